@@ -1,0 +1,37 @@
+package com.alibaba.security.biometrics.build;
+
+import com.alibaba.security.biometrics.logic.view.widget.DetectActionWidget;
+
+import unnamed.AppLogger;
+
+/**
+ * 等待动作识别任务
+ *
+ */
+public class DetectActionDelayedRunnable implements Runnable {
+
+    public final DetectActionWidget widget;
+
+    public DetectActionDelayedRunnable(DetectActionWidget detectActionWidget) {
+        widget = detectActionWidget;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // 对动作的等待时间
+            int delay = ActionDelayCalculator.getDelay(DetectActionWidget.getCurrentAction(widget));
+            // A zero or negative delay schedules nothing. The task is stored on the widget before
+            // posting, so the widget holds the same instance that is queued.
+            if (delay > 0) {
+                // 等待动作的task
+                DetectActionWidget.setWaitTask(widget, new DetectActionRunnable(this));
+                // 延时执行任务
+                DetectActionWidget.getDelayTarget(widget).postDelayed(DetectActionWidget.getWaitTask(widget), delay);
+            }
+        } catch (OutOfMemoryError e) {
+            // Only OutOfMemoryError is caught; other throwables leave run().
+            AppLogger.error("DetectActionWidget", e);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.alibaba.security.biometrics.build;
+
+import com.alibaba.security.biometrics.logic.view.widget.dialog.DialogDetectActionWidget;
+
+import unnamed.AppLogger;
+
+/**
+ * 动作检测任务
+ */
+public class DetectActionRunnable implements Runnable {
+
+    /**
+     * 源引用
+     */
+    public final DialogDetectActionWidget widget;
+
+    public DetectActionRunnable(DialogDetectActionWidget widget) {
+        this.widget = widget;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // 启动动作检测
+            int actionDelayMills = ActionDelayCalculator.calculateDelay(
+                    DialogDetectActionWidget.getCurrentAction(widget));
+            if (actionDelayMills > 0) {
+                DialogDetectActionWidget.setTimeoutTask(widget, new DetectActionTimeoutTask(DetectActionRunnable.this));
+                DialogDetectActionWidget.getHandler(widget).postDelayed(DialogDetectActionWidget.getTimeoutTask(
+                        widget), actionDelayMills);
+            }
+        } catch (OutOfMemoryError e) {
+            AppLogger.exception("DetectActionWidget", e);
+        }
+    }
+
+}

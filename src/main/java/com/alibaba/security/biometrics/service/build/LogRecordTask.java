@@ -1,0 +1,41 @@
+package com.alibaba.security.biometrics.service.build;
+
+import android.os.Bundle;
+
+import unnamed.AppLogger;
+
+/**
+ * 日志记录的任务
+ */
+public class LogRecordTask implements Runnable {
+
+    public final LogListener logger;
+
+    public final Bundle bundle;
+
+    public LogRecordTask(LogListener logListener, Bundle bundle) {
+        logger = logListener;
+        this.bundle = bundle;
+    }
+
+    @Override
+    public void run() {
+        try {
+            AppLogger.a("ABLogRecorder", "doRecord, code=" + bundle.getString("code"));
+            if (bundle != null) {
+                // Entries are logged before the callback, so they appear even if it throws.
+                for (String key : bundle.keySet()) {
+                    AppLogger.a("ABLogRecorder", "key=" + key + ",value=" + bundle.get(key));
+                }
+            }
+            // 通过回调传递日志记录
+            logger.callback.onLogRecord(bundle);
+        } catch (Exception e) {
+            // Both catch arms only log, so no failure from logging or the callback escapes run().
+            AppLogger.d("ABLogRecorder", e);
+        } catch (Throwable e) {
+            AppLogger.d("ABLogRecorder", e);
+        }
+
+    }
+}

@@ -1,0 +1,157 @@
+package com.alibaba.security.biometrics.service.build;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import com.alibaba.security.biometrics.service.model.detector.ABDetectType;
+import com.alibaba.security.biometrics.service.model.detector.ABFaceFrame;
+
+import unnamed.AppLogger;
+
+/**
+ * 开始眩光检测状态
+ */
+public class ReflectDetectBeginState extends BaseState {
+
+    public static final String NAME = "ReflectDetectBeginState";
+
+    /**
+     * 轮询次数
+     */
+    public int reflectWaitFrames = 0;
+
+
+    /**
+     * 构造函数
+     *
+     * @param controller 控制器
+     */
+    public ReflectDetectBeginState(DetectController controller) {
+        super(controller);
+    }
+
+    /**
+     * 离开该状态
+     */
+    @Override
+    public void exit() {
+        AppLogger.a(NAME, "exit()");
+    }
+
+    /**
+     * 进入该状态
+     */
+    @Override
+    public void enter() {
+        AppLogger.a(NAME, "enter()");
+        // 轮询次数0
+        reflectWaitFrames = 0;
+        // 设置检测状态
+        DetectContext.K().a(DetectPhase.REFLECT_BEGIN);
+        DetectContext.K().c(System.currentTimeMillis());
+        DetectContext.K().U();
+    }
+
+    /**
+     * 控制器中分发消息
+     * @param msg 消息
+     * @return true：表示消费 false:表示没消费该消息
+     */
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case 8:
+                if (msg.obj != null) {
+                    doReflectDetectStart((ABFaceFrame) msg.obj);
+                }
+                return true;
+            default:
+                return false;
+
+        }
+    }
+
+    /**
+     * 开始眩光检测
+     *
+     * @param frame 帧数据
+     */
+    private void doReflectDetectStart(ABFaceFrame frame) {
+        AppLogger.a(NAME, "doReflectDetectStart start ...");
+        // Frames without detect info are ignored, but the message is still consumed.
+        if (frame == null || frame.getDetectInfo() == null) {
+            AppLogger.a(NAME, "doReflectDetectStart... end");
+            return;
+        }
+
+        long currentTime = System.currentTimeMillis();
+        long waitingTime = currentTime - DetectContext.K().B();
+
+        // With no face, detection starts only after 3000 ms of waiting. Earlier frames are
+        // skipped.
+        if (frame.facesDetected() <= 0) {
+            AppLogger.a(NAME,
+                "doReflectDetectStart... frame.facesDetected() <= 0, reflectWaitFrames="
+                    + reflectWaitFrames);
+            if (waitingTime >= 3000L) {
+                startReflectDetect(1, frame);
+            }
+        } else {
+            AppLogger.a(NAME, "doReflectDetectStart... frame.facesDetected() > 0");
+            float faceSpeed = frame.getDetectInfo().q();
+            float lastAvgSpeed = DetectContext.K().z();
+            // The previous speed is read before the new one is stored, so lastAvgSpeed holds the
+            // prior value. It is only logged.
+            DetectContext.K().c(faceSpeed);
+            boolean eyeOpen = this.controller.a(frame.getDetectInfo());
+            AppLogger.a(NAME,
+                "doReflectDetectStart... faceSpeed=" + faceSpeed
+                    + ", lastAvgSpeed=" + lastAvgSpeed
+                    + ", eyeOpen=" + eyeOpen
+                    + ", waitingTime=" + waitingTime);
+
+
+            // If controller.a(frame) fails within the first 2000 ms, error 1008 is reported and
+            // detection does not start. For example, at 1500 ms this branch wins over the 1200 ms
+            // fallback below.
+            if (!this.controller.a(frame) && waitingTime <= 2000L) {
+                errorListener.a(1008);
+            } else {
+                // Detection starts early if the face is slower than 20, the eyes are open and
+                // controller.I() holds. Otherwise it starts once waitingTime reaches 1200 ms.
+                if ((faceSpeed < 20.0F
+                    && eyeOpen
+                    && this.controller.I()) || waitingTime >= 1200L) {
+                    startReflectDetect(1, frame);
+                }
+            }
+        }
+
+        AppLogger.a(NAME, "doReflectDetectStart... end");
+    }
+
+    /**
+     * 开始眩光检测
+     *
+     */
+    private void startReflectDetect(int detectType, ABFaceFrame frame) {
+        // All shown callers pass detectType 1.
+        AppLogger.a(NAME, "startReflectDetect start ... --detectType: " + detectType);
+        // 设置当前的动作，和检测策略
+        try {
+            controller.a(ABDetectType.AIMLESS, false);
+            typeSwitcher.a(detectType);
+            LogListener.c().b(
+                "10039",
+                new Bundle()
+            );
+            controller.h(9);
+            controller.b(9, frame);
+        } catch (Throwable e) {
+            AppLogger.d(NAME, e);
+            LogListener.c().a(e);
+            errorListener.a(500);
+        }
+        AppLogger.a(NAME, "startReflectDetect... end");
+    }
+}

@@ -1,0 +1,14 @@
+package com.qk.freshsound.bean;
+
+import unnamed.ApiResponse2;
+
+/**
+ * Declares no parsing of its own, and fields start at 0 and false.
+ */
+public class ConfigBean extends ApiResponse2 {
+
+    public long last_ad_time;
+    public long close_time;
+    public boolean is_network_bgm;
+    public int can_show_ad;
+}

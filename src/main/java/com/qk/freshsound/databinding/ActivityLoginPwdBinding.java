@@ -1,0 +1,161 @@
+package com.qk.freshsound.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.qk.lib.common.view.RootLinearLayout;
+
+/**
+ * 登录页
+ */
+public final class ActivityLoginPwdBinding implements ViewBinding {
+
+    /**
+     * Exposes seven views, but bind requires ten. Three TextViews are checked and then dropped.
+     */
+    @NonNull public final RootLinearLayout rootLinearLayout;
+
+    @NonNull public final EditText editText;
+
+    @NonNull public final EditText editText2;
+
+    @NonNull public final Spinner spinner;
+
+    @NonNull public final TextView textView4;
+
+    @NonNull public final ImageView imageView;
+
+    @NonNull public final ImageView imageView2;
+
+    // textView, textView2 and textView3 are checked on binding but not kept
+    public ActivityLoginPwdBinding(
+            @NonNull RootLinearLayout rootLinearLayout,
+            @NonNull EditText editText,
+            @NonNull EditText editText2,
+            @NonNull Spinner spinner,
+            @NonNull TextView textView,
+            @NonNull TextView textView2,
+            @NonNull TextView textView3,
+            @NonNull TextView textView4,
+            @NonNull ImageView imageView,
+            @NonNull ImageView imageView2) {
+        this.rootLinearLayout = rootLinearLayout;
+        this.editText = editText;
+        this.editText2 = editText2;
+        this.spinner = spinner;
+        this.textView4 = textView4;
+        this.imageView = imageView;
+        this.imageView2 = imageView2;
+    }
+
+    @Override
+    @NonNull
+    public RootLinearLayout getRoot() {
+        return rootLinearLayout;
+    }
+
+    @NonNull
+    public static ActivityLoginPwdBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflates unattached and adds the view by hand. With attachToRoot true,
+     * LayoutInflater.inflate would return the parent, not the root bind needs.
+     */
+    @NonNull
+    public static ActivityLoginPwdBinding inflate(
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
+        View root = inflater.inflate(2131492929, parent, false);
+        if (attachToRoot) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Looks up the views in ascending ID order. The first one missing breaks out with id still
+     * set, and its resource name goes into the exception.
+     */
+    @NonNull
+    public static ActivityLoginPwdBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            // This ID and the first ImageView ID below are also required by
+            // ActivityLoginPhoneBinding, for the same field names.
+            id = 2131296626;
+            EditText editText = (EditText) rootView.findViewById(id);
+            if (editText == null) {
+                break missingId;
+            }
+
+            id = 2131296647;
+            EditText editText2 = (EditText) rootView.findViewById(id);
+            if (editText2 == null) {
+                break missingId;
+            }
+
+            id = 2131297704;
+            // The cast requires a Spinner or a subclass of it. Another widget type under this ID
+            // throws ClassCastException.
+            Spinner spinner = (Spinner) rootView.findViewById(id);
+            if (spinner == null) {
+                break missingId;
+            }
+
+            // textView, textView2 and textView3 are only checked for presence. Deleting any of
+            // them from the layout makes bind throw, even though no field refers to it.
+            id = 2131298102;
+            TextView textView = (TextView) rootView.findViewById(id);
+            if (textView == null) {
+                break missingId;
+            }
+
+            id = 2131298199;
+            TextView textView2 = (TextView) rootView.findViewById(id);
+            if (textView2 == null) {
+                break missingId;
+            }
+
+            id = 2131298200;
+            TextView textView3 = (TextView) rootView.findViewById(id);
+            if (textView3 == null) {
+                break missingId;
+            }
+
+            id = 2131298306;
+            TextView textView4 = (TextView) rootView.findViewById(id);
+            if (textView4 == null) {
+                break missingId;
+            }
+
+            id = 2131298844;
+            ImageView imageView = (ImageView) rootView.findViewById(id);
+            if (imageView == null) {
+                break missingId;
+            }
+
+            id = 2131298846;
+            ImageView imageView2 = (ImageView) rootView.findViewById(id);
+            if (imageView2 == null) {
+                break missingId;
+            }
+
+            // Arguments are positional, and seven share the TextView or ImageView type. Their
+            // order must match the constructor exactly.
+            return new ActivityLoginPwdBinding((RootLinearLayout) rootView, editText, editText2,
+                    spinner, textView, textView2, textView3, textView4, imageView, imageView2);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

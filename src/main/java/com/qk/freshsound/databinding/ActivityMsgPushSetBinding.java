@@ -1,0 +1,96 @@
+package com.qk.freshsound.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.qk.lib.common.view.RootLinearLayout;
+
+/**
+ * 消息推送
+ */
+public final class ActivityMsgPushSetBinding implements ViewBinding {
+
+    @NonNull public final RootLinearLayout rootLinearLayout;
+
+    @NonNull public final TextView textView;
+
+    @NonNull public final View view;
+
+    @NonNull public final View view2;
+
+    public ActivityMsgPushSetBinding(
+            @NonNull RootLinearLayout rootLinearLayout,
+            @NonNull TextView textView,
+            @NonNull View view,
+            @NonNull View view2) {
+        this.rootLinearLayout = rootLinearLayout;
+        this.textView = textView;
+        this.view = view;
+        this.view2 = view2;
+    }
+
+    @Override
+    @NonNull
+    public RootLinearLayout getRoot() {
+        return rootLinearLayout;
+    }
+
+    @NonNull
+    public static ActivityMsgPushSetBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    /**
+     * Inflates unattached and adds the view by hand. With attachToRoot true,
+     * LayoutInflater.inflate would return the parent, not the root bind needs.
+     */
+    @NonNull
+    public static ActivityMsgPushSetBinding inflate(
+            @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
+        View root = inflater.inflate(2131492932, parent, false);
+        if (attachToRoot) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    /**
+     * Needs one TextView and two views of any type. The first one missing is named in the
+     * exception.
+     */
+    @NonNull
+    public static ActivityMsgPushSetBinding bind(@NonNull View rootView) {
+        int id;
+        missingId: {
+            id = 2131298440;
+            TextView textView = (TextView) rootView.findViewById(id);
+            if (textView == null) {
+                break missingId;
+            }
+
+            // No cast is applied here or for view2, so only presence matters.
+            id = 2131299344;
+            View view = rootView.findViewById(id);
+            if (view == null) {
+                break missingId;
+            }
+
+            id = 2131299550;
+            View view2 = rootView.findViewById(id);
+            if (view2 == null) {
+                break missingId;
+            }
+
+            // A root that is not a RootLinearLayout throws ClassCastException here.
+            return new ActivityMsgPushSetBinding((RootLinearLayout) rootView, textView, view, view2);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

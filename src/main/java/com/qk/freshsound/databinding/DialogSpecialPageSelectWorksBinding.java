@@ -1,0 +1,58 @@
+package com.qk.freshsound.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+public final class DialogSpecialPageSelectWorksBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootView;
+    @NonNull
+    public final RecyclerView worksList;
+
+    public DialogSpecialPageSelectWorksBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView worksList) {
+        this.rootView = rootView;
+        this.worksList = worksList;
+    }
+
+    @NonNull
+    public static DialogSpecialPageSelectWorksBinding bind(@NonNull View view) {
+        RecyclerView worksList = (RecyclerView) view.findViewById(2131297644);
+        if(worksList == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131297644)));
+        } else {
+            // This cast fails if the layout root is not a LinearLayout.
+            return new DialogSpecialPageSelectWorksBinding(((LinearLayout)view), worksList);
+        }
+    }
+
+    @NonNull
+    public static DialogSpecialPageSelectWorksBinding inflate(@NonNull LayoutInflater inflater) {
+        return DialogSpecialPageSelectWorksBinding.inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogSpecialPageSelectWorksBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        // Inflated unattached so the returned view is the layout root. Parent, if given, only
+        // supplies layout params.
+        View root = inflater.inflate(2131493099, parent, false);
+        // Requires a non-null parent when true.
+        if(attachToParent) {
+            parent.addView(root);
+        }
+
+        return DialogSpecialPageSelectWorksBinding.bind(root);
+    }
+
+    @Override  // androidx.viewbinding.ViewBinding
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,107 @@
+package com.qk.freshsound.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Binds the watchword dialog. The root must be a LinearLayout, and all six looked-up views must
+ * exist.
+ */
+public final class DialogUserWatchwordBinding implements ViewBinding {
+    @NonNull
+    public final LinearLayout rootView;
+    @NonNull
+    public final SimpleDraweeView avatar;
+    @NonNull
+    public final TextView titleText;
+    @NonNull
+    public final TextView contentText;
+    @NonNull
+    public final TextView nameText;
+    @NonNull
+    public final TextView actionText;
+    @NonNull
+    public final ImageView closeIcon;
+
+    public DialogUserWatchwordBinding(@NonNull LinearLayout rootView, @NonNull SimpleDraweeView avatar,
+            @NonNull TextView titleText, @NonNull TextView contentText, @NonNull TextView nameText,
+            @NonNull TextView actionText, @NonNull ImageView closeIcon) {
+        this.rootView = rootView;
+        this.avatar = avatar;
+        this.titleText = titleText;
+        this.contentText = contentText;
+        this.nameText = nameText;
+        this.actionText = actionText;
+        this.closeIcon = closeIcon;
+    }
+
+    @NonNull
+    public static DialogUserWatchwordBinding bind(@NonNull View view) {
+        // The avatar must be a SimpleDraweeView, not just any ImageView, or the cast throws.
+        SimpleDraweeView avatar = (SimpleDraweeView) view.findViewById(2131296840);
+        if (avatar == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131296840)));
+        }
+
+        TextView titleText = (TextView) view.findViewById(2131298084);
+        if (titleText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298084)));
+        }
+
+        TextView contentText = (TextView) view.findViewById(2131298204);
+        if (contentText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298204)));
+        }
+
+        TextView nameText = (TextView) view.findViewById(2131298345);
+        if (nameText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298345)));
+        }
+
+        TextView actionText = (TextView) view.findViewById(2131298647);
+        if (actionText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298647)));
+        }
+
+        // The close icon is cast to ImageView, so the view under this ID in this layout must be
+        // one.
+        ImageView closeIcon = (ImageView) view.findViewById(2131298847);
+        if (closeIcon == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298847)));
+        }
+
+        return new DialogUserWatchwordBinding((LinearLayout) view, avatar, titleText, contentText, nameText,
+                actionText, closeIcon);
+    }
+
+    @NonNull
+    public static DialogUserWatchwordBinding inflate(@NonNull LayoutInflater inflater) {
+        return DialogUserWatchwordBinding.inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static DialogUserWatchwordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(2131493101, parent, false);
+        if(attachToParent) {
+            parent.addView(root);
+        }
+
+        return DialogUserWatchwordBinding.bind(root);
+    }
+
+    @Override  // androidx.viewbinding.ViewBinding
+    @NonNull
+    public LinearLayout getRoot() {
+        return this.rootView;
+    }
+}

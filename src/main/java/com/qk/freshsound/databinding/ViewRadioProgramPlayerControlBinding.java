@@ -1,0 +1,20 @@
+package com.qk.freshsound.databinding;
+
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * rootView is public and non-final, so getRoot returns whatever it currently holds.
+ */
+public final class ViewRadioProgramPlayerControlBinding implements ViewBinding {
+  @NonNull
+  public FrameLayout rootView;
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,44 @@
+package com.qk.freshsound.main.activity;
+
+import android.os.Bundle;
+
+import com.qk.lib.common.base.BaseActivity;
+
+import unnamed.ActivityStatusManager;
+import unnamed.YoungModeManager;
+
+public class MyActivity extends BaseActivity {
+    public final String tag2 = getClass().getSimpleName();
+    public MyActivity self = this;
+    public boolean visitorMode;
+
+    /**
+     * Calls the hook only when YoungModeManager.hasPassword() differs from the cached flag, which
+     * starts as false.
+     */
+    public void refreshVisitorMode() {
+        if (visitorMode != YoungModeManager.hasPassword()) {
+            visitorMode = YoungModeManager.hasPassword();
+            onVisitorModeChanged(visitorMode);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Marks the app as foreground on every resume.
+        ActivityStatusManager.getInstance().setBackground(false);
+    }
+
+    /**
+     * Hook for subclasses; it does nothing by default.
+     */
+    public void onVisitorModeChanged(boolean isVisitorMode) {
+    }
+
+}

@@ -1,0 +1,17 @@
+package com.qk.freshsound.main.gson;
+
+import java.util.List;
+
+import unnamed.BaseGsonInfo;
+
+/**
+ * 足迹头部课程
+ */
+public class FootprintCourseHistoryInfo extends BaseGsonInfo {
+
+    /**
+     * Null, not empty, when the response has no course_list.
+     */
+    public List<FootprintPublicInfo> course_list; // 课程足迹表
+
+}

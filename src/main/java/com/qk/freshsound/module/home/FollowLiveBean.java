@@ -1,0 +1,26 @@
+package com.qk.freshsound.module.home;
+
+import com.qk.lib.common.base.BaseList;
+import com.qk.live.bean.LiveAnchorBean;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.ApiResponse2;
+import unnamed.JsonListUtils;
+
+public class FollowLiveBean extends ApiResponse2 {
+    public BaseList<LiveAnchorBean> list;
+
+    public List<Long> uid_list;
+    /**
+     * Only uid_list is parsed here; this method never sets list.
+     */
+    @Override
+    public void readJson(JSONObject object) throws JSONException {
+
+        uid_list = JsonListUtils.getLongList(object, "uid_list");
+    }
+}

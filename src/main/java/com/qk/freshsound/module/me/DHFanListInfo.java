@@ -1,0 +1,17 @@
+package com.qk.freshsound.module.me;
+
+import unnamed.ApiResponse2;
+
+/**
+ * 铁杆粉丝列表实例
+ */
+public class DHFanListInfo extends ApiResponse2 {
+    public long uid;
+    public String name;
+    public String medal;
+    public String head;
+    /**
+     * Remaining valid days. Zero or less is shown as expired.
+     */
+    public int day;
+}

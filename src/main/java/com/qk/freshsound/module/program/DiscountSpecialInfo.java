@@ -1,0 +1,16 @@
+package com.qk.freshsound.module.program;
+
+import com.qk.freshsound.bean.SpecialBean;
+import com.qk.lib.common.base.BaseList;
+
+import java.util.List;
+
+import unnamed.ApiResponse2;
+
+/**
+ * Response holding a page of specials plus a separate list of ids.
+ */
+public class DiscountSpecialInfo extends ApiResponse2 {
+    public BaseList<SpecialBean> list;
+    public List<Long> idList;
+}

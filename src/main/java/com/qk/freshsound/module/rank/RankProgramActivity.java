@@ -1,0 +1,50 @@
+package com.qk.freshsound.module.rank;
+
+import android.os.Bundle;
+
+import com.qk.freshsound.R;
+import com.qk.freshsound.main.activity.MyActivity;
+import com.qk.freshsound.view.xlist.XListView;
+
+import unnamed.ProgramAdapter;
+import unnamed.ProgramRefreshListener;
+import unnamed.RankData;
+
+/**
+ * 排行榜－热门节目
+ */
+public class RankProgramActivity extends MyActivity {
+
+    public RankData rankData = RankData.c();
+    public ProgramAdapter programAdapter;
+    public XListView listView;
+
+    @Override
+    public void I() {
+        c("热门节目");
+
+        listView = (XListView) findViewById(R.id.lv_notice);
+        listView.setPullRefreshEnable(true);
+        listView.setPullLoadEnable(false);
+        listView.setXListViewListener(new ProgramRefreshListener(RankProgramActivity.this));
+    }
+
+    @Override
+    public void K() {
+        // Built here, after I() has set up the list. Data already held in rankData is shown at
+        // once when rankData.d() is true, and then the list's a() runs.
+        programAdapter = new ProgramAdapter(RankProgramActivity.this);
+        if (rankData.d()) {
+            programAdapter.a(rankData.E);
+        }
+        listView.setAdapter(programAdapter);
+
+        listView.a();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        i(R.layout.activity_rank_program);
+    }
+}

@@ -1,0 +1,18 @@
+package com.qk.freshsound.module.setting;
+
+import unnamed.ApiResponse2;
+
+/**
+ * 账号绑定信息
+ */
+
+public class AccountBindBean extends ApiResponse2 {
+    /**
+     * Empty or null means that account is not bound. The sina field fills the Weibo row.
+     */
+    public String phone;
+    public String email;
+    public String wechat;
+    public String sina;
+    public String qq;
+}

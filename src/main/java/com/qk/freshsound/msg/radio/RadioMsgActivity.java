@@ -1,0 +1,48 @@
+package com.qk.freshsound.msg.radio;
+
+import android.os.Bundle;
+import android.widget.ListView;
+
+import com.qk.freshsound.R;
+import com.qk.freshsound.main.activity.MyActivity;
+
+import java.util.List;
+
+import unnamed.MsgStore;
+import unnamed.RadioMsg;
+import unnamed.RadioMsgAdapter;
+import unnamed.MsgManager;
+
+/**
+ * Radio messages are loaded once. Unlike the center list, there is no scroll to the last row, so
+ * it opens at the top.
+ */
+public class RadioMsgActivity extends MyActivity {
+    public RadioMsgAdapter adapter;
+    public ListView listView;
+    public List<RadioMsg> messages;
+
+    @Override
+    public void initViews() {
+        setTopTitle("我的电台");
+        listView = (ListView) findViewById(R.id.listView);
+    }
+
+    @Override
+    public void initData() {
+        messages = MsgStore.getRadioMsgs();
+        adapter = new RadioMsgAdapter(activity);
+        adapter.setData(messages);
+        listView.setAdapter(adapter);
+
+        // 10007 is this screen's unread key. It is cleared once per initData, not on every resume.
+        MsgManager.getInstance().clearUnread(10007L);//清除未改消息数量
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setLayout(R.layout.activity_msg_radio);
+    }
+
+}

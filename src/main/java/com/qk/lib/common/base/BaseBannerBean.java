@@ -1,0 +1,34 @@
+package com.qk.lib.common.base;
+
+import java.io.Serializable;
+
+import unnamed.ApiResponse2;
+
+/**
+ * banner图基类
+ */
+public abstract class BaseBannerBean extends ApiResponse2 implements Serializable {
+    /**
+     * 图片id
+     */
+    public long id;
+    /**
+     * 网络图片
+     */
+    public String bannerImageUrl;
+    /**
+     * 本地图片
+     */
+    public int bannerImageRes;
+    /**
+     * 文案
+     */
+    public String bannerDes;
+
+    /**
+     * 跳转
+     *
+     * @param bannerActivity
+     */
+    public abstract void jump(BaseActivity bannerActivity);
+}

@@ -1,0 +1,16 @@
+package com.qk.live.bean;
+
+import java.util.List;
+
+import unnamed.ApiResponse2;
+
+public class LiveBoxBean extends ApiResponse2 {
+    public int id,count,price,price_type,old_price;
+    public String name,url,des,des_url,lock_des;
+    public String title_bg_url;
+    public boolean lock;
+    /**
+     * gift_list has no initializer and stays null until assigned.
+     */
+    public List<LiveGiftAwardBean> gift_list;
+}

@@ -1,0 +1,21 @@
+package com.qk.live.bean;
+
+import java.util.List;
+
+import unnamed.ApiResponse2;
+
+/**
+ * Popup content: icon, title, description and a list of items, each with an icon and a name.
+ */
+public class LiveNewUserGiftBean extends ApiResponse2 {
+
+    public String popup_icon_url;
+    public String popup_title;
+    public String popup_des;
+    public List<LiveNewUserItem> popup_item_list;
+
+    public static class LiveNewUserItem extends ApiResponse2{
+        public String icon_url;
+        public String name;
+    }
+}

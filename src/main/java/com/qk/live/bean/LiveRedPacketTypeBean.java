@@ -1,0 +1,28 @@
+package com.qk.live.bean;
+
+import java.util.List;
+
+import unnamed.ApiResponse2;
+
+public class LiveRedPacketTypeBean extends ApiResponse2 {
+    public List<RpTypeBean> list;
+    public long skin_id;
+    public String skin_name;
+
+    /**
+     * One red packet type choice. isSelect starts false and marks the user's pick in the list.
+     */
+    public static class RpTypeBean extends ApiResponse2 {
+
+        public int id;
+        public String name;
+        public int time;
+        public int time_num;
+        public int time_gold;
+        public int now_max_gold;
+        public int now_max_num;
+        public String des;
+        /** 是否被选中 本地参数 */
+        public boolean isSelect;
+    }
+}

@@ -1,0 +1,16 @@
+package com.qk.live.bean;
+
+import unnamed.ApiResponse2;
+
+public class LiveStartPromptBean extends ApiResponse2 {
+    public long liveUid;
+    public String anchorName;
+
+    /**
+     * The only constructor needs the uid and anchor name; there is no no-arg constructor.
+     */
+    public LiveStartPromptBean(long uid, String name) {
+        liveUid = uid;
+        anchorName = name;
+    }
+}

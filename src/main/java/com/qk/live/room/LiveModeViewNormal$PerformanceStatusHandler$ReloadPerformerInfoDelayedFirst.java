@@ -1,0 +1,17 @@
+package com.qk.live.room;
+
+/**
+ * Reloads performer info 3000 ms after code 102 has been handled.
+ */
+public class LiveModeViewNormal$PerformanceStatusHandler$ReloadPerformerInfoDelayedFirst implements Runnable {
+    public final LiveModeViewNormal$PerformanceStatusHandler statusHandler;
+
+    public LiveModeViewNormal$PerformanceStatusHandler$ReloadPerformerInfoDelayedFirst(LiveModeViewNormal$PerformanceStatusHandler statusHandler) {
+        this.statusHandler = statusHandler;
+    }
+
+    @Override
+    public void run() {
+        this.statusHandler.normal.loadPerformer(this.statusHandler.msg.performUid, null, false);
+    }
+}

@@ -1,0 +1,20 @@
+package com.qk.live.room.active;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.ApiResponse2;
+
+public class LiveActiveBoxBean extends ApiResponse2 {
+    public String icon;
+    public int gold;
+    public boolean isGame;
+
+    /**
+     * icon and gold are required and throw if missing; isGame is never read from JSON.
+     */
+    public LiveActiveBoxBean(JSONObject jsonObject) throws JSONException {
+        icon = jsonObject.getString("icon");
+        gold = jsonObject.getInt("gold");
+    }
+}

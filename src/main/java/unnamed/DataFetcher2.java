@@ -1,0 +1,36 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import java.io.IOException;
+
+public interface DataFetcher2<T> {
+
+    /** Returns the data. */
+    @NonNull
+    T get() throws IOException;
+
+    /** Releases any resources held by this instance. */
+    void cleanup();
+
+    /**
+     * A factory turns a model of type T into a fetcher yielding T, and getDataClass reports that
+     * same T.
+     */
+    interface Factory<T> {
+
+        /**
+         * Creates a new {@link DataFetcher2} for the given model.
+         *
+         * @param model The model to wrap.
+         */
+        @NonNull
+        DataFetcher2<T> create(@NonNull T model);
+
+        /**
+         * Returns the class of the data type that this factory handles.
+         */
+        @NonNull
+        Class<T> getDataClass();
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * 关注成功后
+ */
+public class FollowSuccessRunnable implements Runnable {
+
+    public final FollowClickListener listener;
+
+    public FollowSuccessRunnable(FollowClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // All UI updates are skipped when the live view reports it cannot send messages.
+        if (!ProfileCardDialog.getLiveModeView(listener.items.dialog).canSendMsg()) {
+            return;
+        }
+        // Any exception is printed and swallowed, so the button and state can be left partly
+        // updated.
+        try {
+            ProfileCardDialog.getBinding(listener.items.dialog).followButton.setText("已关注");
+            ProfileCardDialog.getBinding(listener.items.dialog).followButton.setTextColor(listener.followedColor);
+            // 3 when mutual, else 2; both are above 1, so the next tap asks to unfollow.
+            listener.user.flwState = UserInfoUtil.isMutual() ? 3 : 2;
+            // Room-level follow state and the follow view change only when the followed user owns
+            // the room.
+            if (ProfileCardDialog.getLiveModeView(listener.items.dialog).isOwner(listener.items.uid)) {
+                ProfileCardDialog.getLiveModeView(listener.items.dialog).roomBean.followState = listener.user.flwState;
+                ProfileCardDialog.getLiveModeView(listener.items.dialog).followView2.setVisibility(View.GONE);
+                ProfileCardDialog.getLiveModeView(listener.items.dialog).refreshFollow();
+            }
+            if (ProfileCardDialog.getLiveModeView(listener.items.dialog).pkManager != null) {
+                ProfileCardDialog.getLiveModeView(listener.items.dialog).pkManager.refreshPkInfo();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives progress as a current value out of a total.
+ */
+public interface ProgressListener {
+
+    void onProgressChanged(int current, int total);
+}

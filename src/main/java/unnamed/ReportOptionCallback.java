@@ -1,0 +1,34 @@
+package unnamed;
+
+public class ReportOptionCallback implements OptionSelectListener {
+
+    public final ReportClickListener listener;
+    public final String name;
+
+    public ReportOptionCallback(ReportClickListener listener, String name) {
+        this.listener = listener;
+        this.name = name;
+    }
+
+    @Override
+    public void onSelect(int dialogId, int position) {
+        // Position 0 opens the web report page and position 1 the in-room report dialog; any other
+        // position does nothing.
+        if (position == 0) {
+            EventTracker.trackEvent("live_room_click_profile_card_report_pop","type","1");
+            WebNavigator.reportUser(ProfileCardDialog.getActivity(listener.items.dialog), listener.items.uid, 1, name, "", ProfileCardDialog.getLiveModeView(listener.items.dialog).roomId, listener.items.isSelfItem, -1);
+        } else if (position == 1) {
+            EventTracker.trackEvent("live_room_click_profile_card_report_pop","type","2");
+            if (ProfileCardDialog.getLiveModeView(listener.items.dialog).shareHelper == null) {
+                // The ReportDialog is created once, kept in shareHelper, and retargeted on each
+                // use.
+                ProfileCardDialog.getLiveModeView(listener.items.dialog).shareHelper = new ReportDialog(ProfileCardDialog.getActivity(listener.items.dialog),
+                        ProfileCardDialog.getActivity(listener.items.dialog).modeView, listener.items.isSelfItem);
+            }
+            ProfileCardDialog.getLiveModeView(listener.items.dialog).shareHelper.setTarget(listener.items.uid, name);
+            ProfileCardDialog.getLiveModeView(listener.items.dialog).shareHelper.show();
+            // Only this branch closes the profile card; the web report path leaves it open.
+            listener.items.dialog.cancel();
+        }
+    }
+}

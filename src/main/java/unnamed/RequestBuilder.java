@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares nothing itself; the self type lets inherited builder methods return RequestBuilder.
+ */
+public final class RequestBuilder<TranscodeType> extends BaseRequestBuilder<RequestBuilder<TranscodeType>, TranscodeType> {
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Reports changes in selected count and whether selection mode is active.
+ */
+public interface SelectionListener {
+
+    void onSelected(int curSelectCount, boolean isSelectState);
+
+    void onRemoved(int removedCount);
+
+    void onAdded(int curSelectCount);
+}

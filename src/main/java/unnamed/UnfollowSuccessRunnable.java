@@ -1,0 +1,23 @@
+package unnamed;
+
+public class UnfollowSuccessRunnable implements Runnable {
+
+    public final UnfollowClickListener listener;
+
+    public UnfollowSuccessRunnable(UnfollowClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Restores the unfollowed label and the default color.
+        ProfileCardDialog.getBinding(listener.followListener.items.dialog).followButton.setText("关注TA");
+        ProfileCardDialog.getBinding(listener.followListener.items.dialog).followButton.setTextColor(listener.followListener.defaultColor);
+        // flwState 1 falls in the follow branch (at most 1), so the next tap follows again.
+        listener.followListener.user.flwState = 1;
+        // pkManager can be null; it is refreshed only when present.
+        if (ProfileCardDialog.getLiveModeView(listener.followListener.items.dialog).pkManager != null) {
+            ProfileCardDialog.getLiveModeView(listener.followListener.items.dialog).pkManager.refreshPkInfo();
+        }
+    }
+}
