@@ -6,11 +6,12 @@ import glob
 import os
 import re
 import subprocess
+import sys
 import zipfile
 
 root = os.path.dirname(os.path.abspath(__file__))
-target = os.path.join(root, "target")
-for aar in glob.glob(os.path.join(target, "aars", "*.aar")):
+target = sys.argv[1] if len(sys.argv) > 1 else os.path.join(root, "target")
+for aar in glob.glob(os.path.join(root, "target", "aars", "*.aar")):
     if not os.path.isdir(aar[:-4]):
         zipfile.ZipFile(aar).extractall(aar[:-4])
         # aapt reads an id declared as <item type="id">, not as <id>.
@@ -18,7 +19,7 @@ for aar in glob.glob(os.path.join(target, "aars", "*.aar")):
             text = open(values).read()
             if "<id " in text:
                 open(values, "w").write(text.replace("<id ", '<item type="id" '))
-aars = sorted(d for d in glob.glob(os.path.join(target, "aars", "*")) if os.path.isdir(d))
+aars = sorted(d for d in glob.glob(os.path.join(root, "target", "aars", "*")) if os.path.isdir(d))
 APP_PACKAGES = ["com.qk.freshsound", "com.qk.live", "com.qk.lib.common", "com.qk.audiotool",
                 "com.alibaba.security.biometrics", "com.mic.etoast2"]
 

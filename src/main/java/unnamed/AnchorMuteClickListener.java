@@ -18,6 +18,6 @@ public class AnchorMuteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        new MuteAnchorTask(this, ProfileCardDialog.getActivity(card.items.dialog), "正在操作...");
+        new MuteAnchorTask(this, UserProfileDialog.getActivity(card.loader.dialog), "正在操作...");
     }
 }

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.qk.freshsound.R;
 import com.qk.freshsound.bean.ContentBaseInfo;
 import com.qk.freshsound.bean.ProgramBean;
 import com.qk.freshsound.main.account.MyInfo;
@@ -29,7 +30,7 @@ import org.json.JSONObject;
 public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 	public static final String TAG = ChatAdapter.class.getSimpleName();
 	public LayoutInflater inflater;
-	public List<ChatMessage> items;
+	public List<ChatMessage2> items;
 	/**
 	 * Index of the voice message whose play animation is running, or -1 for none.
 	 */
@@ -41,11 +42,12 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 	public List<String> copyOptions, saveOptions, deleteOptions;
 	public Bitmap selfHeadBitmap, peerHeadBitmap;
 	public String selfHeadUrl, myHeadUrl, userId;
-	public ChatActionListener actionListener;
+	public BaseActivity activity;
+	public DataChangeListener actionListener;
 	public boolean compactMode;
 
 	public ChatAdapter(final BaseActivity activity,
-					   ChatActionListener actionListener, boolean compactMode,
+					   DataChangeListener actionListener, boolean compactMode,
 					   String userId, Bitmap selfHeadBitmap, final String selfHeadUrl) {
 		this.activity = activity;
 		this.actionListener = actionListener;
@@ -63,7 +65,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 
 				@Override
 				public void run() {
-					ChatAdapter.this.selfHeadBitmap = BitmapLoader.loadBitmap(activity,
+					ChatAdapter.this.selfHeadBitmap = BitmapLoader2.loadBitmap(activity,
 							selfHeadUrl, true);
 					if (ChatAdapter.this.selfHeadBitmap != null) {
 						ChatAdapter.this.selfHeadBitmap = ImageUtils
@@ -79,7 +81,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 
 			@Override
 			public void run() {
-				peerHeadBitmap = BitmapLoader.loadBitmap(activity, myHeadUrl, true);
+				peerHeadBitmap = BitmapLoader2.loadBitmap(activity, myHeadUrl, true);
 				if (peerHeadBitmap != null) {
 					peerHeadBitmap = ImageUtils.toCircleBitmap(peerHeadBitmap);
 				}
@@ -103,7 +105,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 	 * Keeps the caller's list reference and does not refresh the list; callers must call
 	 * notifyDataSetChanged themselves.
 	 */
-	public void setItems(List<ChatMessage> items) {
+	public void setItems(List<ChatMessage2> items) {
 		this.items = items;
 	}
 
@@ -138,7 +140,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 	@Override
 	public int getItemViewType(int position) {
 		if (items != null && items.size() > position) {
-			return items.get(position).isSelf ? 0 : 1;
+			return items.get(position).fromMe ? 0 : 1;
 		}else{
 			return 0;
 		}
@@ -151,9 +153,9 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 		TextView statusText;
 		int picWidth, picHeight;
 
-		final ChatMessage item = items.get(position);
+		final ChatMessage2 item = items.get(position);
 		try {
-			if (item.isSelf) {
+			if (item.fromMe) {
 				if (convertView == null) {
 					convertView = inflater.inflate(
 							R.layout.im_item_chat_right, parent, false);
@@ -295,7 +297,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 			holder.programContainer.setVisibility(View.GONE);
 			// These views exist only in the left-hand holder, so they are reset only for rows that
 			// are not own messages.
-			if (!item.isSelf) {
+			if (!item.fromMe) {
 				holder.liveLayout.setVisibility(View.GONE);
 				holder.shareLayout.setVisibility(View.GONE);
 				holder.supportLayout.setVisibility(View.GONE);
@@ -306,9 +308,9 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 				@Override
 				public void onClick(View v) {
 					EventTracker.onEvent("message_chat_click_head");
-					if (item.isSelf) {
+					if (item.fromMe) {
 						CopyHelper.openMyProfile(activity, MyInfo.getUid());
-					} else if (item.senderType == 0) {
+					} else if (item.idType == 0) {
 						CopyHelper.openUserProfile(activity, item.uid, userId);
 					}
 
@@ -316,36 +318,36 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 			});
 			// show the time on the first message and after a gap of more than three minutes
 			if (position == 0
-					|| item.showTime
-					|| items.get(position - 1).time + 180000 < item.time) {
-				holder.nameText.setText(item.timeText);
+					|| item.pageStart
+					|| items.get(position - 1).tms + 180000 < item.tms) {
+				holder.nameText.setText(item.timeStr);
 				holder.nameText.setVisibility(View.VISIBLE);
 			}
 			switch (item.type) {
 				case 1:
-					if (!TextUtils.isEmpty(item.text)) {
-						if (compactMode && !TextUtils.isEmpty(item.data)) {
-							ViewHelper.setHyperlinkText(activity, holder.nameTextSmall, item.text,
-									item.data);
+					if (!TextUtils.isEmpty(item.content)) {
+						if (compactMode && !TextUtils.isEmpty(item.info)) {
+							ViewHelper.setHyperlinkText(activity, holder.nameTextSmall, item.content,
+									item.info);
 						} else {
 							CharSequence text = ChatTextFormatter
-									.format(activity, item.text);
-							holder.nameTextSmall.setText(text == null ? item.text
+									.format(activity, item.content);
+							holder.nameTextSmall.setText(text == null ? item.content
 									: text);
 						}
 						holder.nameTextSmall.setVisibility(View.VISIBLE);
 					}
 					break;
 				case 2:
-					if (!TextUtils.isEmpty(item.url)) {
-						Bitmap bitmap = BitmapLoader.getBitmap(activity, item.url, true);
-						if (item.url.startsWith("chatpic")) {
+					if (!TextUtils.isEmpty(item.picUrl)) {
+						Bitmap bitmap = BitmapLoader2.getBitmap(activity, item.picUrl, true);
+						if (item.picUrl.startsWith("chatpic")) {
 							if (bitmap == null) {
-								bitmap = ImageUtils.decodeChatBitmap(activity, item.url);
+								bitmap = ChatFileUtils.decodeBitmap(activity, item.picUrl);
 								if (bitmap != null) {
 									// The decoded local picture is cached, so the next bind skips
 									// decoding.
-									BitmapLoader.putBitmap(activity, item.url, true, bitmap);
+									BitmapLoader2.putBitmap(activity, item.picUrl, true, bitmap);
 								}
 							}
 							if (bitmap != null) {
@@ -357,8 +359,8 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 						} else {
 							// For other URLs, the width and height are read from number segments
 							// in the URL itself.
-							picWidth = ProgramDownloader.parseFirstSegmentNumber(item.url);
-							picHeight = ProgramDownloader.parseLastSegmentNumber(item.url);
+							picWidth = ProgramDownloader.parseFirstSegmentNumber(item.picUrl);
+							picHeight = ProgramDownloader.parseLastSegmentNumber(item.picUrl);
 						}
 
 						// The longer side is fixed at 120 dp and the shorter side is scaled, with
@@ -393,19 +395,19 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 						if (bitmap != null) {
 							holder.picView.setImageBitmap(bitmap);
 						} else {
-							ImageUtils.displaySized(holder.picView, item.url, picWidth, picHeight);
+							ImageUtils.displaySized(holder.picView, item.picUrl, picWidth, picHeight);
 						}
 					}
 					break;
 				case 3:
 					holder.cardLabelText.setText(MessageLogic
-							.formatCallTime(item.duration, item.isSelf));
-					if (!item.isSelf) {
+							.formatCallTime(item.voiceTime, item.fromMe));
+					if (!item.fromMe) {
 						// Only incoming calls get the missed-call icon and colour. The right-hand
 						// layout never changes these, so it needs no reset.
-						holder.cardIcon.setImageResource(item.duration == 0 ? R.drawable.ic_call_missed
+						holder.cardIcon.setImageResource(item.voiceTime == 0 ? R.drawable.ic_call_missed
 								: R.drawable.ic_call);
-						holder.cardLabelText.setTextColor(item.duration == 0 ? 0xFFF73D07
+						holder.cardLabelText.setTextColor(item.voiceTime == 0 ? 0xFFF73D07
 								: 0xFF000000);
 					}
 					holder.cardLayout.setVisibility(View.VISIBLE);
@@ -414,13 +416,13 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 					// The duration is in milliseconds, and the label rounds up past each whole
 					// second. For example, 4500 gives 5" and 0 gives 1". The bubble grows 10 dp
 					// per full 5 s, so 12000 ms gives 72 + 2*10 = 92 dp.
-					holder.voiceDurationText.setText(item.duration / 1000 + 1 + "\"");
+					holder.voiceDurationText.setText(item.voiceTime / 1000 + 1 + "\"");
 					holder.voiceLayout.getLayoutParams().width = DensityUtil
-							.dpToPx(72 + item.duration / 5000 * 10);
+							.dpToPx(72 + item.voiceTime / 5000 * 10);
 
 					if (playingPosition == position) {
 						holder.voiceIcon
-								.setImageResource(item.isSelf ? R.drawable.play_sender
+								.setImageResource(item.fromMe ? R.drawable.play_sender
 										: R.drawable.play_receiver);
                         // The play drawables must be AnimationDrawables, or this cast throws and
                         // the rest of the bind is skipped by the catch below.
@@ -429,18 +431,18 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
                         animation.start();
                     } else {
 						holder.voiceIcon
-								.setImageResource(item.isSelf ? R.drawable.voice_sender
+								.setImageResource(item.fromMe ? R.drawable.voice_sender
 										: R.drawable.voice_receiver);
 					}
 					holder.voiceLayout.setVisibility(View.VISIBLE);
 					break;
 				case 7:
-					// The program is parsed from the JSON in item.data once and then cached on the
+					// The program is parsed from the JSON in item.info once and then cached on the
 					// message. uid, name, program_id and program_name are required: a missing one
 					// throws, and the row is left partly bound. The other keys fall back to
 					// defaults.
 					if(item.program == null) {
-						JSONObject json = new JSONObject(item.data);
+						JSONObject json = new JSONObject(item.info);
 						item.program = new ProgramBean();
 						item.program.uid = json.getLong("uid");
 						item.program.name = json.getString("name");
@@ -451,44 +453,44 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 						item.program.audioUrl = json.optString("audio_url");
 						item.program.audioDur = json.optInt("program_dur");
 					}
-					ImageUtils.displayImage(holder.liveCover, item.program.cover);
+					ImageUtils.displayCenterCrop(holder.liveCover, item.program.cover);
 					holder.liveTitleText.setText(item.program.title);
 					holder.liveNameText.setText(item.program.name);
 					holder.programContainer.setVisibility(View.VISIBLE);
 					break;
 				case 5:
-					ImageUtils.displayFitCenterPlaceholder(holder.programCover, item.url);
-					holder.programTitleText.setText(item.extra);
-					holder.programNameText.setText(item.data);
+					ImageUtils.displayFitCenterPlaceholder(holder.programCover, item.picUrl);
+					holder.programTitleText.setText(item.prompt);
+					holder.programNameText.setText(item.info);
 					holder.programLayout.setVisibility(View.VISIBLE);
 					break;
 				case 8:
-					ImageUtils.displayImage(holder.shareCover, item.url);
-					holder.shareTitleText.setText(item.data);
+					ImageUtils.displayCenterCrop(holder.shareCover, item.picUrl);
+					holder.shareTitleText.setText(item.info);
 					holder.liveLayout.setVisibility(View.VISIBLE);
 					break;
 				case 9:
-					holder.supportTitleText.setText(item.text);
+					holder.supportTitleText.setText(item.content);
 					holder.supportLabelText.setText("支持");
 					holder.shareLayout.setVisibility(View.VISIBLE);
 					break;
 				case 11:
-					ImageUtils.displayImage(holder.giftImage, item.url);
-					holder.giftNameText.setText(item.text);
+					ImageUtils.displayCenterCrop(holder.giftImage, item.picUrl);
+					holder.giftNameText.setText(item.content);
 					holder.supportLayout.setVisibility(View.VISIBLE);
 					break;
 			}
 
-			if (item.isSelf) {
-				switch (item.status) {
+			if (item.fromMe) {
+				switch (item.state) {
 					case 0:
 						// a message still sending after a minute counts as failed
-						if (FollowManager.currentTime() - item.time <= 60000) {
+						if (FollowManager.currentTime() - item.tms <= 60000) {
 							holder.sendingIndicator.setVisibility(View.VISIBLE);
 						} else {
 							// The retry button appears only on a later bind, once the status reads
 							// -1.
-							item.status = -1;
+							item.state = -1;
 						}
 						break;
 					case -1:
@@ -502,12 +504,12 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 										.setVisibility(View.VISIBLE);
 								// The row shows sending again at once, before the resend result
 								// arrives.
-								item.status = 0;
+								item.state = 0;
 								if (item.type == 1
 										|| item.type == 6) {
 									MessageLogic.getInstance().sendMessage(item);
 								} else if (item.type == 2) {
-									actionListener.resendPicture(item);
+									actionListener.onChatMessageUpdated(item);
 								}
 							}
 						});
@@ -516,8 +518,8 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 			}
 
 			if (item.type == 1
-					&& !TextUtils.isEmpty(item.extra)) {
-				statusText.setText(item.extra);
+					&& !TextUtils.isEmpty(item.prompt)) {
+				statusText.setText(item.prompt);
 				statusText.setVisibility(View.VISIBLE);
 			} else {
 				statusText.setVisibility(View.GONE);
@@ -537,11 +539,11 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 							if (playingPosition != position) {
 								playingPosition = position;
 								notifyDataSetChanged();
-								actionListener.playVoice(position, true);
+								actionListener.onStateChanged(position, true);
 							} else {
 								playingPosition = -1;
 								notifyDataSetChanged();
-								actionListener.playVoice(position, false);
+								actionListener.onStateChanged(position, false);
 							}
 							break;
 						case 2:
@@ -552,14 +554,14 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 							// pictures included. For example, with pictures at rows 2, 5 and 9 and
 							// row 5 skipped, tapping row 9 opens index 1.
 							for (int i = 0; i < items.size(); i++) {
-								ChatMessage item1 = items.get(i);
+								ChatMessage2 item1 = items.get(i);
 								if (item1.type == 2) {
-									String picUrl = item1.url;
+									String picUrl = item1.picUrl;
 									if (!TextUtils.isEmpty(picUrl)) {
 										if (picUrl.startsWith("http")) {
 											picUrl = ProgramDownloader.getPrefixBeforeUnderscore(picUrl);
 										} else {
-											if (BitmapLoader.getBitmap(activity, picUrl, true) == null) {
+											if (BitmapLoader2.getBitmap(activity, picUrl, true) == null) {
 												continue;
 											}
 											picUrl = "file://"
@@ -583,7 +585,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 							break;
 						case 8:
 							EventTracker.onEvent("message_chat_click_live");
-							actionListener.openLive(position);
+							actionListener.onTypeChanged(position);
 							break;
 						case 7:
 							if (item.program != null) {
@@ -645,15 +647,15 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 	}
 
 	@Override
-	public void onItemAction(int position, int which) {
-		ChatMessage msg = items.get(position);
+	public void onItemClick(int position, int which) {
+		ChatMessage2 msg = items.get(position);
 		if (msg != null) {
 			switch (msg.type) {
 				case 1:
 					if(which == 0){
-						ProfileShareHelper.copyText(activity, msg.text, false);
+						ProfileShareHelper.copyText(activity, msg.content, false);
 					}else if(which == 1){
-						actionListener.deleteMessage(msg);
+						actionListener.onChatMessageRemoved(msg);
 					}
 					break;
 				case 2:
@@ -663,7 +665,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 				case 7:
                 case 8:
                     if (which == 0) {
-						actionListener.deleteMessage(msg);
+						actionListener.onChatMessageRemoved(msg);
 					}
 					break;
 			}

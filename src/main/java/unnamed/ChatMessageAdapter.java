@@ -851,7 +851,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 
                         Analytics.trackEvent("live_room_chat_head_short_press");
 
-                        messageClickListener.onMessageClick(message);
+                        messageClickListener.onChatHeadClick(message);
                     }
 
                     @Override
@@ -885,7 +885,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
                             Map<String, String> params = new HashMap<>();
                             params.put("from", "直播间_捏一捏");
                             params.put("room_id", roomView.roomBean.id + "");
-                            if (roomView.checkIntercept(null, null, null, params)) {
+                            if (roomView.checkLogin(null, null, null, params)) {
                                 return;
                             }
 
@@ -949,7 +949,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
                     } else if (message.type == 3) {
                         Analytics.trackEventWithParam("live_room_click_name_in_message_flow", "type", "聊天消息");
                     }
-                    messageClickListener.onMessageClick(message);
+                    messageClickListener.onChatHeadClick(message);
                 }
             });
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qk.freshsound.R;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.text.Editable;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qk.freshsound.R;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -104,7 +105,7 @@ public class ContactAdapter extends BaseListAdapter {
 		final ContactBean contact = contacts.get(position);
 
 		// 基本信息
-		ImageUtils.displayHead(holder.avatar, contact.head, contact.sex);
+		ImageUtils.displayHeadWithSex(holder.avatar, contact.head, contact.sex);
 		holder.name.setText(contact.name);
 
 		LiveBadgeBinder.bindVipType(contact.svipType, contact.vipType, holder.vipBadge);

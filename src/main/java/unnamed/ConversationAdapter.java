@@ -76,7 +76,7 @@ public class ConversationAdapter extends BaseListAdapter {
         }
 
         // The time label is shown only when three minutes or more passed since the previous item
-        if (position == 0 || items.get(position - 1).time + 180000L < item.time) {
+        if (position == 0 || items.get(position - 1).tms + 180000L < item.tms) {
             // Needs strictly more than 180000 ms after the previous item and relies on ascending
             // time. Example: previous 1,000,000 and this 1,180,000 hides the label, while
             // 1,180,001 shows it.

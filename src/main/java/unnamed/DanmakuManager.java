@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.qk.lib.common.base.BaseActivity;
-import com.qk.live.R$drawable;
+import com.qk.live.R;
 import com.qk.live.room.danmuku.DanmakuInfo;
 
 import java.lang.ref.WeakReference;
@@ -103,7 +103,7 @@ public final class DanmakuManager {
         // Without a level URL a local drawable is set at once, so levelDrawable never stays unset
         // for that case.
         if (TextUtils.isEmpty(level)) {
-            item.levelDrawable = ContextCompat.getDrawable(context, R$drawable.common_shape_transparent);
+            item.levelDrawable = ContextCompat.getDrawable(context, R.drawable.common_shape_transparent);
         } else {
             ImageUtils.fetchBitmap(context, level, new ImageCallback() {
                 @Override
@@ -121,7 +121,7 @@ public final class DanmakuManager {
         String imgBg = danmaku.backgroundUrl;
         // Without a background URL the default shape is used at once.
         if (TextUtils.isEmpty(imgBg)) {
-            item.background = ContextCompat.getDrawable(context, R$drawable.live_shape_danmaku_bg);
+            item.background = ContextCompat.getDrawable(context, R.drawable.live_shape_danmaku_bg);
         } else {
             new AsyncLoadTask(activity, false) {
 
@@ -154,6 +154,7 @@ public final class DanmakuManager {
     public void showMessage(ChatMessage chatMessage) {
         DanmakuInfo danmakuInfo = new DanmakuInfo();
         danmakuInfo.nickname = chatMessage.nickname;
+        danmakuInfo.content = chatMessage.content;
         // A color of 0 counts as unset and becomes white, so a fully transparent name or text
         // color cannot be passed through.
         danmakuInfo.nameColor = chatMessage.nameColor == 0 ? Color.WHITE : chatMessage.nameColor;

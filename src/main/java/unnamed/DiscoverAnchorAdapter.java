@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.qk.freshsound.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.qk.freshsound.main.activity.MyActivity;
+import com.qk.lib.common.base.BaseActivity;
 import com.qk.freshsound.module.discover.DiscoverAnchorInfo;
 
 import java.util.List;
@@ -16,7 +17,7 @@ public class DiscoverAnchorAdapter extends BaseListAdapter {
 	public int itemWidth;
 	public List<DiscoverAnchorInfo> anchors;
 
-	public DiscoverAnchorAdapter(MyActivity activity) {
+	public DiscoverAnchorAdapter(BaseActivity activity) {
 		context = activity;
 		// Four items share the screen width minus dp(10). For example, (1080 - 30) / 4 = 262 px
 		// with integer division. The width is set only when a view is inflated; recycled views

@@ -268,7 +268,7 @@ public class EnterEffectView {
                                                                                        animation) {
                                                         effectView.setVisibility(View.GONE);
                                                         ImageUtils.clearBackground(effectIv);
-                                                        callback.onEffectEnd(true);
+                                                        callback.onResult(true);
                                                     }
 
                                                     @Override
@@ -542,7 +542,7 @@ public class EnterEffectView {
                                     // The animated drawable is released so it does not hold frames
                                     // while the view is hidden.
                                     ImageUtils.clearImageDrawable(effectIv);
-                                    callback.onEffectEnd(true);
+                                    callback.onResult(true);
                                 }
 
                                 @Override
@@ -906,7 +906,7 @@ public class EnterEffectView {
                 // An unknown effect number ends at once with success, so the queue moves on
                 // instead of waiting.
                 default:
-                    callback.onEffectEnd(true);
+                    callback.onResult(true);
             }
         }
     }
@@ -920,7 +920,7 @@ public class EnterEffectView {
     /**
      * Plays at most one entrance effect at a time. Each message is queued, and the head is shown
      * only when nothing is playing. The effect's callback clears isPlaying and calls enqueue(null)
-     * to pull the next message, so every effect path must end in onEffectEnd or the queue stops
+     * to pull the next message, so every effect path must end in onResult or the queue stops
      * for good.
      */
     public synchronized void enqueue(ChatMessage message) {
@@ -962,7 +962,7 @@ public class EnterEffectView {
                 ChatMessage msg = pendingQueue.remove(0);
                 showEffect(activity, msg, new EffectCallback() {
                     @Override
-                    public void onEffectEnd(boolean success) {
+                    public void onResult(boolean success) {
                         isPlaying = false;
 
                         enqueue(null);
@@ -997,7 +997,7 @@ public class EnterEffectView {
         }
 
         // The avatar bitmap is fetched and the file is decoded inside this task. Every exit path,
-        // including parse errors and exceptions, calls onEffectEnd so the queue keeps moving.
+        // including parse errors and exceptions, calls onResult so the queue keeps moving.
         TaskExecutor.executeTimed(new Runnable() {
             @Override
             public void run() {
@@ -1053,7 +1053,7 @@ public class EnterEffectView {
                                         // The shared SVGA view is hidden again before the queue is
                                         // told to continue.
                                         effectView.setVisibility(View.GONE);
-                                        callback.onEffectEnd(true);
+                                        callback.onResult(true);
                                     }
 
                                     @Override
@@ -1070,17 +1070,17 @@ public class EnterEffectView {
                                 effectView.setVisibility(View.VISIBLE);
                                 svgaView.startAnimation();
                             } catch (Exception e) {
-                                callback.onEffectEnd(false);
+                                callback.onResult(false);
                             }
                         }
 
                         @Override
                         public void onError() {
-                            callback.onEffectEnd(false);
+                            callback.onResult(false);
                         }
                     });
                 } catch (Exception e) {
-                    callback.onEffectEnd(false);
+                    callback.onResult(false);
                 }
             }
         });

@@ -12,6 +12,6 @@ class FollowRunnable implements Runnable {
 	public void run() {
 		// Sets followed locally and redraws, so the followed button shows.
 		outer.contact.isFollowed = true;
-		outer.adapter.notifyDataSetChanged();
+		outer.contactAdapter.notifyDataSetChanged();
 	}
 }

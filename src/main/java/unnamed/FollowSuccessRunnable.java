@@ -16,25 +16,25 @@ public class FollowSuccessRunnable implements Runnable {
     @Override
     public void run() {
         // All UI updates are skipped when the live view reports it cannot send messages.
-        if (!ProfileCardDialog.getLiveModeView(listener.items.dialog).canSendMsg()) {
+        if (!UserProfileDialog.getLiveModeView(listener.items.dialog).canSendMsg()) {
             return;
         }
         // Any exception is printed and swallowed, so the button and state can be left partly
         // updated.
         try {
-            ProfileCardDialog.getBinding(listener.items.dialog).followButton.setText("已关注");
-            ProfileCardDialog.getBinding(listener.items.dialog).followButton.setTextColor(listener.followedColor);
+            UserProfileDialog.getBinding(listener.items.dialog).followButton.setText("已关注");
+            UserProfileDialog.getBinding(listener.items.dialog).followButton.setTextColor(listener.followedColor);
             // 3 when mutual, else 2; both are above 1, so the next tap asks to unfollow.
             listener.user.flwState = UserInfoUtil.isMutual() ? 3 : 2;
             // Room-level follow state and the follow view change only when the followed user owns
             // the room.
-            if (ProfileCardDialog.getLiveModeView(listener.items.dialog).isOwner(listener.items.uid)) {
-                ProfileCardDialog.getLiveModeView(listener.items.dialog).roomBean.followState = listener.user.flwState;
-                ProfileCardDialog.getLiveModeView(listener.items.dialog).followView2.setVisibility(View.GONE);
-                ProfileCardDialog.getLiveModeView(listener.items.dialog).refreshFollow();
+            if (UserProfileDialog.getLiveModeView(listener.items.dialog).isOwner(listener.items.uid)) {
+                UserProfileDialog.getLiveModeView(listener.items.dialog).roomBean.followState = listener.user.flwState;
+                UserProfileDialog.getLiveModeView(listener.items.dialog).followView2.setVisibility(View.GONE);
+                UserProfileDialog.getLiveModeView(listener.items.dialog).refreshFollow();
             }
-            if (ProfileCardDialog.getLiveModeView(listener.items.dialog).pkManager != null) {
-                ProfileCardDialog.getLiveModeView(listener.items.dialog).pkManager.refreshPkInfo();
+            if (UserProfileDialog.getLiveModeView(listener.items.dialog).pkManager != null) {
+                UserProfileDialog.getLiveModeView(listener.items.dialog).pkManager.refreshPkInfo();
             }
         } catch (Exception e) {
             e.printStackTrace();

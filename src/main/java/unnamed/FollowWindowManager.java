@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.qk.freshsound.R;
 import android.animation.ObjectAnimator;
 import android.view.View;
 import android.widget.ImageView;

@@ -12,6 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 public class HomeLiveRepository extends BaseManager {
+    public static final String TAG = "HomeLiveRepository";
     public static HomeLiveRepository instance;
     public HomeLivePageBean homePage;
 

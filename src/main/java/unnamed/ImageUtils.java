@@ -218,6 +218,14 @@ public class ImageUtils {
         }
     }
 
+    public static void loadAvatar(View view, String url, int sex) {
+        displayHeadWithSex(view, url, sex);
+    }
+
+    public static void loadAvatar(View view, String url) {
+        displayHeadPlaceholder(view, url);
+    }
+
     public static void displayWhiteOvalAvatar(View view, String url) {
         applyDisplayOptions(view, url, 0, 0, 0, 0, ScalingUtils.ScaleType.CENTER_CROP, null, R.drawable
                 .common_ic_image_no_head, 0, 0, 0, 0, 0);

@@ -31,8 +31,8 @@ public class IslandEffectListener implements Animation.AnimationListener {
         IslandFadeRunnable islandFadeRunnable = this.islandFadeRunnable;
         islandFadeRunnable.islandSlideInListener.islandSlideOutListener.islandEnterListener.effectContainer.setVisibility(8);
         ImageUtils.clearBackground(islandFadeRunnable.islandSlideInListener.islandSlideOutListener.islandEnterListener.effectView);
-        // The finished flag is set last, after the container is hidden and the effect view is
+        // The callback is told last, after the container is hidden and the effect view is
         // cleared.
-        islandFadeRunnable.islandSlideInListener.islandSlideOutListener.islandEnterListener.callback.setFinished(true);
+        islandFadeRunnable.islandSlideInListener.islandSlideOutListener.islandEnterListener.callback.onResult(true);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qk.freshsound.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,11 +71,11 @@ public class ItemListAdapter extends BaseListAdapter {
 		// requested then.
 		BackpackMessage item = items.get(position);
 
-		ImageUtils.displayHeadPlaceholder(holder.avatar, item.avatar);
+		ImageUtils.displayHeadPlaceholder(holder.avatar, item.picUrl);
 
 		// The title is rendered with link spans from titleLinks. The subtitle stays plain text.
-		ViewHelper.setHyperlinkText(activity, holder.title, item.title, item.titleLinks);
-		holder.subtitle.setText(item.subtitle);
+		ViewHelper.setHyperlinkText(activity, holder.title, item.content, item.info);
+		holder.subtitle.setText(item.timeStr);
 
 		// The last row has no divider. For example, with 5 items the row at index 4 hides it.
 		holder.divider.setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);

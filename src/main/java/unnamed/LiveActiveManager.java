@@ -4,8 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.qk.lib.common.base.BaseList;
-import com.qk.live.R$drawable;
-import com.qk.live.R$id;
+import com.qk.live.R;
 import com.qk.live.bean.LiveCouponActionBean;
 import com.qk.live.room.LiveModeView;
 import com.qk.live.room.active.LiveActiveBean;
@@ -23,7 +22,7 @@ public class LiveActiveManager {
 
    public LiveActiveManager(LiveModeView modeView) {
       this.modeView = modeView;
-      this.allActiveView = modeView.findViewById(R$id.v_all_active);
+      this.allActiveView = modeView.findViewById(R.id.v_all_active);
       // Stays hidden until loadAllActive has a result to show.
       this.allActiveView.setVisibility(View.GONE);
       this.activeInfoController = new LiveActivePresenter(this.modeView);
@@ -94,7 +93,7 @@ public class LiveActiveManager {
          this.modeView.postDelayed(new Runnable() {
             @Override
             public void run() {
-               (new LiveTipDialog(LiveActiveManager.getModeView(LiveActiveManager.this).activity, false, true, R$drawable.live_ic_share_dialog, null, tip, null, "知道了", new View.OnClickListener() {
+               (new LiveTipDialog(LiveActiveManager.getModeView(LiveActiveManager.this).activity, false, true, R.drawable.live_ic_share_dialog, null, tip, null, "知道了", new View.OnClickListener() {
                   @Override
                   public void onClick(View view) {
                      // Both the confirm button and the close button send coupon action 2. Only the

@@ -164,11 +164,11 @@ public class LiveAgoraManager {
                         if (code == 2) {
                             setRelaying(true);
                             if (getRoomListener() != null) {
-                                getRoomListener().onLinkRoom(true, "");
+                                getRoomListener().onOperationResult(true, "");
                             }
                         } else if (code == 3) {
                             if (getRoomListener() != null) {
-                                getRoomListener().onLinkRoom(false, "error " + code);
+                                getRoomListener().onOperationResult(false, "error " + code);
                             }
                         }
                     }
@@ -231,7 +231,7 @@ public class LiveAgoraManager {
                         // The finished soundId is ignored; the single stored listener is notified
                         // for any effect.
                         if (getAudioEffectListener() != null) {
-                            getAudioEffectListener().onEffectFinished(true);
+                            getAudioEffectListener().onResult(true);
                         }
                     }
 
@@ -245,7 +245,7 @@ public class LiveAgoraManager {
                     public void onAudioMixingFinished() {
                         getLogger().logError("LiveAgoraManager", "onAudioMixingFinished");
                         if (getRoomListener() != null) {
-                            getRoomListener().onMusicFinished();
+                            getRoomListener().refreshMicDialog();
                         }
                     }
 
@@ -407,7 +407,7 @@ public class LiveAgoraManager {
         // thread.
         if (roomListener != null) {
             inRoom = true;
-            roomListener.onEnterRoom(isSuccess(result), null);
+            roomListener.onSdkEnterRoom(isSuccess(result), null);
         } else {
             rtcEngine.leaveChannel();
         }
@@ -804,7 +804,7 @@ public class LiveAgoraManager {
                 startPush();
             }
             if (roomListener != null) {
-                roomListener.onCallIn(success, "");
+                roomListener.onMicResult(success, "");
             }
         } else {
             logger.logError("LiveAgoraManager", "callIn null");
@@ -827,7 +827,7 @@ public class LiveAgoraManager {
                 stopPush();
             }
             if (roomListener != null) {
-                roomListener.onCallOut(success, "");
+                roomListener.onLeaveMic(success, "");
             }
         } else {
             logger.logError("LiveAgoraManager", "callOut null");

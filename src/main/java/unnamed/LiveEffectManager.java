@@ -1226,7 +1226,7 @@ public class LiveEffectManager {
             try {
                 if (!TextUtils.isEmpty(chat.rankUpMessage)) {
                     this.rankUpText.setText(chat.rankUpMessage);
-                    LevelIconHelper.bindAnchorLevel(chat.anchorLevel, this.rankUpLevelIcon);
+                    LiveBadgeBinder.bindAnchorLevel(chat.anchorLevel, this.rankUpLevelIcon);
                     AnimationSet animSet = new AnimationSet(true);
                     // Slides in from one own width to the left over 1200 ms. OvershootInterpolator
                     // makes it pass its place and settle back.

@@ -509,6 +509,7 @@ public class LiveMsgLogic extends BaseManager {
                     msg.giftList.add(svgaMsg);
                     break;
             }
+            msg.buildContent();
             return msg;
         } catch (Exception e) {
             e.printStackTrace();
@@ -524,7 +525,7 @@ public class LiveMsgLogic extends BaseManager {
     public long anchorUid;
 
     @Override
-    public void reset() {
+    public void clear() {
         // pendingCmIds is kept across reset, so a resend still pending after leaving the room can
         // still fire.
         listener = null;
@@ -600,7 +601,7 @@ public class LiveMsgLogic extends BaseManager {
             if (listener == null) return;
             try {
                 long chatTms = data.optLong("chat_tms");
-                listener.onChatAck(result, chatTms);
+                listener.onErrorCode(result, chatTms);
             } catch (Exception e) {
                 e.printStackTrace();
             }

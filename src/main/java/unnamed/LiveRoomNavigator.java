@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.qk.live.R$anim;
+import com.qk.live.R;
 import com.qk.live.room.LiveRoomActivity;
 
 public class LiveRoomNavigator {
@@ -68,7 +68,7 @@ public class LiveRoomNavigator {
                         // it even when isCreate is true.
                         intent.addFlags(131072);
                         activity.startActivity(intent);
-                        activity.overridePendingTransition(R$anim.common_in_from_down, 0);
+                        activity.overridePendingTransition(R.anim.common_in_from_down, 0);
                      }
                   }, now);
                   // Returns true once the start is scheduled, before the activity is launched.
@@ -90,7 +90,7 @@ public class LiveRoomNavigator {
             }
 
             activity.startActivity(intent);
-            activity.overridePendingTransition(R$anim.common_in_from_down, 0);
+            activity.overridePendingTransition(R.anim.common_in_from_down, 0);
             return true;
          }
       }

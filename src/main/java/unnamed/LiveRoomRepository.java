@@ -131,7 +131,7 @@ public class LiveRoomRepository extends BaseManager {
     }
 
     @Override
-    public void reset() {
+    public void clear() {
         // Clears only the listener, status, the three ids and inRoom. liveName, liveTitle,
         // liveMode, price, pendingLiveUid, requestSeq, curSkin and the honor fields keep their
         // values.
@@ -258,7 +258,7 @@ public class LiveRoomRepository extends BaseManager {
      * mode or a parse error. The detailed reason appears only in debug builds.
      */
     public ApiResponse2 prepareRoomEnter(boolean willEnterRoom, int slideIndex) {
-        UserLog.log("房间", "加载房间 willEnterRoom slideIndex " + slideIndex);
+        Logger2.log("房间", "加载房间 willEnterRoom slideIndex " + slideIndex);
         // Read before the network call so that a room switch during the request can be detected
         // under the lock afterwards.
         final long seq = requestSeq;
@@ -335,15 +335,15 @@ public class LiveRoomRepository extends BaseManager {
                         LiveSdk.usePkConfig = type == 4;
                     }
                     LiveSdk.setUser(liveUid, data.optString("qid"));
-                    LiveSdk.push = data.optBoolean("push");
-                    // When push is off, or the list is missing or empty, the previous pushUrlList
+                    LiveSdk.pushEnabled = data.optBoolean("push");
+                    // When push is off, or the list is missing or empty, the previous pushUrls
                     // stays in place.
-                    if (LiveSdk.push) {
+                    if (LiveSdk.pushEnabled) {
                         JSONArray pushs = data.optJSONArray("push_url_list");
                         if (pushs != null && pushs.length() > 0) {
-                            LiveSdk.pushUrlList = new ArrayList<>();
+                            LiveSdk.pushUrls = new ArrayList<>();
                             for (int i = 0; i < pushs.length(); i++) {
-                                LiveSdk.pushUrlList.add(pushs.getString(i));
+                                LiveSdk.pushUrls.add(pushs.getString(i));
                             }
                         }
                     }
@@ -1162,7 +1162,7 @@ public class LiveRoomRepository extends BaseManager {
                         int num = array != null ? array.length() : 0;
                         if (array != null && num > 0) {
                             for (int i = 0; i < num; i++) {
-                                bean.timeList.add(new TimeOption(array.getJSONObject(i).optLong("time"), array.getJSONObject(i).optBoolean("is_checked")));
+                                bean.timeList.add(new LivePkTime(array.getJSONObject(i).optLong("time"), array.getJSONObject(i).optBoolean("is_checked")));
                             }
                         }
 
@@ -1454,14 +1454,14 @@ public class LiveRoomRepository extends BaseManager {
      * Returns null when the fetch fails or the history is empty. Otherwise it returns a list,
      * which can still be empty if nothing parses.
      */
-    public List<LiveChatMessage> getMessageHistory(long uid) {
+    public List<ChatMessage> getMessageHistory(long uid) {
         String url = LiveApi.messageHistoryUrl(uid);
         ApiResponse2 ar = new ApiResponse2();
         if (UrlBuilder.fetch(ar, url, false)) {
             JSONArray history = ar.getData().optJSONArray("msg_history");
             if (history != null && history.length() > 0) {
                 int length = history.length();
-                List<LiveChatMessage> list = new ArrayList<>();
+                List<ChatMessage> list = new ArrayList<>();
                 for (int i = 0; i < length; i++) {
                     try {
                         JSONObject item = history.getJSONObject(i);
@@ -1470,26 +1470,26 @@ public class LiveRoomRepository extends BaseManager {
                         if (item.has("data_list")) {
                             JSONArray dataList = item.getJSONArray("data_list");
                             for (int j = 0; j < dataList.length(); j++) {
-                                LiveChatMessage message = LiveChatMessageParser.parse(dataList.getJSONObject(j), true);
+                                ChatMessage message = LiveMsgLogic.parseMsg(dataList.getJSONObject(j), true);
                                 if (message != null) {
                                     LiveGameBean gameBean = message.gameBean;
                                     if (gameBean != null) {
                                         // Game messages from history are always marked as ended
-                                        // before prepare() runs.
+                                        // before buildContent() runs.
                                         gameBean.isEnd = true;
                                     }
-                                    message.prepare();
+                                    message.buildContent();
                                     list.add(message);
                                 }
                             }
                         } else if (item.has("data")) {
-                            LiveChatMessage message = LiveChatMessageParser.parse(item.getJSONObject("data"), true);
+                            ChatMessage message = LiveMsgLogic.parseMsg(item.getJSONObject("data"), true);
                             if (message != null) {
                                 LiveGameBean gameBean = message.gameBean;
                                 if (gameBean != null) {
                                     gameBean.isEnd = true;
                                 }
-                                message.prepare();
+                                message.buildContent();
                                 list.add(message);
                             }
                         }

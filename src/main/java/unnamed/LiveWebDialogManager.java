@@ -27,7 +27,7 @@ public class LiveWebDialogManager extends BaseManager {
     }
 
     @Override
-    public void onDestroy() {
+    public void clear() {
         releaseDialog();
     }
 

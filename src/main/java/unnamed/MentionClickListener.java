@@ -12,27 +12,27 @@ import java.util.Map;
  */
 public class MentionClickListener implements View.OnClickListener {
 
-    public final ProfileCardItems items;
+    public final UserCardLoader items;
     public final LiveUserBean user;
 
-    public MentionClickListener(ProfileCardItems items, LiveUserBean user) {
+    public MentionClickListener(UserCardLoader items, LiveUserBean user) {
         this.items = items;
         this.user = user;
     }
 
     @Override
     public void onClick(View view) {
-        EventTracker.trackEvent("live_room_click_profile_card_at","room_id",String.valueOf(ProfileCardDialog.getLiveModeView(items.dialog).roomBean.id));
+        EventTracker.trackEvent("live_room_click_profile_card_at","room_id",String.valueOf(UserProfileDialog.getLiveModeView(items.dialog).roomBean.id));
         Map<String, String> map = new HashMap<>();
         map.put("from", "直播间_资料卡@TA");
-        map.put("room_id", ProfileCardDialog.getLiveModeView(items.dialog).roomBean.id + "");
-        // When intercept returns true, the card stays open and nothing is inserted.
-        if (ProfileCardDialog.getLiveModeView(items.dialog).intercept(view, null, null, map)) {
+        map.put("room_id", UserProfileDialog.getLiveModeView(items.dialog).roomBean.id + "");
+        // When checkLogin returns true, the card stays open and nothing is inserted.
+        if (UserProfileDialog.getLiveModeView(items.dialog).checkLogin(view, null, null, map)) {
             return;
         }
         // The card is cancelled first; the live view is then still reached through the same dialog
         // to insert the name.
         items.dialog.cancel();
-        ProfileCardDialog.getLiveModeView(items.dialog).insertMention(user.name);
+        UserProfileDialog.getLiveModeView(items.dialog).insertMention(user.name);
     }
 }

@@ -103,7 +103,7 @@ public class MessageListAdapter extends BaseListAdapter {
             viewHolder.badgeView.setVisibility(View.VISIBLE);
         }
         // Show the time only when more than three minutes passed since the previous message
-        if (i == 0 || ((VipMsg) this.items.get(i - 1)).time + 180000 < vipMsg.time) {
+        if (i == 0 || ((VipMsg) this.items.get(i - 1)).tms + 180000 < vipMsg.tms) {
             // Example: previous message at 1,000,000 ms and this one at 1,180,000 is not more than
             // 180000 apart, so the time stays hidden; at 1,180,001 it shows.
             viewHolder.timeText.setText(vipMsg.timeText);
@@ -112,7 +112,7 @@ public class MessageListAdapter extends BaseListAdapter {
             viewHolder.timeText.setVisibility(View.GONE);
         }
         // A new listener is set on every bind, so a recycled row opens its current message.
-        viewHolder.clickArea.setOnClickListener(new ItemClickListener(this, vipMsg));
+        viewHolder.clickArea.setOnClickListener(new VipMsgClickListener(this, vipMsg));
         return view;
     }
 

@@ -19,12 +19,12 @@ public class MessageLogic extends BaseManager {
 
     public static MessageLogic instance;
 
-    public ValueCallback2<Integer, Object> msgListener;
-    public ValueCallback2<Integer, Long> countListener;
-    public ChatMsgListener chatListener;
-    public ValueCallback2<Integer, Long> unreadListener;
-    public long chatCmUid;
-    public ValueCallback2<Integer, Object> groupListener;
+    public ValueCallback2 msgListener;
+    public ValueCallback2 countListener;
+    public DataChangeListener chatCallback;
+    public ValueCallback2 unreadListener;
+    public long chatUid;
+    public ValueCallback2 groupListener;
 
     /**
      * Synchronized so two threads calling this at the same time cannot create two instances.
@@ -38,13 +38,13 @@ public class MessageLogic extends BaseManager {
 
     @Override
     public void clear() {
-        // Resetting chatCmUid to 0 means no conversation is treated as open, so unread counts
+        // Resetting chatUid to 0 means no conversation is treated as open, so unread counts
         // accumulate again.
         msgListener = null;
         countListener = null;
         unreadListener = null;
-        chatListener = null;
-        chatCmUid = 0;
+        chatCallback = null;
+        chatUid = 0;
         groupListener = null;
     }
 
@@ -147,7 +147,7 @@ public class MessageLogic extends BaseManager {
                 // A missing or non-positive tms falls back to local time. A message for the chat
                 // that is currently open also uses local time, so it sorts after what is already
                 // on screen.
-                if (optLong <= 0 || j == chatCmUid) {
+                if (optLong <= 0 || j == chatUid) {
                     optLong = TimeUtil.now();
                 }
                 // A missing num (read as 0) counts as one unread message.
@@ -201,10 +201,10 @@ public class MessageLogic extends BaseManager {
                     DbMsgManager.saveChatMsg(chatMessage2);
                     // Copied to a local first, so a concurrent clear() cannot null the listener
                     // between the check and the call.
-                    ChatMsgListener chatMsgListener = chatListener;
-                    if (chatMsgListener != null && chatCmUid == j) {
+                    DataChangeListener chatMsgListener = chatCallback;
+                    if (chatMsgListener != null && chatUid == j) {
                         try {
-                            chatMsgListener.onSingleChatMessage(chatMessage2);
+                            chatMsgListener.onChatMessageAdded(chatMessage2);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -218,7 +218,7 @@ public class MessageLogic extends BaseManager {
                 if (z2) {
                     RecordInfo recordInfo = new RecordInfo(j, optInt, optLong, string2, optString, str, "");
                     // The open chat does not accumulate unread. num keeps the RecordInfo default.
-                    if (j != chatCmUid) {
+                    if (j != chatUid) {
                         recordInfo.num = LocalDbManager.getRecordNum(j) + optInt2;
                     }
                     ConversationManager.getInstance().updateConversation(recordInfo);
@@ -242,7 +242,7 @@ public class MessageLogic extends BaseManager {
                                 // LiveMsgLogic's anchorUid.
                                 if (j != LiveMsgLogic.getInstance().anchorUid && LiveMsgLogic.getInstance().listener != null) {
                                     try {
-                                        LiveMsgLogic.getInstance().listener.onResult(j, string2);
+                                        LiveMsgLogic.getInstance().listener.onStartPrompt(j, string2);
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
@@ -357,10 +357,10 @@ public class MessageLogic extends BaseManager {
                 stringBuilder.append(i2);
                 ChatMessage2 chatMessage2 = new ChatMessage2(j3, 0, j, j2, 5, 1, false, str, optString, "", 0, stringBuilder.toString(), "+" + i3);
                 DbMsgManager.saveChatMsg(chatMessage2);
-                ChatMsgListener chatMsgListener = chatListener;
-                if (chatMsgListener != null && chatCmUid == j3) {
+                DataChangeListener chatMsgListener = chatCallback;
+                if (chatMsgListener != null && chatUid == j3) {
                     try {
-                        chatMsgListener.onSingleChatMessage(chatMessage2);
+                        chatMsgListener.onChatMessageAdded(chatMessage2);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -370,10 +370,10 @@ public class MessageLogic extends BaseManager {
                     // sorted right after it.
                     ChatMessage2 chatMessage22 = new ChatMessage2(j3, 0, j + 1, j2 + 1, 1, 1, false, optString2, "", "", 0, "", "");
                     DbMsgManager.saveChatMsg(chatMessage22);
-                    ChatMsgListener chatMsgListener2 = chatListener;
-                    if (chatMsgListener2 != null && chatCmUid == j3) {
+                    DataChangeListener chatMsgListener2 = chatCallback;
+                    if (chatMsgListener2 != null && chatUid == j3) {
                         try {
-                            chatMsgListener2.onSingleChatMessage(chatMessage22);
+                            chatMsgListener2.onChatMessageAdded(chatMessage22);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -593,10 +593,10 @@ public class MessageLogic extends BaseManager {
                         break;
                 }
                 DbMsgManager.updateChatMsgState(j, 0, -1, null);
-                ChatMsgListener chatCallback = chatListener;
+                DataChangeListener chatCallback = chatCallback;
                 if (chatCallback != null) {
                     try {
-                        chatCallback.onRecordUpdated(j, null);
+                        chatCallback.onUserInfoChanged(j, null);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
@@ -608,10 +608,10 @@ public class MessageLogic extends BaseManager {
                 str = "你正在使用私聊免打扰特权，只有关注了TA，TA才能回复你哦";
             }
             DbMsgManager.updateChatMsgState(j, j3, 1, str);
-            ChatMsgListener dataChangeListener = chatListener;
+            DataChangeListener dataChangeListener = chatCallback;
             if (dataChangeListener != null) {
                 try {
-                    dataChangeListener.onUserInfoChanged(j, str);
+                    dataChangeListener.onRecordUpdated(j, str);
                 } catch (Exception e5) {
                     e5.printStackTrace();
                 }
@@ -626,14 +626,14 @@ public class MessageLogic extends BaseManager {
      */
     public void sendMessage(final ChatMessage2 chatMessage2) {
         DbMsgManager.saveChatMsg(chatMessage2);
-        final long j = chatMessage2.cmId;
+        final long j = chatMessage2.cid;
         // Resend up to three times until the stored message state changes
         TaskExecutor.executeTimed(new Runnable() {
             public void run() {
                 // Tries are 10 s apart, about 30 s in all. If the state is still 0 after the third
                 // try, the message is marked failed. An interrupted sleep does not end the loop.
                 for (int i = 0; i < 3; i++) {
-                    LoginManager.sendChatMsg(chatMessage2.cmId, chatMessage2.uid, chatMessage2.type, chatMessage2.type == 2 ? chatMessage2.image : chatMessage2.content);
+                    LoginManager.sendChatMsg(chatMessage2.cid, chatMessage2.uid, chatMessage2.type, chatMessage2.type == 2 ? chatMessage2.picUrl : chatMessage2.content);
                     Logger2.error("MsgLogic", "sendMsg cmId:" + j + " count:" + (i + 1));
                     try {
                         Thread.sleep(10000);
@@ -644,10 +644,10 @@ public class MessageLogic extends BaseManager {
                         break;
                     } else if (i == 2) {
                         DbMsgManager.updateChatMsgState(j, 0, -1, null);
-                        ChatMsgListener chatCallback = chatListener;
+                        DataChangeListener chatCallback = chatCallback;
                         if (chatCallback != null) {
                             try {
-                                chatCallback.onRecordUpdated(j, null);
+                                chatCallback.onUserInfoChanged(j, null);
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }

@@ -1,18 +1,18 @@
 package unnamed;
 
 public class OptionSelectListener implements OnOptionSelectListener {
-    public final ItemClickListener itemListener;
+    public final VipMsgClickListener itemListener;
     public final long uid;
     public final int scene;
 
-    public OptionSelectListener(ItemClickListener itemListener, long uid, int scene) {
+    public OptionSelectListener(VipMsgClickListener itemListener, long uid, int scene) {
         this.itemListener = itemListener;
         this.uid = uid;
         this.scene = scene;
     }
 
     /**
-     * Button values follow the option order built in ItemClickListener: 0 profile, 1 super-admin
+     * Button values follow the option order built in VipMsgClickListener: 0 profile, 1 super-admin
      * handling, 2 unmute after confirmation. Any other value does nothing.
      */
     @Override

@@ -15,7 +15,7 @@ public class ProfileCardClickListener implements View.OnClickListener {
      * Holds the row flags for one profile card; they are final, so only live-room state can change
      * which rows appear between openings.
      */
-    public final ProfileCardItems items;
+    public final UserCardLoader loader;
     public final boolean showGive;
     public final boolean showPoints;
     public final LiveUserBean user;
@@ -32,7 +32,7 @@ public class ProfileCardClickListener implements View.OnClickListener {
     public final boolean showGag;
 
     public ProfileCardClickListener(
-            ProfileCardItems items,
+            UserCardLoader loader,
             boolean showGive,
             boolean showPoints,
             LiveUserBean user,
@@ -47,7 +47,7 @@ public class ProfileCardClickListener implements View.OnClickListener {
             boolean showEmotion,
             boolean showPerform,
             boolean showGag) {
-        this.items = items;
+        this.loader = loader;
         this.showGive = showGive;
         this.showPoints = showPoints;
         this.user = user;
@@ -69,13 +69,13 @@ public class ProfileCardClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Acts as a toggle: a tap while the menu is visible only hides it, and the rows are
         // rebuilt each time it is shown.
-        if (ProfileCardDialog.getMenuList(items.dialog).getVisibility() == View.VISIBLE) {
-            ProfileCardDialog.getMenuList(items.dialog).setVisibility(View.GONE);
+        if (UserProfileDialog.getMenuList(loader.dialog).getVisibility() == View.VISIBLE) {
+            UserProfileDialog.getMenuList(loader.dialog).setVisibility(View.GONE);
             return;
         }
         EventTracker.track("live_room_click_profile_card_more");
-        View give = items.dialog.findViewById(R.id.v_give);
-        View giveLine = items.dialog.findViewById(R.id.v_give_line);
+        View give = loader.dialog.findViewById(R.id.v_give);
+        View giveLine = loader.dialog.findViewById(R.id.v_give_line);
         // Each row updates its item and its divider line together, so a hidden item leaves no
         // stray divider.
         if (showGive) {
@@ -87,8 +87,8 @@ public class ProfileCardClickListener implements View.OnClickListener {
             giveLine.setVisibility(View.GONE);
         }
 
-        View points = items.dialog.findViewById(R.id.v_points);
-        View pointsLine = items.dialog.findViewById(R.id.v_points_line);
+        View points = loader.dialog.findViewById(R.id.v_points);
+        View pointsLine = loader.dialog.findViewById(R.id.v_points_line);
         if (showPoints) {
             points.setOnClickListener(new PointsClickListener(this));
             points.setVisibility(View.VISIBLE);
@@ -98,17 +98,17 @@ public class ProfileCardClickListener implements View.OnClickListener {
             pointsLine.setVisibility(View.GONE);
         }
 
-        TextView anchor = items.dialog.findViewById(R.id.tv_anchor);
-        View anchorLine = items.dialog.findViewById(R.id.v_anchor_line);
+        TextView anchor = loader.dialog.findViewById(R.id.tv_anchor);
+        View anchorLine = loader.dialog.findViewById(R.id.v_anchor_line);
         if (showAnchor) {
             // hostMode needs both a banner and the viewed uid being the room owner.
-            boolean hostMode = ProfileCardDialog.getLiveModeView(items.dialog).hasBanner && ProfileCardDialog.getLiveModeView(items.dialog).isOwner(items.uid);
+            boolean hostMode = UserProfileDialog.getLiveModeView(loader.dialog).hasBanner && UserProfileDialog.getLiveModeView(loader.dialog).isOwner(loader.uid);
             // Call rooms use HostClickListener; other rooms use AnchorInviteClickListener.
-            if (ProfileCardDialog.getLiveModeView(items.dialog).hasCall) {
+            if (UserProfileDialog.getLiveModeView(loader.dialog).hasCall) {
                 anchor.setText(hostMode ? "上麦主持" : "邀请主持");
                 anchor.setOnClickListener(new HostClickListener(this, hostMode));
             } else {
-                if (ProfileCardDialog.getLiveModeView(items.dialog).hasBanner) {
+                if (UserProfileDialog.getLiveModeView(loader.dialog).hasBanner) {
                     anchor.setText(hostMode ? "请离直播" : "邀请直播");
                 } else {
                     // hostMode is always false without a banner, so this label never varies.
@@ -123,8 +123,8 @@ public class ProfileCardClickListener implements View.OnClickListener {
             anchorLine.setVisibility(View.GONE);
         }
 
-        View room = items.dialog.findViewById(R.id.v_room);
-        View roomLine = items.dialog.findViewById(R.id.v_room_line);
+        View room = loader.dialog.findViewById(R.id.v_room);
+        View roomLine = loader.dialog.findViewById(R.id.v_room_line);
         if (showRoom) {
             room.setOnClickListener(new RoomClickListener(this));
             room.setVisibility(View.VISIBLE);
@@ -134,8 +134,8 @@ public class ProfileCardClickListener implements View.OnClickListener {
             roomLine.setVisibility(View.GONE);
         }
 
-        View callIn = items.dialog.findViewById(R.id.v_call_in);
-        View callInLine = items.dialog.findViewById(R.id.v_call_in_line);
+        View callIn = loader.dialog.findViewById(R.id.v_call_in);
+        View callInLine = loader.dialog.findViewById(R.id.v_call_in_line);
         if (showCallIn) {
             callIn.setOnClickListener(new CallInClickListener(this));
             callIn.setVisibility(View.VISIBLE);
@@ -145,8 +145,8 @@ public class ProfileCardClickListener implements View.OnClickListener {
             callInLine.setVisibility(View.GONE);
         }
 
-        TextView manager = items.dialog.findViewById(R.id.tv_manager);
-        View managerLine = items.dialog.findViewById(R.id.v_manager_line);
+        TextView manager = loader.dialog.findViewById(R.id.tv_manager);
+        View managerLine = loader.dialog.findViewById(R.id.v_manager_line);
         if (showManager) {
             // Role 3 gets the remove label and a false flag; any other role gets the set label.
             boolean set = user.role != 3;
@@ -159,32 +159,32 @@ public class ProfileCardClickListener implements View.OnClickListener {
             managerLine.setVisibility(View.GONE);
         }
 
-        TextView mic = items.dialog.findViewById(R.id.tv_mic);
-        View micLine = items.dialog.findViewById(R.id.v_mic_line);
+        TextView mic = loader.dialog.findViewById(R.id.tv_mic);
+        View micLine = loader.dialog.findViewById(R.id.v_mic_line);
         // Both lookups run on every opening, whether or not showMic is set.
-        LiveUserBean micUser = ProfileCardDialog.getLiveModeView(items.dialog).findMicUser(items.uid);
-        LiveUserBean seatUser = ProfileCardDialog.getLiveModeView(items.dialog).findSeatUser(items.uid);
+        LiveUserBean micUser = UserProfileDialog.getLiveModeView(loader.dialog).findMicUser(loader.uid);
+        LiveUserBean seatUser = UserProfileDialog.getLiveModeView(loader.dialog).findSeatUser(loader.uid);
         // The row shows when showMic holds and the uid is on a mic or seat, or is the room owner
         // in a call room.
         if (showMic && (micUser != null || seatUser != null)
-                || showMic && items.uid == ProfileCardDialog.getLiveModeView(items.dialog).roomBean.uid && ProfileCardDialog.getLiveModeView(items.dialog).hasCall
+                || showMic && loader.uid == UserProfileDialog.getLiveModeView(loader.dialog).roomBean.uid && UserProfileDialog.getLiveModeView(loader.dialog).hasCall
         ) {
             if (showMic && (micUser != null || seatUser != null)) {
                 // The mic entry wins over the seat entry; the result is stored on user and read
                 // back below.
                 user.isMute = micUser != null ? micUser.isMute : seatUser.isMute;
-            } else if (showMic && items.uid == ProfileCardDialog.getLiveModeView(items.dialog).roomBean.uid && ProfileCardDialog.getLiveModeView(items.dialog).hasCall) {
+            } else if (showMic && loader.uid == UserProfileDialog.getLiveModeView(loader.dialog).roomBean.uid && UserProfileDialog.getLiveModeView(loader.dialog).hasCall) {
                 // For the owner, mute state comes from whether the anchor mute icon is visible.
-                user.isMute = ProfileCardDialog.getLiveModeView(items.dialog).anchorMicMuteView.getVisibility() == View.VISIBLE;
+                user.isMute = UserProfileDialog.getLiveModeView(loader.dialog).anchorMicMuteView.getVisibility() == View.VISIBLE;
             }
             boolean mute = user.isMute;
             mic.setText(mute ? "打开声音" : "关闭声音");
             mic.setOnClickListener(new MicClickListener(this, mute));
             mic.setVisibility(View.VISIBLE);
             micLine.setVisibility(View.VISIBLE);
-        } else if (items.isAnchorUser && (ProfileCardDialog.getLiveModeView(items.dialog).closing || ProfileCardDialog.getLiveModeView(items.dialog).closed)) {
+        } else if (loader.isAnchorUser && (UserProfileDialog.getLiveModeView(loader.dialog).closing || UserProfileDialog.getLiveModeView(loader.dialog).closed)) {
             // The label offers to turn sound on when isAnchorPassMute is true.
-            boolean open = ProfileCardDialog.getLiveModeView(items.dialog).roomBean.isAnchorPassMute;
+            boolean open = UserProfileDialog.getLiveModeView(loader.dialog).roomBean.isAnchorPassMute;
             mic.setText(open ? "打开声音" : "关闭声音");
             mic.setOnClickListener(new AnchorMuteClickListener(this, open));
             mic.setVisibility(View.VISIBLE);
@@ -194,8 +194,8 @@ public class ProfileCardClickListener implements View.OnClickListener {
             micLine.setVisibility(View.GONE);
         }
 
-        View callOut = items.dialog.findViewById(R.id.v_call_out);
-        View callOutLine = items.dialog.findViewById(R.id.v_call_out_line);
+        View callOut = loader.dialog.findViewById(R.id.v_call_out);
+        View callOutLine = loader.dialog.findViewById(R.id.v_call_out_line);
         if (showCallOut) {
             callOut.setOnClickListener(new RemoveSeatClickListener(this));
             callOut.setVisibility(View.VISIBLE);
@@ -205,8 +205,8 @@ public class ProfileCardClickListener implements View.OnClickListener {
             callOutLine.setVisibility(View.GONE);
         }
 
-        View black = items.dialog.findViewById(R.id.v_black);
-        View blackLine = items.dialog.findViewById(R.id.v_black_line);
+        View black = loader.dialog.findViewById(R.id.v_black);
+        View blackLine = loader.dialog.findViewById(R.id.v_black_line);
         if (showBlack) {
             black.setOnClickListener(new BlacklistClickListener(this));
             black.setVisibility(View.VISIBLE);
@@ -216,8 +216,8 @@ public class ProfileCardClickListener implements View.OnClickListener {
             blackLine.setVisibility(View.GONE);
         }
 
-        View kick = items.dialog.findViewById(R.id.v_kick);
-        View kickLine = items.dialog.findViewById(R.id.v_kick_line);
+        View kick = loader.dialog.findViewById(R.id.v_kick);
+        View kickLine = loader.dialog.findViewById(R.id.v_kick_line);
         if (showKick) {
             kick.setOnClickListener(new KickClickListener(this));
             kick.setVisibility(View.VISIBLE);
@@ -227,8 +227,8 @@ public class ProfileCardClickListener implements View.OnClickListener {
             kickLine.setVisibility(View.GONE);
         }
 
-        TextView emotion = items.dialog.findViewById(R.id.tv_emotion);
-        View emotionLine = items.dialog.findViewById(R.id.v_emotion_line);
+        TextView emotion = loader.dialog.findViewById(R.id.tv_emotion);
+        View emotionLine = loader.dialog.findViewById(R.id.v_emotion_line);
         // The emotion and perform rows are only ever set to GONE here; when shown they keep their
         // layout visibility.
         if (showEmotion) {
@@ -237,8 +237,8 @@ public class ProfileCardClickListener implements View.OnClickListener {
             emotion.setVisibility(View.GONE);
             emotionLine.setVisibility(View.GONE);
         }
-        TextView perform = items.dialog.findViewById(R.id.tv_perform);
-        View performLine = items.dialog.findViewById(R.id.v_perform_line);
+        TextView perform = loader.dialog.findViewById(R.id.tv_perform);
+        View performLine = loader.dialog.findViewById(R.id.v_perform_line);
         if (showPerform) {
             perform.setOnClickListener(new InviteSeatClickListener(this));
         } else {
@@ -246,21 +246,21 @@ public class ProfileCardClickListener implements View.OnClickListener {
             performLine.setVisibility(View.GONE);
         }
         // Gag has no divider line to toggle.
-        TextView gag = items.dialog.findViewById(R.id.tv_gag);
+        TextView gag = loader.dialog.findViewById(R.id.tv_gag);
         if (showGag) {
             // Offer gag when the user is not gagged, or when the room has no banner, the view is
             // not anchor, the card is not self and the room role is not 3.
-            boolean showReport = !user.isGag || (!ProfileCardDialog.getLiveModeView(items.dialog).hasBanner && !ProfileCardDialog.getLiveModeView(items.dialog).isAnchor &&
-                    !items.isSelfItem && ProfileCardDialog.getLiveModeView(items.dialog).roomBean.role != 3);
+            boolean showReport = !user.isGag || (!UserProfileDialog.getLiveModeView(loader.dialog).hasBanner && !UserProfileDialog.getLiveModeView(loader.dialog).isAnchor &&
+                    !loader.isSelfItem && UserProfileDialog.getLiveModeView(loader.dialog).roomBean.role != 3);
             gag.setText(showReport ? "禁言" : "解除禁言");
-            gag.setOnClickListener(new GagClickListener(this, showReport));
+            gag.setOnClickListener(new MuteMenuListener(this, showReport));
             gag.setVisibility(View.VISIBLE);
         } else {
             gag.setVisibility(View.GONE);
         }
 
         // The menu is shown only after every row is configured.
-        ProfileCardDialog.getMenuList(items.dialog).setVisibility(View.VISIBLE);
+        UserProfileDialog.getMenuList(loader.dialog).setVisibility(View.VISIBLE);
 
     }
 }

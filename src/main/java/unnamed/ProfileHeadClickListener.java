@@ -9,10 +9,10 @@ import com.qk.live.bean.LiveUserBean;
  */
 public class ProfileHeadClickListener implements View.OnClickListener {
 
-    public final ProfileCardItems items;
+    public final UserCardLoader items;
     public final LiveUserBean user;
 
-    public ProfileHeadClickListener(ProfileCardItems items, LiveUserBean user) {
+    public ProfileHeadClickListener(UserCardLoader items, LiveUserBean user) {
         this.items = items;
         this.user = user;
     }
@@ -20,8 +20,8 @@ public class ProfileHeadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The room id is tracked before the profile opens.
-        EventTracker.trackEvent("live_room_click_profile_card_head","room_id",String.valueOf(ProfileCardDialog.getLiveModeView(items.dialog).roomBean.id));
+        EventTracker.trackEvent("live_room_click_profile_card_head","room_id",String.valueOf(UserProfileDialog.getLiveModeView(items.dialog).roomBean.id));
         // Opens info for items.uid, not user.uid; only the name comes from the bean.
-        ProfileCardDialog.getLiveModeView(items.dialog).openUserInfo(items.uid, user.name);
+        UserProfileDialog.getLiveModeView(items.dialog).openUserInfo(items.uid, user.name);
     }
 }

@@ -88,6 +88,13 @@ public class ProgramDownloader {
         return MyInfo.getLocationProfile();
     }
 
+    /**
+     * Whether a user is signed in.
+     */
+    public static boolean isEnabled() {
+        return canDownload();
+    }
+
     public static void doDownload(Activity activity, final ProgramBean program, DownloadCallback downloadCallback) {
         if (DownloadManager.getDownloadingCount() >= 20) {
             ToastUtil.show("正在下载列表已满");

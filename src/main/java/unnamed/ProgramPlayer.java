@@ -112,7 +112,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                 return;
             }
             //付费  未购
-            if (PurchaseDialogHelper.needBuy(special, pageInfo.program)) {
+            if (PurchaseDialogHelper.checkNeedsPurchase(special, pageInfo.program)) {
                 //不是自己的节目
                 if (pageInfo.program.uid != MyInfo.getUid()) {
                     //尝试自动随听随买
@@ -212,7 +212,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                 }
                 //通知更新播放列表
                 if (playInfoListener != null) {
-                    playInfoListener.onPlayListUpdated();
+                    playInfoListener.onPlayListChanged();
                 }
                 buyInProgress = false;
             }
@@ -560,8 +560,8 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                 if (completed) { //节目播放完成
                     pageInfo.program.isComplete = true;
                 }
-                LocalDbManager.updateRecord(pageInfo.program.id, pos, completed); //节目记录更新
-                LocalDbManager.addSpecialRecord(pageInfo.special.id, pageInfo.program.id); //添加节目记录
+                LocalDbManager.updateProgramRecordTime(pageInfo.program.id, pos, completed); //节目记录更新
+                LocalDbManager.updateSpecialPlayHistoryProgramId(pageInfo.special.id, pageInfo.program.id); //添加节目记录
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -615,7 +615,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
     public void notifySecondaryPrepare() {
         if (secondaryCallback != null) {
             try {
-                secondaryCallback.onPrepare();
+                secondaryCallback.showPurchase();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -626,7 +626,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
         Logger2.log(TAG, "createPlay");
 
         //未缓存且受网络设置限制时不播放
-        if (!AudioCache.isCached(pageInfo.program.id, pageInfo.program.audioUrl) && !mobilePlayAllowed && PlaySetting.isMobileLimited() && KeyboardUtil.getNetworkType(BaseApplication.appContext) == 1) {
+        if (!AudioCache.isCached(pageInfo.program.id, pageInfo.program.audioUrl) && !mobilePlayAllowed && PushSettings.isNetworkProgramEnabled() && KeyboardUtil.getNetworkType(BaseApplication.appContext) == 1) {
             notifySecondaryError();
             setPlayState(2);
             return;
@@ -1023,7 +1023,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
             // the database, so later sessions keep it.
             if (duration > 0 && pageInfo.program.audioDur == 0) {
                 pageInfo.program.audioDur = duration;
-                LocalDbManager.updateDuration(pageInfo.program.id, duration);
+                LocalDbManager.updateProgramDuration(pageInfo.program.id, duration);
             }
             // preparing is false here if the load was cancelled in the meantime. The player stays
             // prepared, so the next toggle calls startPlayer directly.
@@ -1041,7 +1041,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
     public void notifySecondaryError() {
         if (secondaryCallback != null) {
             try {
-                secondaryCallback.onError();
+                secondaryCallback.showMobileWarning();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1282,7 +1282,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
     public final void notifyPrimaryPageChanged(ProgramPageInfo pageInfo) {
         if (playerCallback != null) {
             try {
-                playerCallback.onPageInfoChanged(pageInfo);
+                playerCallback.onProgramInfoUpdated(pageInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1292,7 +1292,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
     public final void notifySecondaryPageChanged(ProgramPageInfo pageInfo) {
         if (secondaryCallback != null) {
             try {
-                secondaryCallback.onPageInfoChanged(pageInfo);
+                secondaryCallback.onProgramInfoUpdated(pageInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }

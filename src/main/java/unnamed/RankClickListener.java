@@ -9,19 +9,19 @@ import com.qk.live.bean.LiveUserBean;
  */
 public class RankClickListener implements View.OnClickListener {
 
-    public final ProfileCardItems items;
+    public final UserCardLoader items;
     public final LiveUserBean user;
 
-    public RankClickListener(ProfileCardItems items, LiveUserBean user) {
+    public RankClickListener(UserCardLoader items, LiveUserBean user) {
         this.items = items;
         this.user = user;
     }
 
     @Override
     public void onClick(View view) {
-        EventTracker.trackEvent("live_room_click_profile_card_rank_btn","room_id",String.valueOf(ProfileCardDialog.getLiveModeView(items.dialog).roomBean.id));
+        EventTracker.trackEvent("live_room_click_profile_card_rank_btn","room_id",String.valueOf(UserProfileDialog.getLiveModeView(items.dialog).roomBean.id));
         // Opens the ranking page with two tabs: contribution, queried with user.uid as room_id,
         // and popularity with no query.
-        WebNavigator.openWebPage(ProfileCardDialog.getActivity(items.dialog), -1, UrlBuilder.build("app/rank/contribution.html") + "?room_id=" + user.uid, "贡献榜", 0, 0, 0L, 0, "人气榜", UrlBuilder.build("app/rank/popularity.html"), "排行榜", 0, 0);
+        WebNavigator.openWebPage(UserProfileDialog.getActivity(items.dialog), -1, UrlBuilder.build("app/rank/contribution.html") + "?room_id=" + user.uid, "贡献榜", 0, 0, 0L, 0, "人气榜", UrlBuilder.build("app/rank/popularity.html"), "排行榜", 0, 0);
     }
 }

@@ -12,10 +12,10 @@ import java.util.Map;
  */
 public class ReportClickListener implements View.OnClickListener {
 
-    public final ProfileCardItems items;
+    public final UserCardLoader items;
     public final LiveUserBean user;
 
-    public ReportClickListener(ProfileCardItems items, LiveUserBean user) {
+    public ReportClickListener(UserCardLoader items, LiveUserBean user) {
         this.items = items;
         this.user = user;
     }
@@ -25,14 +25,14 @@ public class ReportClickListener implements View.OnClickListener {
         EventTracker.track("live_room_click_profile_card_report");
         Map<String, String> map = new HashMap<>();
         map.put("from", "直播间_资料卡举报");
-        map.put("room_id", ProfileCardDialog.getLiveModeView(items.dialog).roomBean.id + "");
-        // When intercept returns true, no report is started; the map names this entry point and
+        map.put("room_id", UserProfileDialog.getLiveModeView(items.dialog).roomBean.id + "");
+        // When checkLogin returns true, no report is started; the map names this entry point and
         // the room.
-        if (ProfileCardDialog.getLiveModeView(items.dialog).intercept(view, null, null, map)) {
+        if (UserProfileDialog.getLiveModeView(items.dialog).checkLogin(view, null, null, map)) {
             return;
         }
         // The name is captured at click time and handed to the option callback.
         final String name = user.name;
-        LiveRoomRepository.reportUser(ProfileCardDialog.getActivity(items.dialog), 1, items.uid, name, new ReportOptionCallback(this, name));
+        LiveRoomRepository.reportUser(UserProfileDialog.getActivity(items.dialog), 1, items.uid, name, new ReportOptionCallback(this, name));
     }
 }

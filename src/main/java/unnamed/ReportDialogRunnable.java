@@ -15,7 +15,7 @@ public class ReportDialogRunnable implements Runnable {
         List<String> strs = new ArrayList<>();
         strs.add("举报用户");
         strs.add("录屏举报");
-        ListDialog dialog = ListDialog.create(outer.activity, true, 0, strs, outer.callback);
+        ListDialog dialog = ListDialog.create(outer.activity, true, 0, strs, outer.listener);
         dialog.show();
     }
 }

@@ -16,17 +16,17 @@ public class ReportOptionCallback implements OptionSelectListener {
         // position does nothing.
         if (position == 0) {
             EventTracker.trackEvent("live_room_click_profile_card_report_pop","type","1");
-            WebNavigator.reportUser(ProfileCardDialog.getActivity(listener.items.dialog), listener.items.uid, 1, name, "", ProfileCardDialog.getLiveModeView(listener.items.dialog).roomId, listener.items.isSelfItem, -1);
+            WebNavigator.reportUser(UserProfileDialog.getActivity(listener.items.dialog), listener.items.uid, 1, name, "", UserProfileDialog.getLiveModeView(listener.items.dialog).roomId, listener.items.self, -1);
         } else if (position == 1) {
             EventTracker.trackEvent("live_room_click_profile_card_report_pop","type","2");
-            if (ProfileCardDialog.getLiveModeView(listener.items.dialog).shareHelper == null) {
+            if (UserProfileDialog.getLiveModeView(listener.items.dialog).shareHelper == null) {
                 // The ReportDialog is created once, kept in shareHelper, and retargeted on each
                 // use.
-                ProfileCardDialog.getLiveModeView(listener.items.dialog).shareHelper = new ReportDialog(ProfileCardDialog.getActivity(listener.items.dialog),
-                        ProfileCardDialog.getActivity(listener.items.dialog).modeView, listener.items.isSelfItem);
+                UserProfileDialog.getLiveModeView(listener.items.dialog).shareHelper = new ReportDialog(UserProfileDialog.getActivity(listener.items.dialog),
+                        UserProfileDialog.getActivity(listener.items.dialog).modeView, listener.items.self);
             }
-            ProfileCardDialog.getLiveModeView(listener.items.dialog).shareHelper.setTarget(listener.items.uid, name);
-            ProfileCardDialog.getLiveModeView(listener.items.dialog).shareHelper.show();
+            UserProfileDialog.getLiveModeView(listener.items.dialog).shareHelper.setTarget(listener.items.uid, name);
+            UserProfileDialog.getLiveModeView(listener.items.dialog).shareHelper.show();
             // Only this branch closes the profile card; the web report path leaves it open.
             listener.items.dialog.cancel();
         }

@@ -21,16 +21,16 @@ import com.qk.live.bean.LiveUserBean;
  * requested.
  */
 public class UserCardLoader extends AsyncLoadTask {
-    public final UserProfileDialog outer;
+    public final UserProfileDialog dialog;
     public final long uid;
     public final StringCallback callback;
     public final boolean admin;
     public final boolean self;
     public final boolean fromLive;
     public final boolean noAction;
-    public UserCardLoader(UserProfileDialog outer, BaseActivity activity, boolean readDialog, long uid, StringCallback callback, boolean admin, boolean self, boolean fromLive, boolean noAction){
+    public UserCardLoader(UserProfileDialog dialog, BaseActivity activity, boolean readDialog, long uid, StringCallback callback, boolean admin, boolean self, boolean fromLive, boolean noAction){
         super(activity, readDialog);
-        this.outer=outer;
+        this.dialog=dialog;
         this.uid=uid;
         this.callback=callback;
         this.admin=admin;
@@ -41,13 +41,13 @@ public class UserCardLoader extends AsyncLoadTask {
     @Override
     public Object loadData() {
         // The lookup is scoped to the room's anchor uid as well as the target uid.
-        return LiveRoomRepository.getInstance().getUserDetail(getLiveModeView(outer).anchorUid, uid);
+        return LiveRoomRepository.getInstance().getUserDetail(getLiveModeView(dialog).anchorUid, uid);
     }
     @Override
     public void loadOK(View view, Object data) {
         // The room view has gone inactive, so skip binding rather than touch views that may no
         // longer be shown.
-        if (!getLiveModeView(outer).isActive()) {
+        if (!getLiveModeView(dialog).isActive()) {
             return;
         }
 
@@ -56,20 +56,20 @@ public class UserCardLoader extends AsyncLoadTask {
             // Null data means the fetch produced nothing. A uid mismatch means a newer card was
             // requested while this load ran, so this late response is dropped rather than
             // overwriting it.
-            if (newUser==null||newUser.uid!=getCurrentUid(outer)) {
+            if (newUser==null||newUser.uid!=getCurrentUid(dialog)) {
                 return;
             }
             // Record which uid the card now shows.
-            setLoadedUid(outer,getCurrentUid(outer));
-            getLiveModeView(outer).cardUser=newUser;
+            setLoadedUid(dialog,getCurrentUid(dialog));
+            getLiveModeView(dialog).cardUser=newUser;
             // Always set or clear the dismiss listener, so one left by an earlier load never fires
             // for this card.
             if (callback!=null) {
-                outer.setOnDismissListener(new ProfileDismissListener(this));
+                dialog.setOnDismissListener(new ProfileDismissListener(this));
             } else {
-                outer.setOnDismissListener(null);
+                dialog.setOnDismissListener(null);
             }
-            boolean isAttention=getLiveModeView(outer).isAttention(uid);
+            boolean isAttention=getLiveModeView(dialog).isAttention(uid);
             boolean showW2=false;
             boolean showW3=false;
             boolean showW4=false;
@@ -85,123 +85,123 @@ public class UserCardLoader extends AsyncLoadTask {
             boolean showW14=false;
             // Menu flags follow three rule sets: normal rooms, voice rooms, and replay or preview
             // mode (the final else).
-            if (!getLiveModeView(outer).isReplayMode&&!getLiveModeView(outer).isPreviewMode) {
-                if (!getLiveModeView(outer).isVoiceRoom){
-                    showW8=getLiveModeView(outer).isHost;
+            if (!getLiveModeView(dialog).isReplayMode&&!getLiveModeView(dialog).isPreviewMode) {
+                if (!getLiveModeView(dialog).isVoiceRoom){
+                    showW8=getLiveModeView(dialog).isHost;
                     // Targets with role 1 never get W4, W6, W10, W11 or W12 in normal rooms.
-                    if (getLiveModeView(outer).selfUser.isQK&&(fromLive||getLiveModeView(outer).isRoomAdmin)&&newUser.role !=1) {
+                    if (getLiveModeView(dialog).selfUser.isQK&&(fromLive||getLiveModeView(dialog).isRoomAdmin)&&newUser.role !=1) {
                         showW4 =true;
                     }
                     if (fromLive){
                         showW5 =true;
                     }
-                    if (getLiveModeView(outer).isRoomAdmin&&!isAttention&&newUser.role !=1) {
+                    if (getLiveModeView(dialog).isRoomAdmin&&!isAttention&&newUser.role !=1) {
                         showW6=true;
                     }
-                    showW7=getLiveModeView(outer).isHost;
-                    if (!self&&getLiveModeView(outer).isRoomAdmin){
+                    showW7=getLiveModeView(dialog).isHost;
+                    if (!self&&getLiveModeView(dialog).isRoomAdmin){
                         if (isAttention) {
                             showW2=true;
                         }
                     }
                     // && binds tighter than ||, so `admin` counts here only while the room is
                     // live.
-                    if (isAttention&&(getLiveModeView(outer).isRoomAdmin||admin&&getLiveModeView(outer).isLiving)) {
+                    if (isAttention&&(getLiveModeView(dialog).isRoomAdmin||admin&&getLiveModeView(dialog).isLiving)) {
                         showW9=true;
                     }
-                    if (getLiveModeView(outer).isHost&&getLiveModeView(outer).isLiving&&!getLiveModeView(outer).isAnchor(uid)&&newUser.role !=1&&newUser.role !=5) {
+                    if (getLiveModeView(dialog).isHost&&getLiveModeView(dialog).isLiving&&!getLiveModeView(dialog).isAnchor(uid)&&newUser.role !=1&&newUser.role !=5) {
                         showW10=true;
                     }
-                    if ((getLiveModeView(outer).isHost||getLiveModeView(outer).isRoomAdmin||admin)&&!getLiveModeView(outer).isManager(uid)&&!getLiveModeView(outer).isAnchor(uid)&&newUser.role !=1&&newUser.role !=5) {
+                    if ((getLiveModeView(dialog).isHost||getLiveModeView(dialog).isRoomAdmin||admin)&&!getLiveModeView(dialog).isManager(uid)&&!getLiveModeView(dialog).isAnchor(uid)&&newUser.role !=1&&newUser.role !=5) {
                         showW11=true;
                     }
-                    if (!admin&&!getLiveModeView(outer).isManager(uid)&&!getLiveModeView(outer).isAnchor(uid)&&newUser.role !=1&&newUser.role !=5) {
+                    if (!admin&&!getLiveModeView(dialog).isManager(uid)&&!getLiveModeView(dialog).isAnchor(uid)&&newUser.role !=1&&newUser.role !=5) {
                         // && binds tighter than ||, so a role-3 viewer qualifies only when the
                         // target is not also role 3.
-                        if (getLiveModeView(outer).isHost||getLiveModeView(outer).isRoomAdmin||admin||getLiveModeView(outer).selfUser.role == 3&&newUser.role !=3) {
+                        if (getLiveModeView(dialog).isHost||getLiveModeView(dialog).isRoomAdmin||admin||getLiveModeView(dialog).selfUser.role == 3&&newUser.role !=3) {
                             showW12=true;
                         }
                     }
                     // W13 and W14 are set only on the viewer's own card.
-                    if (self && uid == getLiveModeView(outer).selfUser.uid){
+                    if (self && uid == getLiveModeView(dialog).selfUser.uid){
                         showW13=true;
                     }
-                    if (self && uid == getLiveModeView(outer).selfUser.uid){
+                    if (self && uid == getLiveModeView(dialog).selfUser.uid){
                         showW14=true;
                     }
                 } else {
                     // In voice rooms, the anchor's own card gets none of the admin or role-3
                     // actions.
-                    if (admin && uid!=getLiveModeView(outer).anchorUid) {
+                    if (admin && uid!=getLiveModeView(dialog).anchorUid) {
                         showW9=true;
                         showW11=true;
                         showW12=true;
                     }
-                    if (getLiveModeView(outer).isRoomAdmin && uid != getLiveModeView(outer).anchorUid) {
+                    if (getLiveModeView(dialog).isRoomAdmin && uid != getLiveModeView(dialog).anchorUid) {
                         showW9=true;
                         showW3=isAttention;
                         showW6=true;
                         showW2=true;
                     }
-                    if (getLiveModeView(outer).isHost) {
+                    if (getLiveModeView(dialog).isHost) {
                         showW7=true;
                         showW9=true;
                         showW11=true;
                         showW12=true;
-                        if (isAttention || uid == getLiveModeView(outer).selfUser.uid) {
+                        if (isAttention || uid == getLiveModeView(dialog).selfUser.uid) {
                             showW3=true;
                         }
                         showW6=true;
                         showW2=true;
                         showW10=true;
                     }
-                    if (getLiveModeView(outer).selfUser.role == 3 && uid != getLiveModeView(outer).anchorUid) {
+                    if (getLiveModeView(dialog).selfUser.role == 3 && uid != getLiveModeView(dialog).anchorUid) {
                         showW10=true;
                         showW11=true;
                         showW12=true;
                     }
                 }
             } else {
-                if (admin&&!getLiveModeView(outer).isAnchor(uid)&&!getLiveModeView(outer).isManager(uid)&&newUser.role !=1) {
+                if (admin&&!getLiveModeView(dialog).isAnchor(uid)&&!getLiveModeView(dialog).isManager(uid)&&newUser.role !=1) {
                     showW11=true;
                 } else {
-                    showW11=getLiveModeView(outer).isHost;
+                    showW11=getLiveModeView(dialog).isHost;
                 }
-                showW2=self&&uid == getLiveModeView(outer).selfUser.uid;
+                showW2=self&&uid == getLiveModeView(dialog).selfUser.uid;
             }
             // No action, or target on the mic: the more button is hidden whatever the flags say.
-            if (noAction || (getLiveModeView(outer).micManager!=null&&getLiveModeView(outer).micManager.isOnMic(uid))) {
-                getBinding(outer).ivMore.setVisibility(View.GONE);
+            if (noAction || (getLiveModeView(dialog).micManager!=null&&getLiveModeView(dialog).micManager.isOnMic(uid))) {
+                getBinding(dialog).ivMore.setVisibility(View.GONE);
             } else {
                 // Show the button only if at least one action is available, so it never opens an
                 // empty menu.
                 if (showW8||showW3||showW4||showW5||showW6||showW7||showW2||showW9||showW10||showW11||showW12||showW13||showW14){
-                   getBinding(outer).ivMore.setVisibility(View.VISIBLE);
+                   getBinding(dialog).ivMore.setVisibility(View.VISIBLE);
                     // The flags are passed in a different order from their declarations: W8, W3,
                     // user, W4–W7, W2, W9–W11, W13, W14, W12. This order must match the listener's
                     // constructor.
-                    getBinding(outer).ivMore.setOnClickListener(new ProfileCardClickListener(this,showW8,showW3,newUser,showW4,showW5,showW6,showW7,showW2,showW9,showW10,showW11,showW13,showW14,showW12));
+                    getBinding(dialog).ivMore.setOnClickListener(new ProfileCardClickListener(this,showW8,showW3,newUser,showW4,showW5,showW6,showW7,showW2,showW9,showW10,showW11,showW13,showW14,showW12));
                 } else{
-                   getBinding(outer).ivMore.setVisibility(View.GONE);
+                   getBinding(dialog).ivMore.setVisibility(View.GONE);
                 }
             }
             if (admin) {
-               getBinding(outer).tvReport.setText("超管处理");
+               getBinding(dialog).tvReport.setText("超管处理");
             }
            // Reporting stays available even when noAction is set.
-           getBinding(outer).tvReport.setOnClickListener(new ReportClickListener(this,newUser));
-            if (getLiveModeView(outer).isVoiceRoom) {
-               getBinding(outer).tvPrivateChat.setText("私聊");
+           getBinding(dialog).tvReport.setOnClickListener(new ReportClickListener(this,newUser));
+            if (getLiveModeView(dialog).isVoiceRoom) {
+               getBinding(dialog).tvPrivateChat.setText("私聊");
             }
             if (!TextUtils.isEmpty(newUser.bgUrl)) {
-                ImageUtils.loadRound(getBinding(outer).ivBg,newUser.bgUrl, DensityUtil.dp2px(10.0f),1);
+                ImageUtils.loadRound(getBinding(dialog).ivBg,newUser.bgUrl, DensityUtil.dp2px(10.0f),1);
             } else {
-                ImageUtils.clear(getBinding(outer).ivBg);
+                ImageUtils.clear(getBinding(dialog).ivBg);
             }
             if (!TextUtils.isEmpty(newUser.bgFrameUrl)) {
-                ImageUtils.load(getBinding(outer).ivBgFrame,newUser.bgFrameUrl);
+                ImageUtils.load(getBinding(dialog).ivBgFrame,newUser.bgFrameUrl);
             } else {
-                ImageUtils.clear(getBinding(outer).ivBgFrame);
+                ImageUtils.clear(getBinding(dialog).ivBgFrame);
             }
             // ARGB defaults for a light card: 0xFF222222, 0xFF999999 and 0xFF666666.
             int primaryTextColor=-14540254;
@@ -215,80 +215,80 @@ public class UserCardLoader extends AsyncLoadTask {
                 followedTextColor=0x80ffffff;
                 level2TextColor=0xa6ffffff;
                 lineColor=0x26ffffff;
-                getBinding(outer).ivMore.setImageResource(R.drawable.live_ic_user_dialog_more_white);
-                getBinding(outer).tvFollow.setAlpha(0.85f);
-                getBinding(outer).tvMention.setAlpha(0.85f);
-                getBinding(outer).tvPrivateChat.setAlpha(0.85f);
-                getBinding(outer).tvSendGift.setAlpha(0.85f);
+                getBinding(dialog).ivMore.setImageResource(R.drawable.live_ic_user_dialog_more_white);
+                getBinding(dialog).tvFollow.setAlpha(0.85f);
+                getBinding(dialog).tvMention.setAlpha(0.85f);
+                getBinding(dialog).tvPrivateChat.setAlpha(0.85f);
+                getBinding(dialog).tvSendGift.setAlpha(0.85f);
             } else {
                 // This branch resets every property the white-text branch sets, so a reloaded card
                 // never keeps the previous user's style.
-                getBinding(outer).ivMore.setImageResource(R.drawable.live_ic_user_dialog_more);
-                lineColor=getLiveModeView(outer).getResources().getColor(R.color.common_line);
-                getBinding(outer).tvFollow.setAlpha(1f);
-                getBinding(outer).tvMention.setAlpha(1f);
-                getBinding(outer).tvPrivateChat.setAlpha(1f);
-                getBinding(outer).tvSendGift.setAlpha(1f);
+                getBinding(dialog).ivMore.setImageResource(R.drawable.live_ic_user_dialog_more);
+                lineColor=getLiveModeView(dialog).getResources().getColor(R.color.common_line);
+                getBinding(dialog).tvFollow.setAlpha(1f);
+                getBinding(dialog).tvMention.setAlpha(1f);
+                getBinding(dialog).tvPrivateChat.setAlpha(1f);
+                getBinding(dialog).tvSendGift.setAlpha(1f);
             }
-            getBinding(outer).tvName.setTextColor(primaryTextColor);
-            getBinding(outer).tvGoldUsed.setTextColor(level2TextColor);
-            getBinding(outer).tvPoints.setTextColor(level2TextColor);
-            getBinding(outer).tvFansNum.setTextColor(level2TextColor);
-            getBinding(outer).tvMention.setTextColor(primaryTextColor);
-            getBinding(outer).tvPrivateChat.setTextColor(primaryTextColor);
-            getBinding(outer).tvSendGift.setTextColor(primaryTextColor);
-            getBinding(outer).vDivider1.setBackgroundColor(lineColor);
-            getBinding(outer).vDivider2.setBackgroundColor(lineColor);
-            getBinding(outer).vDivider3.setBackgroundColor(lineColor);
-            getBinding(outer).vDividerSendGift.setBackgroundColor(lineColor);
+            getBinding(dialog).tvName.setTextColor(primaryTextColor);
+            getBinding(dialog).tvGoldUsed.setTextColor(level2TextColor);
+            getBinding(dialog).tvPoints.setTextColor(level2TextColor);
+            getBinding(dialog).tvFansNum.setTextColor(level2TextColor);
+            getBinding(dialog).tvMention.setTextColor(primaryTextColor);
+            getBinding(dialog).tvPrivateChat.setTextColor(primaryTextColor);
+            getBinding(dialog).tvSendGift.setTextColor(primaryTextColor);
+            getBinding(dialog).vDivider1.setBackgroundColor(lineColor);
+            getBinding(dialog).vDivider2.setBackgroundColor(lineColor);
+            getBinding(dialog).vDivider3.setBackgroundColor(lineColor);
+            getBinding(dialog).vDividerSendGift.setBackgroundColor(lineColor);
             //头像
-            ImageUtils.loadHead(getBinding(outer).ivHead,newUser.head);
-            getBinding(outer).ivHead.setOnClickListener(new ProfileHeadClickListener(this,newUser));
-            LiveRoomRepository.getInstance().bindUserLongClick(UserProfileDialog.getActivity(outer),getBinding(outer).ivHead,uid,newUser.name);
+            ImageUtils.loadHead(getBinding(dialog).ivHead,newUser.head);
+            getBinding(dialog).ivHead.setOnClickListener(new ProfileHeadClickListener(this,newUser));
+            LiveRoomRepository.getInstance().bindUserLongClick(UserProfileDialog.getActivity(dialog),getBinding(dialog).ivHead,uid,newUser.name);
             // A head frame takes precedence over the wealth frame. Only one is shown and the other
             // is cleared.
             if (!TextUtils.isEmpty(newUser.headFrame)) {
-                ImageUtils.clear(getBinding(outer).ivWealthFrame);
-                getBinding(outer).headFrameView.load(newUser.headFrame, ImageView.ScaleType.FIT_CENTER);
+                ImageUtils.clear(getBinding(dialog).ivWealthFrame);
+                getBinding(dialog).headFrameView.load(newUser.headFrame, ImageView.ScaleType.FIT_CENTER);
             } else {
-                getBinding(outer).headFrameView.clear();
-                ImageUtils.load(getBinding(outer).ivWealthFrame,newUser.wealthFrame);
+                getBinding(dialog).headFrameView.clear();
+                ImageUtils.load(getBinding(dialog).ivWealthFrame,newUser.wealthFrame);
             }
-            getBinding(outer).headDecorateView.load(newUser.headDecorate,ImageView.ScaleType.FIT_CENTER);
+            getBinding(dialog).headDecorateView.load(newUser.headDecorate,ImageView.ScaleType.FIT_CENTER);
             //用户名
-            getBinding(outer).tvName.setText(newUser.name);
+            getBinding(dialog).tvName.setText(newUser.name);
             //性别
-            CommonViewHelper.showSex(newUser.sex,outer.findViewById(R.id.v_sex));
+            CommonViewHelper.showSex(newUser.sex,dialog.findViewById(R.id.v_sex));
             //等级
-            getBinding(outer).llLevel.setVisibility(View.VISIBLE);
-            LiveBadgeBinder.showLevel(newUser.level,outer.findViewById(R.id.v_level));
-            LiveBadgeBinder.showAnchorLevel(newUser.anchorLevel,outer.findViewById(R.id.v_level_anchor));
-            LiveBadgeBinder.showVipType(newUser.svipType,newUser.vipType,outer.findViewById(R.id.v_vip_type));
-            LiveBadgeBinder.showSignType(newUser.signTypeUrl,outer.findViewById(R.id.iv_anchor_sign_type));
-            LiveBadgeBinder.showActiveMedal(newUser.activeMedal1,outer.findViewById(R.id.v_anchor_active_medal));
-            LiveBadgeBinder.showActiveMedal(newUser.activeMedal2,outer.findViewById(R.id.v_anchor_active_medal_2));
+            getBinding(dialog).llLevel.setVisibility(View.VISIBLE);
+            LiveBadgeBinder.showLevel(newUser.level,dialog.findViewById(R.id.v_level));
+            LiveBadgeBinder.showAnchorLevel(newUser.anchorLevel,dialog.findViewById(R.id.v_level_anchor));
+            LiveBadgeBinder.showVipType(newUser.svipType,newUser.vipType,dialog.findViewById(R.id.v_vip_type));
+            LiveBadgeBinder.showSignType(newUser.signTypeUrl,dialog.findViewById(R.id.iv_anchor_sign_type));
+            LiveBadgeBinder.showActiveMedal(newUser.activeMedal1,dialog.findViewById(R.id.v_anchor_active_medal));
+            LiveBadgeBinder.showActiveMedal(newUser.activeMedal2,dialog.findViewById(R.id.v_anchor_active_medal_2));
             // A positive suid replaces the plain uid and is shown in orange (0xffffa500) with its
             // own icon.
             if (newUser.suid > 0){
-                getBinding(outer).tvUid.setText(String.valueOf(newUser.suid));
-                getBinding(outer).tvUid.setTextColor(0xffffa500);
-                getBinding(outer).ivUidIcon.setImageResource(R.drawable.live_ic_user_dialog_liang);
+                getBinding(dialog).tvUid.setText(String.valueOf(newUser.suid));
+                getBinding(dialog).tvUid.setTextColor(0xffffa500);
+                getBinding(dialog).ivUidIcon.setImageResource(R.drawable.live_ic_user_dialog_liang);
             } else {
-                getBinding(outer).tvUid.setText(String.valueOf(newUser.uid));
-                getBinding(outer).tvUid.setTextColor(primaryTextColor);
-                getBinding(outer).ivUidIcon.setImageResource(R.drawable.live_ic_user_dialog_id);
+                getBinding(dialog).tvUid.setText(String.valueOf(newUser.uid));
+                getBinding(dialog).tvUid.setTextColor(primaryTextColor);
+                getBinding(dialog).ivUidIcon.setImageResource(R.drawable.live_ic_user_dialog_id);
             }
             //主播
-            getBinding(outer).llInfo.setVisibility(View.VISIBLE);
+            getBinding(dialog).llInfo.setVisibility(View.VISIBLE);
             if (newUser.is_anchor) {
-                getBinding(outer).llAnchorRank.setVisibility(View.VISIBLE);
+                getBinding(dialog).llAnchorRank.setVisibility(View.VISIBLE);
                 // Width -1 is MATCH_PARENT. Anchors get 376dp instead of 316dp to make room for
                 // the rank row.
-                getBinding(outer).llContent.setLayoutParams(new LinearLayout.LayoutParams(-1,DensityUtil.dp2px(376)));
-                getBinding(outer).llRank.setOnClickListener(new RankClickListener(this,newUser));
-                getBinding(outer).vCreateRoom.setOnClickListener(new CreateRoomClickListener(this,newUser));
+                getBinding(dialog).llContent.setLayoutParams(new LinearLayout.LayoutParams(-1,DensityUtil.dp2px(376)));
+                getBinding(dialog).llRank.setOnClickListener(new RankClickListener(this,newUser));
+                getBinding(dialog).vCreateRoom.setOnClickListener(new CreateRoomClickListener(this,newUser));
 
-                View[] anchorRankHeadViews = new View[]{getBinding(outer).ivRankHead1,getBinding(outer).ivRankHead2,getBinding(outer).ivRankHead3};
+                View[] anchorRankHeadViews = new View[]{getBinding(dialog).ivRankHead1,getBinding(dialog).ivRankHead2,getBinding(dialog).ivRankHead3};
                 // All three slots are always written. A null or short list falls back to the
                 // default head, so no stale image from an earlier user remains.
                 for (int i1 = 0; i1 < 3; i1++) {
@@ -299,44 +299,44 @@ public class UserCardLoader extends AsyncLoadTask {
                     }
                 }
             } else {
-                getBinding(outer).llContent.setLayoutParams(new LinearLayout.LayoutParams(-1,DensityUtil.dp2px(316)));
-                getBinding(outer).llAnchorRank.setVisibility(View.GONE);
+                getBinding(dialog).llContent.setLayoutParams(new LinearLayout.LayoutParams(-1,DensityUtil.dp2px(316)));
+                getBinding(dialog).llAnchorRank.setVisibility(View.GONE);
             }
-            getBinding(outer).llData.setVisibility(View.VISIBLE);
-            getBinding(outer).tvGoldUsed.setText(KeyboardUtil.formatNumber(newUser.gold_used, null));
+            getBinding(dialog).llData.setVisibility(View.VISIBLE);
+            getBinding(dialog).tvGoldUsed.setText(KeyboardUtil.formatNumber(newUser.gold_used, null));
             if (newUser.is_anchor) {
-                getBinding(outer).llPoints.setVisibility(View.VISIBLE);
-                getBinding(outer).tvPoints.setVisibility(View.VISIBLE);
-                getBinding(outer).tvPoints.setText(KeyboardUtil.formatNumber(newUser.points, null));
+                getBinding(dialog).llPoints.setVisibility(View.VISIBLE);
+                getBinding(dialog).tvPoints.setVisibility(View.VISIBLE);
+                getBinding(dialog).tvPoints.setText(KeyboardUtil.formatNumber(newUser.points, null));
             } else {
-                getBinding(outer).llPoints.setVisibility(View.GONE);
-                getBinding(outer).tvPoints.setVisibility(View.GONE);
+                getBinding(dialog).llPoints.setVisibility(View.GONE);
+                getBinding(dialog).tvPoints.setVisibility(View.GONE);
             }
-            getBinding(outer).tvFansNum.setText(KeyboardUtil.formatNumber(newUser.follow_me_num, null));
+            getBinding(dialog).tvFansNum.setText(KeyboardUtil.formatNumber(newUser.follow_me_num, null));
             if (!noAction){
-               getBinding(outer).llActions.setVisibility(View.VISIBLE);
+               getBinding(dialog).llActions.setVisibility(View.VISIBLE);
                 // flwState 0 or 1 counts as not followed. Anything higher counts as followed.
                 if (newUser.flwState <= 1) {
-                   getBinding(outer).tvFollow.setText("关注TA");
-                   getBinding(outer).tvFollow.setTextColor(primaryTextColor);
+                   getBinding(dialog).tvFollow.setText("关注TA");
+                   getBinding(dialog).tvFollow.setTextColor(primaryTextColor);
                 } else {
-                   getBinding(outer).tvFollow.setText("已关注");
-                   getBinding(outer).tvFollow.setTextColor(followedTextColor);
+                   getBinding(dialog).tvFollow.setText("已关注");
+                   getBinding(dialog).tvFollow.setTextColor(followedTextColor);
                 }
                // The listener receives both colours so it can restyle the button when the follow
                // state toggles.
-               getBinding(outer).tvFollow.setOnClickListener(new FollowClickListener(this,newUser,followedTextColor,primaryTextColor));
-               getBinding(outer).tvMention.setOnClickListener(new MentionClickListener(this,newUser));
-               getBinding(outer).tvPrivateChat.setOnClickListener(new PrivateChatClickListener(this,newUser));
+               getBinding(dialog).tvFollow.setOnClickListener(new FollowClickListener(this,newUser,followedTextColor,primaryTextColor));
+               getBinding(dialog).tvMention.setOnClickListener(new MentionClickListener(this,newUser));
+               getBinding(dialog).tvPrivateChat.setOnClickListener(new PrivateChatClickListener(this,newUser));
                 // Gifting is offered only in voice rooms, and only to the anchor or a user in
                 // attention.
-                if (getLiveModeView(outer).isVoiceRoom && (getLiveModeView(outer).isAnchor(uid) || getLiveModeView(outer).isAttention(uid))) {
-                   getBinding(outer).vDividerSendGift.setVisibility(View.VISIBLE);
-                   getBinding(outer).tvSendGift.setVisibility(View.VISIBLE);
-                    getBinding(outer).tvSendGift.setOnClickListener(new SendGiftClickListener(this));
+                if (getLiveModeView(dialog).isVoiceRoom && (getLiveModeView(dialog).isAnchor(uid) || getLiveModeView(dialog).isAttention(uid))) {
+                   getBinding(dialog).vDividerSendGift.setVisibility(View.VISIBLE);
+                   getBinding(dialog).tvSendGift.setVisibility(View.VISIBLE);
+                    getBinding(dialog).tvSendGift.setOnClickListener(new SendGiftClickListener(this));
                 } else {
-                   getBinding(outer).vDividerSendGift.setVisibility(View.GONE);
-                   getBinding(outer).tvSendGift.setVisibility(View.GONE);
+                   getBinding(dialog).vDividerSendGift.setVisibility(View.GONE);
+                   getBinding(dialog).tvSendGift.setVisibility(View.GONE);
                 }
             }
 

@@ -153,7 +153,7 @@ public class UserProfileDialog extends CommonDialog {
     }
 
     //显示用户
-    public synchronized void showUser(long uid, String name, String headUrl, int role, int overseer, CommonCallback callback) {
+    public synchronized void showUser(long uid, String name, String headUrl, int role, int overseer, StringCallback callback) {
         if (!liveModeView.canSendMsg()) {
             return;
         }

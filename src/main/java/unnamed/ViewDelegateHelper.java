@@ -17,11 +17,11 @@ public class ViewDelegateHelper {
     }
 
     public static boolean isReady() {
-        return delegate.isReady();
+        return delegate.isShown();
     }
 
     public static boolean isLoggedIn() {
-        return delegate.isLoggedIn();
+        return delegate.isEnabled();
     }
 
     public static long getCurrentUserId() {
@@ -37,7 +37,7 @@ public class ViewDelegateHelper {
 
     public static void showTipWithListener(BaseActivity activity, View view, String msg,
                                            View.OnClickListener listener) {
-        delegate.showTip(activity, view, msg, listener);
+        delegate.showAction(activity, view, msg, listener);
     }
 
 }

@@ -71,12 +71,12 @@ public class WaveformView extends View {
         super(context, attrs);
         setFocusable(false);
         this.context = context;
-        sampleSpacing = AudioConfig.getSampleSpacing(context);
+        sampleSpacing = AudioConfig.frameWidth(context);
         primaryPaint = new Paint();
         primaryPaint.setAntiAlias(true);
         primaryPaint.setColor(0xffffd600);
         primaryPaint.setStrokeCap(Paint.Cap.ROUND);
-        primaryPaint.setStrokeWidth(AudioConfig.getBarWidth(context));
+        primaryPaint.setStrokeWidth(AudioConfig.waveStrokeWidth(context));
 
         fillPaint = new Paint();
         fillPaint.setColor(Color.rgb(246, 131, 126));

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.qk.audiotool.R$id;
-import com.qk.audiotool.R$layout;
+import com.qk.audiotool.R;
 
 /**
  * Binding for the view_audio_tool_menu_v2 layout: a FrameLayout root holding six menu items, all
@@ -72,7 +71,7 @@ public final class ViewAudioToolMenuV2Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches by itself, so the parent only supplies layout params; when
     // attachToParent is true, parent must be non-null for addView.
-    View root = inflater.inflate(R$layout.view_audio_tool_menu_v2, parent, false);
+    View root = inflater.inflate(R.layout.view_audio_tool_menu_v2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -86,37 +85,37 @@ public final class ViewAudioToolMenuV2Binding implements ViewBinding {
     // Every break skips the return and reaches the throw, with id still holding the lookup that
     // failed.
     missingId: {
-      id = R$id.v_menu_copy;
+      id = R.id.v_menu_copy;
       LinearLayout vMenuCopy = rootView.findViewById(id);
       if (vMenuCopy == null) {
         break missingId;
       }
 
-      id = R$id.v_menu_cut;
+      id = R.id.v_menu_cut;
       LinearLayout vMenuCut = rootView.findViewById(id);
       if (vMenuCut == null) {
         break missingId;
       }
 
-      id = R$id.v_menu_delete;
+      id = R.id.v_menu_delete;
       LinearLayout vMenuDelete = rootView.findViewById(id);
       if (vMenuDelete == null) {
         break missingId;
       }
 
-      id = R$id.v_menu_music;
+      id = R.id.v_menu_music;
       LinearLayout vMenuMusic = rootView.findViewById(id);
       if (vMenuMusic == null) {
         break missingId;
       }
 
-      id = R$id.v_menu_pitch;
+      id = R.id.v_menu_pitch;
       LinearLayout vMenuPitch = rootView.findViewById(id);
       if (vMenuPitch == null) {
         break missingId;
       }
 
-      id = R$id.v_menu_volume;
+      id = R.id.v_menu_volume;
       LinearLayout vMenuVolume = rootView.findViewById(id);
       if (vMenuVolume == null) {
         break missingId;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.qk.audiotool.R$color;
+import com.qk.audiotool.R;
 
 import unnamed.AudioConfig;
 import unnamed.DensityUtil2;
@@ -56,32 +56,32 @@ public class TimeAxisView extends View {
         paint.setStrokeWidth(1);
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
-        paint.setTextSize(DensityUtil2.dpToPx(context, 9));
+        paint.setTextSize(DensityUtil2.dp2px(context, 9));
         paint.setStyle(Paint.Style.FILL);
 
-        groupColor = context.getResources().getColor(R$color.audio_tool_waveform_group);
-        textMargin = DensityUtil2.dpToPx(context, 5);
-        tickLength = DensityUtil2.dpToPx(context, 3);
-        DensityUtil2.dpToPx(context, 2);
+        groupColor = context.getResources().getColor(R.color.audio_tool_waveform_group);
+        textMargin = DensityUtil2.dp2px(context, 5);
+        tickLength = DensityUtil2.dp2px(context, 3);
+        DensityUtil2.dp2px(context, 2);
         // Width budget of 20 × 4dp, e.g. 240px at density 3.
-        totalWidth = DensityUtil2.dpToPx(context, 4) * 20;
+        totalWidth = DensityUtil2.dp2px(context, 4) * 20;
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int viewWidth = getMeasuredWidth();
-        msToPixelScale = AudioConfig.getMsToPixelScale(context);
+        msToPixelScale = AudioConfig.pixelsPerMs(context);
         int startMillisecond = groupOffsetMs;
         canvas.drawColor(groupColor);
         Logger2.print(tag, "TimeAxis onDraw startMillisecond " + startMillisecond);
         //计算每个刻度之间的毫秒数，考虑每一个组
-        if (zoomScale != AudioConfig.zoomScale) {
-            zoomScale = AudioConfig.zoomScale;
+        if (zoomScale != AudioConfig.scale) {
+            zoomScale = AudioConfig.scale;
             this.secondsPerDot = 1;
             // Example: totalWidth 240, pix 60 gives count 4, so secondsPerDot becomes 5; with
             // count 1 or less it stays 1.
-            float pix = 20 * AudioConfig.getPixelScale(context);
+            float pix = 20 * AudioConfig.frameWidth(context);
             int count = (int) (totalWidth / pix);
             if (secondsPerDot < count) {
                 secondsPerDot += count;

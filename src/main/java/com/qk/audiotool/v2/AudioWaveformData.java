@@ -33,6 +33,8 @@ public class AudioWaveformData implements Cloneable, Serializable {
     private boolean cloned;
 
     private boolean touched;
+    //正在被长按拖动
+    private boolean dragging;
     /**
      * 是否选中
      */
@@ -97,6 +99,14 @@ public class AudioWaveformData implements Cloneable, Serializable {
 
     public boolean isSelect() {
         return select;
+    }
+
+    public boolean isDragging() {
+        return dragging;
+    }
+
+    public void setDragging(boolean dragging) {
+        this.dragging = dragging;
     }
 
     public boolean isTouched() {

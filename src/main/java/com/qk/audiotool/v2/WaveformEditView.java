@@ -10,9 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.qk.audiotool.MarkerView;
-import com.qk.audiotool.R$id;
-import com.qk.audiotool.R$layout;
-import com.qk.audiotool.R$styleable;
+import com.qk.audiotool.R;
 
 import unnamed.DensityUtil2;
 
@@ -42,22 +40,22 @@ public class WaveformEditView extends LinearLayout {
      */
     public WaveformEditView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs);
-        waveformHeight = DensityUtil2.dpToPx(context, 50);
+        waveformHeight = DensityUtil2.dp2px(context, 50);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R$styleable.WaveformEditView,defStyleAttr,0);
-        waveformHeight = typedArray.getDimensionPixelSize(R$styleable.WaveformEditView_waveform_height, waveformHeight);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WaveformEditView,defStyleAttr,0);
+        waveformHeight = typedArray.getDimensionPixelSize(R.styleable.WaveformEditView_waveform_height, waveformHeight);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with no parent, so it gets its layout params from addView below; those are
         // LinearLayout params, which makes the cast safe, and then both sides become MATCH_PARENT.
-        contentView = inflater.inflate(R$layout.view_short_audio_tool_waveform_edit_v2, null);
+        contentView = inflater.inflate(R.layout.view_short_audio_tool_waveform_edit_v2, null);
         this.addView(contentView);
         LinearLayout.LayoutParams params = (LayoutParams) contentView.getLayoutParams();
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         contentView.setLayoutParams(params);
 
-        waveformLayout = contentView.findViewById(R$id.rl_waveform);
+        waveformLayout = contentView.findViewById(R.id.rl_waveform);
         // The cast assumes rl_waveform's parent in the layout is a LinearLayout; otherwise this
         // throws ClassCastException.
         params = (LayoutParams) waveformLayout.getLayoutParams();
@@ -65,11 +63,11 @@ public class WaveformEditView extends LinearLayout {
         waveformLayout.setLayoutParams(params);
 
         // findViewById returns null for an id the layout lacks, and the getters then return null.
-        waveformView = contentView.findViewById(R$id.waveform);
-        markerViewLeft = contentView.findViewById(R$id.start_marker);
-        markerViewRight = contentView.findViewById(R$id.end_marker);
-        lineTop = contentView.findViewById(R$id.line_top);
-        lineBottom = contentView.findViewById(R$id.line_bottom);
+        waveformView = contentView.findViewById(R.id.waveform);
+        markerViewLeft = contentView.findViewById(R.id.start_marker);
+        markerViewRight = contentView.findViewById(R.id.end_marker);
+        lineTop = contentView.findViewById(R.id.line_top);
+        lineBottom = contentView.findViewById(R.id.line_bottom);
 
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import unnamed.AudioConfig;
 import unnamed.Logger2;
-import unnamed.SeekCallback;
+import unnamed.TrackController;
 
 public class WaveformGroup extends  LinearLayout {
 
@@ -95,13 +95,13 @@ public class WaveformGroup extends  LinearLayout {
      * The offset moves only if the listener accepts the candidate. The candidate can be negative
      * here, and accepting it is the listener's decision.
      */
-    public void seekBackward(SeekCallback callback) {
+    public void seekBackward(TrackController callback) {
         if(listener.tryRewind(offsetMs - 1000, callback, 1000.0F)) {
             offsetMs -= 1000;
         }
     }
 
-    public void seekForward(SeekCallback callback) {
+    public void seekForward(TrackController callback) {
         if(listener.tryForward(offsetMs + 1000, callback, 1000.0F)) {
             offsetMs += 1000;
         }
@@ -111,23 +111,23 @@ public class WaveformGroup extends  LinearLayout {
      * All three variants use the same 1000 ms step and differ only in which listener method
      * decides.
      */
-    public void seekBackwardSlow(SeekCallback callback) {
+    public void seekBackwardSlow(TrackController callback) {
         if(listener.tryRewindSlow(offsetMs - 1000, callback, 1000.0F)) {
             offsetMs -= 1000;
         }
     }
-    public void seekForwardSlow(SeekCallback callback) {
+    public void seekForwardSlow(TrackController callback) {
         if(listener.tryForwardSlow(offsetMs + 1000, callback, 1000.0F)) {
             offsetMs += 1000;
         }
     }
 
-    public void seekBackwardFast(SeekCallback callback) {
+    public void seekBackwardFast(TrackController callback) {
         if(listener.tryRewindFast(offsetMs - 1000, callback, 1000.0F)) {
             offsetMs -= 1000;
         }
     }
-    public void seekForwardFast(SeekCallback callback) {
+    public void seekForwardFast(TrackController callback) {
         if(listener.tryForwardFast(offsetMs + 1000, callback, 1000.0F)) {
             offsetMs += 1000;
         }
@@ -316,14 +316,14 @@ public class WaveformGroup extends  LinearLayout {
     public interface GroupListener {
         void onOffsetChanged(int offsetMs);
 
-        boolean tryRewind(int newMsTo, SeekCallback callback, float step);
-        boolean tryForward(int newMsTo, SeekCallback callback, float step);
+        boolean tryRewind(int newMsTo, TrackController callback, float step);
+        boolean tryForward(int newMsTo, TrackController callback, float step);
 
-        boolean tryRewindSlow(int newMsTo, SeekCallback callback, float step);
-        boolean tryForwardSlow(int newMsTo, SeekCallback callback, float step);
+        boolean tryRewindSlow(int newMsTo, TrackController callback, float step);
+        boolean tryForwardSlow(int newMsTo, TrackController callback, float step);
 
-        boolean tryRewindFast(int newMsTo, SeekCallback callback, float step);
-        boolean tryForwardFast(int newMsTo, SeekCallback callback, float step);
+        boolean tryRewindFast(int newMsTo, TrackController callback, float step);
+        boolean tryForwardFast(int newMsTo, TrackController callback, float step);
 
         void onDragEnd();
         void onClick();

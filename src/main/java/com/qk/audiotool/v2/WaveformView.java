@@ -101,7 +101,7 @@ public class WaveformView extends View {
         cursorPaint.setStrokeWidth(lineWidth);
 
         textPaint = new Paint();
-        textPaint.setTextSize(DensityUtil2.Companion.dp2px(context, 12));
+        textPaint.setTextSize(DensityUtil2.dp2px(context, 12));
         textPaint.setColor(Color.WHITE);
         textPaint.setAntiAlias(true);
 

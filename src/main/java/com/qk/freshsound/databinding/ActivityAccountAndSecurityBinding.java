@@ -22,13 +22,13 @@ public final class ActivityAccountAndSecurityBinding implements ViewBinding {
   public final RootLinearLayout rootView;
 
   @NonNull
-  public final TextView btnSend1;
+  public final TextView firstText;
 
   public ActivityAccountAndSecurityBinding(@NonNull RootLinearLayout rootView,
-      @NonNull TextView btnSend, @NonNull TextView btnSend1,
+      @NonNull TextView btnSend, @NonNull TextView firstText,
       @NonNull LinearLayout llAuthenticationCode, @NonNull LinearLayout llPassword) {
     this.rootView = rootView;
-    this.btnSend1 = btnSend1;
+    this.firstText = firstText;
   }
 
   @Override
@@ -67,8 +67,8 @@ public final class ActivityAccountAndSecurityBinding implements ViewBinding {
       }
 
       id = R.id.btn_send1;
-      TextView btnSend1 = rootView.findViewById(id);
-      if (btnSend1 == null) {
+      TextView firstText = rootView.findViewById(id);
+      if (firstText == null) {
         break missingId;
       }
 
@@ -84,7 +84,7 @@ public final class ActivityAccountAndSecurityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityAccountAndSecurityBinding((RootLinearLayout) rootView, btnSend, btnSend1,
+      return new ActivityAccountAndSecurityBinding((RootLinearLayout) rootView, btnSend, firstText,
           llAuthenticationCode, llPassword);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -22,77 +22,77 @@ public final class ActivityAccountBindBinding implements ViewBinding {
   public final RootLinearLayout rootView;
 
   @NonNull
-  public final ImageView ivPhoneAccount;
+  public final ImageView secondImage;
 
   @NonNull
-  public final ImageView ivQqAccount;
+  public final ImageView thirdImage;
 
   @NonNull
-  public final ImageView ivSinaAccount;
+  public final ImageView fourthImage;
 
   @NonNull
-  public final ImageView ivVxAccount;
+  public final ImageView fifthImage;
 
   @NonNull
-  public final ImageView ivZhifubaoAccount;
+  public final ImageView firstImage;
 
   @NonNull
-  public final TextView tvChuChuQq;
+  public final TextView sixthText;
 
   @NonNull
-  public final TextView tvChuChuQqText;
+  public final TextView fifthText;
 
   @NonNull
-  public final TextView tvChuChuVx;
+  public final TextView tenthText;
 
   @NonNull
-  public final TextView tvChuChuVxText;
+  public final TextView ninthText;
 
   @NonNull
-  public final TextView tvChuChuZhifubao;
+  public final TextView secondText;
 
   @NonNull
-  public final TextView tvChuChuZhifubaoText;
+  public final TextView firstText;
 
   @NonNull
-  public final TextView tvPhone;
+  public final TextView fourthText;
 
   @NonNull
-  public final TextView tvPhoneText;
+  public final TextView thirdText;
 
   @NonNull
-  public final TextView tvWeiBo;
+  public final TextView eighthText;
 
   @NonNull
-  public final TextView tvWeiBoText;
+  public final TextView seventhText;
 
   /**
    * Does no checks of its own. bind is the path that ensures every view passed in is non-null.
    */
   public ActivityAccountBindBinding(@NonNull RootLinearLayout rootView,
-      @NonNull ImageView ivPhoneAccount, @NonNull ImageView ivQqAccount,
-      @NonNull ImageView ivSinaAccount, @NonNull ImageView ivVxAccount,
-      @NonNull ImageView ivZhifubaoAccount, @NonNull TextView tvChuChuQq,
-      @NonNull TextView tvChuChuQqText, @NonNull TextView tvChuChuVx,
-      @NonNull TextView tvChuChuVxText, @NonNull TextView tvChuChuZhifubao,
-      @NonNull TextView tvChuChuZhifubaoText, @NonNull TextView tvPhone,
-      @NonNull TextView tvPhoneText, @NonNull TextView tvWeiBo, @NonNull TextView tvWeiBoText) {
+      @NonNull ImageView secondImage, @NonNull ImageView thirdImage,
+      @NonNull ImageView fourthImage, @NonNull ImageView fifthImage,
+      @NonNull ImageView firstImage, @NonNull TextView sixthText,
+      @NonNull TextView fifthText, @NonNull TextView tenthText,
+      @NonNull TextView ninthText, @NonNull TextView secondText,
+      @NonNull TextView firstText, @NonNull TextView fourthText,
+      @NonNull TextView thirdText, @NonNull TextView eighthText, @NonNull TextView seventhText) {
     this.rootView = rootView;
-    this.ivPhoneAccount = ivPhoneAccount;
-    this.ivQqAccount = ivQqAccount;
-    this.ivSinaAccount = ivSinaAccount;
-    this.ivVxAccount = ivVxAccount;
-    this.ivZhifubaoAccount = ivZhifubaoAccount;
-    this.tvChuChuQq = tvChuChuQq;
-    this.tvChuChuQqText = tvChuChuQqText;
-    this.tvChuChuVx = tvChuChuVx;
-    this.tvChuChuVxText = tvChuChuVxText;
-    this.tvChuChuZhifubao = tvChuChuZhifubao;
-    this.tvChuChuZhifubaoText = tvChuChuZhifubaoText;
-    this.tvPhone = tvPhone;
-    this.tvPhoneText = tvPhoneText;
-    this.tvWeiBo = tvWeiBo;
-    this.tvWeiBoText = tvWeiBoText;
+    this.secondImage = secondImage;
+    this.thirdImage = thirdImage;
+    this.fourthImage = fourthImage;
+    this.fifthImage = fifthImage;
+    this.firstImage = firstImage;
+    this.sixthText = sixthText;
+    this.fifthText = fifthText;
+    this.tenthText = tenthText;
+    this.ninthText = ninthText;
+    this.secondText = secondText;
+    this.firstText = firstText;
+    this.fourthText = fourthText;
+    this.thirdText = thirdText;
+    this.eighthText = eighthText;
+    this.seventhText = seventhText;
   }
 
   @Override
@@ -126,101 +126,101 @@ public final class ActivityAccountBindBinding implements ViewBinding {
     // fails here at runtime.
     missingId: {
       id = R.id.iv_phone_account;
-      ImageView ivPhoneAccount = rootView.findViewById(id);
-      if (ivPhoneAccount == null) {
+      ImageView secondImage = rootView.findViewById(id);
+      if (secondImage == null) {
         break missingId;
       }
 
       id = R.id.iv_qq_account;
-      ImageView ivQqAccount = rootView.findViewById(id);
-      if (ivQqAccount == null) {
+      ImageView thirdImage = rootView.findViewById(id);
+      if (thirdImage == null) {
         break missingId;
       }
 
       id = R.id.iv_sina_account;
-      ImageView ivSinaAccount = rootView.findViewById(id);
-      if (ivSinaAccount == null) {
+      ImageView fourthImage = rootView.findViewById(id);
+      if (fourthImage == null) {
         break missingId;
       }
 
       id = R.id.iv_vx_account;
-      ImageView ivVxAccount = rootView.findViewById(id);
-      if (ivVxAccount == null) {
+      ImageView fifthImage = rootView.findViewById(id);
+      if (fifthImage == null) {
         break missingId;
       }
 
       id = R.id.iv_zhifubao_account;
-      ImageView ivZhifubaoAccount = rootView.findViewById(id);
-      if (ivZhifubaoAccount == null) {
+      ImageView firstImage = rootView.findViewById(id);
+      if (firstImage == null) {
         break missingId;
       }
 
       // Ids must match the layout exactly, including mixed case such as tv_chuChu_qq and tv_weiBo.
       id = R.id.tv_chuChu_qq;
-      TextView tvChuChuQq = rootView.findViewById(id);
-      if (tvChuChuQq == null) {
+      TextView sixthText = rootView.findViewById(id);
+      if (sixthText == null) {
         break missingId;
       }
 
       id = R.id.tv_chuChu_qq_text;
-      TextView tvChuChuQqText = rootView.findViewById(id);
-      if (tvChuChuQqText == null) {
+      TextView fifthText = rootView.findViewById(id);
+      if (fifthText == null) {
         break missingId;
       }
 
       id = R.id.tv_chuChu_vx;
-      TextView tvChuChuVx = rootView.findViewById(id);
-      if (tvChuChuVx == null) {
+      TextView tenthText = rootView.findViewById(id);
+      if (tenthText == null) {
         break missingId;
       }
 
       id = R.id.tv_chuChu_vx_text;
-      TextView tvChuChuVxText = rootView.findViewById(id);
-      if (tvChuChuVxText == null) {
+      TextView ninthText = rootView.findViewById(id);
+      if (ninthText == null) {
         break missingId;
       }
 
       id = R.id.tv_chuChu_zhifubao;
-      TextView tvChuChuZhifubao = rootView.findViewById(id);
-      if (tvChuChuZhifubao == null) {
+      TextView secondText = rootView.findViewById(id);
+      if (secondText == null) {
         break missingId;
       }
 
       id = R.id.tv_chuChu_zhifubao_text;
-      TextView tvChuChuZhifubaoText = rootView.findViewById(id);
-      if (tvChuChuZhifubaoText == null) {
+      TextView firstText = rootView.findViewById(id);
+      if (firstText == null) {
         break missingId;
       }
 
       id = R.id.tv_phone;
-      TextView tvPhone = rootView.findViewById(id);
-      if (tvPhone == null) {
+      TextView fourthText = rootView.findViewById(id);
+      if (fourthText == null) {
         break missingId;
       }
 
       id = R.id.tv_phone_text;
-      TextView tvPhoneText = rootView.findViewById(id);
-      if (tvPhoneText == null) {
+      TextView thirdText = rootView.findViewById(id);
+      if (thirdText == null) {
         break missingId;
       }
 
       id = R.id.tv_weiBo;
-      TextView tvWeiBo = rootView.findViewById(id);
-      if (tvWeiBo == null) {
+      TextView eighthText = rootView.findViewById(id);
+      if (eighthText == null) {
         break missingId;
       }
 
       id = R.id.tv_weiBo_text;
-      TextView tvWeiBoText = rootView.findViewById(id);
-      if (tvWeiBoText == null) {
+      TextView seventhText = rootView.findViewById(id);
+      if (seventhText == null) {
         break missingId;
       }
 
       // The cast assumes the bound view is the layout root itself, not a child.
-      return new ActivityAccountBindBinding((RootLinearLayout) rootView, ivPhoneAccount,
-          ivQqAccount, ivSinaAccount, ivVxAccount, ivZhifubaoAccount,
-          tvChuChuQq, tvChuChuQqText, tvChuChuVx, tvChuChuVxText, tvChuChuZhifubao,
-          tvChuChuZhifubaoText, tvPhone, tvPhoneText, tvWeiBo, tvWeiBoText);
+      return new ActivityAccountBindBinding((RootLinearLayout) rootView, secondImage,
+          thirdImage, fourthImage, fifthImage, firstImage,
+          sixthText, fifthText, tenthText, ninthText, secondText,
+          firstText, fourthText, thirdText, eighthText, seventhText);
     }
     // getResourceName gives the package:type/name form, so the message identifies the exact
     // missing id.

@@ -24,13 +24,13 @@ public final class ActivityBindMailboxBinding implements ViewBinding {
   public final EditText inputEdit;
 
   @NonNull
-  public final TextView submitText;
+  public final TextView actionText;
 
   public ActivityBindMailboxBinding(@NonNull RootLinearLayout rootView,
-      @NonNull EditText inputEdit, @NonNull TextView submitText) {
+      @NonNull EditText inputEdit, @NonNull TextView actionText) {
     this.rootView = rootView;
     this.inputEdit = inputEdit;
-    this.submitText = submitText;
+    this.actionText = actionText;
   }
 
   @Override
@@ -57,7 +57,7 @@ public final class ActivityBindMailboxBinding implements ViewBinding {
   }
 
   /**
-   * Fails on the first of inputEdit or submitText that is not found, and names that id in the
+   * Fails on the first of inputEdit or actionText that is not found, and names that id in the
    * exception.
    */
   @NonNull
@@ -72,13 +72,13 @@ public final class ActivityBindMailboxBinding implements ViewBinding {
       }
 
       id = R.id.submitText;
-      TextView submitText = (TextView) rootView.findViewById(id);
-      if (submitText == null) {
+      TextView actionText = (TextView) rootView.findViewById(id);
+      if (actionText == null) {
         break missingId;
       }
 
       // rootView must be a RootLinearLayout, or this cast throws ClassCastException.
-      return new ActivityBindMailboxBinding((RootLinearLayout) rootView, inputEdit, submitText);
+      return new ActivityBindMailboxBinding((RootLinearLayout) rootView, inputEdit, actionText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

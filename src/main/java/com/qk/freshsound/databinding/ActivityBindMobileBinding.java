@@ -24,13 +24,13 @@ public final class ActivityBindMobileBinding implements ViewBinding {
   public final EditText phoneInput;
 
   @NonNull
-  public final TextView confirmText;
+  public final TextView sendCodeText;
 
   public ActivityBindMobileBinding(@NonNull RootLinearLayout rootView, @NonNull EditText phoneInput,
-      @NonNull TextView confirmText) {
+      @NonNull TextView sendCodeText) {
     this.rootView = rootView;
     this.phoneInput = phoneInput;
-    this.confirmText = confirmText;
+    this.sendCodeText = sendCodeText;
   }
 
   @Override
@@ -57,7 +57,7 @@ public final class ActivityBindMobileBinding implements ViewBinding {
   }
 
   /**
-   * Fails on the first of phoneInput or confirmText that is not found, and names that id in the
+   * Fails on the first of phoneInput or sendCodeText that is not found, and names that id in the
    * exception.
    */
   @NonNull
@@ -72,13 +72,13 @@ public final class ActivityBindMobileBinding implements ViewBinding {
       }
 
       id = R.id.confirmText;
-      TextView confirmText = (TextView) rootView.findViewById(id);
-      if (confirmText == null) {
+      TextView sendCodeText = (TextView) rootView.findViewById(id);
+      if (sendCodeText == null) {
         break missingId;
       }
 
       // rootView must be a RootLinearLayout, or this cast throws ClassCastException.
-      return new ActivityBindMobileBinding((RootLinearLayout) rootView, phoneInput, confirmText);
+      return new ActivityBindMobileBinding((RootLinearLayout) rootView, phoneInput, sendCodeText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -23,7 +23,7 @@ public final class ActivityChargeBinding implements ViewBinding {
   public final RootRelativeLayout rootView;
 
   @NonNull
-  public final TextView headerText;
+  public final TextView titleText;
 
   @NonNull
   public final OtherFrontTextView amountText;
@@ -37,12 +37,12 @@ public final class ActivityChargeBinding implements ViewBinding {
   /**
    * Parameters arrive in the order bind finds them, and every one is required by bind.
    */
-  public ActivityChargeBinding(@NonNull RootRelativeLayout rootView, @NonNull TextView headerText,
+  public ActivityChargeBinding(@NonNull RootRelativeLayout rootView, @NonNull TextView titleText,
       @NonNull OtherFrontTextView amountText, @NonNull TextView descriptionText,
       @NonNull TextView actionText, @NonNull LinearLayout rootTop, @NonNull LinearLayout rtChatInput,
       @NonNull XRecyclerView recordList) {
     this.rootView = rootView;
-    this.headerText = headerText;
+    this.titleText = titleText;
     this.amountText = amountText;
     this.descriptionText = descriptionText;
     this.recordList = recordList;
@@ -81,8 +81,8 @@ public final class ActivityChargeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.headerText;
-      TextView headerText = (TextView) rootView.findViewById(id);
-      if (headerText == null) {
+      TextView titleText = (TextView) rootView.findViewById(id);
+      if (titleText == null) {
         break missingId;
       }
 
@@ -123,7 +123,7 @@ public final class ActivityChargeBinding implements ViewBinding {
       }
 
       // rootView must be a RootRelativeLayout, or this cast throws ClassCastException.
-      return new ActivityChargeBinding((RootRelativeLayout) rootView, headerText, amountText,
+      return new ActivityChargeBinding((RootRelativeLayout) rootView, titleText, amountText,
           descriptionText, actionText, rootTop, rtChatInput, recordList);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -39,7 +39,7 @@ public final class ActivityLauncherBinding implements ViewBinding {
 
     @NonNull public final RelativeLayout relativeLayout;
 
-    @NonNull public final RelativeLayout relativeLayout2;
+    @NonNull public final RelativeLayout contentLayout;
 
     // rootFrameLayout2 is the root view passed a second time; it is not kept
     public ActivityLauncherBinding(
@@ -61,7 +61,7 @@ public final class ActivityLauncherBinding implements ViewBinding {
         this.textView = textView;
         this.linearLayout = linearLayout;
         this.relativeLayout = relativeLayout;
-        this.relativeLayout2 = relativeLayout2;
+        this.contentLayout = relativeLayout2;
     }
 
     @Override

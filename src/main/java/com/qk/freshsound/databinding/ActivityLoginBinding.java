@@ -57,6 +57,8 @@ public final class ActivityLoginBinding implements ViewBinding {
 
     @NonNull public final View view4;
 
+    @NonNull public final LinearLayout linearLayout3;
+
     @NonNull public final LinearLayout linearLayout4;
 
     @NonNull public final View view5;
@@ -77,7 +79,6 @@ public final class ActivityLoginBinding implements ViewBinding {
 
     @NonNull public final TextView textView12;
 
-    // linearLayout3 is checked on binding but not kept
     public ActivityLoginBinding(
             @NonNull RootRelativeLayout rootRelativeLayout,
             @NonNull MyScrollView scrollView,
@@ -113,6 +114,7 @@ public final class ActivityLoginBinding implements ViewBinding {
         this.textView3 = textView3;
         this.linearLayout = linearLayout;
         this.linearLayout2 = linearLayout2;
+        this.linearLayout3 = linearLayout3;
         this.imageView = imageView;
         this.textView4 = textView4;
         this.textView5 = textView5;

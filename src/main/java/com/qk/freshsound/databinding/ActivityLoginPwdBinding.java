@@ -20,23 +20,25 @@ import com.qk.lib.common.view.RootLinearLayout;
 public final class ActivityLoginPwdBinding implements ViewBinding {
 
     /**
-     * Exposes seven views, but bind requires ten. Three TextViews are checked and then dropped.
+     * Exposes eight views, but bind requires ten. Two TextViews are checked and then dropped.
      */
     @NonNull public final RootLinearLayout rootLinearLayout;
 
     @NonNull public final EditText editText;
 
-    @NonNull public final EditText editText2;
+    @NonNull public final EditText secondEditText;
 
     @NonNull public final Spinner spinner;
+
+    @NonNull public final TextView textView;
 
     @NonNull public final TextView textView4;
 
     @NonNull public final ImageView imageView;
 
-    @NonNull public final ImageView imageView2;
+    @NonNull public final ImageView secondImageView;
 
-    // textView, textView2 and textView3 are checked on binding but not kept
+    // textView2 and textView3 are checked on binding but not kept
     public ActivityLoginPwdBinding(
             @NonNull RootLinearLayout rootLinearLayout,
             @NonNull EditText editText,
@@ -50,11 +52,12 @@ public final class ActivityLoginPwdBinding implements ViewBinding {
             @NonNull ImageView imageView2) {
         this.rootLinearLayout = rootLinearLayout;
         this.editText = editText;
-        this.editText2 = editText2;
+        this.secondEditText = editText2;
         this.spinner = spinner;
+        this.textView = textView;
         this.textView4 = textView4;
         this.imageView = imageView;
-        this.imageView2 = imageView2;
+        this.secondImageView = imageView2;
     }
 
     @Override

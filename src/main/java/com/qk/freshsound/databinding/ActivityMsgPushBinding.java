@@ -24,7 +24,7 @@ public final class ActivityMsgPushBinding implements ViewBinding {
 
     @NonNull public final SeekBar seekBar;
 
-    @NonNull public final SeekBar seekBar2;
+    @NonNull public final SeekBar secondSeekBar;
 
     @NonNull public final TextView textView;
 
@@ -37,14 +37,14 @@ public final class ActivityMsgPushBinding implements ViewBinding {
     public ActivityMsgPushBinding(
             @NonNull RootLinearLayout rootLinearLayout,
             @NonNull SeekBar seekBar,
-            @NonNull SeekBar seekBar2,
+            @NonNull SeekBar secondSeekBar,
             @NonNull TextView textView,
             @NonNull TextView textView2,
             @NonNull TextView textView3,
             @NonNull View view) {
         this.rootLinearLayout = rootLinearLayout;
         this.seekBar = seekBar;
-        this.seekBar2 = seekBar2;
+        this.secondSeekBar = secondSeekBar;
         this.textView = textView;
         this.textView2 = textView2;
         this.textView3 = textView3;
@@ -91,8 +91,8 @@ public final class ActivityMsgPushBinding implements ViewBinding {
             }
 
             id = 2131297685;
-            SeekBar seekBar2 = (SeekBar) rootView.findViewById(id);
-            if (seekBar2 == null) {
+            SeekBar secondSeekBar = (SeekBar) rootView.findViewById(id);
+            if (secondSeekBar == null) {
                 break missingId;
             }
 
@@ -124,7 +124,7 @@ public final class ActivityMsgPushBinding implements ViewBinding {
 
             // The root cast runs last. A root that is not a RootLinearLayout throws
             // ClassCastException only after all six children are found.
-            return new ActivityMsgPushBinding((RootLinearLayout) rootView, seekBar, seekBar2,
+            return new ActivityMsgPushBinding((RootLinearLayout) rootView, seekBar, secondSeekBar,
                     textView, textView2, textView3, view);
         }
         String missingId = rootView.getResources().getResourceName(id);

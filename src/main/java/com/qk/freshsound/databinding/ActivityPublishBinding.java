@@ -139,13 +139,13 @@ public final class ActivityPublishBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296846;
+      id = 2131297021;
       ImageView previewView = (ImageView) rootView.findViewById(id);
       if (previewView == null) {
         break missingId;
       }
 
-      id = 2131297021;
+      id = 2131296846;
       ImageView cameraView = (ImageView) rootView.findViewById(id);
       if (cameraView == null) {
         break missingId;

@@ -38,18 +38,18 @@ public final class ActivitySettingBinding implements ViewBinding {
     public final TextView textView4;
 
     @NonNull
-    public final View view;
+    public final View extraView;
 
     public ActivitySettingBinding(@NonNull RootLinearLayout rootView, @NonNull TextView textView1,
             @NonNull TextView textView2, @NonNull TextView textView3, @NonNull TextView textView4,
-            @NonNull LinearLayout linearLayout, @NonNull View view) {
+            @NonNull LinearLayout linearLayout, @NonNull View extraView) {
         this.rootView = rootView;
         this.textView1 = textView1;
         this.textView2 = textView2;
         this.textView3 = textView3;
         this.textView4 = textView4;
         this.linearLayout = linearLayout;
-        this.view = view;
+        this.extraView = extraView;
     }
 
     @Override
@@ -96,15 +96,15 @@ public final class ActivitySettingBinding implements ViewBinding {
             }
 
             id = 2131299549;
-            View view = rootView.findViewById(id);
-            if (view == null) {
+            View extraView = rootView.findViewById(id);
+            if (extraView == null) {
                 break missingId;
             }
 
             // The root is cast only after every child is found; a root of another type throws
             // ClassCastException.
             return new ActivitySettingBinding((RootLinearLayout) rootView, textView1, textView2,
-                    textView3, textView4, linearLayout, view);
+                    textView3, textView4, linearLayout, extraView);
         }
         // getResourceName throws Resources.NotFoundException if the id is unknown to these
         // resources.

@@ -35,6 +35,10 @@ public class BaseApplication extends Application {
         return BuildConfigUtils.isDebug();
     }
 
+    public static boolean isDebug() {
+        return isDebugMode();
+    }
+
 
     public void installHttpCache() {
         try {

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import unnamed.Analytics;
 import unnamed.AsyncLoadTask;
-import unnamed.RefreshLoadTask;
+import unnamed.AsyncLoadTask2;
 import unnamed.ImageUtils;
 import unnamed.LayoutManagers;
 import unnamed.LiveBadgeBinder;
@@ -306,7 +306,7 @@ public class LivePartyRankFragment extends BaseFragment implements XRecyclerView
     @Override
     public void onRefresh() {
         // Refresh reloads the same type and category and rebinds through bindBean.
-        new RefreshLoadTask(activity,binding.xrvLiveRank,true){
+        new AsyncLoadTask2(activity,binding.xrvLiveRank,true){
             @Override
             public Object loadData() {
                 return manager.getPartyRankByPage(type,category);

@@ -59,7 +59,7 @@ public class LiveCloseTask implements Runnable {
         }
         modeView.reloadRoom();
         // 直播间Dialog销毁
-        LiveWebDialogManager.getInstance().onDestroy();
+        LiveWebDialogManager.getInstance().clear();
         if (modeView.chatDialog != null) {
             modeView.chatDialog.dismiss();
         }

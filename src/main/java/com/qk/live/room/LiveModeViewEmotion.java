@@ -154,9 +154,9 @@ public class LiveModeViewEmotion extends LiveModeView {
         for (int i = 0; i < 2; i++) {
             final int index = i;
             final SimpleDraweeView callHeadView = callHeadViews[i];
-            callHeadView.setOnTouchListener(new LongPressTouchListener(new LongPressTouchListener.Callback() {
+            callHeadView.setOnTouchListener(new LongPressTouchListener(new LongPressTouchListener.LongPressCallback() {
                 @Override
-                public void onTap() {
+                public void onShortPress() {
                     if (!canSendMsg()) {
                         return;
                     }
@@ -566,7 +566,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                     }
                     animView.playEffect(liveResumeMsg, new EffectCallback() {
                         @Override
-                        public void onFinished(boolean success) {
+                        public void onResult(boolean success) {
                             refreshState(true);
                         }
                     });
@@ -853,7 +853,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                             @Override
                             public void run() {
                                 try {
-                                    fastAnim.showGiftEffect(msg.effectData);
+                                    fastAnim.update(msg.redPacket);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }

@@ -3,7 +3,7 @@ package com.qk.live.room;
 import android.graphics.Color;
 import android.view.View;
 
-import com.qk.live.R$drawable;
+import com.qk.live.R;
 
 import unnamed.ChatMessage;
 import unnamed.ConfirmDialog;
@@ -50,7 +50,7 @@ public class LiveModeViewNormal$PerformanceStatusHandler implements Runnable {
                 this.normal.roomBean.performWillMode = this.msg.performMode;
                 // Mode 4 switches the begin banner to the emotion background and text colours.
                 if (this.normal.roomBean.performWillMode == 4) {
-                    LiveModeViewNormal.getPerformBeginView(this.normal).setBackgroundResource(R$drawable.live_ic_emotion_next_song_bg);
+                    LiveModeViewNormal.getPerformBeginView(this.normal).setBackgroundResource(R.drawable.live_ic_emotion_next_song_bg);
                     LiveModeViewNormal.getPerformBeginTextView(this.normal).setTextColor(Color.parseColor("#CC462814"));
                     LiveModeViewNormal.getPerformTimeView(this.normal).setTextColor(Color.parseColor("#462814"));
                 }

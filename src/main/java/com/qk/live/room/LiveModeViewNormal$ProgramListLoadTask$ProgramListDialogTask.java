@@ -5,8 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.qk.live.R$id;
-import com.qk.live.R$layout;
+import com.qk.live.R;
 import com.qk.live.bean.LiveProgramBean;
 
 import java.util.Calendar;
@@ -40,17 +39,17 @@ public class LiveModeViewNormal$ProgramListLoadTask$ProgramListDialogTask implem
     @Override
     public void run() {
         try {
-            CommonDialog commonDialog = new CommonDialog(this.programLoadTask.normal.activity, true, R$layout.live_dialog_qk_program);
-            LinearLayout linearLayout = (LinearLayout) commonDialog.findViewById(R$id.v_list);
+            CommonDialog commonDialog = new CommonDialog(this.programLoadTask.normal.activity, true, R.layout.live_dialog_qk_program);
+            LinearLayout linearLayout = (LinearLayout) commonDialog.findViewById(R.id.v_list);
             int i = 0;
             while (i < this.count) {
                 LiveProgramBean liveProgramBean = (LiveProgramBean) this.programs.get(i);
-                View view = View.inflate(this.programLoadTask.normal.activity, R$layout.live_item_qk_program, null);
-                ImageUtils.displayCroppedHead((SimpleDraweeView) view.findViewById(R$id.iv_head), liveProgramBean.head, DensityUtil.dp2px(4.0f), 3);
-                ((TextView) view.findViewById(R$id.tv_title)).setText(liveProgramBean.title);
+                View view = View.inflate(this.programLoadTask.normal.activity, R.layout.live_item_qk_program, null);
+                ImageUtils.displayCroppedHead((SimpleDraweeView) view.findViewById(R.id.iv_head), liveProgramBean.head, DensityUtil.dp2px(4.0f), 3);
+                ((TextView) view.findViewById(R.id.tv_title)).setText(liveProgramBean.title);
                 // the first entry is the current program and shows no time or state
                 if (i > 0) {
-                    TextView textView = (TextView) view.findViewById(R$id.tv_state);
+                    TextView textView = (TextView) view.findViewById(R.id.tv_state);
                     // Roles 5 and 1 see whether the performer is in the room; other roles get no
                     // state label.
                     if (this.programLoadTask.normal.roomBean.role == 5 || this.programLoadTask.normal.roomBean.role == 1) {
@@ -69,11 +68,11 @@ public class LiveModeViewNormal$ProgramListLoadTask$ProgramListDialogTask implem
                     // Any day other than today's day-of-month is labelled 明天. Hours and minutes
                     // are zero-padded, so 9:05 shows as "09:05".
                     int dayOfMonth2 = TimeUtils.getDayOfMonth(TimeUtil.now());
-                    ((TextView) view.findViewById(R$id.tv_time)).setText((dayOfMonth2 == dayOfMonth ? "今天" : "明天") + (hourOfDay < 10 ? "0" + hourOfDay : Integer.valueOf(hourOfDay)) + ":" + (minute < 10 ? "0" + minute : Integer.valueOf(minute)));
+                    ((TextView) view.findViewById(R.id.tv_time)).setText((dayOfMonth2 == dayOfMonth ? "今天" : "明天") + (hourOfDay < 10 ? "0" + hourOfDay : Integer.valueOf(hourOfDay)) + ":" + (minute < 10 ? "0" + minute : Integer.valueOf(minute)));
                 } else {
-                    view.findViewById(R$id.tv_time).setVisibility(View.GONE);
+                    view.findViewById(R.id.tv_time).setVisibility(View.GONE);
                 }
-                ((TextView) view.findViewById(R$id.tv_name)).setText(liveProgramBean.name);
+                ((TextView) view.findViewById(R.id.tv_name)).setText(liveProgramBean.name);
                 // Only role 5 can invite, and never themselves.
                 if (this.programLoadTask.normal.roomBean.role == 5 && liveProgramBean.uid != UserManager.getUid()) {
                     view.setOnClickListener(new LiveModeViewNormal$ProgramListLoadTask$ProgramListDialogTask$ProgramInviteClickListener(this, liveProgramBean));

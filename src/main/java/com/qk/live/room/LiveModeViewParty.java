@@ -63,7 +63,7 @@ import unnamed.GuestListAdapter;
 import unnamed.ImageUtils;
 import unnamed.InputDialog;
 import unnamed.LiveDialogs;
-import unnamed.LiveMoreDialog;
+import unnamed.LiveMoreDialog2;
 import unnamed.LiveMusicDialog;
 import unnamed.LiveRoomRepository;
 import unnamed.LiveSdk;
@@ -130,7 +130,7 @@ public class LiveModeViewParty extends LiveModeView {
     public ImageView[] seatPkStatusViews;
     public ImageView[] seatPkBestViews;
     public ImageView[] seatPkInjuredViews;
-    public LiveMoreDialog moreDialog;
+    public LiveMoreDialog2 moreDialog;
     public boolean isHost;
     public View hostCallLayout;
     public View hostCenterView;
@@ -671,7 +671,7 @@ public class LiveModeViewParty extends LiveModeView {
                     @Override
                     public void run() {
                         updateHeat(more.heatLevel, more.heatValue);
-                        redPacketView.updateRedPackets(more.redPacketList);
+                        fastAnim.updateRedPackets(more.redPacketList);
                         room.shareHeatText = more.shareHeatText;
                         room.shareHeatNum = more.shareHeatNum;
                         room.shareTitle = more.shareTitle;
@@ -773,7 +773,7 @@ public class LiveModeViewParty extends LiveModeView {
      * the calling thread; updatePoints (2009) posts itself.
      */
     @Override
-    public void onMessage(final ChatMessage chatMessage) {
+    public void onChatMessage(final ChatMessage chatMessage) {
         if (!isAlive()) {
             return;
         }
@@ -968,7 +968,7 @@ public class LiveModeViewParty extends LiveModeView {
                             @Override
                             public void run() {
                                 try {
-                                    redPacketView.update(chatMessage.fastGifts);
+                                    fastAnim.update(chatMessage.redPacket);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1603,7 +1603,7 @@ public class LiveModeViewParty extends LiveModeView {
                 }
                 effectManager.showEffect(remove, new EffectCallback() {
                     @Override
-                    public void onFinished(boolean success) {
+                    public void onResult(boolean success) {
                         finishEffect(true);
                     }
                 });
@@ -1616,7 +1616,7 @@ public class LiveModeViewParty extends LiveModeView {
     }
 
     /**
-     * Page id for LiveMoreDialog by role: owner 1 or 2 (by isQK), a super admin who is not the
+     * Page id for LiveMoreDialog2 by role: owner 1 or 2 (by isQK), a super admin who is not the
      * owner 3, anchor 7, role 3 gets 4, everyone else 5. The existing dialog is reused only for
      * the same page; otherwise a new one replaces it.
      */
@@ -1641,7 +1641,7 @@ public class LiveModeViewParty extends LiveModeView {
             return;
         }
         pageIndex = i;
-        moreDialog = new LiveMoreDialog(activity, i, this);
+        moreDialog = new LiveMoreDialog2(activity, i, this);
         moreDialog.show();
     }
 
@@ -1697,7 +1697,7 @@ public class LiveModeViewParty extends LiveModeView {
      * stops only when isAlive() is false on entry; 103 also stops when off mic.
      */
     @Override
-    public void handleMessage(Message message) {
+    public void handleMessage2(Message message) {
         if (!isAlive()) {
             return;
         }
@@ -1814,7 +1814,7 @@ public class LiveModeViewParty extends LiveModeView {
                 break;
             case 104:
                 refreshVoiceIds();
-                redPacketView.refresh();
+                fastAnim.refresh();
                 handler.sendEmptyMessageDelayed(104, 500L);
                 break;
             case 105:

@@ -559,7 +559,7 @@ public class LiveModeViewPerform extends LiveModeView {
                             @Override
                             public void run() {
                                 try {
-                                    fastAnim.playFastAnim(msg.value);
+                                    fastAnim.update(msg.redPacket);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -960,7 +960,7 @@ public class LiveModeViewPerform extends LiveModeView {
 
                 animView.playEffect(msg, new EffectCallback() {
                     @Override
-                    public void onComplete(boolean canceled) {
+                    public void onResult(boolean canceled) {
                         playEffectNext(true);
                     }
                 });

@@ -36,7 +36,7 @@ public class LiveMusicControlAdapter extends RecyclerViewAdapter<LiveMusicContro
      */
     public AudioEffectListener playbackListener = new AudioEffectListener() {
         @Override
-        public void onStateChanged(final boolean playing) {
+        public void onResult(final boolean playing) {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

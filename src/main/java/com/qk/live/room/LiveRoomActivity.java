@@ -63,7 +63,6 @@ import unnamed.StatusBarHelper;
 import unnamed.TimeUtil;
 import unnamed.TimeUtils;
 import unnamed.ToastUtil;
-import unnamed.TraceLogger;
 import unnamed.UrlBuilder;
 import unnamed.UserManager;
 import unnamed.WebNavigator2;
@@ -88,7 +87,7 @@ public class LiveRoomActivity extends BaseActivity {
     public int hotListIndex;
     public int enterSource;
     public String statsSource;
-    public long nextRoomUid;
+    public long pendingUid;
     public String enterSourceFrom;	//入口来源子类型
     public int slideIndex = 0;	//房间滑动索引不包括进房那次
     public LiveRoomFragmentStateAdapter fragmentAdapter;
@@ -133,7 +132,7 @@ public class LiveRoomActivity extends BaseActivity {
                     lastLiveRoom.cleanRoom();
                 }catch(Exception e){
                     e.printStackTrace();
-                    TraceLogger.log("LiveRoomActivity", "onPageSelected lastLiveRoom.cleanRoom()");
+                    Logger2.log("LiveRoomActivity", "onPageSelected lastLiveRoom.cleanRoom()");
                 }
             }
             lastPosition=position;
@@ -143,10 +142,10 @@ public class LiveRoomActivity extends BaseActivity {
             // A queued target room is used once. It becomes the current and pending uid, then is
             // cleared so later swipes go back to the normal path, which passes true instead of
             // false as loadRoom's second argument.
-            if(nextRoomUid>0){
-                repository.liveUid=nextRoomUid;
-                repository.pendingLiveUid=nextRoomUid;
-                nextRoomUid=0;
+            if(pendingUid>0){
+                repository.liveUid=pendingUid;
+                repository.pendingLiveUid=pendingUid;
+                pendingUid=0;
                 fragmentAdapter.createFragment(position).loadRoom(true, false, repository.requestSeq, slideIndex);
                 return;
             }
@@ -184,7 +183,7 @@ public class LiveRoomActivity extends BaseActivity {
 
     @Override
     public void overridePendingExitAnim() {
-        if(nextRoomUid>0){
+        if(pendingUid>0){
             overridePendingTransition(0, 0);
         }else{
             overridePendingTransition(0, R.anim.common_out_to_down);
@@ -264,6 +263,23 @@ public class LiveRoomActivity extends BaseActivity {
             }
         });
         binding.viewPager.startAnimation(alphaAnimation);
+    }
+
+    /**
+     * The server's clock as the room reads it (the mode views' getSysTms); the device clock.
+     */
+    public long getServerTime(){
+        return System.currentTimeMillis();
+    }
+
+    /**
+     * Whether the anchor's own mic control may be used; a mode view turns it off until the
+     * current user is known to own the room.
+     */
+    public boolean anchorMicEnabled=true;
+
+    public void setAnchorMicEnabled(boolean enabled){
+        anchorMicEnabled=enabled;
     }
 
     public void exitRoom(){
@@ -420,7 +436,7 @@ public class LiveRoomActivity extends BaseActivity {
         repository.updateStatus(0);
         repository.liveUid=0;
         // A queued next room replaces this one in place instead of closing the activity.
-        if(nextRoomUid>0){
+        if(pendingUid>0){
             //离开此房间 其他房间进入
             fadeOutAndChangeRoom();
             return;
@@ -458,7 +474,7 @@ public class LiveRoomActivity extends BaseActivity {
             handler.postDelayed(new Runnable(){
                 @Override
                 public void run(){
-                    if(nextRoomUid==0){
+                    if(pendingUid==0){
                         finishRoom();
                     }
                 }
@@ -477,7 +493,7 @@ public class LiveRoomActivity extends BaseActivity {
             handler.postDelayed(new Runnable(){
                 @Override
                 public void run(){
-                    if(nextRoomUid==0){
+                    if(pendingUid==0){
                         finishRoom();
                     }
                 }
@@ -955,7 +971,7 @@ public class LiveRoomActivity extends BaseActivity {
                     Logger2.info("LiveRoomActivity", "REQ_PERMISSION_LIVE YES");
                     // Once permissions are granted, the room on the page currently shown is
                     // entered.
-                    fragmentAdapter.getFragment(binding.viewPager.getCurrentItem()).enterRoom(false, 0L);
+                    fragmentAdapter.getFragment(binding.viewPager.getCurrentItem()).initMode(false, repository.requestSeq);
                     return;
                 } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
                     Logger2.info("LiveRoomActivity", "REQ_PERMISSION_LIVE NO PROMPT");
@@ -987,7 +1003,7 @@ public class LiveRoomActivity extends BaseActivity {
         }
         if (livePermissionDialog != null && livePermissionDialog.isShowing() && LiveSdk.hasLivePermissions(activity, false)) {
             livePermissionDialog.cancel();
-            fragmentAdapter.getFragment(binding.viewPager.getCurrentItem()).enterRoom(false, 0L);
+            fragmentAdapter.getFragment(binding.viewPager.getCurrentItem()).initMode(false, repository.requestSeq);
         }
         // Continues only if a record dialog is showing and the permissions for its type are now
         // held.

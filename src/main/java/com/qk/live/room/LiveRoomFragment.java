@@ -17,7 +17,6 @@ import unnamed.AppConfig4;
 import unnamed.AsyncLoadTask;
 import unnamed.CommonOtherManager;
 import unnamed.DensityUtil;
-import unnamed.ErrorLog;
 import unnamed.KeyboardUtil;
 import unnamed.LiveMsgLogic;
 import unnamed.LiveRoomRepository;
@@ -218,7 +217,7 @@ public class LiveRoomFragment extends BaseFragment {
 	public void initMode(boolean newForeShow, long requestSeq) {
 		Logger2.log("房间", "初始化直播模式-开始");
 		if (activity == null) {
-			ErrorLog.log("LiveRoomFragment", "initMode activity == null");
+			Logger2.log("LiveRoomFragment", "initMode activity == null");
 			return;
 		}
 		//检查SDK

@@ -29,7 +29,7 @@ public class OverResultHandler implements Runnable {
             LiveRoomActivity activity = fetchTask.closeTask.modeView.activity;
             // The local data is kept on the activity, and the server bean is passed to the dialog
             // separately.
-            activity.liveOverBean = fetchTask.overBean;
+            activity.overBean = fetchTask.overBean;
             activity.showOverDialog(bean);
         }
     }

@@ -121,20 +121,20 @@ public class AddAudioActivity extends MyActivity {
         fragments.add(AudioFragment.newInstance(false, single));
         if (online) {
             fragments.add(AudioFragment.newInstance(true, single));
-            binding.menuView.setVisibility(View.VISIBLE);
+            binding.tvTabBar.setVisibility(View.VISIBLE);
             binding.view.setVisibility(View.VISIBLE);
         } else {
-            binding.menuView.setVisibility(View.GONE);
+            binding.tvTabBar.setVisibility(View.GONE);
             binding.view.setVisibility(View.INVISIBLE);
         }
 
         // Both titles are always passed, even with a single page. In that case the menu is GONE.
         String names[] = new String[] {"本地", "乐库"};
-        binding.menuView.setTabConfig(Arrays.asList(names), -1, -1, -2, -2, -2, -2,
+        binding.tvTabBar.setTabConfig(Arrays.asList(names), -1, -1, -2, -2, -2, -2,
                 null, 0xffffd600, -2, -2, -2);
-        binding.menuView.setViewPager(binding.viewPager);
+        binding.tvTabBar.setViewPager(binding.viewPager);
         // Any tab tap stops preview playback on every page.
-        binding.menuView.setOnTabClickListener(new HorizontalMenuView.TabClickListener() {
+        binding.tvTabBar.setOnTabClickListener(new HorizontalMenuView.TabClickListener() {
             @Override
             public void onTabClick(int index, boolean isSamePage) {
                 if (fragments.size() == 1) {
@@ -154,7 +154,7 @@ public class AddAudioActivity extends MyActivity {
      * The overlay is closed by tapping it, tapping either text, or pressing back.
      */
     public void showMaskView() {
-        binding.frameLayout.setVisibility(View.VISIBLE);
+        binding.flVideo.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -214,19 +214,19 @@ public class AddAudioActivity extends MyActivity {
             }
         });
 
-        binding.frameLayout.setOnClickListener(new View.OnClickListener() {
+        binding.flVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.frameLayout.setVisibility(View.GONE);
+                binding.flVideo.setVisibility(View.GONE);
             }
         });
 
         // Does nothing to pages while fragments is empty. Otherwise it stops page 0 before
         // rescanning.
-        binding.secondText.setOnClickListener(new View.OnClickListener() {
+        binding.tvRightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.frameLayout.setVisibility(View.GONE);
+                binding.flVideo.setVisibility(View.GONE);
                 if (fragments.size() > 0) {
                     ((AudioFragment) fragments.get(0)).stopPlaying();
                     ((AudioFragment) fragments.get(0)).scanLocalMusic();
@@ -234,10 +234,10 @@ public class AddAudioActivity extends MyActivity {
             }
         });
 
-        binding.firstText.setOnClickListener(new View.OnClickListener() {
+        binding.tvLeftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                binding.frameLayout.setVisibility(View.GONE);
+                binding.flVideo.setVisibility(View.GONE);
             }
         });
 
@@ -248,8 +248,8 @@ public class AddAudioActivity extends MyActivity {
     @Override
     public void onBackPressed() {
         // Back closes the overlay first and only leaves the screen when it is hidden.
-        if (binding.frameLayout.getVisibility() == View.VISIBLE)
-            binding.frameLayout.setVisibility(View.GONE);
+        if (binding.flVideo.getVisibility() == View.VISIBLE)
+            binding.flVideo.setVisibility(View.GONE);
         else
             super.onBackPressed();
     }

@@ -57,7 +57,7 @@ import unnamed.Analytics;
 import unnamed.AsyncLoadTask2;
 import unnamed.LocalMusicScanner;
 import unnamed.Logger2;
-import unnamed.Mp3Parser;
+import unnamed.Mp3Decoder;
 import unnamed.ProgramRepository;
 import unnamed.PushSettings;
 import unnamed.ToastUtil;
@@ -138,7 +138,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
         initList();
         if (!isOnline) {
             FrameLayout.LayoutParams publicLayoutParams = (FrameLayout.LayoutParams) binding.audioList.getLayoutParams();
-            publicLayoutParams.bottomMargin = DensityUtil2.dpToPx(activity2, 100);
+            publicLayoutParams.bottomMargin = DensityUtil2.dp2px(activity2, 100);
             binding.audioList.setLayoutParams(publicLayoutParams);
             binding.leftLayout.setVisibility(View.VISIBLE);
         }
@@ -173,7 +173,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
         downloadInfo.name = adapter.getDataList().get(position).name;
         downloadInfo.type = 2;
         Logger2.debug(tag, "start download " + downloadInfo.url);
-        AudioCache.download(getContext(), downloadInfo, true);
+        AudioCache.startDownload(getContext(), downloadInfo);
         // State 1 means in progress. The download receiver moves it to 2 when it sees STATE 3.
         adapter.getItem(position).download_state = 1;
         if (AddAudioActivity.source == 1) {
@@ -621,7 +621,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
         @Override
         public void run() {
             super.run();
-            Mp3Parser Mp3 = new Mp3Parser(getContext(), path);
+            Mp3Decoder Mp3 = new Mp3Decoder(getContext(), path);
             AudioInfo info = adapter.getItem(position);
             AudioBean mAudio = Mp3.parse(CachePaths.getFrameFile(getContext(), path), CachePaths.getLevelFile(getContext(), path));
             // A file with no frames or zero duration is reported and nothing is cached for it. The
@@ -631,11 +631,11 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
                 Log.i(tag, "tomsun LoadMp3Thread 当前文件不可用 " + path);
                 return;
             }
-            mAudio.setTitle(title);
+            mAudio.setName(title);
             mAudio.setPath(path);
             mAudio.setPlaying(false);
 
-            ArrayList<Short> mAllFrames = mAudio.getAllFrames();
+            ArrayList<Short> mAllFrames = mAudio.getLoudness();
             mAudio.prepare();
             info.setAudio(mAudio);
 
@@ -645,7 +645,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
                 return;
             }
             Logger2.debug(tag, "LoadMp3Thread allFrames size:" + mAllFrames.size());
-            final int maxHeight = DensityUtil2.dpToPx(getActivity(), 25);
+            final int maxHeight = DensityUtil2.dp2px(getActivity(), 25);
 
             short baseValue = 0;
             for (int i = 0; i < mAllFrames.size(); i++) {

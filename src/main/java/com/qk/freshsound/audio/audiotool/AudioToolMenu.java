@@ -14,29 +14,29 @@ import com.qk.freshsound.R;
 
 import unnamed.Analytics;
 import unnamed.DensityUtil2;
-import unnamed.Track;
+import unnamed.TrackController;
 
 /**
  * Bottom menu, 70dp tall. With no track, only add-music is shown. setTrack swaps that for the
  * track actions.
  */
 public class AudioToolMenu extends FrameLayout implements View.OnClickListener {
-    public Track track;
+    public TrackController track;
     public ActionListener listener;
     public ViewAudioToolMenuV2Binding binding;
 
     public interface ActionListener {
         void onAddMusic();
 
-        void onEdit(Track track);
+        void onEdit(TrackController track);
 
-        void onVolume(Track track);
+        void onVolume(TrackController track);
 
-        void onDelete(Track track);
+        void onDelete(TrackController track);
 
-        void onCut(Track track);
+        void onCut(TrackController track);
 
-        void onTone(Track track);
+        void onTone(TrackController track);
     }
 
     public void setListener(ActionListener l) {
@@ -58,12 +58,12 @@ public class AudioToolMenu extends FrameLayout implements View.OnClickListener {
         layoutParams.gravity = Gravity.BOTTOM;
         binding.getRoot().setLayoutParams(layoutParams);
 
-        binding.menuMusic.setOnClickListener(this);
-        binding.menuVolume.setOnClickListener(this);
-        binding.menuPitch.setOnClickListener(this);
-        binding.menuCut.setOnClickListener(this);
-        binding.menuDelete.setOnClickListener(this);
-        binding.menuCopy.setOnClickListener(this);
+        binding.vMenuMusic.setOnClickListener(this);
+        binding.vMenuVolume.setOnClickListener(this);
+        binding.vMenuPitch.setOnClickListener(this);
+        binding.vMenuCut.setOnClickListener(this);
+        binding.vMenuDelete.setOnClickListener(this);
+        binding.vMenuCopy.setOnClickListener(this);
     }
 
     //重置
@@ -71,12 +71,12 @@ public class AudioToolMenu extends FrameLayout implements View.OnClickListener {
         // Callbacks after a reset receive a null track. The menu's own visibility is left
         // unchanged.
         track = null;
-        binding.menuMusic.setVisibility(View.VISIBLE);
-        binding.menuVolume.setVisibility(View.GONE);
-        binding.menuPitch.setVisibility(View.GONE);
-        binding.menuCut.setVisibility(View.GONE);
-        binding.menuDelete.setVisibility(View.GONE);
-        binding.menuCopy.setVisibility(View.GONE);
+        binding.vMenuMusic.setVisibility(View.VISIBLE);
+        binding.vMenuVolume.setVisibility(View.GONE);
+        binding.vMenuPitch.setVisibility(View.GONE);
+        binding.vMenuCut.setVisibility(View.GONE);
+        binding.vMenuDelete.setVisibility(View.GONE);
+        binding.vMenuCopy.setVisibility(View.GONE);
         invalidate();
     }
 
@@ -85,31 +85,31 @@ public class AudioToolMenu extends FrameLayout implements View.OnClickListener {
         // Listener calls are skipped when no listener is set, but the analytics events are still
         // sent.
         switch (v.getId()) {
-            case R.id.id_anchor_edit:
+            case R.id.v_menu_copy:
                 if (listener != null)
                     listener.onEdit(track);
                 break;
-            case R.id.id_anchor_volume:
+            case R.id.v_menu_volume:
                 if (listener != null)
                     listener.onVolume(track);
                 Analytics.onEvent("radio_edit_click_volume_btn");
                 break;
-            case R.id.id_anchor_tone:
+            case R.id.v_menu_pitch:
                 if (listener != null)
                     listener.onTone(track);
                 Analytics.onEvent("radio_edit_click_tone_btn");
                 break;
-            case R.id.id_anchor_cut:
+            case R.id.v_menu_cut:
                 if (listener != null)
                     listener.onCut(track);
                 Analytics.onEvent("radio_edit_click_cut_btn");
                 break;
-            case R.id.id_anchor_delete:
+            case R.id.v_menu_delete:
                 if (listener != null)
                     listener.onDelete(track);
                 Analytics.onEvent("radio_edit_click_delete_btn");
                 break;
-            case R.id.id_add_music:
+            case R.id.v_menu_music:
                 if (listener != null)
                     listener.onAddMusic();
                 Analytics.onEvent("radio_edit_click_bottom_add_music");
@@ -117,17 +117,17 @@ public class AudioToolMenu extends FrameLayout implements View.OnClickListener {
         }
     }
 
-    public void setTrack(Track track) {
+    public void setTrack(TrackController track) {
         // Also shows the whole menu, which resetMenu does not undo.
         setVisibility(View.VISIBLE);
         this.track = track;
 
-        binding.menuMusic.setVisibility(View.GONE);
-        binding.menuVolume.setVisibility(View.VISIBLE);
-        binding.menuPitch.setVisibility(View.VISIBLE);
-        binding.menuCut.setVisibility(View.VISIBLE);
-        binding.menuDelete.setVisibility(View.VISIBLE);
-        binding.menuCopy.setVisibility(View.VISIBLE);
+        binding.vMenuMusic.setVisibility(View.GONE);
+        binding.vMenuVolume.setVisibility(View.VISIBLE);
+        binding.vMenuPitch.setVisibility(View.VISIBLE);
+        binding.vMenuCut.setVisibility(View.VISIBLE);
+        binding.vMenuDelete.setVisibility(View.VISIBLE);
+        binding.vMenuCopy.setVisibility(View.VISIBLE);
         invalidate();
     }
 }

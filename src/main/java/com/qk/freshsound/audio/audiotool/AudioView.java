@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.AudioPlayer;
 import unnamed.AudioRecorder;
-import unnamed.FileUtils2;
+import unnamed.FileUtils;
 import unnamed.ImageUtils;
 import unnamed.ItemClickListener;
 import unnamed.LayoutManagers;
@@ -557,7 +557,7 @@ public class AudioView extends FrameLayout {
         LogUtil.e(AudioView.class.getSimpleName(), "tomriver startPlaying " + position);
         String audioPath = PathUtils.getLocalPath(context, audioAdapter.getItem(position).getPath());
         boolean ready = false;
-        if (!TextUtils.isEmpty(audioPath) && FileUtils2.exists(audioPath)) {
+        if (!TextUtils.isEmpty(audioPath) && FileUtils.exists(audioPath)) {
             ready = playerHelper.play(audioPath, position);
         }
         if (ready) {
@@ -623,7 +623,7 @@ public class AudioView extends FrameLayout {
 
         // Resumes only if the player still holds the same file. Otherwise it starts no playback
         // and logs no segment.
-        if (!TextUtils.isEmpty(audioPath) && FileUtils2.exists(audioPath) && audioPath.equals(playerHelper.getCurrentPath())) {
+        if (!TextUtils.isEmpty(audioPath) && FileUtils.exists(audioPath) && audioPath.equals(playerHelper.getCurrentPath())) {
 
             Data data = new Data();
             data.path = audioAdapter.getItem(playingPosition).getPath();

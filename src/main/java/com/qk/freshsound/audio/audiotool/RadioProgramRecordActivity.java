@@ -48,7 +48,7 @@ import unnamed.RecordPrefs;
 import unnamed.EventMessage;
 import unnamed.AudioConfig;
 import unnamed.DensityUtil2;
-import unnamed.EventDispatcher;
+import unnamed.EventCenter;
 
 public class RadioProgramRecordActivity extends MyActivity implements View.OnClickListener {
 
@@ -138,11 +138,11 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
         super.onCreate(bundle);
         // This is a static field on AudioConfig, so it applies to every user of that class, not
         // only this screen.
-        AudioConfig.ratio = 0.1F;
+        AudioConfig.scale = 0.1F;
         setContentViewBinding(binding = ActivityRadioProgramRecordBinding.inflate(getLayoutInflater()));
         context = this;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        screenScale = AudioConfig.getMillisPerPixel(context);
+        screenScale = AudioConfig.msPerPixel(context);
         // This is the width of the drawable waveform area in milliseconds, since screenScale is ms
         // per pixel. A 1080 px screen with 40 px margins on each side at 10 ms/px gives 10000 ms.
         indicateWidth = (int) ((screenWidth - binding.waveformView.getMarginLeft() - binding.waveformView.getMarginRight()) * screenScale);
@@ -460,8 +460,8 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
                     pi = 0;
                 }
             }
-            ((FrameLayout.LayoutParams) binding.boxLayout.getLayoutParams()).topMargin = -(diff + pi);  //偏离指定位置
-            binding.boxLayout.requestLayout();
+            ((FrameLayout.LayoutParams) binding.frameLayout.getLayoutParams()).topMargin = -(diff + pi);  //偏离指定位置
+            binding.frameLayout.requestLayout();
             ((LinearLayout.LayoutParams) binding.linearLayout.getLayoutParams()).height = btnHeight + pi;
             binding.linearLayout.requestLayout();
         }
@@ -491,7 +491,7 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
             @Override
             public void onCloseRequested() {
                 bgAudioDialog = BgAudioDialogFragment.newInstance(bgAudioList);
-                bgAudioDialog.onSelectionConfirmedCallback(new BgAudioDialogFragment.SelectionCallback() {
+                bgAudioDialog.setDismissCallback(new BgAudioDialogFragment.SelectionCallback() {
 
                     @Override
                     public void onSelectionConfirmed(ArrayList<AudioInfo> list) {
@@ -541,8 +541,8 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
     public final void resetRecord() {
         recorder.stop();
         binding.audioView.clearDataList();
-        binding.waveformView.clear();
-        binding.waveformView.reset();
+        binding.waveformView.clearRecordingData();
+        binding.waveformView.clearBgData();
         binding.sixthText.setText("00:00");
         if(!TextUtils.isEmpty(recordFilePath)) {
             FileUtils.delete(recordFilePath);
@@ -905,7 +905,7 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
                 resetRecord();
                 FileUtils.delete(RecordPrefs.getRecordFile(String.valueOf(MyInfo.getUid())));
                 RecordPrefs.setRecordFile(String.valueOf(MyInfo.getUid()), "");
-                EventDispatcher.getInstance().post(new EventMessage("publish_radio_program", null, true));
+                EventCenter.getInstance().post(new EventMessage("publish_radio_program", null, true));
                 finish();
             } else {
                 if(awaitingResult) {
@@ -933,7 +933,7 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
                 resetRecord();
                 FileUtils.delete(RecordPrefs.getRecordFile(String.valueOf(MyInfo.getUid())));
                 RecordPrefs.setRecordFile(String.valueOf(MyInfo.getUid()), "");
-                EventDispatcher.getInstance().post(new EventMessage("publish_radio_program", null, true));
+                EventCenter.getInstance().post(new EventMessage("publish_radio_program", null, true));
                 finish();
             } else {
                 if(awaitingResult) {
@@ -1073,7 +1073,7 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
                     binding.audioView.pause(true);
                 }
                 Intent intent = new Intent(context, AddAudioActivity.class);
-                intent.putExtra("online", RecordPrefs.getOnline());
+                intent.putExtra("online", RecordPrefs.isOnline());
                 startActivityForResult(intent, 4);
             } break;
             case R.id.third_text:{

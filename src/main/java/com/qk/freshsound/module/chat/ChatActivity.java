@@ -191,7 +191,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                         // cursor. Fewer than 21 means this was the last page.
                         if (messages.size() == PAGE_SIZE) {
                             messages.remove(0);
-                            earliestMsgId = messages.get(0).time;
+                            earliestMsgId = messages.get(0).tms;
                         } else {
                             earliestMsgId = 0;
                         }
@@ -363,7 +363,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                 usePromptView.setVisibility(View.VISIBLE);
             } else if (messageList.size() == PAGE_SIZE) {
                 messageList.remove(0);
-                earliestMsgId = messageList.get(0).time;
+                earliestMsgId = messageList.get(0).tms;
             }
             chatAdapter = new ChatAdapter(this, this, UidTypes.isPrivilegedUid(peerUid), peerName, defaultAvatar, peerAvatar);
             chatAdapter.setItems(messageList);
@@ -417,7 +417,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
     }
 
     @Override
-    public void onMessageAdded(final ChatMessage2 message) {
+    public void onChatMessageAdded(final ChatMessage2 message) {
         // Messages for other uids are ignored. The list is changed on the UI thread because the
         // caller may not be on it.
         if (message.uid == peerUid) {
@@ -443,10 +443,10 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
             public void run() {
                 try {
                     for (ChatMessage2 item : messageList) {
-                        if (item.cmId == cmId) {
+                        if (item.cid == cmId) {
                             // State 1 is set on completion together with the returned time.
                             item.state = 1;
-                            item.result = time;
+                            item.prompt = time;
                             chatAdapter.notifyDataSetChanged();
                             Logger2.info(tag2, "onMsgComplete cmId:" + cmId);
                             break;
@@ -466,11 +466,11 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
             public void run() {
                 try {
                     for (ChatMessage2 item : messageList) {
-                        if (item.cmId == cmId) {
+                        if (item.cid == cmId) {
                             // State -1 marks failure. This is also called from the picture upload
                             // workers, hence the runOnUiThread.
                             item.state = -1;
-                            item.result = time;
+                            item.prompt = time;
                             chatAdapter.notifyDataSetChanged();
                             Logger2.info(tag2, "onMsgFailed cmId:" + cmId);
                             break;
@@ -496,7 +496,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
             scrollToBottom(true);
             DbMsgManager.saveChatMsg(message);
             // Keeps the conversation list's preview and time in step with the newest sent text.
-            RecordInfo record = new RecordInfo(peerUid, chatType, message.time, peerName, peerAvatar, content, "");
+            RecordInfo record = new RecordInfo(peerUid, chatType, message.tms, peerName, peerAvatar, content, "");
             ConversationManager.getInstance().updateRecord(record);
             if (isText) {
                 sender.sendMessage(message);
@@ -553,22 +553,22 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
     }
 
     @Override
-    public void onMessageDeleted(final ChatMessage2 message) {
+    public void onChatMessageRemoved(final ChatMessage2 message) {
         try {
-            DbMsgManager.deleteChatMsg(message.msgId, message.cmId);
+            DbMsgManager.deleteChatMsg(message.sid, message.cid);
             messageList.remove(message);
             chatAdapter.notifyDataSetChanged();
             // Type 6 is voice; its cached audio is removed under the same key it was saved with.
-            boolean isVoice = (message.msgType == 6);
+            boolean isVoice = (message.type == 6);
             if (isVoice) {
-                VoicePlayer.deleteCache(buildChatFileKey(message.cmId));
+                VoicePlayer.deleteCache(buildChatFileKey(message.cid));
             }
             RecordInfo record;
             // The conversation preview falls back to the new last message. When nothing is left,
             // it becomes an empty record with time 0.
             if (messageList.size() > 0) {
                 ChatMessage2 item = messageList.get(messageList.size() - 1);
-                record = new RecordInfo(peerUid, chatType, item.time, peerName, peerAvatar, (item.msgType == 6) ? "[语音]" : item.content, item.extra);
+                record = new RecordInfo(peerUid, chatType, item.tms, peerName, peerAvatar, (item.type == 6) ? "[语音]" : item.content, item.info);
             } else {
                 record = new RecordInfo(peerUid, chatType, 0, peerName, peerAvatar, "", "");
             }
@@ -599,7 +599,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                 final ChatMessage2 item = (ChatMessage2) chatAdapter.getItem(position);
                 // A cached file plays at once; otherwise VoiceLoader downloads it on a worker. A
                 // false isSuccess only stops playback.
-                File cacheFile = voicePlayer.getCachedFile(buildChatFileKey(item.cmId));
+                File cacheFile = voicePlayer.getCachedFile(buildChatFileKey(item.cid));
                 if (cacheFile != null) {
                     voicePlayer.play(cacheFile.getPath(), new VoicePlayer.Callback() {
                         @Override
@@ -669,12 +669,12 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                                         @Override
                                         public void run() {
                                             ChatMessage2 message = new ChatMessage2(peerUid, chatType, 0, cmId, 6, 0, true, url, "", "", duration, "", "");
-                                            message.cmId = cmId;
+                                            message.cid = cmId;
                                             messageList.add(message);
                                             chatAdapter.notifyDataSetChanged();
                                             scrollToBottom(false);
                                             DbMsgManager.saveChatMsg(message);
-                                            RecordInfo record = new RecordInfo(peerUid, chatType, message.time, peerName, peerAvatar, "[语音]", "");
+                                            RecordInfo record = new RecordInfo(peerUid, chatType, message.tms, peerName, peerAvatar, "[语音]", "");
                                             ConversationManager.getInstance().updateRecord(record);
                                             sender.sendMessage(message);
                                         }
@@ -903,7 +903,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                     // The message is stored and listed before the upload so it appears at once. A
                     // successful upload then replaces the local key with the server url.
                     DbMsgManager.saveChatMsg(message);
-                    RecordInfo record = new RecordInfo(peerUid, chatType, message.time, peerName, peerAvatar, "[图片]", "");
+                    RecordInfo record = new RecordInfo(peerUid, chatType, message.tms, peerName, peerAvatar, "[图片]", "");
                     ConversationManager.getInstance().updateRecord(record);
                     final Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
                     BitmapLoader2.cacheBitmap(self, cacheKey, true, bitmap);
@@ -940,7 +940,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                                         String url = UrlBuilder2.parseJson(body).optString("url");
                                         if (!TextUtils.isEmpty(url)) {
                                             message.picUrl = url;
-                                            DbMsgManager.updateChatMsgPic(message.cmId, url);
+                                            DbMsgManager.updateChatMsgPic(message.cid, url);
                                             BitmapLoader2.cacheBitmap(self, url, true, bitmap);
                                             ImageUtils.deleteInternalImage(self, url);
                                             // the upload succeeded; a failing send is not marked as failed here
@@ -961,11 +961,11 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                                     // A failed upload marks the message -1 in the database. While
                                     // a chat screen is attached it is also marked in the visible
                                     // list.
-                                    DbMsgManager.updateChatMsgState(message.cmId, 0L, -1, null);
+                                    DbMsgManager.updateChatMsgState(message.cid, 0L, -1, null);
                                     // chatCallback is null once onCleanUp has run.
                                     if (sender.chatCallback != null) {
                                         try {
-                                            onUserInfoChanged(message.cmId, null);
+                                            onUserInfoChanged(message.cid, null);
                                         } catch (Exception ex) {
                                             ex.printStackTrace();
                                         }
@@ -1058,13 +1058,13 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
     }
 
     @Override
-    public void onPhotoClicked(int position) {
+    public void onTypeChanged(int position) {
         ChatMessage2 message = (ChatMessage2) chatAdapter.getItem(position);
         CopyHelper.jumpToUser(this, message.uid, null, "13");
     }
 
     @Override
-    public void onMessageClicked(final ChatMessage2 message) {
+    public void onChatMessageUpdated(final ChatMessage2 message) {
         final String url = message.picUrl;
         // a local picture key means the upload never finished: upload it again before resending
         if (url.startsWith("chatpic")) {
@@ -1100,7 +1100,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                                 String newUrl;
                                 if (UrlBuilder.isSuccess(body, false) && !TextUtils.isEmpty(newUrl = UrlBuilder2.parseJson(body).optString("url"))) {
                                     message.picUrl = newUrl;
-                                    DbMsgManager.updateChatMsgPic(message.cmId, newUrl);
+                                    DbMsgManager.updateChatMsgPic(message.cid, newUrl);
                                     BitmapLoader2.cacheBitmap(self, newUrl, true, bitmap);
                                     ImageUtils.deleteInternalImage(self, newUrl);
                                     uploaded = true;
@@ -1115,10 +1115,10 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                         isSuccess = uploaded;
                     }
                     if (!isSuccess) {
-                        DbMsgManager.updateChatMsgState(message.cmId, 0L, -1, null);
+                        DbMsgManager.updateChatMsgState(message.cid, 0L, -1, null);
                         if (sender.chatCallback != null) {
                             try {
-                                onUserInfoChanged(message.cmId, null);
+                                onUserInfoChanged(message.cid, null);
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -1165,6 +1165,11 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
         // E.g. peerUid 42 and cmId 7 give "chat_42_7". Saving, playing and deleting voice files
         // all build their key here.
         return "chat_" + peerUid + "_" + cmId;
+    }
+
+    /** The start of every cached file key of the chat with uid. */
+    public static String chatKeyPrefix(long uid) {
+        return "chat_" + uid + "_";
     }
 
     public final void initEmojiPopup() {

@@ -36,7 +36,7 @@ import unnamed.ConversationManager;
 import unnamed.DataChangeListener;
 import unnamed.DbMsgManager;
 import unnamed.EmojiItem;
-import unnamed.EmojiPanel;
+import unnamed.EmojiPopup;
 import unnamed.JumpUtil;
 import unnamed.KeyboardUtil;
 import unnamed.Logger2;
@@ -72,7 +72,7 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
     public ImageView emojiToggle;
     public StringCallback listener;
     public View moreMenu;
-    public EmojiPanel emojiPanel;
+    public EmojiPopup emojiPanel;
 
     public ChatFragment() {
         chatManager = MessageLogic.getInstance();
@@ -179,7 +179,7 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
                     if (msgs.size() > 0) {
                         if (msgs.size() == 21) {
                             msgs.remove(0);
-                            oldestMsgId = msgs.get(0).time;
+                            oldestMsgId = msgs.get(0).tms;
                         } else {
                             oldestMsgId = 0;
                         }
@@ -378,7 +378,7 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
                 tipView.setVisibility(View.VISIBLE);
             } else if (messages.size() == 21) {
                 messages.remove(0);
-                oldestMsgId = messages.get(0).time;
+                oldestMsgId = messages.get(0).tms;
             }
             adapter = new ChatAdapter(activity, this, UidTypes.isPrivilegedUid(uid),
                     nickname, avatarBitmap, avatarUrl);
@@ -409,7 +409,7 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
     }
 
     @Override
-    public void onMsgClick(ChatMessage2 message) {
+    public void onChatMessageUpdated(ChatMessage2 message) {
 
     }
 
@@ -427,7 +427,7 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
     }
 
     @Override
-    public void onNewMessage(final ChatMessage2 message) {
+    public void onChatMessageAdded(final ChatMessage2 message) {
         // Messages for other chats are ignored here.
         if (message.uid == uid) {
             // List and adapter changes are posted to the UI thread so they only happen there.
@@ -447,7 +447,7 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
     }
 
     @Override
-    public void onMsgFailed(final long cmId, final String id) {
+    public void onUserInfoChanged(final long cmId, final String id) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -455,9 +455,9 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
                     // Matches the local message by cmId, marks it failed (-1) and stores the
                     // server id; only the first match changes.
                     for (ChatMessage2 message : messages) {
-                        if (message.cmId == cmId) {
-                            message.sendState = -1;
-                            message.serverId = id;
+                        if (message.cid == cmId) {
+                            message.state = -1;
+                            message.prompt = id;
                             adapter.notifyDataSetChanged();
 
                             Logger2.e(logTag, "onMsgFailed cmId:" + cmId);
@@ -472,16 +472,16 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
     }
 
     @Override
-    public void onMsgComplete(final long cmId, final String id) {
+    public void onRecordUpdated(final long cmId, final String id) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
                     // Same lookup as onMsgFailed, but marks the message sent (1).
                     for (ChatMessage2 message : messages) {
-                        if (message.cmId == cmId) {
-                            message.sendState = 1;
-                            message.serverId = id;
+                        if (message.cid == cmId) {
+                            message.state = 1;
+                            message.prompt = id;
                             adapter.notifyDataSetChanged();
 
                             Logger2.e(logTag, "onMsgComplete cmId:" + cmId);
@@ -531,14 +531,14 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
     }
 
     @Override
-    public void deleteMessage(ChatMessage2 message) {
+    public void onChatMessageRemoved(ChatMessage2 message) {
         try {
             // The row is removed from the database and from the list.
-            DbMsgManager.deleteChatMsg(message.msgId, message.cmId);
+            DbMsgManager.deleteChatMsg(message.sid, message.cid);
             messages.remove(message);
             adapter.notifyDataSetChanged();
 
-            int contentType = message.contentType;
+            int contentType = message.type;
             RecordInfo info;
             // The conversation preview is rebuilt from the new last message; contentType 6 shows a
             // fixed label instead of its content, and an empty chat resets it to time 0 with empty
@@ -547,14 +547,14 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
                 ChatMessage2 last = messages.get(messages.size() - 1);
                 String msg;
 
-                if (last.contentType == 6) {
+                if (last.type == 6) {
                     msg = "[语音]";
                 } else {
                     msg = last.content;
                 }
 
-                info = new RecordInfo(uid, chatType, last.time,
-                        nickname, avatarUrl, msg, last.extra);
+                info = new RecordInfo(uid, chatType, last.tms,
+                        nickname, avatarUrl, msg, last.info);
             } else {
                 info = new RecordInfo(uid, chatType, 0, nickname,
                         avatarUrl, "", "");
@@ -577,7 +577,7 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
     }
 
     public final void initEmojiPanel() {
-        emojiPanel = new EmojiPanel(activity, rootView, new EmojiPanel.OnEmojiSelectListener() {
+        emojiPanel = new EmojiPopup(activity, rootView, new EmojiPopup.Listener() {
 
             @Override
             public void onEmojiSelected(EmojiItem emojiItem) {
@@ -663,7 +663,7 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
             scrollToBottom(true);
             DbMsgManager.saveChatMsg(message);
 
-            RecordInfo info = new RecordInfo(uid, chatType, message.time,
+            RecordInfo info = new RecordInfo(uid, chatType, message.tms,
                     nickname, avatarUrl, content, "");
             ConversationManager.getInstance().updateRecord(info);
 

@@ -14,7 +14,7 @@ import com.qk.freshsound.module.record.RecordInfo;
 import unnamed.ActionManager;
 import unnamed.Analytics;
 import unnamed.AsyncLoadTask;
-import unnamed.CacheStore;
+import unnamed.ChatCacheHelper;
 import unnamed.ConfirmDialog;
 import unnamed.ConversationManager;
 import unnamed.DbMsgManager;
@@ -93,12 +93,12 @@ public class ChatMoreActivity extends MyActivity {
                 // Order: delete stored messages, refresh an open chat, drop the cached chat for
                 // this uid, then rewrite the conversation record with zero and empty-string
                 // fields. The entry stays in the list with uid, type, name and head kept.
-                DbMsgManager.deleteMessages(uid);
+                DbMsgManager.clearChatMsgsByUid(uid);
                 // chatCallback may be null when no chat is registered; then nothing is refreshed.
                 if (MessageLogic.getInstance().chatCallback != null) {
-                    MessageLogic.getInstance().chatCallback.refresh();
+                    MessageLogic.getInstance().chatCallback.onRefresh();
                 }
-                CacheStore.remove(ChatActivity.chatKeyPrefix(uid));
+                ChatCacheHelper.clearCache(ChatActivity.chatKeyPrefix(uid));
                 RecordInfo info = new RecordInfo(uid, type, 0, name, head, "", "");
                 ConversationManager.getInstance().updateRecord(info);
                 ToastUtil.show("已清空聊天消息");
@@ -129,7 +129,7 @@ public class ChatMoreActivity extends MyActivity {
                             ToastUtil.show("已添加至黑名单");
                             ConversationManager.getInstance().removeRecord(uid, type);
                             if (MessageLogic.getInstance().chatCallback != null) {
-                                MessageLogic.getInstance().chatCallback.refresh();
+                                MessageLogic.getInstance().chatCallback.onRefresh();
                             }
                         }
                     }

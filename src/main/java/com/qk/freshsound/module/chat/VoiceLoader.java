@@ -25,7 +25,7 @@ public class VoiceLoader implements Runnable {
     @Override
     public void run() {
         try {
-            File file = activity.voicePlayer.downloadFile(item.content, activity.buildChatFileKey(item.cmId));
+            File file = activity.voicePlayer.downloadFile(item.content, activity.buildChatFileKey(item.cid));
             // The download can outlast the screen, so a finishing screen ends the task.
             if (activity.isFinishing()) {
                 return;

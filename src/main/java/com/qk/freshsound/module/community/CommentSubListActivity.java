@@ -223,7 +223,7 @@ public class CommentSubListActivity extends MyActivity {
             replyPopup = new CommentInputController();
             replyPopup.bind(self, false, new CommentPostedListener() {
                 @Override
-                public void onCommentAdded(CommentBean comment) {
+                public void onCommentPosted(CommentBean comment) {
                     commentAdapter.addDataFirst(comment);
                     info.commentNum++;
                     setTitleText("回复(" + info.commentNum + ")");
@@ -234,7 +234,7 @@ public class CommentSubListActivity extends MyActivity {
                 }
 
                 @Override
-                public void onCommentRemoved(CommentBean comment) {
+                public void onCommentDeleted(CommentBean comment) {
                     commentAdapter.removeItem(comment);
                     // With fewer than 5 replies left, paging is turned off; otherwise it is turned
                     // back on.

@@ -20,7 +20,7 @@ import unnamed.ToastUtil;
 import unnamed.ExchangeConfirmListener;
 import unnamed.UserSession;
 import unnamed.UrlHelper;
-import unnamed.WebRouter;
+import unnamed.WebNavigator;
 import unnamed.MessageDialog;
 import unnamed.ScreenUtil;
 import unnamed.ImageLoader;
@@ -68,7 +68,7 @@ public class PointsShopActivity extends MyActivity {
     @Override
     public void onClickTopRight(View view) {
         // The exchange record page gets the session uid appended as a query parameter.
-        WebRouter.getInstance().openWeb(activity, UrlHelper.buildUrl("wap/item/get_my_item_list.htm")+"?uid="+ UserSession.getUid(), "兑换记录");
+        WebNavigator.getInstance().openUrlWithTitle(activity, UrlHelper.buildUrl("wap/item/get_my_item_list.htm")+"?uid="+ UserSession.getUid(), "兑换记录");
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.qk.freshsound.module.home;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 
 import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;

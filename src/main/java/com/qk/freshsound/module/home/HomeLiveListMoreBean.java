@@ -16,6 +16,7 @@ import unnamed.Logger2;
  * 列表查询（更多 直播间）
  */
 public class HomeLiveListMoreBean extends ApiResponse2 {
+    public static final String TAG = "HomeLiveListMoreBean";
 
     public BaseList<LiveListBean> liveList; // 列表数据-直播间
     public ArrayList<Long> uidList;  // 显示的 uid 列表

@@ -19,6 +19,7 @@ import unnamed.Logger2;
  * 列表查询
  */
 public class HomeLivePageBean extends ApiResponse2 implements Serializable {
+    public static final String TAG = "HomeLivePageBean";
 
     /**
      * Only this type parses the hot-only fields in readJson. For other types those fields stay

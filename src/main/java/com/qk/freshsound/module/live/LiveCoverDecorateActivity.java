@@ -2,8 +2,8 @@ package com.qk.freshsound.module.live;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -74,10 +74,10 @@ public class LiveCoverDecorateActivity extends MyActivity {
         coverRecycler.setAdapter(coverAdapter);
         frameRecycler.setAdapter(frameAdapter);
         LinearLayoutManager coverLayoutManager = new LinearLayoutManager(activity);
-        coverLayoutManager.j(LinearLayoutManager.HORIZONTAL);
+        coverLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         coverRecycler.setLayoutManager(coverLayoutManager);
         LinearLayoutManager frameLayoutManager = new LinearLayoutManager(activity);
-        frameLayoutManager.j(LinearLayoutManager.HORIZONTAL);
+        frameLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         frameRecycler.setLayoutManager(frameLayoutManager);
 
         // coverUrl comes from parseIntent, so it must already be set when the view is built.

@@ -2,7 +2,7 @@ package com.qk.freshsound.module.live;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.qk.freshsound.R;

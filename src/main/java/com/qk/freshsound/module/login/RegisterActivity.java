@@ -13,7 +13,7 @@ import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.third.qq.TencentLoginActivity;
 import com.qk.freshsound.third.sina.SinaLoginActivity;
 
-import unnamed.WechatLogin;
+import unnamed.WechatLoginHelper;
 import unnamed.RegisterManager;
 import unnamed.PrefsUtil;
 import unnamed.PhoneTextWatcher;
@@ -149,7 +149,7 @@ public class RegisterActivity extends MyActivity {
     }
 
     public void onClickWechat(View v) {
-        WechatLogin.login(context);
+        WechatLoginHelper.login(context);
     }
 
     public void onClickWeibo(View v) {

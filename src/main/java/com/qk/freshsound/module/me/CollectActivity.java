@@ -1,7 +1,7 @@
 package com.qk.freshsound.module.me;
 
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import com.qk.freshsound.R;

@@ -11,7 +11,7 @@ import com.qk.freshsound.main.activity.MyActivity;
 import java.util.List;
 
 import unnamed.ConfirmDialog;
-import unnamed.ProfileCache;
+import unnamed.LocalDbManager;
 import unnamed.ProgramAdapter;
 
 /**
@@ -45,7 +45,7 @@ public class HistoryActivity extends MyActivity {
                     public void onClick(View v) {
                         // Clears the stored record, then the same list the adapter holds.
                         // notifyDataSetChanged then empties the view without a reload.
-                        ProfileCache.cleanProgramRecord();
+                        LocalDbManager.cleanProgramRecord();
                         historyPrograms.clear();
                         historyAdapter.notifyDataSetChanged();
                         showEmptyView(null, 0, "收听过的节目出现在这里");
@@ -65,7 +65,7 @@ public class HistoryActivity extends MyActivity {
         super.onResume();
         // Reloaded on every resume so newly played programs appear. A new adapter is built each
         // time.
-        historyPrograms = ProfileCache.getProgramList();
+        historyPrograms = LocalDbManager.getProgramList();
         // Null or empty shows the placeholder and creates no adapter. That is why onClickTopRight
         // checks the adapter for null.
         if (historyPrograms == null || historyPrograms.size() == 0) {

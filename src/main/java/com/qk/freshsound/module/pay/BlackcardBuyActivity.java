@@ -18,7 +18,7 @@ import unnamed.PlaylistCallback;
 import unnamed.TaskRunner;
 import unnamed.ToastUtil;
 import unnamed.UrlHelper;
-import unnamed.WebRouter;
+import unnamed.WebNavigator;
 
 public class BlackcardBuyActivity extends MyActivity implements PlaylistCallback {
     public PayManager payManager = PayManager.getInstance();
@@ -109,7 +109,7 @@ public class BlackcardBuyActivity extends MyActivity implements PlaylistCallback
 
     // 点击事件
     public void onClickAgreement(View view) {
-        WebRouter.getInstance().openWeb(activity, UrlHelper.getWebUrl("app/qk_fresh/member.html"), "会员协议");
+        WebNavigator.getInstance().openUrlWithTitle(activity, UrlHelper.getWebUrl("app/qk_fresh/member.html"), "会员协议");
     }
 
     public void onClickZFB(View view) {

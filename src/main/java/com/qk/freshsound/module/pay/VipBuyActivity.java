@@ -31,7 +31,7 @@ import unnamed.VipBuyRefreshTask;
 import unnamed.VipBuyUpdateTask;
 import unnamed.VipPlan;
 import unnamed.VipPlanClickListener;
-import unnamed.WebRouter;
+import unnamed.WebNavigator;
 
 /**
  * 会员购买APP页
@@ -160,7 +160,7 @@ public class VipBuyActivity extends MyActivity implements PlaylistCallback {
 
     // 点击事件
     public void onClickAgreement(View view) {
-        WebRouter.getInstance().openWeb(activity, UrlHelper.getWebUrl("app/qk_fresh/member.html"), "会员协议");
+        WebNavigator.getInstance().openUrlWithTitle(activity, UrlHelper.getWebUrl("app/qk_fresh/member.html"), "会员协议");
     }
 
     @Override

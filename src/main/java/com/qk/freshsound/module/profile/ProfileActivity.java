@@ -41,7 +41,7 @@ import unnamed.FeatureConfig;
 import unnamed.FollowManager;
 import unnamed.FollowStateEvent;
 import unnamed.ImageUtils;
-import unnamed.LiveApiManager;
+import unnamed.LiveRoomRepository;
 import unnamed.LiveBadgeBinder;
 import unnamed.ListDialog;
 import unnamed.OptionSelectListener;
@@ -49,7 +49,7 @@ import unnamed.ProfileManager;
 import unnamed.ProfileShareHelper;
 import unnamed.ProgressListener;
 import unnamed.SharePanel;
-import unnamed.StatConfig;
+import unnamed.AppConfig3;
 import unnamed.StatusBarHelper;
 import unnamed.TaskExecutor;
 import unnamed.ThrottleClickListener;
@@ -100,9 +100,9 @@ public class ProfileActivity extends MyActivity {
         tabIndex = intent.getIntExtra("tabIndex", 0);
         // Opening on tab 3 sets a different page source for statistics than all other entries.
         if(tabIndex == 3){
-            StatConfig.pageSource = "13";
+            AppConfig3.pageSource = "13";
         }else{
-            StatConfig.pageSource = "8";
+            AppConfig3.pageSource = "8";
         }
         isFromLive = intent.getBooleanExtra("is_from_live", false);
         isSelfPage = pageUid == MyInfo.getUid();
@@ -115,7 +115,7 @@ public class ProfileActivity extends MyActivity {
 
         // A non-empty value here blocks both chat and joining a live room. It is refreshed again
         // on every resume.
-        chatBlockMessage = LiveApiManager.getInstance().getCurrentName();
+        chatBlockMessage = LiveRoomRepository.getInstance().getCurrentName();
 
         isFollowPage = intent.getBooleanExtra("is_follow_page", false);
 
@@ -754,8 +754,8 @@ public class ProfileActivity extends MyActivity {
             // Only in live mode 3 with a current room does the viewer get a warning for the same
             // room, or a confirmation before leaving for another room. In every other case, the
             // block message takes priority, and the jump happens only for a positive liveUid.
-            if (LiveApiManager.getInstance().liveMode == 3 && LiveApiManager.getInstance().hasLiveUid()) {
-                if (profileInfo.liveUid > 0 && LiveApiManager.getInstance().liveUid == profileInfo.liveUid){
+            if (LiveRoomRepository.getInstance().liveMode == 3 && LiveRoomRepository.getInstance().hasLiveUid()) {
+                if (profileInfo.liveUid > 0 && LiveRoomRepository.getInstance().liveUid == profileInfo.liveUid){
                     ToastUtil.showWarning("你已在当前房间");
                 } else {
                     new ConfirmDialog(self, true, "提示", "您即将离开房间?",
@@ -820,7 +820,7 @@ public class ProfileActivity extends MyActivity {
 
         refreshVisitorMode();
 
-        chatBlockMessage = LiveApiManager.getInstance().getCurrentName();
+        chatBlockMessage = LiveRoomRepository.getInstance().getCurrentName();
 
         // refresh the follow state
         if(!isSelfPage && pageUid > 0){

@@ -6,7 +6,7 @@ import com.qk.lib.common.base.BaseActivity;
 
 import unnamed.ActionManager;
 import unnamed.AsyncLoadTask;
-import unnamed.EventDispatcher;
+import unnamed.EventCenter;
 import unnamed.EventMessage;
 
 /**
@@ -46,7 +46,7 @@ public class CollectTask extends AsyncLoadTask {
                 pageInfo.special.isCollect = collected;
                 listener.activity.collectButton.setSelected(collected);
                 // 通知专辑是否收藏
-                EventDispatcher.getInstance().post(new EventMessage("is_like", collected));
+                EventCenter.getInstance().post(new EventMessage("is_like", collected));
             }
         }
     }

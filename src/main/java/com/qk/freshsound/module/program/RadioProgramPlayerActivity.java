@@ -153,7 +153,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
 
         setTitleRight(2131231111);
         // 66 dp converted to pixels, e.g. 198 px at density 3.0.
-        waveformHeight = DensityUtil2.dpToPx(this, 66);
+        waveformHeight = DensityUtil2.dp2px(this, 66);
         snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(binding.recyclerView);
         layoutManager = (LinearLayoutManager) LayoutManagers.createHorizontalLayoutManager(binding.recyclerView, true);
@@ -633,7 +633,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
 
 
     @Override
-    public void onAuthRequired() {
+    public void showMobileWarning() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -644,7 +644,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                     public void onClick(View view) {
                         // The right button sets the player's skip flag before retrying playback;
                         // the left one only closes the dialog.
-                        player.mobileWarnSkipped = true;
+                        player.mobilePlayAllowed = true;
                         player.togglePlay();
                     }
                 }, true);

@@ -50,7 +50,7 @@ import unnamed.CommentApi;
 import unnamed.CommentInputController;
 import unnamed.CommentPostedListener;
 import unnamed.DensityUtil;
-import unnamed.EventDispatcher;
+import unnamed.EventCenter;
 import unnamed.EventMessage;
 import unnamed.EventTracker;
 import unnamed.ExposureManager;
@@ -82,6 +82,7 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
     private ProgramRepository repository = ProgramRepository.getInstance();
     private SpecialPageInfo pageInfo;
     private boolean showComment;
+    private long contentId;
     private boolean descending = false;
     private CommentInputController commentHelper;
 
@@ -111,7 +112,7 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
         // Pairs with the listener added in onInitListener and the registration in onCreate, so the
         // player and dispatcher stop calling back into a finished page.
         ProgramPlayer.getInstance().removeProgressListener(this);
-        EventDispatcher.getInstance().unregister(this);
+        EventCenter.getInstance().unregister(this);
     }
 
     @Override
@@ -516,7 +517,7 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
                 commentHelper = new CommentInputController();
                 commentHelper.bindView(self, null, showComment, new CommentPostedListener() {
                     @Override
-                    public void onComment(CommentBean bean) {
+                    public void onCommentPosted(CommentBean bean) {
                         if (pageInfo.info.type == 1) {
                             //上报 事件
                             EventTracker.onEvent("course_album_click_comment");
@@ -528,7 +529,7 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
                     }
 
                     @Override
-                    public void onReply(CommentBean bean) {
+                    public void onCommentDeleted(CommentBean bean) {
                         refreshComments();
                     }
                 }, pageInfo.info.uid, 3,
@@ -975,7 +976,7 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
                 pageInfo.vip.svipType = temp.vip.svipType;
                 // Also pushes SVIP state to the shared player so its purchase checks match this
                 // page.
-                ProgramPlayer.getInstance().svip = temp.vip.isSvip();
+                ProgramPlayer.getInstance().isSvip = temp.vip.isSvip();
                 refreshPriceView();
                 refreshSvipDiscount();
                 if (programAdapter != null) {
@@ -1222,7 +1223,7 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
         super.onReload();
         // Assumes a first load has created programAdapter. Purchase dialog state is reset before
         // the page is fetched again.
-        programAdapter.buyHelper.reset();
+        programAdapter.buyHelper.dismissDialogs();
         new AsyncLoadTask(self, false) {
             @Override
             public Object loadData() {
@@ -1264,7 +1265,7 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
 
         super.onCreate(savedInstanceState);
         // Unregistered in onCleanUp. The "is_like" handler below needs this registration.
-        EventDispatcher.getInstance().register(this);
+        EventCenter.getInstance().register(this);
         ensureEventBus();
 
         binding = ActivitySpecialPageBinding.inflate(getLayoutInflater());

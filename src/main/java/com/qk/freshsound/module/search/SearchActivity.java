@@ -125,7 +125,7 @@ public class SearchActivity extends MyActivity {
                 TaskExecutor.executeTimed(new Runnable() {
                     @Override
                     public void run() {
-                        searchManager.reportClick(0, anchor.uid);
+                        searchManager.fetchFlag(0, anchor.uid);
                     }
                 });
 
@@ -187,7 +187,7 @@ public class SearchActivity extends MyActivity {
                 TaskExecutor.executeTimed(new Runnable() {
                     @Override
                     public void run() {
-                        searchManager.reportClick(contentType, contentId);
+                        searchManager.fetchFlag(contentType, contentId);
                     }
                 });
             }
@@ -244,7 +244,7 @@ public class SearchActivity extends MyActivity {
 
             @Override
             public Object loadData() {
-                return searchManager.getHotAnchors(uid);
+                return searchManager.loadAnchors(uid);
             }
 
             @Override

@@ -22,7 +22,7 @@ import unnamed.DynamicStore;
 import unnamed.EventDispatcher;
 import unnamed.EventMessage;
 import unnamed.Logger2;
-import unnamed.OrderApi;
+import unnamed.UserApi;
 import unnamed.TaskExecutor;
 import unnamed.TencentShareHelper;
 import unnamed.ToastUtil;
@@ -159,7 +159,7 @@ public class TencentLoginActivity extends MyActivity {
                             // Same session check as the login path; it reads the token set just
                             // above.
                             if (activity.tencent.isSessionValid()) {
-                                UserInfo userInfo = new UserInfo(activity.thisActivity, activity.tencent.getQQToken());
+                                UserInfo userInfo = new UserInfo(activity.self, activity.tencent.getQQToken());
                                 userInfo.getUserInfo(new BindListener(this, token, openId));
                             } else {
                                 if (activity.loginType == 1) {
@@ -231,7 +231,7 @@ public class TencentLoginActivity extends MyActivity {
 
                     Logger2.e(loginListener.activity.tag2, "devuser QQ unionid " + unionId);
 
-                    ApiResponse2 response = OrderApi.getInstance().thirdLogin(2, openId, accessToken, unionId);
+                    ApiResponse2 response = UserApi.getInstance().thirdPartyLogin(2, openId, accessToken, unionId);
                     // Hidden before branching, so every result code continues without the loading
                     // dialog.
                     loginListener.activity.hideLoadingDialog();
@@ -247,14 +247,14 @@ public class TencentLoginActivity extends MyActivity {
                             boolean phoneState = objData.optBoolean("phone_state");
                             boolean isJump = objData.optBoolean("is_jump");
                             if (phoneState) {
-                                OrderApi.getInstance().onLoginSuccess(loginListener.activity.thisActivity);
+                                UserApi.getInstance().onLoginSuccess(loginListener.activity.self);
                             } else {
                                 new BindPhoneDialog(loginListener.activity, 0, isJump, true);
                             }
                             break;
                         case 2:
                             if (loginListener.activity.tencent.isSessionValid()) {
-                                UserInfo userInfo = new UserInfo(loginListener.activity.thisActivity, loginListener.activity.tencent.getQQToken());
+                                UserInfo userInfo = new UserInfo(loginListener.activity.self, loginListener.activity.tencent.getQQToken());
                                 userInfo.getUserInfo(new UserInfoListener(this, unionId));
                             } else {
                                 ToastUtil.show("登陆异常 请稍候重试");
@@ -301,7 +301,7 @@ public class TencentLoginActivity extends MyActivity {
                             sex = 2;
                         }
 
-                        new BindPhoneDialog(loginTask.loginListener.activity.thisActivity, 2, nickName, headImgUrl, sex, loginTask.openId, loginTask.accessToken, unionId);
+                        new BindPhoneDialog(loginTask.loginListener.activity.self, 2, nickName, headImgUrl, sex, loginTask.openId, loginTask.accessToken, unionId);
                     } catch (Exception e) {
                         e.printStackTrace();
                         ToastUtil.show("登陆失败 获取数据错误 1");

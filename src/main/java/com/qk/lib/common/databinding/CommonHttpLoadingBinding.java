@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.qk.lib.common.R$id;
-import com.qk.lib.common.R$layout;
+import com.qk.lib.common.R;
 
 /**
  * Binds the common_http_loading layout. The same LinearLayout is exposed as both rootView and
@@ -56,7 +55,7 @@ public final class CommonHttpLoadingBinding implements ViewBinding {
     // The root is inflated with attachToParent false, so parent only supplies layout params. It is
     // added afterwards so that bind() receives the inflated view, not the parent. A true flag
     // needs a non-null parent.
-    View root = inflater.inflate(R$layout.common_http_loading, parent, false);
+    View root = inflater.inflate(R.layout.common_http_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -69,13 +68,13 @@ public final class CommonHttpLoadingBinding implements ViewBinding {
     int id;
     // Each break jumps past the return to the throw, with id still holding the lookup that failed.
     missingId: {
-      id = R$id.iv_http_loading;
+      id = R.id.iv_http_loading;
       ImageView loadingImage = rootView.findViewById(id);
       if (loadingImage == null) {
         break missingId;
       }
 
-      id = R$id.tv_http_loading;
+      id = R.id.tv_http_loading;
       TextView loadingText = rootView.findViewById(id);
       if (loadingText == null) {
         break missingId;

@@ -14,8 +14,7 @@ import android.widget.ScrollView;
 import androidx.core.app.ActivityCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import com.qk.lib.common.R$id;
-import com.qk.lib.common.R$layout;
+import com.qk.lib.common.R;
 import com.qk.lib.common.adapter.MyPagerAdapter;
 import com.qk.lib.common.base.BaseActivity;
 import com.qk.lib.common.image.photoview.PhotoDraweeView;
@@ -173,7 +172,7 @@ public class ImageBrowseActivity extends BaseActivity {
     public void onInitData() {
         setTitleBarAction(null, showDelete ? "删除" : null);
 
-        viewPager = findViewById(R$id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float b, int c) {
@@ -248,7 +247,7 @@ public class ImageBrowseActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentView(R$layout.common_activity_image_browse);
+        initContentView(R.layout.common_activity_image_browse);
     }
 
     @Override

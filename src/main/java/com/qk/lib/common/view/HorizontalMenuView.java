@@ -481,4 +481,22 @@ public class HorizontalMenuView extends HorizontalScrollView {
         TextView tv_title = child.findViewById(R.id.tv_title);
         tv_title.setText(title);
     }
+
+    public void setTitles(List<String> titles) {
+        setTabs(titles);
+    }
+
+    public void setTitleList(List<String> titles) {
+        setTabs(titles);
+    }
+
+    public String getTitle(int position) {
+        return getTabTitle(position);
+    }
+
+    public void initMenu(List<String> titles, int normalColor, int selectedColor, int normalTextSize, int selectedTextSize, int normalBackgroundRes, int selectedBackgroundRes,
+                         Rect tabPadding, int indicatorColor, int indicatorWidth, int indicatorHeight, int indicatorBottomMargin) {
+        setTabConfig(titles, normalColor, selectedColor, normalTextSize, selectedTextSize, normalBackgroundRes, selectedBackgroundRes,
+                tabPadding, indicatorColor, indicatorWidth, indicatorHeight, indicatorBottomMargin);
+    }
 }

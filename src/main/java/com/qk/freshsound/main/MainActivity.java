@@ -1,0 +1,215 @@
+package com.qk.freshsound.main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.qk.freshsound.R;
+import com.qk.freshsound.databinding.ActivityMainBinding;
+import com.qk.freshsound.main.activity.MyActivity;
+import com.qk.lib.common.view.RootConstraintLayout;
+
+import unnamed.Logger2;
+import unnamed.UserDataManager;
+
+/**
+ * The main screen: five tabs over a fragment each. In young mode the first tab shows the young
+ * mode home instead of the recommend page. Intents from the launcher may carry a type and info, or
+ * a scheme query, which open the page they name.
+ */
+public class MainActivity extends MyActivity {
+
+    /**
+     * When the login page last asked for an app update; shared so it asks at most once an hour.
+     */
+    public static long lastUpdateCheckTime;
+
+    public static final String[] TAB_TITLES = {"推荐", "发现", "直播", "动态", "我的"};
+
+    /**
+     * The tab fragments by class name, so a tab whose page is missing stays empty rather than
+     * taking the main screen with it.
+     */
+    public static final String[] TAB_FRAGMENTS = {
+            "com.qk.freshsound.module.home.HomeRecommendFragment",
+            "com.qk.freshsound.module.home.HomeFindFragment",
+            "com.qk.freshsound.module.home.HomeLiveFragment",
+            "com.qk.freshsound.module.discover.DiscoverFragment",
+            "com.qk.freshsound.module.me.MeFragment"};
+
+    public static final String YOUNG_HOME = "com.qk.freshsound.module.home.HomeYoungFragment";
+
+    public static final int TAB_ME = 4;
+
+    public ActivityMainBinding binding;
+    public TextView[] tabViews = new TextView[TAB_TITLES.length];
+    public Fragment[] fragments = new Fragment[TAB_TITLES.length];
+    public boolean[] badges = new boolean[TAB_TITLES.length];
+    public int currentTab = -1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = new ActivityMainBinding();
+        binding.rootConstraintLayout = (RootConstraintLayout) getLayoutInflater().inflate(R.layout.activity_main, null);
+        initBindingView(binding);
+    }
+
+    @Override
+    public void onInitView() {
+        LinearLayout tabs = findViewById(R.id.main_tabs);
+        for (int i = 0; i < TAB_TITLES.length; i++) {
+            final int index = i;
+            TextView tab = new TextView(this);
+            tab.setText(TAB_TITLES[i]);
+            tab.setGravity(Gravity.CENTER);
+            tab.setTextSize(15);
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    selectTab(index);
+                }
+            });
+            tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+            tabViews[i] = tab;
+        }
+    }
+
+    @Override
+    public void onInitData() {
+        refreshVisitorMode();
+        selectTab(0);
+        handleIntent(getIntent());
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handleIntent(intent);
+    }
+
+    public void handleIntent(Intent intent) {
+        if (intent == null) {
+            return;
+        }
+        String scheme = intent.getStringExtra("scheme");
+        if (!TextUtils.isEmpty(scheme)) {
+            handleScheme(this, scheme);
+            return;
+        }
+        int type = intent.getIntExtra("type", 0);
+        if (type > 0) {
+            String info = intent.getStringExtra("info");
+            handleScheme(this, "type=" + type + (TextUtils.isEmpty(info) ? "" : "&" + info));
+        }
+    }
+
+    /**
+     * Opens the page that a scheme query names (fs://?type=...): 3 a user's profile (uid), 6 a web
+     * page (url), 7 a tab of this screen (index).
+     */
+    public void handleScheme(Activity from, String query) {
+        Uri uri = Uri.parse("fs://app?" + query);
+        int type = parseInt(uri.getQueryParameter("type"));
+        Logger2.e(tag2, "handleScheme " + query);
+        switch (type) {
+            case 3:
+                startActivity(new Intent().setClassName(from, "com.qk.freshsound.module.profile.ProfileActivity")
+                        .putExtra("uid", (long) parseInt(uri.getQueryParameter("uid"))));
+                break;
+            case 6:
+                startActivity(new Intent().setClassName(from, "com.qk.freshsound.module.web.WebActivity")
+                        .putExtra("url", uri.getQueryParameter("url")));
+                break;
+            case 7:
+                selectTab(parseInt(uri.getQueryParameter("index")));
+                break;
+            default:
+                break;
+        }
+    }
+
+    public static int parseInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    public void selectTab(int index) {
+        if (index < 0 || index >= TAB_TITLES.length) {
+            return;
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0 && fragments[currentTab] != null) {
+            ft.hide(fragments[currentTab]);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = createFragment(index == 0 && visitorMode ? YOUNG_HOME : TAB_FRAGMENTS[index]);
+            if (fragments[index] != null) {
+                ft.add(R.id.main_content, fragments[index], "tab" + index);
+            }
+        } else {
+            ft.show(fragments[index]);
+        }
+        ft.commitAllowingStateLoss();
+        currentTab = index;
+        for (int i = 0; i < tabViews.length; i++) {
+            if (tabViews[i] != null) {
+                tabViews[i].setSelected(i == index);
+                tabViews[i].setTextColor(i == index ? Color.parseColor("#FF5A5F") : Color.parseColor("#333333"));
+            }
+        }
+    }
+
+    public Fragment createFragment(String className) {
+        try {
+            return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);
+        } catch (Exception e) {
+            Logger2.e(tag2, "tab page missing: " + className + " " + e);
+            return null;
+        }
+    }
+
+    /**
+     * Shows a dot on the tab when its page has news; the me tab's come from the user's counters.
+     */
+    public void refreshTabBadge(int index) {
+        if (index < 0 || index >= tabViews.length || tabViews[index] == null) {
+            return;
+        }
+        if (index == TAB_ME) {
+            UserDataManager data = UserDataManager.getInstance();
+            badges[index] = !visitorMode && (data.followMeAdd > 0 || data.visitorAdd > 0
+                    || data.bagPoint || data.medalPoint || data.taskPoint);
+        }
+        tabViews[index].setText(badges[index] ? TAB_TITLES[index] + " ●" : TAB_TITLES[index]);
+    }
+
+    /**
+     * Young mode swaps the first tab's page.
+     */
+    @Override
+    public void onVisitorModeChanged(boolean isVisitorMode) {
+        if (fragments[0] != null) {
+            getSupportFragmentManager().beginTransaction().remove(fragments[0]).commitAllowingStateLoss();
+            fragments[0] = null;
+            int tab = currentTab;
+            currentTab = -1;
+            selectTab(tab < 0 ? 0 : tab);
+        }
+        refreshTabBadge(TAB_ME);
+    }
+}

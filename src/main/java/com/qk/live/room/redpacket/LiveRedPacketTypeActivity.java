@@ -1,0 +1,4 @@
+package com.qk.live.room.redpacket;
+
+public class LiveRedPacketTypeActivity {
+}

@@ -1,0 +1,6 @@
+package com.qk.live.room.task;
+
+import unnamed.ApiResponse2;
+
+public class LiveTaskBean extends ApiResponse2 {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * A yes/no outcome handed back later: an audio effect or song that finished, a follow, a sign-in,
+ * entering a room.
+ */
+public interface AudioEffectListener {
+    void onResult(boolean ok);
+}

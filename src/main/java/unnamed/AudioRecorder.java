@@ -1,0 +1,178 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
+
+import com.qk.lib.common.BaseApplication;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+
+/**
+ * 录音：麦克风 44100Hz 双声道 16 位 pcm 追加写入用户目录下的文件，暂停/停止后可在同一文件上继续录
+ */
+public class AudioRecorder {
+    public interface RecordListener {
+        void onRecordFileSaved(String filePath);
+
+        void onRecording(ArrayList<Short> samples, int recordMillis);
+    }
+
+    //背景音乐（录音时播放的伴奏）
+    public static String backgroundAudio = "";
+    public static int backgroundStartMs;
+    public static float backgroundVolume = 1f;
+    public static float backgroundDb = 1f;
+
+    public String uid;
+    public String filePath;
+    public RecordListener listener;
+    public volatile boolean recording;
+    public boolean paused;
+    public boolean headsetOn;
+    public long recordedBytes;
+    public Thread thread;
+
+    public AudioRecorder(String uid) {
+        this.uid = uid;
+    }
+
+    public static void setBackgroundAudio(String path) {
+        backgroundAudio = path;
+        backgroundStartMs = 0;
+    }
+
+    public static void resumeBackgroundAudio(String path, int millis) {
+        backgroundAudio = path;
+        backgroundStartMs = millis;
+    }
+
+    public static void setBackgroundVolume(float volume) {
+        backgroundVolume = volume;
+    }
+
+    public static void setBackgroundDb(float db) {
+        backgroundDb = db;
+    }
+
+    public void setRecordListener(RecordListener listener) {
+        this.listener = listener;
+    }
+
+    public void setHeadsetOn(boolean headsetOn) {
+        this.headsetOn = headsetOn;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    //新文件开始录
+    public void start() {
+        filePath = FileUtils.createFilePath(uid, "pcm");
+        recordedBytes = 0;
+        startCapture();
+    }
+
+    public void resume() {
+        if (filePath == null) {
+            start();
+            return;
+        }
+        startCapture();
+    }
+
+    public void pause() {
+        stopCapture();
+    }
+
+    public void stop() {
+        stopCapture();
+    }
+
+    //接着上次的录音文件录，返回已录毫秒数
+    public int loadHistory(String path, ArrayList<Short> samples) {
+        filePath = path;
+        recordedBytes = new File(path).length();
+        paused = true;
+        return (int) (recordedBytes / PcmLoader.BYTES_PER_MS);
+    }
+
+    public void startCapture() {
+        if (recording) {
+            return;
+        }
+        recording = true;
+        paused = false;
+        thread = new Thread(this::capture, "AudioRecorder");
+        thread.start();
+    }
+
+    public void stopCapture() {
+        if (!recording) {
+            return;
+        }
+        recording = false;
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        paused = true;
+        if (listener != null) {
+            listener.onRecordFileSaved(filePath);
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    public void capture() {
+        int minSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
+        int frameBytes = PcmLoader.BYTES_PER_MS * AudioConfig.FRAME_MS;
+        AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_STEREO,
+                AudioFormat.ENCODING_PCM_16BIT, Math.max(minSize, frameBytes));
+        int maxHeight = DensityUtil2.dp2px(BaseApplication.appContext, 10);
+        byte[] buf = new byte[frameBytes];
+        try (FileOutputStream out = new FileOutputStream(filePath, true)) {
+            record.startRecording();
+            long startTime = System.currentTimeMillis();
+            long sessionBytes = 0;
+            while (recording) {
+                int n = record.read(buf, 0, buf.length);
+                if (n <= 0) {
+                    continue;
+                }
+                //读取不阻塞的设备上按真实时间录
+                sessionBytes += n;
+                long ahead = sessionBytes / PcmLoader.BYTES_PER_MS - (System.currentTimeMillis() - startTime);
+                if (ahead > 0) {
+                    try {
+                        Thread.sleep(ahead);
+                    } catch (InterruptedException e) {
+                        break;
+                    }
+                }
+                out.write(buf, 0, n);
+                recordedBytes += n;
+                ArrayList<Short> samples = new ArrayList<>();
+                samples.add(PcmLoader.toHeight(PcmLoader.peak(ByteBuffer.wrap(buf, 0, n).order(ByteOrder.LITTLE_ENDIAN)), maxHeight));
+                if (listener != null) {
+                    listener.onRecording(samples, (int) (recordedBytes / PcmLoader.BYTES_PER_MS));
+                }
+            }
+        } catch (IOException | IllegalStateException e) {
+            Logger2.e("AudioRecorder", "capture " + e);
+        } finally {
+            try {
+                record.stop();
+            } catch (IllegalStateException e) {
+            }
+            record.release();
+        }
+    }
+}

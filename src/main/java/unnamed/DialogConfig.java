@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a LiveDialogCreator is asked to build.
+ */
+public class DialogConfig {
+}

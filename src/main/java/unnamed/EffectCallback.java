@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Told once when a room effect (gift animation, entrance, level-up, draw animation) has ended;
+ * the flag says whether it played.
+ */
+public interface EffectCallback {
+    void onResult(boolean success);
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.io.File;
+
+public class FileUtils {
+    public static boolean delete(String path) {
+        return path != null && new File(path).delete();
+    }
+
+    //用户目录下新的文件路径
+    public static String createFilePath(String uid, String ext) {
+        return new File(UserDirUtils.getUserDir(uid), System.currentTimeMillis() + "." + ext).getAbsolutePath();
+    }
+
+    public static String getFilePath(String dirPath) {
+        return new File(dirPath).getAbsolutePath();
+    }
+
+    public static void createDirs(String dirPath) {
+        new File(dirPath).mkdirs();
+    }
+
+    public static void createParentDirs(String path) {
+        File parent = new File(path).getParentFile();
+        if (parent != null) {
+            parent.mkdirs();
+        }
+    }
+
+    public static boolean exists(String path) {
+        return path != null && new File(path).exists();
+    }
+}

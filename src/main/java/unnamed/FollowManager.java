@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * TimeUtil under the name its follow callers use.
+ */
+public class FollowManager extends TimeUtil {
+}

@@ -1,0 +1,293 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.qk.freshsound.bean.ProgramBean;
+
+import java.util.List;
+
+/**
+ * Opens the app's pages: a user's profile, an album (special), a theme playbill, a program through
+ * the shared player, a live room, the recharge and wallet pages, a comment list. Callers use many
+ * names for the same page; each goes to one opener here. Pages are named by class, so this class
+ * does not need every page to build.
+ */
+public class JumpUtil {
+
+    public static final String PROFILE = "com.qk.freshsound.module.profile.ProfileActivity";
+    public static final String SPECIAL = "com.qk.freshsound.module.program.SpecialPageActivity";
+    public static final String THEME_PLAYBILL = "com.qk.freshsound.module.program.ThemePlaybillPageActivity";
+    public static final String PROGRAM = "com.qk.freshsound.module.program.ProgramPageActivity";
+    public static final String CHARGE = "com.qk.freshsound.module.pay.ChargeActivity";
+    public static final String WALLET = "com.qk.freshsound.module.me.MyWalletActivity";
+    public static final String COMMENT_LIST = "com.qk.freshsound.module.community.CommentListActivity";
+
+    public static Intent intent(Context context, String cls) {
+        return new Intent().setClassName(context, cls);
+    }
+
+    public static void start(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    // profile
+
+    public static void openProfile(Context context, long uid, String name, String from) {
+        start(context, intent(context, PROFILE).putExtra("uid", uid).putExtra("name", name));
+    }
+
+    public static void openProfile(Context context, long uid, String name) {
+        openProfile(context, uid, name, null);
+    }
+
+    public static void openProfile(Context context, long uid, int tabIndex) {
+        start(context, intent(context, PROFILE).putExtra("uid", uid).putExtra("tabIndex", tabIndex));
+    }
+
+    public static void openProfile(Context context, long uid) {
+        openProfile(context, uid, null, null);
+    }
+
+    public static void toProfile(Context context, long uid) {
+        openProfile(context, uid);
+    }
+
+    public static void toUserProfile(Context context, long uid) {
+        openProfile(context, uid);
+    }
+
+    public static void openUserProfile(Context context, long uid) {
+        openProfile(context, uid);
+    }
+
+    public static void startUserPage(Context context, long uid) {
+        openProfile(context, uid);
+    }
+
+    public static void openUserPage(Context context, long uid) {
+        openProfile(context, uid);
+    }
+
+    public static void openUserPage(Context context, long uid, String name) {
+        openProfile(context, uid, name);
+    }
+
+    public static void toUserPage(Context context, long uid) {
+        openProfile(context, uid);
+    }
+
+    public static void toUserPage(Context context, long uid, String name) {
+        openProfile(context, uid, name);
+    }
+
+    public static void toUserPage(Context context, long uid, int tabIndex) {
+        openProfile(context, uid, tabIndex);
+    }
+
+    public static void jumpToUserPage(Context context, long uid) {
+        openProfile(context, uid);
+    }
+
+    public static void jumpToUser(Context context, long uid) {
+        openProfile(context, uid);
+    }
+
+    public static void openAnchorPage(Context context, long uid) {
+        openProfile(context, uid);
+    }
+
+    public static void startPersonalInfo(Context context, long uid, String name) {
+        openProfile(context, uid, name);
+    }
+
+    public static void toUserInfo(Context context, long uid) {
+        openProfile(context, uid);
+    }
+
+    public static void toUserHome(Context context, long uid, long roomId) {
+        openProfile(context, uid);
+    }
+
+    public static void openUserHome(Context context, long uid, long roomId) {
+        openProfile(context, uid);
+    }
+
+    // album, playbill
+
+    public static void openSpecial(Context context, long id, boolean openComment) {
+        start(context, intent(context, SPECIAL).putExtra("id", id).putExtra("is_comment", openComment));
+    }
+
+    public static void openSpecial(Context context, long id) {
+        openSpecial(context, id, false);
+    }
+
+    public static void toSpecial(Context context, long id) {
+        openSpecial(context, id);
+    }
+
+    public static void toSpecialPage(Context context, long id) {
+        openSpecial(context, id);
+    }
+
+    public static void jumpToSpecial(Context context, long id) {
+        openSpecial(context, id);
+    }
+
+    public static void toAlbumDetail(Context context, long id) {
+        openSpecial(context, id);
+    }
+
+    public static void openThemePlaybill(Context context, long id) {
+        start(context, intent(context, THEME_PLAYBILL).putExtra("id", id));
+    }
+
+    public static void toThemePlaybill(Context context, long id) {
+        openThemePlaybill(context, id);
+    }
+
+    public static void toPlaybillPage(Context context, long id) {
+        openThemePlaybill(context, id);
+    }
+
+    // programs
+
+    /**
+     * Hands the program to the shared player, from a play source and its id (album, playbill,
+     * category), and opens the program page, which shows what the player holds.
+     */
+    public static void openProgram(Context context, int source, long sourceId, ProgramBean program) {
+        if (ProgramPlayer.getInstance().setPlayInfo(false, source, sourceId, program, null, 0)) {
+            start(context, intent(context, PROGRAM));
+        }
+    }
+
+    public static void openProgram(Context context, long sourceId, ProgramBean program) {
+        openProgram(context, 0, sourceId, program);
+    }
+
+    public static void openProgram(Context context, int source, ProgramBean program) {
+        openProgram(context, source, 0L, program);
+    }
+
+    /**
+     * A program known by id only; openComment opens its comments.
+     */
+    public static void openProgram(Context context, boolean openComment, int source, long sourceId, long programId) {
+        ProgramBean program = new ProgramBean();
+        program.id = programId;
+        if (ProgramPlayer.getInstance().setPlayInfo(false, source, sourceId, program, null, 0)) {
+            start(context, intent(context, PROGRAM).putExtra("is_comment", openComment));
+        }
+    }
+
+    public static void toProgram(Context context, boolean openComment, int source, long sourceId, long programId) {
+        openProgram(context, openComment, source, sourceId, programId);
+    }
+
+    public static void toProgram(Context context, long sourceId, ProgramBean program) {
+        openProgram(context, sourceId, program);
+    }
+
+    public static void toProgramPage(Context context, long sourceId, ProgramBean program) {
+        openProgram(context, sourceId, program);
+    }
+
+    public static void openProgramDetail(Context context, long sourceId, ProgramBean program) {
+        openProgram(context, sourceId, program);
+    }
+
+    public static void jumpToPlay(Context context, long sourceId, ProgramBean program) {
+        openProgram(context, sourceId, program);
+    }
+
+    public static void jumpToProgram(Context context, long specialId, ProgramBean program) {
+        openProgram(context, specialId, program);
+    }
+
+    public static void toPlayProgram(Context context, long specialId, ProgramBean program) {
+        openProgram(context, specialId, program);
+    }
+
+    public static void playProgram(Context context, long sourceId, ProgramBean program) {
+        openProgram(context, sourceId, program);
+    }
+
+    public static void playProgram(Context context, int source, long sourceId, ProgramBean program) {
+        openProgram(context, source, sourceId, program);
+    }
+
+    public static void openProgramFrom(Context context, int source, long sourceId, ProgramBean program) {
+        openProgram(context, source, sourceId, program);
+    }
+
+    public static void toProgramPlay(Context context, int source, long sourceId, ProgramBean program) {
+        openProgram(context, source, sourceId, program);
+    }
+
+    /**
+     * A program with the list it plays in.
+     */
+    public static void toProgramPlay(Context context, long specialId, ProgramBean program, List<ProgramBean> list,
+                                     int source, boolean recommend) {
+        if (ProgramPlayer.getInstance().setPlayInfo(recommend, source, specialId, program, list, 0)) {
+            start(context, intent(context, PROGRAM));
+        }
+    }
+
+    // live rooms
+
+    public static void enterLiveRoom(Context context, long uid, String from, String statsSource) {
+        if (context instanceof Activity) {
+            LiveRoomNavigator.enterRoom((Activity) context, uid, statsSource);
+        }
+    }
+
+    public static void enterLiveRoom(Context context, long uid, String statsSource) {
+        enterLiveRoom(context, uid, null, statsSource);
+    }
+
+    public static void enterLiveRoomFrom(Context context, long uid, String statsSource) {
+        enterLiveRoom(context, uid, null, statsSource);
+    }
+
+    public static void toLiveRoom(Context context, long uid, String statsSource) {
+        enterLiveRoom(context, uid, null, statsSource);
+    }
+
+    public static void openLiveRoom(Context context, long uid, String statsSource) {
+        enterLiveRoom(context, uid, null, statsSource);
+    }
+
+    public static void jumpToLive(Context context, long uid, String statsSource) {
+        enterLiveRoom(context, uid, null, statsSource);
+    }
+
+    public static void enterRoom(Context context, long uid, long roomId) {
+        enterLiveRoom(context, uid, null, "0");
+    }
+
+    // money, comments
+
+    public static void openRecharge(Context context, String fromPage) {
+        start(context, intent(context, CHARGE).putExtra("stats_from_page", fromPage));
+    }
+
+    public static void toRecharge(Context context, String fromPage) {
+        openRecharge(context, fromPage);
+    }
+
+    public static void openWallet(Context context) {
+        start(context, intent(context, WALLET));
+    }
+
+    public static void openCommentList(Context context, int from, int type, long contentId, int listType) {
+        start(context, intent(context, COMMENT_LIST).putExtra("from", from).putExtra("type", type)
+                .putExtra("id", contentId).putExtra("list_type", listType));
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+
+/**
+ * Tells a short tap from a long press on a head view: the press fires once the long-press timeout
+ * has passed with the finger down; a release before that is a short press.
+ */
+public class LongPressTouchListener implements View.OnTouchListener {
+
+    public interface LongPressCallback {
+        void onShortPress();
+
+        void onLongPress();
+    }
+
+    public final LongPressCallback callback;
+    public boolean longPressed;
+    public final Runnable longPressRunnable = new Runnable() {
+        @Override
+        public void run() {
+            longPressed = true;
+            callback.onLongPress();
+        }
+    };
+
+    public LongPressTouchListener(LongPressCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                longPressed = false;
+                v.postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
+                return true;
+            case MotionEvent.ACTION_UP:
+                v.removeCallbacks(longPressRunnable);
+                if (!longPressed) {
+                    callback.onShortPress();
+                }
+                return true;
+            case MotionEvent.ACTION_CANCEL:
+                v.removeCallbacks(longPressRunnable);
+                return true;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * 播放列表变化
+ */
+public interface PlayInfoListener {
+    void onPlayListChanged();
+
+    void onPlayClosed();
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Hands back a string result.
+ */
+public interface StringCallback {
+
+    void onResult(String result);
+}

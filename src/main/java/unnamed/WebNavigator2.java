@@ -1,0 +1,140 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.qk.lib.common.base.BaseActivity;
+
+/**
+ * Static openers for the live and library pages: web pages go to WebNavigator, user and recharge
+ * pages to JumpUtil, and the app pages that only the app side knows (SVIP center, adding music) to
+ * the logger bridge that the app installs with setLogger.
+ */
+public class WebNavigator2 {
+
+    public static EventLogger logger;
+
+    public static void setLogger(EventLogger logger) {
+        WebNavigator2.logger = logger;
+    }
+
+    // web pages
+
+    public static void openWeb(Context context, String url) {
+        WebNavigator.getInstance().openUrl(context, url);
+    }
+
+    public static void openWeb(Context context, String url, String title) {
+        WebNavigator.getInstance().openUrlWithTitle(context, url, title);
+    }
+
+    public static void openUrl(Context context, String url) {
+        openWeb(context, url);
+    }
+
+    public static void open(Context context, String url) {
+        openWeb(context, url);
+    }
+
+    public static void openWebPage(Context context, String url) {
+        openWeb(context, url);
+    }
+
+    public static void openWebPage(Context context, String url, String title) {
+        openWeb(context, url, title);
+    }
+
+    public static void openWebWithTitle(Context context, String url, String title) {
+        openWeb(context, url, title);
+    }
+
+    /**
+     * A titled web page; the title style arguments are not shown by the web page.
+     */
+    public static void openWebWithTitleStyle(Context context, String url, String shareUrl, String title,
+                                             String titleColor, String extra) {
+        openWeb(context, url, title);
+    }
+
+    public static void openWebWithShare(Context context, int requestCode, String url, String title, int jsType,
+                                        int jsFunc, long jsParam, String shareTitle, String shareDes,
+                                        String sharePic, String shareUrl) {
+        WebNavigator.getInstance().openWebPageWithShare(context, requestCode, url, title, jsType, jsFunc, jsParam,
+                shareTitle, shareDes, sharePic, shareUrl);
+    }
+
+    /**
+     * A web page with a second page a tap away at its top right (its icon, name, url and title).
+     */
+    public static void startWebPage(Context context, int requestCode, String url, String title, int jsType,
+                                    int jsFunc, long jsParam, int jumpIconId, String jumpName, String jumpUrl,
+                                    String jumpTitle, int jumpType, int jumpSubType) {
+        WebNavigator.getInstance().launchWebPage(context, requestCode, false, url, title, jsType, jsFunc, jsParam,
+                jumpIconId, jumpName, jumpUrl, jumpTitle, jumpType, jumpSubType);
+    }
+
+    public static void openWebTabs(Context context, int requestCode, String url, String title, int jsType,
+                                   int jsFunc, long jsParam, int jumpIconId, String jumpName, String jumpUrl,
+                                   String jumpTitle, int jumpType, int jumpSubType) {
+        startWebPage(context, requestCode, url, title, jsType, jsFunc, jsParam, jumpIconId, jumpName, jumpUrl,
+                jumpTitle, jumpType, jumpSubType);
+    }
+
+    public static void openTabWeb(Context context, int requestCode, String url, String title, int jsType,
+                                  int jsFunc, long jsParam, int jumpIconId, String jumpName, String jumpUrl,
+                                  String jumpTitle, int jumpType, int jumpSubType) {
+        startWebPage(context, requestCode, url, title, jsType, jsFunc, jsParam, jumpIconId, jumpName, jumpUrl,
+                jumpTitle, jumpType, jumpSubType);
+    }
+
+    // users
+
+    public static void openUserPage(Context context, long uid) {
+        JumpUtil.openProfile(context, uid);
+    }
+
+    public static void openUserPage(Context context, long uid, String from, boolean fromLive) {
+        JumpUtil.openProfile(context, uid, null, from);
+    }
+
+    public static void openUserInfo(Context context, long uid, String from, boolean fromLive) {
+        JumpUtil.openProfile(context, uid, null, from);
+    }
+
+    public static void openUserProfile(Context context, long uid, String name) {
+        JumpUtil.openProfile(context, uid, name);
+    }
+
+    public static void openProfile(Context context, long uid) {
+        JumpUtil.openProfile(context, uid);
+    }
+
+    // money
+
+    public static void openRecharge(Context context, String fromPage) {
+        JumpUtil.openRecharge(context, fromPage);
+    }
+
+    public static void toRecharge(Context context, String fromPage) {
+        JumpUtil.openRecharge(context, fromPage);
+    }
+
+    public static void startRecharge(Context context, String fromPage) {
+        JumpUtil.openRecharge(context, fromPage);
+    }
+
+    public static void openSvipCenter(Activity activity) {
+        if (logger != null && activity instanceof BaseActivity) {
+            logger.logPageView((BaseActivity) activity);
+        }
+    }
+
+    /**
+     * Opens the page that adds music to the live room; the result comes back with requestCode.
+     */
+    public static void openAddMusic(Activity activity, int source, int requestCode, long roomId) {
+        if (logger != null && activity instanceof BaseActivity) {
+            logger.logMetric((BaseActivity) activity, source, requestCode, roomId);
+        }
+    }
+}

@@ -1,0 +1,422 @@
+package com.qk.freshsound;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qk.freshsound.main.LauncherActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import unnamed.TaskExecutor;
+
+/**
+ * Runs the app under Robolectric as a user would: opens LauncherActivity from the launcher
+ * intent, follows the screens it starts, prints what the top screen (or the dialog over it) shows,
+ * and takes steps: tap a control by its text or id, type into a field, go back, open a screen by
+ * class name, wait.
+ */
+public class AppSession {
+
+    public final PrintStream out;
+    public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    public final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+
+    public AppSession(PrintStream out) {
+        this.out = out;
+    }
+
+    public Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /**
+     * Grants the permissions the manifest asks for, as a user who accepts the system prompts.
+     */
+    public void grantPermissions() {
+        try {
+            PackageInfo info = app().getPackageManager().getPackageInfo(app().getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                shadowOf(app()).grantPermissions(info.requestedPermissions);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    public void launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setClassName(app(), LauncherActivity.class.getName());
+        start(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void start(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            if (!stack.isEmpty()) {
+                ActivityController<? extends Activity> previous = stack.get(stack.size() - 1);
+                if (!stopped.contains(previous) && !previous.get().isFinishing()) {
+                    previous.pause().stop();
+                    stopped.add(previous);
+                }
+            }
+            stack.add(controller);
+            controller.setup();
+        } catch (Exception e) {
+            out.println("!! could not open " + intent.getComponent() + ": " + e);
+            e.printStackTrace(out);
+        }
+        settle();
+    }
+
+    /**
+     * Runs the main looper, background tasks and timers until the app is quiet, opening every
+     * screen that was started and closing every screen that finished.
+     */
+    public void settle() {
+        for (int round = 0; round < 40; round++) {
+            waitBackground();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            waitBackground();
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(app()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                out.println(">> start " + next.getComponent().getShortClassName());
+                start(next);
+                return;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing()) {
+                    out.println(">> finish " + c.get().getClass().getSimpleName());
+                    stack.remove(i);
+                    try {
+                        if (stopped.remove(c)) {
+                            c.destroy();
+                        } else {
+                            c.pause().stop().destroy();
+                        }
+                    } catch (Exception e) {
+                        out.println("!! " + e);
+                    }
+                    if (i == stack.size() && !stack.isEmpty()) {
+                        ActivityController<? extends Activity> under = stack.get(stack.size() - 1);
+                        try {
+                            if (stopped.remove(under)) {
+                                under.restart().resume();
+                            }
+                        } catch (Exception e) {
+                            out.println("!! " + e);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    public void waitBackground() {
+        ThreadPoolExecutor executor = (ThreadPoolExecutor) TaskExecutor.executor;
+        for (int i = 0; executor != null && i < 200; i++) {
+            if (executor.getActiveCount() == 0 && executor.getQueue().isEmpty()) {
+                return;
+            }
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    public Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /**
+     * The view tree the user sees: the showing dialog, else the top screen.
+     */
+    public View screen() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            return dialog.getWindow().getDecorView();
+        }
+        Activity top = top();
+        return top == null ? null : top.getWindow().getDecorView();
+    }
+
+    public String screenName() {
+        Activity top = top();
+        String name = top == null ? "(no screen)" : top.getClass().getSimpleName();
+        Dialog dialog = dialog();
+        return dialog == null ? name : name + " + " + dialog.getClass().getSimpleName();
+    }
+
+    public void print() {
+        out.println("=== " + screenName());
+        View root = screen();
+        if (root != null) {
+            print(root, "  ");
+        }
+        out.flush();
+    }
+
+    public String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() == 0) {
+            return "";
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public void print(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof RecyclerView || v instanceof AbsListView) {
+            ViewGroup list = (ViewGroup) v;
+            out.println(indent + "[list " + idName(v) + "] " + list.getChildCount() + " rows");
+            for (int i = 0; i < list.getChildCount(); i++) {
+                List<String> texts = new ArrayList<>();
+                collectTexts(list.getChildAt(i), texts);
+                out.println(indent + "  - " + String.join(" | ", texts));
+            }
+            return;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String kind = v instanceof EditText ? "field" : v instanceof Button ? "button" : "text";
+            String text = t.getText().toString();
+            String hint = t.getHint() == null ? "" : t.getHint().toString();
+            if (!text.isEmpty() || !hint.isEmpty() || v instanceof EditText || v.isClickable()) {
+                out.println(indent + "[" + kind + " " + idName(v) + "] \"" + text + "\""
+                        + (hint.isEmpty() ? "" : " hint \"" + hint + "\""));
+            }
+            return;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                print(g.getChildAt(i), indent);
+            }
+        }
+    }
+
+    public void collectTexts(View v, List<String> texts) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            String s = ((TextView) v).getText().toString();
+            if (!s.isEmpty()) {
+                texts.add(s);
+            }
+        } else if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collectTexts(g.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * The visible view whose id name or text is target (text: exact first, then contained).
+     */
+    public View find(String target) {
+        View root = screen();
+        if (root == null) {
+            return null;
+        }
+        View v = find(root, target, 0);
+        if (v == null) {
+            v = find(root, target, 1);
+        }
+        if (v == null) {
+            v = find(root, target, 2);
+        }
+        return v;
+    }
+
+    public View find(View v, String target, int mode) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (mode == 0 && target.equals(idName(v))) {
+            return v;
+        }
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            String text = t.getText().toString();
+            String hint = t.getHint() == null ? "" : t.getHint().toString();
+            if (mode == 1 && (text.equals(target) || hint.equals(target))) {
+                return v;
+            }
+            if (mode == 2 && (text.contains(target) || hint.contains(target))) {
+                return v;
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), target, mode);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public boolean tap(String target) {
+        View v = find(target);
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        if (v == null) {
+            out.println("!! nothing to tap: " + target);
+            return false;
+        }
+        v.performClick();
+        settle();
+        return true;
+    }
+
+    public boolean type(String target, String text) {
+        View v = find(target);
+        if (!(v instanceof EditText)) {
+            out.println("!! no field: " + target);
+            return false;
+        }
+        ((EditText) v).setText(text);
+        settle();
+        return true;
+    }
+
+    public void back() {
+        Dialog dialog = dialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else if (top() != null) {
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        settle();
+    }
+
+    public void open(String className) {
+        String name = className.contains(".") ? className : null;
+        if (name == null) {
+            for (String p : new String[]{"com.qk.freshsound.main.", "com.qk.freshsound.module.login."}) {
+                try {
+                    Class.forName(p + className);
+                    name = p + className;
+                    break;
+                } catch (ClassNotFoundException ignored) {
+                }
+            }
+        }
+        if (name == null) {
+            out.println("!! no such screen: " + className + " (give the full class name)");
+            return;
+        }
+        start(new Intent().setClassName(app(), name));
+    }
+
+    /**
+     * Writes the screen as a PNG; it shows drawing only under Robolectric's native graphics.
+     */
+    public void png(String path) {
+        View root = screen();
+        if (root == null || root.getWidth() == 0 || root.getHeight() == 0) {
+            out.println("!! nothing to draw");
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream fos = new FileOutputStream(new File(path))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            out.println(">> wrote " + path);
+        } catch (Exception e) {
+            out.println("!! " + e);
+        }
+    }
+
+    /**
+     * One script step: tap TARGET | type TARGET TEXT | back | open CLASS | wait MS | png FILE | print.
+     */
+    public void step(String line) {
+        line = line.trim();
+        if (line.isEmpty() || line.startsWith("#")) {
+            return;
+        }
+        out.println("> " + line);
+        String[] parts = line.split("\\s+", 3);
+        switch (parts[0]) {
+            case "tap":
+                tap(line.substring(4).trim());
+                break;
+            case "type":
+                type(parts[1], parts.length > 2 ? parts[2] : "");
+                break;
+            case "back":
+                back();
+                break;
+            case "open":
+                open(parts[1]);
+                break;
+            case "wait":
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
+                settle();
+                break;
+            case "png":
+                png(parts[1]);
+                return;
+            case "print":
+                break;
+            default:
+                out.println("!! unknown step: " + line);
+                return;
+        }
+        print();
+    }
+}

@@ -1,0 +1,48 @@
+package com.qk.freshsound.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.qk.freshsound.ApiServer;
+import com.qk.freshsound.AppSession;
+import com.qk.freshsound.bean.AudioBookBean;
+import com.qk.freshsound.main.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen's first tab lists the server's programs and albums under the banner.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeRecommendFragmentTest {
+
+    @Test
+    public void listsTheServersPrograms() {
+        ApiServer.startIfPresent();
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.start(new Intent(session.app(), MainActivity.class));
+        HomeRecommendFragment fragment = (HomeRecommendFragment) ((MainActivity) session.top()).fragments[0];
+
+        List<String> programs = new ArrayList<>();
+        int specials = 0;
+        for (AudioBookBean item : fragment.recommendAdapter.getDataList()) {
+            if (item.type == AudioBookBean.TYPE_PROGRAM) {
+                programs.add(item.program.title + "|" + item.program.name);
+            } else if (item.type == AudioBookBean.TYPE_SPECIAL) {
+                specials++;
+            }
+        }
+        assertEquals(4, programs.size());
+        assertTrue(programs.get(2), programs.get(2).contains("末班地铁"));
+        assertEquals(3, specials);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Pangle (ByteDance ads) SDK's splash ad (never handed out by the stand-in).
+package com.bytedance.sdk.openadsdk;
+
+public interface TTSplashAd {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Getui push SDK's notification message.
+package com.igexin.sdk.message;
+
+public class GTNotificationMessage {
+}

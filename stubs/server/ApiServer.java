@@ -1,0 +1,564 @@
+/*
+ * Stand-in for the app's API server, which can't be had here. A small HTTP server on 127.0.0.1
+ * that keeps its state in memory (accounts, sessions, phone codes, profiles, follows, programs and
+ * albums, comments, rooms, gifts, wallets, messages), starting from seed.json beside this file. It
+ * serves the paths that the app's URL classes build (unnamed.UserApi, ApiRequests, LiveApi) and
+ * answers {"rc":1,"error":"","data":{...}}, or rc 0 (2 for an unregistered account) with the error.
+ * Phone codes are "sent" by printing them to the console (and kept for sentCode). Nothing bought
+ * with money is granted. Start: ApiServer.start() returns the port and sets the system property
+ * freshsound.api.url, the app's base-URL setting.
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Executors;
+
+public final class ApiServer {
+    public static final String BASE_URL_PROPERTY = "freshsound.api.url";
+    private static final long CODE_LIFE = 5 * 60 * 1000L;
+    private static final long CODE_INTERVAL = 60 * 1000L;
+    private static final long VERIFY_LIFE = 10 * 60 * 1000L;
+
+    private static HttpServer server;
+    private static int port;
+
+    // state
+    private static final Map<Long, JSONObject> users = new LinkedHashMap<>();
+    private static final Map<String, Long> sessions = new HashMap<>();
+    private static final Map<Long, Set<Long>> follows = new HashMap<>();
+    private static final Map<String, String[]> codes = new HashMap<>(); // phone -> {code, sentTms}
+    private static final Map<String, Long> verified = new HashMap<>();  // phone -> tms
+    private static final Map<String, byte[]> files = new HashMap<>();
+    private static final Map<String, JSONArray> lists = new HashMap<>();
+    private static long nextUid;
+    private static final SecureRandom random = new SecureRandom();
+
+    private ApiServer() {
+    }
+
+    /** Starts on a free port of 127.0.0.1 (once), loads the seed, and returns the port. */
+    public static synchronized int start() throws IOException {
+        return start(0);
+    }
+
+    public static synchronized int start(int wantedPort) throws IOException {
+        if (server != null) {
+            return port;
+        }
+        try {
+            load(seedText());
+        } catch (JSONException e) {
+            throw new IOException("bad seed file", e);
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), wantedPort), 0);
+        server.createContext("/", ApiServer::handle);
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        port = server.getAddress().getPort();
+        System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:" + port + "/");
+        return port;
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** The last code "sent" to a phone (the SMS stand-in's outbox), or null. */
+    public static synchronized String sentCode(String phone) {
+        String[] c = codes.get(phone);
+        return c == null ? null : c[0];
+    }
+
+    public static void main(String[] args) throws IOException {
+        int p = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
+        System.out.println("api server stand-in on http://127.0.0.1:" + p + "/");
+    }
+
+    private static String seedText() throws IOException {
+        String path = System.getProperty("freshsound.seed", "stubs/server/seed.json");
+        File f = new File(path);
+        if (f.exists()) {
+            return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+        }
+        try (InputStream in = ApiServer.class.getResourceAsStream("seed.json")) {
+            if (in == null) {
+                throw new IOException("seed file not found: " + f.getAbsolutePath());
+            }
+            return new String(readAll(in), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static synchronized void load(String seedText) throws JSONException {
+        JSONObject seed = new JSONObject(seedText);
+        users.clear();
+        sessions.clear();
+        follows.clear();
+        codes.clear();
+        verified.clear();
+        lists.clear();
+        JSONArray u = seed.getJSONArray("users");
+        for (int i = 0; i < u.length(); i++) {
+            JSONObject user = u.getJSONObject(i);
+            users.put(user.getLong("uid"), user);
+            nextUid = Math.max(nextUid, user.getLong("uid") + 1);
+        }
+        JSONArray f = seed.optJSONArray("follows");
+        for (int i = 0; f != null && i < f.length(); i++) {
+            followSet(f.getJSONArray(i).getLong(0)).add(f.getJSONArray(i).getLong(1));
+        }
+        for (String key : new String[]{"types", "specials", "programs", "banners", "comments", "rooms", "gifts",
+                "coupons", "messages"}) {
+            JSONArray a = seed.optJSONArray(key);
+            lists.put(key, a == null ? new JSONArray() : a);
+        }
+    }
+
+    // ---------------------------------------------------------------- HTTP
+
+    private static void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+            if (path.startsWith("file/")) {
+                byte[] bytes;
+                synchronized (ApiServer.class) {
+                    bytes = files.get(path.substring(5));
+                }
+                send(ex, bytes == null ? 404 : 200, bytes == null ? new byte[0] : bytes, "image/jpeg");
+                return;
+            }
+            Map<String, String> p = new HashMap<>();
+            parseForm(ex.getRequestURI().getRawQuery(), p);
+            parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), p);
+            String token = ex.getRequestHeaders().getFirst("token");
+            JSONObject reply;
+            synchronized (ApiServer.class) {
+                Long uid = token == null ? null : sessions.get(token);
+                reply = route(path, p, uid == null ? 0 : uid);
+            }
+            send(ex, 200, reply.toString().getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(ex, 500, "{\"rc\":0,\"error\":\"服务器错误\"}".getBytes(StandardCharsets.UTF_8), "application/json");
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+
+    private static void parseForm(String s, Map<String, String> out) {
+        if (s == null || s.isEmpty()) {
+            return;
+        }
+        for (String pair : s.split("&")) {
+            int eq = pair.indexOf('=');
+            String k = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            String v = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
+            out.put(k, v);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static JSONObject ok(JSONObject data) throws JSONException {
+        return new JSONObject().put("rc", 1).put("error", "").put("data", data == null ? new JSONObject() : data);
+    }
+
+    private static JSONObject fail(int rc, String error) throws JSONException {
+        return new JSONObject().put("rc", rc).put("error", error);
+    }
+
+    // ---------------------------------------------------------------- paths
+
+    private static JSONObject route(String path, Map<String, String> p, long me) throws JSONException {
+        switch (path) {
+            case "user/send_code":
+                return sendCode(p.get("phone"));
+            case "app/checkVcode": {
+                String err = useCode(p.get("phone"), p.get("code"));
+                if (err != null) {
+                    return fail(0, err);
+                }
+                verified.put(p.get("phone"), System.currentTimeMillis());
+                return ok(null);
+            }
+            case "user/login":
+                return login(num(p, "type"), str(p, "account"), str(p, "pwd"));
+            case "user/register":
+                return register(p);
+            case "user/reset_pwd":
+                return resetPassword(str(p, "phone"), str(p, "pwd"));
+            case "app/checkAppUpdate":
+                return ok(new JSONObject().put("update", 0));
+            default:
+                break;
+        }
+        if (me == 0 || !users.containsKey(me)) {
+            return fail(-100, "请先登录");
+        }
+        JSONObject user = users.get(me);
+        switch (path) {
+            case "user/upload": {
+                String id = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+                files.put(id, Base64.getDecoder().decode(str(p, "file")));
+                return ok(new JSONObject().put("url", "http://127.0.0.1:" + port + "/file/" + id));
+            }
+            case "user/recommend": {
+                JSONArray list = new JSONArray();
+                for (JSONObject u : users.values()) {
+                    long uid = u.getLong("uid");
+                    if (uid != me && u.optBoolean("is_anchor") && !followSet(me).contains(uid)) {
+                        list.put(profile(u, me));
+                    }
+                }
+                return ok(new JSONObject().put("list", list));
+            }
+            case "app/updateProfile":
+                return updateProfile(user, new JSONObject(p.getOrDefault("items", "{}")));
+            case "app/followOrLike":
+                return follow(me, p);
+            case "app/getFollowState":
+                return ok(new JSONObject().put("state", followState(me, num(p, "toUid"))));
+            case "app/getMyInfo":
+                return ok(myInfo(user));
+            case "app/getMyWallet":
+                return ok(new JSONObject().put("gold", String.valueOf(user.optInt("gold")))
+                        .put("diamond", user.optInt("diamond")).put("coupon", mine("coupons", "uid", me).length()));
+            case "app/checkYoungModeRemove":
+                return user.optBoolean("young_remove") ? ok(null) : fail(0, "");
+            case "app/getActivePopup":
+                return ok(null);
+            case "app/getRecommendPageInfo":
+                return ok(recommendPage(me, num(p, "position")));
+            default:
+                System.out.println("[api server] path not served: " + path);
+                return fail(0, "接口暂不可用");
+        }
+    }
+
+    private static String str(Map<String, String> p, String key) {
+        String v = p.get(key);
+        return v == null ? "" : v;
+    }
+
+    private static long num(Map<String, String> p, String key) {
+        try {
+            return Long.parseLong(str(p, key).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static boolean isPhone(String phone) {
+        return phone != null && phone.matches("1\\d{10}");
+    }
+
+    private static JSONObject byPhone(String phone) {
+        for (JSONObject u : users.values()) {
+            if (phone.equals(u.optString("phone"))) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject sendCode(String phone) throws JSONException {
+        if (!isPhone(phone)) {
+            return fail(0, "请输入正确的手机号");
+        }
+        long now = System.currentTimeMillis();
+        String[] last = codes.get(phone);
+        if (last != null && now - Long.parseLong(last[1]) < CODE_INTERVAL) {
+            return fail(0, "验证码发送过于频繁，请稍后再试");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        codes.put(phone, new String[]{code, String.valueOf(now)});
+        System.out.println("[sms to " + phone + "] 验证码 " + code);
+        return ok(null);
+    }
+
+    /** Checks the phone's code and uses it up; returns the error, or null when it matches. */
+    private static String useCode(String phone, String code) {
+        String err = checkCode(phone, code);
+        if (err == null) {
+            codes.remove(phone);
+        }
+        return err;
+    }
+
+    private static String checkCode(String phone, String code) {
+        String[] c = phone == null ? null : codes.get(phone);
+        if (c == null || System.currentTimeMillis() - Long.parseLong(c[1]) > CODE_LIFE) {
+            return "验证码已失效，请重新获取";
+        }
+        return c[0].equals(code) ? null : "验证码错误";
+    }
+
+    private static JSONObject session(JSONObject user) throws JSONException {
+        String token = Long.toHexString(random.nextLong() & Long.MAX_VALUE) + Long.toHexString(System.nanoTime());
+        sessions.put(token, user.getLong("uid"));
+        return new JSONObject().put("uid", user.getLong("uid")).put("token", token)
+                .put("phone_state", user.has("phone") || user.optBoolean("is_visitor")).put("is_jump", false)
+                .put("profile", profile(user, user.getLong("uid")));
+    }
+
+    private static JSONObject login(long type, String account, String pwd) throws JSONException {
+        JSONObject user;
+        if (type == 7) {
+            String err = checkCode(account, pwd);
+            if (err != null) {
+                return fail(0, err);
+            }
+            user = byPhone(account);
+            if (user == null) {
+                return fail(2, "该手机号未注册");
+            }
+            codes.remove(account);
+        } else if (type == 0) {
+            if (account.isEmpty() || pwd.isEmpty()) {
+                return fail(0, "请输入账号和密码");
+            }
+            user = byPhone(account);
+            if (user == null) {
+                return fail(2, "该账号未注册");
+            }
+            if (!pwd.equals(user.optString("pwd", null))) {
+                return fail(0, "账号或密码错误");
+            }
+        } else if (type == 1 || type == 2) {
+            user = null;
+            for (JSONObject u : users.values()) {
+                if ((type + ":" + account).equals(u.optString("open_id"))) {
+                    user = u;
+                }
+            }
+            if (user == null) {
+                return fail(2, "请先绑定手机号");
+            }
+        } else if (type == 21) {
+            long uid = nextUid++;
+            user = new JSONObject().put("uid", uid).put("name", "游客" + uid).put("is_default_name", true)
+                    .put("is_default_head", true).put("level", 0).put("is_anchor", false).put("is_visitor", true);
+            users.put(uid, user);
+        } else {
+            return fail(0, "该登录方式暂不可用");
+        }
+        return ok(session(user).put("is_visitor", user.optBoolean("is_visitor")));
+    }
+
+    private static JSONObject register(Map<String, String> p) throws JSONException {
+        long type = num(p, "type");
+        String phone = type == 7 ? str(p, "account") : str(p, "bind_phone");
+        if (type != 7 && type != 1 && type != 2) {
+            return fail(0, "该注册方式暂不可用");
+        }
+        if (!isPhone(phone)) {
+            return fail(0, "请输入正确的手机号");
+        }
+        String err = checkCode(phone, str(p, "code"));
+        if (err != null) {
+            return fail(0, err);
+        }
+        JSONObject user = byPhone(phone);
+        if (user != null && type == 7) {
+            return fail(0, "该手机号已注册");
+        }
+        codes.remove(phone);
+        if (user == null) {
+            long uid = nextUid++;
+            String name = str(p, "name");
+            user = new JSONObject().put("uid", uid).put("phone", phone)
+                    .put("name", name.isEmpty() ? "鲜声用户" + uid : name).put("is_default_name", name.isEmpty())
+                    .put("head", str(p, "head")).put("is_default_head", str(p, "head").isEmpty())
+                    .put("gender", num(p, "gender")).put("birthday", str(p, "birthday")).put("level", 1)
+                    .put("is_anchor", false).put("gold", 0).put("diamond", 0);
+            users.put(uid, user);
+        }
+        if (type != 7) {
+            user.put("open_id", type + ":" + str(p, "account"));
+        }
+        return ok(session(user).put("edit_flag", 1).put("recommend_flag", 1));
+    }
+
+    private static JSONObject resetPassword(String phone, String pwd) throws JSONException {
+        Long tms = verified.get(phone);
+        if (tms == null || System.currentTimeMillis() - tms > VERIFY_LIFE) {
+            return fail(0, "请先验证手机号");
+        }
+        if (pwd.length() < 6) {
+            return fail(0, "密码为至少6位数字或字母");
+        }
+        JSONObject user = byPhone(phone);
+        if (user == null) {
+            return fail(0, "该手机号未注册");
+        }
+        user.put("pwd", pwd);
+        verified.remove(phone);
+        return ok(null);
+    }
+
+    private static JSONObject updateProfile(JSONObject user, JSONObject items) throws JSONException {
+        for (String key : new String[]{"name", "gender", "head", "src_head", "birthday", "des", "city", "job", "hobbies"}) {
+            if (items.has(key)) {
+                user.put(key, items.get(key));
+                if (key.equals("name") || key.equals("head")) {
+                    user.put("is_default_" + key, false);
+                }
+            }
+        }
+        long tms = System.currentTimeMillis();
+        user.put("tms", tms);
+        return ok(new JSONObject().put("tms", tms));
+    }
+
+    private static Set<Long> followSet(long uid) {
+        return follows.computeIfAbsent(uid, k -> new HashSet<>());
+    }
+
+    private static int followState(long me, long uid) {
+        boolean mine = followSet(me).contains(uid);
+        return mine ? (followSet(uid).contains(me) ? 2 : 1) : 0;
+    }
+
+    /** type 3 follows, 4 unfollows, the user toUid or each of toUids. */
+    private static JSONObject follow(long me, Map<String, String> p) throws JSONException {
+        List<Long> targets = new ArrayList<>();
+        if (!str(p, "toUids").isEmpty()) {
+            JSONArray a = new JSONArray(str(p, "toUids"));
+            for (int i = 0; i < a.length(); i++) {
+                targets.add(a.getLong(i));
+            }
+        } else {
+            targets.add(num(p, "toUid"));
+        }
+        for (long uid : targets) {
+            if (uid == me) {
+                return fail(0, "不能关注自己");
+            }
+            if (!users.containsKey(uid)) {
+                return fail(0, "用户不存在");
+            }
+        }
+        long type = num(p, "type");
+        for (long uid : targets) {
+            if (type == 4) {
+                followSet(me).remove(uid);
+            } else {
+                followSet(me).add(uid);
+            }
+        }
+        return ok(new JSONObject().put("both", targets.size() == 1 && followState(me, targets.get(0)) == 2));
+    }
+
+    private static int fansCount(long uid) {
+        int n = 0;
+        for (Set<Long> s : follows.values()) {
+            if (s.contains(uid)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static JSONObject profile(JSONObject u, long viewer) throws JSONException {
+        long uid = u.getLong("uid");
+        JSONObject o = new JSONObject();
+        for (String key : new String[]{"uid", "name", "head", "gender", "birthday", "city", "des", "level",
+                "anchor_level", "is_anchor", "job", "hobbies", "tms"}) {
+            if (u.has(key)) {
+                o.put(key, u.get(key));
+            }
+        }
+        return o.put("follow_state", followState(viewer, uid)).put("fans_num", fansCount(uid))
+                .put("follow_num", followSet(uid).size());
+    }
+
+    private static JSONObject myInfo(JSONObject u) throws JSONException {
+        long uid = u.getLong("uid");
+        return new JSONObject().put("suid", uid).put("name", u.optString("name")).put("head", u.optString("head"))
+                .put("gender", u.optInt("gender")).put("level", u.optInt("level"))
+                .put("my_follow_num", followSet(uid).size()).put("follow_me_num", fansCount(uid))
+                .put("is_anchor", u.optBoolean("is_anchor")).put("anchor_level", u.optInt("anchor_level"))
+                .put("is_default_name", u.optBoolean("is_default_name"))
+                .put("is_default_head", u.optBoolean("is_default_head"));
+    }
+
+    private static JSONArray mine(String list, String key, long uid) throws JSONException {
+        JSONArray out = new JSONArray();
+        JSONArray all = lists.get(list);
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).optLong(key) == uid) {
+                out.put(all.getJSONObject(i));
+            }
+        }
+        return out;
+    }
+
+    private static JSONObject content(JSONObject c, long viewer) throws JSONException {
+        JSONObject o = new JSONObject(c.toString());
+        JSONObject owner = users.get(c.optLong("uid"));
+        if (owner != null) {
+            o.put("ab_name", owner.optString("name")).put("head", owner.optString("head"))
+                    .put("follow_state", followState(viewer, owner.getLong("uid")));
+        }
+        return o.put("title", c.optString("name"));
+    }
+
+    private static JSONObject recommendPage(long me, long position) throws JSONException {
+        JSONObject data = new JSONObject();
+        JSONArray items = new JSONArray();
+        if (position == 0) {
+            data.put("banner_list", lists.get("banners")).put("type_list", lists.get("types"));
+            JSONArray programs = lists.get("programs");
+            for (int i = 0; i < programs.length(); i++) {
+                items.put(new JSONObject().put("type", 3).put("tms", programs.getJSONObject(i).optLong("release_tms"))
+                        .put("program", content(programs.getJSONObject(i), me)));
+            }
+            JSONArray specials = lists.get("specials");
+            for (int i = 0; i < specials.length(); i++) {
+                items.put(new JSONObject().put("type", 4).put("special", content(specials.getJSONObject(i), me)
+                        .put("program_num", mine("programs", "special_id", specials.getJSONObject(i).getLong("id")).length())));
+            }
+        }
+        return data.put("audio_book_list", items);
+    }
+}
