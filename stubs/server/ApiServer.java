@@ -55,6 +55,7 @@ public final class ApiServer {
     private static final Map<String, Long> verified = new HashMap<>();  // phone -> tms
     private static final Map<String, byte[]> files = new HashMap<>();
     private static final Map<String, JSONArray> lists = new HashMap<>();
+    private static JSONObject pages = new JSONObject();
     private static long nextUid;
     private static final SecureRandom random = new SecureRandom();
 
@@ -130,6 +131,7 @@ public final class ApiServer {
             users.put(user.getLong("uid"), user);
             nextUid = Math.max(nextUid, user.getLong("uid") + 1);
         }
+        pages = seed.optJSONObject("pages") != null ? seed.optJSONObject("pages") : new JSONObject();
         JSONArray f = seed.optJSONArray("follows");
         for (int i = 0; f != null && i < f.length(); i++) {
             followSet(f.getJSONArray(i).getLong(0)).add(f.getJSONArray(i).getLong(1));
@@ -152,6 +154,16 @@ public final class ApiServer {
                     bytes = files.get(path.substring(5));
                 }
                 send(ex, bytes == null ? 404 : 200, bytes == null ? new byte[0] : bytes, "image/jpeg");
+                return;
+            }
+            if (path.endsWith(".html")) {
+                String page;
+                synchronized (ApiServer.class) {
+                    page = pages.optString(path, null);
+                }
+                send(ex, page == null ? 404 : 200, ("<html><head><meta charset=\"utf-8\"></head><body>"
+                        + (page == null ? "<p>页面不存在</p>" : page) + "</body></html>").getBytes(StandardCharsets.UTF_8),
+                        "text/html; charset=utf-8");
                 return;
             }
             Map<String, String> p = new HashMap<>();
@@ -229,6 +241,8 @@ public final class ApiServer {
                 return resetPassword(str(p, "phone"), str(p, "pwd"));
             case "app/checkAppUpdate":
                 return ok(new JSONObject().put("update", 0));
+            case "app/getOpenAd":
+                return fail(-1001, "");
             default:
                 break;
         }
@@ -252,6 +266,51 @@ public final class ApiServer {
                 }
                 return ok(new JSONObject().put("list", list));
             }
+            case "user/bind_phone": {
+                String phone = str(p, "phone");
+                JSONObject other = isPhone(phone) ? byPhone(phone) : null;
+                if (other != null && other != user) {
+                    return fail(-1001, "该手机号已绑定其他账号");
+                }
+                String err = isPhone(phone) ? useCode(phone, str(p, "code")) : "请输入正确的手机号";
+                if (err != null) {
+                    return fail(0, err);
+                }
+                user.put("phone", phone);
+                return ok(null);
+            }
+            case "user/bind_info": {
+                String phone = user.optString("phone");
+                return ok(new JSONObject().put("actul_phone", phone)
+                        .put("number", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : ""));
+            }
+            case "user/bind_third": {
+                String openId = num(p, "type") + ":" + str(p, "account");
+                for (JSONObject u : users.values()) {
+                    if (u != user && openId.equals(u.optString("open_id"))) {
+                        return fail(-1001, "该账号已绑定其他鲜声账号");
+                    }
+                }
+                user.put("open_id", openId);
+                return ok(null);
+            }
+            case "user/unbind_third":
+                if (!user.has("open_id")) {
+                    return fail(0, "尚未绑定");
+                }
+                user.remove("open_id");
+                return ok(null);
+            case "user/mailbox":
+                return ok(new JSONObject().put("mailbox", user.optString("mailbox")));
+            case "user/update_pwd":
+                if (user.has("pwd") && !user.optString("pwd").equals(str(p, "old_pwd"))) {
+                    return fail(0, "原密码错误");
+                }
+                if (str(p, "pwd").length() < 6) {
+                    return fail(0, "密码为至少6位数字或字母");
+                }
+                user.put("pwd", str(p, "pwd"));
+                return ok(null);
             case "app/updateProfile":
                 return updateProfile(user, new JSONObject(p.getOrDefault("items", "{}")));
             case "app/followOrLike":
@@ -268,7 +327,92 @@ public final class ApiServer {
             case "app/getActivePopup":
                 return ok(null);
             case "app/getRecommendPageInfo":
+            case "app/getFindPageInfo":
                 return ok(recommendPage(me, num(p, "position")));
+            case "app/getProfile": {
+                JSONObject u = users.get(num(p, "toUid"));
+                if (u == null) {
+                    return fail(0, "用户不存在");
+                }
+                long uid = u.getLong("uid");
+                return ok(profile(u, me).put("flw_state", followState(me, uid)).put("black_state", 0)
+                        .put("can_chat", true).put("my_follow_num", followSet(uid).size())
+                        .put("follow_me_num", fansCount(uid)).put("live_uid", mine("rooms", "uid", uid).length() > 0 ? uid : 0));
+            }
+            case "app/getSimpleProfile": {
+                JSONObject u = users.get(num(p, "uid"));
+                return u == null ? fail(0, "用户不存在") : ok(profile(u, me));
+            }
+            case "app/getCouponList":
+                return ok(new JSONObject().put("list", mine("coupons", "uid", me)));
+            case "app/reportProgramPlayState": {
+                JSONArray history = lists.computeIfAbsent("history", k -> new JSONArray());
+                history.put(new JSONObject().put("uid", me).put("program_id", num(p, "workId"))
+                        .put("tms", System.currentTimeMillis()));
+                return ok(null);
+            }
+            case "app/getRecentListenInfo": {
+                JSONArray items = new JSONArray();
+                JSONArray history = mine("history", "uid", me);
+                Set<Long> seen = new HashSet<>();
+                long last = 0;
+                for (int i = history.length() - 1; i >= 0; i--) {
+                    long id = history.getJSONObject(i).getLong("program_id");
+                    JSONObject program = find("programs", id);
+                    if (program != null && seen.add(id)) {
+                        items.put(new JSONObject().put("type", 3).put("program", content(program, me)));
+                        last = Math.max(last, history.getJSONObject(i).getLong("tms"));
+                    }
+                }
+                return ok(new JSONObject().put("audio_book_list", num(p, "lastId") > 0 ? new JSONArray() : items)
+                        .put("listen_tms", last));
+            }
+            case "comment/list":
+                return ok(comments(me, num(p, "content_id"), 0, num(p, "tms"), num(p, "sort") == 1));
+            case "comment/replies": {
+                JSONObject parent = find("comments", num(p, "comment_id"));
+                if (parent == null) {
+                    return fail(0, "评论已删除");
+                }
+                return ok(comments(me, num(p, "content_id"), parent.getLong("id"), num(p, "tms"), false)
+                        .put("comment", comment(parent, me)));
+            }
+            case "comment/main": {
+                JSONObject newest = comments(me, num(p, "content_id"), 0, 0, false);
+                JSONObject hottest = comments(me, num(p, "content_id"), 0, 0, true);
+                JSONArray hot = new JSONArray();
+                for (int i = 0; i < Math.min(3, hottest.getJSONArray("list").length()); i++) {
+                    hot.put(hottest.getJSONArray("list").get(i));
+                }
+                return ok(new JSONObject().put("new_comment_num", newest.getInt("comment_num"))
+                        .put("new_comment_list", newest.getJSONArray("list"))
+                        .put("hot_comment_num", hot.length()).put("hot_comment_list", hot));
+            }
+            case "comment/publish": {
+                String text = str(p, "content").trim();
+                if (text.isEmpty()) {
+                    return fail(0, "请输入评论内容");
+                }
+                if (find(num(p, "type") == 3 ? "specials" : "programs", num(p, "content_id")) == null) {
+                    return fail(0, "内容不存在");
+                }
+                JSONArray all = lists.get("comments");
+                long id = 1;
+                for (int i = 0; i < all.length(); i++) {
+                    id = Math.max(id, all.getJSONObject(i).getLong("id") + 1);
+                }
+                JSONObject c = new JSONObject().put("id", id).put("content_id", num(p, "content_id"))
+                        .put("parent_id", num(p, "parent_id")).put("uid", me).put("content", text)
+                        .put("tms", System.currentTimeMillis());
+                all.put(c);
+                return ok(comment(c, me));
+            }
+            case "live/homeLivePage":
+                return ok(liveHome(me, num(p, "page")));
+            case "app/getProgramInfo":
+                return byId("programs", num(p, "id"), me);
+            case "app/getSpecialInfo":
+                return byId("specials", num(p, "targetSpecial"), me);
             default:
                 System.out.println("[api server] path not served: " + path);
                 return fail(0, "接口暂不可用");
@@ -415,6 +559,8 @@ public final class ApiServer {
         }
         if (type != 7) {
             user.put("open_id", type + ":" + str(p, "account"));
+        } else if (str(p, "pwd").length() >= 6 && !str(p, "pwd").equals(str(p, "code"))) {
+            user.put("pwd", str(p, "pwd"));
         }
         return ok(session(user).put("edit_flag", 1).put("recommend_flag", 1));
     }
@@ -524,7 +670,7 @@ public final class ApiServer {
 
     private static JSONArray mine(String list, String key, long uid) throws JSONException {
         JSONArray out = new JSONArray();
-        JSONArray all = lists.get(list);
+        JSONArray all = lists.getOrDefault(list, new JSONArray());
         for (int i = 0; i < all.length(); i++) {
             if (all.getJSONObject(i).optLong(key) == uid) {
                 out.put(all.getJSONObject(i));
@@ -541,6 +687,84 @@ public final class ApiServer {
                     .put("follow_state", followState(viewer, owner.getLong("uid")));
         }
         return o.put("title", c.optString("name"));
+    }
+
+    private static JSONObject comment(JSONObject c, long viewer) throws JSONException {
+        JSONObject o = new JSONObject(c.toString()).put("release_tms", c.getLong("tms"));
+        JSONObject author = users.get(c.optLong("uid"));
+        if (author != null) {
+            o.put("name", author.optString("name")).put("head", author.optString("head"))
+                    .put("follow_state", followState(viewer, author.getLong("uid")));
+        }
+        JSONObject parent = find("comments", c.optLong("parent_id"));
+        if (parent != null && users.containsKey(parent.optLong("uid"))) {
+            o.put("reply_name", users.get(parent.optLong("uid")).optString("name"));
+        }
+        int replies = 0;
+        JSONArray all = lists.get("comments");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).optLong("parent_id") == c.getLong("id")) {
+                replies++;
+            }
+        }
+        return o.put("reply_num", replies).put("praise_num", c.optInt("praise_num"));
+    }
+
+    /** A page (20, before tms when given) of a content's comments, or of a comment's replies. */
+    private static JSONObject comments(long viewer, long contentId, long parentId, long tms, boolean hot)
+            throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray all = lists.get("comments");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject c = all.getJSONObject(i);
+            if (c.optLong("content_id") == contentId && c.optLong("parent_id") == parentId) {
+                found.add(c);
+            }
+        }
+        found.sort((a, b) -> hot ? Integer.compare(b.optInt("praise_num"), a.optInt("praise_num"))
+                : Long.compare(b.optLong("tms"), a.optLong("tms")));
+        JSONArray list = new JSONArray();
+        for (JSONObject c : found) {
+            if ((tms <= 0 || c.optLong("tms") < tms) && list.length() < 20) {
+                list.put(comment(c, viewer));
+            }
+        }
+        return new JSONObject().put("comment_num", found.size()).put("list", list);
+    }
+
+    private static JSONObject find(String list, long id) throws JSONException {
+        JSONArray all = lists.get(list);
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).optLong("id") == id) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject byId(String list, long id, long me) throws JSONException {
+        JSONObject c = find(list, id);
+        return c == null ? fail(0, "内容不存在") : ok(content(c, me));
+    }
+
+    /** The live tab: its types and the rooms that are open. */
+    private static JSONObject liveHome(long me, long page) throws JSONException {
+        JSONArray rooms = new JSONArray();
+        JSONArray uids = new JSONArray();
+        JSONArray all = lists.get("rooms");
+        for (int i = 0; page == 0 && i < all.length(); i++) {
+            JSONObject room = all.getJSONObject(i);
+            JSONObject owner = users.get(room.getLong("uid"));
+            rooms.put(new JSONObject().put("id", room.getLong("uid")).put("uid", room.getLong("uid"))
+                    .put("room_id", room.getLong("uid")).put("title", room.optString("title")).put("mode", room.optInt("mode"))
+                    .put("name", owner == null ? "" : owner.optString("name")).put("head", owner == null ? "" : owner.optString("head"))
+                    .put("heat", room.optInt("online")).put("fans_num", fansCount(room.getLong("uid")))
+                    .put("room_follow_state", followState(me, room.getLong("uid"))));
+            uids.put(new JSONObject().put("uid", room.getLong("uid")).put("heat", room.optInt("online")));
+        }
+        return new JSONObject().put("type", 1)
+                .put("type_list", new JSONArray().put(new JSONObject().put("type", 1).put("type_name", "热门")))
+                .put("banner_list", lists.get("banners")).put("live_list", rooms).put("uid_list", uids);
     }
 
     private static JSONObject recommendPage(long me, long position) throws JSONException {

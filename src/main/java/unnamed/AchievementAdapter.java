@@ -21,6 +21,14 @@ public class AchievementAdapter extends BaseListAdapter {
 		context = activity;
 	}
 
+	// icons of the worn achievements, shown when no full list is set
+	public List<String> icons;
+
+	public void setData(List<String> icons) {
+		this.icons = icons;
+		notifyDataSetChanged();
+	}
+
 	public void setAchievements(List<AchvInfo> achievements) {
 		this.achievements = achievements;
 		notifyDataSetChanged();
@@ -28,7 +36,7 @@ public class AchievementAdapter extends BaseListAdapter {
 
 	@Override
 	public int getCount() {
-		return this.achievements != null ? this.achievements.size() : 0;
+		return this.achievements != null ? this.achievements.size() : (icons != null ? icons.size() : 0);
 	}
 
 	@Override
@@ -54,7 +62,11 @@ public class AchievementAdapter extends BaseListAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		if (achievements != null && achievements.get(position) != null) {
+		if (achievements == null && icons != null) {
+			holder.nameView.setText("");
+			ImageUtils.displayFitCenter(holder.iconView, icons.get(position));
+			holder.stateView.setVisibility(View.GONE);
+		} else if (achievements != null && achievements.get(position) != null) {
 			AchvInfo achvInfo = achievements.get(position);
 			if (achvInfo != null) {
 				holder.nameView.setText(achvInfo.name);

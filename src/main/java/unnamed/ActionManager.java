@@ -38,6 +38,13 @@ public class ActionManager extends BaseManager {
         bothSides = false;
     }
 
+    /**
+     * Tells the server that this account signs out, so its session ends.
+     */
+    public boolean notifyLogoutServer() {
+        return ResponseChecker.checkSuccess(UrlBuilder.buildUrl("user/logout", "uid", MyInfo.getUid()), false);
+    }
+
     public boolean claimReward(long worksId, int worksWaterId) {
         return ResponseChecker.checkSuccess(ApiRequests.blackUser(MyInfo.getUid(), worksId, worksWaterId),true);
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.qk.freshsound.MyApplication;
-import com.qk.freshsound.main.MainActivity;
 import com.qk.lib.common.BaseApplication;
 import com.qk.lib.common.base.BaseActivity;
 
@@ -18,6 +17,11 @@ import java.util.List;
 public class ActivityStack {
 
     public static List<BaseActivity> activities = new ArrayList<>();
+
+    /**
+     * The main screen, by name, so the base pages do not need it to build.
+     */
+    public static final String MAIN_ACTIVITY = "com.qk.freshsound.main.MainActivity";
 
     /**
      * Whether a page of the app is in the foreground.
@@ -68,7 +72,7 @@ public class ActivityStack {
 
     public static synchronized boolean hasMainActivity() {
         for (BaseActivity activity : activities) {
-            if (activity instanceof MainActivity && !activity.isFinishing()) {
+            if (activity.getClass().getName().equals(MAIN_ACTIVITY) && !activity.isFinishing()) {
                 return true;
             }
         }

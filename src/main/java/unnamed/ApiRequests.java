@@ -6,436 +6,444 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * URLs of the app's requests (read by UrlBuilder.fetch/isSuccess/parseResult...): the path
- * "app/<method>" with the arguments as query parameters.
+ * The app's requests: each sends "app/<method>" with its arguments and returns the server's reply
+ * (null when it can't be reached), which UrlBuilder's checks and parsers read.
  */
 public class ApiRequests {
 
+    private static String request(String path, Object... params) {
+        return UrlBuilder2.postRequest(UrlBuilder.buildUrl(path, params), null);
+    }
+
     public static String acceptChargeGift(long uid, long toUid, String tms) {
-        return UrlBuilder.buildUrl("app/acceptChargeGift", "uid", uid, "toUid", toUid, "tms", tms);
+        return request("app/acceptChargeGift", "uid", uid, "toUid", toUid, "tms", tms);
     }
 
     public static String aliFaceCallback(String token, boolean passed, int user_id) {
-        return UrlBuilder.buildUrl("app/aliFaceCallback", "token", token, "passed", passed, "user_id", user_id);
+        return request("app/aliFaceCallback", "token", token, "passed", passed, "user_id", user_id);
     }
 
     public static String blackUser(long uid, long worksId, int worksWaterId) {
-        return UrlBuilder.buildUrl("app/blackUser", "uid", uid, "worksId", worksId, "worksWaterId", worksWaterId);
+        return request("app/blackUser", "uid", uid, "worksId", worksId, "worksWaterId", worksWaterId);
     }
 
     public static String buyDhfan(long target_uid, long uid, String token, boolean showProgress) {
-        return UrlBuilder.buildUrl("app/buyDhfan", "target_uid", target_uid, "uid", uid, "token", token, "showProgress", showProgress);
+        return request("app/buyDhfan", "target_uid", target_uid, "uid", uid, "token", token, "showProgress", showProgress);
     }
 
     public static String buySpecialProgram(long uid, int classify, long programId, long desId, int payType) {
-        return UrlBuilder.buildUrl("app/buySpecialProgram", "uid", uid, "classify", classify, "programId", programId, "desId", desId, "payType", payType);
+        return request("app/buySpecialProgram", "uid", uid, "classify", classify, "programId", programId, "desId", desId, "payType", payType);
     }
 
     public static String checkAppUpdate() {
-        return UrlBuilder.buildUrl("app/checkAppUpdate");
+        return request("app/checkAppUpdate");
     }
 
     public static String checkProgramDown(long uid, long limit) {
-        return UrlBuilder.buildUrl("app/checkProgramDown", "uid", uid, "limit", limit);
+        return request("app/checkProgramDown", "uid", uid, "limit", limit);
     }
 
     public static String checkVcode(String phone, String code, int type) {
-        return UrlBuilder.buildUrl("app/checkVcode", "phone", phone, "code", code, "type", type);
+        return request("app/checkVcode", "phone", phone, "code", code, "type", type);
     }
 
     public static String checkYoungModeRemove(long uid) {
-        return UrlBuilder.buildUrl("app/checkYoungModeRemove", "uid", uid);
+        return request("app/checkYoungModeRemove", "uid", uid);
     }
 
     public static String collectContent(long uid, boolean flag, int type, long actionWaterId) {
-        return UrlBuilder.buildUrl("app/collectContent", "uid", uid, "flag", flag, "type", type, "actionWaterId", actionWaterId);
+        return request("app/collectContent", "uid", uid, "flag", flag, "type", type, "actionWaterId", actionWaterId);
     }
 
     public static String dailySign(long uid) {
-        return UrlBuilder.buildUrl("app/dailySign", "uid", uid);
+        return request("app/dailySign", "uid", uid);
     }
 
     public static String deleteContent(long uid, int submitType, long taskId, long transactionId) {
-        return UrlBuilder.buildUrl("app/deleteContent", "uid", uid, "submitType", submitType, "taskId", taskId, "transactionId", transactionId);
+        return request("app/deleteContent", "uid", uid, "submitType", submitType, "taskId", taskId, "transactionId", transactionId);
     }
 
     public static String deleteRadio(long uid, int ids, String ids2) {
-        return UrlBuilder.buildUrl("app/deleteRadio", "uid", uid, "ids", ids, "ids2", ids2);
+        return request("app/deleteRadio", "uid", uid, "ids", ids, "ids2", ids2);
     }
 
     public static String deleteRecentListenInfo(long uid, JSONArray jsonArray) {
-        return UrlBuilder.buildUrl("app/deleteRecentListenInfo", "uid", uid, "jsonArray", jsonArray);
+        return request("app/deleteRecentListenInfo", "uid", uid, "jsonArray", jsonArray);
     }
 
     public static String editRadioSpecialInfo(long uid, long limit, String myString, String status, int factor, int miles, String description) {
-        return UrlBuilder.buildUrl("app/editRadioSpecialInfo", "uid", uid, "limit", limit, "myString", myString, "status", status, "factor", factor, "miles", miles, "description", description);
+        return request("app/editRadioSpecialInfo", "uid", uid, "limit", limit, "myString", myString, "status", status, "factor", factor, "miles", miles, "description", description);
     }
 
     public static String faceAuth(long uid, String idCard, String realName, int authMode) {
-        return UrlBuilder.buildUrl("app/faceAuth", "uid", uid, "idCard", idCard, "realName", realName, "authMode", authMode);
+        return request("app/faceAuth", "uid", uid, "idCard", idCard, "realName", realName, "authMode", authMode);
     }
 
     public static String followOrLike(long uid, long toUid, JSONArray toUids, int type, int from) {
-        return UrlBuilder.buildUrl("app/followOrLike", "uid", uid, "toUid", toUid, "toUids", toUids, "type", type, "from", from);
+        return request("app/followOrLike", "uid", uid, "toUid", toUid, "toUids", toUids, "type", type, "from", from);
     }
 
     public static String generateOrderId(long uid, int classify, long programId, long desId, int payType, long bulk, String from) {
-        return UrlBuilder.buildUrl("app/generateOrderId", "uid", uid, "classify", classify, "programId", programId, "desId", desId, "payType", payType, "bulk", bulk, "from", from);
+        return request("app/generateOrderId", "uid", uid, "classify", classify, "programId", programId, "desId", desId, "payType", payType, "bulk", bulk, "from", from);
     }
 
     public static String getActivePopup() {
-        return UrlBuilder.buildUrl("app/getActivePopup");
+        return request("app/getActivePopup");
     }
 
     public static String getAliFaceToken(String merchant_biz_no, String notify_url, String ver, int user_id, boolean bizType) {
-        return UrlBuilder.buildUrl("app/getAliFaceToken", "merchant_biz_no", merchant_biz_no, "notify_url", notify_url, "ver", ver, "user_id", user_id, "bizType", bizType);
+        return request("app/getAliFaceToken", "merchant_biz_no", merchant_biz_no, "notify_url", notify_url, "ver", ver, "user_id", user_id, "bizType", bizType);
     }
 
     public static String getAlipayAuthInfo() {
-        return UrlBuilder.buildUrl("app/getAlipayAuthInfo");
+        return request("app/getAlipayAuthInfo");
     }
 
     public static String getAuthOverPage() {
-        return UrlBuilder.buildUrl("app/getAuthOverPage");
+        return request("app/getAuthOverPage");
     }
 
     public static String getAuthState(long uid) {
-        return UrlBuilder.buildUrl("app/getAuthState", "uid", uid);
+        return request("app/getAuthState", "uid", uid);
     }
 
     public static String getBgmList(long uid, int resultCode) {
-        return UrlBuilder.buildUrl("app/getBgmList", "uid", uid, "resultCode", resultCode);
+        return request("app/getBgmList", "uid", uid, "resultCode", resultCode);
     }
 
     public static String getBuySpecialList(long uid, long lastId) {
-        return UrlBuilder.buildUrl("app/getBuySpecialList", "uid", uid, "lastId", lastId);
+        return request("app/getBuySpecialList", "uid", uid, "lastId", lastId);
+    }
+
+    public static String getContactList(long uid, long toUid, int type, long tms, String uids) {
+        return request("app/getContactList", "uid", uid, "toUid", toUid, "type", type, "tms", tms, "uids", uids);
     }
 
     public static String getCouponList(long uid, int type, long id) {
-        return UrlBuilder.buildUrl("app/getCouponList", "uid", uid, "type", type, "id", id);
+        return request("app/getCouponList", "uid", uid, "type", type, "id", id);
     }
 
     public static String getDailyRecommendDetail(long uid) {
-        return UrlBuilder.buildUrl("app/getDailyRecommendDetail", "uid", uid);
+        return request("app/getDailyRecommendDetail", "uid", uid);
     }
 
     public static String getDailySignInfo(long uid, boolean flag) {
-        return UrlBuilder.buildUrl("app/getDailySignInfo", "uid", uid, "flag", flag);
+        return request("app/getDailySignInfo", "uid", uid, "flag", flag);
     }
 
     public static String getDhfanBuyInfo(long uid, long target_uid) {
-        return UrlBuilder.buildUrl("app/getDhfanBuyInfo", "uid", uid, "target_uid", target_uid);
+        return request("app/getDhfanBuyInfo", "uid", uid, "target_uid", target_uid);
     }
 
     public static String getDiscoverPageInfo(long uid) {
-        return UrlBuilder.buildUrl("app/getDiscoverPageInfo", "uid", uid);
+        return request("app/getDiscoverPageInfo", "uid", uid);
     }
 
     public static String getFansClubAnchorList(long uid, int mPage) {
-        return UrlBuilder.buildUrl("app/getFansClubAnchorList", "uid", uid, "mPage", mPage);
+        return request("app/getFansClubAnchorList", "uid", uid, "mPage", mPage);
     }
 
     public static String getFansList(long uid, long toUid, long page, int type, long ytime) {
-        return UrlBuilder.buildUrl("app/getFansList", "uid", uid, "toUid", toUid, "page", page, "type", type, "ytime", ytime);
+        return request("app/getFansList", "uid", uid, "toUid", toUid, "page", page, "type", type, "ytime", ytime);
     }
 
     public static String getFansName(long uid) {
-        return UrlBuilder.buildUrl("app/getFansName", "uid", uid);
+        return request("app/getFansName", "uid", uid);
     }
 
     public static String getFindPageInfo(long uid, long position) {
-        return UrlBuilder.buildUrl("app/getFindPageInfo", "uid", uid, "position", position);
+        return request("app/getFindPageInfo", "uid", uid, "position", position);
     }
 
     public static String getFollowAnchorList(long uid, String uids, int index) {
-        return UrlBuilder.buildUrl("app/getFollowAnchorList", "uid", uid, "uids", uids, "index", index);
+        return request("app/getFollowAnchorList", "uid", uid, "uids", uids, "index", index);
     }
 
     public static String getFollowLiveAnchorList(long uid) {
-        return UrlBuilder.buildUrl("app/getFollowLiveAnchorList", "uid", uid);
+        return request("app/getFollowLiveAnchorList", "uid", uid);
     }
 
     public static String getFollowPageInfo(long uid, long seed) {
-        return UrlBuilder.buildUrl("app/getFollowPageInfo", "uid", uid, "seed", seed);
+        return request("app/getFollowPageInfo", "uid", uid, "seed", seed);
     }
 
     public static String getFollowPageRecommendInfo(long uid, long seed) {
-        return UrlBuilder.buildUrl("app/getFollowPageRecommendInfo", "uid", uid, "seed", seed);
+        return request("app/getFollowPageRecommendInfo", "uid", uid, "seed", seed);
     }
 
     public static String getFollowPageRedPoint(long uid) {
-        return UrlBuilder.buildUrl("app/getFollowPageRedPoint", "uid", uid);
+        return request("app/getFollowPageRedPoint", "uid", uid);
     }
 
     public static String getFollowState(long uid, long toUid) {
-        return UrlBuilder.buildUrl("app/getFollowState", "uid", uid, "toUid", toUid);
+        return request("app/getFollowState", "uid", uid, "toUid", toUid);
     }
 
     public static String getFollowStateList(long uid, String paramStr) {
-        return UrlBuilder.buildUrl("app/getFollowStateList", "uid", uid, "paramStr", paramStr);
+        return request("app/getFollowStateList", "uid", uid, "paramStr", paramStr);
     }
 
     public static String getFootprintList(long uid) {
-        return UrlBuilder.buildUrl("app/getFootprintList", "uid", uid);
+        return request("app/getFootprintList", "uid", uid);
     }
 
     public static String getHonorMedalInfo(long uid) {
-        return UrlBuilder.buildUrl("app/getHonorMedalInfo", "uid", uid);
+        return request("app/getHonorMedalInfo", "uid", uid);
     }
 
     public static String getHotRadioProgramList(long uid) {
-        return UrlBuilder.buildUrl("app/getHotRadioProgramList", "uid", uid);
+        return request("app/getHotRadioProgramList", "uid", uid);
     }
 
     public static String getMiniRecommendLive(long uid) {
-        return UrlBuilder.buildUrl("app/getMiniRecommendLive", "uid", uid);
+        return request("app/getMiniRecommendLive", "uid", uid);
     }
 
     public static String getMyDhfan(long uid) {
-        return UrlBuilder.buildUrl("app/getMyDhfan", "uid", uid);
+        return request("app/getMyDhfan", "uid", uid);
     }
 
     public static String getMyInfo(long uid) {
-        return UrlBuilder.buildUrl("app/getMyInfo", "uid", uid);
+        return request("app/getMyInfo", "uid", uid);
     }
 
     public static String getMyJoinFansClubList(long uid) {
-        return UrlBuilder.buildUrl("app/getMyJoinFansClubList", "uid", uid);
+        return request("app/getMyJoinFansClubList", "uid", uid);
     }
 
     public static String getMyWallet(long uid) {
-        return UrlBuilder.buildUrl("app/getMyWallet", "uid", uid);
+        return request("app/getMyWallet", "uid", uid);
     }
 
     public static String getMyWordsProgramList(long uid, long toUid, long lastId) {
-        return UrlBuilder.buildUrl("app/getMyWordsProgramList", "uid", uid, "toUid", toUid, "lastId", lastId);
+        return request("app/getMyWordsProgramList", "uid", uid, "toUid", toUid, "lastId", lastId);
     }
 
     public static String getNameModifyText(long uid) {
-        return UrlBuilder.buildUrl("app/getNameModifyText", "uid", uid);
+        return request("app/getNameModifyText", "uid", uid);
     }
 
     public static String getOpenAd() {
-        return UrlBuilder.buildUrl("app/getOpenAd");
+        return request("app/getOpenAd");
     }
 
     public static String getPayRankSpecialList(long uid, long type) {
-        return UrlBuilder.buildUrl("app/getPayRankSpecialList", "uid", uid, "type", type);
+        return request("app/getPayRankSpecialList", "uid", uid, "type", type);
     }
 
     public static String getProfile(long uid, long toUid, long tms) {
-        return UrlBuilder.buildUrl("app/getProfile", "uid", uid, "toUid", toUid, "tms", tms);
+        return request("app/getProfile", "uid", uid, "toUid", toUid, "tms", tms);
     }
 
     public static String getProfileCoverList(long uid) {
-        return UrlBuilder.buildUrl("app/getProfileCoverList", "uid", uid);
+        return request("app/getProfileCoverList", "uid", uid);
     }
 
     public static String getProfileMobileInfo(long uid, long toUid) {
-        return UrlBuilder.buildUrl("app/getProfileMobileInfo", "uid", uid, "toUid", toUid);
+        return request("app/getProfileMobileInfo", "uid", uid, "toUid", toUid);
     }
 
     public static String getProfileSpecialList(long uid, long page) {
-        return UrlBuilder.buildUrl("app/getProfileSpecialList", "uid", uid, "page", page);
+        return request("app/getProfileSpecialList", "uid", uid, "page", page);
     }
 
     public static String getProgramInfo(long uid, boolean enableFriendFlag, int code, long reqType, long id) {
-        return UrlBuilder.buildUrl("app/getProgramInfo", "uid", uid, "enableFriendFlag", enableFriendFlag, "code", code, "reqType", reqType, "id", id);
+        return request("app/getProgramInfo", "uid", uid, "enableFriendFlag", enableFriendFlag, "code", code, "reqType", reqType, "id", id);
     }
 
     public static String getRadioPageInfo(long uid) {
-        return UrlBuilder.buildUrl("app/getRadioPageInfo", "uid", uid);
+        return request("app/getRadioPageInfo", "uid", uid);
     }
 
     public static String getRadioProgramEdit(long uid) {
-        return UrlBuilder.buildUrl("app/getRadioProgramEdit", "uid", uid);
+        return request("app/getRadioProgramEdit", "uid", uid);
     }
 
     public static String getRadioProgramRecommendList(long uid) {
-        return UrlBuilder.buildUrl("app/getRadioProgramRecommendList", "uid", uid);
+        return request("app/getRadioProgramRecommendList", "uid", uid);
     }
 
     public static String getRadioSpecialEditInfo(long uid, long special_id) {
-        return UrlBuilder.buildUrl("app/getRadioSpecialEditInfo", "uid", uid, "special_id", special_id);
+        return request("app/getRadioSpecialEditInfo", "uid", uid, "special_id", special_id);
     }
 
     public static String getRadioSubtypeList(long uid, long resource_id) {
-        return UrlBuilder.buildUrl("app/getRadioSubtypeList", "uid", uid, "resource_id", resource_id);
+        return request("app/getRadioSubtypeList", "uid", uid, "resource_id", resource_id);
     }
 
     public static String getRadioTypeList(long uid) {
-        return UrlBuilder.buildUrl("app/getRadioTypeList", "uid", uid);
+        return request("app/getRadioTypeList", "uid", uid);
     }
 
     public static String getRadioTypeProgramList(long uid, long closeFrom, long flag) {
-        return UrlBuilder.buildUrl("app/getRadioTypeProgramList", "uid", uid, "closeFrom", closeFrom, "flag", flag);
+        return request("app/getRadioTypeProgramList", "uid", uid, "closeFrom", closeFrom, "flag", flag);
     }
 
     public static String getRecentListenInfo(long uid, long lastId) {
-        return UrlBuilder.buildUrl("app/getRecentListenInfo", "uid", uid, "lastId", lastId);
+        return request("app/getRecentListenInfo", "uid", uid, "lastId", lastId);
     }
 
     public static String getRecommendCourseSpecialList(long uid, long programId) {
-        return UrlBuilder.buildUrl("app/getRecommendCourseSpecialList", "uid", uid, "programId", programId);
+        return request("app/getRecommendCourseSpecialList", "uid", uid, "programId", programId);
     }
 
     public static String getRecommendPageInfo(long uid, long position) {
-        return UrlBuilder.buildUrl("app/getRecommendPageInfo", "uid", uid, "position", position);
+        return request("app/getRecommendPageInfo", "uid", uid, "position", position);
     }
 
     public static String getRecordFollowList(long uid, int perPage, long last_id) {
-        return UrlBuilder.buildUrl("app/getRecordFollowList", "uid", uid, "perPage", perPage, "last_id", last_id);
+        return request("app/getRecordFollowList", "uid", uid, "perPage", perPage, "last_id", last_id);
     }
 
     public static String getReportStatus(long uid) {
-        return UrlBuilder.buildUrl("app/getReportStatus", "uid", uid);
+        return request("app/getReportStatus", "uid", uid);
     }
 
     public static String getSearchHotAnchorList(long anchorId) {
-        return UrlBuilder.buildUrl("app/getSearchHotAnchorList", "anchorId", anchorId);
+        return request("app/getSearchHotAnchorList", "anchorId", anchorId);
     }
 
     public static String getSearchKeysResult(String key) {
-        return UrlBuilder.buildUrl("app/getSearchKeysResult", "key", key);
+        return request("app/getSearchKeysResult", "key", key);
     }
 
     public static String getShareWatchwordDetail(long uid, String keyword) {
-        return UrlBuilder.buildUrl("app/getShareWatchwordDetail", "uid", uid, "keyword", keyword);
+        return request("app/getShareWatchwordDetail", "uid", uid, "keyword", keyword);
     }
 
     public static String getSimpleProfile(long uid) {
-        return UrlBuilder.buildUrl("app/getSimpleProfile", "uid", uid);
+        return request("app/getSimpleProfile", "uid", uid);
     }
 
     public static String getSimpleUserInfo(long uid) {
-        return UrlBuilder.buildUrl("app/getSimpleUserInfo", "uid", uid);
+        return request("app/getSimpleUserInfo", "uid", uid);
     }
 
     public static String getSpecialBuyInfo(long uid, long resourceId, long minRequiredApp, int resultCode) {
-        return UrlBuilder.buildUrl("app/getSpecialBuyInfo", "uid", uid, "resourceId", resourceId, "minRequiredApp", minRequiredApp, "resultCode", resultCode);
+        return request("app/getSpecialBuyInfo", "uid", uid, "resourceId", resourceId, "minRequiredApp", minRequiredApp, "resultCode", resultCode);
     }
 
     public static String getSpecialInfo(long uid, long targetSpecial) {
-        return UrlBuilder.buildUrl("app/getSpecialInfo", "uid", uid, "targetSpecial", targetSpecial);
+        return request("app/getSpecialInfo", "uid", uid, "targetSpecial", targetSpecial);
     }
 
     public static String getSvipCenterInfo(long uid) {
-        return UrlBuilder.buildUrl("app/getSvipCenterInfo", "uid", uid);
+        return request("app/getSvipCenterInfo", "uid", uid);
     }
 
     public static String getSvipInfo(long uid) {
-        return UrlBuilder.buildUrl("app/getSvipInfo", "uid", uid);
+        return request("app/getSvipInfo", "uid", uid);
     }
 
     public static String getThemePlaybillPageDetail(long uid, long threshold) {
-        return UrlBuilder.buildUrl("app/getThemePlaybillPageDetail", "uid", uid, "threshold", threshold);
+        return request("app/getThemePlaybillPageDetail", "uid", uid, "threshold", threshold);
     }
 
     public static String getThemePlaybillTypeList(long uid) {
-        return UrlBuilder.buildUrl("app/getThemePlaybillTypeList", "uid", uid);
+        return request("app/getThemePlaybillTypeList", "uid", uid);
     }
 
     public static String getTypeSpecialList(long uid, long mRetryLimit, long openFrom) {
-        return UrlBuilder.buildUrl("app/getTypeSpecialList", "uid", uid, "mRetryLimit", mRetryLimit, "openFrom", openFrom);
+        return request("app/getTypeSpecialList", "uid", uid, "mRetryLimit", mRetryLimit, "openFrom", openFrom);
     }
 
     public static String getTypeThemePlaybillList(long uid, int type, int position) {
-        return UrlBuilder.buildUrl("app/getTypeThemePlaybillList", "uid", uid, "type", type, "position", position);
+        return request("app/getTypeThemePlaybillList", "uid", uid, "type", type, "position", position);
     }
 
     public static String getUserRadioProgramInfo(long targetUserId, int requestType, long counts) {
-        return UrlBuilder.buildUrl("app/getUserRadioProgramInfo", "targetUserId", targetUserId, "requestType", requestType, "counts", counts);
+        return request("app/getUserRadioProgramInfo", "targetUserId", targetUserId, "requestType", requestType, "counts", counts);
     }
 
     public static String getUserSpecialList(long workId, int resultCode, int bytesTransferred, long errorMessage) {
-        return UrlBuilder.buildUrl("app/getUserSpecialList", "workId", workId, "resultCode", resultCode, "bytesTransferred", bytesTransferred, "errorMessage", errorMessage);
+        return request("app/getUserSpecialList", "workId", workId, "resultCode", resultCode, "bytesTransferred", bytesTransferred, "errorMessage", errorMessage);
     }
 
     public static String getUserThemePlaybillList(long uid, long tail) {
-        return UrlBuilder.buildUrl("app/getUserThemePlaybillList", "uid", uid, "tail", tail);
+        return request("app/getUserThemePlaybillList", "uid", uid, "tail", tail);
     }
 
     public static String getVisitorRecordList(long uid, long lastId) {
-        return UrlBuilder.buildUrl("app/getVisitorRecordList", "uid", uid, "lastId", lastId);
+        return request("app/getVisitorRecordList", "uid", uid, "lastId", lastId);
     }
 
     public static String getWorksShowSpecialList(long uid, long worksUid) {
-        return UrlBuilder.buildUrl("app/getWorksShowSpecialList", "uid", uid, "worksUid", worksUid);
+        return request("app/getWorksShowSpecialList", "uid", uid, "worksUid", worksUid);
     }
 
     public static String honorMedalAction(long uid, long toUid, int follow) {
-        return UrlBuilder.buildUrl("app/honorMedalAction", "uid", uid, "toUid", toUid, "follow", follow);
+        return request("app/honorMedalAction", "uid", uid, "toUid", toUid, "follow", follow);
     }
 
     public static String praiseContent(long uid, boolean isDown, int taskId, long closeFrom, long flag) {
-        return UrlBuilder.buildUrl("app/praiseContent", "uid", uid, "isDown", isDown, "taskId", taskId, "closeFrom", closeFrom, "flag", flag);
+        return request("app/praiseContent", "uid", uid, "isDown", isDown, "taskId", taskId, "closeFrom", closeFrom, "flag", flag);
     }
 
     public static String releaseRadioProgram(long uid, String name, String type, int target, String userId, String actionId, long closeFrom, ArrayList<Long> height) {
-        return UrlBuilder.buildUrl("app/releaseRadioProgram", "uid", uid, "name", name, "type", type, "target", target, "userId", userId, "actionId", actionId, "closeFrom", closeFrom, "height", height);
+        return request("app/releaseRadioProgram", "uid", uid, "name", name, "type", type, "target", target, "userId", userId, "actionId", actionId, "closeFrom", closeFrom, "height", height);
     }
 
     public static String reportContent(long uid, int submissionId, long participationId, String actionId) {
-        return UrlBuilder.buildUrl("app/reportContent", "uid", uid, "submissionId", submissionId, "participationId", participationId, "actionId", actionId);
+        return request("app/reportContent", "uid", uid, "submissionId", submissionId, "participationId", participationId, "actionId", actionId);
     }
 
     public static String reportExposure(String uids) {
-        return UrlBuilder.buildUrl("app/reportExposure", "uids", uids);
+        return request("app/reportExposure", "uids", uids);
     }
 
     public static String reportProgramPlayState(long uid, long limitForEach, long workId, int reportType, boolean isSuccess, long tagId, long tms, String tag) {
-        return UrlBuilder.buildUrl("app/reportProgramPlayState", "uid", uid, "limitForEach", limitForEach, "workId", workId, "reportType", reportType, "isSuccess", isSuccess, "tagId", tagId, "tms", tms, "tag", tag);
+        return request("app/reportProgramPlayState", "uid", uid, "limitForEach", limitForEach, "workId", workId, "reportType", reportType, "isSuccess", isSuccess, "tagId", tagId, "tms", tms, "tag", tag);
     }
 
     public static String reportUser(long uid, long recipientId, long actionWaterId, int targetId, String source, String closeFrom, String postId, JSONArray imgJson, int imgCount, int score) {
-        return UrlBuilder.buildUrl("app/reportUser", "uid", uid, "recipientId", recipientId, "actionWaterId", actionWaterId, "targetId", targetId, "source", source, "closeFrom", closeFrom, "postId", postId, "imgJson", imgJson, "imgCount", imgCount, "score", score);
+        return request("app/reportUser", "uid", uid, "recipientId", recipientId, "actionWaterId", actionWaterId, "targetId", targetId, "source", source, "closeFrom", closeFrom, "postId", postId, "imgJson", imgJson, "imgCount", imgCount, "score", score);
     }
 
     public static String searchRecords(String key, int type, int page) {
-        return UrlBuilder.buildUrl("app/searchRecords", "key", key, "type", type, "page", page);
+        return request("app/searchRecords", "key", key, "type", type, "page", page);
     }
 
     public static String setDhfanAutoBuy(long target_uid, long uid, boolean flag) {
-        return UrlBuilder.buildUrl("app/setDhfanAutoBuy", "target_uid", target_uid, "uid", uid, "flag", flag);
+        return request("app/setDhfanAutoBuy", "target_uid", target_uid, "uid", uid, "flag", flag);
     }
 
     public static String setFansName(long uid, String name) {
-        return UrlBuilder.buildUrl("app/setFansName", "uid", uid, "name", name);
+        return request("app/setFansName", "uid", uid, "name", name);
     }
 
     public static String setProgramAutoBuy(long uid, boolean code) {
-        return UrlBuilder.buildUrl("app/setProgramAutoBuy", "uid", uid, "code", code);
+        return request("app/setProgramAutoBuy", "uid", uid, "code", code);
     }
 
     public static String setProgramDownState(long uid, long limit, int limitForEach) {
-        return UrlBuilder.buildUrl("app/setProgramDownState", "uid", uid, "limit", limit, "limitForEach", limitForEach);
+        return request("app/setProgramDownState", "uid", uid, "limit", limit, "limitForEach", limitForEach);
     }
 
     public static String submitSearchAction(int searchResult, long index) {
-        return UrlBuilder.buildUrl("app/submitSearchAction", "searchResult", searchResult, "index", index);
+        return request("app/submitSearchAction", "searchResult", searchResult, "index", index);
     }
 
     public static String superAction(long uid, long userId, int vote, int threadId, String threadIndex, int messageId, long transactionId) {
-        return UrlBuilder.buildUrl("app/superAction", "uid", uid, "userId", userId, "vote", vote, "threadId", threadId, "threadIndex", threadIndex, "messageId", messageId, "transactionId", transactionId);
+        return request("app/superAction", "uid", uid, "userId", userId, "vote", vote, "threadId", threadId, "threadIndex", threadIndex, "messageId", messageId, "transactionId", transactionId);
     }
 
     public static String syncChargeList(long uid) {
-        return UrlBuilder.buildUrl("app/syncChargeList", "uid", uid);
+        return request("app/syncChargeList", "uid", uid);
     }
 
     public static String topContent(long uid, int userId, long participationId, long actionWaterId) {
-        return UrlBuilder.buildUrl("app/topContent", "uid", uid, "userId", userId, "participationId", participationId, "actionWaterId", actionWaterId);
+        return request("app/topContent", "uid", uid, "userId", userId, "participationId", participationId, "actionWaterId", actionWaterId);
     }
 
     public static String unregister(long uid, String cellphone, String code) {
-        return UrlBuilder.buildUrl("app/unregister", "uid", uid, "cellphone", cellphone, "code", code);
+        return request("app/unregister", "uid", uid, "cellphone", cellphone, "code", code);
     }
 
     public static String updateProfile(long uid, JSONObject items, boolean flag1, boolean flag2) {
-        return UrlBuilder.buildUrl("app/updateProfile", "uid", uid, "items", items, "flag1", flag1, "flag2", flag2);
+        return request("app/updateProfile", "uid", uid, "items", items, "flag1", flag1, "flag2", flag2);
     }
 
     public static String webAction(long uid, JSONObject info) {
-        return UrlBuilder.buildUrl("app/webAction", "uid", uid, "info", info);
+        return request("app/webAction", "uid", uid, "info", info);
     }
 }

@@ -201,7 +201,7 @@ public class AudioPlayer {
 
     public void playPcm() {
         int minSize = AudioTrack.getMinBufferSize(44100, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
-        byte[] buf = new byte[PcmLoader.BYTES_PER_MS * 100];
+        byte[] buf = new byte[PcmLoader.toBytes(100)];
         AudioTrack track = new AudioTrack.Builder()
                 .setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).build())
                 .setAudioFormat(new AudioFormat.Builder().setSampleRate(44100).setChannelMask(AudioFormat.CHANNEL_OUT_STEREO)
@@ -209,9 +209,9 @@ public class AudioPlayer {
                 .setBufferSizeInBytes(Math.max(minSize, buf.length)).build();
         boolean completed = false;
         try (RandomAccessFile file = new RandomAccessFile(currentPath, "r")) {
-            int duration = (int) (file.length() / PcmLoader.BYTES_PER_MS);
-            long offset = (long) positionMs * PcmLoader.BYTES_PER_MS;
-            file.seek(offset - offset % 4);
+            int duration = PcmLoader.toMs(file.length());
+            long offset = PcmLoader.toBytes(positionMs);
+            file.seek(offset);
             track.setVolume(volume);
             track.play();
             long startTime = System.currentTimeMillis();
@@ -219,7 +219,8 @@ public class AudioPlayer {
             int n;
             while (playing && (n = file.read(buf)) > 0) {
                 track.write(buf, 0, n);
-                positionMs += n / PcmLoader.BYTES_PER_MS;
+                offset += n;
+                positionMs = PcmLoader.toMs(offset);
                 //写入不阻塞时按真实时间推进
                 long ahead = (positionMs - startMs) - (System.currentTimeMillis() - startTime);
                 if (ahead > 0) {

@@ -101,7 +101,7 @@ public class AudioRecorder {
         filePath = path;
         recordedBytes = new File(path).length();
         paused = true;
-        return (int) (recordedBytes / PcmLoader.BYTES_PER_MS);
+        return PcmLoader.toMs(recordedBytes);
     }
 
     public void startCapture() {
@@ -133,9 +133,9 @@ public class AudioRecorder {
     @SuppressLint("MissingPermission")
     public void capture() {
         int minSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
-        int frameBytes = PcmLoader.BYTES_PER_MS * AudioConfig.FRAME_MS;
+        int frameBytes = PcmLoader.toBytes(AudioConfig.FRAME_MS);
         AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_STEREO,
-                AudioFormat.ENCODING_PCM_16BIT, Math.max(minSize, frameBytes));
+                AudioFormat.ENCODING_PCM_16BIT, Math.max(minSize, frameBytes) + 3 & ~3);
         int maxHeight = DensityUtil2.dp2px(BaseApplication.appContext, 10);
         byte[] buf = new byte[frameBytes];
         try (FileOutputStream out = new FileOutputStream(filePath, true)) {
@@ -149,7 +149,7 @@ public class AudioRecorder {
                 }
                 //读取不阻塞的设备上按真实时间录
                 sessionBytes += n;
-                long ahead = sessionBytes / PcmLoader.BYTES_PER_MS - (System.currentTimeMillis() - startTime);
+                long ahead = PcmLoader.toMs(sessionBytes) - (System.currentTimeMillis() - startTime);
                 if (ahead > 0) {
                     try {
                         Thread.sleep(ahead);
@@ -162,7 +162,7 @@ public class AudioRecorder {
                 ArrayList<Short> samples = new ArrayList<>();
                 samples.add(PcmLoader.toHeight(PcmLoader.peak(ByteBuffer.wrap(buf, 0, n).order(ByteOrder.LITTLE_ENDIAN)), maxHeight));
                 if (listener != null) {
-                    listener.onRecording(samples, (int) (recordedBytes / PcmLoader.BYTES_PER_MS));
+                    listener.onRecording(samples, PcmLoader.toMs(recordedBytes));
                 }
             }
         } catch (IOException | IllegalStateException e) {

@@ -69,6 +69,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
      */
     public float maxTextWidth;
     public float levelWidth;
+    public final String tag = "ChatMessageAdapter";
 
     public ChatMessageAdapter(BaseActivity activity, LiveChatListener messageClickListener, LiveModeView view) {
         super.activity = activity;
@@ -922,7 +923,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
                                                 actionMap2.put("type", "1");
                                                 actionMap2.put("room_id", String.valueOf(roomView.roomBean.id));
                                                 Analytics.trackEventWithMap("live_room_click_pinch_effect_btn", actionMap2);
-                                                roomView.fansClubDialog.handleResult(null);
+                                                roomView.fansClubDialog.onClickFansClubJoin(null);
                                             }
                                         }, true);
                                         popup.show();

@@ -64,14 +64,14 @@ public class ConversationAdapter extends BaseListAdapter {
 
         final DhFanMsg item = items.get(position);
 
-        ImageUtils.displayHeadPlaceholder(holder.avatar, item.head);
-        holder.nameText.setText(item.name);
+        ImageUtils.displayHeadPlaceholder(holder.avatar, item.picUrl);
+        holder.nameText.setText(item.content);
 
         // Type 0 only hides the badge. Other types show it and write content into timeText.
         if (item.type == 0) {
             holder.badgeView.setVisibility(View.GONE);
         } else {
-            holder.timeText.setText(item.content);
+            holder.timeText.setText(item.tail);
             holder.badgeView.setVisibility(View.VISIBLE);
         }
 
@@ -80,7 +80,7 @@ public class ConversationAdapter extends BaseListAdapter {
             // Needs strictly more than 180000 ms after the previous item and relies on ascending
             // time. Example: previous 1,000,000 and this 1,180,000 hides the label, while
             // 1,180,001 shows it.
-            holder.messageText.setText(item.timeLabel);
+            holder.messageText.setText(item.timeStr);
             holder.messageText.setVisibility(View.VISIBLE);
         } else {
             holder.messageText.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class ConversationAdapter extends BaseListAdapter {
                                 @Override
                                 public void run() {
                                     final ProfileInfo info =
-                                            ProfileManager.getInstance().fetchUserInfo(Long.valueOf(item.targetId),
+                                            ProfileManager.getInstance().fetchUserInfo(Long.valueOf(item.jumpValue),
                                                     true);
                                     ConversationAdapter.this.hideLoading();
                                     if (info != null) {
@@ -132,11 +132,11 @@ public class ConversationAdapter extends BaseListAdapter {
                         // ignore the click.
                         case 3:
                             JumpUtil.toProfile(activity,
-                                    Long.valueOf(item.targetId));
+                                    Long.valueOf(item.jumpValue));
                             break;
                         case 4:
                             JumpUtil.toDetail(activity,
-                                    Long.valueOf(item.targetId), 0L);
+                                    Long.valueOf(item.jumpValue), 0L);
                             break;
                     }
                 }

@@ -1,12 +1,10 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 
 import com.qk.freshsound.bean.ProgramBean;
 import com.qk.lib.common.base.BaseActivity;
-import com.qk.live.prepare.LivePrepareActivity;
 import com.qk.live.prepare.LivePrepareBean;
 
 /**
@@ -17,6 +15,7 @@ public class CopyHelper {
 
     public static final String REPORT = "com.qk.freshsound.module.action.ReportUserActivity";
     public static final String CHAT = "com.qk.freshsound.module.chat.ChatActivity";
+    public static final String LIVE_PREPARE = "com.qk.live.prepare.LivePrepareActivity";
 
     public static void jumpToLive(Context context, long uid, String from, String statsSource) {
         JumpUtil.enterLiveRoom(context, uid, from, statsSource);
@@ -91,7 +90,7 @@ public class CopyHelper {
                 if (bean.liveUid > 0L) {
                     JumpUtil.enterLiveRoom(activity, bean.liveUid, statsSource);
                 } else {
-                    activity.startActivity(new Intent(activity, LivePrepareActivity.class).putExtra("info", bean));
+                    JumpUtil.start(activity, JumpUtil.intent(activity, LIVE_PREPARE).putExtra("info", bean));
                 }
             }
         };

@@ -226,6 +226,10 @@ public class ImageUtils {
         displayHeadPlaceholder(view, url);
     }
 
+    public static void loadHead(View view, String url) {
+        displayHeadPlaceholder(view, url);
+    }
+
     public static void displayWhiteOvalAvatar(View view, String url) {
         applyDisplayOptions(view, url, 0, 0, 0, 0, ScalingUtils.ScaleType.CENTER_CROP, null, R.drawable
                 .common_ic_image_no_head, 0, 0, 0, 0, 0);
@@ -1297,5 +1301,28 @@ public class ImageUtils {
     public static void displayPlaceholderWithRadius(View imageView, String path) {
         applyDisplayOptions(imageView, path, 0, 0, 0, 0, ScalingUtils.ScaleType.CENTER_CROP, null, R.drawable
                 .common_ic_image_no, 1, DensityUtil.dp2px(5f), 0, 0, 0);
+    }
+    public static Bitmap scaleBitmap(Bitmap bitmap, float newWidth, float newHeight) {
+        return scaleBitmap(bitmap, newWidth, newHeight, false);
+    }
+
+    /** A bitmap from a file path or an http(s) URL; null when it can't be read. */
+    public static Bitmap loadBitmap(String path) {
+        if (path == null) {
+            return null;
+        }
+        return path.startsWith("http") ? BitmapLoader.loadBitmap(path) : BitmapFactory.decodeFile(path);
+    }
+
+    /** Writes the bitmap as JPEG into the app's storage under name; null when it fails. */
+    public static File saveBitmap(String name, Bitmap bitmap) {
+        File file = new File(TimeUtil.getStorageDir(), name + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            return file;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 }

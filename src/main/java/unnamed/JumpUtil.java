@@ -23,6 +23,7 @@ public class JumpUtil {
     public static final String CHARGE = "com.qk.freshsound.module.pay.ChargeActivity";
     public static final String WALLET = "com.qk.freshsound.module.me.MyWalletActivity";
     public static final String COMMENT_LIST = "com.qk.freshsound.module.community.CommentListActivity";
+    public static final String PROGRAM_TYPE = "com.qk.freshsound.module.program.ProgramTypeActivity";
 
     public static Intent intent(Context context, String cls) {
         return new Intent().setClassName(context, cls);
@@ -240,7 +241,37 @@ public class JumpUtil {
         }
     }
 
+    /**
+     * A content item: type 2 is an album, anything else a program of the album specialId.
+     */
+    public static void openContent(Context context, int type, long id, long specialId) {
+        if (type == 2) {
+            openSpecial(context, id);
+        } else {
+            openProgram(context, false, 0, specialId, id);
+        }
+    }
+
+    public static void openContent(Context context, long programId) {
+        openProgram(context, false, 0, 0L, programId);
+    }
+
+    /**
+     * A category page (stair) of programs, opened at the category jumpId.
+     */
+    public static void openStair(Context context, long stairId, long jumpId) {
+        start(context, intent(context, PROGRAM_TYPE).putExtra("id", jumpId));
+    }
+
     // live rooms
+
+    /**
+     * Reports to the listener whether the user's live room was opened instead of their page; the
+     * live state is not known here, so it reports false and the caller opens the user's page.
+     */
+    public static void checkFollowState(Context context, long uid, AudioEffectListener listener, String statsSource) {
+        listener.onResult(false);
+    }
 
     public static void enterLiveRoom(Context context, long uid, String from, String statsSource) {
         if (context instanceof Activity) {

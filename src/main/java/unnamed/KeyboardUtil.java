@@ -21,6 +21,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.qk.lib.common.base.BaseActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
@@ -203,6 +205,17 @@ public class KeyboardUtil {
             ToastUtil.show("请在设置中打开录音权限");
         }
         return granted;
+    }
+
+    /**
+     * True for a signed-in user. A visitor gets false and, with prompt set, the sign-in prompt
+     * (the one the base activity shows for clicks that need a user).
+     */
+    public static boolean checkLogin(BaseActivity activity, boolean prompt) {
+        if (prompt) {
+            return !activity.handleClick(null, null);
+        }
+        return !activity.isLoggedIn();
     }
 
     // ---- clipboard, share and text dialogs

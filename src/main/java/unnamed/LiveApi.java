@@ -327,8 +327,8 @@ public class LiveApi {
         return UrlBuilder.buildUrl("live/remainingCount", "liveUid", liveUid, "myUid", myUid, "fetchType", fetchType, "p1", p1);
     }
 
-    public static String requestUrl(long liveUid, long myUid, long myUid2, int fetchType, int p4, String p5, int p1, int p2) {
-        return UrlBuilder.buildUrl("live/request", "liveUid", liveUid, "myUid", myUid, "myUid2", myUid2, "fetchType", fetchType, "p4", p4, "p5", p5, "p1", p1, "p2", p2);
+    public static String requestUrl(long liveUid, long myUid, long target, int type, long p0, String text, long p1, int p2) {
+        return UrlBuilder.buildUrl("live/request", "liveUid", liveUid, "myUid", myUid, "target", target, "type", type, "p0", p0, "text", text, "p1", p1, "p2", p2);
     }
 
     public static String responseUrl(long liveUid, long myUid, int type) {

@@ -332,7 +332,7 @@ public class LiveEffectManager {
                 final int slotIndex = i;
                 TaskExecutor.executeTimed(new Runnable() {
                     public void run() {
-                        LiveEffectManager.this.smallGiftTotalNumbers[slotIndex].setBmp(LiveEffectManager.SMALL_GIFT_NUM_ICONS);
+                        LiveEffectManager.this.smallGiftTotalNumbers[slotIndex].setNormalBitmaps(LiveEffectManager.SMALL_GIFT_NUM_ICONS);
                         LiveEffectManager.this.smallGiftTotalNumbers[slotIndex].setHighlightBitmaps(LiveEffectManager.SMALL_GIFT_COUNT_ICONS, 100);
                     }
                 });

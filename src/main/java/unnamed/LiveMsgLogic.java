@@ -526,7 +526,7 @@ public class LiveMsgLogic extends BaseManager {
 
     @Override
     public void clear() {
-        // pendingCmIds is kept across reset, so a resend still pending after leaving the room can
+        // pendingCmIds is kept across clear, so a resend still pending after leaving the room can
         // still fire.
         listener = null;
         anchorUid = 0;

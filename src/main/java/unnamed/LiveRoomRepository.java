@@ -96,9 +96,14 @@ public class LiveRoomRepository extends BaseManager {
     public boolean inRoom;
     /**
      * prepareRoomEnter snapshots this before its request. If the value changes while the request
-     * is in flight, that result is discarded. reset() leaves it unchanged.
+     * is in flight, that result is discarded. clear() leaves it unchanged.
      */
     public long requestSeq;
+    /**
+     * Set when entering fails for good (the room was closed or the user left), so the next room
+     * opened is treated as a first entry.
+     */
+    public boolean isFirstRoom;
 
     /**
      * Static, so one lock is shared by every instance. It guards the requestSeq check and the
@@ -144,7 +149,7 @@ public class LiveRoomRepository extends BaseManager {
     }
 
     public boolean isSelfLive() {
-        // After reset, liveUid is 0, so this is true only if UserSession.getUid() is also 0.
+        // After clear, liveUid is 0, so this is true only if UserSession.getUid() is also 0.
         return liveUid == UserSession.getUid();
     }
 
@@ -1340,7 +1345,7 @@ public class LiveRoomRepository extends BaseManager {
     }
 
     public boolean sendBoxAction(long boxId) {
-        // Uses the roomId field as last set by loadRoomDetail in mode 3 or cleared by reset.
+        // Uses the roomId field as last set by loadRoomDetail in mode 3 or cleared by clear.
         String url = LiveApi.boxActionUrl(liveUid, UserSession.getUid(), roomId, boxId);
         return UrlBuilder.fetchOk(url, true);
     }

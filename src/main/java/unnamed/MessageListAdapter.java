@@ -93,20 +93,20 @@ public class MessageListAdapter extends BaseListAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         VipMsg vipMsg = (VipMsg) this.items.get(i);
-        ImageUtils.displayHeadPlaceholder(viewHolder.avatar, vipMsg.avatar);
-        viewHolder.nameText.setText(vipMsg.title);
+        ImageUtils.displayHeadPlaceholder(viewHolder.avatar, vipMsg.picUrl);
+        viewHolder.nameText.setText(vipMsg.content);
         // Type 0 messages hide the badge and leave the subtitle unchanged.
         if (vipMsg.type == 0) {
             viewHolder.badgeView.setVisibility(View.GONE);
         } else {
-            viewHolder.subtitleText.setText(vipMsg.subtitle);
+            viewHolder.subtitleText.setText(vipMsg.tail);
             viewHolder.badgeView.setVisibility(View.VISIBLE);
         }
         // Show the time only when more than three minutes passed since the previous message
         if (i == 0 || ((VipMsg) this.items.get(i - 1)).tms + 180000 < vipMsg.tms) {
             // Example: previous message at 1,000,000 ms and this one at 1,180,000 is not more than
             // 180000 apart, so the time stays hidden; at 1,180,001 it shows.
-            viewHolder.timeText.setText(vipMsg.timeText);
+            viewHolder.timeText.setText(vipMsg.timeStr);
             viewHolder.timeText.setVisibility(View.VISIBLE);
         } else {
             viewHolder.timeText.setVisibility(View.GONE);

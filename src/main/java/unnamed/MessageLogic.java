@@ -24,7 +24,7 @@ public class MessageLogic extends BaseManager {
     public DataChangeListener chatCallback;
     public ValueCallback2 unreadListener;
     public long chatUid;
-    public ValueCallback2 groupListener;
+    public ValueCallback2 notifyListener;
 
     /**
      * Synchronized so two threads calling this at the same time cannot create two instances.
@@ -45,7 +45,7 @@ public class MessageLogic extends BaseManager {
         unreadListener = null;
         chatCallback = null;
         chatUid = 0;
-        groupListener = null;
+        notifyListener = null;
     }
 
 
@@ -659,9 +659,9 @@ public class MessageLogic extends BaseManager {
     }
 
     public void notifyGroupListener(int i, Object obj) {
-        if (groupListener != null) {
+        if (notifyListener != null) {
             try {
-                groupListener.onResult(i, obj);
+                notifyListener.onResult(i, obj);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -82,12 +82,15 @@ public class Mp3Decoder {
         return bean;
     }
 
-    public boolean readWav() throws IOException {
+    //wav 的 pcm 数据位置：{数据起点, 数据长度, 采样率, 声道数}，不是 wav 时为 null
+    public static long[] wavData(String path) throws IOException {
         try (RandomAccessFile file = new RandomAccessFile(path, "r")) {
             byte[] head = new byte[12];
             if (file.read(head) < 12 || !"RIFF".equals(new String(head, 0, 4)) || !"WAVE".equals(new String(head, 8, 4))) {
-                return false;
+                return null;
             }
+            long rate = 44100;
+            long channels = 2;
             byte[] chunk = new byte[8];
             while (file.read(chunk) == 8) {
                 String id = new String(chunk, 0, 4);
@@ -97,19 +100,32 @@ public class Mp3Decoder {
                     file.readFully(fmt);
                     ByteBuffer b = ByteBuffer.wrap(fmt).order(ByteOrder.LITTLE_ENDIAN);
                     channels = b.getShort(2);
-                    sampleRate = b.getInt(4);
+                    rate = b.getInt(4);
                 } else if ("data".equals(id)) {
-                    byte[] buf = new byte[8192];
-                    long left = size;
-                    int n;
-                    while (left > 0 && (n = file.read(buf, 0, (int) Math.min(buf.length, left))) > 0) {
-                        addPcm(ByteBuffer.wrap(buf, 0, n).order(ByteOrder.LITTLE_ENDIAN));
-                        left -= n;
-                    }
-                    return true;
+                    return new long[]{file.getFilePointer(), Math.min(size & 0xFFFFFFFFL, file.length() - file.getFilePointer()), rate, channels};
                 } else {
                     file.skipBytes(size);
                 }
+            }
+        }
+        return null;
+    }
+
+    public boolean readWav() throws IOException {
+        long[] data = wavData(path);
+        if (data == null) {
+            return false;
+        }
+        sampleRate = (int) data[2];
+        channels = (int) data[3];
+        try (RandomAccessFile file = new RandomAccessFile(path, "r")) {
+            file.seek(data[0]);
+            byte[] buf = new byte[8192];
+            long left = data[1];
+            int n;
+            while (left > 0 && (n = file.read(buf, 0, (int) Math.min(buf.length, left))) > 0) {
+                addPcm(ByteBuffer.wrap(buf, 0, n).order(ByteOrder.LITTLE_ENDIAN));
+                left -= n;
             }
         }
         return true;

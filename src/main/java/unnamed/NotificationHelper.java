@@ -15,7 +15,8 @@ import java.util.Calendar;
 
 /**
  * Shows a pushed message in the status bar, unless push is off or the quiet period set in the
- * push settings is running. A tap opens the app with the message's type and extra.
+ * push settings is running. A tap opens the app through the launcher with the message's type and
+ * extra as its "type" and "info", which MainActivity's handleScheme reads.
  */
 public class NotificationHelper {
     public static final String CHANNEL_ID = "message";
@@ -41,8 +42,8 @@ public class NotificationHelper {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "消息", NotificationManager.IMPORTANCE_DEFAULT));
         }
         Intent intent = new Intent(context, LauncherActivity.class)
-                .putExtra("push_type", type)
-                .putExtra("push_extra", extra)
+                .putExtra("type", type)
+                .putExtra("info", extra)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent pending = PendingIntent.getActivity(context, type, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(context, CHANNEL_ID) : new Notification.Builder(context);

@@ -13,7 +13,16 @@ import java.util.ArrayList;
  * 后台读取录音 pcm（44100Hz 双声道 16 位），每 AudioConfig.FRAME_MS 毫秒取一个峰值，换算为波形高度（像素）
  */
 public class PcmLoader extends Thread {
-    public static final int BYTES_PER_MS = 44100 * 2 * 2 / 1000;
+    public static final int BYTES_PER_SECOND = 44100 * 2 * 2;
+
+    public static int toMs(long bytes) {
+        return (int) (bytes * 1000 / BYTES_PER_SECOND);
+    }
+
+    //按 4 字节（一帧双声道样本）对齐
+    public static int toBytes(long ms) {
+        return (int) (ms * BYTES_PER_SECOND / 1000) & ~3;
+    }
 
     public interface OnPcmLoadListener {
         void onPcmLoaded(ArrayList<Short> pcmData, long maxAmplitude);
@@ -69,7 +78,7 @@ public class PcmLoader extends Thread {
         if (path == null) {
             return peaks;
         }
-        byte[] frame = new byte[BYTES_PER_MS * AudioConfig.FRAME_MS];
+        byte[] frame = new byte[toBytes(AudioConfig.FRAME_MS)];
         try (BufferedInputStream in = new BufferedInputStream(new FileInputStream(path))) {
             int n;
             while ((n = in.readNBytes(frame, 0, frame.length)) > 0) {

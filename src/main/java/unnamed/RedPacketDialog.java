@@ -223,8 +223,8 @@ public class RedPacketDialog extends CommonDialog {
      */
     public final void showLuckInfo() {
         hideRecordBody();
-        luckNameText.setText("当前运气最佳：" + recordAdapter.luckName);
-        luckGoldText.setText("获得" + recordAdapter.luckGold + "金币");
+        luckNameText.setText("当前运气最佳：" + recordAdapter.topName);
+        luckGoldText.setText("获得" + recordAdapter.topGold + "金币");
     }
 
     /**
@@ -352,14 +352,14 @@ public class RedPacketDialog extends CommonDialog {
     }
 
     /**
-     * When interceptAction returns true no request is sent. The map carries the "from" and
+     * When checkLogin returns true no request is sent. The map carries the "from" and
      * "room_id" tags for that check.
      */
     public void grabRedPacket() {
         Map<String, String> umengMap = new HashMap<>();
         umengMap.put("from", "直播间_抢红包");
         umengMap.put("room_id", liveModeView.roomBean.id + "");
-        if(liveModeView.interceptAction(null, null, null, umengMap)){
+        if(liveModeView.checkLogin(null, null, null, umengMap)){
             return;
         }
 

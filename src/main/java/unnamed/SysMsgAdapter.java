@@ -74,7 +74,7 @@ public class SysMsgAdapter extends BaseListAdapter {
         }
         ImageUtils.loadHead(holder.headView, message.head);
         if (!TextUtils.isEmpty(message.imageUrl)) {
-            ImageUtils.loadImage(holder.imageView, message.imageUrl);
+            ImageUtils.displayFitCenter(holder.imageView, message.imageUrl);
             // The ratio is width over height, e.g. 800 x 400 gives 2.0. If either size is missing
             // or not positive, the ratio falls back to 1.0.
             holder.imageView.setAspectRatio(message.imageWidth > 0 && message.imageHeight > 0 ? ((float) message.imageWidth) / message.imageHeight : 1.0f);
@@ -83,7 +83,7 @@ public class SysMsgAdapter extends BaseListAdapter {
             holder.imageView.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(message.content)) {
-            ViewHelper.setJumpText(this.activity, holder.contentText, message.content, message.contentJumpList);
+            ViewHelper.setJumpSpanText(this.activity, holder.contentText, message.content, message.contentJumpList);
             holder.contentText.setVisibility(View.VISIBLE);
         } else {
             holder.contentText.setVisibility(View.GONE);

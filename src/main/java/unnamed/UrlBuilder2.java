@@ -18,8 +18,8 @@ import java.util.Iterator;
 
 /**
  * The app's side of the API: the base URL, the session token and the HTTP request. The base URL is
- * a setting: the system property "freshsound.api.url" (set by the start command and the tests),
- * else setBaseUrl, else the loopback default.
+ * a setting: the system property "freshsound.api.url" (set by the start command and the tests;
+ * the debug menu's setBaseUrl overrides it), else the loopback default.
  */
 public class UrlBuilder2 {
     public static final String BASE_URL_PROPERTY = "freshsound.api.url";
@@ -28,23 +28,25 @@ public class UrlBuilder2 {
     public static boolean mockEnabled = false;
     public static String redirectUrl = "http://127.0.0.1/oauth";
     private static String baseUrl;
-    private static String token;
+    private static String token = "";
 
+    /** The URL set by setBaseUrl, else the setting's. */
     public static String getBaseUrl() {
-        if (baseUrl == null) {
-            applyEnv(false);
+        if (baseUrl != null) {
+            return baseUrl;
         }
-        return baseUrl;
+        String url = System.getProperty(BASE_URL_PROPERTY, "http://127.0.0.1:8765/");
+        return url.endsWith("/") ? url : url + "/";
     }
 
     public static void setBaseUrl(String url) {
         baseUrl = url.endsWith("/") ? url : url + "/";
     }
 
-    /** Re-reads the base URL from its setting; reset drops one set by setBaseUrl. */
+    /** Goes back to the setting's base URL; reset drops one set by setBaseUrl. */
     public static void applyEnv(boolean reset) {
-        if (reset || baseUrl == null) {
-            setBaseUrl(System.getProperty(BASE_URL_PROPERTY, "http://127.0.0.1:8765/"));
+        if (reset) {
+            baseUrl = null;
         }
     }
 
@@ -68,12 +70,10 @@ public class UrlBuilder2 {
         return c == null ? null : c.getSharedPreferences("url_builder", Context.MODE_PRIVATE);
     }
 
+    /** The session token kept in the app's preferences ("" when signed out). */
     public static String getToken() {
-        if (token == null) {
-            SharedPreferences p = prefs();
-            token = p == null ? "" : p.getString("token", "");
-        }
-        return token;
+        SharedPreferences p = prefs();
+        return p == null ? token : p.getString("token", "");
     }
 
     public static void setToken(String t) {

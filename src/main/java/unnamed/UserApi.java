@@ -67,6 +67,14 @@ public class UserApi {
         return bean;
     }
 
+    /** Registration through one-key sign-in: its token instead of a phone code. */
+    public RegisterBean register(int type, String account, String pwd, String unionId, String bindPhone,
+                                 String inviteCode, String name, String head, String smallHead,
+                                 String birthday, int sex, String code, String oneKeyToken, int oneKey) {
+        return register(type, account, pwd, unionId, bindPhone, inviteCode, name, head, smallHead, birthday, sex,
+                oneKeyToken);
+    }
+
     public RegisterBean registerOneKey(int type, String account, String pwd, String unionId, String bindPhone,
                                        String inviteCode, String name, String head, String smallHead,
                                        String birthday, int sex, String code) {

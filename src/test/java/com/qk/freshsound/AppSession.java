@@ -21,8 +21,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.qk.freshsound.main.LauncherActivity;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,6 +45,8 @@ import unnamed.TaskExecutor;
  * class name, wait.
  */
 public class AppSession {
+
+    public static final String LAUNCHER = "com.qk.freshsound.main.LauncherActivity";
 
     public final PrintStream out;
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
@@ -77,7 +77,7 @@ public class AppSession {
     public void launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
-        intent.setClassName(app(), LauncherActivity.class.getName());
+        intent.setClassName(app(), LAUNCHER);
         start(intent);
     }
 
@@ -215,7 +215,8 @@ public class AppSession {
         }
         if (v instanceof RecyclerView || v instanceof AbsListView) {
             ViewGroup list = (ViewGroup) v;
-            out.println(indent + "[list " + idName(v) + "] " + list.getChildCount() + " rows");
+            String id = idName(v);
+            out.println(indent + "[list" + (id.isEmpty() ? "" : " " + id) + "] " + list.getChildCount() + " rows");
             for (int i = 0; i < list.getChildCount(); i++) {
                 List<String> texts = new ArrayList<>();
                 collectTexts(list.getChildAt(i), texts);
@@ -229,7 +230,8 @@ public class AppSession {
             String text = t.getText().toString();
             String hint = t.getHint() == null ? "" : t.getHint().toString();
             if (!text.isEmpty() || !hint.isEmpty() || v instanceof EditText || v.isClickable()) {
-                out.println(indent + "[" + kind + " " + idName(v) + "] \"" + text + "\""
+                String id = idName(v);
+                out.println(indent + "[" + kind + (id.isEmpty() ? "" : " " + id) + "] \"" + text + "\""
                         + (hint.isEmpty() ? "" : " hint \"" + hint + "\""));
             }
             return;
@@ -344,26 +346,12 @@ public class AppSession {
     }
 
     public void open(String className) {
-        String name = className.contains(".") ? className : null;
-        if (name == null) {
-            for (String p : new String[]{"com.qk.freshsound.main.", "com.qk.freshsound.module.login."}) {
-                try {
-                    Class.forName(p + className);
-                    name = p + className;
-                    break;
-                } catch (ClassNotFoundException ignored) {
-                }
-            }
-        }
-        if (name == null) {
-            out.println("!! no such screen: " + className + " (give the full class name)");
-            return;
-        }
-        start(new Intent().setClassName(app(), name));
+        start(new Intent().setClassName(app(), className));
     }
 
     /**
-     * Writes the screen as a PNG; it shows drawing only under Robolectric's native graphics.
+     * Writes the screen as a PNG; it shows the drawing under Robolectric's native graphics
+     * (-Drobolectric.graphicsMode=NATIVE), and a blank image otherwise.
      */
     public void png(String path) {
         View root = screen();

@@ -3,8 +3,6 @@ package com.qk.freshsound;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.qk.freshsound.module.login.LoginActivity;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +24,6 @@ public class StartTest {
         assertTrue(session.tap("授权"));
         assertTrue(session.tap("同意"));
         session.print();
-        assertEquals(LoginActivity.class, session.top().getClass());
+        assertEquals("com.qk.freshsound.module.login.LoginActivity", session.top().getClass().getName());
     }
 }

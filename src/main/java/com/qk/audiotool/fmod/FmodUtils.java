@@ -66,7 +66,19 @@ public class FmodUtils {
         public float timelineStartMs;
         public float timelineEndMs;
 
+        public long dataStart;
+
+        //wav 直接读，其它格式先解码成 pcm 临时文件
         public Track(String path) throws IOException {
+            long[] wav = Mp3Decoder.wavData(path);
+            if (wav != null) {
+                file = new RandomAccessFile(path, "r");
+                dataStart = wav[0];
+                rate = (int) wav[2];
+                channels = (int) wav[3];
+                frames = wav[1] / (2L * channels);
+                return;
+            }
             File pcm = File.createTempFile("mix", ".pcm", BaseApplication.appContext.getCacheDir());
             pcm.deleteOnExit();
             Mp3Decoder decoder = new Mp3Decoder(BaseApplication.appContext, path);
@@ -100,7 +112,7 @@ public class FmodUtils {
                 return;
             }
             byte[] bytes = new byte[(int) ((last - first + 1) * 2 * channels)];
-            file.seek(first * 2 * channels);
+            file.seek(dataStart + first * 2 * channels);
             file.readFully(bytes);
             ByteBuffer b = ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
             for (int i = 0; i < n; i++) {

@@ -54,6 +54,9 @@ public final class ActivityAuthBinding implements ViewBinding {
   public final TextView tipText;
 
   @NonNull
+  public final TextView titleText;
+
+  @NonNull
   public final TextView sendCodeText;
 
   @NonNull
@@ -97,6 +100,7 @@ public final class ActivityAuthBinding implements ViewBinding {
     this.codeLayout = codeLayout;
     this.submitLayout = submitLayout;
     this.tipText = tipText;
+    this.titleText = titleText;
     this.sendCodeText = sendCodeText;
     this.actionText = actionText;
     this.dividerTop = dividerTop;

@@ -26,22 +26,22 @@ public final class ActivityAuthSuccessBinding implements ViewBinding {
   public final TextView subtitleText;
 
   @NonNull
-  public final TextView doneText;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView messageText;
+  public final TextView actionText;
 
   @NonNull
   public final RelativeLayout contentLayout;
 
   public ActivityAuthSuccessBinding(@NonNull RootRelativeLayout rootView,
-      @NonNull TextView subtitleText, @NonNull TextView noticeText, @NonNull TextView doneText,
-      @NonNull TextView messageText, @NonNull RelativeLayout contentLayout,
+      @NonNull TextView subtitleText, @NonNull TextView noticeText, @NonNull TextView titleText,
+      @NonNull TextView actionText, @NonNull RelativeLayout contentLayout,
       @NonNull LinearLayout bottomLayout) {
     this.rootView = rootView;
     this.subtitleText = subtitleText;
-    this.doneText = doneText;
-    this.messageText = messageText;
+    this.titleText = titleText;
+    this.actionText = actionText;
     this.contentLayout = contentLayout;
   }
 
@@ -90,14 +90,14 @@ public final class ActivityAuthSuccessBinding implements ViewBinding {
       }
 
       id = R.id.doneText;
-      TextView doneText = (TextView) rootView.findViewById(id);
-      if (doneText == null) {
+      TextView titleText = (TextView) rootView.findViewById(id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = R.id.messageText;
-      TextView messageText = (TextView) rootView.findViewById(id);
-      if (messageText == null) {
+      TextView actionText = (TextView) rootView.findViewById(id);
+      if (actionText == null) {
         break missingId;
       }
 
@@ -115,7 +115,7 @@ public final class ActivityAuthSuccessBinding implements ViewBinding {
 
       // rootView must be a RootRelativeLayout, or this cast throws ClassCastException.
       return new ActivityAuthSuccessBinding((RootRelativeLayout) rootView, subtitleText, noticeText,
-          doneText, messageText, contentLayout, bottomLayout);
+          titleText, actionText, contentLayout, bottomLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -30,115 +30,115 @@ public final class ActivityProfileFansClubBinding implements ViewBinding {
   public final SimpleDraweeView avatarView;
 
   @NonNull
-  public final ImageView backView;
+  public final ImageView imageView;
 
   @NonNull
-  public final RecyclerView benefitView;
+  public final RecyclerView firstList;
 
   @NonNull
-  public final RecyclerView designView;
+  public final RecyclerView secondList;
 
   @NonNull
-  public final RecyclerView functionView;
+  public final RecyclerView thirdList;
 
   @NonNull
   public final TextView titleView;
 
   @NonNull
-  public final TextView joinView;
+  public final TextView subtitleView;
 
   @NonNull
-  public final TextView usdView;
+  public final TextView statusView;
 
   @NonNull
-  public final TextView purchaseView;
+  public final TextView actionView;
 
   @NonNull
-  public final TextView createPromptView;
+  public final TextView levelView;
 
   @NonNull
-  public final TextView subscriptionPromptView;
+  public final TextView nameView;
 
   @NonNull
-  public final TextView featuredSubscriptionPromptView;
+  public final TextView countView;
 
   @NonNull
-  public final TextView registerAgreementView;
+  public final TextView tipView;
 
   @NonNull
-  public final TextView registerView;
+  public final TextView timeView;
 
   @NonNull
   public final TextView descriptionView;
 
   @NonNull
-  public final LinearLayout benefitLayout;
+  public final LinearLayout leftLayout;
 
   @NonNull
-  public final LinearLayout designLayout;
+  public final LinearLayout rightLayout;
 
   @NonNull
-  public final LinearLayout functionLayout;
+  public final LinearLayout contentLayout;
 
   @NonNull
-  public final RelativeLayout displayRuleLayout;
+  public final RelativeLayout headerLayout;
 
   @NonNull
-  public final LinearLayout registerAgreementLayout;
+  public final LinearLayout footerLayout;
 
   @NonNull
-  public final LinearLayout registerLayout;
+  public final LinearLayout bottomLayout;
 
   @NonNull
-  public final View functionLineView;
+  public final View dividerView;
 
   @NonNull
-  public final View registerAgreementLineView;
+  public final View spacerView;
 
   /**
    * Assigns the views as given without checking them. The non-null guarantee of the fields comes
    * from bind, not from this constructor.
    */
   public ActivityProfileFansClubBinding(@NonNull RootRelativeLayout rootView,
-      @NonNull SimpleDraweeView avatarView, @NonNull ImageView backView,
-      @NonNull ImageView backgroundView, @NonNull RecyclerView benefitView,
-      @NonNull RecyclerView designView, @NonNull RecyclerView functionView,
-      @NonNull ScrollView scrollView, @NonNull TextView titleView, @NonNull TextView joinView,
-      @NonNull TextView goldView, @NonNull TextView usdView, @NonNull TextView purchaseView,
-      @NonNull TextView createPromptView, @NonNull TextView fansClubPromptView,
-      @NonNull TextView subscriptionPromptView,
-      @NonNull TextView featuredSubscriptionPromptView, @NonNull TextView registerAgreementView,
-      @NonNull TextView registerView, @NonNull TextView descriptionView,
-      @NonNull RelativeLayout headerLayout, @NonNull LinearLayout contentLayout,
-      @NonNull LinearLayout benefitLayout, @NonNull LinearLayout designLayout,
-      @NonNull LinearLayout functionLayout, @NonNull LinearLayout bottomLayout,
-      @NonNull RelativeLayout displayRuleLayout, @NonNull LinearLayout registerAgreementLayout,
-      @NonNull LinearLayout registerLayout, @NonNull View functionLineView,
-      @NonNull View registerAgreementLineView) {
+      @NonNull SimpleDraweeView avatarView, @NonNull ImageView imageView,
+      @NonNull ImageView backgroundView, @NonNull RecyclerView firstList,
+      @NonNull RecyclerView secondList, @NonNull RecyclerView thirdList,
+      @NonNull ScrollView scrollView, @NonNull TextView titleView, @NonNull TextView subtitleView,
+      @NonNull TextView goldView, @NonNull TextView statusView, @NonNull TextView actionView,
+      @NonNull TextView levelView, @NonNull TextView fansClubPromptView,
+      @NonNull TextView nameView,
+      @NonNull TextView countView, @NonNull TextView tipView,
+      @NonNull TextView timeView, @NonNull TextView descriptionView,
+      @NonNull RelativeLayout headerLayoutRequired, @NonNull LinearLayout contentLayoutRequired,
+      @NonNull LinearLayout leftLayout, @NonNull LinearLayout rightLayout,
+      @NonNull LinearLayout contentLayout, @NonNull LinearLayout bottomLayoutRequired,
+      @NonNull RelativeLayout headerLayout, @NonNull LinearLayout footerLayout,
+      @NonNull LinearLayout bottomLayout, @NonNull View dividerView,
+      @NonNull View spacerView) {
     this.rootView = rootView;
     this.avatarView = avatarView;
-    this.backView = backView;
-    this.benefitView = benefitView;
-    this.designView = designView;
-    this.functionView = functionView;
+    this.imageView = imageView;
+    this.firstList = firstList;
+    this.secondList = secondList;
+    this.thirdList = thirdList;
     this.titleView = titleView;
-    this.joinView = joinView;
-    this.usdView = usdView;
-    this.purchaseView = purchaseView;
-    this.createPromptView = createPromptView;
-    this.subscriptionPromptView = subscriptionPromptView;
-    this.featuredSubscriptionPromptView = featuredSubscriptionPromptView;
-    this.registerAgreementView = registerAgreementView;
-    this.registerView = registerView;
+    this.subtitleView = subtitleView;
+    this.statusView = statusView;
+    this.actionView = actionView;
+    this.levelView = levelView;
+    this.nameView = nameView;
+    this.countView = countView;
+    this.tipView = tipView;
+    this.timeView = timeView;
     this.descriptionView = descriptionView;
-    this.benefitLayout = benefitLayout;
-    this.designLayout = designLayout;
-    this.functionLayout = functionLayout;
-    this.displayRuleLayout = displayRuleLayout;
-    this.registerAgreementLayout = registerAgreementLayout;
-    this.registerLayout = registerLayout;
-    this.functionLineView = functionLineView;
-    this.registerAgreementLineView = registerAgreementLineView;
+    this.leftLayout = leftLayout;
+    this.rightLayout = rightLayout;
+    this.contentLayout = contentLayout;
+    this.headerLayout = headerLayout;
+    this.footerLayout = footerLayout;
+    this.bottomLayout = bottomLayout;
+    this.dividerView = dividerView;
+    this.spacerView = spacerView;
   }
 
   /**
@@ -187,8 +187,8 @@ public final class ActivityProfileFansClubBinding implements ViewBinding {
       }
 
       id = 2131296922;
-      ImageView backView = (ImageView) rootView.findViewById(id);
-      if (backView == null) {
+      ImageView imageView = (ImageView) rootView.findViewById(id);
+      if (imageView == null) {
         break missingId;
       }
 
@@ -199,20 +199,20 @@ public final class ActivityProfileFansClubBinding implements ViewBinding {
       }
 
       id = 2131297614;
-      RecyclerView benefitView = (RecyclerView) rootView.findViewById(id);
-      if (benefitView == null) {
+      RecyclerView firstList = (RecyclerView) rootView.findViewById(id);
+      if (firstList == null) {
         break missingId;
       }
 
       id = 2131297615;
-      RecyclerView designView = (RecyclerView) rootView.findViewById(id);
-      if (designView == null) {
+      RecyclerView secondList = (RecyclerView) rootView.findViewById(id);
+      if (secondList == null) {
         break missingId;
       }
 
       id = 2131297616;
-      RecyclerView functionView = (RecyclerView) rootView.findViewById(id);
-      if (functionView == null) {
+      RecyclerView thirdList = (RecyclerView) rootView.findViewById(id);
+      if (thirdList == null) {
         break missingId;
       }
 
@@ -229,8 +229,8 @@ public final class ActivityProfileFansClubBinding implements ViewBinding {
       }
 
       id = 2131298148;
-      TextView joinView = (TextView) rootView.findViewById(id);
-      if (joinView == null) {
+      TextView subtitleView = (TextView) rootView.findViewById(id);
+      if (subtitleView == null) {
         break missingId;
       }
 
@@ -241,20 +241,20 @@ public final class ActivityProfileFansClubBinding implements ViewBinding {
       }
 
       id = 2131298178;
-      TextView usdView = (TextView) rootView.findViewById(id);
-      if (usdView == null) {
+      TextView statusView = (TextView) rootView.findViewById(id);
+      if (statusView == null) {
         break missingId;
       }
 
       id = 2131298181;
-      TextView purchaseView = (TextView) rootView.findViewById(id);
-      if (purchaseView == null) {
+      TextView actionView = (TextView) rootView.findViewById(id);
+      if (actionView == null) {
         break missingId;
       }
 
       id = 2131298184;
-      TextView createPromptView = (TextView) rootView.findViewById(id);
-      if (createPromptView == null) {
+      TextView levelView = (TextView) rootView.findViewById(id);
+      if (levelView == null) {
         break missingId;
       }
 
@@ -265,26 +265,26 @@ public final class ActivityProfileFansClubBinding implements ViewBinding {
       }
 
       id = 2131298345;
-      TextView subscriptionPromptView = (TextView) rootView.findViewById(id);
-      if (subscriptionPromptView == null) {
+      TextView nameView = (TextView) rootView.findViewById(id);
+      if (nameView == null) {
         break missingId;
       }
 
       id = 2131298592;
-      TextView featuredSubscriptionPromptView = (TextView) rootView.findViewById(id);
-      if (featuredSubscriptionPromptView == null) {
+      TextView countView = (TextView) rootView.findViewById(id);
+      if (countView == null) {
         break missingId;
       }
 
       id = 2131298601;
-      TextView registerAgreementView = (TextView) rootView.findViewById(id);
-      if (registerAgreementView == null) {
+      TextView tipView = (TextView) rootView.findViewById(id);
+      if (tipView == null) {
         break missingId;
       }
 
       id = 2131298602;
-      TextView registerView = (TextView) rootView.findViewById(id);
-      if (registerView == null) {
+      TextView timeView = (TextView) rootView.findViewById(id);
+      if (timeView == null) {
         break missingId;
       }
 
@@ -295,80 +295,80 @@ public final class ActivityProfileFansClubBinding implements ViewBinding {
       }
 
       id = 2131298800;
-      RelativeLayout headerLayout = (RelativeLayout) rootView.findViewById(id);
-      if (headerLayout == null) {
+      RelativeLayout headerLayoutRequired = (RelativeLayout) rootView.findViewById(id);
+      if (headerLayoutRequired == null) {
         break missingId;
       }
 
       id = 2131298801;
+      LinearLayout contentLayoutRequired = (LinearLayout) rootView.findViewById(id);
+      if (contentLayoutRequired == null) {
+        break missingId;
+      }
+
+      id = 2131298842;
+      LinearLayout leftLayout = (LinearLayout) rootView.findViewById(id);
+      if (leftLayout == null) {
+        break missingId;
+      }
+
+      id = 2131298843;
+      LinearLayout rightLayout = (LinearLayout) rootView.findViewById(id);
+      if (rightLayout == null) {
+        break missingId;
+      }
+
+      id = 2131298941;
       LinearLayout contentLayout = (LinearLayout) rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131298842;
-      LinearLayout benefitLayout = (LinearLayout) rootView.findViewById(id);
-      if (benefitLayout == null) {
-        break missingId;
-      }
-
-      id = 2131298843;
-      LinearLayout designLayout = (LinearLayout) rootView.findViewById(id);
-      if (designLayout == null) {
-        break missingId;
-      }
-
-      id = 2131298941;
-      LinearLayout functionLayout = (LinearLayout) rootView.findViewById(id);
-      if (functionLayout == null) {
-        break missingId;
-      }
-
       id = 2131298944;
+      LinearLayout bottomLayoutRequired = (LinearLayout) rootView.findViewById(id);
+      if (bottomLayoutRequired == null) {
+        break missingId;
+      }
+
+      id = 2131299054;
+      RelativeLayout headerLayout = (RelativeLayout) rootView.findViewById(id);
+      if (headerLayout == null) {
+        break missingId;
+      }
+
+      id = 2131299458;
+      LinearLayout footerLayout = (LinearLayout) rootView.findViewById(id);
+      if (footerLayout == null) {
+        break missingId;
+      }
+
+      id = 2131299459;
       LinearLayout bottomLayout = (LinearLayout) rootView.findViewById(id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = 2131299054;
-      RelativeLayout displayRuleLayout = (RelativeLayout) rootView.findViewById(id);
-      if (displayRuleLayout == null) {
-        break missingId;
-      }
-
-      id = 2131299458;
-      LinearLayout registerAgreementLayout = (LinearLayout) rootView.findViewById(id);
-      if (registerAgreementLayout == null) {
-        break missingId;
-      }
-
-      id = 2131299459;
-      LinearLayout registerLayout = (LinearLayout) rootView.findViewById(id);
-      if (registerLayout == null) {
-        break missingId;
-      }
-
       id = 2131299464;
-      View functionLineView = rootView.findViewById(id);
-      if (functionLineView == null) {
+      View dividerView = rootView.findViewById(id);
+      if (dividerView == null) {
         break missingId;
       }
 
       id = 2131299465;
-      View registerAgreementLineView = rootView.findViewById(id);
-      if (registerAgreementLineView == null) {
+      View spacerView = rootView.findViewById(id);
+      if (spacerView == null) {
         break missingId;
       }
 
       // Reached only when every lookup succeeded. The root itself is cast to RootRelativeLayout,
       // so a layout whose top-level view is another class fails here.
-      return new ActivityProfileFansClubBinding((RootRelativeLayout) rootView, avatarView, backView,
-          backgroundView, benefitView, designView, functionView, scrollView, titleView, joinView,
-          goldView, usdView, purchaseView, createPromptView, fansClubPromptView,
-          subscriptionPromptView, featuredSubscriptionPromptView, registerAgreementView,
-          registerView, descriptionView, headerLayout, contentLayout, benefitLayout, designLayout,
-          functionLayout, bottomLayout, displayRuleLayout, registerAgreementLayout, registerLayout,
-          functionLineView, registerAgreementLineView);
+      return new ActivityProfileFansClubBinding((RootRelativeLayout) rootView, avatarView, imageView,
+          backgroundView, firstList, secondList, thirdList, scrollView, titleView, subtitleView,
+          goldView, statusView, actionView, levelView, fansClubPromptView,
+          nameView, countView, tipView,
+          timeView, descriptionView, headerLayoutRequired, contentLayoutRequired, leftLayout, rightLayout,
+          contentLayout, bottomLayoutRequired, headerLayout, footerLayout, bottomLayout,
+          dividerView, spacerView);
     }
     // getResourceName turns the numeric id into a "package:type/entry" name for the message. An id
     // not found in the resources makes it throw Resources.NotFoundException instead.

@@ -144,19 +144,19 @@ public final class ActivityRadioProgramRecordBinding implements ViewBinding {
     // Each failed lookup breaks out here with id still naming the missing view. Lookups stop at
     // the first absent view, so reordering them changes which id gets reported.
     missingId: {
-      id = R.id.firstImage;
+      id = R.id.first_image;
       ImageView firstImage = rootView.findViewById(id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = R.id.secondImage;
+      id = R.id.second_image;
       ImageView secondImage = rootView.findViewById(id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = R.id.frameLayout;
+      id = R.id.frame_layout;
       FrameLayout frameLayout = rootView.findViewById(id);
       if (frameLayout == null) {
         break missingId;
@@ -176,79 +176,79 @@ public final class ActivityRadioProgramRecordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.thirdImage;
+      id = R.id.third_image;
       ImageView thirdImage = rootView.findViewById(id);
       if (thirdImage == null) {
         break missingId;
       }
 
-      id = R.id.fourthImage;
+      id = R.id.fourth_image;
       ImageView fourthImage = rootView.findViewById(id);
       if (fourthImage == null) {
         break missingId;
       }
 
-      id = R.id.fifthImage;
+      id = R.id.fifth_image;
       ImageView fifthImage = rootView.findViewById(id);
       if (fifthImage == null) {
         break missingId;
       }
 
-      id = R.id.sixthImage;
+      id = R.id.sixth_image;
       ImageView sixthImage = rootView.findViewById(id);
       if (sixthImage == null) {
         break missingId;
       }
 
-      id = R.id.linearLayout;
+      id = R.id.linear_layout;
       LinearLayout linearLayout = rootView.findViewById(id);
       if (linearLayout == null) {
         break missingId;
       }
 
-      id = R.id.seventhImage;
+      id = R.id.seventh_image;
       ImageView seventhImage = rootView.findViewById(id);
       if (seventhImage == null) {
         break missingId;
       }
 
-      id = R.id.firstText;
+      id = R.id.first_text;
       TextView firstText = rootView.findViewById(id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = R.id.secondText;
+      id = R.id.second_text;
       TextView secondText = rootView.findViewById(id);
       if (secondText == null) {
         break missingId;
       }
 
-      id = R.id.thirdText;
+      id = R.id.third_text;
       TextView thirdText = rootView.findViewById(id);
       if (thirdText == null) {
         break missingId;
       }
 
-      id = R.id.fourthText;
+      id = R.id.fourth_text;
       TextView fourthText = rootView.findViewById(id);
       if (fourthText == null) {
         break missingId;
       }
 
-      id = R.id.fifthText;
+      id = R.id.fifth_text;
       TextView fifthText = rootView.findViewById(id);
       if (fifthText == null) {
         break missingId;
       }
 
-      id = R.id.sixthText;
+      id = R.id.sixth_text;
       TextView sixthText = rootView.findViewById(id);
       if (sixthText == null) {
         break missingId;
       }
 
-      id = R.id.seventhText;
+      id = R.id.seventh_text;
       TextView seventhText = rootView.findViewById(id);
       if (seventhText == null) {
         break missingId;
@@ -256,25 +256,25 @@ public final class ActivityRadioProgramRecordBinding implements ViewBinding {
 
       // frameTextView and, below, indicateView are required in the same way. Either one missing
       // makes bind throw, though the constructor receives them without keeping a field.
-      id = R.id.frameTextView;
+      id = R.id.frame_text_view;
       TextView frameTextView = rootView.findViewById(id);
       if (frameTextView == null) {
         break missingId;
       }
 
-      id = R.id.audioView;
+      id = R.id.audio_view;
       AudioView audioView = rootView.findViewById(id);
       if (audioView == null) {
         break missingId;
       }
 
-      id = R.id.indicateView;
+      id = R.id.indicate;
       IndicateView indicateView = rootView.findViewById(id);
       if (indicateView == null) {
         break missingId;
       }
 
-      id = R.id.waveformView;
+      id = R.id.waveform_view;
       WaveformView waveformView = rootView.findViewById(id);
       if (waveformView == null) {
         break missingId;

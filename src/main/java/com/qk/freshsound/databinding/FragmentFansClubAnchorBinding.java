@@ -38,16 +38,16 @@ public final class FragmentFansClubAnchorBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   @NonNull
-  public final TextView statusView;
+  public final TextView textFive;
 
   @NonNull
-  public final TextView subtitleView;
+  public final TextView textThree;
 
   @NonNull
-  public final TextView timeView;
+  public final TextView textTwo;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView textFour;
 
   /**
    * Arguments are positional, and five TextViews, two ImageViews and two LinearLayouts share
@@ -57,8 +57,8 @@ public final class FragmentFansClubAnchorBinding implements ViewBinding {
   public FragmentFansClubAnchorBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView closeView, @NonNull SimpleDraweeView avatar,
       @NonNull ImageView badgeView, @NonNull RecyclerView recyclerView,
-      @NonNull TextView titleView, @NonNull TextView subtitleView, @NonNull TextView countView,
-      @NonNull TextView timeView, @NonNull TextView statusView, @NonNull View divider,
+      @NonNull TextView textFour, @NonNull TextView textThree, @NonNull TextView countView,
+      @NonNull TextView textTwo, @NonNull TextView textFive, @NonNull View divider,
       @NonNull LinearLayout headerLayout, @NonNull LinearLayout footerLayout) {
     this.rootView = rootView;
     this.avatar = avatar;
@@ -67,10 +67,10 @@ public final class FragmentFansClubAnchorBinding implements ViewBinding {
     this.footerLayout = footerLayout;
     this.headerLayout = headerLayout;
     this.recyclerView = recyclerView;
-    this.statusView = statusView;
-    this.subtitleView = subtitleView;
-    this.timeView = timeView;
-    this.titleView = titleView;
+    this.textFive = textFive;
+    this.textThree = textThree;
+    this.textTwo = textTwo;
+    this.textFour = textFour;
   }
 
   @Override
@@ -112,13 +112,13 @@ public final class FragmentFansClubAnchorBinding implements ViewBinding {
         break missingId;
       }
 
-      TextView titleView = (TextView) rootView.findViewById(id = R.id.title_view);
-      if (titleView == null) {
+      TextView textFour = (TextView) rootView.findViewById(id = R.id.title_view);
+      if (textFour == null) {
         break missingId;
       }
 
-      TextView subtitleView = (TextView) rootView.findViewById(id = R.id.subtitle_view);
-      if (subtitleView == null) {
+      TextView textThree = (TextView) rootView.findViewById(id = R.id.subtitle_view);
+      if (textThree == null) {
         break missingId;
       }
 
@@ -127,13 +127,13 @@ public final class FragmentFansClubAnchorBinding implements ViewBinding {
         break missingId;
       }
 
-      TextView timeView = (TextView) rootView.findViewById(id = R.id.time_view);
-      if (timeView == null) {
+      TextView textTwo = (TextView) rootView.findViewById(id = R.id.time_view);
+      if (textTwo == null) {
         break missingId;
       }
 
-      TextView statusView = (TextView) rootView.findViewById(id = R.id.status_view);
-      if (statusView == null) {
+      TextView textFive = (TextView) rootView.findViewById(id = R.id.status_view);
+      if (textFive == null) {
         break missingId;
       }
 
@@ -154,7 +154,7 @@ public final class FragmentFansClubAnchorBinding implements ViewBinding {
       }
 
       return new FragmentFansClubAnchorBinding((LinearLayout) rootView, closeView, avatar,
-          badgeView, recyclerView, titleView, subtitleView, countView, timeView, statusView,
+          badgeView, recyclerView, textFour, textThree, countView, textTwo, textFive,
           divider, headerLayout, footerLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -19,7 +19,7 @@ public final class FragmentFansClubJoinedBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout headerLayout;
+  public final LinearLayout footerLayout;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -33,9 +33,9 @@ public final class FragmentFansClubJoinedBinding implements ViewBinding {
    */
   public FragmentFansClubJoinedBinding(@NonNull LinearLayout rootView,
       @NonNull ImageView closeView, @NonNull RecyclerView recyclerView,
-      @NonNull TextView titleView, @NonNull LinearLayout headerLayout) {
+      @NonNull TextView titleView, @NonNull LinearLayout footerLayout) {
     this.rootView = rootView;
-    this.headerLayout = headerLayout;
+    this.footerLayout = footerLayout;
     this.recyclerView = recyclerView;
     this.titleView = titleView;
   }
@@ -69,14 +69,14 @@ public final class FragmentFansClubJoinedBinding implements ViewBinding {
         break missingId;
       }
 
-      LinearLayout headerLayout = (LinearLayout) rootView.findViewById(id = R.id.header_layout);
-      if (headerLayout == null) {
+      LinearLayout footerLayout = (LinearLayout) rootView.findViewById(id = R.id.header_layout);
+      if (footerLayout == null) {
         break missingId;
       }
 
       // A root that is not a LinearLayout fails here with ClassCastException.
       return new FragmentFansClubJoinedBinding((LinearLayout) rootView, closeView, recyclerView,
-          titleView, headerLayout);
+          titleView, footerLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

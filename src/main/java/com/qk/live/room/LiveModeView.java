@@ -700,7 +700,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         switch (requestCode) {
             case 101:
                 String text = data.getStringExtra("content");
-                sendChatMessage(text);
+                sendChat(text);
                 break;
 
             case 102:
@@ -801,7 +801,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         params.put("from", "直播间_申请上麦");
         params.put("room_id", roomBean.id + "");
 
-        if (handleLoginRedirect(null, null, null, params)) {
+        if (checkLogin(null, null, null, params)) {
             return;
         }
 
@@ -906,7 +906,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
     // Hosts get a close-the-room flow. Viewers get exit-or-minimize, unless the follow prompt is
     // due.
-    if (isHost()) {
+    if (isHost) {
       if (isAnchor) {
         LivePkManager manager = pkManager;
         // The anchor cannot close the room while either PK state is set. The user gets a toast and
@@ -946,7 +946,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             if (LiveModeView.this.pkManager.linkBean != null) {
               Analytics.trackEventParams("click_live_line_close_live_room_btn", params);
             }
-            LiveModeView.this.finishRoom();
+            LiveModeView.this.activity.finishRoom();
           }
         }, linkBean != null ? "\u53d6\u6d88" : "\u7ee7\u7eed\u76f4\u64ad", new View.OnClickListener() {
           @Override
@@ -994,7 +994,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
               }, "\u786e\u5b9a", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                  LiveModeView.this.finishRoom();
+                  LiveModeView.this.activity.finishRoom();
                 }
               }, true).show();
             }
@@ -1019,7 +1019,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
           public void onClick(View v) {
             Analytics.trackEvent("live_room_click_exit_broadcast_end_define", "room_id",
                 String.valueOf(LiveModeView.this.roomBean.id));
-            LiveModeView.this.finishRoom();
+            LiveModeView.this.activity.finishRoom();
           }
         }, true).show();
       }
@@ -1029,12 +1029,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         @Override
         public void onClick(View v) {
           Analytics.trackEvent("live_room_click_exit_view_exit", "room_id", String.valueOf(LiveModeView.this.roomBean.id));
-          LiveModeView.this.finishRoom();
+          LiveModeView.this.activity.finishRoom();
         }
       }, "\u6700\u5c0f\u5316", new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          LiveModeView.minimize(LiveModeView.this);
+          LiveModeView.callMinimizeToFloat(LiveModeView.this);
         }
       }, true).show();
     } else if (!followAlertShown && !isOwner && followView.getVisibility() == View.VISIBLE
@@ -1048,7 +1048,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         @Override
         public void onClick(View v) {
           Analytics.trackEvent("live_room_click_exit_view_alert_minimize", "room_id", String.valueOf(LiveModeView.this.roomBean.id));
-          LiveModeView.minimize(LiveModeView.this);
+          LiveModeView.callMinimizeToFloat(LiveModeView.this);
         }
       }, partyRoom ? "\u5173\u6ce8\u623f\u95f4" : "\u5173\u6ce8\u76f4\u64ad\u95f4", new View.OnClickListener() {
         @Override
@@ -1074,12 +1074,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             @Override
             public void onClick(View v) {
               Analytics.trackEvent("live_room_click_exit_view_exit", "room_id", String.valueOf(LiveModeView.this.roomBean.id));
-              LiveModeView.this.finishRoom();
+              LiveModeView.this.activity.finishRoom();
             }
           }, "\u6700\u5c0f\u5316", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-              LiveModeView.minimize(LiveModeView.this);
+              LiveModeView.callMinimizeToFloat(LiveModeView.this);
             }
           }, true);
           exitDialog.show();
@@ -1093,12 +1093,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         @Override
         public void onClick(View v) {
           Analytics.trackEvent("live_room_click_exit_view_exit", "room_id", String.valueOf(LiveModeView.this.roomBean.id));
-          LiveModeView.this.finishRoom();
+          LiveModeView.this.activity.finishRoom();
         }
       }, "\u6700\u5c0f\u5316", new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          LiveModeView.minimize(LiveModeView.this);
+          LiveModeView.callMinimizeToFloat(LiveModeView.this);
         }
       }, true);
       exitDialog.show();
@@ -1168,12 +1168,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
     LiveActiveBean activeBean = message.activeBean;
     if (activeBean != null) {
-      activeManager.update(activeBean, true);
+      activeManager.showActiveInfo(activeBean, true);
     }
     // Dispatch runs before the role is resolved and the content built, so handlers see the
     // message's original role.
     boolean jump = dispatchMessage(message);
-    message.role = resolveRole(message.fromUid, message.role);
+    message.role = getUserRole(message.fromUid, message.role);
     message.buildContent();
     msgList.add(message);
     // When the user has scrolled away from the bottom, another user's message is appended without
@@ -1865,7 +1865,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                         // 90. Zero or less shows 00:00.
                         int tms = (int) ((recommendBean.tms - getSysTms()) / 1000);
                         if (tms > 0) {
-                            tmsView.setText(getRoomText(LiveModeView.this, tms));
+                            tmsView.setText(callGetRoomText(LiveModeView.this, tms));
                         } else {
                             tmsView.setText("剩余时间  00:00");
                         }
@@ -2191,6 +2191,14 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         actionIcon.setVisibility(roomBean.isJoinFansClub ? GONE : VISIBLE);
     }
 
+    //显示Loading提示框
+    public void sendRoomMsg(String msg, boolean cancelable) {
+        try {
+            activity.showLoadingDialogInternal(msg, cancelable);
+        } catch (Exception e) {
+        }
+    }
+
     //隐藏Loading提示框
     public void hideLoading() {
         // Any failure here is swallowed, for example when activity is still null, so callers can
@@ -2224,7 +2232,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     // added.
                     switch (opPosition) {
                         case 0:
-                            LiveModeView.startJoinLink(LiveModeView.this, 0, roomBean.uid, "请输入通知主播的内容", false, "发送", 1);
+                            LiveModeView.callJoinLink(LiveModeView.this, 0, roomBean.uid, "请输入通知主播的内容", false, "发送", 1);
                             break;
                         case 1:
                             // This second check covers the pin entry itself, which is offered to
@@ -2300,7 +2308,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                             };
                             break;
                         case 2:
-                            LiveModeView.startJoinLink(LiveModeView.this, 1, roomId, "请输入全房间通告的内容", true, "发送", 2);
+                            LiveModeView.callJoinLink(LiveModeView.this, 1, roomId, "请输入全房间通告的内容", true, "发送", 2);
                             break;
                         case 3:
                             sendRoomMsg("正在锁定房间...", false);
@@ -2327,7 +2335,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                             });
                             break;
                         case 5:
-                            LiveModeView.startJoinLink(LiveModeView.this, 3, roomId, "请输入关闭房间的原因", false, "关闭房间", 5);
+                            LiveModeView.callJoinLink(LiveModeView.this, 3, roomId, "请输入关闭房间的原因", false, "关闭房间", 5);
                             break;
                         case 6:
                             new ConfirmDialog(activity, true, null, "断开后，双方结束PK，该场次即算作无效场，是否确认？", "取消", "确定", new OnClickListener() {
@@ -2785,12 +2793,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 if (rep.isOK()) {
                     if (!isRefresh) {
                         if (rep.list != null && rep.list.size() >= 2) {
-                            LiveModeView.getBottomBar(LiveModeView.this).setVisibility(0);
-                            LiveModeView.getCountView(LiveModeView.this).setVisibility(8);
+                            LiveModeView.getHotMoreLayout(LiveModeView.this).setVisibility(0);
+                            LiveModeView.this.countView.setVisibility(8);
                             LiveModeView.getSideSlipView(LiveModeView.this).d();
                         }
                     }
-                    LiveModeView.getSubtitleView(LiveModeView.this).setText(rep.recommended_title);
+                    LiveModeView.getHotMoreSubtitle(LiveModeView.this).setText(rep.recommended_title);
                     LiveModeView.getHotMoreAdapter(LiveModeView.this).loadData(rep.list);
                 }
             }
@@ -2956,7 +2964,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             new AsyncLoadTask(this.activity, "正在发送弹幕") {
                 @Override
                 public Object loadData() {
-                    return dataManager.getPkStatus(roomId, 18, LiveModeView.getLastExitTime(LiveModeView.this), msg);
+                    return dataManager.getPkStatus(roomId, 18, LiveModeView.getDanmakuPosition(LiveModeView.this), msg);
                 }
 
                 @Override
@@ -3696,10 +3704,10 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 public void onClick(View v) {
                     // Single selection: only the clicked item stays selected, and the chosen pop
                     // id is recorded.
-                    for (View view : (List<View>) getPageViews(LiveModeView.this)) {
+                    for (View view : (List<View>) getDanmakuViews(LiveModeView.this)) {
                         view.setSelected(view == itemRoot);
                     }
-                    setLastExitTime(LiveModeView.this, pop.id);
+                    setDanmakuPosition(LiveModeView.this, pop.id);
                 }
             });
         }
@@ -3932,7 +3940,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         setPkMode(false);
         // The shared message logic is pointed at this room and this view before any message
         // handling starts.
-        LiveMsgLogic.getInstance().roomId = roomId;
+        LiveMsgLogic.getInstance().anchorUid = roomId;
         LiveMsgLogic.getInstance().listener = this;
         handler.sendEmptyMessage(101);
         handler.sendEmptyMessage(102);
@@ -4123,7 +4131,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             hotList.setLoadingListener(new XRecyclerView.LoadingListener() {
                 @Override
                 public void onRefresh() {
-                    setChatFlag(LiveModeView.this, true);
+                    loadHotList(true);
                 }
 
                 @Override
@@ -4140,7 +4148,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                         @Override
                         public void run() {
                             getBottomBar(LiveModeView.this).setVisibility(GONE);
-                            getCountView(LiveModeView.this).setVisibility(VISIBLE);
+                            LiveModeView.this.countView.setVisibility(VISIBLE);
                         }
                     }, 400L);
                 }
@@ -4164,7 +4172,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                         @Override
                         public void run() {
                             getBottomBar(LiveModeView.this).setVisibility(GONE);
-                            getCountView(LiveModeView.this).setVisibility(VISIBLE);
+                            LiveModeView.this.countView.setVisibility(VISIBLE);
                         }
                     }, 400L);
                 }
@@ -4230,7 +4238,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 if (checkLogin(null, null, null)) {
                     return;
                 }
-                sendFastMessage(value);
+                sendChat(value);
             }
         }, R.drawable.live_shape_party_fast_msg_bg);
         fastMessageList.setAdapter(fastMsgAdapter);
@@ -5031,7 +5039,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         fastMsgAdapter = new LiveFastMsgAdapter(activity, new StringCallback() {
             @Override
             public void onResult(String value) {
-                LiveModeView.sendChatMessage(LiveModeView.this, value);
+                LiveModeView.this.sendChat(value);
             }
         }, R.drawable.live_shape_party_fast_chat_msg_bg);
         fastMsgRecycler.setAdapter(fastMsgAdapter);
@@ -5065,7 +5073,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 if (emojiPanelShown) {
                     if (danmakuPanelShown) {
                         danmakuPanelShown = false;
-                        LiveModeView.getDanmakuPanel(LiveModeView.this).setVisibility(GONE);
+                        LiveModeView.this.danmakuPanel.setVisibility(GONE);
                     }
                     if (KeyboardUtil.isKeyboardShown(activity, inputEdit)) {
                         KeyboardUtil.hideKeyboard(inputEdit);
@@ -5177,7 +5185,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
                 if (danmakuPanelShown) {
                     danmakuPanelShown = false;
-                    LiveModeView.getDanmakuPanel(LiveModeView.this).setVisibility(GONE);
+                    LiveModeView.this.danmakuPanel.setVisibility(GONE);
                 }
                 if (emojiPanelShown) {
                     emojiPanelShown = false;
@@ -5246,11 +5254,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                             postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    LiveModeView.getDanmakuPanel(LiveModeView.this).setVisibility(VISIBLE);
+                                    LiveModeView.this.danmakuPanel.setVisibility(VISIBLE);
                                 }
                             }, 200);
                         } else {
-                            LiveModeView.getDanmakuPanel(LiveModeView.this).setVisibility(VISIBLE);
+                            LiveModeView.this.danmakuPanel.setVisibility(VISIBLE);
                         }
                     } else {
                         KeyboardUtil.showKeyboard(inputEdit);
@@ -5264,11 +5272,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                         postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                LiveModeView.getDanmakuPanel(LiveModeView.this).setVisibility(VISIBLE);
+                                LiveModeView.this.danmakuPanel.setVisibility(VISIBLE);
                             }
                         }, 200);
                     } else {
-                        LiveModeView.getDanmakuPanel(LiveModeView.this).setVisibility(VISIBLE);
+                        LiveModeView.this.danmakuPanel.setVisibility(VISIBLE);
                     }
                 }
             }
@@ -5285,7 +5293,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     }
                     if (danmakuPanelShown) {
                         danmakuPanelShown = false;
-                        LiveModeView.getDanmakuPanel(LiveModeView.this).setVisibility(GONE);
+                        LiveModeView.this.danmakuPanel.setVisibility(GONE);
                     }
                     KeyboardUtil.showKeyboard(inputEdit);
                 }
@@ -5300,7 +5308,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 Map<String, String> eventMap = new HashMap<>();
                 eventMap.put("from", "直播间_发送消息");
                 eventMap.put("room_id", roomBean.id + "");
-                if (checkLoginRequired(null, null, null, eventMap)) {
+                if (checkLogin(null, null, null, eventMap)) {
                     return;
                 }
                 // Sending is refused while TimeUtil.now() is before muteEndTime.
@@ -5322,7 +5330,8 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     ToastUtil.show("不能发送空白消息");
                     return;
                 }
-                LiveModeView.sendChatMessage(LiveModeView.this, msg);
+                sendChat(msg);
+                clearInput();
             }
         });
         playRedPoint = findViewById(R.id.v_play_red_point);
@@ -5551,6 +5560,33 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
 
     public LiveModeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    // Hooks that a mode overrides where it has the part; the base view has none of them.
+    public void showInteractiveDialog() {
+    }
+
+    public void updateApplyButton(boolean applying) {
+    }
+
+    public void showPartyRank() {
+    }
+
+    public void processEffectQueue() {
+    }
+
+    public void onCleanUp() {
+    }
+
+    /**
+     * Leaves the mode view when its room is cleaned: the mode's own clean-up, then the work still
+     * queued on the room's handler is dropped.
+     */
+    public void release() {
+        onCleanUp();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     public abstract void refreshView();

@@ -328,8 +328,8 @@ public class LiveModeViewEmotion extends LiveModeView {
     }
 
     @Override
-    public void bindActivity(LiveRoomActivity activity, LiveRoomFragment fragment) {
-        super.bindActivity(activity, fragment);
+    public void initMode(LiveRoomActivity activity, LiveRoomFragment fragment) {
+        super.initMode(activity, fragment);
         checkPaidEntry();
     }
 
@@ -709,7 +709,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                     @Override
                     public void run() {
                         try {
-                            onMsgReceived(msg);
+                            addMessage(msg);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -761,18 +761,18 @@ public class LiveModeViewEmotion extends LiveModeView {
                         break;
                     case 26:
                         roomBean.title = msg.content;
-                        refreshTitle();
+                        updateTitle();
                         break;
                     case 29:
                         // An owner change: the owner's profile is applied in the background, while
                         // the bulletin is updated right away.
                         TaskExecutor.executeTimed(new RoomInfoUpdateRunnable(this, msg));
                         roomBean.bulletin = msg.content;
-                        refreshBulletin();
+                        updateBulletin();
                         break;
                     case 2008:
                         roomBean.bulletin = msg.content;
-                        refreshBulletin();
+                        updateBulletin();
                         break;
                     case 2011:
                         runOnUi(new Runnable() {
@@ -841,7 +841,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                             @Override
                             public void run() {
                                 try {
-                                    danmuHelper.show(msg);
+                                    danmuHelper.showMessage(msg);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1105,7 +1105,7 @@ public class LiveModeViewEmotion extends LiveModeView {
     public void setPkMode(boolean isPk) {
         refreshAnchorInfo();
         updateAnchorView();
-        refreshTitle();
+        updateTitle();
         if (!isPk && roomBean.callList != null) {
             for (LiveUserBean bean : roomBean.callList) {
                 // 查找自己

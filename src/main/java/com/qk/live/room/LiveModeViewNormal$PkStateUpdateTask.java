@@ -32,7 +32,7 @@ public class LiveModeViewNormal$PkStateUpdateTask implements Runnable {
                 ChatMessage chatMessage = new ChatMessage();
                 chatMessage.type = 4;
                 chatMessage.content = "3秒后进入PK排位赛";
-                this.normal.onMsgReceived(chatMessage);
+                this.normal.addMessage(chatMessage);
                 // The 1000, 2000 and 3000 ms delays space the 3, 2 and 1 second notices and the
                 // final update one second apart.
                 this.normal.postDelayed(new LiveModeViewNormal$PkStateUpdateTask$PkCountdownTwoSecondsNotice(this), 1000);

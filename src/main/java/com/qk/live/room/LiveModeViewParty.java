@@ -183,7 +183,7 @@ public class LiveModeViewParty extends LiveModeView {
      */
     private LiveRoomSeatBean getMySeat() {
         try {
-            for (LiveRoomSeatBean liveRoomSeatBean : room.seat) {
+            for (LiveRoomSeatBean liveRoomSeatBean : roomBean.seat) {
                 if (liveRoomSeatBean.isMySeat()) {
                     return liveRoomSeatBean;
                 }
@@ -206,19 +206,19 @@ public class LiveModeViewParty extends LiveModeView {
 
     @Override
     public void applyInteractive() {
-        if (!isAlive()) {
+        if (!canSendMsg()) {
             return;
         }
         // The permission is checked only on the way to applying. Cancelling a pending application
         // needs no permission.
-        if (!isApplying && !PermissionUtils.checkPermission(activity, 101, true)) {
+        if (!applying && !PermissionUtils.checkPermission(activity, 101, true)) {
             return;
         }
         // Cancelling asks for confirmation first. Both paths end in applyOnMic, which picks apply
         // or cancel from isApplying.
-        if (isApplying) {
+        if (applying) {
             Map<String, String> hashMap = new HashMap<>();
-            hashMap.put("room_id", "" + room.id);
+            hashMap.put("room_id", "" + roomBean.id);
             hashMap.put("user_id", "" + UserManager.getUid());
             Analytics.trackEvent("live_room_click_apply_interactive_cancel", hashMap);
             new ConfirmDialog(activity, true, "提示", "确定取消本次上麦申请?", "取消", "确认", new View.OnClickListener() {
@@ -234,7 +234,7 @@ public class LiveModeViewParty extends LiveModeView {
 
     @Override
     public void showLiveGift(long j, String str, String str2, int i, int i2, StringCallback callback) {
-        if (!isAlive()) {
+        if (!canSendMsg()) {
             return;
         }
         // dialogFragment is shared with the rank dialog, so any open rank dialog is dismissed
@@ -247,8 +247,8 @@ public class LiveModeViewParty extends LiveModeView {
 
     @Override
     public synchronized void onStateChanged(boolean requestServer, boolean fromUser) {
-        if (isOnMic) {
-            isOnMic = false;
+        if (onMic) {
+            onMic = false;
             if (requestServer) {
                 showProgressDialog("正在下麦...", false);
                 TaskExecutor.executeTimed(new Runnable() {
@@ -256,8 +256,8 @@ public class LiveModeViewParty extends LiveModeView {
                     public void run() {
                         // Runs off the UI thread; all view work below is posted back through
                         // runOnUi.
-                        if (liveManager.sendPayAction(room.uid, 4, 0, null)) {
-                            if (!isAlive()) {
+                        if (dataManager.sendPayAction(roomBean.uid, 4, 0, null)) {
+                            if (!canSendMsg()) {
                                 return;
                             }
                             runOnUi(new Runnable() {
@@ -265,7 +265,7 @@ public class LiveModeViewParty extends LiveModeView {
                                 public void run() {
                                     try {
                                         hideMenu();
-                                        isBusy = false;
+                                        busy = false;
                                         setMicEnabled(false, true);
                                         LiveSdk.stopPublish();
                                         ToastUtil.showToast("已下麦");
@@ -285,14 +285,14 @@ public class LiveModeViewParty extends LiveModeView {
                             dismissProgressDialog();
                         } else {
                             // Restores the flag cleared above so the user can try again.
-                            isOnMic = true;
+                            onMic = true;
                             ToastUtil.showToast("下麦失败");
                             cancelProgressDialog();
                         }
                     }
                 });
             } else {
-                isBusy = false;
+                busy = false;
                 setMicEnabled(false, true);
                 LiveSdk.stopPublish();
                 hideMenu();
@@ -309,14 +309,14 @@ public class LiveModeViewParty extends LiveModeView {
 
     @Override
     public void showInteractiveDialog() {
-        Analytics.trackEvent("live_room_click_apply_interactive", "room_id", "" + room.id);
+        Analytics.trackEvent("live_room_click_apply_interactive", "room_id", "" + roomBean.id);
         // Loads the apply list in the background, then builds the call dialog on first use. The
         // dialog, adapter, views and listeners are kept in fields and reused; later opens only
         // refresh visibility, texts and the tab state.
         new AsyncLoadTask(activity, false) {
             @Override
             public Object loadData() {
-                return liveManager.getOnlineUsers();
+                return dataManager.getOnlineUsers();
             }
 
             @Override
@@ -326,12 +326,12 @@ public class LiveModeViewParty extends LiveModeView {
                     callDialog = new CommonDialog(activity, true, R.layout.live_dialog_party_call_list);
                     callDialog.setBottom();
                     guestListAdapter = new GuestListAdapter(activity, (TextView) callDialog.findViewById(R.id.tv_list_no),
-                            baseList, isAnchor || isRoomOwner);
+                            baseList, isAnchor || isOwner);
                     guestListAdapter.setListener(new GuestListAdapter.OnActionListener() {
                         @Override
                         public void onGiftClick(long j) {
                             callDialog.dismiss();
-                            showGiftPanel(inviteType, j);
+                            showGiftDialog(inviteType, j);
                         }
 
                         @Override
@@ -369,15 +369,15 @@ public class LiveModeViewParty extends LiveModeView {
                             // else means apply or report being on mic. These comparisons must
                             // match the setText calls elsewhere in this class.
                             if (userCallText.getText().toString().equals("嘉宾下麦")) {
-                                Analytics.trackEvent("live_room_click_apply_interactive_off", "room_id", String.valueOf(room.id));
-                                if (isOnMic) {
+                                Analytics.trackEvent("live_room_click_apply_interactive_off", "room_id", String.valueOf(roomBean.id));
+                                if (onMic) {
                                     onStateChanged(true, true);
                                     callDialog.cancel();
                                 } else {
                                     userCallText.setText("嘉宾连麦");
                                     ToastUtil.showToast("已下麦");
                                 }
-                            } else if (isOnMic) {
+                            } else if (onMic) {
                                 userCallText.setText("嘉宾下麦");
                                 ToastUtil.showToast("已上麦");
                             } else {
@@ -389,16 +389,16 @@ public class LiveModeViewParty extends LiveModeView {
                 // Hosts get the host/guest button pair instead of the plain apply action. While
                 // presiding, the guest button and its spacer are hidden.
                 if (isHost) {
-                    hostCallText.setText(isPresiding ? "主持下麦" : "上麦主持");
+                    hostCallText.setText(isHost ? "主持下麦" : "上麦主持");
                     hostCallLayout.setVisibility(View.VISIBLE);
                     applyActionText.setVisibility(View.GONE);
-                    userCallText.setVisibility(isPresiding ? View.GONE : View.VISIBLE);
-                    hostCenterView.setVisibility(isPresiding ? View.GONE : View.VISIBLE);
+                    userCallText.setVisibility(isHost ? View.GONE : View.VISIBLE);
+                    hostCenterView.setVisibility(isHost ? View.GONE : View.VISIBLE);
                     // The anchor can always press the host button. Other hosts can press it only
                     // while the host position is empty (room.uid == 0).
                     if (isAnchor) {
                         hostCallText.setEnabled(true);
-                    } else if (room.uid != 0L) {
+                    } else if (roomBean.uid != 0L) {
                         hostCallText.setEnabled(false);
                     } else {
                         hostCallText.setEnabled(true);
@@ -417,7 +417,7 @@ public class LiveModeViewParty extends LiveModeView {
                 applyMenuView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Analytics.trackEvent("live_room_click_apply_interactive_list", "room_id", String.valueOf(room.id));
+                        Analytics.trackEvent("live_room_click_apply_interactive_list", "room_id", String.valueOf(roomBean.id));
                         if (isHost) {
                             hostCallLayout.setVisibility(View.VISIBLE);
                             applyActionText.setVisibility(View.GONE);
@@ -428,7 +428,7 @@ public class LiveModeViewParty extends LiveModeView {
                         new AsyncLoadTask(activity, false) {
                             @Override
                             public Object loadData() {
-                                return liveManager.getOnlineUsers();
+                                return dataManager.getOnlineUsers();
                             }
 
                             @Override
@@ -443,7 +443,7 @@ public class LiveModeViewParty extends LiveModeView {
                 callMenuView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Analytics.trackEvent("live_room_click_on_interactive_list", "room_id", String.valueOf(room.id));
+                        Analytics.trackEvent("live_room_click_on_interactive_list", "room_id", String.valueOf(roomBean.id));
                         hostCallLayout.setVisibility(View.INVISIBLE);
                         applyActionText.setVisibility(View.INVISIBLE);
                         if (isHost) {
@@ -458,17 +458,17 @@ public class LiveModeViewParty extends LiveModeView {
                         // has been joined.
                         List<LiveUserBean> arrayList = new ArrayList<>();
                         if (isRoomJoined) {
-                            if (room.uid != 0L) {
+                            if (roomBean.uid != 0L) {
                                 LiveUserBean liveUserBean = new LiveUserBean();
-                                liveUserBean.uid = room.uid;
-                                liveUserBean.head = room.head;
-                                liveUserBean.sex = room.sex;
-                                liveUserBean.name = room.name;
-                                liveUserBean.level = room.anchorUserLevel;
+                                liveUserBean.uid = roomBean.uid;
+                                liveUserBean.head = roomBean.head;
+                                liveUserBean.sex = roomBean.sex;
+                                liveUserBean.name = roomBean.name;
+                                liveUserBean.level = roomBean.anchorUserLevel;
                                 liveUserBean.index8 = -100;
                                 arrayList.add(liveUserBean);
                             }
-                            for (LiveUserBean next : room.seat) {
+                            for (LiveUserBean next : roomBean.seat) {
                                 if (next != null && next.uid > 0L) {
                                     arrayList.add(next);
                                 }
@@ -480,28 +480,28 @@ public class LiveModeViewParty extends LiveModeView {
                     }
                 });
                 // The apply list is loaded on every open, matching the apply tab selected above.
-                guestListAdapter.showApplyList(baseList, isAnchor || isRoomOwner);
+                guestListAdapter.showApplyList(baseList, isAnchor || isOwner);
                 if (isAnchor) {
                     applyActionText.setVisibility(View.GONE);
                 } else if (isHost) {
-                    if (isOnMic) {
+                    if (onMic) {
                         userCallText.setText("嘉宾下麦");
                     } else {
-                        userCallText.setText(isApplying ? "取消申请" : "嘉宾连麦");
+                        userCallText.setText(applying ? "取消申请" : "嘉宾连麦");
                     }
                 } else {
                     applyActionText.setVisibility(View.VISIBLE);
-                    if (isOnMic) {
+                    if (onMic) {
                         applyActionText.setText("嘉宾下麦");
                     } else {
-                        applyActionText.setText(isApplying ? "取消申请" : "嘉宾连麦");
+                        applyActionText.setText(applying ? "取消申请" : "嘉宾连麦");
                     }
                     applyActionText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (applyActionText.getText().toString().equals("嘉宾下麦")) {
-                                Analytics.trackEvent("live_room_click_apply_interactive_off", "room_id", String.valueOf(room.id));
-                                if (isOnMic) {
+                                Analytics.trackEvent("live_room_click_apply_interactive_off", "room_id", String.valueOf(roomBean.id));
+                                if (onMic) {
                                     new ConfirmDialog(activity, true, "提示", "确定离开嘉宾席位?", "取消", "确认", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
@@ -513,7 +513,7 @@ public class LiveModeViewParty extends LiveModeView {
                                     applyActionText.setText("嘉宾连麦");
                                     ToastUtil.showToast("已下麦");
                                 }
-                            } else if (isOnMic) {
+                            } else if (onMic) {
                                 applyActionText.setText("嘉宾下麦");
                                 ToastUtil.showToast("已上麦");
                             } else {
@@ -564,13 +564,13 @@ public class LiveModeViewParty extends LiveModeView {
             if (z) {
                 callDialog.cancel();
             } else if (!isAnchor) {
-                if (isOnMic) {
+                if (onMic) {
                     if (!applyActionText.getText().toString().equals("下麦")) {
                         guestListAdapter.removeUser(UserManager.getUid());
                         applyActionText.setText("下麦");
                     }
                 } else {
-                    applyActionText.setText(isApplying ? "取消申请" : "申请上麦");
+                    applyActionText.setText(applying ? "取消申请" : "申请上麦");
                 }
             }
         }
@@ -578,11 +578,11 @@ public class LiveModeViewParty extends LiveModeView {
 
     @Override
     public void showPartyRank() {
-        if (!isAlive()) {
+        if (!canSendMsg()) {
             return;
         }
         super.showPartyRank();
-        Analytics.trackEvent("live_room_click_rank_party", "room_id", String.valueOf(room.id));
+        Analytics.trackEvent("live_room_click_rank_party", "room_id", String.valueOf(roomBean.id));
         // Created once and reused; showLiveGift dismisses this same instance.
         if (dialogFragment == null) {
             dialogFragment = new LivePartyRankDialog(activity, UserManager.isSuperAdmin());
@@ -599,15 +599,15 @@ public class LiveModeViewParty extends LiveModeView {
     public void setPkMode(boolean z) {
         updateRoomInfo();
         updateHostRole();
-        refreshTitle();
+        updateTitle();
         if (!z) {
             LiveUserBean mySeat = getMySeat();
             if (mySeat != null) {
-                isBusy = mySeat.isBusy;
+                busy = mySeat.isBusy;
             }
         }
         updateSeatSizes();
-        for (LiveRoomSeatBean next : room.seat) {
+        for (LiveRoomSeatBean next : roomBean.seat) {
             updateMySeat(next);
             updateSeat(next);
         }
@@ -626,7 +626,7 @@ public class LiveModeViewParty extends LiveModeView {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        room = liveRoomBean;
+        roomBean = liveRoomBean;
         setPkMode(true);
         Logger2.logInfo(tag, "onRecoverLive success");
     }
@@ -637,11 +637,11 @@ public class LiveModeViewParty extends LiveModeView {
      * callStateInterval falls back to 10000 ms (10 s) while no server interval is known.
      */
     public synchronized void startMyCall(LiveRoomSeatBean liveRoomSeatBean) {
-        isBusy = liveRoomSeatBean.isBusy;
-        isOnMic = true;
-        isApplying = false;
+        busy = liveRoomSeatBean.isBusy;
+        onMic = true;
+        applying = false;
         LiveSdk.startPublish();
-        setMicEnabled(!isBusy && !liveRoomSeatBean.isMute, true);
+        setMicEnabled(!busy && !liveRoomSeatBean.isMute, true);
         if (callStateInterval <= 0L) {
             callStateInterval = 10000L;
         }
@@ -660,8 +660,8 @@ public class LiveModeViewParty extends LiveModeView {
         TaskExecutor.executeTimed(new Runnable() {
             @Override
             public void run() {
-                final LiveMoreBean more = liveManager.getMoreInfo();
-                if (!isAlive()) {
+                final LiveMoreBean more = dataManager.getMoreInfo();
+                if (!canSendMsg()) {
                     return;
                 }
                 if (more == null) {
@@ -672,10 +672,10 @@ public class LiveModeViewParty extends LiveModeView {
                     public void run() {
                         updateHeat(more.heatLevel, more.heatValue);
                         fastAnim.updateRedPackets(more.redPacketList);
-                        room.shareHeatText = more.shareHeatText;
-                        room.shareHeatNum = more.shareHeatNum;
-                        room.shareTitle = more.shareTitle;
-                        room.shareContent = more.shareContent;
+                        roomBean.shareHeatText = more.shareHeatText;
+                        roomBean.shareHeatNum = more.shareHeatNum;
+                        roomBean.shareTitle = more.shareTitle;
+                        roomBean.shareContent = more.shareContent;
                         // hotSpeak is a comma-separated list: "a,b,c" gives three entries to both
                         // views.
                         if (!TextUtils.isEmpty(more.hotSpeak)) {
@@ -704,7 +704,7 @@ public class LiveModeViewParty extends LiveModeView {
                                                 public void run() {
                                                     Map<String, String> hashMap = new HashMap<>();
                                                     hashMap.put("from", "直播间_登录");
-                                                    hashMap.put("room_id", "" + room.id);
+                                                    hashMap.put("room_id", "" + roomBean.id);
                                                     showLoginPage(null, getResources().getString(R.string.live_visitor_login), hashMap);
                                                 }
                                             });
@@ -741,12 +741,12 @@ public class LiveModeViewParty extends LiveModeView {
      * repainting each seat. The placeholder name stays until a 2044 message names someone.
      */
     public final void resetBestUser() {
-        room.bestUserUid = 0L;
-        room.bestUserHead = "";
-        room.bestUserName = "";
+        roomBean.bestUserUid = 0L;
+        roomBean.bestUserHead = "";
+        roomBean.bestUserName = "";
         bestNameText.setText("虚位以待");
-        ImageUtils.displayCenterCropNoPlaceholder(bestHeadView, room.bestUserHead);
-        for (LiveRoomSeatBean seat : room.seat) {
+        ImageUtils.displayCenterCropNoPlaceholder(bestHeadView, roomBean.bestUserHead);
+        for (LiveRoomSeatBean seat : roomBean.seat) {
             seat.isPartyPkInjured = false;
             seat.isPartyPkDeath = false;
             seat.isPartyPkBest = false;
@@ -756,25 +756,25 @@ public class LiveModeViewParty extends LiveModeView {
     }
 
     public void startLiveSdk() {
-        if (!isAlive()) {
+        if (!canSendMsg()) {
             Logger2.logWarn("房间", "直播SDK初始化 & 获取直播间信息 同步开始 old");
             return;
         }
         Logger2.logWarn("房间", "直播SDK初始化 & 获取直播间信息 同步开始");
         // The SDK is initialised before the room info request starts.
-        LiveSdk.initSdk(activity, this, this, roomFragment);
+        LiveSdk.initSdk(activity, this, this, fragment);
         getLiveInfo();
     }
 
     /**
-     * Dispatches by type range. Types 1-20 go to the UI thread for onMsgReceived; 6 also plays a
+     * Dispatches by type range. Types 1-20 go to the UI thread for addMessage; 6 also plays a
      * seat game result and 10 a seat expression. Types 21-30 and 2001-3000 share one switch,
      * 31-1000 use another, and all other types are ignored. Cases not wrapped in runOnUi run on
      * the calling thread; updatePoints (2009) posts itself.
      */
     @Override
     public void onChatMessage(final ChatMessage chatMessage) {
-        if (!isAlive()) {
+        if (!canSendMsg()) {
             return;
         }
         try {
@@ -790,7 +790,7 @@ public class LiveModeViewParty extends LiveModeView {
                             if (chatMessage.type == 10) {
                                 showSeatExpression(chatMessage.seatIndex, chatMessage.text);
                             }
-                            onMsgReceived(chatMessage);
+                            addMessage(chatMessage);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -807,7 +807,7 @@ public class LiveModeViewParty extends LiveModeView {
                     case 23:
                         // The password is kept only in test mode, for the room owner, or for role
                         // 1. The room then closes for everyone.
-                        if (AppConfig.isTestMode || isRoomOwner || room.role == 1) {
+                        if (AppConfig.isTestMode || isOwner || roomBean.role == 1) {
                             roomPassword = chatMessage.text;
                         }
                         exitRoom("房间已关闭", true);
@@ -821,28 +821,28 @@ public class LiveModeViewParty extends LiveModeView {
                                 // the dialog text shown to the owner.
                                 if (chatMessage.auditPassed) {
                                     if (!TextUtils.isEmpty(chatMessage.text)) {
-                                        room.title = chatMessage.text;
-                                        refreshTitle();
+                                        roomBean.title = chatMessage.text;
+                                        updateTitle();
                                         auditItemName = "房间标题";
                                     }
                                     if (!TextUtils.isEmpty(chatMessage.coverUrl)) {
-                                        room.coverUrl = chatMessage.coverUrl;
+                                        roomBean.coverUrl = chatMessage.coverUrl;
                                         auditItemName = "房间封面";
                                     }
-                                    if (isRoomOwner) {
+                                    if (isOwner) {
                                         new ConfirmDialog(activity, true, "", auditItemName + "审核通过", "确定").show();
                                     }
                                 } else {
                                     if (!TextUtils.isEmpty(chatMessage.text)) {
-                                        room.title = chatMessage.text;
-                                        refreshTitle();
+                                        roomBean.title = chatMessage.text;
+                                        updateTitle();
                                         auditItemName = "房间标题";
                                     }
                                     if (!TextUtils.isEmpty(chatMessage.coverUrl)) {
-                                        room.coverUrl = chatMessage.coverUrl;
+                                        roomBean.coverUrl = chatMessage.coverUrl;
                                         auditItemName = "房间封面";
                                     }
-                                    if (isRoomOwner) {
+                                    if (isOwner) {
                                         new ConfirmDialog(activity, true, "", auditItemName + "审核未通过，请重新提交", "确定").show();
                                     }
                                 }
@@ -898,11 +898,11 @@ public class LiveModeViewParty extends LiveModeView {
                         showSeatInvite(true, chatMessage.guestUid, chatMessage.guestName, null);
                         break;
                     case 2008:
-                        room.bulletin = chatMessage.text;
-                        refreshBulletin();
+                        roomBean.bulletin = chatMessage.text;
+                        updateBulletin();
                         break;
                     case 2009:
-                        room.points = chatMessage.points;
+                        roomBean.points = chatMessage.points;
                         updatePoints();
                         break;
                     case 2033:
@@ -910,7 +910,7 @@ public class LiveModeViewParty extends LiveModeView {
                             @Override
                             public void run() {
                                 if (chatMessage.isTitleUpdate) {
-                                    room.partyNoticeTitle = chatMessage.noticeTitle;
+                                    roomBean.partyNoticeTitle = chatMessage.noticeTitle;
                                 } else {
                                     showNotice(false);
                                 }
@@ -923,16 +923,16 @@ public class LiveModeViewParty extends LiveModeView {
                             public void run() {
                                 // The host mute badge stays hidden while nobody holds the host
                                 // position and for the whole PK.
-                                if (room.uid != 0L) {
+                                if (roomBean.uid != 0L) {
                                     boolean micOn = chatMessage.micOn;
-                                    room.anchorBusy = !micOn;
-                                    if (room.isPartyPkOpen) {
-                                        anchorMuteView.setVisibility(View.GONE);
+                                    roomBean.anchorBusy = !micOn;
+                                    if (roomBean.isPartyPkOpen) {
+                                        anchorMicMuteView.setVisibility(View.GONE);
                                     } else {
-                                        anchorMuteView.setVisibility(!micOn ? View.VISIBLE : View.GONE);
+                                        anchorMicMuteView.setVisibility(!micOn ? View.VISIBLE : View.GONE);
                                     }
                                 } else {
-                                    anchorMuteView.setVisibility(View.GONE);
+                                    anchorMicMuteView.setVisibility(View.GONE);
                                 }
                                 // Applies the mic change only for the anchor. Turning the mic off
                                 // also cancels a showing loadingDialog and resets LiveMusicDialog.
@@ -997,24 +997,24 @@ public class LiveModeViewParty extends LiveModeView {
                                 // the best user, weapons and punishment are reset, and seat sizes
                                 // switch between PK (44/64 dp) and normal (52/72 dp).
                                 if (chatMessage.pkState != 1) {
-                                    room.isPartyPKMeleeBegin = false;
-                                    anchorMuteView.setVisibility(room.anchorBusy ? View.VISIBLE : View.GONE);
+                                    roomBean.isPartyPKMeleeBegin = false;
+                                    anchorMicMuteView.setVisibility(roomBean.anchorBusy ? View.VISIBLE : View.GONE);
                                     if (bestUserDialog != null) {
                                         bestUserDialog.cancel();
                                     }
                                 } else {
-                                    anchorMuteView.setVisibility(View.GONE);
-                                    room.redCharm = chatMessage.redCharm;
-                                    room.redWeaponsStyle = chatMessage.redWeaponsStyle;
-                                    room.redWeaponsLines = chatMessage.redWeaponsLines;
-                                    room.redWeaponsLevel = chatMessage.redWeaponsLevel;
-                                    room.blueCharm = chatMessage.blueCharm;
-                                    room.blueWeaponsLines = chatMessage.blueWeaponsLines;
-                                    room.blueWeaponsStyle = chatMessage.blueWeaponsStyle;
-                                    room.blueWeaponsLevel = chatMessage.blueWeaponsLevel;
+                                    anchorMicMuteView.setVisibility(View.GONE);
+                                    roomBean.redCharm = chatMessage.redCharm;
+                                    roomBean.redWeaponsStyle = chatMessage.redWeaponsStyle;
+                                    roomBean.redWeaponsLines = chatMessage.redWeaponsLines;
+                                    roomBean.redWeaponsLevel = chatMessage.redWeaponsLevel;
+                                    roomBean.blueCharm = chatMessage.blueCharm;
+                                    roomBean.blueWeaponsLines = chatMessage.blueWeaponsLines;
+                                    roomBean.blueWeaponsStyle = chatMessage.blueWeaponsStyle;
+                                    roomBean.blueWeaponsLevel = chatMessage.blueWeaponsLevel;
                                 }
-                                room.isPartyPkOpen = chatMessage.pkState == 1;
-                                room.fixedTime = chatMessage.time;
+                                roomBean.isPartyPkOpen = chatMessage.pkState == 1;
+                                roomBean.fixedTime = chatMessage.time;
                                 updatePkViews();
                                 resetBestUser();
                                 resetWeapons();
@@ -1022,14 +1022,14 @@ public class LiveModeViewParty extends LiveModeView {
                                 effectManager.initSmallGiftViews();
                                 // Hard-coded to the eight seat views built in initViews.
                                 for (int i = 0; i < 8; i++) {
-                                    if (room.isPartyPkOpen) {
+                                    if (roomBean.isPartyPkOpen) {
                                         seatVolumeViews[i].setSize(44, 64);
                                     } else {
                                         seatVolumeViews[i].setSize(52, 72);
                                     }
                                 }
                                 updateSeatSizes();
-                                room.punishes = null;
+                                roomBean.punishes = null;
                                 punishesText.setVisibility(View.GONE);
                             }
                         });
@@ -1037,16 +1037,16 @@ public class LiveModeViewParty extends LiveModeView {
                     case 2042:
                         // Set on the receiving thread before the UI work runs, so checks made in
                         // between already see the melee as started.
-                        room.isPartyPKMeleeBegin = true;
+                        roomBean.isPartyPKMeleeBegin = true;
                         runOnUi(new Runnable() {
                             @Override
                             public void run() {
                                 // The assignment sits inside the condition, so room.punishes is
                                 // replaced even when empty. The label appears only when there is
                                 // text.
-                                if (!TextUtils.isEmpty(room.punishes = chatMessage.punishes)) {
+                                if (!TextUtils.isEmpty(roomBean.punishes = chatMessage.punishes)) {
                                     punishesText.setVisibility(View.VISIBLE);
-                                    punishesText.setText("惩罚：" + room.punishes);
+                                    punishesText.setText("惩罚：" + roomBean.punishes);
                                 }
                                 updatePkViews();
                                 resetWeapons();
@@ -1063,14 +1063,14 @@ public class LiveModeViewParty extends LiveModeView {
                         runOnUi(new Runnable() {
                             @Override
                             public void run() {
-                                room.redCharm = chatMessage.redCharm;
-                                room.redWeaponsStyle = chatMessage.redWeaponsStyle;
-                                room.redWeaponsLines = chatMessage.redWeaponsLines;
-                                room.redWeaponsLevel = chatMessage.redWeaponsLevel;
-                                room.blueCharm = chatMessage.blueCharm;
-                                room.blueWeaponsLines = chatMessage.blueWeaponsLines;
-                                room.blueWeaponsStyle = chatMessage.blueWeaponsStyle;
-                                room.blueWeaponsLevel = chatMessage.blueWeaponsLevel;
+                                roomBean.redCharm = chatMessage.redCharm;
+                                roomBean.redWeaponsStyle = chatMessage.redWeaponsStyle;
+                                roomBean.redWeaponsLines = chatMessage.redWeaponsLines;
+                                roomBean.redWeaponsLevel = chatMessage.redWeaponsLevel;
+                                roomBean.blueCharm = chatMessage.blueCharm;
+                                roomBean.blueWeaponsLines = chatMessage.blueWeaponsLines;
+                                roomBean.blueWeaponsStyle = chatMessage.blueWeaponsStyle;
+                                roomBean.blueWeaponsLevel = chatMessage.blueWeaponsLevel;
                                 updateWeapons();
                             }
                         });
@@ -1079,17 +1079,17 @@ public class LiveModeViewParty extends LiveModeView {
                         runOnUi(new Runnable() {
                             @Override
                             public void run() {
-                                room.bestUserUid = chatMessage.uid;
-                                room.bestUserName = chatMessage.name;
-                                room.bestUserHead = chatMessage.head;
+                                roomBean.bestUserUid = chatMessage.uid;
+                                roomBean.bestUserName = chatMessage.name;
+                                roomBean.bestUserHead = chatMessage.head;
                                 updateBestUser();
-                                LiveDialogs.showBestUserShowDialog(activity, room.bestUserHead, room.bestUserName).show();
+                                LiveDialogs.showBestUserShowDialog(activity, roomBean.bestUserHead, roomBean.bestUserName).show();
                             }
                         });
                         break;
                     case 2045:
                         // Absolute end time in ms, read every second by handler message 102.
-                        room.overTime = chatMessage.time;
+                        roomBean.overTime = chatMessage.time;
                         break;
                     case 2046:
                         runOnUi(new Runnable() {
@@ -1100,8 +1100,8 @@ public class LiveModeViewParty extends LiveModeView {
                                 // 0-3 count only for result 1 and entries 4 and up only for result
                                 // 2. A win with no positive overUid on the winning side is shown
                                 // as a draw.
-                                room.overTime = 0L;
-                                room.isPartyPKMeleeBegin = false;
+                                roomBean.overTime = 0L;
+                                roomBean.isPartyPKMeleeBegin = false;
                                 int result = chatMessage.pkResult;
                                 if (result != 1 && result != 2) {
                                     if (result == 3) {
@@ -1130,9 +1130,9 @@ public class LiveModeViewParty extends LiveModeView {
                                 updatePkViews();
                                 resetBestUser();
                                 // Any punishment stays on screen, relabelled as in progress.
-                                if (!TextUtils.isEmpty(room.punishes)) {
+                                if (!TextUtils.isEmpty(roomBean.punishes)) {
                                     punishesText.setVisibility(View.VISIBLE);
-                                    punishesText.setText("惩罚中：" + room.punishes);
+                                    punishesText.setText("惩罚中：" + roomBean.punishes);
                                 }
                             }
                         });
@@ -1145,53 +1145,53 @@ public class LiveModeViewParty extends LiveModeView {
                             @Override
                             public void run() {
                                 int followState = LiveRoomRepository.getInstance().getFollowState(chatMessage.uid);
-                                if (!isAlive()) {
+                                if (!canSendMsg()) {
                                     return;
                                 }
                                 try {
                                     // An anchor-host whose host position is cleared (uid 0) stops
                                     // presiding.
                                     if (isAnchor && isHost && chatMessage.uid == 0L) {
-                                        isPresiding = false;
+                                        isHost = false;
                                     }
                                     // A host who takes the empty host position starts presiding.
                                     // This reads the previous room.uid, which is overwritten a few
                                     // lines below.
-                                    if (isHost && room.uid == 0L && chatMessage.uid == UserManager.getUid()) {
-                                        isPresiding = true;
+                                    if (isHost && roomBean.uid == 0L && chatMessage.uid == UserManager.getUid()) {
+                                        isHost = true;
                                     }
                                     runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (hostCallText != null
-                                                    && (room.uid == UserManager.getUid() || chatMessage.uid == UserManager.getUid())) {
-                                                hostCallText.setText(isPresiding ? "主持下麦" : "上麦主持");
-                                                userCallText.setVisibility(isPresiding ? View.GONE : View.VISIBLE);
-                                                hostCenterView.setVisibility(!isPresiding ? View.VISIBLE : View.GONE);
+                                                    && (roomBean.uid == UserManager.getUid() || chatMessage.uid == UserManager.getUid())) {
+                                                hostCallText.setText(isHost ? "主持下麦" : "上麦主持");
+                                                userCallText.setVisibility(isHost ? View.GONE : View.VISIBLE);
+                                                hostCenterView.setVisibility(!isHost ? View.VISIBLE : View.GONE);
                                             }
                                         }
                                     });
-                                    room.followState = followState;
-                                    long uid = room.uid = chatMessage.uid;
-                                    String qid = room.qid = chatMessage.qid;
+                                    roomBean.followState = followState;
+                                    long uid = roomBean.uid = chatMessage.uid;
+                                    String qid = roomBean.qid = chatMessage.qid;
                                     // Skipped when this user is the anchor.
                                     if (!isAnchor) {
                                         LiveSdk.bindUser(uid, qid);
                                     }
-                                    room.name = chatMessage.name;
-                                    room.head = chatMessage.head;
-                                    room.headFrame = chatMessage.headFrame;
-                                    room.headDecorate = chatMessage.headDecorate;
-                                    room.callApplyCount = chatMessage.callApplyCount;
-                                    room.anchorUserLevel = chatMessage.userLevel;
+                                    roomBean.name = chatMessage.name;
+                                    roomBean.head = chatMessage.head;
+                                    roomBean.headFrame = chatMessage.headFrame;
+                                    roomBean.headDecorate = chatMessage.headDecorate;
+                                    roomBean.callApplyCount = chatMessage.callApplyCount;
+                                    roomBean.anchorUserLevel = chatMessage.userLevel;
                                     // A new host starts with zero points.
-                                    room.points = 0;
+                                    roomBean.points = 0;
                                     runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             try {
-                                                anchorMuteView.setVisibility(View.GONE);
-                                                refreshTitle();
+                                                anchorMicMuteView.setVisibility(View.GONE);
+                                                updateTitle();
                                                 updateRoomInfo();
                                                 updateHostRole();
                                                 refreshPanel();
@@ -1209,14 +1209,14 @@ public class LiveModeViewParty extends LiveModeView {
                     case 2031:
                         // This is a return, not a break: a profile change for anyone other than
                         // the current host also skips the seat update in case 2004.
-                        if (chatMessage.uid != room.uid) {
+                        if (chatMessage.uid != roomBean.uid) {
                             return;
                         }
-                        room.name = chatMessage.name;
-                        room.head = chatMessage.head;
-                        room.headFrame = chatMessage.headFrame;
-                        room.headDecorate = chatMessage.headDecorate;
-                        room.anchorUserLevel = chatMessage.userLevel;
+                        roomBean.name = chatMessage.name;
+                        roomBean.head = chatMessage.head;
+                        roomBean.headFrame = chatMessage.headFrame;
+                        roomBean.headDecorate = chatMessage.headDecorate;
+                        roomBean.anchorUserLevel = chatMessage.userLevel;
                         runOnUi(new Runnable() {
                             @Override
                             public void run() {
@@ -1239,7 +1239,7 @@ public class LiveModeViewParty extends LiveModeView {
                                     try {
                                         for (int i = 0; i < chatMessage.seatList.size(); i++) {
                                             LiveRoomSeatBean liveRoomSeatBean = chatMessage.seatList.get(i);
-                                            room.seat[liveRoomSeatBean.index] = liveRoomSeatBean;
+                                            roomBean.seat[liveRoomSeatBean.index] = liveRoomSeatBean;
                                             updateMySeat(liveRoomSeatBean);
                                             updateSeat(liveRoomSeatBean);
                                             refreshPanel();
@@ -1277,7 +1277,7 @@ public class LiveModeViewParty extends LiveModeView {
                                                 @Override
                                                 public void run() {
                                                     try {
-                                                        liveManager.sendPayAction(room.uid, 3, 0, null);
+                                                        dataManager.sendPayAction(roomBean.uid, 3, 0, null);
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
@@ -1304,7 +1304,7 @@ public class LiveModeViewParty extends LiveModeView {
                         });
                         break;
                     case 35:
-                        room.role = chatMessage.role;
+                        roomBean.role = chatMessage.role;
                         runOnUi(new Runnable() {
                             @Override
                             public void run() {
@@ -1316,10 +1316,10 @@ public class LiveModeViewParty extends LiveModeView {
                         UserManager.setUserLevel(chatMessage.userLevel);
                         break;
                     case 37:
-                        room.callApplyCount = chatMessage.callApplyCount;
+                        roomBean.callApplyCount = chatMessage.callApplyCount;
                         // The count is always stored; the panel is refreshed only for the anchor
                         // or the room owner.
-                        if (!isAnchor && !isRoomOwner) {
+                        if (!isAnchor && !isOwner) {
                             break;
                         }
                         runOnUi(new Runnable() {
@@ -1387,17 +1387,17 @@ public class LiveModeViewParty extends LiveModeView {
         if (checkLogin(null, null, null, hashMap)) {
             return;
         }
-        if (!isApplying) {
-            LiveRoomSeatBean[] seats = room.seat;
+        if (!applying) {
+            LiveRoomSeatBean[] seats = roomBean.seat;
             if (seats != null && seats.length > 0) {
                 boolean hasEmptySeat = false;
-                for (int i = 0; i < room.seat.length; i++) {
-                    if (room.seat[i].state == 0) {
+                for (int i = 0; i < roomBean.seat.length; i++) {
+                    if (roomBean.seat[i].state == 0) {
                         hasEmptySeat = true;
                     }
                 }
                 Map<String, String> hashMap2 = new HashMap<>();
-                hashMap2.put("room_id", "" + room.id);
+                hashMap2.put("room_id", "" + roomBean.id);
                 hashMap2.put("status", hasEmptySeat ? "0" : "1");
                 Analytics.trackEvent("live_room_click_apply_interactive_on", hashMap2);
             }
@@ -1407,10 +1407,10 @@ public class LiveModeViewParty extends LiveModeView {
             public Object loadData() {
                 // Action 2 cancels, action 1 applies. On success isApplying is flipped on the
                 // worker thread before loadOK runs, so the button texts show the new state.
-                final ApiResponse2 record = liveManager.getPkRecord(room.uid, isApplying ? 2 : 1, 0L, null);
+                final ApiResponse2 record = dataManager.getPkRecord(roomBean.uid, applying ? 2 : 1, 0L, null);
                 if (record.isOK()) {
-                    isApplying ^= true;
-                    return liveManager.getOnlineUsers();
+                    applying ^= true;
+                    return dataManager.getOnlineUsers();
                 }
                 // Error -1006 is shown as a confirm dialog, any other error as a toast. On failure
                 // isApplying is left unchanged.
@@ -1435,15 +1435,15 @@ public class LiveModeViewParty extends LiveModeView {
                     guestListAdapter.showGuestList((BaseList) t, true);
                 }
                 if (isHost) {
-                    userCallText.setText(isApplying ? "取消申请" : "嘉宾连麦");
+                    userCallText.setText(applying ? "取消申请" : "嘉宾连麦");
                 }
-                applyActionText.setText(isApplying ? "取消申请" : "嘉宾连麦");
+                applyActionText.setText(applying ? "取消申请" : "嘉宾连麦");
             }
         };
     }
 
     public final void showHeatDialog() {
-        if (!isAlive()) {
+        if (!canSendMsg()) {
             return;
         }
         CommonDialog commonDialog = new CommonDialog(activity, true, R.layout.live_dialog_party_heat);
@@ -1469,7 +1469,7 @@ public class LiveModeViewParty extends LiveModeView {
      */
     @SuppressLint("ClickableViewAccessibility")
     public void showNotice(boolean autoDismiss) {
-        Analytics.trackEvent("live_room_click_notice", "room_id", String.valueOf(room.id));
+        Analytics.trackEvent("live_room_click_notice", "room_id", String.valueOf(roomBean.id));
         if (noticeDialog == null) {
             noticeDialog = new CommonDialog(activity, true, R.layout.live_dialog_bulletin_normal);
             noticeDialog.setCloseListener();
@@ -1500,9 +1500,9 @@ public class LiveModeViewParty extends LiveModeView {
             });
         }
         // Title, header and bulletin text are refreshed on every show, not only on creation.
-        noticeTitleText.setText(room.partyNoticeTitle);
+        noticeTitleText.setText(roomBean.partyNoticeTitle);
         bulletinTopView.setVisibility(View.VISIBLE);
-        refreshBulletin();
+        updateBulletin();
         noticeDialog.show();
         if (autoDismiss) {
             postDelayed(new Runnable() {
@@ -1522,15 +1522,15 @@ public class LiveModeViewParty extends LiveModeView {
      * arrives.
      */
     public void onPresideClick() {
-        if (!isAlive()) {
+        if (!canSendMsg()) {
             return;
         }
-        if (!isPresiding && !PermissionUtils.checkPermission(activity, 101, true)) {
+        if (!isHost && !PermissionUtils.checkPermission(activity, 101, true)) {
             return;
         }
-        if (isPresiding) {
+        if (isHost) {
             Map<String, String> hashMap = new HashMap<>();
-            hashMap.put("room_id", "" + room.id);
+            hashMap.put("room_id", "" + roomBean.id);
             hashMap.put("user_id", "" + UserManager.getUid());
             Analytics.trackEvent("live_room_click_apply_preside_off", hashMap);
             new ConfirmDialog(activity, true, "提示", "确定取消主持?", "取消", "确认", new View.OnClickListener() {
@@ -1541,7 +1541,7 @@ public class LiveModeViewParty extends LiveModeView {
             }, true).show();
         } else {
             Map<String, String> hashMap2 = new HashMap<>();
-            hashMap2.put("room_id", "" + room.id);
+            hashMap2.put("room_id", "" + roomBean.id);
             hashMap2.put("user_id", "" + UserManager.getUid());
             Analytics.trackEvent("live_room_click_apply_preside_on", hashMap2);
             applyPreside();
@@ -1553,7 +1553,7 @@ public class LiveModeViewParty extends LiveModeView {
      * 100 ms apart are rejected with a toast. Nothing happens unless this user holds a seat.
      */
     public synchronized void toggleMySeatMic() {
-        if (!isAlive()) {
+        if (!canSendMsg()) {
             return;
         }
         long now = System.currentTimeMillis();
@@ -1564,21 +1564,21 @@ public class LiveModeViewParty extends LiveModeView {
         lastMicToggleTime = now;
         LiveRoomSeatBean mySeat = getMySeat();
         if (mySeat != null) {
-            isBusy = !isBusy;
-            if (isBusy) {
+            busy = !busy;
+            if (busy) {
                 setMicEnabled(false, false);
                 seatVolumeViews[mySeat.index].stop();
             } else {
                 setMicEnabled(true, false);
             }
-            updateMicState(seatMicStateViews[mySeat.index], null, isBusy, mySeat.isMute, mySeat.uid == UserManager.getUid());
+            updateMicState(seatMicStateViews[mySeat.index], null, busy, mySeat.isMute, mySeat.uid == UserManager.getUid());
             refreshMicUi();
         }
     }
 
     @Override
-    public void onLiveStart(LiveRoomActivity liveRoomActivity, LiveRoomFragment liveRoomFragment) {
-        super.onLiveStart(liveRoomActivity, liveRoomFragment);
+    public void initMode(LiveRoomActivity liveRoomActivity, LiveRoomFragment liveRoomFragment) {
+        super.initMode(liveRoomActivity, liveRoomFragment);
         startLiveSdk();
     }
 
@@ -1621,17 +1621,17 @@ public class LiveModeViewParty extends LiveModeView {
      * the same page; otherwise a new one replaces it.
      */
     public void showMoreMenu() {
-        if (!isAlive()) {
+        if (!canSendMsg()) {
             return;
         }
         int i = 3;
-        if (isRoomOwner) {
-            i = room.isQK ? 2 : 1;
+        if (isOwner) {
+            i = roomBean.isQK ? 2 : 1;
         } else if (!UserManager.isSuperAdmin()) {
             if (isAnchor) {
                 i = 7;
             } else {
-                i = room.role == 3 ? 4 : 5;
+                i = roomBean.role == 3 ? 4 : 5;
             }
         }
         if (moreDialog != null && pageIndex == i) {
@@ -1651,11 +1651,11 @@ public class LiveModeViewParty extends LiveModeView {
      * seat only when not already on mic and not a super admin.
      */
     public final void onSeatClick(int seatIndex) {
-        LiveRoomSeatBean seat = room.seat[seatIndex];
-        if (!isAnchor && !isRoomOwner) {
-            if (isOnMic) {
+        LiveRoomSeatBean seat = roomBean.seat[seatIndex];
+        if (!isAnchor && !isOwner) {
+            if (onMic) {
                 if (seat.state == 2) {
-                    showGiftPanel(inviteType, seat.uid);
+                    showGiftDialog(inviteType, seat.uid);
                 } else if (seat.state == 0) {
                     ToastUtil.showToast("你已在麦上");
                 } else if (seat.state == 1) {
@@ -1671,7 +1671,7 @@ public class LiveModeViewParty extends LiveModeView {
                 }
             } else {
                 if (seat.state == 2) {
-                    showGiftPanel(inviteType, seat.uid);
+                    showGiftDialog(inviteType, seat.uid);
                 } else if (seat.state == 0) {
                     showInteractiveDialog();
                 } else if (seat.state == 1) {
@@ -1686,7 +1686,7 @@ public class LiveModeViewParty extends LiveModeView {
                 new ConfirmDialog(activity, true, null, "是否解锁麦位?", null, null,
                         new SeatUnlockListener(this, seatIndex, seat), true).show();
             } else if (seat.state == 2) {
-                showGiftPanel(inviteType, seat.uid);
+                showGiftDialog(inviteType, seat.uid);
             }
         }
     }
@@ -1698,7 +1698,7 @@ public class LiveModeViewParty extends LiveModeView {
      */
     @Override
     public void handleMessage2(Message message) {
-        if (!isAlive()) {
+        if (!canSendMsg()) {
             return;
         }
         switch (message.what) {
@@ -1711,7 +1711,7 @@ public class LiveModeViewParty extends LiveModeView {
                 handler.sendEmptyMessageDelayed(101, 200L);
                 break;
             case 102:
-                long overTime = room.overTime;
+                long overTime = roomBean.overTime;
                 if (overTime > 0L) {
                     try {
                         // The cast applies before the division: the remaining milliseconds become
@@ -1722,7 +1722,7 @@ public class LiveModeViewParty extends LiveModeView {
                         if (remainSeconds >= 0) {
                             // The add-time button is shown only to the owner, anchor or role 3,
                             // only in the last 120 s, and is hidden again at 0.
-                            if (!isRoomOwner && !isAnchor && room.role != 3 || remainSeconds > 120) {
+                            if (!isOwner && !isAnchor && roomBean.role != 3 || remainSeconds > 120) {
                                 pkAddTimeView.setVisibility(View.GONE);
                             } else {
                                 pkAddTimeView.setVisibility(View.VISIBLE);
@@ -1747,14 +1747,14 @@ public class LiveModeViewParty extends LiveModeView {
                 handler.sendEmptyMessageDelayed(102, 1000L);
                 break;
             case 103:
-                if (isOnMic) {
+                if (onMic) {
                     Logger2.logInfo(tag, "我的连麦状态更新");
                     TaskExecutor.executeTimed(new Runnable() {
                         @Override
                         public void run() {
                             try {
-                                LiveCallStateBean callState = liveManager.getCallState(room.id, isBusy);
-                                if (!isAlive() || !isOnMic) {
+                                LiveCallStateBean callState = dataManager.getCallState(roomBean.id, busy);
+                                if (!canSendMsg() || !onMic) {
                                     Logger2.logInfo(tag, "我的连麦状态更新 : 停止");
                                     return;
                                 }
@@ -1834,9 +1834,9 @@ public class LiveModeViewParty extends LiveModeView {
         new AsyncLoadTask(activity, "正在操作...") {
             @Override
             public Object loadData() {
-                final ApiResponse2 response = liveManager.getPkRecord(room.uid, isPresiding ? 20 : 19, 0L, null);
+                final ApiResponse2 response = dataManager.getPkRecord(roomBean.uid, isHost ? 20 : 19, 0L, null);
                 if (response.isOK()) {
-                    return liveManager.getOnlineUsers();
+                    return dataManager.getOnlineUsers();
                 }
                 if (response.getRC() == -1006) {
                     TimeUtil.runDelayed(new Runnable() {
@@ -1903,7 +1903,7 @@ public class LiveModeViewParty extends LiveModeView {
      * seat is occupied.
      */
     public final void showSeatGame(LiveGameBean liveGameBean) {
-        if (!isAlive()) {
+        if (!canSendMsg()) {
             return;
         }
         int index = liveGameBean.index;
@@ -1911,7 +1911,7 @@ public class LiveModeViewParty extends LiveModeView {
             try {
                 if (index == 0) {
                     effectManager.playGameResult(liveGameBean, anchorGameView);
-                } else if (room.seat[index - 1].state == 2) {
+                } else if (roomBean.seat[index - 1].state == 2) {
                     effectManager.playGameResult(liveGameBean, seatGameViews[index - 1]);
                 }
             } catch (Exception e) {
@@ -1926,27 +1926,27 @@ public class LiveModeViewParty extends LiveModeView {
      * are released while the PK is open.
      */
     public synchronized void updateRoomInfo() {
-        if (room.uid != 0L) {
-            liveManager.onRoomEntered(roomFragment, room.head);
-            ImageUtils.displayHeadPlaceholder(avatarView2, room.head);
-            if (!TextUtils.isEmpty(room.name)) {
-                anchorNameView.setText(room.name);
+        if (roomBean.uid != 0L) {
+            dataManager.onRoomEntered(fragment, roomBean.head);
+            ImageUtils.displayHeadPlaceholder(avatarView2, roomBean.head);
+            if (!TextUtils.isEmpty(roomBean.name)) {
+                anchorNameView.setText(roomBean.name);
             }
             anchorPointView.setVisibility(View.VISIBLE);
         } else {
-            liveManager.onRoomEntered(roomFragment, room.coverUrl);
+            dataManager.onRoomEntered(fragment, roomBean.coverUrl);
             ImageUtils.clearImageDrawable(avatarView2);
             anchorNameView.setText("主持位");
             anchorPointView.setVisibility(View.GONE);
         }
-        if (room.isPartyPkOpen) {
+        if (roomBean.isPartyPkOpen) {
             svgaView.setVisibility(View.GONE);
             svgaView.releaseResources();
             anchorHeadFrameView.setVisibility(View.GONE);
             anchorHeadFrameView.releaseResources();
         } else {
-            updateHeadFrame(room.headFrame);
-            updateHeadDecorate(room.headDecorate);
+            updateHeadFrame(roomBean.headFrame);
+            updateHeadDecorate(roomBean.headDecorate);
         }
         updatePoints();
     }
@@ -1959,8 +1959,8 @@ public class LiveModeViewParty extends LiveModeView {
     public void initViews() {
         super.initViews();
         activity.setTouchEnabled(false);
-        isHost = room.isHost;
-        lastTickTime = room.roomId;
+        isHost = roomBean.isHost;
+        lastTickTime = roomBean.roomId;
         anchorGameView = (ImageView) findViewById(R.id.iv_anchor_game);
         anchorExpressionView = (SimpleDraweeView) findViewById(R.id.iv_anchor_expression);
         anchorPointView = findViewById(R.id.v_anchor_point);
@@ -1972,13 +1972,13 @@ public class LiveModeViewParty extends LiveModeView {
             @Override
             public void onClick(View view) {
                 if (isAnchor) {
-                    new ConfirmDialog(activity, true, "清空魅力值", "是否清零" + room.name + "的魅力值", "取消", "确定", new View.OnClickListener() {
+                    new ConfirmDialog(activity, true, "清空魅力值", "是否清零" + roomBean.name + "的魅力值", "取消", "确定", new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             new AsyncLoadTask(activity, "正在清空...") {
                                 @Override
                                 public Object loadData() {
-                                    return liveManager.sendRoomAction(room.uid, 19, null, 0L);
+                                    return dataManager.sendRoomAction(roomBean.uid, 19, null, 0L);
                                 }
 
                                 @Override
@@ -2055,7 +2055,7 @@ public class LiveModeViewParty extends LiveModeView {
             if (!LiveRoomRepository.getInstance().bindLongClick(seatHeadViews[i], new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    LiveRoomSeatBean liveRoomSeatBean = room.seat[seatIndex];
+                    LiveRoomSeatBean liveRoomSeatBean = roomBean.seat[seatIndex];
                     if (liveRoomSeatBean != null && liveRoomSeatBean.state == 2) {
                         LiveRoomRepository.getInstance().showUserProfile(activity, liveRoomSeatBean.uid, liveRoomSeatBean.name);
                     }
@@ -2065,7 +2065,7 @@ public class LiveModeViewParty extends LiveModeView {
                 seatHeadViews[i].setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        mentionUser(room.seat[seatIndex].name);
+                        mentionUser(roomBean.seat[seatIndex].name);
                         return true;
                     }
                 });
@@ -2091,7 +2091,7 @@ public class LiveModeViewParty extends LiveModeView {
         seatVolumeViews[7] = (SVGALiveVolumeView) findViewById(R.id.v_mic_volume_8);
         // Same sizes as updateSeatSizes and message 2041: 44/64 dp in PK, 52/72 dp otherwise.
         for (int i = 0; i < 8; i++) {
-            if (room.isPartyPkOpen) {
+            if (roomBean.isPartyPkOpen) {
                 seatVolumeViews[i].setSize(44, 64);
             } else {
                 seatVolumeViews[i].setSize(52, 72);
@@ -2229,7 +2229,7 @@ public class LiveModeViewParty extends LiveModeView {
                             @Override
                             public void onResult(final String str) {
                                 Map<String, String> hashMap = new HashMap<>();
-                                hashMap.put("room_id", String.valueOf(liveManager.roomId));
+                                hashMap.put("room_id", String.valueOf(dataManager.roomId));
                                 hashMap.put("type", "1");
                                 Analytics.trackEvent("game_pk_punish", hashMap);
                                 if (str.length() > 10) {
@@ -2239,7 +2239,7 @@ public class LiveModeViewParty extends LiveModeView {
                                 new AsyncLoadTask(activity, "开启中...") {
                                     @Override
                                     public Object loadData() {
-                                        return liveManager.sendTextAction(str);
+                                        return dataManager.sendTextAction(str);
                                     }
 
                                     @Override
@@ -2254,31 +2254,31 @@ public class LiveModeViewParty extends LiveModeView {
                     @Override
                     public void onClick(View view) {
                         Map<String, String> hashMap = new HashMap<>();
-                        hashMap.put("room_id", String.valueOf(liveManager.roomId));
+                        hashMap.put("room_id", String.valueOf(dataManager.roomId));
                         hashMap.put("type", "0");
                         Analytics.trackEvent("game_pk_punish", hashMap);
                     }
                 }, true);
                 punishInputDialog.show();
-                Analytics.trackEvent("game_pk_start_btn", "room_id", String.valueOf(liveManager.roomId));
+                Analytics.trackEvent("game_pk_start_btn", "room_id", String.valueOf(dataManager.roomId));
             }
         });
         pkAboutView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.trackEvent("game_pk_rule_btn", "room_id", String.valueOf(liveManager.roomId));
+                Analytics.trackEvent("game_pk_rule_btn", "room_id", String.valueOf(dataManager.roomId));
                 LiveWebDialogManager.getInstance().showWebRuleDialog(activity, UrlBuilder.build("app/qk_protocol/pk_battilefiled_gameplay_intro.html"), "");
             }
         });
         pkAddTimeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.trackEvent("game_pk_5mins_btn", "room_id", String.valueOf(liveManager.roomId));
+                Analytics.trackEvent("game_pk_5mins_btn", "room_id", String.valueOf(dataManager.roomId));
                 new AsyncLoadTask(activity, "提交中...") {
                     @Override
                     public Object loadData() {
                         // 300000 ms is 5 minutes, matching the toast.
-                        return liveManager.sendBoxAction(300000L);
+                        return dataManager.sendBoxAction(300000L);
                     }
 
                     @Override
@@ -2297,7 +2297,7 @@ public class LiveModeViewParty extends LiveModeView {
                     @Override
                     public void onClick(View view) {
                         Map<String, String> hashMap = new HashMap<>();
-                        hashMap.put("room_id", String.valueOf(liveManager.roomId));
+                        hashMap.put("room_id", String.valueOf(dataManager.roomId));
                         hashMap.put("type", "0");
                         Analytics.trackEvent("game_pk_close_btn", hashMap);
                     }
@@ -2305,14 +2305,14 @@ public class LiveModeViewParty extends LiveModeView {
                     @Override
                     public void onClick(View view) {
                         Map<String, String> hashMap = new HashMap<>();
-                        hashMap.put("room_id", String.valueOf(liveManager.roomId));
+                        hashMap.put("room_id", String.valueOf(dataManager.roomId));
                         hashMap.put("type", "1");
                         Analytics.trackEvent("game_pk_close_btn", hashMap);
                         new AsyncLoadTask(activity, "关闭中...") {
                             @Override
                             public Object loadData() {
                                 // Game action 2 closes the PK. Nothing on screen changes here.
-                                return liveManager.sendGameAction(2);
+                                return dataManager.sendGameAction(2);
                             }
 
                             @Override
@@ -2325,13 +2325,13 @@ public class LiveModeViewParty extends LiveModeView {
         bestHeadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.trackEvent("game_pk_god_rich_seat", "room_id", String.valueOf(liveManager.roomId));
+                Analytics.trackEvent("game_pk_god_rich_seat", "room_id", String.valueOf(dataManager.roomId));
                 // Kept in a field so message 2041 can cancel it when the PK closes.
-                bestUserDialog = LiveDialogs.showBestUserDialog(activity, room.bestUserUid, new StringCallback() {
+                bestUserDialog = LiveDialogs.showBestUserDialog(activity, roomBean.bestUserUid, new StringCallback() {
                     @Override
                     public void onResult(String str) {
-                        Analytics.trackEvent("game_pk_god_rich_send_gift_btn", "room_id", String.valueOf(liveManager.roomId));
-                        showGiftPanel(inviteType, 0L);
+                        Analytics.trackEvent("game_pk_god_rich_send_gift_btn", "room_id", String.valueOf(dataManager.roomId));
+                        showGiftDialog(inviteType, 0L);
                     }
                 });
                 bestUserDialog.show();
@@ -2340,7 +2340,7 @@ public class LiveModeViewParty extends LiveModeView {
         findViewById(R.id.iv_msg).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.trackEvent("live_room_private_message_open", "room_id", String.valueOf(room.id));
+                Analytics.trackEvent("live_room_private_message_open", "room_id", String.valueOf(roomBean.id));
                 showPrivateChat();
             }
         });
@@ -2348,52 +2348,52 @@ public class LiveModeViewParty extends LiveModeView {
         findViewById(R.id.v_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.trackEvent("live_room_click_more", "room_id", String.valueOf(room.id));
+                Analytics.trackEvent("live_room_click_more", "room_id", String.valueOf(roomBean.id));
                 showMoreMenu();
             }
         });
         // The follow button is visible while followState is 1 or lower.
-        followView2.setVisibility(room.followState <= 1 ? View.VISIBLE : View.GONE);
+        followView2.setVisibility(roomBean.followState <= 1 ? View.VISIBLE : View.GONE);
         followView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Map<String, String> hashMap = new HashMap<>();
                 hashMap.put("type", "1");
                 hashMap.put("official", "0");
-                hashMap.put("room_id", "" + room.id);
+                hashMap.put("room_id", "" + roomBean.id);
                 Analytics.trackEvent("live_room_click_party_follow", hashMap);
                 followRoom();
             }
         });
         // An anchor who is also the host starts out presiding.
         if (isAnchor && isHost) {
-            isPresiding = true;
+            isHost = true;
         }
-        if (room.isShowBulletin) {
+        if (roomBean.isShowBulletin) {
             showNotice(true);
         }
-        if (room.isPartyPkOpen) {
-            anchorMuteView.setVisibility(View.GONE);
+        if (roomBean.isPartyPkOpen) {
+            anchorMicMuteView.setVisibility(View.GONE);
         } else {
-            anchorMuteView.setVisibility(room.anchorBusy ? View.VISIBLE : View.GONE);
+            anchorMicMuteView.setVisibility(roomBean.anchorBusy ? View.VISIBLE : View.GONE);
         }
-        if (!room.isPartyPKMeleeBegin) {
+        if (!roomBean.isPartyPKMeleeBegin) {
             // fixedTime is in ms and shown as whole minutes: 600000 gives "10:00", 300000 gives
             // "5:00" with no leading zero. This applies only before the melee; during it, message
             // 102 owns the text.
-            pkTimeText.setText(room.fixedTime > 0L ? room.fixedTime / 1000L / 60L + ":00" : "00:00");
+            pkTimeText.setText(roomBean.fixedTime > 0L ? roomBean.fixedTime / 1000L / 60L + ":00" : "00:00");
         }
         updatePkViews();
         updateWeapons();
         // The best user is restored only when one is set.
-        if (room.bestUserUid > 0L) {
+        if (roomBean.bestUserUid > 0L) {
             updateBestUser();
         }
     }
 
     public final void updateBestUser() {
-        bestNameText.setText(room.bestUserName);
-        ImageUtils.displayCenterCropNoPlaceholder(bestHeadView, room.bestUserHead);
+        bestNameText.setText(roomBean.bestUserName);
+        ImageUtils.displayCenterCropNoPlaceholder(bestHeadView, roomBean.bestUserHead);
     }
 
     /**
@@ -2403,20 +2403,20 @@ public class LiveModeViewParty extends LiveModeView {
      * Off mic: finding this user's seat starts the call.
      */
     public final void updateMySeat(LiveRoomSeatBean liveRoomSeatBean) {
-        if (isOnMic) {
+        if (onMic) {
             if (liveRoomSeatBean.isMySeat()) {
                 if (liveRoomSeatBean.state != 2) {
                     onStateChanged(false, true);
                 } else {
                     LiveSdk.bindUser(liveRoomSeatBean.uid, liveRoomSeatBean.qid);
-                    if (liveRoomSeatBean.isBusy != isBusy) {
-                        liveRoomSeatBean.isBusy = isBusy;
-                        Logger2.logInfo(tag, "纠正忙碌状态 : " + isBusy);
+                    if (liveRoomSeatBean.isBusy != busy) {
+                        liveRoomSeatBean.isBusy = busy;
+                        Logger2.logInfo(tag, "纠正忙碌状态 : " + busy);
                         refreshMicUi();
                     }
                     if (liveRoomSeatBean.isMute) {
                         setMicEnabled(false, false);
-                    } else if (!isBusy) {
+                    } else if (!busy) {
                         setMicEnabled(true, false);
                     }
                 }
@@ -2448,12 +2448,12 @@ public class LiveModeViewParty extends LiveModeView {
         roomIdText = (TextView) findViewById(R.id.tv_room_id);
         heatLevelImage = (ImageView) findViewById(R.id.iv_heat_level);
         heatValueText = (ScrollingDigitalTextView) findViewById(R.id.tv_heat_value);
-        followText.setText(room.title);
-        roomIdText.setText("ID:" + room.roomId);
+        followText.setText(roomBean.title);
+        roomIdText.setText("ID:" + roomBean.roomId);
         heatValueText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Analytics.trackEvent("live_room_click_hot", "room_id", String.valueOf(room.id));
+                Analytics.trackEvent("live_room_click_hot", "room_id", String.valueOf(roomBean.id));
                 showHeatDialog();
             }
         });
@@ -2465,7 +2465,7 @@ public class LiveModeViewParty extends LiveModeView {
                 @Override
                 public void onClick(View view) {
                     StringBuffer stringBuffer = new StringBuffer();
-                    int duration = (int) ((getSysTms() - room.start) / 1000L);
+                    int duration = (int) ((getSysTms() - roomBean.start) / 1000L);
                     if (duration > 0) {
                         int hours = duration / 3600;
                         int minutes = duration / 60 % 60;
@@ -2482,9 +2482,9 @@ public class LiveModeViewParty extends LiveModeView {
                         stringBuilder.append(seconds < 10 ? "0" + seconds : seconds);
                         stringBuffer.append("直播时长: " + stringBuilder.toString() + "\n\n");
                     }
-                    stringBuffer.append("直播标题: " + room.title);
+                    stringBuffer.append("直播标题: " + roomBean.title);
                     CommonDialog commonDialog = new CommonDialog(activity, true, R.layout.live_dialog_super_room, true, 0, "超管可查看的房间信息", stringBuffer.toString(), null, true, null, null, null, null, true);
-                    ImageUtils.displayCenterCropPlaceholder(commonDialog.findViewById(R.id.iv_cover), room.coverUrl);
+                    ImageUtils.displayCenterCropPlaceholder(commonDialog.findViewById(R.id.iv_cover), roomBean.coverUrl);
                     commonDialog.show();
                 }
             });
@@ -2498,7 +2498,7 @@ public class LiveModeViewParty extends LiveModeView {
      * end.
      */
     public final void updatePkViews() {
-        if (room.isPartyPkOpen) {
+        if (roomBean.isPartyPkOpen) {
             pkBestLayout.setVisibility(View.VISIBLE);
             pkLayout.setVisibility(View.VISIBLE);
             pkSeatBgView.setVisibility(View.VISIBLE);
@@ -2508,22 +2508,22 @@ public class LiveModeViewParty extends LiveModeView {
             pkAboutView.setVisibility(View.VISIBLE);
             // The last VS frame is the resting image until the next melee plays the sequence.
             pkVsView.setImageResource(R.drawable.live_ic_party_pk_vs_18);
-            if (room.isPartyPKMeleeBegin) {
+            if (roomBean.isPartyPKMeleeBegin) {
                 pkBeginView.setVisibility(View.GONE);
             } else {
-                if (!isRoomOwner && !isAnchor && room.role != 3) {
+                if (!isOwner && !isAnchor && roomBean.role != 3) {
                     pkCloseView.setVisibility(View.GONE);
                     pkBeginView.setVisibility(View.GONE);
-                } else if (room.overTime - getSysTms() <= 0L) {
+                } else if (roomBean.overTime - getSysTms() <= 0L) {
                     pkCloseView.setVisibility(View.VISIBLE);
                     pkBeginView.setVisibility(View.VISIBLE);
                 } else {
                     pkCloseView.setVisibility(View.GONE);
                     pkBeginView.setVisibility(View.GONE);
                 }
-                long overTime = room.overTime;
+                long overTime = roomBean.overTime;
                 if (overTime > 0L) {
-                    if (!isRoomOwner && !isAnchor || overTime - getSysTms() > 120000L) {
+                    if (!isOwner && !isAnchor || overTime - getSysTms() > 120000L) {
                         pkAddTimeView.setVisibility(View.GONE);
                     } else {
                         pkAddTimeView.setVisibility(View.VISIBLE);
@@ -2532,9 +2532,9 @@ public class LiveModeViewParty extends LiveModeView {
                     pkAddTimeView.setVisibility(View.GONE);
                 }
             }
-            if (!TextUtils.isEmpty(room.punishes)) {
+            if (!TextUtils.isEmpty(roomBean.punishes)) {
                 punishesText.setVisibility(View.VISIBLE);
-                punishesText.setText("惩罚：" + room.punishes);
+                punishesText.setText("惩罚：" + roomBean.punishes);
             }
         } else {
             pkBestLayout.setVisibility(View.GONE);
@@ -2558,18 +2558,18 @@ public class LiveModeViewParty extends LiveModeView {
         runOnUi(new Runnable() {
             @Override
             public void run() {
-                if (room.points < 0) {
+                if (roomBean.points < 0) {
                     anchorPointsIcon.setImageResource(R.drawable.live_ic_party_points_n);
-                    if (room.points < -10000) {
-                        anchorPointsText.setText(pointsFormat.format(room.points / 10000.0f) + "w");
+                    if (roomBean.points < -10000) {
+                        anchorPointsText.setText(pointsFormat.format(roomBean.points / 10000.0f) + "w");
                     } else {
-                        anchorPointsText.setText("" + room.points);
+                        anchorPointsText.setText("" + roomBean.points);
                     }
                 } else {
-                    if (room.points > 10000) {
-                        anchorPointsText.setText(pointsFormat.format(room.points / 10000.0f) + "w");
+                    if (roomBean.points > 10000) {
+                        anchorPointsText.setText(pointsFormat.format(roomBean.points / 10000.0f) + "w");
                     } else {
-                        anchorPointsText.setText("" + room.points);
+                        anchorPointsText.setText("" + roomBean.points);
                     }
                     anchorPointsIcon.setImageResource(R.drawable.live_ic_party_points);
                 }
@@ -2587,8 +2587,8 @@ public class LiveModeViewParty extends LiveModeView {
         if (z) {
             if (LiveSdk.openMic()) {
                 isConnected = true;
-                isBusy = false;
-                anchorMuteView.setVisibility(View.GONE);
+                busy = false;
+                anchorMicMuteView.setVisibility(View.GONE);
                 if (!LiveSdk.isMicMuted()) {
                     setAnchorMicMute(1);
                     ToastUtil.showToast("已打开麦克风");
@@ -2598,11 +2598,11 @@ public class LiveModeViewParty extends LiveModeView {
             }
         } else if (LiveSdk.closeMic()) {
             isConnected = false;
-            isBusy = true;
-            if (room.isPartyPkOpen) {
-                anchorMuteView.setVisibility(View.GONE);
+            busy = true;
+            if (roomBean.isPartyPkOpen) {
+                anchorMicMuteView.setVisibility(View.GONE);
             } else {
-                anchorMuteView.setVisibility(View.VISIBLE);
+                anchorMicMuteView.setVisibility(View.VISIBLE);
             }
             if (!LiveSdk.isMicMuted()) {
                 setAnchorMicMute(2);
@@ -2617,7 +2617,7 @@ public class LiveModeViewParty extends LiveModeView {
         new AsyncLoadTask(activity, false) {
             @Override
             public Object loadData() {
-                return liveManager.sendToggleAction(i);
+                return dataManager.sendToggleAction(i);
             }
 
             @Override
@@ -2632,20 +2632,20 @@ public class LiveModeViewParty extends LiveModeView {
      * once, even when already the anchor.
      */
     public synchronized void updateHostRole() {
-        if (isAnchor && room.uid != UserManager.getUid()) {
+        if (isAnchor && roomBean.uid != UserManager.getUid()) {
             isAnchor = false;
             setAnchorMic(false);
-            anchorMuteView.setVisibility(View.GONE);
+            anchorMicMuteView.setVisibility(View.GONE);
             LiveSdk.setMuted(false);
             isEffectEnabled = true;
             updateApplyButton(true);
             hideMenu();
-        } else if ((pendingAnchorInit || !isAnchor) && room.uid == UserManager.getUid()) {
+        } else if ((pendingAnchorInit || !isAnchor) && roomBean.uid == UserManager.getUid()) {
             pendingAnchorInit = false;
             isAnchor = true;
-            isOnMic = false;
-            isBusy = false;
-            isApplying = false;
+            onMic = false;
+            busy = false;
+            applying = false;
             setAnchorMic(true);
             LiveSdk.setMuted(true);
             updateApplyButton(true);
@@ -2667,7 +2667,7 @@ public class LiveModeViewParty extends LiveModeView {
                 ImageUtils.displayDefault(seatWeaponViews[seat.index], seat.partyPkWeapon);
                 seatPkInjuredViews[seat.index].setImageResource(0);
                 seatPkInjuredViews[seat.index].clearAnimation();
-                if (room.isPartyPkOpen) {
+                if (roomBean.isPartyPkOpen) {
                     int index = seat.index;
                     // In PK, occupied seats at index 2, 3, 6 and 7 are blue and the rest red.
                     // Empty seats below are coloured by getOrder() instead: 1, 2, 5 and 6 red, the
@@ -2694,9 +2694,9 @@ public class LiveModeViewParty extends LiveModeView {
                     seatHeadViews[seat.index].setBackgroundResource(R.drawable.common_shape_white_oval);
                 }
                 // An empty URL leaves the frame and decoration blank during the PK.
-                seatHeadFrameViews[seat.index].loadImage(room.isPartyPkOpen ? "" : seat.headFrame, ImageView.ScaleType.FIT_CENTER);
-                seatHeadDecorateViews[seat.index].loadImage(room.isPartyPkOpen ? "" : seat.headDecorate, ImageView.ScaleType.FIT_CENTER);
-                if (room.isPartyPkOpen) {
+                seatHeadFrameViews[seat.index].loadImage(roomBean.isPartyPkOpen ? "" : seat.headFrame, ImageView.ScaleType.FIT_CENTER);
+                seatHeadDecorateViews[seat.index].loadImage(roomBean.isPartyPkOpen ? "" : seat.headDecorate, ImageView.ScaleType.FIT_CENTER);
+                if (roomBean.isPartyPkOpen) {
                     // Only one status is drawn, in order of priority: best, then injured, then
                     // dead, then none.
                     if (seat.isPartyPkBest) {
@@ -2751,7 +2751,7 @@ public class LiveModeViewParty extends LiveModeView {
                     seatPkBestViews[seat.index].setBackgroundResource(0);
                 }
                 seatNameTexts[seat.index].setText(seat.name);
-                seatMicStateViews[seat.index].setVisibility(room.isPartyPkOpen ? View.GONE : View.VISIBLE);
+                seatMicStateViews[seat.index].setVisibility(roomBean.isPartyPkOpen ? View.GONE : View.VISIBLE);
                 updateMicState(seatMicStateViews[seat.index], null, seat.isBusy, seat.isMute, seat.uid == UserManager.getUid());
                 seatPointsIcons[seat.index].setImageResource(R.drawable.live_ic_party_points);
                 int points = seat.points;
@@ -2789,7 +2789,7 @@ public class LiveModeViewParty extends LiveModeView {
             seatNameTexts[seat.index].setText(seat.getOrder() + "号麦");
             seatMicStateViews[seat.index].setBackground(null);
             seatPointsViews[seat.index].setVisibility(View.INVISIBLE);
-            if (room.isPartyPkOpen) {
+            if (roomBean.isPartyPkOpen) {
                 if (seat.state == 0) {
                     if (seat.getOrder() != 1 && seat.getOrder() != 2 && seat.getOrder() != 5 && seat.getOrder() != 6) {
                         seatHeadViews[seat.index].setBackgroundResource(R.drawable.live_ic_seat_pk_blue);
@@ -2811,11 +2811,11 @@ public class LiveModeViewParty extends LiveModeView {
     public final void updateSeatSizes() {
         for (int i = 0; i < 8; i++) {
             ViewGroup.LayoutParams headParams = seatHeadViews[i].getLayoutParams();
-            headParams.width = DensityUtil.dpToPx(room.isPartyPkOpen ? 44.0f : 52.0f);
-            headParams.height = DensityUtil.dpToPx(room.isPartyPkOpen ? 44.0f : 52.0f);
+            headParams.width = DensityUtil.dpToPx(roomBean.isPartyPkOpen ? 44.0f : 52.0f);
+            headParams.height = DensityUtil.dpToPx(roomBean.isPartyPkOpen ? 44.0f : 52.0f);
             ViewGroup.LayoutParams volumeParams = seatVolumeViews[i].getLayoutParams();
-            volumeParams.width = DensityUtil.dpToPx(room.isPartyPkOpen ? 64.0f : 72.0f);
-            volumeParams.height = DensityUtil.dpToPx(room.isPartyPkOpen ? 64.0f : 72.0f);
+            volumeParams.width = DensityUtil.dpToPx(roomBean.isPartyPkOpen ? 64.0f : 72.0f);
+            volumeParams.height = DensityUtil.dpToPx(roomBean.isPartyPkOpen ? 64.0f : 72.0f);
         }
     }
 
@@ -2824,9 +2824,9 @@ public class LiveModeViewParty extends LiveModeView {
      * with seat index.
      */
     public void refreshVoiceIds() {
-        setVoiceId(anchorVolumeView, room.qid);
+        setVoiceId(anchorVolumeView, roomBean.qid);
         for (int i = 0; i < 8; i++) {
-            setVoiceId(seatVolumeViews[i], room.seat[i].qid);
+            setVoiceId(seatVolumeViews[i], roomBean.seat[i].qid);
         }
     }
 
@@ -2835,21 +2835,21 @@ public class LiveModeViewParty extends LiveModeView {
      * directly.
      */
     public final void updateWeapons() {
-        if (!TextUtils.isEmpty(room.redWeaponsStyle)) {
-            ImageUtils.displayWithRadius(redWeaponsView, room.redWeaponsStyle, DensityUtil.dpToPx(2.0f));
+        if (!TextUtils.isEmpty(roomBean.redWeaponsStyle)) {
+            ImageUtils.displayWithRadius(redWeaponsView, roomBean.redWeaponsStyle, DensityUtil.dpToPx(2.0f));
         } else {
             ImageUtils.displayResourceImage(redWeaponsView, R.drawable.live_ic_party_pk_weapons_red_0);
         }
-        if (!TextUtils.isEmpty(room.blueWeaponsStyle)) {
-            ImageUtils.displayWithRadius(blueWeaponsView, room.blueWeaponsStyle, DensityUtil.dpToPx(2.0f));
+        if (!TextUtils.isEmpty(roomBean.blueWeaponsStyle)) {
+            ImageUtils.displayWithRadius(blueWeaponsView, roomBean.blueWeaponsStyle, DensityUtil.dpToPx(2.0f));
         } else {
             ImageUtils.displayResourceImage(blueWeaponsView, R.drawable.live_ic_party_pk_weapons_blue_0);
         }
-        redWeaponsLevelText.setText("LV" + room.redWeaponsLevel);
-        blueWeaponsLevelText.setText("LV" + room.blueWeaponsLevel);
-        redWeaponsNumText.setText("" + room.redCharm);
-        blueWeaponsNumText.setText("" + room.blueCharm);
-        redProgressBar.setProgress(room.redWeaponsLines);
-        blueProgressBar.setProgress(room.blueWeaponsLines);
+        redWeaponsLevelText.setText("LV" + roomBean.redWeaponsLevel);
+        blueWeaponsLevelText.setText("LV" + roomBean.blueWeaponsLevel);
+        redWeaponsNumText.setText("" + roomBean.redCharm);
+        blueWeaponsNumText.setText("" + roomBean.blueCharm);
+        redProgressBar.setProgress(roomBean.redWeaponsLines);
+        blueProgressBar.setProgress(roomBean.blueWeaponsLines);
     }
 }

@@ -281,7 +281,7 @@ public class LiveModeViewPerform extends LiveModeView {
                                             // Only this confirm path continues into the room. The
                                             // loading text is shown again because it was hidden
                                             // before the price dialog.
-                                            showLoadingText("正在进入直播间", false);
+                                            sendRoomMsg("正在进入直播间", false);
                                             startLiveSdk();
                                         }
                                     }, true).show();
@@ -411,12 +411,12 @@ public class LiveModeViewPerform extends LiveModeView {
                         // this thread.
                         TaskExecutor.executeTimed(new RoomInfoUpdater(this, msg));
                         roomBean.bulletin = msg.text;
-                        refreshBulletin();
+                        updateBulletin();
                         break;
 
                     case 2008:
                         roomBean.bulletin = msg.text;
-                        refreshBulletin();
+                        updateBulletin();
                         break;
 
                     case 2011:
@@ -547,7 +547,7 @@ public class LiveModeViewPerform extends LiveModeView {
                             @Override
                             public void run() {
                                 try {
-                                    danmuHelper.onDanmu(msg);
+                                    danmuHelper.showMessage(msg);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1452,7 +1452,7 @@ public class LiveModeViewPerform extends LiveModeView {
         if (forceShow) {
             forceShow = false;
             if (leave) {
-                showLoadingText("正在下麦...", false);
+                sendRoomMsg("正在下麦...", false);
                 TaskExecutor.executeTimed(new Runnable() {
                     @Override
                     public void run() {
@@ -1533,8 +1533,8 @@ public class LiveModeViewPerform extends LiveModeView {
     }
 
     @Override
-    public void attachRoom(LiveRoomActivity activity, LiveRoomFragment fragment) {
-        super.attachRoom(activity, fragment);
+    public void initMode(LiveRoomActivity activity, LiveRoomFragment fragment) {
+        super.initMode(activity, fragment);
         // The price check runs after the base attach, so activity is already set for the dialogs.
         checkPriceAndEnter();
     }

@@ -123,7 +123,7 @@ public class LiveRoomActivity extends BaseActivity {
             // Offset from the entry page, e.g. position 1000003 gives slideIndex 3 and position
             // 999998 gives -2.
             slideIndex=position-1000000;
-            Logger2.debug("房间","滑动 onPageSelected slideIndex "+slideIndex+" position "+position+" "+fragmentAdapter.getItemLabel(position));
+            Logger2.debug("房间","滑动 onPageSelected slideIndex "+slideIndex+" position "+position+" "+fragmentAdapter.getRealPosition(position));
             // The room being left is torn down before the new one loads. A failure in that
             // teardown is logged and swallowed so it cannot stop the next room from loading.
             LiveRoomFragment lastLiveRoom=fragmentAdapter.getFragment(lastPosition);
@@ -458,7 +458,7 @@ public class LiveRoomActivity extends BaseActivity {
         // of reloading the room.
         overDialogShown = true;
         if(repository.liveMode==2){
-            final CommonDialog dialog=LiveDialogs.createCallOverDialog(activity, 2, null, null, null, null);
+            final CommonDialog dialog=LiveDialogs.showPerformDialog(activity, 2, null, null, null, null);
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
                 @Override
                 public void onCancel(DialogInterface dialog){
@@ -480,7 +480,7 @@ public class LiveRoomActivity extends BaseActivity {
                 }
             }, 3000);
         }else if(repository.liveMode==4){
-            final CommonDialog dialog=LiveDialogs.createVideoOverDialog(activity, 2, null, null, null, null);
+            final CommonDialog dialog=LiveDialogs.showEmotionDialog(activity, 2, null, null, null, null);
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
                 @Override
                 public void onCancel(DialogInterface dialog){
@@ -570,7 +570,7 @@ public class LiveRoomActivity extends BaseActivity {
                         public void onClick(View v){
                             Map<String, String> data=new HashMap<>();
                             data.put("from", "直播结束页_关注");
-                            data.put("room_id", ""+modeView.roomInfo.id);
+                            data.put("room_id", ""+modeView.roomBean.id);
                             // A true result means the login step took over this click, so no
                             // follow request is sent.
                             if(handleLoginPageClick(null, null, null, data)){
@@ -802,7 +802,7 @@ public class LiveRoomActivity extends BaseActivity {
                             // A missing mode view or room info only leaves room_id out of the
                             // login data and does not block the follow.
                             try {
-                                data.put("room_id", "" + modeView.roomInfo.id);
+                                data.put("room_id", "" + modeView.roomBean.id);
                             }catch (Exception ex){}
                             if(handleLoginPageClick(null, null, null, data)){
                                 return;
@@ -1087,7 +1087,7 @@ public class LiveRoomActivity extends BaseActivity {
                 switch (reason) {
                     case "homekey":
                         if (ActivityStack.isForeground && modeView != null && modeView.canSendMsg() && modeView.isAnchor) {
-                            Analytics.onEventWithParam("anchor_living_minimize_backstage", "room_id", String.valueOf(modeView.roomInfo.id));
+                            Analytics.onEventWithParam("anchor_living_minimize_backstage", "room_id", String.valueOf(modeView.roomBean.id));
                         }
                         break;
                     case "recentapps":

@@ -28,7 +28,7 @@ public class PkStateRunnable implements Runnable {
                 ChatMessage notice = new ChatMessage();
                 notice.type = 4;
                 notice.content = "3秒后进入连线";
-                normal.onMsgReceived(notice);
+                normal.addMessage(notice);
                 normal.postDelayed(new Countdown2sRunnable(this), 1000);
                 normal.postDelayed(new Countdown1sRunnable(this), 2000);
                 normal.postDelayed(new ConnectPkRunnable(this), 3000);

@@ -112,7 +112,7 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
             .setScreenAspectRatio(DisplayUtil.getScreenAspectRatio(context.getApplicationContext())).build();
         cameraManager.setDelegate(new HalCameraAdapter(detectConfig));
         // With step navigation on, detection waits on the guide until onMirrorAdjust turns it off.
-        stepNavEnabled = PageComponentHolder.getSingleInstance(SessionStore.class).getParams().stepNav;
+        stepNavEnabled = ComponentRegistry.getSingleInstance(SessionStore.class).getParams().stepNav;
     }
 
     public static ABDetectType currentActionTypeOf(BiometricsPresenter presenter) {
@@ -171,7 +171,7 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
         retryCount = 0;
         // The retry count in the shared session is cleared as well, so a later page does not
         // inherit it.
-        PageComponentHolder.getSingleInstance(SessionStore.class).getRuntimeInfo()
+        ComponentRegistry.getSingleInstance(SessionStore.class).getRuntimeInfo()
             .setRetryCount(retryCount);
         // 释放采集服务(包含算法)
         stopFaceDetect();
@@ -265,7 +265,7 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
             // Incremented before the check, so with retryThreshold 2 the first two retries run and
             // the third shows dialog 1024.
             retryCount++;
-            PageComponentHolder.getSingleInstance(SessionStore.class)
+            ComponentRegistry.getSingleInstance(SessionStore.class)
                 .getRuntimeInfo().setRetryCount(retryCount);
             if (retryCount > SessionStore.getCurrentParams().retryThreshold) {
                 if (view != null) {
@@ -304,7 +304,7 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
 
     private void stopAutoAudio() {
         AppLogger.debug(TAG, "stopAutoAudio start ...");
-        PageComponentHolder.getSingleInstance(SoundComponent.class).stop();
+        ComponentRegistry.getSingleInstance(SoundComponent.class).stop();
         HandlerUtils.removeRunnable(autoAudio);
         AppLogger.debug(TAG, "stopAutoAudio ... end");
     }
@@ -483,8 +483,8 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
         try {
             // The SoundComponent mute is set to the inverse of isMute, so true here turns sound
             // on.
-            PageComponentHolder.getSingleInstance(SoundComponent.class).setMute(!isMute);
-            AudioSettingComponent audioSettingComponent = PageComponentHolder
+            ComponentRegistry.getSingleInstance(SoundComponent.class).setMute(!isMute);
+            AudioSettingComponent audioSettingComponent = ComponentRegistry
                 .getSingleInstance(AudioSettingComponent.class);
             int volume = audioSettingComponent.getVolume(AudioManager.STREAM_MUSIC);
             // vol_s holds the stream volume only when isMute is true and the volume is non-zero;
@@ -500,10 +500,10 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
                 // Turning sound on while the music stream is at 0 raises it to 2 and sets the
                 // volume-adjusted flag.
                 boolean ENABLE = volume == 0;
-                PageComponentHolder.getSingleInstance(AudioSettingComponent.class)
+                ComponentRegistry.getSingleInstance(AudioSettingComponent.class)
                     .setVolumeAdjusted(ENABLE);
                 if (ENABLE) {
-                    PageComponentHolder.getSingleInstance(AudioSettingComponent.class)
+                    ComponentRegistry.getSingleInstance(AudioSettingComponent.class)
                         .setVolume(context, 2);
                 }
             }
@@ -521,7 +521,7 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
         // AIMLESS still updates phase and currentActionType but plays no sound, starts no replay
         // timer and shows no tip.
         if (actionType != ABDetectType.AIMLESS) {
-            PageComponentHolder.getSingleInstance(SoundComponent.class)
+            ComponentRegistry.getSingleInstance(SoundComponent.class)
                 .play(actionType);
             startAutoAudio();
             if (view != null) {
@@ -646,7 +646,7 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
                 .setOnAdjustStartListener(this).setOnActionStartListener(this)
                 .setOnActionEndListener(this).setOnMessageListener(this)
                 .setOnFinishListener(this).setOnLogRecordListener(this)
-                .setOnBeforeRetryListener(this);
+                .setOnBeforeRetryListener(this).setOnReflectStartListener(this);
             // Preview frames go straight to the new service through this callback.
             ALBiometricsPreviewCallback previewCallback =
                 new ALBiometricsPreviewCallback(biometricsService);
@@ -878,7 +878,7 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
             surfaceReady = true;
             resumeFaceDetect();
         }
-        PageComponentHolder.getSingleInstance(SessionStore.class).getRuntimeInfo()
+        ComponentRegistry.getSingleInstance(SessionStore.class).getRuntimeInfo()
             .setSurfaceReady(true);
     }
 

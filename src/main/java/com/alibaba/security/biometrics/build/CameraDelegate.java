@@ -74,7 +74,7 @@ public class CameraDelegate implements CameraAdapter {
     }
 
     @Override
-    public void takePicture(PreviewCallback previewCallback) {
+    public void takePicture(PictureListener previewCallback) {
         try {
             if (delegate != null) {
                 delegate.takePicture(previewCallback);

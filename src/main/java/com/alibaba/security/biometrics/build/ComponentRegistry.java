@@ -176,6 +176,7 @@ public class ComponentRegistry {
         components.clear();
         //音频配置
         components.put(AudioSettingComponent.class, null);
+        components.put(SoundComponent.class, null);
         //权限相关
         components.put(CameraPermissionComponent.class, null);
         //相机相关

@@ -18,6 +18,10 @@ public class DetectActionRunnable implements Runnable {
         this.widget = widget;
     }
 
+    public DetectActionRunnable(DetectActionDelayedRunnable delayedRunnable) {
+        this(delayedRunnable.widget);
+    }
+
     @Override
     public void run() {
         try {

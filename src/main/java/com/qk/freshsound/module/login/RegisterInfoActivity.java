@@ -105,7 +105,7 @@ public class RegisterInfoActivity extends MyActivity {
                     sex = 1;
                     maleLabel.setSelected(true);
                     femaleLabel.setSelected(false);
-                    ImageUtils.setImageResourceOrBitmap(femaleButton, R.mipmap.ui_male_no);
+                    ImageUtils.setImageResourceOrBitmap(femaleButton, R.mipmap.ui_female_no);
                     ImageUtils.setImageResourceAnimated(maleButton, R.mipmap.ui_male_yes);
                     updateSexState();
                     Map<String, String> params = new HashMap<>();
@@ -123,7 +123,7 @@ public class RegisterInfoActivity extends MyActivity {
                     sex = 2;
                     maleLabel.setSelected(false);
                     femaleLabel.setSelected(true);
-                    ImageUtils.setImageResourceOrBitmap(maleButton, R.mipmap.ui_female_no);
+                    ImageUtils.setImageResourceOrBitmap(maleButton, R.mipmap.ui_male_no);
                     ImageUtils.setImageResourceAnimated(femaleButton, R.mipmap.ui_female_yes);
                     updateSexState();
                     Map<String, String> params = new HashMap<>();

@@ -44,7 +44,7 @@ import unnamed.ImageUtils;
 import unnamed.LiveRoomRepository;
 import unnamed.LiveBadgeBinder;
 import unnamed.ListDialog;
-import unnamed.OptionSelectListener;
+import unnamed.OnOptionSelectListener;
 import unnamed.ProfileManager;
 import unnamed.ProfileShareHelper;
 import unnamed.ProgressListener;
@@ -146,7 +146,7 @@ public class ProfileActivity extends MyActivity {
                     optionItems.add("超管处理");
                     optionItems.add("解除全平台禁言");
 
-                    ListDialog.create(self, true, 0, optionItems, new OptionSelectListener() {
+                    ListDialog.create(self, true, 0, optionItems, new OnOptionSelectListener() {
                         @Override
                         public void onOptionSelected(int option, int which) {
                             if(which == 0){
@@ -692,7 +692,7 @@ public class ProfileActivity extends MyActivity {
         List<String> optionItems=new ArrayList<String>();
         optionItems.add("更换封面");
         optionItems.add("取消");
-        ListDialog.create(self, true, 0, optionItems, new OptionSelectListener() {
+        ListDialog.create(self, true, 0, optionItems, new OnOptionSelectListener() {
             @Override
             public void onOptionSelected(int option, int which) {
                 if(which == 0){

@@ -83,7 +83,7 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
     private SpecialPageInfo pageInfo;
     private boolean showComment;
     private long contentId;
-    private boolean descending = false;
+    public boolean descending = false;
     private CommentInputController commentHelper;
 
     private List<SelectWorksBean> worksRanges = new ArrayList<>();

@@ -129,11 +129,11 @@ public class ThemePlaybillPageActivity extends MyActivity {
     public final void bindLikeState() {
         if (playbill.isLike) {
             binding.btnLike.setText("已喜欢");
-            binding.btnLike.setTextColor(BaseApplication.instance.getResources().getColor(R.color.chat_color4));
+            binding.btnLike.setTextColor(BaseApplication.appContext.getResources().getColor(R.color.chat_color4));
             binding.btnLike.setBackgroundResource(R.drawable.bg_btn_blue_c15);
         } else {
             binding.btnLike.setText("喜欢");
-            binding.btnLike.setTextColor(BaseApplication.instance.getResources().getColor(R.color.chat_message_color1));
+            binding.btnLike.setTextColor(BaseApplication.appContext.getResources().getColor(R.color.chat_message_color1));
             binding.btnLike.setBackgroundResource(R.drawable.bg_like_c15);
         }
     }

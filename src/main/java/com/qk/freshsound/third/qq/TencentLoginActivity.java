@@ -19,7 +19,7 @@ import unnamed.ApiResponse2;
 import unnamed.BindPhoneDialog;
 import unnamed.BitmapLoader;
 import unnamed.DynamicStore;
-import unnamed.EventDispatcher;
+import unnamed.EventBus;
 import unnamed.EventMessage;
 import unnamed.Logger2;
 import unnamed.UserApi;
@@ -393,7 +393,7 @@ public class TencentLoginActivity extends MyActivity {
                         if (bindListener.loginListener.activity.loginType == 1) {
                             AccountBinder api = AccountBinder.getInstance();
 
-                            ApiResponse2 response = api.bind(2, bindListener.openId, bindListener.accessToken, unionId, nickname);
+                            ApiResponse2 response = api.bindAccount(2, bindListener.openId, bindListener.accessToken, unionId, nickname);
                             // A null response shows nothing, but the activity still finishes
                             // below.
                             if (null != response) {
@@ -403,14 +403,14 @@ public class TencentLoginActivity extends MyActivity {
                                 } else if (response.getRC() == -1001) {
                                     // -1001 is posted as an event carrying the server error
                                     // instead of being prompted here.
-                                    EventDispatcher.getInstance().post(new EventMessage("bind_third_account_fail", response.getError()));
+                                    EventBus.getDefault().post(new EventMessage("bind_third_account_fail", response.getError()));
                                 } else {
                                     response.promptError();
                                 }
                             }
                         } else {
                             AccountBinder api = AccountBinder.getInstance();
-                            boolean unbound = api.unbind(2, bindListener.openId, bindListener.accessToken, unionId);
+                            boolean unbound = api.unbindAccount(2, bindListener.openId, bindListener.accessToken, unionId);
                             // A false result gives no toast; the stored name is cleared only on
                             // success.
                             if (unbound) {

@@ -411,6 +411,17 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
         return System.currentTimeMillis() + timeOffset;
     }
 
+    public long getCurrentTime() {
+        return currentTimeWithOffset();
+    }
+
+    /**
+     * A click that needs a signed-in user: a visitor gets the login prompt and true comes back.
+     */
+    public boolean handleClick(View view, String text) {
+        return handleClickWithStat(view, text, null, null, null);
+    }
+
     /**
      * 新增初始化内容
      *
@@ -450,6 +461,24 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
         getTitleView();
         onInitData();
         onInitListener();
+    }
+
+    /**
+     * initContentView under the name other pages use.
+     */
+    public void setContentLayout(@LayoutRes int layoutResID) {
+        initContentView(layoutResID);
+    }
+
+    /**
+     * initBindingView under the name other pages use.
+     */
+    public void setContentBinding(ViewBinding viewBinding) {
+        initBindingView(viewBinding);
+    }
+
+    public void setupWindow() {
+        initWindow();
     }
 
     public void initWindow() {
@@ -601,6 +630,13 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
     }
 
     /**
+     * The title with a text action on the right.
+     */
+    public void setTitleBarText(String title, String rightText) {
+        setTitleBar("", title, rightText);
+    }
+
+    /**
      * 设置title
      * @param type
      * @param title
@@ -643,6 +679,14 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      */
     public void loadData2(View view) {
         loadDataAsync(view, false, 0, null, null, null);
+    }
+
+    public void loadData2(View view, boolean keepLoading, int indextype, String hint) {
+        loadDataWithParams(view, keepLoading, indextype, hint);
+    }
+
+    public void loadDataAsync(View view) {
+        loadData2(view);
     }
 
     /**
@@ -698,6 +742,10 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      */
     public void showLoading(View view) {
         PageStateViews.showLoadingView(findLoadingView(view));
+    }
+
+    public void showLoading() {
+        showLoading(null);
     }
 
     /**
@@ -824,6 +872,10 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      */
     public void showLoadingDialog() {
         showLoadingDialogInternal(null, false);
+    }
+
+    public void showLoadingDialog(String text) {
+        showLoadingDialogInternal(text, false);
     }
 
     /**

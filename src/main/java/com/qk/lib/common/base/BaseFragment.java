@@ -237,6 +237,10 @@ public class BaseFragment extends Fragment implements ActivityCallback {
         loadAsyncFull(v, false, 0, null, null, null);
     }
 
+    public void loadAsync(View v, boolean tag, int emptyTipsImageResId, String emptyTipsText, String emptyTipsButtonText) {
+        loadAsyncWithFlag(v, tag, emptyTipsImageResId, emptyTipsText, emptyTipsButtonText);
+    }
+
     public void loadAsyncWithMessage(View v, String message) {
         loadAsyncFull(v, false, 0, null, message, null);
     }

@@ -32,6 +32,10 @@ public class BaseList<E> extends ArrayList<E> implements EmptyCheckable {
         return data;
     }
 
+    public final JSONObject getJsonData() {
+        return getData();
+    }
+
     /**
      * A string set with setDataString takes precedence over data, and setData does not clear it.
      */

@@ -2,5 +2,9 @@ package com.qk.live.room.task;
 
 import unnamed.ApiResponse2;
 
+/**
+ * 直播间任务（getTaskInfo. LiveRoomRepository fills it through ApiResponse2's readJson/readData; the reply stays
+ * readable through getData(). Its screen reads no field of its own yet.
+ */
 public class LiveTaskBean extends ApiResponse2 {
 }

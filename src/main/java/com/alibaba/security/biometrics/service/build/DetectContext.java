@@ -493,4 +493,133 @@ public class DetectContext {
         completed = false;
         AppLogger.log(TAG, "reset... end");
     }
+
+    public int mineTimes = 0;
+    public int timeoutTimes = 0;
+    public int failReason = -1;
+    public int detectFailedType = -1;
+    public boolean everDetected = false;
+
+    public DetectPhase getPhase() {
+        return currentPhase;
+    }
+
+    public ABDetectType getCurrentActionType() {
+        return currentType;
+    }
+
+    public void increaseMineTimes() {
+        mineTimes++;
+    }
+
+    public int getMineTimes() {
+        return mineTimes;
+    }
+
+    public void setAlgorithmFailReason(int failReason) {
+        this.failReason = failReason;
+    }
+
+    public int getFailReason() {
+        return failReason;
+    }
+
+    public void setDetectFailedType(int detectFailedType) {
+        this.detectFailedType = detectFailedType;
+    }
+
+    public boolean isEverDetected() {
+        return everDetected;
+    }
+
+    public void setEverDetected(boolean everDetected) {
+        this.everDetected = everDetected;
+    }
+
+    /**
+     * Data handed to the next step when the adjust step ends, and when a run goes straight to the
+     * actions.
+     */
+    public Bundle getAdjustEndData() {
+        return getExtraBundle();
+    }
+
+    public Bundle getNextStepData() {
+        return getExtraBundle();
+    }
+
+    /**
+     * Counts the timeout and clears the deadline, so it is reported once until a new one is set.
+     */
+    public void onTimeout() {
+        timeoutTimes++;
+        deadline = -1L;
+    }
+
+    /**
+     * True once the current action is the last one (or there are none).
+     */
+    public boolean isActionFinished() {
+        return detectTypes == null || isLastAction();
+    }
+
+    public void setActionImage(Bitmap bitmap) {
+        setFrameBitmap(bitmap);
+    }
+
+    public long recognizeBeginTime;
+    public long reflectBeginTime;
+    public float faceSpeed;
+    public int iso;
+    public float illuminance;
+
+    /** Short names used by the recognize and reflect states. */
+    public static DetectContext K() {
+        return getInstance();
+    }
+
+    public void a(DetectPhase phase) {
+        setCurrentPhase(phase);
+    }
+
+    public void b(long recognizeBeginTime) {
+        this.recognizeBeginTime = recognizeBeginTime;
+    }
+
+    public long w() {
+        return recognizeBeginTime;
+    }
+
+    public void c(long reflectBeginTime) {
+        this.reflectBeginTime = reflectBeginTime;
+    }
+
+    public long B() {
+        return reflectBeginTime;
+    }
+
+    public void c(float faceSpeed) {
+        this.faceSpeed = faceSpeed;
+    }
+
+    public float z() {
+        return faceSpeed;
+    }
+
+    /** Clears the face speed kept for the reflect check. */
+    public void U() {
+        faceSpeed = 0F;
+    }
+
+    public ALBiometricsResult C() {
+        return getBiometricsResult();
+    }
+
+    public int p() {
+        return iso;
+    }
+
+    public float o() {
+        return illuminance;
+    }
 }

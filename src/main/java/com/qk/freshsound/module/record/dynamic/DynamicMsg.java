@@ -14,6 +14,7 @@ import unnamed.Logger2;
  * One praise, comment or follow notification, parsed from a JSON object.
  */
 public class DynamicMsg extends ApiResponse2 {
+    public static final String TAG = "DynamicMsg";
 
     public static final int TYPE_PRAISE = 0;
     public static final int TYPE_COMMENT = 1;

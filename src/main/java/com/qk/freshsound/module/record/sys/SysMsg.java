@@ -16,6 +16,7 @@ import unnamed.Logger2;
  */
 
 public class SysMsg extends ApiResponse2 {
+    public static final String TAG = "SysMsg";
     public long sid;
     public long uid;
     public long tms;

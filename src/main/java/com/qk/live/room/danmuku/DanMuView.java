@@ -1,4 +1,0 @@
-package com.qk.live.room.danmuku;
-
-public class DanMuView {
-}

@@ -1,4 +1,0 @@
-package com.qk.live.room.redpacket;
-
-public class LiveRedPacketTypeActivity {
-}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import com.qk.lib.common.base.BaseList;
+
+/**
+ * UrlBuilder's request checks under the names the repositories use.
+ */
+public class ResponseChecker {
+
+    public static boolean ok(ApiResponse2 res, String url, boolean showError) {
+        return UrlBuilder.fetch(res, url, showError);
+    }
+
+    public static boolean ok(BaseList<?> list, String url, boolean showError) {
+        return UrlBuilder.fillResult(list, url, showError);
+    }
+
+    public static boolean parseInto(ApiResponse2 res, String url, boolean showError) {
+        return UrlBuilder.fetch(res, url, showError);
+    }
+
+    public static boolean parseInto(BaseList<?> list, String url, boolean showError) {
+        return UrlBuilder.fillResult(list, url, showError);
+    }
+
+    public static boolean check(ApiResponse2 res, String url, boolean showError) {
+        return UrlBuilder.fetch(res, url, showError);
+    }
+
+    public static boolean check(BaseList<?> list, String url, boolean showError) {
+        return UrlBuilder.fillResult(list, url, showError);
+    }
+
+    public static boolean checkSuccess(String url, boolean showError) {
+        return UrlBuilder.isSuccess(url, showError);
+    }
+
+    public static boolean checkResult(String url, boolean showError) {
+        return UrlBuilder.isSuccess(url, showError);
+    }
+
+    public static int getResultCode(String url, boolean showError) {
+        return UrlBuilder.fetchInt(url, showError);
+    }
+
+    public static int parseCode(String url) {
+        return UrlBuilder.getCode(url);
+    }
+
+    public static <T extends ApiResponse2> T getBean(Class<T> cls, String url, boolean showError) {
+        return UrlBuilder.fetchBean(cls, url, showError);
+    }
+}

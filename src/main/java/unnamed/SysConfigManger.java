@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * UrlBuilder under the name its web page callers use.
+ */
+public class SysConfigManger extends UrlBuilder {
+}

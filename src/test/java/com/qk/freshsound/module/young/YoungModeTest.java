@@ -1,0 +1,60 @@
+package com.qk.freshsound.module.young;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.qk.freshsound.AppSession;
+import com.qk.freshsound.main.MainActivity;
+import com.qk.freshsound.module.login.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ApiServer;
+import unnamed.UrlBuilder2;
+import unnamed.YoungModeManager;
+
+/**
+ * Young mode opens with a password set twice and closes only with that password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YoungModeTest {
+
+    @Test
+    public void opensWithAPasswordAndClosesWithIt() throws Exception {
+        ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        AppSession session = new AppSession(System.out);
+        session.grantPermissions();
+        session.start(new Intent(session.app(), LoginActivity.class));
+        session.tap("同意");
+        session.tap("密码登录");
+        session.type("edit_text_0172", "13800000001");
+        session.type("edit_text2_0187", "night2024");
+        session.tap("登录");
+        assertEquals(MainActivity.class, session.top().getClass());
+
+        session.open(YoungOpenActivity.class.getName());
+        assertTrue(session.tap("开启青少年模式"));
+        session.type("et_pwd", "1234");
+        assertTrue(session.tap("下一步"));
+        session.type("et_pwd", "1234");
+        assertTrue(session.tap("确定"));
+        assertEquals(YoungOpenedActivity.class, session.top().getClass());
+        assertTrue(YoungModeManager.hasPassword());
+
+        assertTrue(session.tap("关闭青少年模式"));
+        session.type("et_pwd", "4321");
+        session.tap("确定");
+        assertEquals("输入密码错误", ShadowToast.getTextOfLatestToast());
+        assertTrue(YoungModeManager.hasPassword());
+        session.type("et_pwd", "1234");
+        session.tap("确定");
+        assertFalse(YoungModeManager.hasPassword());
+    }
+}
