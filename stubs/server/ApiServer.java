@@ -1,9 +1,11 @@
 /*
  * Stand-in for the app's API server, which can't be had here. A small HTTP server on 127.0.0.1
- * that keeps its state in memory (accounts, sessions, phone codes, profiles, follows, programs and
- * albums, comments, rooms, gifts, wallets, messages), starting from seed.json beside this file. It
- * serves the paths that the app's URL classes build (unnamed.UserApi, ApiRequests, LiveApi) and
- * answers {"rc":1,"error":"","data":{...}}, or rc 0 (2 for an unregistered account) with the error.
+ * that keeps its state in memory (accounts, sessions, phone codes, passwords, profiles, follows,
+ * programs and albums, comments, listen history, coupons, live rooms with their viewers, chat and
+ * gifts, gold balances), starting from seed.json beside this file. It serves the paths that the
+ * app's request classes build (unnamed.UserApi, AccountBinder, ActivityStatusManager, ApiRequests,
+ * CommentApi, LiveApi, ApiUrls) and answers {"rc":1,"error":"","data":{...}}, or rc 0 (2 for an
+ * unregistered account) with the error; a path it does not serve is printed and refused.
  * Phone codes are "sent" by printing them to the console (and kept for sentCode). Nothing bought
  * with money is granted. Start: ApiServer.start() returns the port and sets the system property
  * freshsound.api.url, the app's base-URL setting.
@@ -33,10 +35,13 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class ApiServer {
     public static final String BASE_URL_PROPERTY = "freshsound.api.url";
@@ -51,6 +56,7 @@ public final class ApiServer {
     private static final Map<Long, JSONObject> users = new LinkedHashMap<>();
     private static final Map<String, Long> sessions = new HashMap<>();
     private static final Map<Long, Set<Long>> follows = new HashMap<>();
+    private static final Map<Long, Set<Long>> online = new HashMap<>();
     private static final Map<String, String[]> codes = new HashMap<>(); // phone -> {code, sentTms}
     private static final Map<String, Long> verified = new HashMap<>();  // phone -> tms
     private static final Map<String, byte[]> files = new HashMap<>();
@@ -122,6 +128,7 @@ public final class ApiServer {
         users.clear();
         sessions.clear();
         follows.clear();
+        online.clear();
         codes.clear();
         verified.clear();
         lists.clear();
@@ -137,7 +144,7 @@ public final class ApiServer {
             followSet(f.getJSONArray(i).getLong(0)).add(f.getJSONArray(i).getLong(1));
         }
         for (String key : new String[]{"types", "specials", "programs", "banners", "comments", "rooms", "gifts",
-                "coupons", "messages"}) {
+                "coupons"}) {
             JSONArray a = seed.optJSONArray(key);
             lists.put(key, a == null ? new JSONArray() : a);
         }
@@ -315,6 +322,15 @@ public final class ApiServer {
                 return updateProfile(user, new JSONObject(p.getOrDefault("items", "{}")));
             case "app/followOrLike":
                 return follow(me, p);
+            case "app/getFollowStateList": {
+                JSONArray list = new JSONArray();
+                Matcher m = Pattern.compile("\\d+").matcher(str(p, "paramStr"));
+                while (m.find()) {
+                    long uid = Long.parseLong(m.group());
+                    list.put(new JSONObject().put("uid", uid).put("state", followState(me, uid)));
+                }
+                return ok(new JSONObject().put("list", list));
+            }
             case "app/getFollowState":
                 return ok(new JSONObject().put("state", followState(me, num(p, "toUid"))));
             case "app/getMyInfo":
@@ -406,6 +422,63 @@ public final class ApiServer {
                         .put("tms", System.currentTimeMillis());
                 all.put(c);
                 return ok(comment(c, me));
+            }
+            case "live/enterLiveWithType": {
+                JSONObject room = find("rooms", "uid", num(p, "toUid"));
+                if (room == null) {
+                    return fail(0, "直播已结束");
+                }
+                onlineSet(room.getLong("uid")).add(me);
+                return ok(null);
+            }
+            case "live/onlineUsers": {
+                JSONArray list = new JSONArray();
+                for (long uid : onlineSet(num(p, "liveUid"))) {
+                    list.put(liveUser(users.get(uid), me));
+                }
+                return ok(new JSONObject().put("list", list));
+            }
+            case "live/userSummary":
+            case "live/userInfo":
+            case "live/userCard": {
+                JSONObject u = users.get(num(p, "toUid"));
+                return u == null ? fail(0, "用户不存在") : ok(liveUser(u, me));
+            }
+            case "live/giftTypes":
+                return ok(new JSONObject().put("gold", user.optInt("gold")).put("diamond", user.optInt("diamond"))
+                        .put("type_list", new JSONArray().put(new JSONObject().put("title", "礼物").put("type", 0)
+                                .put("gift_list", giftList()))));
+            case "live/giveGift": {
+                JSONObject gift = find("gifts", num(p, "type"));
+                JSONObject anchor = users.get(num(p, "toUid"));
+                long count = Math.max(1, num(p, "num"));
+                if (gift == null || anchor == null) {
+                    return fail(0, "礼物不存在");
+                }
+                long cost = gift.getLong("gold") * count;
+                if (user.optLong("gold") < cost) {
+                    return fail(0, "金币不足，请先充值");
+                }
+                user.put("gold", user.optLong("gold") - cost);
+                anchor.put("diamond", anchor.optLong("diamond") + cost);
+                return ok(new JSONObject().put("gold", user.optLong("gold")).put("diamond", user.optLong("diamond"))
+                        .put("num", count));
+            }
+            case "live/sendTextMessage": {
+                String text = str(p, "t").trim();
+                if (text.isEmpty()) {
+                    return fail(0, "请输入内容");
+                }
+                JSONObject room = find("rooms", "uid", num(p, "liveUid"));
+                if (room == null) {
+                    return fail(0, "直播已结束");
+                }
+                JSONArray chat = room.optJSONArray("chat");
+                if (chat == null) {
+                    room.put("chat", chat = new JSONArray());
+                }
+                chat.put(new JSONObject().put("uid", me).put("text", text).put("tms", System.currentTimeMillis()));
+                return ok(null);
             }
             case "live/homeLivePage":
                 return ok(liveHome(me, num(p, "page")));
@@ -733,13 +806,42 @@ public final class ApiServer {
     }
 
     private static JSONObject find(String list, long id) throws JSONException {
+        return find(list, "id", id);
+    }
+
+    private static JSONObject find(String list, String key, long id) throws JSONException {
         JSONArray all = lists.get(list);
         for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).optLong("id") == id) {
+            if (all.getJSONObject(i).optLong(key) == id) {
                 return all.getJSONObject(i);
             }
         }
         return null;
+    }
+
+    private static Set<Long> onlineSet(long roomUid) {
+        return online.computeIfAbsent(roomUid, k -> new LinkedHashSet<>());
+    }
+
+    private static JSONObject liveUser(JSONObject u, long viewer) throws JSONException {
+        long uid = u.getLong("uid");
+        return new JSONObject().put("uid", uid).put("name", u.optString("name")).put("head", u.optString("head"))
+                .put("gender", u.optInt("gender")).put("birthday", u.optString("birthday"))
+                .put("is_anchor", u.optBoolean("is_anchor")).put("level", u.optInt("level"))
+                .put("anchor_level", u.optInt("anchor_level")).put("follow_state", followState(viewer, uid))
+                .put("flw_state", followState(viewer, uid)).put("follow_me_num", fansCount(uid)).put("can_chat", true);
+    }
+
+    private static JSONArray giftList() throws JSONException {
+        JSONArray out = new JSONArray();
+        JSONArray all = lists.get("gifts");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject g = all.getJSONObject(i);
+            out.put(new JSONObject().put("id", g.getLong("id")).put("name", g.optString("name"))
+                    .put("price", g.getLong("gold")).put("price_type", 0).put("url", "")
+                    .put("num_list", new JSONArray().put(1).put(10).put(66)));
+        }
+        return out;
     }
 
     private static JSONObject byId(String list, long id, long me) throws JSONException {

@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.qk.lib.common.base.BaseActivity;
+import com.qk.lib.common.view.rv.XRecyclerView;
 
 /**
  * A list load that starts when it is built, for a refresh (isRefresh true) or the next page of a
@@ -10,7 +11,7 @@ import com.qk.lib.common.base.BaseActivity;
  * default hands on to the next name, so the one a caller overrides is the one that runs:
  * loadData, doInBackground, loadInBackground, load, loadMoreData for the load; loadOK, onLoaded,
  * onSuccess, onLoadResult, onLoadSuccess, onLoadMoreOK for a non-null result. onComplete and
- * onFinish run at the end either way.
+ * onFinish run at the end either way, and then the list's refresh or load-more indicator ends.
  */
 public abstract class AsyncLoadTask2 {
 
@@ -52,6 +53,14 @@ public abstract class AsyncLoadTask2 {
         onComplete(data);
         onFinish(data);
         onFinish();
+        // The list's pull-to-refresh or load-more indicator ends with the load.
+        if (listView instanceof XRecyclerView) {
+            if (isRefresh) {
+                ((XRecyclerView) listView).refreshComplete();
+            } else {
+                ((XRecyclerView) listView).loadMoreComplete();
+            }
+        }
     }
 
     public Object loadData() {

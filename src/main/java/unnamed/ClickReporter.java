@@ -29,6 +29,10 @@ public class ClickReporter {
 
     public static final List<String> recent = new ArrayList<>();
 
+    public static void report(String category, String action, String page, Object id, String type) {
+        report(category, action, page, id, type, pageId);
+    }
+
     public static void report(String category, String action, String page, Object id, String type, String ref) {
         String line = category + "|" + action + "|" + page + "|" + id + "|" + type + "|" + ref;
         Logger2.d(TAG, line);

@@ -24,6 +24,9 @@ public class JumpUtil {
     public static final String WALLET = "com.qk.freshsound.module.me.MyWalletActivity";
     public static final String COMMENT_LIST = "com.qk.freshsound.module.community.CommentListActivity";
     public static final String PROGRAM_TYPE = "com.qk.freshsound.module.program.ProgramTypeActivity";
+    public static final String COMMENT_REPLIES = "com.qk.freshsound.module.community.CommentSubListActivity";
+    public static final String DHFAN_BUY = "com.qk.freshsound.module.pay.DHFanBuyActivity";
+    public static final String VIP_CENTER = "com.qk.freshsound.module.pay.VipCenterActivity";
 
     public static Intent intent(Context context, String cls) {
         return new Intent().setClassName(context, cls);
@@ -315,6 +318,28 @@ public class JumpUtil {
 
     public static void openWallet(Context context) {
         start(context, intent(context, WALLET));
+    }
+
+    /**
+     * The replies to a comment on the content id of type.
+     */
+    public static void startCommentReply(Context context, int from, int type, long id, long commentId) {
+        start(context, intent(context, COMMENT_REPLIES).putExtra("from", from).putExtra("type", type)
+                .putExtra("id", id).putExtra("comment_id", commentId));
+    }
+
+    /**
+     * Buying the iron-fan (dhfan) rank of the anchor uid.
+     */
+    public static void openDhfanBuy(Context context, long anchorUid, long roomId) {
+        start(context, intent(context, DHFAN_BUY).putExtra("uid", anchorUid));
+    }
+
+    /**
+     * The membership page of uid.
+     */
+    public static void toMember(Context context, long uid, String from) {
+        start(context, intent(context, VIP_CENTER).putExtra("uid", uid));
     }
 
     public static void openCommentList(Context context, int from, int type, long contentId, int listType) {

@@ -194,8 +194,9 @@ public class TimeUtil {
         follow(activity, uid, follow, from, done, done, false);
     }
 
-    public static void followUser(Activity activity, long uid, boolean follow, int from, Runnable done) {
-        follow(activity, uid, follow, from, done);
+    public static void followUser(Activity activity, long uid, boolean follow, int from, Runnable onFollowed,
+                                  Runnable onUnfollowed, boolean toast) {
+        follow(activity, uid, follow, from, onFollowed, onUnfollowed, toast);
     }
 
     public static void toggleFollow(Activity activity, long uid, boolean follow, int from, Runnable onFollowed,

@@ -23,6 +23,10 @@ public class UserSession extends MyInfo {
         return getProfile();
     }
 
+    public static ProfileInfo getUser() {
+        return getProfile();
+    }
+
     public static String getToken() {
         return UrlBuilder2.getToken();
     }

@@ -113,4 +113,8 @@ public class SVGAFrescoView extends RelativeLayout {
         UrlHelper.clearSvga(svgaImageView);
         ImageUtils.clearImageDrawable(imageView);
     }
+
+    public void load(String url, ImageView.ScaleType scaleType) {
+        loadImage(url, scaleType);
+    }
 }

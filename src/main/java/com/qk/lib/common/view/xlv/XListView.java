@@ -1,11 +1,13 @@
 package com.qk.lib.common.view.xlv;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,6 +57,30 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         });
         addFooterView(footerView, null, false);
         super.setOnScrollListener(this);
+    }
+
+    /**
+     * Any change of the rows ends a running refresh or page load.
+     */
+    private final DataSetObserver dataObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            stopRefresh();
+            stopLoadMore();
+        }
+    };
+    private ListAdapter observedAdapter;
+
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterDataSetObserver(dataObserver);
+        }
+        observedAdapter = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(dataObserver);
+        }
+        super.setAdapter(adapter);
     }
 
     public void setXListViewListener(XListViewListener listener) {
