@@ -1,14 +1,14 @@
 /*
  * Stand-in for the app's API server, which can't be had here. A small HTTP server on 127.0.0.1
  * that keeps its state in memory (accounts, sessions, phone codes, passwords, profiles, follows,
- * programs and albums, comments, listen history, coupons, live rooms with their viewers, chat and
- * gifts, gold balances), starting from seed.json beside this file. It serves the paths that the
- * app's request classes build (unnamed.UserApi, AccountBinder, ActivityStatusManager, ApiRequests,
- * CommentApi, LiveApi, ApiUrls) and answers {"rc":1,"error":"","data":{...}}, or rc 0 (2 for an
- * unregistered account) with the error; a path it does not serve is printed and refused.
- * Phone codes are "sent" by printing them to the console (and kept for sentCode). Nothing bought
- * with money is granted. Start: ApiServer.start() returns the port and sets the system property
- * freshsound.api.url, the app's base-URL setting.
+ * programs and albums, comments and likes, listen history, coupons, live rooms with their seats,
+ * viewers, chat and gifts, gold balances), starting from seed.json beside this file. It serves
+ * the paths that the app's request classes build (unnamed.UserApi, AccountBinder,
+ * ActivityStatusManager, ApiRequests, CommentApi, LiveApi, ApiUrls) and answers
+ * {"rc":1,"error":"","data":{...}}, or rc 0 (2 for an unregistered account) with the error; a
+ * path it does not serve is printed and refused. Phone codes are "sent" by printing them to the
+ * console (and kept for sentCode). Nothing bought with money is granted. Start: ApiServer.start()
+ * returns the port and sets the system property freshsound.api.url, the app's base-URL setting.
  */
 package server;
 
@@ -57,6 +57,7 @@ public final class ApiServer {
     private static final Map<String, Long> sessions = new HashMap<>();
     private static final Map<Long, Set<Long>> follows = new HashMap<>();
     private static final Map<Long, Set<Long>> online = new HashMap<>();
+    private static final Map<String, Set<Long>> marks = new HashMap<>(); // "praise:type:id" / "collect:type:id" -> uids
     private static final Map<String, String[]> codes = new HashMap<>(); // phone -> {code, sentTms}
     private static final Map<String, Long> verified = new HashMap<>();  // phone -> tms
     private static final Map<String, byte[]> files = new HashMap<>();
@@ -129,6 +130,7 @@ public final class ApiServer {
         sessions.clear();
         follows.clear();
         online.clear();
+        marks.clear();
         codes.clear();
         verified.clear();
         lists.clear();
@@ -322,6 +324,54 @@ public final class ApiServer {
                 return updateProfile(user, new JSONObject(p.getOrDefault("items", "{}")));
             case "app/followOrLike":
                 return follow(me, p);
+            case "app/praiseContent":
+            case "app/collectContent": {
+                String key = (path.endsWith("praiseContent") ? "praise:" : "collect:") + num(p, "type") + ":" + num(p, "id");
+                if (num(p, "type") == 4 && find("comments", num(p, "id")) == null) {
+                    return fail(0, "评论已删除");
+                }
+                Set<Long> who = marks.computeIfAbsent(key, k -> new HashSet<>());
+                if ("true".equals(str(p, path.endsWith("praiseContent") ? "praise" : "collect"))) {
+                    who.add(me);
+                } else {
+                    who.remove(me);
+                }
+                return ok(new JSONObject().put("num", who.size()));
+            }
+            case "app/getSvipInfo":
+                return ok(new JSONObject().put("type", 1));
+            case "app/getProfileSpecialList": {
+                JSONArray list = new JSONArray();
+                JSONArray specials = mine("specials", "uid", num(p, "uid"));
+                for (int i = 0; num(p, "page") == 0 && i < specials.length(); i++) {
+                    list.put(content(specials.getJSONObject(i), me));
+                }
+                return ok(new JSONObject().put("list", list));
+            }
+            case "app/getFansList": {
+                long of = num(p, "toUid") > 0 ? num(p, "toUid") : me;
+                List<Long> uids = new ArrayList<>();
+                if (num(p, "type") == 1) {
+                    uids.addAll(followSet(of));
+                } else {
+                    for (Map.Entry<Long, Set<Long>> e : follows.entrySet()) {
+                        if (e.getValue().contains(of)) {
+                            uids.add(e.getKey());
+                        }
+                    }
+                }
+                JSONArray list = new JSONArray();
+                for (long uid : uids) {
+                    JSONObject u = users.get(uid);
+                    if (u != null && num(p, "ytime") == 0) {
+                        list.put(new JSONObject().put("uid", uid).put("name", u.optString("name"))
+                                .put("head", u.optString("head")).put("gender", u.optInt("gender"))
+                                .put("note", u.optString("des")).put("is_flw", followState(me, uid) > 0 ? 1 : 0)
+                                .put("tms", u.optLong("tms", uid)));
+                    }
+                }
+                return ok(new JSONObject().put("list", list).put("new_list", new JSONArray()).put("num", uids.size()));
+            }
             case "app/getFollowStateList": {
                 JSONArray list = new JSONArray();
                 Matcher m = Pattern.compile("\\d+").matcher(str(p, "paramStr"));
@@ -422,6 +472,35 @@ public final class ApiServer {
                         .put("tms", System.currentTimeMillis());
                 all.put(c);
                 return ok(comment(c, me));
+            }
+            case "live/enterLive": {
+                JSONObject room = find("rooms", "uid", num(p, "liveUid"));
+                if (room == null) {
+                    return fail(0, "直播已结束");
+                }
+                return ok(new JSONObject().put("live_uid", room.getLong("uid")).put("type", 3).put("appid", "")
+                        .put("my_qid", "").put("sig", "").put("mode", room.optInt("mode")).put("title", room.optString("title"))
+                        .put("price", 0).put("ispay", false).put("gold", user.optInt("gold")));
+            }
+            case "live/roomDetail": {
+                JSONObject room = find("rooms", "uid", num(p, "targetUid"));
+                if (room == null) {
+                    return fail(0, "直播已结束");
+                }
+                long anchorUid = room.getLong("uid");
+                JSONObject anchor = users.get(anchorUid);
+                onlineSet(anchorUid).add(me);
+                JSONArray seats = new JSONArray();
+                for (int i = 0; i < 8; i++) {
+                    seats.put(new JSONObject().put("uid", 0).put("name", "").put("head", "").put("order", i).put("state", 0));
+                }
+                return ok(new JSONObject().put("id", anchorUid).put("room_id", anchorUid).put("anchor_uid", anchorUid)
+                        .put("anchor_name", anchor.optString("name")).put("anchor_head", anchor.optString("head"))
+                        .put("anchor_gender", anchor.optInt("gender")).put("anchor_user_level", anchor.optInt("level"))
+                        .put("level", user.optInt("level")).put("mode", room.optInt("mode"))
+                        .put("title", room.optString("title")).put("cover", "").put("notice", room.optString("notice"))
+                        .put("is_show_notice", true).put("follow_state", followState(me, anchorUid))
+                        .put("is_host", me == anchorUid).put("seat_list", seats).put("rank_list", new JSONArray()));
             }
             case "live/enterLiveWithType": {
                 JSONObject room = find("rooms", "uid", num(p, "toUid"));
@@ -576,7 +655,12 @@ public final class ApiServer {
             }
             user = byPhone(account);
             if (user == null) {
-                return fail(2, "该账号未注册");
+                // A new phone number with a password opens an account; the app goes on to its info.
+                if (!isPhone(account) || pwd.length() < 6) {
+                    return fail(0, "账号或密码错误");
+                }
+                user = newUser(account, "", "", 0, "").put("pwd", pwd);
+                return ok(session(user)).put("rc", 2);
             }
             if (!pwd.equals(user.optString("pwd", null))) {
                 return fail(0, "账号或密码错误");
@@ -621,14 +705,7 @@ public final class ApiServer {
         }
         codes.remove(phone);
         if (user == null) {
-            long uid = nextUid++;
-            String name = str(p, "name");
-            user = new JSONObject().put("uid", uid).put("phone", phone)
-                    .put("name", name.isEmpty() ? "鲜声用户" + uid : name).put("is_default_name", name.isEmpty())
-                    .put("head", str(p, "head")).put("is_default_head", str(p, "head").isEmpty())
-                    .put("gender", num(p, "gender")).put("birthday", str(p, "birthday")).put("level", 1)
-                    .put("is_anchor", false).put("gold", 0).put("diamond", 0);
-            users.put(uid, user);
+            user = newUser(phone, str(p, "name"), str(p, "head"), num(p, "gender"), str(p, "birthday"));
         }
         if (type != 7) {
             user.put("open_id", type + ":" + str(p, "account"));
@@ -636,6 +713,17 @@ public final class ApiServer {
             user.put("pwd", str(p, "pwd"));
         }
         return ok(session(user).put("edit_flag", 1).put("recommend_flag", 1));
+    }
+
+    private static JSONObject newUser(String phone, String name, String head, long gender, String birthday)
+            throws JSONException {
+        long uid = nextUid++;
+        JSONObject user = new JSONObject().put("uid", uid).put("phone", phone)
+                .put("name", name.isEmpty() ? "鲜声用户" + uid : name).put("is_default_name", name.isEmpty())
+                .put("head", head).put("is_default_head", head.isEmpty()).put("gender", gender)
+                .put("birthday", birthday).put("level", 1).put("is_anchor", false).put("gold", 0).put("diamond", 0);
+        users.put(uid, user);
+        return user;
     }
 
     private static JSONObject resetPassword(String phone, String pwd) throws JSONException {
@@ -759,7 +847,10 @@ public final class ApiServer {
             o.put("ab_name", owner.optString("name")).put("head", owner.optString("head"))
                     .put("follow_state", followState(viewer, owner.getLong("uid")));
         }
-        return o.put("title", c.optString("name"));
+        Set<Long> collected = marks.getOrDefault("collect:" + (c.has("special_id") ? 2 : 3) + ":" + c.optLong("id"),
+                new HashSet<>());
+        return o.put("title", c.optString("name")).put("is_collect", collected.contains(viewer))
+                .put("collect_num", collected.size());
     }
 
     private static JSONObject comment(JSONObject c, long viewer) throws JSONException {
@@ -780,7 +871,13 @@ public final class ApiServer {
                 replies++;
             }
         }
-        return o.put("reply_num", replies).put("praise_num", c.optInt("praise_num"));
+        Set<Long> praised = marks.getOrDefault("praise:4:" + c.getLong("id"), new HashSet<>());
+        return o.put("reply_num", replies).put("praise_num", c.optInt("praise_num") + praised.size())
+                .put("is_praise", praised.contains(viewer));
+    }
+
+    private static int praises(JSONObject c) {
+        return c.optInt("praise_num") + marks.getOrDefault("praise:4:" + c.optLong("id"), new HashSet<>()).size();
     }
 
     /** A page (20, before tms when given) of a content's comments, or of a comment's replies. */
@@ -794,8 +891,7 @@ public final class ApiServer {
                 found.add(c);
             }
         }
-        found.sort((a, b) -> hot ? Integer.compare(b.optInt("praise_num"), a.optInt("praise_num"))
-                : Long.compare(b.optLong("tms"), a.optLong("tms")));
+        found.sort((a, b) -> hot ? Integer.compare(praises(b), praises(a)) : Long.compare(b.optLong("tms"), a.optLong("tms")));
         JSONArray list = new JSONArray();
         for (JSONObject c : found) {
             if ((tms <= 0 || c.optLong("tms") < tms) && list.length() < 20) {

@@ -51,8 +51,8 @@ public class ApiRequests {
         return request("app/checkYoungModeRemove", "uid", uid);
     }
 
-    public static String collectContent(long uid, boolean flag, int type, long actionWaterId) {
-        return request("app/collectContent", "uid", uid, "flag", flag, "type", type, "actionWaterId", actionWaterId);
+    public static String collectContent(long uid, boolean collect, int type, long id) {
+        return request("app/collectContent", "uid", uid, "collect", collect, "type", type, "id", id);
     }
 
     public static String dailySign(long uid) {
@@ -375,8 +375,8 @@ public class ApiRequests {
         return request("app/honorMedalAction", "uid", uid, "toUid", toUid, "follow", follow);
     }
 
-    public static String praiseContent(long uid, boolean isDown, int taskId, long closeFrom, long flag) {
-        return request("app/praiseContent", "uid", uid, "isDown", isDown, "taskId", taskId, "closeFrom", closeFrom, "flag", flag);
+    public static String praiseContent(long uid, boolean praise, int type, long id, long contentId) {
+        return request("app/praiseContent", "uid", uid, "praise", praise, "type", type, "id", id, "contentId", contentId);
     }
 
     public static String releaseRadioProgram(long uid, String name, String type, int target, String userId, String actionId, long closeFrom, ArrayList<Long> height) {

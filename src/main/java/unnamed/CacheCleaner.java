@@ -25,17 +25,17 @@ public class CacheCleaner {
     }
 
     /**
-     * Records a game result event from the library side with its details.
+     * Records a report from the live side (its type, id and texts) as an event.
      */
-    public static void record(int badge, String packageName, String level, String countryCode, String playerType,
-                              String gameType) {
+    public static void record(int type, String id, String covers, String content, String sourceType,
+                              String sourceId) {
         Map<String, String> map = new HashMap<>();
-        map.put("badge", String.valueOf(badge));
-        map.put("package", packageName);
-        map.put("level", level);
-        map.put("country", countryCode);
-        map.put("player_type", playerType);
-        map.put("game_type", gameType);
-        Analytics.onEventWithParams("game_record", map);
+        map.put("type", String.valueOf(type));
+        map.put("id", id);
+        map.put("covers", covers);
+        map.put("content", content);
+        map.put("source_type", sourceType);
+        map.put("source_id", sourceId);
+        Analytics.onEventWithParams("live_report", map);
     }
 }

@@ -27,6 +27,7 @@ public class JumpUtil {
     public static final String COMMENT_REPLIES = "com.qk.freshsound.module.community.CommentSubListActivity";
     public static final String DHFAN_BUY = "com.qk.freshsound.module.pay.DHFanBuyActivity";
     public static final String VIP_CENTER = "com.qk.freshsound.module.pay.VipCenterActivity";
+    public static final String REPORT = "com.qk.freshsound.module.action.ReportUserActivity";
 
     public static Intent intent(Context context, String cls) {
         return new Intent().setClassName(context, cls);
@@ -340,6 +341,22 @@ public class JumpUtil {
      */
     public static void toMember(Context context, long uid, String from) {
         start(context, intent(context, VIP_CENTER).putExtra("uid", uid));
+    }
+
+    /**
+     * Reporting (or, with isSuper, a super admin handling) the user uid met in scene, with the
+     * name, video and anchor the report is about.
+     */
+    public static void openReport(Context context, long uid, int scene, String name, String videoPath, long anchorUid,
+                                  boolean isSuper, int action) {
+        start(context, intent(context, REPORT).putExtra("uid", uid).putExtra("scene", scene).putExtra("name", name)
+                .putExtra("video_path", videoPath).putExtra("anchor_uid", anchorUid).putExtra("is_super", isSuper)
+                .putExtra("action", action));
+    }
+
+    public static void openSuperAdminHandle(Context context, long uid, int scene, String name, String videoPath,
+                                            long anchorUid, boolean isSuper, int action) {
+        openReport(context, uid, scene, name, videoPath, anchorUid, isSuper, action);
     }
 
     public static void openCommentList(Context context, int from, int type, long contentId, int listType) {

@@ -87,8 +87,8 @@ public class LiveApi {
         return UrlBuilder.buildUrl("live/deviceInfo", "myUid", myUid, "uid", uid);
     }
 
-    public static String enterLiveUrl(long myUid, long pendingLiveUid, boolean willEnterRoom, int slideIndex) {
-        return UrlBuilder.buildUrl("live/enterLive", "myUid", myUid, "pendingLiveUid", pendingLiveUid, "willEnterRoom", willEnterRoom, "slideIndex", slideIndex);
+    public static String enterLiveUrl(long myUid, long liveUid, boolean willEnterRoom, int slideIndex) {
+        return UrlBuilder.buildUrl("live/enterLive", "myUid", myUid, "liveUid", liveUid, "willEnterRoom", willEnterRoom, "slideIndex", slideIndex);
     }
 
     public static String enterLiveWithTypeUrl(long myUid, long toUid, int statue) {

@@ -14,10 +14,17 @@ public class LongPressTouchListener implements View.OnTouchListener {
         void onShortPress();
 
         void onLongPress();
+
+        default void onPinch() {
+        }
+
+        default void onCancel() {
+        }
     }
 
     public final LongPressCallback callback;
     public boolean longPressed;
+    public long lastTapTime;
     public final Runnable longPressRunnable = new Runnable() {
         @Override
         public void run() {
@@ -40,11 +47,19 @@ public class LongPressTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 v.removeCallbacks(longPressRunnable);
                 if (!longPressed) {
-                    callback.onShortPress();
+                    // A second tap within the double-tap timeout is a pinch (pat), not a press.
+                    if (event.getEventTime() - lastTapTime < ViewConfiguration.getDoubleTapTimeout()) {
+                        lastTapTime = 0;
+                        callback.onPinch();
+                    } else {
+                        lastTapTime = event.getEventTime();
+                        callback.onShortPress();
+                    }
                 }
                 return true;
             case MotionEvent.ACTION_CANCEL:
                 v.removeCallbacks(longPressRunnable);
+                callback.onCancel();
                 return true;
         }
         return true;

@@ -36,12 +36,16 @@ public class UserApi {
         return instance;
     }
 
-    /** rc 1 signs in (the session is saved), rc 2 means the account is not registered yet. */
+    /**
+     * rc 1 signs in; rc 2 is an account to register (by code), or, with a session in the reply, one
+     * just opened whose info is still to fill in. A session in the reply is saved.
+     */
     public ApiResponse2 login(int type, String account, String pwd, String unionId) {
         ApiResponse2 res = new ApiResponse2();
         String url = UrlBuilder.buildUrl("user/login", "type", type, "account", account, "pwd", pwd,
                 "union_id", unionId);
-        if (UrlBuilder.fetch(res, url, false)) {
+        UrlBuilder.fetch(res, url, false);
+        if ((res.getRC() == 1 || res.getRC() == 2) && res.getData().has("token")) {
             saveLoginInfo(type, account, pwd, unionId, res.getData(), false, false, null);
         }
         return res;

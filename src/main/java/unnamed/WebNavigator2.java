@@ -109,6 +109,11 @@ public class WebNavigator2 {
         JumpUtil.openProfile(context, uid);
     }
 
+    public static void openReport(Context context, long uid, int scene, String name, String videoPath,
+                                  long anchorUid, boolean isSuper, int action) {
+        JumpUtil.openReport(context, uid, scene, name, videoPath, anchorUid, isSuper, action);
+    }
+
     // money
 
     public static void openRecharge(Context context, String fromPage) {

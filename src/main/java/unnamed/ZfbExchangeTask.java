@@ -23,7 +23,7 @@ public class ZfbExchangeTask implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.dismissLoadingDialog();
+                activity.dismissProgress();
                 if (ok) {
                     ToastUtil.show("兑换成功");
                     activity.finish();

@@ -23,7 +23,7 @@ import unnamed.WebNavigator2;
  */
 public class BoxResultDialogTask implements Runnable {
     public final BoxOpenTask boxOpenTask;
-    public final BaseList list;
+    public final BaseList<LiveBoxResultBean> list;
 
     public BoxResultDialogTask(BoxOpenTask liveModeView, BaseList list) {
         this.boxOpenTask = liveModeView;

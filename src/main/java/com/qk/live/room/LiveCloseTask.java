@@ -68,7 +68,7 @@ public class LiveCloseTask implements Runnable {
         }
         if (finished) {
             // 结束直播
-            modeView.dataManager.setLiveState(2);
+            modeView.dataManager.updateStatus(2);
             // Stays null when the room bean is not OK. The fetch task still runs and receives
             // null.
             LiveOverBean overBean = null;

@@ -58,7 +58,6 @@ import unnamed.ChatMessageAdapter;
 import unnamed.LiveMusicDialog;
 import unnamed.StringCallback;
 import unnamed.UserManager;
-import unnamed.GiftEffectView;
 import unnamed.LiveNoticeManager;
 import unnamed.MicrophoneDialog;
 import unnamed.UserProfileDialog;
@@ -104,6 +103,7 @@ import com.qk.live.room.active.LiveWebActiveBean;
 import com.qk.live.room.redpacket.LiveRedPacketTypeActivity;
 import unnamed.AudioEffectListener;
 import unnamed.ImageUtils;
+import unnamed.GuestListAdapter;
 import unnamed.KeyboardUtil;
 import unnamed.MessageFactory;
 import unnamed.PrefsUtil;
@@ -236,7 +236,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     public CommonDialog sheetDialog;
     public List<LiveEffectMsg> effectMsgs;
     public LiveActiveManager activeManager;
-    public GiftEffectView callListAdapter;
+    public GuestListAdapter callListAdapter;
     public LiveEffectManager animView;
     public FastAnim fastAnim;
     public TextView applyActionText;
@@ -442,7 +442,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     public List<ChatMessage> chatMessages;
     public View topBar;
     public CommonDialog commonDialog;
-    public GiftEffectView giftEffectView;
+    public GuestListAdapter giftEffectView;
     public TextView countView2;
     public View giftPanel;
     public View seatLayout;
@@ -598,7 +598,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
 
     public static void callClearRoomState(LiveModeView view) {
-        view.clearRoomState();
+        view.onCleanUp();
     }
 
     public static void callMinimizeToFloat(LiveModeView view) {
@@ -610,15 +610,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
 
     public static String callGetRoomText(LiveModeView view, int resId) {
-        return view.getRoomText(resId);
+        return view.formatRemaining(resId);
     }
 
     public static LiveDanmakuBean getDanmakuBean(LiveModeView view) {
         return view.danmakuBean;
-    }
-
-    public static void callSwitchChanged(LiveModeView view, boolean checked) {
-        view.onSwitchChanged(checked);
     }
 
     public static SideSlipLiveView getSideSlipView(LiveModeView view) {
@@ -741,7 +737,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 if (pkManager.talkPkBean != null) {
                     pkManager.switchVoiceState(UserManager.getUid(), 2);
                 } else if (pkManager.qualifyPkBean != null) {
-                    pkManager.reportPkStatus(2);
+                    pkManager.setVoiceMode(2);
                 }
             }
             setAnchorMic(false);
@@ -750,7 +746,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 if (pkManager.talkPkBean != null) {
                     pkManager.switchVoiceState(UserManager.getUid(), 1);
                 } else if (pkManager.qualifyPkBean != null) {
-                    pkManager.reportPkStatus(1);
+                    pkManager.setVoiceMode(1);
                 }
             }
             setAnchorMic(true);
@@ -815,7 +811,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 // The action is 2 to cancel and 1 to apply, chosen from the current state.
                 // applying flips only on success, and the online-user list fetched next is what
                 // loadOK receives.
-                final ApiResponse response = dataManager.applyCall(roomBean.uid, applying ? 2 : 1, 0L, null);
+                final ApiResponse2 response = dataManager.sendRoomActionForResult(roomBean.uid, applying ? 2 : 1, null, 0L);
                 if (response.isOK()) {
                     // 请求成功，切换申请状态
                     applying = !applying;
@@ -841,7 +837,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             public void loadOK(View successView, Object obj) {
                 // obj is cast to BaseList. The button label then follows the applying value left
                 // by loadData.
-                callListAdapter.updateList((BaseList) obj);
+                callListAdapter.updateUsers((BaseList) obj);
 
                 // 修改文案
                 applyActionText.setText(applying ? "取消申请" : "申请上麦");
@@ -888,12 +884,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
    * Each back press handles one layer at a time: input panel, then the full message panel, and
    * only then the exit dialogs, so a single press never both closes a panel and leaves the room.
    */
-  public void handleExit() {
-    if (!isRoomReady()) {
+  public void showExitDialog() {
+    if (!canSendMsg()) {
       return;
     }
     if (inputShowing && (keyboardShown || emojiShown)) {
-      hideInputPanel();
+      hidePanels();
       return;
     }
     View view = fullMsgPanel;
@@ -901,7 +897,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
       hideFullMsgPanel();
       return;
     }
-    if (!canExit()) {
+    if (!canExitRoom()) {
       return;
     }
     // Hosts get a close-the-room flow. Viewers get exit-or-minimize, unless the follow prompt is
@@ -911,11 +907,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         LivePkManager manager = pkManager;
         // The anchor cannot close the room while either PK state is set. The user gets a toast and
         // the room stays open.
-        if (manager.pkBean != null) {
+        if (manager.currentPkBean != null) {
           ToastUtil.show("\u8bf7\u5148\u7ed3\u675f\u5f53\u524dPK~");
           return;
         }
-        if (manager.qualifyBean != null) {
+        if (manager.qualifyPkBean != null) {
           ToastUtil.show("\u8bf7\u5148\u7ed3\u675f\u5f53\u524d\u6392\u4f4d\u8d5b\u54e6~");
           return;
         }
@@ -928,13 +924,13 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             : minutes < 60L ? "\u6bcf\u5929\u64ad\u6ee11\u5c0f\u65f6\u4f1a\u6709\u66f4\u9ad8\u6536\u76ca\u5662~"
             : "\u66f4\u591a\u5c0f\u8033\u6735\u6b63\u5728\u8d76\u6765\u6536\u542c\u7684\u8def\u4e0a~";
         // While a link is active, the link message replaces the tip and the dialog shows no title.
-        String message = pkManager.linkBean != null
+        String message = pkManager.talkPkBean != null
             ? "\u6b63\u5728\u8fde\u7ebf\u4e2d\n\u786e\u8ba4\u5173\u95ed\u76f4\u64ad\u95f4?" : tip;
         // The same map is captured by both buttons and mutated on each click, so "type" always
         // holds the value of the latest click when it is tracked.
         final Map<String, String> params = new HashMap<>();
         params.put("room_id", String.valueOf(roomBean.id));
-        LivePkBean linkBean = pkManager.linkBean;
+        LivePkBean linkBean = pkManager.talkPkBean;
         new ConfirmDialog(activity, true, linkBean != null ? null : "\u786e\u5b9a\u8981\u5173\u64ad\u5417\uff1f", message,
             linkBean != null ? "\u786e\u8ba4" : "\u786e\u8ba4\u5173\u64ad", new View.OnClickListener() {
           @Override
@@ -943,7 +939,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 String.valueOf(LiveModeView.this.roomBean.id));
             params.put("type", "1");
             Analytics.trackEventParams("live_room_click_exit_broadcast_end", params);
-            if (LiveModeView.this.pkManager.linkBean != null) {
+            if (LiveModeView.this.pkManager.talkPkBean != null) {
               Analytics.trackEventParams("click_live_line_close_live_room_btn", params);
             }
             LiveModeView.this.activity.finishRoom();
@@ -955,7 +951,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 String.valueOf(LiveModeView.this.roomBean.id));
             params.put("type", "2");
             Analytics.trackEventParams("live_room_click_exit_broadcast_end", params);
-            if (LiveModeView.this.pkManager.linkBean != null) {
+            if (LiveModeView.this.pkManager.talkPkBean != null) {
               // The link event on cancel is reported with type "0", after the generic event has
               // already gone out with "2".
               params.put("type", "0");
@@ -964,7 +960,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
           }
         }, true).show();
       } else if (isPartyRoom) {
-        LiveDialogs.showMenu(activity, Arrays.asList(new String[]{"\u9000\u51fa\u623f\u95f4", "\u5173\u95ed\u623f\u95f4"}),
+        LiveDialogs.showPartyExitDialogWithClose(activity, Arrays.asList(new String[]{"\u9000\u51fa\u623f\u95f4", "\u5173\u95ed\u623f\u95f4"}),
             new StringCallback() {
           @Override
           public void onResult(String item) {
@@ -977,7 +973,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     String.valueOf(LiveModeView.this.roomBean.id));
                 // Leave state 0 is set before exitRoom so the repository already reflects the
                 // leave when the exit runs.
-                LiveModeView.this.repository.setLeaveState(0);
+                LiveModeView.this.repository.updateStatus(0);
                 Logger2.log("\u623f\u95f4", "\u6b63\u5728\u9000\u51fa\u623f\u95f4");
                 LiveModeView.this.exitRoom(null, false);
               }
@@ -1109,7 +1105,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
    * Passes -1 for the extra parameter of openUserCard.
    */
   public void openUserCardSimple(long uid, String name, String avatar, int from, StringCallback callback) {
-    openUserCard(uid, name, avatar, from, -1, callback);
+    showLiveGift(uid, name, avatar, from, -1, callback);
   }
 
   /**
@@ -1128,7 +1124,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
       roomBean.shareHeatNum = 1;
       shareHeatView.setVisibility(View.GONE);
     }
-    EnterEffectView.onMessage(message);
+    EnterEffectView.debugEnterEffect(message);
     if (message.type == 12) {
       if (message.fromUid == UserManager.getUid() || message.toUid == UserManager.getUid()) {
         Vibrator vibrator = this.vibrator;
@@ -1139,24 +1135,24 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         }
       }
       if (message.toUid == anchorUid && heartEffectOn && isAnchor && !roomBean.isQK) {
-        effectManager.playEffect(effectAnchorView);
+        effectManager.shakeView(effectAnchorView);
       }
       message.highlight = true;
     }
     if (message.type == 5) {
-      if (message.fromUid == UserManager.getUid() || isHiddenUser(message.fromUid)) {
+      if (message.fromUid == UserManager.getUid() || isAnchor(message.fromUid)) {
         return;
       }
       // The enter effect plays even when shouldShowEnter later keeps the message out of the list.
       // Own entries and hidden users get neither.
       showEnterEffect(message);
-      if (!shouldShowEnter()) {
+      if (!showEnterEffect) {
         return;
       }
     }
     LiveGiftEffectBean giftEffect = message.giftEffect;
     if (giftEffect != null) {
-      playGiftEffect(giftEffect.id, message);
+      showRewardAnim(giftEffect.id, message);
     }
     if (message.fromUid == UserManager.getUid() && message.hasRoleInfo()) {
       LiveRoomBean bean = roomBean;
@@ -1172,7 +1168,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
     // Dispatch runs before the role is resolved and the content built, so handlers see the
     // message's original role.
-    boolean jump = dispatchMessage(message);
+    boolean jump = handleEffectMsg(message);
     message.role = getUserRole(message.fromUid, message.role);
     message.buildContent();
     msgList.add(message);
@@ -1181,7 +1177,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     // skipped so the list gets trimmed.
     if (!autoScroll && message.fromUid != UserManager.getUid() && msgList.size() <= 500) {
       if (message.type == 12) {
-        msgAdapter.refreshForUser(message.toUid);
+        msgAdapter.highlightMessage(message.toUid);
       } else {
         msgAdapter.notifyDataSetChanged();
       }
@@ -1194,7 +1190,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         }
       }
       if (message.type == 12) {
-        msgAdapter.refreshForUser(message.toUid);
+        msgAdapter.highlightMessage(message.toUid);
       } else {
         msgAdapter.notifyDataSetChanged();
       }
@@ -1236,7 +1232,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
    * Locked or null boxes are ignored.
    */
   public synchronized void openBox(LiveBoxBean bean, int count, int openType, BoxResultCallback callback) {
-    if (!isRoomReady()) {
+    if (!canSendMsg()) {
       return;
     }
     if (!openingBox && bean != null && !bean.lock) {
@@ -1279,7 +1275,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     new AsyncLoadTask(activity, false) {
       @Override
       public Object loadData() {
-        return LiveModeView.this.repository.getCallList();
+        return LiveModeView.this.repository.getOnlineUsers();
       }
 
       @Override
@@ -1291,7 +1287,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         if (modeView.callListDialog == null) {
           modeView.callListDialog = new CommonDialog(modeView.activity, true, R.layout.live_dialog_call_list);
           modeView.callListDialog.setBottom();
-          modeView.callListAdapter = new GiftEffectView(modeView.activity,
+          modeView.callListAdapter = new GuestListAdapter(modeView.activity,
               (TextView) modeView.callListDialog.findViewById(R.id.tv_list_no), list, modeView.isOwner);
           ((ListView) modeView.callListDialog.findViewById(R.id.lv_content)).setAdapter(modeView.callListAdapter);
           modeView.callActionText = (TextView) modeView.callListDialog.findViewById(R.id.tv_action);
@@ -1325,12 +1321,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
               new AsyncLoadTask(LiveModeView.this.activity) {
                 @Override
                 public Object loadData() {
-                  return LiveModeView.this.repository.getCallList();
+                  return LiveModeView.this.repository.getOnlineUsers();
                 }
 
                 @Override
                 public void loadOK(View view, Object result) {
-                  LiveModeView.this.callListAdapter.showList((List) result, true);
+                  LiveModeView.this.callListAdapter.showGuestList((List) result, true);
                   applyMenu.setEnabled(false);
                   callMenu.setEnabled(true);
                 }
@@ -1363,7 +1359,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                   }
                 }
               }
-              LiveModeView.this.callListAdapter.showList(users, false);
+              LiveModeView.this.callListAdapter.showGuestList(users, false);
               applyMenu.setEnabled(true);
               callMenu.setEnabled(false);
             }
@@ -1373,7 +1369,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
           applyLine.setVisibility(View.GONE);
           callMenu.setVisibility(View.GONE);
         }
-        modeView.callListAdapter.bindData(list, modeView.isOwner);
+        modeView.callListAdapter.showApplyList(list, modeView.isOwner);
         if (modeView.isOwner) {
           modeView.callActionText.setVisibility(View.GONE);
         } else {
@@ -1393,7 +1389,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
               if (LiveModeView.this.callActionText.getText().toString().equals("\u4e0b\u9ea6")) {
                 LiveModeView current = LiveModeView.this;
                 if (current.onMic) {
-                  current.leaveMic(true, true);
+                  current.stopMicAction();
                   LiveModeView.this.callListDialog.cancel();
                 } else {
                   current.callActionText.setText("\u7533\u8bf7\u4e0a\u9ea6");
@@ -1407,7 +1403,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                   current.callActionText.setText("\u4e0b\u9ea6");
                   ToastUtil.show("\u5df2\u4e0a\u9ea6");
                 } else {
-                  current.applyMic();
+                  current.applyInteractive();
                 }
               }
             }
@@ -1901,7 +1897,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             if (forceShow) {
                 // The current user is only set on the first switch to "下麦", not on every refresh.
                 if (!applyActionText.getText().toString().equals("下麦")) {
-                    callListAdapter.setCurrentUser(UserManager.getCurrentUser());
+                    callListAdapter.removeUserById(UserManager.getUid());
                     applyActionText.setText("下麦");
                 }
             } else {
@@ -1924,7 +1920,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
 
     public void onFlowerClick() {
-        refreshFlowerView();
+        refreshView();
     }
 
     public void updateCallApplyCount() {
@@ -1977,7 +1973,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             if (KeyboardUtil.isSoftInputShown(activity, inputEdit)) {
                 KeyboardUtil.hideSoftInput(inputEdit);
             } else {
-                hideKeyboard();
+                hidePanels();
             }
         }
     }
@@ -2244,7 +2240,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                             new AsyncLoadTask(activity) {
                                 @Override
                                 public Object loadData() {
-                                    return dataManager.getRecommendInfo();
+                                    return dataManager.getRecommendRooms();
                                 }
 
                                 @Override
@@ -2254,7 +2250,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                                     // confirm replacing it before picking a duration. Otherwise
                                     // the duration list opens straight away.
                                     if (getSysTms() < superInfo.end_time) {
-                                        CharSequence des = buildColoredText("该房间已被超管", superInfo.super_name, "推荐，截止时间为" + TimeUtils.format(superInfo.end_time, TimeUtil.getFormat()));
+                                        CharSequence des = buildColoredText("该房间已被超管", superInfo.super_name, "推荐，截止时间为" + TimeUtils.formatShortTime(superInfo.end_time, TimeUtil.getFormat()));
                                         new ConfirmDialog(activity, true, null, des, "取消", "替换", new OnClickListener() {
                                             @Override
                                             public void onClick(View v) {
@@ -2270,7 +2266,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                                                             public void run() {
                                                                 // The first entry pins for 30 minutes and the second
                                                                 // for 60.
-                                                                if (dataManager.manageRoom(roomId, roomId, 6, 0L, null, 0, childPosition == 0 ? 30 : 60)) {
+                                                                if (dataManager.sendDetailAction(roomId, roomId, 6, 0L, null, 0, childPosition == 0 ? 30 : 60)) {
                                                                     ToastUtil.show("已置顶");
                                                                 }
                                                                 // reloadRoom runs whether or not the call succeeded,
@@ -2295,7 +2291,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                                                     public void run() {
                                                         // This is the same duration rule as the replace
                                                         // path: index 0 means 30 minutes, anything else 60.
-                                                        if (dataManager.manageRoom(roomId, roomId, 6, 0L, null, 0, childPosition == 0 ? 30 : 60)) {
+                                                        if (dataManager.sendDetailAction(roomId, roomId, 6, 0L, null, 0, childPosition == 0 ? 30 : 60)) {
                                                             ToastUtil.show("已置顶");
                                                         }
                                                         reloadRoom();
@@ -2315,7 +2311,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                             TaskExecutor.executeTimed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (dataManager.manageRoom(roomId, roomId, 9, 0L, null, 0, 0)) {
+                                    if (dataManager.sendDetailAction(roomId, roomId, 9, 0L, null, 0, 0)) {
                                         ToastUtil.show("锁定成功");
                                     }
                                     reloadRoom();
@@ -2327,7 +2323,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                             TaskExecutor.executeTimed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (dataManager.manageRoom(roomId, roomId, 10, 0L, null, 0, 0)) {
+                                    if (dataManager.sendDetailAction(roomId, roomId, 10, 0L, null, 0, 0)) {
                                         ToastUtil.show("解锁成功");
                                     }
                                     reloadRoom();
@@ -2345,7 +2341,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                                     TaskExecutor.executeTimed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (dataManager.manageRoom(roomId, roomId, 14, 0L, null, 0, 0)) {
+                                            if (dataManager.sendDetailAction(roomId, roomId, 14, 0L, null, 0, 0)) {
                                                 ToastUtil.show("已断开");
                                             }
                                             reloadRoom();
@@ -2468,7 +2464,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             hasShownIntro = true;
             inRoom = false;
         }
-        refreshLayout();
+        refreshView();
     }
 
     /**
@@ -2483,7 +2479,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             @Override
             public Object loadData() {
                 LiveRoomBean liveRoomBean = roomBean;
-                return dataManager.getLiveStatus(liveRoomBean != null ? liveRoomBean.id : dataManager.liveId);
+                return dataManager.getLiveStatusResponse(liveRoomBean != null ? liveRoomBean.id : dataManager.liveId);
             }
 
             @Override
@@ -2646,7 +2642,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
 
     public void openUserCard(long uid, int loc) {
-        dismissPanels();
+        dismissDialogs();
         WebNavigator2.openUserPage(activity, uid, loc, true);
     }
 
@@ -2693,7 +2689,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
      */
     public synchronized void exitRoom(final String tips, final boolean force) {
         if (activity.compareAndSetEnter(true, false)) {
-            setActive(true, false);
+            switchActiveState(true, false);
             inRoom = false;
             LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(activity);
             Intent intent = new Intent("com.qk.live.LIVE_EXIT");
@@ -2709,7 +2705,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
 
     public void openUserInfo(long uid, String from) {
-        dismissPanels();
+        dismissDialogs();
         WebNavigator2.openUserInfo(activity, uid, from, true);
     }
 
@@ -2722,7 +2718,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             // While the mic is active, the room is left only after the server confirms; a failure
             // keeps the user in the room. Otherwise the exit is local and immediate, and the
             // server call only logs its result.
-            if (isMicActive()) {
+            if (isAnchor || onMic) {
                 Logger2.log("房间", "正在关闭房间");
                 new AsyncLoadTask(activity, "正在关闭直播间") {
                     @Override
@@ -2985,7 +2981,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                             if (KeyboardUtil.isKeyboardShown(activity, inputEdit)) {
                                 KeyboardUtil.hideKeyboard(inputEdit);
                             } else {
-                                hideKeyboard();
+                                hidePanels();
                             }
                             properties.put("status", "1");
                         } else if (rc == -7) {
@@ -3003,12 +2999,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         } else {
             properties.put("source", "1");
             properties.put("status", "1");
-            sendChatText(msg);
+            sendChat(msg);
             this.inputEdit.setText("");
             if (KeyboardUtil.isKeyboardShown(this.activity, this.inputEdit)) {
                 KeyboardUtil.hideKeyboard(this.inputEdit);
             } else {
-                hideKeyboard();
+                hidePanels();
             }
         }
         properties.put("room_id", String.valueOf(roomBean.id));
@@ -3088,7 +3084,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     @Override
     public void onOperationResult(boolean z, String str) {
         if (z) {
-            refreshCallState();
+            updateCallApplyCount();
         }
     }
 
@@ -3126,7 +3122,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        LiveModeView.afterFirstChat(LiveModeView.this);
+                        LiveModeView.this.checkFansClubTip();
                     }
                 }, 1000L);
             }
@@ -3615,7 +3611,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             public void run() {
                 try {
                     LiveModeView liveModeView = LiveModeView.this;
-                    liveModeView.chatUsers = liveModeView.dataManager.getMsgHistory(liveModeView.roomId);
+                    liveModeView.chatUsers = liveModeView.dataManager.getMessageHistory(liveModeView.roomId);
                 } catch (Exception unused) {
                 }
             }
@@ -3821,7 +3817,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                                     KeyboardUtil.showKeyboard(inputEdit);
                                 } else {
                                     isInputShown = true;
-                                    getFooterView(LiveModeView.this).setVisibility(VISIBLE);
+                                    inputLayout.setVisibility(VISIBLE);
                                     inputEdit.requestFocus();
                                 }
                                 dragging = true;
@@ -3946,7 +3942,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         handler.sendEmptyMessage(102);
         handler.sendEmptyMessage(104);
         // Refresh every 30000 ms (30 s).
-        startRefreshTimer(30000);
+        onModeChange(30000);
         TaskExecutor.executeTimed(new Runnable() {
             @Override
             public void run() {
@@ -4028,7 +4024,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        resetState(LiveModeView.this);
+                        refreshState(true);
                     }
                 }, 120000L);
                 handler.postDelayed(new Runnable() {
@@ -4055,7 +4051,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    resetState(LiveModeView.this);
+                    refreshState(true);
                 }
             }, 120000L);
             handler.postDelayed(new Runnable() {
@@ -4122,7 +4118,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     } else if (busy && (isHost || isAnchor)) {
                         ToastUtil.show("正在直播中");
                     } else {
-                        enterRoom(roomId);
+                        switchRoom(roomId);
                     }
                 }
             });
@@ -4147,7 +4143,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     LiveModeView.this.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getBottomBar(LiveModeView.this).setVisibility(GONE);
+                            getHotMoreLayout(LiveModeView.this).setVisibility(GONE);
                             LiveModeView.this.countView.setVisibility(VISIBLE);
                         }
                     }, 400L);
@@ -4159,8 +4155,8 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     Analytics.onSingleParamEvent("live_room_click_recommend_more_btn", "room_id", String.valueOf(dataManager.liveId));
                     // Opening shows the bottom bar and hides the count button. This reverses the
                     // close handlers.
-                    getBottomBar(LiveModeView.this).setVisibility(VISIBLE);
-                    getCountView(LiveModeView.this).setVisibility(GONE);
+                    getHotMoreLayout(LiveModeView.this).setVisibility(VISIBLE);
+                    LiveModeView.this.countView.setVisibility(GONE);
                     getSideSlipView(LiveModeView.this).show();
                 }
             });
@@ -4171,7 +4167,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     LiveModeView.this.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getBottomBar(LiveModeView.this).setVisibility(GONE);
+                            getHotMoreLayout(LiveModeView.this).setVisibility(GONE);
                             LiveModeView.this.countView.setVisibility(VISIBLE);
                         }
                     }, 400L);
@@ -4409,9 +4405,9 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             if (hasCall) {
                 // Both sizes keep a 2:3 ratio (56 × 1.5 = 84, 40 × 1.5 = 60). Call rooms get the
                 // larger pair.
-                volumeView.setSize(56, 84);
+                volumeView.setVolumeSize(56, 84);
             } else {
-                volumeView.setSize(40, 60);
+                volumeView.setVolumeSize(40, 60);
             }
         }
 
@@ -4920,12 +4916,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 @Override
                 public void onClick(View v) {
                     // Sends whatever giveBean holds at tap time.
-                    sendGiftHit(giveBean, true);
+                    sendGift(giveBean, true);
                 }
             });
 
             giftHitProgressView = findViewById(R.id.v_gift_hit_progress);
-            giftHitProgressView.setup(-33690,
+            giftHitProgressView.configure(-33690,
                     -60061, DensityUtil.dp2px(65),
                     DensityUtil.dp2px(1), DensityUtil.dp2px(4), 5, 360);
 
@@ -4952,7 +4948,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     //玩法 点击
                     Analytics.trackWithParam("live_room_click_gameplay", "room_id", String.valueOf(roomBean.id));
 
-                    showGameplayDialog();
+                    showMenuDialog();
                 }
             });
 
@@ -4986,7 +4982,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         findViewById(R.id.v_chat_enter).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                openChatPanel();
+                openChat();
             }
         });
         chatBody = activity.findViewById(R.id.v_chat_body);
@@ -5014,7 +5010,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     // when neither the emoji panel nor the danmaku panel is taking the keyboard's
                     // place.
                     if (h < proHeight && !emojiPanelShown && !danmakuPanelShown) {
-                        collapseChat();
+                        hidePanels();
                     } else {
                         int[] loc = new int[2];
                         chatBody.getLocationInWindow(loc);
@@ -5126,7 +5122,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                         @Override
                         public Object loadData() {
                             // The result is read as an int in loadOK.
-                            return dataManager.sendInteraction(roomId, 16, emojiId, null);
+                            return dataManager.sendRoomActionForResult(roomId, 16, null, emojiId).getRC();
                         }
 
                         @Override
@@ -5138,7 +5134,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                                 if (KeyboardUtil.isKeyboardShown(activity, inputEdit)) {
                                     KeyboardUtil.hideKeyboard(inputEdit);
                                 } else {
-                                    collapseChat();
+                                    hidePanels();
                                 }
                             } else if (r == -1005) {
                                 CommonOtherManager.triggerShare(activity, "动起来的表情，很酷炫", "直播间表情面板");
@@ -5159,7 +5155,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 if (KeyboardUtil.isKeyboardShown(activity, inputEdit)) {
                     KeyboardUtil.hideKeyboard(inputEdit);
                 } else {
-                    collapseChat();
+                    hidePanels();
                 }
             }
         });
@@ -5335,7 +5331,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             }
         });
         playRedPoint = findViewById(R.id.v_play_red_point);
-        setupBottomViews();
+        updateLuckView();
     }
 
     public void showGiftWithSeats(int i, long uid, int amount) {
@@ -5346,7 +5342,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             giftDialog.setLiveGiftOnDismissListener(new LiveGiftDialog.LiveGiftOnDismissListener() {
                 @Override
                 public void onUserDetail(long uid, int type) {
-                    showUserDetail(uid, null, null, type);
+                    openUserCardSimple(uid, null, null, type, null);
                 }
 
                 @Override
@@ -5431,7 +5427,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         msgListView = (LiveMsgListView) findViewById(R.id.lv_content);
         msgListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         msgAdapter = new ChatMessageAdapter(activity, this, this);
-        msgAdapter.setFansName(roomBean.fansName);
+        msgAdapter.setRoomCode(roomBean.fansName);
         msgListView.setAdapter(msgAdapter);
 
         OnTouchListener listener = new OnTouchListener() {
@@ -5509,13 +5505,13 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             findViewById(R.id.v_msg_list_dialog_cancel).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    closeMsgListDialog();
+                    hideBottomPanel();
                 }
             });
             findViewById(R.id.v_msg_list_dialog_close).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    closeMsgListDialog();
+                    hideBottomPanel();
                 }
             });
         }
@@ -5576,6 +5572,24 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
 
     public void onCleanUp() {
+    }
+
+    public void hideFullMsgPanel() {
+        fullMsgPanel.setVisibility(GONE);
+    }
+
+    // The new-message tip shows while the list is held away from the bottom.
+    public void showNewMsgTip(boolean show) {
+        if (newMsgView != null) newMsgView.setVisibility(show ? VISIBLE : GONE);
+    }
+
+    // Debug: queues a test notice from uid on the notice bar.
+    public void loadRoomNotice(long uid) {
+        ChatMessage notice = new ChatMessage();
+        notice.type = 1;
+        notice.srcUid = uid;
+        notice.content = "test notice";
+        bottomBar.addNotice(notice);
     }
 
     /**

@@ -19,7 +19,7 @@ public class LiveModeViewNormal$HeartbeatTask$HeartbeatRequestTask implements Ru
         try {
             LiveRoomRepository liveRoomRepository = LiveModeViewNormal.getLiveDataManager(this.heartbeatTask.normal);
             // The second argument is 1 while a PK link exists and 0 otherwise.
-            LiveHeartBean liveHeart = liveRoomRepository.getHeartInfo(this.heartbeatTask.normal.roomBean.id, this.heartbeatTask.normal.pkManager.linkedPk != null ? 1L : 0L);
+            LiveHeartBean liveHeart = liveRoomRepository.getHeartInfo(this.heartbeatTask.normal.roomBean.id, this.heartbeatTask.normal.pkManager.talkPkBean != null ? 1L : 0L);
             // Checked after the blocking request returns, so a view that can no longer send
             // messages is left untouched.
             if (!this.heartbeatTask.normal.canSendMsg()) {

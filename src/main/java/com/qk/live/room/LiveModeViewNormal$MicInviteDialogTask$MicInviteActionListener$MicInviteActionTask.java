@@ -12,6 +12,6 @@ public class LiveModeViewNormal$MicInviteDialogTask$MicInviteActionListener$MicI
 
     @Override
     public void run() {
-        LiveModeViewNormal.getLiveDataManager(this.listener.micInviteTask.normal).sendPayAction(this.listener.micInviteTask.msg.targetUid, 9, 0, null);
+        LiveModeViewNormal.getLiveDataManager(this.listener.micInviteTask.normal).sendPayAction(this.listener.micInviteTask.msg.inviteUid, 9, 0, null);
     }
 }

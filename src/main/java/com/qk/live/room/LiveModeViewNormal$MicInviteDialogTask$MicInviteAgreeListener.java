@@ -16,7 +16,7 @@ public class LiveModeViewNormal$MicInviteDialogTask$MicInviteAgreeListener imple
     public void onClick(View view) {
         // Tags hangupDialog with the inviter's uid before accepting, so acceptMicInvite can read
         // it from the dialog.
-        this.micInviteTask.normal.hangupDialog.setTag(this.micInviteTask.msg.targetUid);
-        this.micInviteTask.normal.acceptMicInvite();
+        this.micInviteTask.normal.hangupDialog.setTag(this.micInviteTask.msg.inviteUid);
+        this.micInviteTask.normal.hangupCall();
     }
 }

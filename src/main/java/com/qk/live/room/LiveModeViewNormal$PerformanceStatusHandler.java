@@ -25,7 +25,7 @@ public class LiveModeViewNormal$PerformanceStatusHandler implements Runnable {
 
     @Override
     public void run() {
-        switch (this.msg.code) {
+        switch (this.msg.subType) {
             case 102:
                 // Only the anchor sees the dialog; the delayed performer reload runs for everyone.
                 if (this.normal.isAnchor) {
@@ -56,7 +56,7 @@ public class LiveModeViewNormal$PerformanceStatusHandler implements Runnable {
                 }
                 // Only code 2 opens a dialog, and only for the anchor. Mode 4 picks the emotion
                 // dialog instead of the perform dialog.
-                if (this.msg.code == 2 && this.normal.isAnchor) {
+                if (this.msg.subType == 2 && this.normal.isAnchor) {
                     if (this.normal.roomBean.performWillMode == 4) {
                         LiveDialogs.showEmotionDialog(this.normal.activity, 3, null, null, null, null).show();
                     } else {
@@ -64,7 +64,7 @@ public class LiveModeViewNormal$PerformanceStatusHandler implements Runnable {
                     }
                 }
                 // Warns the anchor only while a PK link is active.
-                if (this.normal.pkManager.linkedPk != null && this.normal.isAnchor) {
+                if (this.normal.pkManager.talkPkBean != null && this.normal.isAnchor) {
                     ToastUtil.show("演出前5分钟将自动关闭连线");
                 }
                 View view = this.normal.audioController.challengeView;

@@ -25,7 +25,7 @@ public class LiveModeViewNormal$PkStateUpdateTask implements Runnable {
         if (livePkBean != null) {
             // Records the bean as current before branching, so both the delayed and the immediate
             // path start from it.
-            this.normal.pkManager.setCurrentPk(livePkBean);
+            this.normal.pkManager.qualifyPkBean = livePkBean;
             int state = this.msg.pkBean.state;
             if (state == 1) {
                 // 3-2-1 countdown messages before entering the PK queue
@@ -39,7 +39,7 @@ public class LiveModeViewNormal$PkStateUpdateTask implements Runnable {
                 this.normal.postDelayed(new LiveModeViewNormal$PkStateUpdateTask$PkCountdownOneSecondNotice(this), 2000);
                 this.normal.postDelayed(new LiveModeViewNormal$PkStateUpdateTask$EnterPkQueueAndScroll(this), 3000);
             } else {
-                this.normal.pkManager.updatePk(this.msg.pkBean, false);
+                this.normal.pkManager.updateQualifyingState(this.msg.pkBean, false);
                 // State 3 turns off live only on the anchor's side. Viewers just receive the
                 // update.
                 if (this.msg.pkBean.state == 3 && this.normal.isAnchor) {

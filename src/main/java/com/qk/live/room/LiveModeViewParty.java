@@ -956,7 +956,7 @@ public class LiveModeViewParty extends LiveModeView {
                             @Override
                             public void run() {
                                 try {
-                                    danmuView.handleDanmu(chatMessage);
+                                    danmuHelper.showMessage(chatMessage);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1144,7 +1144,7 @@ public class LiveModeViewParty extends LiveModeView {
                         TaskExecutor.executeTimed(new Runnable() {
                             @Override
                             public void run() {
-                                int followState = LiveRoomRepository.getInstance().getFollowState(chatMessage.uid);
+                                int followState = LiveRoomRepository.getInstance().getLiveState(chatMessage.uid);
                                 if (!canSendMsg()) {
                                     return;
                                 }
@@ -2052,7 +2052,7 @@ public class LiveModeViewParty extends LiveModeView {
             });
             // bindLongClick reports whether the repository took over long presses. When it returns
             // false, a long press instead mentions the seat's name in chat.
-            if (!LiveRoomRepository.getInstance().bindLongClick(seatHeadViews[i], new View.OnLongClickListener() {
+            if (!LiveRoomRepository.getInstance().setManagerLongClick(seatHeadViews[i], new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     LiveRoomSeatBean liveRoomSeatBean = roomBean.seat[seatIndex];
@@ -2239,7 +2239,7 @@ public class LiveModeViewParty extends LiveModeView {
                                 new AsyncLoadTask(activity, "开启中...") {
                                     @Override
                                     public Object loadData() {
-                                        return dataManager.sendTextAction(str);
+                                        return dataManager.sendGameContent(str);
                                     }
 
                                     @Override

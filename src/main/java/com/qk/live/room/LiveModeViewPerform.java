@@ -365,13 +365,13 @@ public class LiveModeViewPerform extends LiveModeView {
             return;
         }
         try {
-            int code = msg.code;
+            int code = msg.type;
             if ((code >= 1 && code <= 20) || (code >= 1001 && code <= 2000)) {
                 runOnUi(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            addEffectMsg(msg);
+                            addMessage(msg);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

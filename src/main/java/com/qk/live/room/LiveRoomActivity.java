@@ -1036,7 +1036,7 @@ public class LiveRoomActivity extends BaseActivity {
             new AsyncLoadTask(activity, false) {
                 @Override
                 public Object loadData() {
-                    return repository.getOverInfo(overBean);
+                    return repository.getOverDetail(overBean);
                 }
 
                 @Override

@@ -21,7 +21,7 @@ public class PkStateRunnable implements Runnable {
         // The sync time is applied even when the message carries no pkBean.
         LiveModeViewNormal.setTalkSyncTms(normal, message.talkSyncTms);
         if (message.pkBean != null) {
-            normal.pkManager.startPk(message.pkBean);
+            normal.pkManager.scheduleLinkCheck(message.pkBean);
             // State 1 shows a 3-2-1 countdown at 0, 1000 and 2000 ms, then connects at 3000 ms.
             // These posts are not cancelled here.
             if (message.pkBean.state == 1) {
@@ -33,7 +33,7 @@ public class PkStateRunnable implements Runnable {
                 normal.postDelayed(new Countdown1sRunnable(this), 2000);
                 normal.postDelayed(new ConnectPkRunnable(this), 3000);
             } else {
-                normal.pkManager.updatePk(message.pkBean);
+                normal.pkManager.updateTalkState(message.pkBean);
                 // State 3 turns the microphone off only when hasBanner is set.
                 if (message.pkBean.state == 3 && normal.hasBanner) {
                     LiveSdk.setMicEnabled(false);

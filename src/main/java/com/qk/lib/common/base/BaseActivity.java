@@ -128,28 +128,32 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      * 初始化view
      */
     public void onInitView() {
-
+        initParams();
+        initViews();
+        initView();
+        setupLayout();
     }
 
     /**
      * 初始化数据
      */
     public void onInitData() {
-
+        initData();
+        loadData();
     }
 
     /**
      * 初始化监听
      */
     public void onInitListener() {
-
+        initListeners();
     }
 
     /**
      * 清理工作
      */
     public void onCleanUp() {
-
+        clearState();
     }
 
     /**
@@ -158,7 +162,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      * @param msg
      */
     public void onHandleMessage(Message msg) {
-
+        handleMessage(msg);
     }
 
     /**
@@ -168,7 +172,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      * @return true：合法  false：不合法
      */
     public boolean isIntentValid(Intent intent) {
-        return true;
+        return parseIntent(intent);
     }
 
     /**
@@ -177,7 +181,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      * @return
      */
     public Object loadDataInBackground() {
-        return null;
+        return fetchData();
     }
 
     /**
@@ -202,7 +206,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      * @param data
      */
     public void onDataLoaded(Object data) {
-
+        bindData(data);
     }
 
     /**
@@ -1045,6 +1049,17 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
 
     @Override
     public void onFinishRequest(boolean isClick) {
+        onBack(isClick);
+    }
+
+    /**
+     * onFinishRequest under the names other pages use; the last one finishes the page.
+     */
+    public void onBack(boolean isClick) {
+        onBackClick(isClick);
+    }
+
+    public void onBackClick(boolean isClick) {
         finish();
     }
 
@@ -1100,4 +1115,263 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
         }
     }
 
+
+    // ---- The hooks and helpers above under the names other pages use. Each hook hands on to
+    // the next name, so the one a page overrides is the one that runs.
+
+    public void initParams() {
+    }
+
+    public void initViews() {
+    }
+
+    public void initView() {
+    }
+
+    public void setupLayout() {
+    }
+
+    public void initData() {
+    }
+
+    /**
+     * Starts the page's first load.
+     */
+    public void loadData() {
+        refreshView();
+    }
+
+    public void refreshView() {
+        onRetry();
+    }
+
+    public void onRetry() {
+    }
+
+    public void initListeners() {
+    }
+
+    public void clearState() {
+        releaseData();
+    }
+
+    public void releaseData() {
+        onRelease();
+    }
+
+    public void onRelease() {
+        release();
+    }
+
+    public void release() {
+    }
+
+    public void handleMessage(Message msg) {
+    }
+
+    public boolean parseIntent(Intent intent) {
+        return initIntent(intent);
+    }
+
+    public boolean initIntent(Intent intent) {
+        return readIntent(intent);
+    }
+
+    public boolean readIntent(Intent intent) {
+        return readIntentExtras(intent);
+    }
+
+    public boolean readIntentExtras(Intent intent) {
+        return readArguments(intent);
+    }
+
+    public boolean readArguments(Intent intent) {
+        return true;
+    }
+
+    public Object fetchData() {
+        return loadInBackground();
+    }
+
+    public Object loadInBackground() {
+        return fetchItems();
+    }
+
+    public Object fetchItems() {
+        return null;
+    }
+
+    public void bindData(Object data) {
+        bindItems(data);
+    }
+
+    public void bindItems(Object data) {
+        onLoaded(data);
+    }
+
+    public void onLoaded(Object data) {
+    }
+
+    public boolean checkUid(long uid) {
+        return isUidValid(uid);
+    }
+
+    public void setLayout(@LayoutRes int layoutResID) {
+        setContentLayout(layoutResID);
+    }
+
+    public void setViewBinding(ViewBinding viewBinding) {
+        setContentBinding(viewBinding);
+    }
+
+    public void setContentViewBinding(ViewBinding viewBinding) {
+        setContentBinding(viewBinding);
+    }
+
+    public void setTopTitle(String title) {
+        setTitleBarText(title);
+    }
+
+    public void initTitle(String title) {
+        setTitleBarText(title);
+    }
+
+    public void setPageTitle(String title) {
+        setTitleBarText(title);
+    }
+
+    public void setActivityTitle(String title) {
+        setTitleBarText(title);
+    }
+
+    public void updateTitle(String title) {
+        setTitleBarText(title);
+    }
+
+    /**
+     * The title with a text action on the right.
+     */
+    public void setTopTitle(String title, String rightText) {
+        setTitleBarText(title, rightText);
+    }
+
+    public void setTitles(String title, String rightText) {
+        setTitleBarText(title, rightText);
+    }
+
+    public void setTitleAndRightText(String title, String rightText) {
+        setTitleBarText(title, rightText);
+    }
+
+    public void initTitleWithText(String title, String rightText) {
+        setTitleBarText(title, rightText);
+    }
+
+    public void setPageTitle(String title, String rightText) {
+        setTitleBarText(title, rightText);
+    }
+
+    /**
+     * The title with an icon action on the right.
+     */
+    public void setPageTitle(String title, int rightIcon) {
+        setTitleBarAction(title, rightIcon);
+    }
+
+    public void initTitle(String title, int rightIcon) {
+        setTitleBarAction(title, rightIcon);
+    }
+
+    public void initTitleWithIcon(String title, int rightIcon) {
+        setTitleBarAction(title, rightIcon);
+    }
+
+    public void setTitleWithRightIcon(String title, Integer rightIcon) {
+        setTitleBarAction(title, rightIcon);
+    }
+
+    public void setTopTitleWithButton(String title, Integer rightIcon) {
+        setTitleBarAction(title, rightIcon);
+    }
+
+    public void showProgressDialog() {
+        showLoadingDialog();
+    }
+
+    public void showProgressDialog(String text) {
+        showLoadingDialog(text);
+    }
+
+    public void showProgress(String text) {
+        showLoadingDialog(text);
+    }
+
+    public void showProgressDialog(View view, String text, boolean cancelable) {
+        showLoadingDialogInternal(text, cancelable);
+    }
+
+    public void dismissProgress() {
+        dismissLoadingDialog();
+    }
+
+    /**
+     * Loads the page's data into the view's loading area.
+     */
+    public void startLoad(View view) {
+        loadData2(view);
+    }
+
+    public void loadData(View view) {
+        loadData2(view);
+    }
+
+    public void load(View view) {
+        loadData2(view);
+    }
+
+    public void startLoading(View view) {
+        loadData2(view);
+    }
+
+    /**
+     * Loads the page's data, with the picture and text to show when there is none.
+     */
+    public void initEmptyView(View view, boolean keepLoading, int emptyImage, String emptyText) {
+        loadData2(view, keepLoading, emptyImage, emptyText);
+    }
+
+    public void loadWithEmpty(View view, boolean keepLoading, int emptyImage, String emptyText) {
+        loadData2(view, keepLoading, emptyImage, emptyText);
+    }
+
+    public void setEmptyView(View view, boolean keepLoading, int emptyImage, String emptyText) {
+        loadData2(view, keepLoading, emptyImage, emptyText);
+    }
+
+    public void startLoadWithEmptyHint(View view, boolean keepLoading, int emptyImage, String emptyText) {
+        loadData2(view, keepLoading, emptyImage, emptyText);
+    }
+
+    public void startPage(Class<?> activityClass) {
+        openActivity(activityClass);
+    }
+
+    public void openPage(Class<?> activityClass) {
+        openActivity(activityClass);
+    }
+
+    public void launchActivity(Class<?> activityClass) {
+        openActivity(activityClass);
+    }
+
+    /**
+     * A click that needs a signed-in user: a visitor gets the login prompt and true comes back.
+     */
+    public boolean needLogin(View view, String text) {
+        return handleClick(view, text);
+    }
+
+    public boolean needLoginFrom(View view, String text, View.OnClickListener event, Map<String, String> params) {
+        return handleLoginPageClick(view, text, event, params);
+    }
 }

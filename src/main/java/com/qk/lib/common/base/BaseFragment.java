@@ -598,10 +598,11 @@ public class BaseFragment extends Fragment implements ActivityCallback {
     }
 
     public void initData() {
+        lazyData();
     }
 
     public Object loadDataInBackground() {
-        return null;
+        return loadData();
     }
 
     public void onDataLoaded(Object result) {
@@ -626,5 +627,49 @@ public class BaseFragment extends Fragment implements ActivityCallback {
     }
 
     public void onPositionChanged(int position) {
+    }
+
+    // ---- The hooks and helpers above under the names other pages use. Each hook hands on to
+    // the next name, so the one a page overrides is the one that runs.
+
+    /**
+     * Starts the page's first load.
+     */
+    public void lazyData() {
+    }
+
+    public Object loadData() {
+        return fetchData();
+    }
+
+    public Object fetchData() {
+        return loadInBackground();
+    }
+
+    public Object loadInBackground() {
+        return loadFragmentData();
+    }
+
+    public Object loadFragmentData() {
+        return loadInitialData();
+    }
+
+    public Object loadInitialData() {
+        return null;
+    }
+
+    public void initBindingView(ViewBinding vb) {
+        setContentBinding(vb);
+    }
+
+    public void startLoad(View v, String message) {
+        loadAsyncWithMessage(v, message);
+    }
+
+    /**
+     * Starts the load with the picture, text and button to show when there is nothing.
+     */
+    public void attachEventBus2(View v, boolean tag, int emptyTipsImageResId, String emptyTipsText, String emptyTipsButtonText) {
+        loadAsyncWithFlag(v, tag, emptyTipsImageResId, emptyTipsText, emptyTipsButtonText);
     }
 }

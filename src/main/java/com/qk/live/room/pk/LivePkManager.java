@@ -604,7 +604,7 @@ public class LivePkManager {
                 }
                 qualifyingDialog.cancel();
                 // The record dialog takes the place of the qualifying dialog.
-                matchEndDialog = LiveDialogs.createMatchRecordDialog(activity, new StringCallback() {
+                matchEndDialog = LiveDialogs.showQualifyingRankDialog(activity, new StringCallback() {
                     @Override
                     public void onResult(String result) {
                         // result must be a decimal long, otherwise parseLong throws. A negative id
@@ -620,7 +620,7 @@ public class LivePkManager {
                                 qualifyingDialog.show();
                             }
                         } else {
-                            liveView.showChoiceDialog(id, null, null, 4, new StringCallback() {
+                            liveView.openUserCardSimple(id, null, null, 4, new StringCallback() {
                                 @Override
                                 public void onResult(String result) {
                                     if (matchEndDialog != null) {
@@ -862,7 +862,7 @@ public class LivePkManager {
             public void onClick(View v) {
                 // The callback flips the current state: muted sends type 4 (unmute), not muted
                 // sends type 3 (mute). otherMuted follows updateMuteState, not this dialog.
-                muteDialog = LiveDialogs.showMoreSet(activity, 22, otherMuted, new StringCallback() {
+                muteDialog = LiveDialogs.showTalkMuteDialog(activity, 22, otherMuted, new StringCallback() {
                     @Override
                     public void onResult(String result) {
                         if (otherMuted) {
@@ -884,7 +884,7 @@ public class LivePkManager {
             @Override
             public void onClick(View v) {
                 // During a PK the opponent cannot be muted; the setting only shows a toast.
-                muteDialog = LiveDialogs.showMoreSet(activity, 34, false, new StringCallback() {
+                muteDialog = LiveDialogs.showTalkMuteDialog(activity, 34, false, new StringCallback() {
                     @Override
                     public void onResult(String result) {
                         ToastUtil.show("PK时不能关闭对方声音哦~");
@@ -964,7 +964,7 @@ public class LivePkManager {
                                     : (qualifyPkBean != null ? qualifyPkBean.uid : 0L);
                             // Joining needs a known opponent uid.
                             if (uid > 0L) {
-                                liveView.joinRoomByUid(uid, "14");
+                                liveView.switchRoom(uid, "14");
                             }
                         }
                     }, true).show();
@@ -976,7 +976,7 @@ public class LivePkManager {
             public void onClick(View v) {
                 // A skill description opens only when its content is non-empty.
                 if (qualifySkills != null && !TextUtils.isEmpty(qualifySkills.skillsContent1)) {
-                    skillsDialog = LiveDialogs.createSkillsDialog(activity, 1, qualifySkills.skillsContent1);
+                    skillsDialog = LiveDialogs.showQualifySkillsDialog(activity, 1, qualifySkills.skillsContent1);
                     skillsDialog.show();
                 }
             }
@@ -985,7 +985,7 @@ public class LivePkManager {
             @Override
             public void onClick(View v) {
                 if (qualifySkills != null && !TextUtils.isEmpty(qualifySkills.skillsContent2)) {
-                    skillsDialog = LiveDialogs.createSkillsDialog(activity, 2, qualifySkills.skillsContent2);
+                    skillsDialog = LiveDialogs.showQualifySkillsDialog(activity, 2, qualifySkills.skillsContent2);
                     skillsDialog.show();
                 }
             }
@@ -1609,7 +1609,7 @@ public class LivePkManager {
         new AsyncLoadTask(activity, false) {
             @Override
             public Object loadData() {
-                return liveApi.setTalkVoice(uid, type);
+                return liveApi.sendUserAction(uid, type);
             }
 
             @Override
@@ -2618,14 +2618,14 @@ public class LivePkManager {
                         if (!TextUtils.isEmpty(qualifySkills.skillsName1)) {
                             ImageUtils.loadImage(skillsImage1, qualifySkills.skillsUrl1);
                             skillsText1.setText(qualifySkills.skillsName1);
-                            skillsDialog = LiveDialogs.createSkillsDialog(activity, 1, qualifySkills.skillsContent1);
+                            skillsDialog = LiveDialogs.showQualifySkillsDialog(activity, 1, qualifySkills.skillsContent1);
                             skillsDialog.show();
                             qualifySkillsView1.setVisibility(View.VISIBLE);
                         }
                         if (!TextUtils.isEmpty(qualifySkills.skillsName2)) {
                             ImageUtils.loadImage(skillsImage2, qualifySkills.skillsUrl2);
                             skillsText2.setText(qualifySkills.skillsName2);
-                            skillsDialog = LiveDialogs.createSkillsDialog(activity, 2, qualifySkills.skillsContent2);
+                            skillsDialog = LiveDialogs.showQualifySkillsDialog(activity, 2, qualifySkills.skillsContent2);
                             skillsDialog.show();
                             qualifySkillsView2.setVisibility(View.VISIBLE);
                         }
@@ -2652,14 +2652,14 @@ public class LivePkManager {
                 // restored suppresses the dialog so re-entering the room doesn't show it again.
                 if (pkBean.result1 != null && pkBean.result1.successResult == 0) {
                     if (!restored) {
-                        resultDialog = LiveDialogs.createResultDialog(activity, pkBean.result1, liveView);
+                        resultDialog = LiveDialogs.showQualifyResultDialog(activity, pkBean.result1, liveView);
                         resultDialog.show();
                     }
                     leftStreakText.setVisibility(View.GONE);
                     rightStreakText.setVisibility(View.GONE);
                 } else if (pkBean.result1 != null && pkBean.result2 != null) {
                     if (!restored) {
-                        resultDialog = LiveDialogs.createResultDialog(activity, pkBean.result1, liveView);
+                        resultDialog = LiveDialogs.showQualifyResultDialog(activity, pkBean.result1, liveView);
                         resultDialog.show();
                     }
                     if (pkBean.result1.successResult == 1 && pkBean.result1.winningStreak > 0) {
@@ -2967,7 +2967,7 @@ public class LivePkManager {
         new AsyncLoadTask(activity, false) {
             @Override
             public Object loadData() {
-                return liveApi.updateTalkMode(mode);
+                return liveApi.sendToggleAction(mode);
             }
 
             @Override
@@ -2999,7 +2999,7 @@ public class LivePkManager {
                     // link.
                     switchVoiceState(UserManager.getUid(), liveView.isConnected ? 1 : 2);
                     otherMuted = false;
-                    muteDialog = LiveDialogs.showMoreSet(activity, 22, false, new StringCallback() {
+                    muteDialog = LiveDialogs.showTalkMuteDialog(activity, 22, false, new StringCallback() {
                         @Override
                         public void onResult(String result) {
                             if (otherMuted) {

@@ -9,10 +9,10 @@ import unnamed.Analytics;
 /**
  * Tracks the cancel choice as type 0; it does nothing else.
  */
-public class LiveModeViewNormal$GameStateRunnable$ChallengeResultCallback$ChallengeCancelClickListener implements View.OnClickListener {
-    public final LiveModeViewNormal$GameStateRunnable$ChallengeResultCallback resultCallback;
+public class ChallengeCancelClickListener implements View.OnClickListener {
+    public final ChallengeResultCallback resultCallback;
 
-    public LiveModeViewNormal$GameStateRunnable$ChallengeResultCallback$ChallengeCancelClickListener(LiveModeViewNormal$GameStateRunnable$ChallengeResultCallback resultCallback) {
+    public ChallengeCancelClickListener(ChallengeResultCallback resultCallback) {
         this.resultCallback = resultCallback;
     }
 

@@ -11,10 +11,10 @@ import unnamed.UserManager;
 /**
  * Tracks "再次挑战" as type 1, under the same event as cancel.
  */
-public class LiveModeViewNormal$GameStateRunnable$ChallengeResultCallback$ChallengeAgainClickListener implements View.OnClickListener {
-    public final LiveModeViewNormal$GameStateRunnable$ChallengeResultCallback resultCallback;
+public class ChallengeAgainClickListener implements View.OnClickListener {
+    public final ChallengeResultCallback resultCallback;
 
-    public LiveModeViewNormal$GameStateRunnable$ChallengeResultCallback$ChallengeAgainClickListener(LiveModeViewNormal$GameStateRunnable$ChallengeResultCallback resultCallback) {
+    public ChallengeAgainClickListener(ChallengeResultCallback resultCallback) {
         this.resultCallback = resultCallback;
     }
 
@@ -26,7 +26,7 @@ public class LiveModeViewNormal$GameStateRunnable$ChallengeResultCallback$Challe
         Analytics.trackEvent("game_insert_microphone_success", hashMap);
         // With no chances left only a toast appears. Otherwise a new challenge starts only when
         // hasBanner is false.
-        if (this.resultCallback.gameTask.msg.remainChances == 0) {
+        if (this.resultCallback.gameTask.message.challengeLeft == 0) {
             ToastUtil.show("今天挑战次数剩余0");
         } else if (!this.resultCallback.gameTask.normal.hasBanner) {
             this.resultCallback.gameTask.normal.audioController.startChallenge(1, UserManager.getUid());

@@ -1,0 +1,285 @@
+package com.qk.live.room;
+
+import android.content.Context;
+import android.os.Message;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.qk.live.R;
+import com.qk.live.bean.LiveRoomBean;
+import com.qk.live.bean.LiveUserBean;
+
+import unnamed.AsyncLoadTask;
+import unnamed.ChatMessage;
+import unnamed.ListenRewardCallback;
+import unnamed.LiveMoreDialog;
+import unnamed.LiveRoomRepository;
+import unnamed.LiveSdk;
+import unnamed.Logger2;
+import unnamed.StringCallback;
+import unnamed.TaskExecutor;
+import unnamed.ToastUtil;
+
+/**
+ * Mode 0, the normal room: the anchor on top, viewers calling in on the mic, talk PK and
+ * qualifying PK, performances and the mic challenge game. Room messages are dispatched by type as
+ * in the other modes; the event work runs in the LiveModeViewNormal$* tasks beside this file.
+ */
+public class LiveModeViewNormal extends LiveModeView {
+
+    public View performBeginView;
+    public TextView performBeginTextView;
+    public TextView performTimeView;
+    public ListenRewardCallback listenRewardPanel;
+
+    public LiveModeViewNormal(Context context) {
+        super(context);
+    }
+
+    public LiveModeViewNormal(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public static LiveRoomRepository getLiveDataManager(LiveModeViewNormal normal) {
+        return normal.dataManager;
+    }
+
+    // After a heartbeat the PK views are brought back in line with the room info.
+    public static void triggerRoomSync(LiveModeViewNormal normal) {
+        normal.pkManager.restoreFromRoomInfo();
+    }
+
+    public static void setTalkSyncTms(LiveModeViewNormal normal, long tms) {
+        normal.roomBean.talkSyncTms = tms;
+    }
+
+    public static View getPerformBeginView(LiveModeViewNormal normal) {
+        return normal.performBeginView;
+    }
+
+    public static TextView getPerformBeginTextView(LiveModeViewNormal normal) {
+        return normal.performBeginTextView;
+    }
+
+    public static TextView getPerformTimeView(LiveModeViewNormal normal) {
+        return normal.performTimeView;
+    }
+
+    @Override
+    public void initViews() {
+        super.initViews();
+        performBeginView = findViewById(R.id.v_perform_begin);
+        performBeginTextView = findViewById(R.id.tv_perform_begin);
+        performTimeView = findViewById(R.id.tv_perform_time);
+        listenRewardPanel = new ListenRewardCallback(this);
+        findViewById(R.id.v_more).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (giftHelper == null) {
+                    giftHelper = new LiveMoreDialog(activity, 1, LiveModeViewNormal.this);
+                }
+                giftHelper.show();
+            }
+        });
+    }
+
+    /**
+     * Reloads the performer's card; the performance fields themselves arrive with the room.
+     */
+    public void loadPerformer(final long uid, final StringCallback callback, boolean cache) {
+        if (uid <= 0) return;
+        new AsyncLoadTask(activity, false) {
+            @Override
+            public Object loadData() {
+                return dataManager.getUserSummary(uid, cache);
+            }
+
+            @Override
+            public void loadOK(View view, Object data) {
+                refreshView();
+                if (callback != null) callback.onResult(((LiveUserBean) data).name);
+            }
+        };
+    }
+
+    // The more menu's mic item for a viewer on the call mic.
+    public void toggleCallMic(int index) {
+        setCallMic(!isConnected, false);
+    }
+
+    // The more menu's link item: the anchor's PK entry.
+    public void showLiveLine() {
+        if (pkManager != null) pkManager.onRankMatchClick();
+    }
+
+    @Override
+    public void refreshView() {
+        if (roomBean == null) return;
+        updateTitle();
+        updateBulletin();
+        updateLuckView();
+    }
+
+    @Override
+    public void onModeChange(int time) {
+        try {
+            handler.postDelayed(new LiveModeViewNormal$HeartbeatTask(this, time), time);
+            Logger2.debug(tag, "heartbeat " + time);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Leaves the call mic. With leave the server is asked first; otherwise only the local state
+     * is torn down.
+     */
+    @Override
+    public synchronized void onStateChanged(boolean leave, boolean refresh) {
+        if (!forceShow) return;
+        forceShow = false;
+        if (leave) {
+            TaskExecutor.executeTimed(new Runnable() {
+                @Override
+                public void run() {
+                    if (!dataManager.sendPayAction(roomBean.uid, 4, 0, null)) {
+                        forceShow = true;
+                        ToastUtil.show("下麦失败");
+                        return;
+                    }
+                    runOnUi(new Runnable() {
+                        @Override
+                        public void run() {
+                            closeCallMic();
+                        }
+                    });
+                }
+            });
+        } else {
+            closeCallMic();
+        }
+    }
+
+    public final void closeCallMic() {
+        setCallMic(false, false);
+        LiveSdk.stopPublish();
+        onMic = false;
+        ToastUtil.show("已下麦");
+        updateApplyState(false);
+    }
+
+    @Override
+    public void setPkMode(boolean havePk) {
+        refreshView();
+        if (pkManager != null && !havePk) {
+            pkManager.restoreFromRoomInfo();
+        }
+    }
+
+    @Override
+    public synchronized void setAnchorMic(boolean on) {
+        if (on ? LiveSdk.openMic() : LiveSdk.closeMic()) {
+            connected = on;
+            isConnected = on;
+            ToastUtil.show(on ? "已打开麦克风" : "已关闭麦克风");
+        } else {
+            ToastUtil.show(on ? "打开麦克风失败" : "关闭麦克风失败");
+        }
+    }
+
+    @Override
+    public void onRoomUpdate(LiveRoomBean liveRoomBean) {
+        this.roomBean = liveRoomBean;
+        setPkMode(true);
+    }
+
+    @Override
+    public void handleMessage2(Message msg) {
+        if (!canSendMsg()) return;
+        switch (msg.what) {
+            case 101:
+                // The effect loop: queued effects play one after another.
+                processEffectQueue();
+                handler.sendEmptyMessageDelayed(101, 500);
+                break;
+            case 102:
+                // The performance countdown, shown while a performance is due.
+                long left = (roomBean.performTime - getSysTms()) / 1000;
+                if (performBeginView != null) {
+                    performBeginView.setVisibility(left > 0 ? VISIBLE : GONE);
+                    if (left > 0) performTimeView.setText(formatRemaining((int) left));
+                }
+                handler.sendEmptyMessageDelayed(102, 1000);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Types 1 to 20 are chat and effects, 21 to 30 and 2001 to 3000 room events, 31 to 1000 the
+     * current user's own events.
+     */
+    @Override
+    public void onChatMessage(final ChatMessage msg) {
+        if (!canSendMsg()) return;
+        try {
+            int type = msg.type;
+            if (type >= 1 && type <= 20) {
+                runOnUi(new Runnable() {
+                    @Override
+                    public void run() {
+                        addMessage(msg);
+                    }
+                });
+                return;
+            }
+            switch (type) {
+                case 23:
+                    exitRoom("房间已关闭", true);
+                    break;
+                case 26:
+                    roomBean.title = msg.text;
+                    updateTitle();
+                    break;
+                case 2008:
+                    roomBean.bulletin = msg.text;
+                    updateBulletin();
+                    break;
+                case 2019:
+                    if (fastAnim != null) {
+                        runOnUi(new Runnable() {
+                            @Override
+                            public void run() {
+                                fastAnim.update(msg.redPacket);
+                            }
+                        });
+                    }
+                    break;
+                case 31:
+                    muteEndTime = msg.time;
+                    break;
+                case 32:
+                    exitRoom("你已被踢出房间", false);
+                    break;
+                case 34:
+                    runOnUi(new LiveModeViewNormal$PerformanceStatusHandler(this, msg));
+                    break;
+                case 41:
+                    if (!isAnchor) runOnUi(new LiveModeViewNormal$MicInviteDialogTask(this, msg));
+                    break;
+                default:
+                    // PK and game states ride on any event that carries them.
+                    if (msg.pkBean != null && pkManager != null) {
+                        runOnUi(pkManager.qualifyPkBean != null ? new LiveModeViewNormal$PkStateUpdateTask(this, msg) : new PkStateRunnable(this, msg));
+                    } else if (msg.gameBean != null && audioController != null) {
+                        runOnUi(new GameStateRunnable(this, msg));
+                    }
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
