@@ -259,6 +259,7 @@ public final class ApiServer {
             return fail(-100, "请先登录");
         }
         JSONObject user = users.get(me);
+        JSONObject programReply = ProgramPaths.route(path, p, me, lists, users, follows, marks); if (programReply != null) return programReply;
         switch (path) {
             case "user/upload": {
                 String id = Long.toHexString(random.nextLong() & Long.MAX_VALUE);

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.qk.freshsound.R;
 import com.qk.freshsound.bean.ProgramBean;
 import com.qk.freshsound.module.action.DailySignInfo;
 import com.qk.freshsound.module.pay.SvipCenterActivity;

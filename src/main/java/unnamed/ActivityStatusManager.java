@@ -68,11 +68,10 @@ public class ActivityStatusManager {
     }
 
     /**
-     * Drops the listeners and the ready state of a previous start.
+     * Drops the listeners a previous start left waiting.
      */
     public synchronized void clearTemp() {
         listeners.clear();
-        ready = false;
     }
 
     public void setBackground(boolean background) {

@@ -14,13 +14,15 @@ import com.qk.lib.common.base.BaseActivity;
  */
 public abstract class AsyncLoadTask {
 
-    public static final Handler MAIN = new Handler(Looper.getMainLooper());
+    public static final Handler RESULT_HANDLER = new Handler(Looper.getMainLooper());
 
-    public final BaseActivity activity;
-    public final String message;
-    public final boolean showLoading;
-    public final boolean cancelable;
-    public ThrottledClickListener clickListener;
+    // The fields and helpers carry a task prefix so that they do not hide the names of the
+    // enclosing class inside the anonymous subclasses the callers write.
+    public final BaseActivity taskActivity;
+    public final String taskMessage;
+    public final boolean taskShowLoading;
+    public final boolean taskCancelable;
+    public ThrottledClickListener taskClickListener;
 
     public AsyncLoadTask(BaseActivity activity) {
         this(activity, null, false, false);
@@ -60,17 +62,17 @@ public abstract class AsyncLoadTask {
 
     public AsyncLoadTask(BaseActivity activity, String message, boolean showLoading, boolean cancelable,
                          ThrottledClickListener clickListener) {
-        this.activity = activity;
-        this.message = message;
-        this.showLoading = showLoading;
-        this.cancelable = cancelable;
-        this.clickListener = clickListener;
-        start();
+        this.taskActivity = activity;
+        this.taskMessage = message;
+        this.taskShowLoading = showLoading;
+        this.taskCancelable = cancelable;
+        this.taskClickListener = clickListener;
+        startTask();
     }
 
-    public void start() {
-        if (showLoading && activity != null) {
-            activity.showLoadingDialogInternal(message, cancelable);
+    public void startTask() {
+        if (taskShowLoading && taskActivity != null) {
+            taskActivity.showLoadingDialogInternal(taskMessage, taskCancelable);
         }
         TaskExecutor.execute(new Runnable() {
             @Override
@@ -82,24 +84,24 @@ public abstract class AsyncLoadTask {
                     e.printStackTrace();
                 }
                 final Object data = result;
-                MAIN.post(new Runnable() {
+                RESULT_HANDLER.post(new Runnable() {
                     @Override
                     public void run() {
-                        deliver(data);
+                        deliverTaskResult(data);
                     }
                 });
             }
         });
     }
 
-    public void deliver(Object data) {
-        if (showLoading && activity != null) {
-            activity.dismissLoadingDialog();
+    public void deliverTaskResult(Object data) {
+        if (taskShowLoading && taskActivity != null) {
+            taskActivity.dismissLoadingDialog();
         }
-        if (activity != null && activity.isDestroyed()) {
+        if (taskActivity != null && taskActivity.isDestroyed()) {
             return;
         }
-        View view = activity == null ? null : activity.findViewById(android.R.id.content);
+        View view = taskActivity == null ? null : taskActivity.findViewById(android.R.id.content);
         try {
             if (data != null) {
                 loadOK(view, data);
@@ -108,8 +110,8 @@ public abstract class AsyncLoadTask {
             }
             loadEnd(view, data);
         } finally {
-            if (clickListener != null) {
-                clickListener.reset();
+            if (taskClickListener != null) {
+                taskClickListener.reset();
             }
         }
     }

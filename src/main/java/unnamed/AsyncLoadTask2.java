@@ -12,39 +12,42 @@ import com.qk.lib.common.view.rv.XRecyclerView;
  * loadData, doInBackground, loadInBackground, load, loadMoreData for the load; loadOK, onLoaded,
  * onSuccess, onLoadResult, onLoadSuccess, onLoadMoreOK for a non-null result. onComplete and
  * onFinish run at the end either way, and then the list's refresh or load-more indicator ends.
+ * T is the result's type; callers that name none get Object.
  */
-public abstract class AsyncLoadTask2 {
+public abstract class AsyncLoadTask2<T> {
 
-    public final BaseActivity activity;
-    public final View listView;
-    public final boolean isRefresh;
+    // Prefixed so that they do not hide the enclosing class's names inside the callers' anonymous
+    // subclasses.
+    public final BaseActivity taskActivity;
+    public final View taskListView;
+    public final boolean taskRefresh;
 
     public AsyncLoadTask2(BaseActivity activity, View listView, boolean isRefresh) {
-        this.activity = activity;
-        this.listView = listView;
-        this.isRefresh = isRefresh;
+        this.taskActivity = activity;
+        this.taskListView = listView;
+        this.taskRefresh = isRefresh;
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                Object result = null;
+                T result = null;
                 try {
                     result = loadData();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                final Object data = result;
-                AsyncLoadTask.MAIN.post(new Runnable() {
+                final T data = result;
+                AsyncLoadTask.RESULT_HANDLER.post(new Runnable() {
                     @Override
                     public void run() {
-                        deliver(data);
+                        deliverTaskResult(data);
                     }
                 });
             }
         });
     }
 
-    public void deliver(Object data) {
-        if (activity != null && activity.isDestroyed()) {
+    public void deliverTaskResult(T data) {
+        if (taskActivity != null && taskActivity.isDestroyed()) {
             return;
         }
         if (data != null) {
@@ -54,62 +57,62 @@ public abstract class AsyncLoadTask2 {
         onFinish(data);
         onFinish();
         // The list's pull-to-refresh or load-more indicator ends with the load.
-        if (listView instanceof XRecyclerView) {
-            if (isRefresh) {
-                ((XRecyclerView) listView).refreshComplete();
+        if (taskListView instanceof XRecyclerView) {
+            if (taskRefresh) {
+                ((XRecyclerView) taskListView).refreshComplete();
             } else {
-                ((XRecyclerView) listView).loadMoreComplete();
+                ((XRecyclerView) taskListView).loadMoreComplete();
             }
         }
     }
 
-    public Object loadData() {
+    public T loadData() {
         return doInBackground();
     }
 
-    public Object doInBackground() {
+    public T doInBackground() {
         return loadInBackground();
     }
 
-    public Object loadInBackground() {
+    public T loadInBackground() {
         return load();
     }
 
-    public Object load() {
+    public T load() {
         return loadMoreData();
     }
 
-    public Object loadMoreData() {
+    public T loadMoreData() {
         return null;
     }
 
-    public void loadOK(Object data) {
+    public void loadOK(T data) {
         onLoaded(data);
     }
 
-    public void onLoaded(Object data) {
+    public void onLoaded(T data) {
         onSuccess(data);
     }
 
-    public void onSuccess(Object data) {
+    public void onSuccess(T data) {
         onLoadResult(data);
     }
 
-    public void onLoadResult(Object data) {
+    public void onLoadResult(T data) {
         onLoadSuccess(data);
     }
 
-    public void onLoadSuccess(Object data) {
+    public void onLoadSuccess(T data) {
         onLoadMoreOK(data);
     }
 
-    public void onLoadMoreOK(Object data) {
+    public void onLoadMoreOK(T data) {
     }
 
-    public void onComplete(Object data) {
+    public void onComplete(T data) {
     }
 
-    public void onFinish(Object data) {
+    public void onFinish(T data) {
     }
 
     public void onFinish() {

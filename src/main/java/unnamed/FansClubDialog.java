@@ -363,7 +363,7 @@ public class FansClubDialog extends CommonDialog implements View.OnClickListener
             // The second argument is true exactly when the user has joined the club.
             modeView.updateFansClubIcon(false, fansClubPage.fans_club_level > 0);
             if (fansClubPage.fans_list != null) {
-                modeView.updateFansList(fansClubPage.fans_list);
+                modeView.updateFansClub(fansClubPage.fans_list);
             }
             this.fansClubNameText.setText(this.fansClubPage.anchor_name);
             this.nameText.setText(UserManager.getUserName());

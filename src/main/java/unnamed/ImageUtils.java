@@ -864,6 +864,17 @@ public class ImageUtils {
     }
 
     /**
+     * Shows the resource: as the image of an ImageView, else as the view's background.
+     */
+    public static void setImageResourceOrBitmap(View view, int resourceId) {
+        if (view instanceof ImageView) {
+            setImageResourceWithAnim((ImageView) view, resourceId, false);
+        } else if (view != null) {
+            view.setBackgroundResource(resourceId);
+        }
+    }
+
+    /**
      * The animation starts only when a real resource was set and needAnim is true.
      */
     public static void setImageResourceWithAnim(ImageView imageView, int resourceId, boolean needAnim) {

@@ -31,6 +31,6 @@ public class IslandSlideInListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         IslandSlideOutListener islandSlideOutListener = this.islandSlideOutListener;
         // Leaves a 100 ms pause between the slide arriving and the fade stage starting.
-        EnterEffectView.runDelayedOn(islandSlideOutListener.islandEnterListener.enterEffectView, 100, new IslandFadeRunnable(this));
+        islandSlideOutListener.islandEnterListener.enterEffectView.runDelayed(100, new IslandFadeRunnable(this));
     }
 }

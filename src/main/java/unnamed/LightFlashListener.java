@@ -20,7 +20,7 @@ public class LightFlashListener implements Animation.AnimationListener {
         this.lightFlashRunnable.lightView.setVisibility(8);
         LightFlashRunnable runnable = this.lightFlashRunnable;
         // Passes the same view and arrays on unchanged, with only step increased by one.
-        EnterEffectView.advancePath(runnable.enterEffectView, runnable.lightView, runnable.pathSteps, runnable.pathX, runnable.pathY, runnable.step + 1);
+        runnable.enterEffectView.moveAlongPath(runnable.lightView, runnable.pathSteps, runnable.pathX, runnable.pathY, runnable.step + 1);
     }
 
     @Override // android.view.animation.Animation.AnimationListener

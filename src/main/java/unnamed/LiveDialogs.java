@@ -333,10 +333,10 @@ public class LiveDialogs {
         dialog.setMatchParentTransparent();
         // The parameter is appended with '&', so shareUrl must already contain a query part.
         Bitmap qrCodeBitmap = QrCodeUtils.createQrCode(room.shareUrl + "&source=103", DensityUtil.dpToPx(56), true, null);
-        binding.card.setImageBitmap(qrCodeBitmap);
-        ImageUtils.displayDefault(binding.cover, room.coverUrl);
-        binding.title.setText(room.title);
-        binding.background.setImageBitmap(ImageUtils.blurBitmap(KeyboardUtil.captureActivity(act), 25));
+        binding.ivCard.setImageBitmap(qrCodeBitmap);
+        ImageUtils.displayDefault(binding.ivCover, room.coverUrl);
+        binding.tvTitle.setText(room.title);
+        binding.ivBg.setImageBitmap(ImageUtils.blurBitmap(KeyboardUtil.captureActivity(act), 25));
 
         // One map is shared by every button. Each click overwrites "source" before tracking, so
         // only the latest channel code is sent.
@@ -368,7 +368,7 @@ public class LiveDialogs {
                 }
             }
         };
-        binding.upload.setOnClickListener(new View.OnClickListener() {
+        binding.vUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Channel codes sent as "source": 102 save, 1 WeChat friend, 2 WeChat moments, 4
@@ -377,40 +377,40 @@ public class LiveDialogs {
                 Analytics.trackEventWithMap(room.id>0?"live_room_create_share_popup":"click_h5_page_create_share_popup", map);
                 // Saving leaves the dialog open. The toast appears only when the save returns
                 // non-null.
-                if (KeyboardUtil.saveViewToAlbum(binding.postCard, "card" + System.currentTimeMillis(), false) != null) {
+                if (KeyboardUtil.saveViewToAlbum(binding.vPostCard, "card" + System.currentTimeMillis(), false) != null) {
                     ToastUtil.show("图片已保存的手机相册");
                 }
             }
         });
 
-        binding.wechatFriend.setOnClickListener(new View.OnClickListener() {
+        binding.vWechatFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 map.put("source", String.valueOf(1));
                 Analytics.trackEventWithMap(room.id>0?"live_room_create_share_popup":"click_h5_page_create_share_popup", map);
-                Bitmap bitmap = KeyboardUtil.captureView(binding.postCard);
+                Bitmap bitmap = KeyboardUtil.captureView(binding.vPostCard);
                 ShareDispatcher.shareObject(act, room.id, room.id>0?progressListener:null, bitmap, false);
                 dialog.cancel();
             }
         });
 
-        binding.wechatCircle.setOnClickListener(new View.OnClickListener() {
+        binding.vWechatCircle.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 map.put("source", String.valueOf(2));
                 Analytics.trackEventWithMap(room.id>0?"live_room_create_share_popup":"click_h5_page_create_share_popup", map);
-                Bitmap bitmap = KeyboardUtil.captureView(binding.postCard);
+                Bitmap bitmap = KeyboardUtil.captureView(binding.vPostCard);
                 ShareDispatcher.shareObject(act, room.id, room.id>0?progressListener:null, bitmap, true);
                 dialog.cancel();
             }
         });
 
-        binding.qqFriend.setOnClickListener(new View.OnClickListener() {
+        binding.vQqFriend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 map.put("source", String.valueOf(4));
                 Analytics.trackEventWithMap(room.id>0?"live_room_create_share_popup":"click_h5_page_create_share_popup", map);
-                Bitmap bitmap = KeyboardUtil.captureView(binding.postCard);
+                Bitmap bitmap = KeyboardUtil.captureView(binding.vPostCard);
                 // shareImage takes no listener, so the QQ branch reports progress itself right
                 // after the call.
                 ShareDispatcher.shareImage(act, true, bitmap);
@@ -419,7 +419,7 @@ public class LiveDialogs {
             }
         });
 
-        binding.qqZone.setOnClickListener(new View.OnClickListener() {
+        binding.vQqZone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 map.put("source", String.valueOf(5));
@@ -432,19 +432,19 @@ public class LiveDialogs {
             }
         });
 
-        binding.sina.setOnClickListener(new View.OnClickListener() {
+        binding.vSina.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 map.put("source", String.valueOf(3));
                 Analytics.trackEventWithMap(room.id>0?"live_room_create_share_popup":"click_h5_page_create_share_popup", map);
-                Bitmap bitmap = KeyboardUtil.captureView(binding.postCard);
+                Bitmap bitmap = KeyboardUtil.captureView(binding.vPostCard);
                 Bitmap mBitmap = Bitmap.createBitmap(bitmap);
                 ShareDispatcher.shareWithPoster(act, room.id, room.id>0?progressListener:null, null, false, null, mBitmap);
                 dialog.cancel();
             }
         });
 
-        binding.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.vClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 map.put("source","0");

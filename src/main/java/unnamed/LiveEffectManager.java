@@ -223,6 +223,21 @@ public class LiveEffectManager {
      * swallowed. A chained animation step can therefore end the chain without any error reaching
      * the caller.
      */
+    // The running SVGA effects (the come effect and the gift hits) hold still while the room is
+    // off screen, and go on when it is back.
+    public void pauseAnim() {
+        if (comeSvgaView != null) comeSvgaView.pauseAnimation();
+        if (smallGiftHitViews != null) {
+            for (SVGAImageView view : smallGiftHitViews) {
+                if (view != null) view.pauseAnimation();
+            }
+        }
+    }
+
+    public void resumeAnim() {
+        if (comeShowing && comeSvgaView != null) comeSvgaView.startAnimation();
+    }
+
     public final void postDelayed(final int delay, final Runnable runnable) {
         if (this.liveModeView != null) {
             try {
@@ -1162,7 +1177,7 @@ public class LiveEffectManager {
                                 if (LiveEffectManager.this.liveModeView.isAnchor) {
                                     ToastUtil.show("别闹，你正在直播呢");
                                 } else {
-                                    LiveEffectManager.this.liveModeView.enterLiveRoom(prompt.liveUid);
+                                    LiveEffectManager.this.liveModeView.switchRoom(prompt.liveUid);
                                 }
 
                             }

@@ -136,7 +136,7 @@ public class LiveMoreDialog2 extends CommonDialog{
                 cancel();
                 // Dispatch goes by bean id, not position, because positions shift with mode and
                 // with the mic and music entries.
-                switch (adapter.dataList.get(position).id) {
+                switch (adapter.data.get(position).id) {
                     case 1: // 开麦
                         toggleMic();
                         break;

@@ -62,21 +62,21 @@ public class LiveMusicDialog extends CommonDialog implements View.OnClickListene
                 null, -2, -2, -2, -2);
         menuView.setOnTabClickListener(new HorizontalMenuView.TabClickListener() {
             @Override
-            public void onTabSelected(int index, boolean byUser) {
+            public void onTabClick(int index, boolean byUser) {
                 // Tab 0 is the music list, and refreshMusicList picks between the empty view and
                 // the list with its controls. The other tab hides all three music views.
                 if (index == 0) {
                     refreshMusicList();
                     effectRecycler.setVisibility(View.GONE);
                     effectTips.setVisibility(View.GONE);
-                    Analytics.onEventWithParam("live_room_click_tuning_music_list", "room_id", String.valueOf(roomActivity.modeView.roomInfo.id));
+                    Analytics.onEventWithParam("live_room_click_tuning_music_list", "room_id", String.valueOf(roomActivity.modeView.roomBean.id));
                 } else {
                     emptyView.setVisibility(View.GONE);
                     musicRecycler.setVisibility(View.GONE);
                     musicMenu.setVisibility(View.GONE);
                     effectRecycler.setVisibility(View.VISIBLE);
                     effectTips.setVisibility(View.VISIBLE);
-                    Analytics.onEventWithParam("live_room_click_tuning_voice_effect_list", "room_id", String.valueOf(roomActivity.modeView.roomInfo.id));
+                    Analytics.onEventWithParam("live_room_click_tuning_voice_effect_list", "room_id", String.valueOf(roomActivity.modeView.roomBean.id));
                 }
             }
         });
@@ -127,7 +127,7 @@ public class LiveMusicDialog extends CommonDialog implements View.OnClickListene
                 Map<String, String> params = new HashMap<>();
                 params.put("lines", String.valueOf(position % 4 + 1));
                 params.put("rows", String.valueOf(position / 4 + 1));
-                params.put("room_id", String.valueOf(roomActivity.modeView.roomInfo.id));
+                params.put("room_id", String.valueOf(roomActivity.modeView.roomBean.id));
                 params.put("label", item.name);
                 Analytics.onEventWithParams("live_room_click_tuning_voice_effect_tag_btn", params);
             }
@@ -337,7 +337,7 @@ public class LiveMusicDialog extends CommonDialog implements View.OnClickListene
         } else if (i == R.id.v_music_add || i == R.id.v_music_no) {
             // Both the add button and the empty view open the add-music page.
             Analytics.onEvent("live_room_click_add_music_add_btn");
-            WebNavigator2.openAddMusic(roomActivity, 1, 102, roomActivity.modeView.roomInfo.id);
+            WebNavigator2.openAddMusic(roomActivity, 1, 102, roomActivity.modeView.roomBean.id);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qk.lib.common.base.BaseActivity;
+import com.qk.live.R;
 import com.qk.live.bean.LiveListBean;
 
 public class LiveRoomDialog extends CommonDialog {

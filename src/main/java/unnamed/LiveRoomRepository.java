@@ -1070,6 +1070,17 @@ public class LiveRoomRepository extends BaseManager {
     /**
      * 对直播间服务器发送事件,返回执行结果
      */
+    /**
+     * Checks a captcha answer (the geetest fields) for the user before a guarded action such as
+     * grabbing a red packet.
+     */
+    public ApiResponse2 verifyGeetest(long uid, int type, String challenge, String validate, String seccode) {
+        ApiResponse2 bean = new ApiResponse2();
+        UrlBuilder.fetch(bean, UrlBuilder.buildUrl("live/verifyGeetest", "uid", uid, "type", type,
+                "challenge", challenge, "validate", validate, "seccode", seccode), true);
+        return bean;
+    }
+
     public ApiResponse2 sendRoomActionForResult(long toUid, int action, String t, long value) {
         String url = LiveApi.roomActionUrl(liveUid, UserSession.getUid(), toUid, action, t, value);
         ApiResponse2 bean = new ApiResponse2();

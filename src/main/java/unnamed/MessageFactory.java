@@ -4,32 +4,34 @@ import com.qk.lib.common.base.BaseActivity;
 import com.qk.lib.common.base.BaseDialogFragment;
 
 /**
- * Holds the app's message-side handler for the live library: the private-chat dialogs and the
- * follow and gag actions reach the app through it. ModuleBridges.registerAll installs it.
+ * The live module's way to the app's user actions and dialogs: each call goes to the handler the
+ * app installs (ModuleBridges), under the handler's name for it.
  */
 public class MessageFactory {
 
     public static VipActionHandler handler;
 
-    public static void setHandler(VipActionHandler vipActionHandler) {
-        handler = vipActionHandler;
+    public static void setHandler(VipActionHandler handler) {
+        MessageFactory.handler = handler;
     }
 
-    public static boolean isReady() {
-        return handler != null && handler.checkToday();
-    }
-
-    // The chat list dialog.
+    /**
+     * The chat dialog of the room.
+     */
     public static BaseDialogFragment create(BaseActivity activity, boolean first) {
-        return handler.createDialog(activity, first);
+        return handler == null ? null : handler.createDialog(activity, first);
     }
 
-    // The private chat with one user.
-    public static BaseDialogFragment createProfileDialog(BaseActivity activity, long uid, String name, String avatar) {
-        return handler.createConversationDialog(activity, uid, name, avatar);
+    /**
+     * The chat dialog with one user.
+     */
+    public static BaseDialogFragment createProfileDialog(BaseActivity activity, long uid, String name, String head) {
+        return handler == null ? null : handler.createConversationDialog(activity, uid, name, head);
     }
 
-    // Whether the follow just made is mutual.
+    /**
+     * Whether the last follow made the follow mutual.
+     */
     public static boolean isMutualFollow() {
         return handler != null && handler.isBothSides();
     }
@@ -38,7 +40,14 @@ public class MessageFactory {
         return isMutualFollow();
     }
 
-    public static boolean updateGag(long uid, int type, int action, String reason, int option, long time) {
-        return handler.submitVote(uid, type, action, reason, option, time);
+    public static boolean isReady() {
+        return handler != null && handler.checkToday();
+    }
+
+    /**
+     * Sets or lifts a gag on uid in the room.
+     */
+    public static boolean updateGag(long uid, int type, int action, String reason, int duration, long roomId) {
+        return handler != null && handler.submitVote(uid, type, action, reason, duration, roomId);
     }
 }

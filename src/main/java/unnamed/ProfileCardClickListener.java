@@ -162,8 +162,8 @@ public class ProfileCardClickListener implements View.OnClickListener {
         TextView mic = loader.dialog.findViewById(R.id.tv_mic);
         View micLine = loader.dialog.findViewById(R.id.v_mic_line);
         // Both lookups run on every opening, whether or not showMic is set.
-        LiveUserBean micUser = UserProfileDialog.getLiveModeView(loader.dialog).findMicUser(loader.uid);
-        LiveUserBean seatUser = UserProfileDialog.getLiveModeView(loader.dialog).findSeatUser(loader.uid);
+        LiveUserBean micUser = UserProfileDialog.getLiveModeView(loader.dialog).findCallUser(loader.uid);
+        LiveUserBean seatUser = UserProfileDialog.getLiveModeView(loader.dialog).findSeat(loader.uid);
         // The row shows when showMic holds and the uid is on a mic or seat, or is the room owner
         // in a call room.
         if (showMic && (micUser != null || seatUser != null)

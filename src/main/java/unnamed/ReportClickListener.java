@@ -33,6 +33,6 @@ public class ReportClickListener implements View.OnClickListener {
         }
         // The name is captured at click time and handed to the option callback.
         final String name = user.name;
-        LiveRoomRepository.reportUser(UserProfileDialog.getActivity(items.dialog), 1, items.uid, name, new ReportOptionCallback(this, name));
+        LiveRoomRepository.showReport(UserProfileDialog.getActivity(items.dialog), 1, items.uid, name, new ReportOptionCallback(this, name));
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class ReportOptionCallback implements OptionSelectListener {
+public class ReportOptionCallback implements ItemClickListener {
 
     public final ReportClickListener listener;
     public final String name;
@@ -11,7 +11,7 @@ public class ReportOptionCallback implements OptionSelectListener {
     }
 
     @Override
-    public void onSelect(int dialogId, int position) {
+    public void onItemClick(int dialogId, int position) {
         // Position 0 opens the web report page and position 1 the in-room report dialog; any other
         // position does nothing.
         if (position == 0) {

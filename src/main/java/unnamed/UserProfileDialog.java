@@ -108,47 +108,47 @@ public class UserProfileDialog extends CommonDialog {
      */
     public final void refreshProfile(boolean self, String name, String headUrl, boolean needsVerification) {
         LiveDialogUserBinding b = binding;
-        ImageUtils.clearViews(b.backgroundFrame, b.background, b.wealthFrame);
-        b.headFrame.clear();
-        b.headDecorate.clear();
-        b.profileText.setVisibility(View.GONE);
-        b.more.setVisibility(View.GONE);
-        b.goldText.setText(name);
-        b.goldText.setTextColor(0xff222222);
-        ImageUtils.displayHeadPlaceholder(b.head, headUrl);
+        ImageUtils.clearViews(b.ivBgFrame, b.ivBg, b.ivWealthFrame);
+        b.ivHeadFrame.releaseResources();
+        b.ivHeadDecorate.releaseResources();
+        b.tvProfile.setVisibility(View.GONE);
+        b.ivMore.setVisibility(View.GONE);
+        b.tvGold.setText(name);
+        b.tvGold.setTextColor(0xff222222);
+        ImageUtils.displayHeadPlaceholder(b.ivHead, headUrl);
         // INVISIBLE rather than GONE keeps these rows' space reserved.
-        b.outLine.setVisibility(View.INVISIBLE);
-        b.contributionLayout.setVisibility(View.INVISIBLE);
-        b.suidLayout.setVisibility(View.INVISIBLE);
+        b.vOut.setVisibility(View.INVISIBLE);
+        b.vContribution.setVisibility(View.INVISIBLE);
+        b.llSuid.setVisibility(View.INVISIBLE);
 
         // 376dp tall in this case, 316dp otherwise.
         if (needsVerification) {
-            b.suidText.setVisibility(View.INVISIBLE);
-            b.userLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dp2px(376f)));
-            b.rankLayout.setOnClickListener(null);
-            b.workText.setOnClickListener(null);
+            b.tvSuid.setVisibility(View.INVISIBLE);
+            b.vUser.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dp2px(376f)));
+            b.llRank.setOnClickListener(null);
+            b.vWork.setOnClickListener(null);
         } else {
-            b.userLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dp2px(316f)));
-            b.suidText.setVisibility(View.GONE);
+            b.vUser.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dp2px(316f)));
+            b.tvSuid.setVisibility(View.GONE);
         }
 
-        b.anchorLayout.setVisibility(View.INVISIBLE);
-        b.points.setVisibility(View.GONE);
-        b.nameText.setVisibility(View.GONE);
+        b.vAnchor.setVisibility(View.INVISIBLE);
+        b.ivPoints.setVisibility(View.GONE);
+        b.tvName.setVisibility(View.GONE);
         if (self) {
-            b.profileText.setVisibility(View.GONE);
-            b.lineMain.setVisibility(View.GONE);
-            b.userBottomLayout.setVisibility(View.GONE);
+            b.tvProfile.setVisibility(View.GONE);
+            b.vLine.setVisibility(View.GONE);
+            b.llUserBottom.setVisibility(View.GONE);
         } else {
-            b.profileText.setVisibility(View.VISIBLE);
-            b.profileText.setTextColor(0xff999999);
-            b.lineMain.setVisibility(View.VISIBLE);
-            b.lineMain.setBackgroundColor(liveModeView.getResources().getColor(R.color.common_line));
-            b.userBottomLayout.setVisibility(View.INVISIBLE);
-            b.fansText.setOnClickListener(null);
+            b.tvProfile.setVisibility(View.VISIBLE);
+            b.tvProfile.setTextColor(0xff999999);
+            b.vLine.setVisibility(View.VISIBLE);
+            b.vLine.setBackgroundColor(liveModeView.getResources().getColor(R.color.common_line));
+            b.llUserBottom.setVisibility(View.INVISIBLE);
+            b.tvFans.setOnClickListener(null);
             b.headLayout.setOnClickListener(null);
-            b.pointsText.setOnClickListener(null);
-            b.followText.setOnClickListener(null);
+            b.tvPoints.setOnClickListener(null);
+            b.tvFollow.setOnClickListener(null);
         }
     }
 

@@ -114,7 +114,31 @@ public class WebNavigator2 {
         JumpUtil.openReport(context, uid, scene, name, videoPath, anchorUid, isSuper, action);
     }
 
+    /**
+     * The market (shop) page; with requestCode 0 or more the result comes back.
+     */
+    public static void openMarket(Activity activity, int requestCode) {
+        WebNavigator.getInstance().openShop(activity, requestCode);
+    }
+
+    public static void openCouponPage(Activity activity) {
+        activity.startActivity(new android.content.Intent().setClassName(activity,
+                "com.qk.freshsound.module.pay.CouponsActivity"));
+    }
+
+    public static void startBindPhone(Activity activity) {
+        activity.startActivity(new android.content.Intent().setClassName(activity,
+                "com.qk.freshsound.module.setting.SettingBindMobileActivity"));
+    }
+
     // money
+
+    /**
+     * Buying something the user lacks gold for: the recharge page, labelled with where it came from.
+     */
+    public static void navigate(Activity activity, String fromPage) {
+        JumpUtil.openRecharge(activity, fromPage);
+    }
 
     public static void openRecharge(Context context, String fromPage) {
         JumpUtil.openRecharge(context, fromPage);

@@ -37,7 +37,6 @@ import unnamed.KeyboardUtil;
 import unnamed.LiveRoomNavigator;
 import unnamed.LiveRoomRepository;
 import unnamed.Logger2;
-import unnamed.LoginGuard;
 import unnamed.ShareDispatcher;
 import unnamed.TaskExecutor;
 import unnamed.ToastUtil;
@@ -371,7 +370,7 @@ public class LiveListAdapter extends RecyclerViewAdapter<LiveListBean> {
                 activity.finishRoom();
             } else {
                 // Stops here whenever checkLogin returns true.
-                if (LoginGuard.checkLogin(activity, true)) {
+                if (!KeyboardUtil.checkLogin(activity, true)) {
                     return;
                 }
                 // The position is passed 1-based only when numbering is on; otherwise it is 0.
@@ -388,7 +387,7 @@ public class LiveListAdapter extends RecyclerViewAdapter<LiveListBean> {
         Logger2.e(TAG, "onLongClickLive " + uid);
         if (uid > 0) {
             if (UserManager.isLoggedIn()) {
-                showHttpDialog();
+                activity.showLoadingDialog();
                 // A one-element array lets the listeners created below refer to the dialog, which
                 // is only assigned later on the UI thread.
                 final Dialog[] dialog = new Dialog[1];
@@ -398,7 +397,7 @@ public class LiveListAdapter extends RecyclerViewAdapter<LiveListBean> {
                         // This runs on a background task. All dialog and view work is posted back
                         // with runOnUiThread.
                         List<String> tagList = LiveRoomRepository.getInstance().getTagList(3);
-                        closeHttpDialogNow();
+                        activity.hideLoadingDialog();
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -461,7 +460,7 @@ public class LiveListAdapter extends RecyclerViewAdapter<LiveListBean> {
                                             // The text is read before cancel, and the close
                                             // request runs off the main thread.
                                             dialog[0].cancel();
-                                            showHttpDialog("正在关闭...");
+                                            activity.showLoadingDialog("正在关闭...");
                                             TaskExecutor.executeTimed(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -471,7 +470,7 @@ public class LiveListAdapter extends RecyclerViewAdapter<LiveListBean> {
                                                         // dialog is closed either way.
                                                         ToastUtil.show("已关闭");
                                                     }
-                                                    closeHttpDialogNow();
+                                                    activity.hideLoadingDialog();
                                                 }
                                             });
                                         }

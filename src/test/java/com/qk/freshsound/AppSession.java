@@ -36,6 +36,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ThreadPoolExecutor;
 
+import unnamed.ActivityStack;
 import unnamed.TaskExecutor;
 
 /**
@@ -74,7 +75,22 @@ public class AppSession {
         }
     }
 
+    /**
+     * Starts the app as a new process would: no pages open and the launcher's process-wide flags
+     * at their first values (tests in the same JVM may have left them set).
+     */
     public void launch() {
+        ActivityStack.activities.clear();
+        try {
+            Class<?> launcher = Class.forName(LAUNCHER);
+            launcher.getField("isFirstLaunch").setBoolean(null, true);
+            launcher.getField("sIniting").setBoolean(null, false);
+            launcher.getField("skipStartupCheck").setBoolean(null, false);
+            launcher.getField("skipSplashAd").setBoolean(null, false);
+            launcher.getField("pendingJump").set(null, null);
+        } catch (Exception e) {
+            out.println("!! " + e);
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setClassName(app(), LAUNCHER);

@@ -22,6 +22,7 @@ public class AudioInfo implements Serializable {
     public boolean isSelected;
     public boolean isAddLive;
     public boolean playAfterDownload;
+    public boolean isSorting;
 
     private String title;
     private String artist;

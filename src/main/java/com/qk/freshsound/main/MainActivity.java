@@ -17,15 +17,17 @@ import androidx.fragment.app.FragmentTransaction;
 import com.qk.freshsound.R;
 import com.qk.freshsound.databinding.ActivityMainBinding;
 import com.qk.freshsound.main.activity.MyActivity;
+import com.qk.freshsound.module.jump.JumpInfo;
 import com.qk.lib.common.view.RootConstraintLayout;
 
+import unnamed.BannerJumpManager;
 import unnamed.Logger2;
 import unnamed.UserDataManager;
 
 /**
  * The main screen: five tabs over a fragment each. In young mode the first tab shows the young
  * mode home instead of the recommend page. Intents from the launcher may carry a type and info, or
- * a scheme query, which open the page they name.
+ * a scheme query, which open the page they name, and a banner tapped on the launcher its jump.
  */
 public class MainActivity extends MyActivity {
 
@@ -90,6 +92,12 @@ public class MainActivity extends MyActivity {
         refreshVisitorMode();
         selectTab(0);
         handleIntent(getIntent());
+        // A banner tapped on the launcher leaves its jump for this screen to open.
+        if (LauncherActivity.pendingJump != null) {
+            JumpInfo jump = LauncherActivity.pendingJump;
+            LauncherActivity.pendingJump = null;
+            BannerJumpManager.getInstance().jump(this, jump);
+        }
     }
 
     @Override

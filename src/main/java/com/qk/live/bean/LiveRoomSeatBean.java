@@ -21,6 +21,7 @@ public class LiveRoomSeatBean extends LiveUserBean {
 
     public LiveRoomSeatBean(int i) {
         index = i;
+        index8 = i + 1;
     }
 
     /**

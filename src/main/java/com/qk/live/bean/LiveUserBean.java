@@ -18,6 +18,8 @@ public class LiveUserBean extends ApiResponse2 {
     public int flwState;
     public int role;
     public long uid;
+    // The seat number shown in the guest list (1 to 8); -100 marks the host.
+    public int index8;
     public long suid;
     public String qid;
     public String name;

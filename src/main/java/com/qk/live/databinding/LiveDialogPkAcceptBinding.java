@@ -57,6 +57,11 @@ public final class LiveDialogPkAcceptBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout punishLayout;
 
+  @NonNull
+  public final TextView tvLeft;
+  @NonNull
+  public final TextView tvOk;
+
   /**
    * Many TextView parameters sit side by side, so the call in bind must keep this exact order. A
    * swap still compiles and binds the wrong view.
@@ -67,6 +72,8 @@ public final class LiveDialogPkAcceptBinding implements ViewBinding {
       @NonNull TextView tvLeft, @NonNull TextView tvName, @NonNull TextView tvOk,
       @NonNull TextView tvPkPunish, @NonNull TextView tvPkTime, @NonNull TextView tvTop,
       @NonNull LinearLayout barLayout, @NonNull RelativeLayout punishLayout) {
+    this.tvLeft = tvLeft;
+    this.tvOk = tvOk;
     this.rootView = rootView;
     this.headImage = headImage;
     this.iconImage = iconImage;

@@ -133,6 +133,9 @@ public final class LiveDialogUserBinding implements ViewBinding {
   @NonNull
   public final TextView vWork;
 
+  @NonNull
+  public final RelativeLayout headLayout;
+
   /**
    * headLayout, vMenuList and vName are accepted but not stored. Runs of same-typed parameters
    * also sit together, such as the three rank images in one, three, two order and the ten
@@ -156,6 +159,7 @@ public final class LiveDialogUserBinding implements ViewBinding {
       @NonNull LiveViewDialogUserMenuBinding vMenuList, @NonNull LinearLayout vName,
       @NonNull View vOut, @NonNull View vSex, @NonNull ImageView vSuid,
       @NonNull RelativeLayout vUser, @NonNull TextView vWork) {
+    this.headLayout = headLayout;
     this.rootView = rootView;
     this.ivBg = ivBg;
     this.ivBgFrame = ivBgFrame;

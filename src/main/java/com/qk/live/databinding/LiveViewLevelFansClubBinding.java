@@ -21,10 +21,13 @@ public final class LiveViewLevelFansClubBinding implements ViewBinding {
 
   @NonNull
   public final RelativeLayout v_level_fans_club;
+  @NonNull
+  public final ImageView ivLevelFansClub;
 
   public LiveViewLevelFansClubBinding(@NonNull RelativeLayout rootView,
       @NonNull ImageView ivLevelFansClub, @NonNull TextView tvLevelFansClub,
       @NonNull RelativeLayout vLevelFansClub) {
+    this.ivLevelFansClub = ivLevelFansClub;
     this.rootView = rootView;
     this.v_level_fans_club = vLevelFansClub;
   }

@@ -19,9 +19,12 @@ public final class LiveViewMsgHeadBinding implements ViewBinding {
 
     @NonNull
     public final SimpleDraweeView iv_head;
+  @NonNull
+  public final SimpleDraweeView ivHead;
 
     public LiveViewMsgHeadBinding(@NonNull RelativeLayout rootView,
                                    @NonNull SimpleDraweeView ivHead, @NonNull SVGAFrescoView ivHeadFrame) {
+    this.ivHead = ivHead;
         this.rootView = rootView;
         this.iv_head = ivHead;
     }

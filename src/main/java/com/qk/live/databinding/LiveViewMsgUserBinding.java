@@ -29,6 +29,14 @@ public final class LiveViewMsgUserBinding implements ViewBinding {
 
   @NonNull
   public final LiveViewLevelFansClubBinding v_level_fans_club;
+  @NonNull
+  public final TextView tvName;
+  @NonNull
+  public final TextView tvRole;
+  @NonNull
+  public final LiveViewLevelFansClubBinding vLevelFansClub;
+  @NonNull
+  public final LinearLayout vUserTags;
 
   /**
    * Every child is required; bind throws rather than passing null for any of them.
@@ -39,6 +47,10 @@ public final class LiveViewMsgUserBinding implements ViewBinding {
       @NonNull SimpleDraweeView ivMedalWealth, @NonNull TextView tvHonor, @NonNull TextView tvName,
       @NonNull TextView tvRole, @NonNull LiveViewLevelFansClubBinding vLevelFansClub,
       @NonNull LinearLayout vUserTags) {
+    this.tvName = tvName;
+    this.tvRole = tvRole;
+    this.vLevelFansClub = vLevelFansClub;
+    this.vUserTags = vUserTags;
     this.rootView = rootView;
     this.tv_honor = tvHonor;
     this.tv_name = tvName;

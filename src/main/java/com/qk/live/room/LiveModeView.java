@@ -2643,7 +2643,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
 
     public void openUserCard(long uid, int loc) {
         dismissDialogs();
-        WebNavigator2.openUserPage(activity, uid, loc, true);
+        WebNavigator2.openUserPage(activity, uid, String.valueOf(loc), true);
     }
 
     // A positive level is remembered; once it drops, the remembered level is shown one more time
@@ -4227,7 +4227,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         fastMessageView.setVisibility(GONE);
         fastMessageList = findViewById(R.id.rcv_fast_message);
         LayoutManagers.createVerticalLayoutManager(fastMessageList, true);
-        fastMsgAdapter = new LiveFastMsgAdapter(activity, new StringCallback() {
+        fastAdapter = new LiveFastMsgAdapter(activity, new StringCallback() {
             @Override
             public void onResult(String value) {
                 // A true result from checkLogin stops the quick message from being sent.
@@ -4237,7 +4237,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 sendChat(value);
             }
         }, R.drawable.live_shape_party_fast_msg_bg);
-        fastMessageList.setAdapter(fastMsgAdapter);
+        fastMessageList.setAdapter(fastAdapter);
         fastCloseView = findViewById(R.id.v_fast_close);
         fastCloseView.setOnClickListener(new OnClickListener() {
             @Override

@@ -72,6 +72,10 @@ public class LiveModeViewEmotion extends LiveModeView {
 
     private RecyclerView guestsRecycler;
     private EmotionGuestsAdapter guestsAdapter;
+    // The server time of the last room sync (message timestamp).
+    public long serverTime;
+    // The poll interval of the call state (message 103), in ms.
+    public long callCheckDelay;
 
     private LinearLayoutManager guestsLayoutManager;
     private View performEndView;
@@ -196,7 +200,7 @@ public class LiveModeViewEmotion extends LiveModeView {
         followView2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                showGuestList(null);
+                sideSlipView2.show();
                 getGuestsList();
             }
         });
@@ -237,7 +241,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                             openUserInfo(uid, name);
                         }
                     } else {
-                        requestPerform(uid);
+                        openUserCardSimple(uid, null, null, 4, null);
                     }
                 } else {
                     openUserInfo(uid, name);
@@ -423,15 +427,15 @@ public class LiveModeViewEmotion extends LiveModeView {
     public void initRoom() {
         super.initRoom();
         loadMoreRoomInfo();
-        activeManager.start();
+        activeManager.loadActives();
 
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 msgListView.setVisibility(VISIBLE);
                 msgListView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.live_animator_room_show));
-                bottomMenuView.setVisibility(VISIBLE);
-                bottomMenuView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.live_animator_room_show));
+                bottomView.setVisibility(VISIBLE);
+                bottomView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.live_animator_room_show));
             }
         }, 200L);
         // Exceptions from the delayed sync are caught and printed so a failed sync cannot break
@@ -486,7 +490,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                             roomBean.shareTitle = moreBean.shareTitle;
                             roomBean.shareContent = moreBean.shareContent;
                             // The share-heat entry is shown only while shareHeatNum is 0 or below.
-                            shareHeatView2.setVisibility(roomBean.shareHeatNum > 0 ? GONE : VISIBLE);
+                            shareHeatView.setVisibility(roomBean.shareHeatNum > 0 ? GONE : VISIBLE);
                             if (!TextUtils.isEmpty(moreBean.hotSpeak)) {
                                 // hotSpeak is a comma-separated list. For example, "hi,nice" gives
                                 // two quick phrases, and the same list feeds both the
@@ -512,7 +516,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                                                     Map<String, String> map = new HashMap<>();
                                                     map.put("from", "直播间_登录");
                                                     map.put("room_id", roomBean.id + "");
-                                                    showLoginDialog(null, getResources().getString(R.string.live_visitor_login), map);
+                                                    checkLogin(null, getResources().getString(R.string.live_visitor_login), map);
                                                 }
                                             });
                                         } catch (Exception e) {
@@ -539,7 +543,7 @@ public class LiveModeViewEmotion extends LiveModeView {
     public void onModeChange(final int sec) {
         try {
             handler.postDelayed(new HeartbeatRunnable(this, sec), sec);
-            Logger2.debug(TAG, "heartbeat " + sec);
+            Logger2.debug(tag, "heartbeat " + sec);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -564,7 +568,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                         refreshState(true);
                         return;
                     }
-                    animView.playEffect(liveResumeMsg, new EffectCallback() {
+                    animView.showEffect(liveResumeMsg, new EffectCallback() {
                         @Override
                         public void onResult(boolean success) {
                             refreshState(true);
@@ -592,9 +596,9 @@ public class LiveModeViewEmotion extends LiveModeView {
             // follow inRoom.
             case 101:
                 if (inRoom) {
-                    animView.startAnim();
+                    animView.resumeAnim();
                 } else {
-                    animView.stopAnim();
+                    animView.pauseAnim();
                 }
                 handler.sendEmptyMessageDelayed(101, 500L);
                 break;
@@ -727,7 +731,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                             public void run() {
                                 try {
                                     refreshCallList();
-                                    refreshApplyList();
+                                    refreshCallList();
                                     if (!isAnchor) {
                                         updateMuteButton();
                                     }
@@ -754,7 +758,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                         } else {
                             exitRoom("房间已关闭", true);
                         }
-                        Logger2.debug(TAG, "exit : " + msg.subType);
+                        Logger2.debug(tag, "exit : " + msg.subType);
                         break;
                     case 25:
                         roomBean.rankList = msg.rankList;
@@ -779,7 +783,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                             @Override
                             public void run() {
                                 try {
-                                    msgAdapter.addItem(msg);
+                                    addMessage(msg);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -793,7 +797,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                                 @Override
                                 public void run() {
                                     try {
-                                        updateHeadFrame(msg.headFrame);
+                                        setHeadFrame(msg.headFrame);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -829,7 +833,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                             @Override
                             public void run() {
                                 try {
-                                    animView.showEffect(msg);
+                                    animView.showRankUp(msg);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -900,7 +904,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                                     } else if (msg.subType == 1) {
                                         showPerformCountdown(2, msg.uid);
                                     } else {
-                                        requestPerform(msg.guestUid);
+                                        openUserCardSimple(msg.guestUid, null, null, 4, null);
                                     }
                                 }
                             }
@@ -928,7 +932,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                         break;
                     case 32:
                         exitRoom("你已被踢出房间", false);
-                        Logger2.debug(TAG, "exit : 8");
+                        Logger2.debug(tag, "exit : 8");
                         break;
                     case 33:
                         runOnUi(new Runnable() {
@@ -995,7 +999,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                                 @Override
                                 public void run() {
                                     try {
-                                        refreshApplyList();
+                                        refreshCallList();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -1117,7 +1121,7 @@ public class LiveModeViewEmotion extends LiveModeView {
             }
         }
         refreshCallList();
-        refreshApplyList();
+        refreshCallList();
         updateAnchorMute();
     }
 
@@ -1160,15 +1164,15 @@ public class LiveModeViewEmotion extends LiveModeView {
                             // The local busy flag takes priority over the server's copy. The entry
                             // is overwritten and the local state re-sent when they differ.
                             bean.isBusy = busy;
-                            refreshLocalState();
+                            updateMuteButton();
                         }
                         // A server-side mute always closes the mic. Otherwise the mic opens only
                         // when the user has not set busy.
                         if (bean.isMute) {
                             // 如果自己被禁麦，需要关闭音频
-                            setMicState(false, false);
+                            setCallMic(false, false);
                         } else if (!busy) {
-                            setMicState(true, false);
+                            setCallMic(true, false);
                         }
                     }
                     selfOnMic = true;
@@ -1211,7 +1215,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                 callSeatViews[i].setVisibility(VISIBLE);
             }
         }
-        refreshCallCount();
+        updateCallApplyCount();
     }
 
     /** 设置热度等级 */
@@ -1393,13 +1397,13 @@ public class LiveModeViewEmotion extends LiveModeView {
         applying = false;
         LiveSdk.startPublish();// 开始推流
         // The mic opens only when neither busy nor exit is set.
-        setMicState(busy || exit ? false : true, true);
+        setCallMic(busy || exit ? false : true, true);
         // Defaults to a 10 s interval when no interval has been set before message 103 is queued.
         if (callCheckDelay <= 0L) {
             callCheckDelay = 10000L;
         }
         handler.sendEmptyMessageDelayed(103, callCheckDelay);
-        Logger2.debug(TAG, "启动我的连麦状态更新");
+        Logger2.debug(tag, "启动我的连麦状态更新");
     }
 
     @Override
@@ -1447,7 +1451,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                     if (performCountdownDialog != null) {
                         performCountdownDialog.cancel();
                     }
-                    requestPerform(uid);
+                    openUserCardSimple(uid, null, null, 4, null);
                 }
             }
         }, 3000L);
@@ -1459,7 +1463,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                     performCountdownDialog.cancel();
                 }
                 performCancelled = true;
-                requestPerform(uid);
+                openUserCardSimple(uid, null, null, 4, null);
             }
         });
         performCountdownDialog.show();
@@ -1490,11 +1494,11 @@ public class LiveModeViewEmotion extends LiveModeView {
         updateMicState(callMicStateViews[index], null, busy, roomBean.callList.get(index).isMute, false);
         // 打开或者关闭本地麦克风
         if (busy || roomBean.callList.get(index).isMute) {
-            setMicState(false, false);
+            setCallMic(false, false);
         } else {
-            setMicState(true, false);
+            setCallMic(true, false);
         }
-        refreshLocalState();
+        updateMuteButton();
     }
 
     @Override
@@ -1503,7 +1507,7 @@ public class LiveModeViewEmotion extends LiveModeView {
         // value.
         roomBean = liveRoomBean;
         setPkMode(true);
-        Logger2.debug(TAG, "onRecoverLive success");
+        Logger2.debug(tag, "onRecoverLive success");
     }
 
     public void requestRoomSync() {
@@ -1535,7 +1539,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                                 public void run() {
                                     try {
                                         busy = false;
-                                        setMicState(false, true);
+                                        setCallMic(false, true);
                                         LiveSdk.stopPublishing();
                                         ToastUtil.showToast("已下麦");
                                         if (roomBean.callList != null) {
@@ -1550,13 +1554,13 @@ public class LiveModeViewEmotion extends LiveModeView {
                                                 }
                                             }
                                         }
-                                        refreshApplyList();
+                                        refreshCallList();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
                             });
-                            clearPending();
+                            hideLoading();
                         } else {
                             // On failure the on-seat state is restored and the room is reloaded so
                             // it matches the server.
@@ -1570,7 +1574,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                 // Local hang-up: publishing stops and the seat list is left as it is unless exit
                 // is set.
                 busy = false;
-                setMicState(false, true);//停止推流
+                setCallMic(false, true);//停止推流
                 LiveSdk.stopPublishing();
                 ToastUtil.showToast("已下麦");
                 if (exit) {
@@ -1583,7 +1587,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                             }
                         }
                     }
-                    refreshApplyList();
+                    refreshCallList();
                 }
             }
         }

@@ -56,6 +56,7 @@ import unnamed.AsyncLoadTask;
 import unnamed.ChatMessage;
 import unnamed.CommonDialog;
 import unnamed.ConfirmDialog;
+import unnamed.DialogUtil;
 import unnamed.DensityUtil;
 import unnamed.EffectCallback;
 import unnamed.FrameAnimator;
@@ -157,6 +158,14 @@ public class LiveModeViewParty extends LiveModeView {
      * "1.2" before the "w" suffix is added.
      */
     public DecimalFormat pointsFormat = new DecimalFormat("0.0");
+    public CommonDialog noticeDialog;
+    public com.qk.live.view.LiveAnchorInfoView anchorInfoView;
+    public com.qk.live.view.LiveRoomBannerView roomBannerView;
+    // The poll interval of the call state (message 103), in ms; the server sends the next one.
+    public long callStateInterval;
+    public long lastMicToggleTime;
+    // Set when this user is made the host before the room knows it.
+    public boolean pendingAnchorInit;
     /**
      * 18 frames played once when the melee starts (message 2042). updatePkViews uses the last
      * element as the resting image, so vs_18 must stay last.
@@ -250,7 +259,7 @@ public class LiveModeViewParty extends LiveModeView {
         if (onMic) {
             onMic = false;
             if (requestServer) {
-                showProgressDialog("正在下麦...", false);
+                showLoadingDialog("正在下麦...", false);
                 TaskExecutor.executeTimed(new Runnable() {
                     @Override
                     public void run() {
@@ -266,7 +275,7 @@ public class LiveModeViewParty extends LiveModeView {
                                     try {
                                         hideMenu();
                                         busy = false;
-                                        setMicEnabled(false, true);
+                                        setCallMic(false, true);
                                         LiveSdk.stopPublish();
                                         ToastUtil.showToast("已下麦");
                                         LiveRoomSeatBean mySeat = getMySeat();
@@ -274,7 +283,7 @@ public class LiveModeViewParty extends LiveModeView {
                                             mySeat.reset();
                                             updateSeat(mySeat);
                                         }
-                                        refreshPanel();
+                                        updateApplyButton(false);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -282,18 +291,18 @@ public class LiveModeViewParty extends LiveModeView {
                             });
                             // Called on the worker thread right after posting, so the progress
                             // dialog can close before the posted UI work has run.
-                            dismissProgressDialog();
+                            hideLoading();
                         } else {
                             // Restores the flag cleared above so the user can try again.
                             onMic = true;
                             ToastUtil.showToast("下麦失败");
-                            cancelProgressDialog();
+                            hideLoading();
                         }
                     }
                 });
             } else {
                 busy = false;
-                setMicEnabled(false, true);
+                setCallMic(false, true);
                 LiveSdk.stopPublish();
                 hideMenu();
                 ToastUtil.showToast("已下麦");
@@ -302,7 +311,7 @@ public class LiveModeViewParty extends LiveModeView {
                     mySeat.reset();
                     updateSeat(mySeat);
                 }
-                refreshPanel();
+                updateApplyButton(false);
             }
         }
     }
@@ -337,7 +346,7 @@ public class LiveModeViewParty extends LiveModeView {
                         @Override
                         public void onProfileClick(long j, int i) {
                             callDialog.dismiss();
-                            showUserCard(j, i);
+                            openUserCard(j, i);
                         }
                     });
                     ((ListView) callDialog.findViewById(R.id.lv_content)).setAdapter(guestListAdapter);
@@ -457,7 +466,7 @@ public class LiveModeViewParty extends LiveModeView {
                         // then every seat with a positive uid. The list stays empty until the room
                         // has been joined.
                         List<LiveUserBean> arrayList = new ArrayList<>();
-                        if (isRoomJoined) {
+                        if (isReady) {
                             if (roomBean.uid != 0L) {
                                 LiveUserBean liveUserBean = new LiveUserBean();
                                 liveUserBean.uid = roomBean.uid;
@@ -566,7 +575,7 @@ public class LiveModeViewParty extends LiveModeView {
             } else if (!isAnchor) {
                 if (onMic) {
                     if (!applyActionText.getText().toString().equals("下麦")) {
-                        guestListAdapter.removeUser(UserManager.getUid());
+                        guestListAdapter.removeUserById(UserManager.getUid());
                         applyActionText.setText("下麦");
                     }
                 } else {
@@ -587,7 +596,7 @@ public class LiveModeViewParty extends LiveModeView {
         if (dialogFragment == null) {
             dialogFragment = new LivePartyRankDialog(activity, UserManager.isSuperAdmin());
         }
-        dialogFragment.show();
+        dialogFragment.showDialogWithTag("live");
     }
 
     /**
@@ -611,7 +620,7 @@ public class LiveModeViewParty extends LiveModeView {
             updateMySeat(next);
             updateSeat(next);
         }
-        refreshPanel();
+        updateApplyButton(false);
     }
 
     @Override
@@ -641,7 +650,7 @@ public class LiveModeViewParty extends LiveModeView {
         onMic = true;
         applying = false;
         LiveSdk.startPublish();
-        setMicEnabled(!busy && !liveRoomSeatBean.isMute, true);
+        setCallMic(!busy && !liveRoomSeatBean.isMute, true);
         if (callStateInterval <= 0L) {
             callStateInterval = 10000L;
         }
@@ -679,12 +688,12 @@ public class LiveModeViewParty extends LiveModeView {
                         // hotSpeak is a comma-separated list: "a,b,c" gives three entries to both
                         // views.
                         if (!TextUtils.isEmpty(more.hotSpeak)) {
-                            hotSpeakView.loadData(Arrays.asList(more.hotSpeak.split(",")));
-                            hotSpeakPanelView.loadData(Arrays.asList(more.hotSpeak.split(",")));
-                            hotSpeakButton.setVisibility(View.VISIBLE);
+                            fastAdapter.loadData(Arrays.asList(more.hotSpeak.split(",")));
+                            fastMsgAdapter.loadData(Arrays.asList(more.hotSpeak.split(",")));
+                            fastMessageView.setVisibility(View.VISIBLE);
                         } else {
-                            hotSpeakButton.setVisibility(View.GONE);
-                            hotSpeakPanel.setVisibility(View.GONE);
+                            fastMessageView.setVisibility(View.GONE);
+                            fastMsgPanel.setVisibility(View.GONE);
                         }
                         if (more.isFromRecommend) {
                             initHotMore();
@@ -705,7 +714,7 @@ public class LiveModeViewParty extends LiveModeView {
                                                     Map<String, String> hashMap = new HashMap<>();
                                                     hashMap.put("from", "直播间_登录");
                                                     hashMap.put("room_id", "" + roomBean.id);
-                                                    showLoginPage(null, getResources().getString(R.string.live_visitor_login), hashMap);
+                                                    checkLogin(null, getResources().getString(R.string.live_visitor_login), hashMap);
                                                 }
                                             });
                                         } catch (Exception e) {
@@ -801,7 +810,7 @@ public class LiveModeViewParty extends LiveModeView {
                     case 21:
                         // Channel 2 messages never reach the bottom bar.
                         if (chatMessage.channel != 2) {
-                            bottomBar.handleMessage(chatMessage);
+                            bottomBar.addNotice(chatMessage);
                         }
                         break;
                     case 23:
@@ -855,7 +864,7 @@ public class LiveModeViewParty extends LiveModeView {
                                 @Override
                                 public void run() {
                                     try {
-                                        updateHeadFrame(chatMessage.headFrame);
+                                        setHeadFrame(chatMessage.headFrame);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -871,8 +880,8 @@ public class LiveModeViewParty extends LiveModeView {
                                 try {
                                     // Scrolls to the newest chat line only if the effect was
                                     // handled and the list was already at the bottom.
-                                    if (handleEffectMsg(chatMessage) && isChatAtBottom) {
-                                        chatListView.setSelection(chatAdapter.getCount() - 1);
+                                    if (handleEffectMsg(chatMessage) && autoScroll) {
+                                        msgListView.setSelection(msgAdapter.getCount() - 1);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -944,7 +953,7 @@ public class LiveModeViewParty extends LiveModeView {
                                             if (dialog.isShowing()) {
                                                 loadingDialog.cancel();
                                             }
-                                            LiveMusicDialog.reset();
+                                            DialogUtil.reset();
                                         }
                                     }
                                 }
@@ -1023,9 +1032,9 @@ public class LiveModeViewParty extends LiveModeView {
                                 // Hard-coded to the eight seat views built in initViews.
                                 for (int i = 0; i < 8; i++) {
                                     if (roomBean.isPartyPkOpen) {
-                                        seatVolumeViews[i].setSize(44, 64);
+                                        seatVolumeViews[i].setVolumeSize(44, 64);
                                     } else {
-                                        seatVolumeViews[i].setSize(52, 72);
+                                        seatVolumeViews[i].setVolumeSize(52, 72);
                                     }
                                 }
                                 updateSeatSizes();
@@ -1194,7 +1203,7 @@ public class LiveModeViewParty extends LiveModeView {
                                                 updateTitle();
                                                 updateRoomInfo();
                                                 updateHostRole();
-                                                refreshPanel();
+                                                updateApplyButton(false);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -1242,7 +1251,7 @@ public class LiveModeViewParty extends LiveModeView {
                                             roomBean.seat[liveRoomSeatBean.index] = liveRoomSeatBean;
                                             updateMySeat(liveRoomSeatBean);
                                             updateSeat(liveRoomSeatBean);
-                                            refreshPanel();
+                                            updateApplyButton(false);
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -1296,7 +1305,7 @@ public class LiveModeViewParty extends LiveModeView {
                             @Override
                             public void run() {
                                 try {
-                                    handleMicInvite(chatMessage);
+                                    new InviteHostDialogRunnable(LiveModeViewParty.this, chatMessage).run();
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1326,7 +1335,7 @@ public class LiveModeViewParty extends LiveModeView {
                             @Override
                             public void run() {
                                 try {
-                                    refreshPanel();
+                                    updateApplyButton(false);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1365,7 +1374,7 @@ public class LiveModeViewParty extends LiveModeView {
                         isHost = chatMessage.host;
                         break;
                     case 51:
-                        refreshRoom();
+                        confirmLive();
                         break;
                     default:
                         break;
@@ -1552,6 +1561,33 @@ public class LiveModeViewParty extends LiveModeView {
      * Self-mute toggle for a guest on mic; isBusy true means muted by the user. Toggles less than
      * 100 ms apart are rejected with a toast. Nothing happens unless this user holds a seat.
      */
+    // The more menu's mic item follows busy.
+    public void refreshMicUi() {
+        if (moreDialog != null) {
+            moreDialog.updateOpenMicItem();
+        }
+    }
+
+    /**
+     * An invite onto a seat: agreeing applies for the mic at once, and then tells the callback.
+     */
+    public void showSeatInvite(boolean fromHost, long uid, String name, final StringCallback callback) {
+        if (onMic || isAnchor) return;
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                new ConfirmDialog(activity, true, null, (TextUtils.isEmpty(name) ? "主持" : name) + "邀请你上麦", "拒绝", null,
+                        "同意", new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        applyOnMic();
+                        if (callback != null) callback.onResult(String.valueOf(uid));
+                    }
+                }, true).show();
+            }
+        });
+    }
+
     public synchronized void toggleMySeatMic() {
         if (!canSendMsg()) {
             return;
@@ -1566,10 +1602,10 @@ public class LiveModeViewParty extends LiveModeView {
         if (mySeat != null) {
             busy = !busy;
             if (busy) {
-                setMicEnabled(false, false);
+                setCallMic(false, false);
                 seatVolumeViews[mySeat.index].stop();
             } else {
-                setMicEnabled(true, false);
+                setCallMic(true, false);
             }
             updateMicState(seatMicStateViews[mySeat.index], null, busy, mySeat.isMute, mySeat.uid == UserManager.getUid());
             refreshMicUi();
@@ -1591,26 +1627,26 @@ public class LiveModeViewParty extends LiveModeView {
     @Override
     public void refreshView() {
         try {
-            if (effectPlaying.compareAndSet(false, true)) {
-                if (effectQueue.size() == 0) {
-                    effectPlaying.set(false);
+            if (resumeFlag.compareAndSet(false, true)) {
+                if (effectMsgs.size() == 0) {
+                    resumeFlag.set(false);
                     return;
                 }
-                LiveEffectMsg remove = effectQueue.remove(0);
-                if (!isEffectEnabled) {
-                    finishEffect(true);
+                LiveEffectMsg remove = effectMsgs.remove(0);
+                if (!showEffects) {
+                    refreshState(true);
                     return;
                 }
                 effectManager.showEffect(remove, new EffectCallback() {
                     @Override
                     public void onResult(boolean success) {
-                        finishEffect(true);
+                        refreshState(true);
                     }
                 });
             }
         } catch (Exception e) {
             try {
-                effectPlaying.set(false);
+                resumeFlag.set(false);
             } catch (Exception ignored) {}
         }
     }
@@ -1663,7 +1699,7 @@ public class LiveModeViewParty extends LiveModeView {
                 }
             } else if (UserManager.isSuperAdmin()) {
                 if (seat.state == 2) {
-                    showAdminUserMenu(seat.uid, seat.name, seat.head, seat.role);
+                    showLiveGift(seat.uid, seat.name, seat.head, seat.role, -1, null);
                 } else if (seat.state == 0) {
                     ToastUtil.showToast("超管不可上麦");
                 } else if (seat.state == 1) {
@@ -1680,11 +1716,11 @@ public class LiveModeViewParty extends LiveModeView {
             }
         } else {
             if (seat.state == 0) {
-                LiveDialogs.showListDialog(activity, Arrays.asList(new String[]{"锁定麦位"}),
-                        new SeatLockListener(this, seatIndex, seat)).show();
+                LiveDialogs.showPartyExitDialog(activity, Arrays.asList(new String[]{"锁定麦位"}),
+                        new LockSeatCallback(this, seatIndex, seat)).show();
             } else if (seat.state == 1) {
                 new ConfirmDialog(activity, true, null, "是否解锁麦位?", null, null,
-                        new SeatUnlockListener(this, seatIndex, seat), true).show();
+                        new UnlockSeatClickListener(this, seatIndex, seat), true).show();
             } else if (seat.state == 2) {
                 showGiftDialog(inviteType, seat.uid);
             }
@@ -1703,7 +1739,7 @@ public class LiveModeViewParty extends LiveModeView {
         }
         switch (message.what) {
             case 101:
-                if (isEffectEnabled) {
+                if (showEffects) {
                     effectManager.playNextSmallGift();
                 } else {
                     effectManager.clearSmallGifts();
@@ -1818,7 +1854,7 @@ public class LiveModeViewParty extends LiveModeView {
                 handler.sendEmptyMessageDelayed(104, 500L);
                 break;
             case 105:
-                showDanmu(-1);
+                updateDanmuState();
                 break;
             default:
                 break;
@@ -1853,8 +1889,8 @@ public class LiveModeViewParty extends LiveModeView {
 
             @Override
             public void loadOK(View view, Object obj) {
-                if (loadingDialog != null && LiveMusicDialog.hasSelection) {
-                    int selectedIndex = LiveMusicDialog.selectedIndex;
+                if (loadingDialog != null && DialogUtil.playing) {
+                    int selectedIndex = DialogUtil.playingIndex;
                     if (selectedIndex >= 0) {
                         loadingDialog.onMusicItemAction(selectedIndex, 0);
                     }
@@ -1867,7 +1903,7 @@ public class LiveModeViewParty extends LiveModeView {
     public void onCleanUp() {
         super.onCleanUp();
         refreshRoomMore();
-        roomBannerView.reset();
+        if (roomBannerView != null) roomBannerView.reset();
     }
 
     /**
@@ -1927,14 +1963,14 @@ public class LiveModeViewParty extends LiveModeView {
      */
     public synchronized void updateRoomInfo() {
         if (roomBean.uid != 0L) {
-            dataManager.onRoomEntered(fragment, roomBean.head);
+            dataManager.onRoomEntered(roomBean.id, roomBean.head);
             ImageUtils.displayHeadPlaceholder(avatarView2, roomBean.head);
             if (!TextUtils.isEmpty(roomBean.name)) {
                 anchorNameView.setText(roomBean.name);
             }
             anchorPointView.setVisibility(View.VISIBLE);
         } else {
-            dataManager.onRoomEntered(fragment, roomBean.coverUrl);
+            dataManager.onRoomEntered(roomBean.id, roomBean.coverUrl);
             ImageUtils.clearImageDrawable(avatarView2);
             anchorNameView.setText("主持位");
             anchorPointView.setVisibility(View.GONE);
@@ -1945,8 +1981,8 @@ public class LiveModeViewParty extends LiveModeView {
             anchorHeadFrameView.setVisibility(View.GONE);
             anchorHeadFrameView.releaseResources();
         } else {
-            updateHeadFrame(roomBean.headFrame);
-            updateHeadDecorate(roomBean.headDecorate);
+            setHeadFrame(roomBean.headFrame);
+            setHeadDecorate(roomBean.headDecorate);
         }
         updatePoints();
     }
@@ -2065,7 +2101,7 @@ public class LiveModeViewParty extends LiveModeView {
                 seatHeadViews[i].setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        mentionUser(roomBean.seat[seatIndex].name);
+                        insertMention(roomBean.seat[seatIndex].name);
                         return true;
                     }
                 });
@@ -2092,9 +2128,9 @@ public class LiveModeViewParty extends LiveModeView {
         // Same sizes as updateSeatSizes and message 2041: 44/64 dp in PK, 52/72 dp otherwise.
         for (int i = 0; i < 8; i++) {
             if (roomBean.isPartyPkOpen) {
-                seatVolumeViews[i].setSize(44, 64);
+                seatVolumeViews[i].setVolumeSize(44, 64);
             } else {
-                seatVolumeViews[i].setSize(52, 72);
+                seatVolumeViews[i].setVolumeSize(52, 72);
             }
         }
         seatMicStateViews = new View[8];
@@ -2415,9 +2451,9 @@ public class LiveModeViewParty extends LiveModeView {
                         refreshMicUi();
                     }
                     if (liveRoomSeatBean.isMute) {
-                        setMicEnabled(false, false);
+                        setCallMic(false, false);
                     } else if (!busy) {
-                        setMicEnabled(true, false);
+                        setCallMic(true, false);
                     }
                 }
             }
@@ -2637,7 +2673,7 @@ public class LiveModeViewParty extends LiveModeView {
             setAnchorMic(false);
             anchorMicMuteView.setVisibility(View.GONE);
             LiveSdk.setMuted(false);
-            isEffectEnabled = true;
+            showEffects = true;
             updateApplyButton(true);
             hideMenu();
         } else if ((pendingAnchorInit || !isAnchor) && roomBean.uid == UserManager.getUid()) {
@@ -2801,7 +2837,7 @@ public class LiveModeViewParty extends LiveModeView {
                 }
             }
         }
-        refreshSeatPanel();
+        updateApplyButton(false);
     }
 
     /**
@@ -2824,9 +2860,9 @@ public class LiveModeViewParty extends LiveModeView {
      * with seat index.
      */
     public void refreshVoiceIds() {
-        setVoiceId(anchorVolumeView, roomBean.qid);
+        updateVolumeSimple(volumeView, roomBean.qid);
         for (int i = 0; i < 8; i++) {
-            setVoiceId(seatVolumeViews[i], roomBean.seat[i].qid);
+            updateVolumeSimple(seatVolumeViews[i], roomBean.seat[i].qid);
         }
     }
 

@@ -71,6 +71,8 @@ public class LiveModeViewPerform extends LiveModeView {
     public Animation bgAnimation;
 
     public GuestsAdapter guestsAdapter;
+    // The close reason of the room (message 23), kept where it may be shown.
+    public String exitInfo;
     public RecyclerView guestsRecycler;
     public LinearLayoutManager guestsLayoutManager;
     public TextView sideTitle;
@@ -174,7 +176,7 @@ public class LiveModeViewPerform extends LiveModeView {
                 break;
             case 105:
                 // Message 105 refreshes the view once and is not rescheduled.
-                refreshView(-1);
+                refreshView();
                 break;
             default:
                 break;
@@ -402,7 +404,7 @@ public class LiveModeViewPerform extends LiveModeView {
                         break;
                     case 26:
                         roomBean.title = msg.text;
-                        refreshRoomView();
+                        updateTitle();
                         break;
 
                     case 29:
@@ -424,7 +426,7 @@ public class LiveModeViewPerform extends LiveModeView {
                             @Override
                             public void run() {
                                 try {
-                                    msgAdapter.addMessage(msg);
+                                    addMessage(msg);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -438,7 +440,7 @@ public class LiveModeViewPerform extends LiveModeView {
                                 @Override
                                 public void run() {
                                     try {
-                                        applyHeadFrame(msg.headFrame);
+                                        setHeadFrame(msg.headFrame);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -482,7 +484,7 @@ public class LiveModeViewPerform extends LiveModeView {
                             @Override
                             public void run() {
                                 try {
-                                    animView.showEffect(msg);
+                                    animView.showRankUp(msg);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -505,7 +507,7 @@ public class LiveModeViewPerform extends LiveModeView {
                                     } else if (msg.subType == 1) {
                                         showPerformConfirmDialog(2, msg.uid);
                                     } else {
-                                        openGuestCard(msg.callUid);
+                                        openUserCardSimple(msg.callUid, null, null, 4, null);
                                     }
                                 }
 
@@ -604,7 +606,7 @@ public class LiveModeViewPerform extends LiveModeView {
                                 @Override
                                 public void run() {
                                     try {
-                                        refreshCallList();
+                                        getGuestsList();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -850,7 +852,7 @@ public class LiveModeViewPerform extends LiveModeView {
         refreshHeadInfo();
         updateViewsForRole();
 
-        refreshRoomView();
+        updateTitle();
 
         // busy is copied from the current user's entry in callList only when havePK is false. The
         // first entry that matches wins.
@@ -865,7 +867,7 @@ public class LiveModeViewPerform extends LiveModeView {
             }
         }
 
-        refreshCallList();
+        getGuestsList();
         updateMuteState();
     }
 
@@ -941,6 +943,12 @@ public class LiveModeViewPerform extends LiveModeView {
      * plays, and the completion callback hands on to playEffectNext. An empty queue clears the
      * flag.
      */
+    // The effects queue is the view's refresh: refreshState hands on here.
+    @Override
+    public void refreshView() {
+        processEffectQueue();
+    }
+
     @Override
     public void processEffectQueue() {
         try {
@@ -954,14 +962,14 @@ public class LiveModeViewPerform extends LiveModeView {
 
                 // Outside the room, the removed message is discarded without being played.
                 if (!inRoom) {
-                    playEffectNext(true);
+                    refreshState(true);
                     return;
                 }
 
-                animView.playEffect(msg, new EffectCallback() {
+                animView.showEffect(msg, new EffectCallback() {
                     @Override
                     public void onResult(boolean canceled) {
-                        playEffectNext(true);
+                        refreshState(true);
                     }
                 });
             }
@@ -981,7 +989,7 @@ public class LiveModeViewPerform extends LiveModeView {
         // More info loads first, so the heat and share fields are filled in early.
         loadLiveMoreInfo();
 
-        activeManager.start();
+        activeManager.loadActives();
 
         // The message list and bottom bar are revealed with an animation 200 ms after init.
         handler.postDelayed(new Runnable() {
@@ -1040,7 +1048,7 @@ public class LiveModeViewPerform extends LiveModeView {
         followView2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                onFollowClick(null);
+                followAnchor(null);
                 getGuestsList();
             }
         });
@@ -1091,7 +1099,7 @@ public class LiveModeViewPerform extends LiveModeView {
                             openUserInfo(userId, name);
                         }
                     } else {
-                        openGuestCard(userId);
+                        openUserCardSimple(userId, null, null, 4, null);
                     }
                 } else {
                     openUserInfo(userId, name);
@@ -1296,7 +1304,7 @@ public class LiveModeViewPerform extends LiveModeView {
                             roomBean.shareTitle = moreBean.shareTitle;
                             roomBean.shareContent = moreBean.shareContent;
                             // The share-heat view shows only when shareHeatNum is 0 or lower.
-                            shareHeatView2.setVisibility(roomBean.shareHeatNum > 0 ? GONE : VISIBLE);
+                            shareHeatView.setVisibility(roomBean.shareHeatNum > 0 ? GONE : VISIBLE);
 
                             if (!TextUtils.isEmpty(moreBean.hotSpeak)) {
                                 // The comma list feeds both the quick-message adapter and the
@@ -1311,7 +1319,7 @@ public class LiveModeViewPerform extends LiveModeView {
 
                             // For a visitor who is not logged in, the login page is opened after
                             // visitorLoginTime seconds. For example, 30 gives a delay of 30000 ms.
-                            if (canSendMsgNotLogin() && moreBean.visitorLoginTime > 0) {
+                            if (isAudioEnabled() && moreBean.visitorLoginTime > 0) {
                                 int visitorLoginTime = moreBean.visitorLoginTime;
                                 handler.postDelayed(new Runnable() {
                                     @Override
@@ -1324,7 +1332,7 @@ public class LiveModeViewPerform extends LiveModeView {
                                                     prop.put("from", "直播间_登录");
                                                     prop.put("room_id", "" + roomBean.id);
 
-                                                    startLoginPage(null, getResources().getString(R.string.live_visitor_login), prop);
+                                                    checkLogin(null, getResources().getString(R.string.live_visitor_login), prop);
                                                 }
                                             });
                                         } catch (Exception e) {
@@ -1374,7 +1382,7 @@ public class LiveModeViewPerform extends LiveModeView {
 
                 // While exiting, the anchor menu and music button stay hidden.
                 if (!exiting) {
-                    anchorMenuView.setVisibility(VISIBLE);
+                    hostView.setVisibility(VISIBLE);
                     musicView.setVisibility(VISIBLE);
                 }
                 // Anchors in rooms without isQK get the chat entry. Rooms with isQK get the guide
@@ -1424,7 +1432,7 @@ public class LiveModeViewPerform extends LiveModeView {
                     if (performDialog != null) {
                         performDialog.cancel();
                     }
-                    openGuestCard(openUid);
+                    openUserCardSimple(openUid, null, null, 4, null);
                 }
             }
         }, 3 * 1000);
@@ -1437,7 +1445,7 @@ public class LiveModeViewPerform extends LiveModeView {
                 // A tap marks the choice as made, so the pending timer does not open the card a
                 // second time.
                 heatCancelled = true;
-                openGuestCard(openUid);
+                openUserCardSimple(openUid, null, null, 4, null);
 
             }
         });
@@ -1465,7 +1473,7 @@ public class LiveModeViewPerform extends LiveModeView {
                                 public void run() {
                                     try {
                                         busy = false;
-                                        updateMicUi(false, true);
+                                        setCallMic(false, true);
                                         LiveSdk.stopPublish();
                                         ToastUtil.show("已下麦");
                                         if (roomBean.callList != null) {
@@ -1480,7 +1488,7 @@ public class LiveModeViewPerform extends LiveModeView {
                                             }
 
                                         }
-                                        refreshCallList();
+                                        getGuestsList();
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -1491,7 +1499,7 @@ public class LiveModeViewPerform extends LiveModeView {
 
                             // resetMicState runs on the worker thread right after the UI teardown
                             // is posted, not after that teardown completes.
-                            resetMicState();
+                            hideLoading();
                         } else {
                             forceShow = true;
                             ToastUtil.show("下麦失败");
@@ -1504,7 +1512,7 @@ public class LiveModeViewPerform extends LiveModeView {
                 // A local teardown sends no request. callList is only changed when refresh is
                 // true.
                 busy = false;
-                updateMicUi(false, true);
+                setCallMic(false, true);
                 LiveSdk.stopPublish();
                 ToastUtil.show("已下麦");
                 if (refresh) {
@@ -1517,7 +1525,7 @@ public class LiveModeViewPerform extends LiveModeView {
                         }
 
                     }
-                    refreshCallList();
+                    getGuestsList();
                 }
 
             }

@@ -741,7 +741,7 @@ public class LiveRoomActivity extends BaseActivity {
                     // The banner is the screen width minus 24 dp. It is hidden when there are no
                     // banners.
                     final BannerController bannerController=new BannerController(activity, v_banner, DensityUtil.screenWidth-DensityUtil.dp2px(24.0f), null, 0.0f, new Rect(0, 0, 0, 20));
-                    bannerController.setup();
+                    bannerController.createClickListener();
                     bannerController.setData(bean.bannerList);
                 }else{
                     root.findViewById(R.id.v_banner).setVisibility(View.GONE);
@@ -924,7 +924,7 @@ public class LiveRoomActivity extends BaseActivity {
             case 102:
                 if (PermissionUtils.isAllGranted(grantResults)) {
                     Logger2.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_INVITE_CALL YES");
-                    modeView.acceptInviteCall();
+                    modeView.stopMicAction();
                     return;
                 }
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
@@ -939,7 +939,7 @@ public class LiveRoomActivity extends BaseActivity {
             case 103:
                 if (PermissionUtils.isAllGranted(grantResults)) {
                     Logger2.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_INVITE_ANCHOR YES");
-                    modeView.acceptInviteAnchor();
+                    modeView.hangupCall();
                     return;
                 }
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
@@ -1019,10 +1019,10 @@ public class LiveRoomActivity extends BaseActivity {
                 }
                 return;
             case 102:
-                modeView.acceptInviteCall();
+                modeView.stopMicAction();
                 return;
             case 103:
-                modeView.acceptInviteAnchor();
+                modeView.hangupCall();
                 return;
             // Type 104 and unknown types have no action to resume.
             default:

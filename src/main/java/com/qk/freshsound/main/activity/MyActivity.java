@@ -10,6 +10,11 @@ import unnamed.YoungModeManager;
 public class MyActivity extends BaseActivity {
     public final String tag2 = getClass().getSimpleName();
     public MyActivity self = this;
+    /**
+     * This page under the names other pages read it by; typed MyActivity, so it hides the base's
+     * BaseActivity-typed activity field.
+     */
+    public MyActivity activity = this, mActivity = this, context = this;
     public boolean visitorMode;
 
     /**

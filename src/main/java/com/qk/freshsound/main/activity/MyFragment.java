@@ -42,8 +42,12 @@ public class MyFragment extends BaseFragment {
     }
 
     /**
-     * Hook for subclasses; it does nothing by default.
+     * Hook for subclasses; the flag is young mode, so it hands on to onYoungModeChanged.
      */
     public void onVisitorModeChanged(boolean isVisitorMode) {
+        onYoungModeChanged(isVisitorMode);
+    }
+
+    public void onYoungModeChanged(boolean isYoungMode) {
     }
 }

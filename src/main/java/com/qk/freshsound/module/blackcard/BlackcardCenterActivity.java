@@ -100,18 +100,18 @@ public class BlackcardCenterActivity extends MyActivity {
 	}
 
 	@Override
-	public Object loadInfo() {
-		// The result is kept in a field because updateView reads blackcardInfo, not its argument.
+	public Object fetchData() {
+		// The result is kept in a field because bindData reads blackcardInfo, not its argument.
 		blackcardInfo = blackcardManager.getBlackcardInfo(userId);
 		return blackcardInfo;
 	}
 
 	/**
-	 * Reads the blackcardInfo field and ignores the argument, so loadInfo must have set the field
+	 * Reads the blackcardInfo field and ignores the argument, so fetchData must have set the field
 	 * first.
 	 */
 	@Override
-	public void updateView(Object layoutManager) {
+	public void bindData(Object layoutManager) {
 		titleView.setText(blackcardInfo.name);
 		// An expireTime of zero or less shows the fixed text instead of a date.
 		if (blackcardInfo.expireTime > 0L) {

@@ -682,7 +682,7 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
     }
 
     @Override
-    public void onPanelHidden(boolean hidden) {
+    public void onClickBack(boolean hidden) {
         // An empty string is passed to the listener as the result.
         if (listener != null) {
             listener.onResult("");

@@ -220,7 +220,7 @@ public class CourseInfoActivity extends MyActivity implements PlaylistCallback {
 	}
 
 	@Override
-	public Object loadData() {
+	public Object fetchData() {
 		// Keeps the result in courseInfo because bindData and onClickShare read the field, not the
 		// returned object.
 		courseInfo = dataManager.getCourseInfo(courseId);

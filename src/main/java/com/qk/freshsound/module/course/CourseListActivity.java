@@ -81,7 +81,7 @@ public class CourseListActivity extends MyActivity {
 	}
 
 	@Override
-	public Object loadData() {
+	public Object fetchData() {
 		// Only one source is used, in this order: typeId, then specialType, then anchorUid. If
 		// none is positive, listData stays null.
 		if (typeId > 0) {

@@ -31,12 +31,12 @@ public class HomeYoungFragment extends MyFragment implements XRecyclerView.Loadi
         binding.tvFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebNavigator.getInstance().openUrl(myActivity, UrlHelper.buildUrl("app/mine/help_feedback.html"));
+                WebNavigator.getInstance().openUrl(activity2, UrlHelper.buildUrl("app/mine/help_feedback.html"));
             }
         });
         LayoutManagers.setupLayoutManager(binding.recyclerView, true, 3);
         binding.recyclerView.setLoadingListener(this);
-        adapter = new HomeYoungAdapter(myActivity);
+        adapter = new HomeYoungAdapter(activity2);
         binding.recyclerView.setAdapter(adapter);
     }
 
@@ -69,20 +69,20 @@ public class HomeYoungFragment extends MyFragment implements XRecyclerView.Loadi
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        // The binding must exist before initialize(), because initView dereferences binding and
+        // The binding must exist before loadLayout(), because initView dereferences binding and
         // recyclerView.
         super.onCreate(savedInstanceState);
         binding = FragmentHomeYoungBinding.inflate(getLayoutInflater());
         setContentBinding(binding);
-        initialize();
+        loadLayout();
     }
 
     @Override
     public void onRefresh() {
         // The load state is switched before the task starts. onFinish switches it back with
-        // setLoadState(true, false).
-        setLoadState(false, true);
-        new RecyclerLoadTask(myActivity, binding.recyclerView, true) {
+        // compareAndSetRequestInFlight(true, false).
+        compareAndSetRequestInFlight(false, true);
+        new RecyclerLoadTask(activity2, binding.recyclerView, true) {
 
             @Override
             public Object doInBackground() {
@@ -95,13 +95,13 @@ public class HomeYoungFragment extends MyFragment implements XRecyclerView.Loadi
                 if (!((BaseList) t).isNoDate()) {
                     preProcess(t);
                 } else {
-                    showEmpty(null, "刷新");
+                    showEmptyViewWithText(null, "刷新");
                 }
             }
 
             @Override
             public void onFinish(Object object) {
-                setLoadState(true, false);
+                compareAndSetRequestInFlight(true, false);
             }
         };
     }

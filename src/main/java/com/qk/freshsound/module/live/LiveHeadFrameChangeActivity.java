@@ -76,7 +76,7 @@ public class LiveHeadFrameChangeActivity extends MyActivity {
     }
 
     @Override
-    public Object loadData() {
+    public Object fetchData() {
         return PlaybackService.getInstance().getHeadFrames();
     }
 

@@ -81,7 +81,7 @@ public class LivePopChangeActivity extends MyActivity {
     }
 
     @Override
-    public Object loadData() {
+    public Object fetchData() {
         return PlaybackService.getInstance().getChatPops();
     }
 

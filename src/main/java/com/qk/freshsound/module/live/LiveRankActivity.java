@@ -66,7 +66,7 @@ public class LiveRankActivity extends MyActivity {
         pager = findViewById(R.id.view_pager);
 
         pages = new ArrayList<>();
-        // Page i is tagged with i, and onTabClick later reads that tag as the rank type. The order
+        // Page i is tagged with i, and loadTab later reads that tag as the rank type. The order
         // of this list therefore fixes each tab's type.
         List<String> tabs = Arrays.asList("礼物榜", "本场榜", "周榜", "总榜", "PK榜");
         tabLoaded = new boolean[tabs.size()];
@@ -114,7 +114,7 @@ public class LiveRankActivity extends MyActivity {
     }
 
     @Override
-    public void onTabClick(View view) {
+    public void loadTab(View view) {
         // 加载榜单
         int type = (int) view.getTag();
         showLoading(view);

@@ -83,11 +83,11 @@ public class LiveRedPacketActivity extends MyActivity {
 
     @Override
     public void loadData() {
-        requestData(null);
+        startLoad(null);
     }
 
     @Override
-    public Object getRequestData() {
+    public Object fetchData() {
         return PlaybackService.getInstance().getRedPacketConfig();
     }
 

@@ -45,8 +45,8 @@ public class FollowAnchorActivity extends MyActivity {
 
     @Override
     public void loadData() {
-        // The list is reset before the load task starts.
-        resetList();
+        // The loading state is shown before the load task starts.
+        showLoading();
         TaskRunner.execute(new LoadFollowTask(this));
     }
 

@@ -86,7 +86,7 @@ public class LiveEffectActivity extends MyActivity {
     }
 
     @Override
-    public Object getStateSnapshot() {
+    public Object fetchData() {
         return this.manager.loadEffectData();
     }
 

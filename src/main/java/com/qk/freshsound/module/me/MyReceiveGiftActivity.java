@@ -62,7 +62,7 @@ public class MyReceiveGiftActivity extends MyActivity {
     }
 
     @Override
-    public Object loadData() {
+    public Object fetchData() {
         // The first request always passes 0.
         return this.client.getReceivedGifts(0L);
     }

@@ -122,7 +122,7 @@ public class ShareIncomeActivity extends MyActivity {
     }
 
     @Override
-    public Object loadData() {
+    public Object fetchData() {
         this.incomeInfo = this.client.getShareIncome();
         return this.incomeInfo;
     }

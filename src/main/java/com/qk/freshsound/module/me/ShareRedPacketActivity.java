@@ -87,7 +87,7 @@ public class ShareRedPacketActivity extends MyActivity implements MessageCallbac
     }
 
     @Override
-    public Object loadData() {
+    public Object fetchData() {
         this.redPackets = this.client.getShareRedPackets(0L);
         return this.redPackets;
     }

@@ -77,7 +77,7 @@ public class BlackcardBuyActivity extends MyActivity implements PlaylistCallback
     }
 
     @Override
-    public Object loadData() {
+    public Object fetchData() {
         card = payManager.getBlackCardInfo(uid);
         return card;
     }

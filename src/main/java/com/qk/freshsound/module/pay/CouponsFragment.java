@@ -52,7 +52,7 @@ public class CouponsFragment extends MyFragment {
         binding.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                new RecyclerLoadTask(myActivity, binding.recyclerView, true) {
+                new RecyclerLoadTask(activity2, binding.recyclerView, true) {
                     @Override
                     public Object doInBackground() {
                         // A cursor of 0 requests the first page.
@@ -75,7 +75,7 @@ public class CouponsFragment extends MyFragment {
 
             @Override
             public void onLoadMore() {
-                new RecyclerLoadTask(myActivity, binding.recyclerView, false) {
+                new RecyclerLoadTask(activity2, binding.recyclerView, false) {
                     @Override
                     public Object doInBackground() {
                         // The tms of the last loaded item is used as the paging cursor. This

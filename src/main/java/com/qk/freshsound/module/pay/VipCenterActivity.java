@@ -68,7 +68,7 @@ public class VipCenterActivity extends MyActivity {
     }
 
     @Override
-    public void adjustLayout() {
+    public void setupLayout() {
         ViewGroup.LayoutParams layoutParams = findViewById(R.id.function_layout).getLayoutParams();
         ScreenUtil.adjustLayout(layoutParams, 0, 314);
     }

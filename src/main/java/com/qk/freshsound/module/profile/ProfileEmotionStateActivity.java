@@ -62,7 +62,7 @@ public class ProfileEmotionStateActivity extends MyActivity {
     }
 
     @Override
-    public void onFinishWithResult(boolean hasChanged) {
+    public void onFinishRequest(boolean hasChanged) {
         Intent intent = new Intent();
         intent.putExtra("state", currentState);
         setResult(RESULT_OK, intent);

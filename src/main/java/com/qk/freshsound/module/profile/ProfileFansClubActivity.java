@@ -143,7 +143,7 @@ public class ProfileFansClubActivity extends MyActivity {
             binding.subtitleView.setText(pageBean.dhfan_des);
         }
 
-        notifyLoadDataOK(false, true);
+        compareAndSetExit(false, true);
     }
 
     @Override

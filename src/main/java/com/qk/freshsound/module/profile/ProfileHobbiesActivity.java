@@ -180,7 +180,7 @@ public class ProfileHobbiesActivity extends MyActivity {
     }
 
     @Override
-    public void onFinishWithResult(boolean hasChanged) {
+    public void onFinishRequest(boolean hasChanged) {
         // A result is set and the screen finished only once the views have been built.
         if (selectedTexts != null) {
             StringBuffer buffer = new StringBuffer();

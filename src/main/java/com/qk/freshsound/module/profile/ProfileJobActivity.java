@@ -73,7 +73,7 @@ public class ProfileJobActivity extends MyActivity {
         // nothing selected.
         selectedGroup = ProfileEditActivity.profile.tradeIndex - 1;
         // -1 means no job is chosen. selectChild then has no old mark to clear, and
-        // onFinishWithResult returns no data.
+        // onFinishRequest returns no data.
         selectedChild = -1;
         String job = UserSession.getInfo().job;
         if (selectedGroup >= 0 && selectedGroup < ProfileData.jobSubs.length) {
@@ -110,7 +110,7 @@ public class ProfileJobActivity extends MyActivity {
 
 
     @Override
-    public void onFinishWithResult(boolean hasChanged) {
+    public void onFinishRequest(boolean hasChanged) {
 
         // Without a chosen job the screen finishes without setResult, so the caller gets Android's
         // default RESULT_CANCELED.

@@ -1235,7 +1235,7 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
             public void loadOK(View v, final Object data) {
                 // Posted so onDataLoaded rebinds after the current frame. It refetches into
                 // pageInfo and runs the full bind again.
-                rootView.post(new Runnable() {
+                getWindow().getDecorView().post(new Runnable() {
                     @Override
                     public void run() {
                         onDataLoaded(data);

@@ -688,7 +688,7 @@ public class ProgramActivity
   }
   
   @Override
-  public void overrideFinishTransition()
+  public void overridePendingExitAnim()
   {
     overridePendingTransition(0, 2130771994);
   }
@@ -699,7 +699,7 @@ public class ProgramActivity
     // Each hint dot stays hidden (8 is GONE) once its preference says it has been shown.
     findViewById(2131298096).setVisibility(PrefsUtil.isShareDotShown() ? 8 : 0);
     findViewById(2131298097).setVisibility(PrefsUtil.isMoreDotShown() ? 8 : 0);
-    initTitleBar();
+    resetTitleBar();
     this.backButton = ((ImageView)findViewById(2131296604));
     findViewById(2131297691).setOnTouchListener(new CoverTouchListener(this));
     this.pageViews = new ArrayList<View>();

@@ -13,7 +13,7 @@ import unnamed.ChannelListAdapter;
 import unnamed.DataManager;
 
 /**
- * Lists the channels of one type. startLoad is called with no view, and getData and showData are
+ * Lists the channels of one type. startLoad is called with no view, and fetchData and bindData are
  * the overrides that fetch and bind the list.
  */
 public class RadioChannelListActivity extends MyActivity {
@@ -32,13 +32,13 @@ public class RadioChannelListActivity extends MyActivity {
     }
 
     @Override
-    public Object getData() {
+    public Object fetchData() {
         return radioManager.getChannelList(channelType);
     }
 
     @Override
-    public void showData(Object obj) {
-        // Each showData call builds a new adapter rather than updating the current one.
+    public void bindData(Object obj) {
+        // Each bindData call builds a new adapter rather than updating the current one.
         ChannelListAdapter adapter = new ChannelListAdapter(activity, channelType);
         adapter.setData((List)obj);
         listView.setAdapter(adapter);

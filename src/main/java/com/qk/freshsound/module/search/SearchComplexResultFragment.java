@@ -66,7 +66,7 @@ public class SearchComplexResultFragment extends BaseFragment {
     }
 
     @Override
-    public Object doInBackground() {
+    public Object requestData() {
         return SearchRepository.getInstance().searchAll(keyword);
     }
 

@@ -136,14 +136,14 @@ public class SettingAccountAndSecurityActivity extends MyActivity {
 					Analytics.trackEvent("set_click_setting_clean_chat_message_comfirm_btn");
 					// This loading indicator is hidden only inside the task, after the messages
 					// are cleared and the toast is shown.
-					showLoading("请稍候...");
+					showLoadingDialog("请稍候...");
 
 					TaskExecutor.executeTimed(new Runnable() {
 						@Override
 						public void run() {
 							AccountBinder.getInstance().clearChatMessages();
 							ToastUtil.show("已清空聊天消息");
-							hideLoading();
+							hideLoadingDialog();
 						}
 					});
 				}

@@ -121,7 +121,7 @@ public class SettingPushActivity extends MyActivity
      */
     public final void submitSetting(final View view, final int settingType)
     {
-        showLoading("正在提交设置...");
+        showLoadingDialog("正在提交设置...");
         TaskRunner.execute(new PushSettingSubmitTask(this, settingType, view));
     }
 
@@ -185,7 +185,7 @@ public class SettingPushActivity extends MyActivity
     public int durationHours;
 
     @Override
-    public void saveSettings(boolean ok)
+    public void onFinishRequest(boolean ok)
     {
         // The quiet period is written, with its toast, only when start or duration differs from
         // the stored value. finish() runs in both cases.

@@ -118,7 +118,7 @@ public class SettingPwdActivity extends MyActivity
             return;
         }
 
-        showLoading("正在提交，请稍候...");
+        showLoadingDialog("正在提交，请稍候...");
         TaskRunner.execute(new ChangePasswordTask(this, oldPassword, newPassword));
     }
 

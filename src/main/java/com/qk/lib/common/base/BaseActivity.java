@@ -14,6 +14,8 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
@@ -132,6 +134,12 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
         initViews();
         initView();
         setupLayout();
+    }
+
+    /**
+     * Runs once the layout is set, before onInitView.
+     */
+    public void onPrepareView() {
     }
 
     /**
@@ -311,8 +319,8 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
         if (type == null) {
             return;
         }
-        // The event data must be a Boolean. Only false, meaning visitor mode has been left,
-        // triggers the hook.
+        // The event data must be a Boolean. False means visitor mode has been left; true means
+        // the user has signed out and is a visitor again.
         if (type.equals(VISITOR_MODE_EVENT) && !(boolean) eventMessage.data) {
             //从游客模式切换到 正常模式
             if (AppConfig4.isDebug) {
@@ -324,11 +332,33 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
                     e.printStackTrace();
                 }
             }
+        } else if (type.equals(VISITOR_MODE_EVENT)) {
+            onLogout();
         }
     }
 
     public void onVisitorModeExit() {
+        onLoginSuccess();
+    }
 
+    /**
+     * Lets the page hear sign-in (onLoginSuccess) and sign-out (onLogout).
+     */
+    public void registerLoginObserver() {
+        registerEventBus();
+    }
+
+    public void onLogout() {
+    }
+
+    /**
+     * The visitor has signed in: by default the page loads again.
+     */
+    public void onLoginSuccess() {
+        onReload();
+    }
+
+    public void onReload() {
     }
 
 
@@ -442,6 +472,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
             setContentView(layoutResID);
         }
         // The order matters: views first, then the title lookup, then data, then listeners.
+        onPrepareView();
         onInitView();
         getTitleView();
         onInitData();
@@ -461,6 +492,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
         if (viewBinding != null) {
             setContentView(viewBinding.getRoot());
         }
+        onPrepareView();
         onInitView();
         getTitleView();
         onInitData();
@@ -482,6 +514,17 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
     }
 
     public void setupWindow() {
+        initWindow();
+    }
+
+    /**
+     * The window setup, done before the page sets its content.
+     */
+    public void beforeSetContentView() {
+        initWindow();
+    }
+
+    public void prepareWindow() {
         initWindow();
     }
 
@@ -555,6 +598,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      * @param text
      */
     public void setTitleText(String text) {
+        addTitleBar();
         if (getTitleView() != null) {
             titleView.setText(text == null ? "" : text);
         }
@@ -647,7 +691,39 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      * @param object
      */
     public void setTitleBar(String type, String title, Object object) {
+        addTitleBar();
         PageStateViews.setupTitleBar(findViewById(R.id.v_title), this, type, title, object);
+    }
+
+    /**
+     * Whether a page that sets a title but whose layout has no title bar gets the standard one.
+     */
+    public boolean showTitleBar = true;
+
+    public void setShowTitleBar(boolean show) {
+        showTitleBar = show;
+    }
+
+    /**
+     * Puts the standard title bar (v_title: back, title, top-right action) above the page's
+     * layout when the layout has no title view of its own.
+     */
+    public void addTitleBar() {
+        ViewGroup content = findViewById(android.R.id.content);
+        if (!showTitleBar || content == null || content.getChildCount() != 1
+                || findViewById(R.id.v_title) != null || findViewById(R.id.tv_title) != null) {
+            return;
+        }
+        View page = content.getChildAt(0);
+        content.removeView(page);
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
+        View bar = getLayoutInflater().inflate(R.layout.home_title_bar, column, false);
+        bar.setId(R.id.v_title);
+        column.addView(bar);
+        column.addView(page, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        content.addView(column, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /**
@@ -1373,5 +1449,48 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
 
     public boolean needLoginFrom(View view, String text, View.OnClickListener event, Map<String, String> params) {
         return handleLoginPageClick(view, text, event, params);
+    }
+
+    public void initPage() {
+        initWindow();
+    }
+
+    public void setupTopBar() {
+        setupStatusBar();
+    }
+
+    /**
+     * Lets a visitor page hear that the visitor has signed in (onVisitorModeExit).
+     */
+    public void setVisitorMode() {
+        registerEventBus();
+    }
+
+    /**
+     * Whether the page may be swiped away; pages that must not be turn it off before their layout.
+     */
+    public boolean swipeBackEnabled = true;
+
+    public void setSwipeBackEnabled(boolean enabled) {
+        swipeBackEnabled = enabled;
+    }
+
+    public void setSwipeEnabled(boolean enabled) {
+        setSwipeBackEnabled(enabled);
+    }
+
+    public void setFeatureEnabled(boolean enabled) {
+        setSwipeBackEnabled(enabled);
+    }
+
+    public void initLoadView(View view) {
+        loadData2(view);
+    }
+
+    /**
+     * Loads one tab's page; pages with tabs load each page themselves.
+     */
+    public void loadTab(View view) {
+        loadData2(view);
     }
 }

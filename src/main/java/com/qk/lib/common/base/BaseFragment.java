@@ -346,6 +346,31 @@ public class BaseFragment extends Fragment implements ActivityCallback {
         startActivity(new Intent(getActivity(), cls));
     }
 
+    public void openActivity(Class<?> cls) {
+        startPage(cls);
+    }
+
+    /**
+     * Reloads the page into the fragment's own loading area.
+     */
+    public void load(boolean tag) {
+        loadAsyncWithFlag(null, tag, 0, null, null);
+    }
+
+    /**
+     * The network-error view whose tap loads again.
+     */
+    public void setClickListener(View v) {
+        setLoginClickListener(v);
+    }
+
+    /**
+     * Marks whether a request is running; load-more pages are dropped while it is set.
+     */
+    public void setLoading(boolean loading) {
+        requestInFlight = loading;
+    }
+
     public void showEmptyView(View v) {
         showEmptyViewFull(v, 0, null, null, null);
     }
@@ -655,11 +680,26 @@ public class BaseFragment extends Fragment implements ActivityCallback {
     }
 
     public Object loadInitialData() {
+        return requestData();
+    }
+
+    public Object requestData() {
         return null;
     }
 
     public void initBindingView(ViewBinding vb) {
         setContentBinding(vb);
+    }
+
+    /**
+     * The view to try again, with the button's text.
+     */
+    public void showRetryView(View v, String button) {
+        showEmptyViewWithText(v, button);
+    }
+
+    public void showErrorView(View v) {
+        showEmptyView(v);
     }
 
     public void startLoad(View v, String message) {

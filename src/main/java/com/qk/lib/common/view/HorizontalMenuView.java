@@ -378,8 +378,17 @@ public class HorizontalMenuView extends HorizontalScrollView {
         this.expand = expand;
     }
 
+    /**
+     * A tab tap. The callers name the method in two ways; the default hands on to the other, so
+     * the one a caller overrides is the one that runs.
+     */
     public interface TabClickListener {
-        void onTabClick(int position, boolean isSelected);
+        default void onTabClick(int position, boolean isSelected) {
+            onTabSelected(position, isSelected);
+        }
+
+        default void onTabSelected(int position, boolean isSelected) {
+        }
     }
 
     public interface TabLongClickListener {

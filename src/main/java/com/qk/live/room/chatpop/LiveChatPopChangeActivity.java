@@ -122,12 +122,12 @@ public class LiveChatPopChangeActivity extends BaseActivity {
             }
         });
 
-        binding.chat.includeHead.ivHead.setImageResource(R.drawable.common_ic_msg_sys_qk);
-        binding.chat.includeInfo.tvName.setText("星光向导");
-        binding.chat.includeInfo.tvRole.setText("超管");
-        binding.chat.includeInfo.tvRole.setBackgroundResource(R.drawable.live_shape_msg_role_super);
-        binding.chat.includeInfo.includeLevel.ivLevel.setVisibility(View.GONE);
-        binding.chat.includeInfo.vBadge.setVisibility(View.GONE);
+        binding.chat.vMsgHead.ivHead.setImageResource(R.drawable.common_ic_msg_sys_qk);
+        binding.chat.vMsgUser.tvName.setText("星光向导");
+        binding.chat.vMsgUser.tvRole.setText("超管");
+        binding.chat.vMsgUser.tvRole.setBackgroundResource(R.drawable.live_shape_msg_role_super);
+        binding.chat.vMsgUser.vLevelFansClub.ivLevelFansClub.setVisibility(View.GONE);
+        binding.chat.vMsgUser.vUserTags.setVisibility(View.GONE);
     }
 
 
@@ -202,9 +202,9 @@ public class LiveChatPopChangeActivity extends BaseActivity {
         List<View> viewPagerList = new ArrayList<>();
         // Two columns mean more than two entries need a second row, and 184dp is two rows of 92dp.
         if (bubbleList.size() > 2) {
-            binding.viewPager.getLayoutParams().height = DensityUtil.dp2px(184.0F);
+            binding.viewpager.getLayoutParams().height = DensityUtil.dp2px(184.0F);
         } else {
-            binding.viewPager.getLayoutParams().height = DensityUtil.dp2px(92.0F);
+            binding.viewpager.getLayoutParams().height = DensityUtil.dp2px(92.0F);
         }
         // The page count is size divided by 4, rounded up; for example, 9 entries give 2 + 1 = 3
         // pages, the last holding one bubble.
@@ -271,10 +271,10 @@ public class LiveChatPopChangeActivity extends BaseActivity {
         }
 
         MyPagerAdapter adapter = new MyPagerAdapter(viewPagerList);
-        binding.viewPager.setAdapter(adapter);
+        binding.viewpager.setAdapter(adapter);
 
         // Each listener updates only the dots created in the same call.
-        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        binding.viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

@@ -46,7 +46,7 @@ import unnamed.Analytics;
 import unnamed.ImageUtils;
 import unnamed.CommonDialog;
 import unnamed.ConfirmDialog;
-import unnamed.LogHelper;
+import unnamed.Logger2;
 import unnamed.LogUtil;
 import unnamed.WebNavigator;
 
@@ -629,7 +629,7 @@ public class LiveGiftDialog extends CommonDialog {
                                     vMode.openBox(box, 1, 0, null);
                                     dismiss();
                                 } else {
-                                    vMode.sendBackpackGift(new LiveGiveBean(mLiveBackpackBean, mLiveBackpackBean.count));
+                                    vMode.checkBackpackGift(new LiveGiveBean(mLiveBackpackBean, mLiveBackpackBean.count));
                                 }
                             }
                         }, true).show();
@@ -1588,7 +1588,7 @@ public class LiveGiftDialog extends CommonDialog {
                 }
             } catch (Exception e) {//日志分析
                 e.printStackTrace();
-                LogHelper.log(TAG, "onTabSelectListener onTabSelect panelType=" + mPanelType + ":position = " + position + "; page:" + page + "; mGiftPageList:" + (mGiftPageList == null ? null : mGiftPageList.size()) + "; mBackpackPageList:" + (mBackpackPageList == null ? null : mBackpackPageList.size()));
+                Logger2.log(TAG, "onTabSelectListener onTabSelect panelType=" + mPanelType + ":position = " + position + "; page:" + page + "; mGiftPageList:" + (mGiftPageList == null ? null : mGiftPageList.size()) + "; mBackpackPageList:" + (mBackpackPageList == null ? null : mBackpackPageList.size()));
             }
         }
 

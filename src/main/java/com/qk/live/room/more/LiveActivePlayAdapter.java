@@ -116,7 +116,7 @@ public class LiveActivePlayAdapter extends RecyclerViewAdapter<WebBean> {
         holder.getView(R.id.v_active_click).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Analytics.onEvent("live_room_click_more_activity_detail_btn","room_id",String.valueOf(selectListener.liveRoom.roomInfo.id));
+                Analytics.onEvent("live_room_click_more_activity_detail_btn","room_id",String.valueOf(selectListener.liveRoom.roomBean.id));
                 WebNavigator2.openWeb(activity, bean.web_url);
             }
         });

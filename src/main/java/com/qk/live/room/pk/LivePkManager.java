@@ -65,7 +65,6 @@ import unnamed.PkUserAdapter;
 import unnamed.ImageUtils;
 import unnamed.LiveWebDialogManager;
 import unnamed.FrameAnimator;
-import unnamed.PkConstants;
 import unnamed.CommonDialog;
 import unnamed.ConfirmDialog;
 import unnamed.LuckManager;
@@ -1238,7 +1237,7 @@ public class LivePkManager {
         if (!liveView.isAnchor) return;
         if (LiveSdk.qidLinkEnabled) {
             // In qid mode only the side whose srcQid equals the local qid starts the link.
-            if (pkBean.srcQid.equals(PkConstants.localQid)) {
+            if (pkBean.srcQid.equals(LiveSdk.qid)) {
                 if (!LiveSdk.startLink(Long.toString(pkBean.uid), pkBean.qid)) {
                     // One retry after 3000 ms. It is skipped if this is no longer the anchor or
                     // both the talk link and the qualifying match have ended. The retry uses the
@@ -3047,8 +3046,8 @@ public class LivePkManager {
                 setTopMargin(idleMarginDp);
             }
         }
-        // Reads talkPkBean after this call's changes, so state 3 reports false.
-        liveView.linkStateHelper.setLinking(talkPkBean != null);
+        // Runs after this call's changes, so the room's touch state follows the link.
+        liveView.updateTouchState();
     }
 
     /**
@@ -3103,7 +3102,7 @@ public class LivePkManager {
                         postConnectCountdown();
                     }
                 } else if (matchRule == 2) {
-                    if (!pkDialog.isShowing() && liveView.isForeground) {
+                    if (!pkDialog.isShowing() && liveView.activity.resumed) {
                         pkDialog.show();
                         pkFirstView.setVisibility(View.GONE);
                         userRandomView.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import unnamed.AsyncLoadTask;
 import unnamed.ApiResponse2;
-import unnamed.CrashReporter;
+import unnamed.LiveRoomRepository;
 import unnamed.FastAnim;
 import unnamed.GeetestConfig;
 import unnamed.GeetestError;
@@ -58,7 +58,7 @@ public class LiveGT3GeetestActivity extends BaseActivity {
         // This runs on every resume, so each return to the screen builds a new config and re-inits
         // geetestUtils before the button is shown.
         initGeetest();
-        binding.geetestButton.setVisibility(View.VISIBLE);
+        binding.btnGeetest.setVisibility(View.VISIBLE);
     }
 
     public final void initGeetest() {
@@ -144,7 +144,7 @@ public class LiveGT3GeetestActivity extends BaseActivity {
                 new AsyncLoadTask(activity, false) {
                     @Override
                     public Object loadData() {
-                        return CrashReporter.getInstance().verifyGeetest(UserManager.getUserId(), 0, challenge, validate, seccode);
+                        return LiveRoomRepository.getInstance().verifyGeetest(UserManager.getUserId(), 0, challenge, validate, seccode);
                     }
 
                     @Override
@@ -164,7 +164,7 @@ public class LiveGT3GeetestActivity extends BaseActivity {
         // The config, including its listener, is complete before init. The button needs the
         // initialised utils to start the flow on tap.
         geetestUtils.init(geetestConfig);
-        binding.geetestButton.setGeetestUtils(geetestUtils);
+        binding.btnGeetest.setGeetestUtils(geetestUtils);
     }
 
 }

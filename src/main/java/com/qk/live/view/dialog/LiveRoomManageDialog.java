@@ -69,15 +69,15 @@ public class LiveRoomManageDialog extends BaseDialogFragment {
 
     @Override
     public void initView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
-        ImageUtils.displayWithRadius(binding.coverImage, coverUrl, DensityUtil.dp(10.0F));
-        binding.titleEdit.setText(roomTitle);
+        ImageUtils.displayWithRadius(binding.ivCover, coverUrl, DensityUtil.dp(10.0F));
+        binding.etTitle.setText(roomTitle);
         // Puts the cursor at the end of the prefilled title.
-        binding.titleEdit.setSelection(binding.titleEdit.length());
+        binding.etTitle.setSelection(binding.etTitle.length());
     }
 
     @Override
     public void initData() {
-        binding.addCoverIcon.setOnClickListener(new View.OnClickListener() {
+        binding.vCoverAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The request code 10002 must stay equal to the one checked in onActivityResult.
@@ -85,21 +85,21 @@ public class LiveRoomManageDialog extends BaseDialogFragment {
             }
         });
 
-        binding.addCoverRuleText.setOnClickListener(new View.OnClickListener() {
+        binding.vAddCoverRule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 WebNavigator2.open(activity, UrlBuilder.build("app/qk_protocol/cover_rules.html"));
             }
         });
 
-        binding.actionText.setOnClickListener(new View.OnClickListener() {
+        binding.tvAction.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 saveRoomTitle();
             }
         });
 
-        binding.titleEdit.addTextChangedListener(new TextWatcher() {
+        binding.etTitle.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -114,8 +114,8 @@ public class LiveRoomManageDialog extends BaseDialogFragment {
             public void afterTextChanged(Editable s) {
                 // The save action appears once the text differs from the stored title. Nothing
                 // here hides it again if the edit is undone.
-                if (!roomTitle.equals(binding.titleEdit.getText().toString())) {
-                    binding.actionText.setVisibility(View.VISIBLE);
+                if (!roomTitle.equals(binding.etTitle.getText().toString())) {
+                    binding.tvAction.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -269,11 +269,11 @@ public class LiveRoomManageDialog extends BaseDialogFragment {
                 public void loadOK(View v, Object object) {
                     // A new cover counts as an unsaved change, so the save action is shown. The
                     // cover is only submitted when the title is saved.
-                    binding.actionText.setVisibility(View.VISIBLE);
+                    binding.tvAction.setVisibility(View.VISIBLE);
 
                     ToastUtil.show("封面上传成功");
-                    ImageUtils.displayWithRadius(binding.coverImage, coverUrl, DensityUtil.dp(10.0F));
-                    binding.addCoverIcon.setBackgroundResource(R.drawable.live_ic_prepare_cover_add);
+                    ImageUtils.displayWithRadius(binding.ivCover, coverUrl, DensityUtil.dp(10.0F));
+                    binding.vCoverAdd.setBackgroundResource(R.drawable.live_ic_prepare_cover_add);
                 }
             };
 
@@ -293,7 +293,7 @@ public class LiveRoomManageDialog extends BaseDialogFragment {
     public void saveRoomTitle() {
         // The emptiness check runs on the filtered text, so input that filters down to nothing is
         // rejected. The filtered text also replaces roomTitle before saving.
-        roomTitle = KeyboardUtil.filterText(binding.titleEdit.getText().toString(), true);
+        roomTitle = KeyboardUtil.filterText(binding.etTitle.getText().toString(), true);
         if (TextUtils.isEmpty(roomTitle)) {
             ToastUtil.show("标题不能为空");
             return;

@@ -72,11 +72,11 @@ public class LiveUserManageDialog extends BaseDialogFragment {
 
 
         //        viewpager绑定适配器
-        binding.pager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), fragments));
+        binding.viewPager.setAdapter(new MyFragmentPagerAdapter(getChildFragmentManager(), fragments));
 
         // The title list must have the same length and order as fragments, because the menu is
         // bound to the same pager.
-        binding.menu.setTabConfig(Arrays.asList(new String[]{"管理员名单", "禁言名单", "黑名单"}),-2, Color.parseColor("#FFD602"), -2, -2,-2,-2,null,-2,-2,-2,-2);
-        binding.menu.setViewPager(binding.pager);
+        binding.vUserMenuList.setTabConfig(Arrays.asList(new String[]{"管理员名单", "禁言名单", "黑名单"}),-2, Color.parseColor("#FFD602"), -2, -2,-2,-2,null,-2,-2,-2,-2);
+        binding.vUserMenuList.setViewPager(binding.viewPager);
     }
 }

@@ -98,7 +98,7 @@ public class LiveRoomActivity extends MyActivity {
     }
 
     @Override
-    public void setFinishAnimation() {
+    public void overridePendingExitAnim() {
         // A redirect opens the next room with a zoom. A plain close slides this one away.
         if (redirectUid > 0) {
             overridePendingTransition(R.anim.activity_zoom_open, R.anim.activity_none);
@@ -219,13 +219,13 @@ public class LiveRoomActivity extends MyActivity {
 
     /**
      * Synchronized, so exit requests on this activity run one at a time. Once modeView is
-     * initialized it handles the leaving; otherwise the activity exits only if canFinish allows
+     * initialized it handles the leaving; otherwise the activity exits only if compareAndSetEnter allows
      * it.
      */
     public synchronized void exitWithMessage(String message, boolean isRedirect) {
         if (modeView != null && modeView.isInitialized) {
             modeView.leaveRoom(message, isRedirect);
-        } else if (canFinish(true, false)) {
+        } else if (compareAndSetEnter(true, false)) {
             if (!TextUtils.isEmpty(message)) {
                 ToastUtil.showLong(message);
             }
@@ -368,7 +368,7 @@ public class LiveRoomActivity extends MyActivity {
     public void onBack(boolean fromStatus) {
         // Back is ignored until data is loaded, and afterwards it only acts while recording. It
         // never finishes the activity itself.
-        if (!isDataLoaded()) return;
+        if (!tryAcquireEnter()) return;
         if (modeView != null && modeView.isRecording) {
             modeView.onCloseClick();
         }

@@ -1,4 +1,4 @@
-package com.qk.freshsound.module.live;
+package com.qk.live.room.coverdecorate;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,4 +1,4 @@
-package com.qk.freshsound.module.live;
+package com.qk.live.room.quickchat;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
+import com.qk.freshsound.module.live.LiveQuickChatEditActivity;
 
 import java.util.ArrayList;
 import java.util.List;

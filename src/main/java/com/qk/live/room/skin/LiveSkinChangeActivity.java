@@ -1,4 +1,4 @@
-package com.qk.freshsound.module.live;
+package com.qk.live.room.skin;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -108,7 +108,7 @@ public class LiveSkinChangeActivity extends MyActivity {
     }
 
     @Override
-    public Object loadData() {
+    public Object fetchData() {
         this.skins = this.skinManager.getSkinList();
         return this.skins;
     }

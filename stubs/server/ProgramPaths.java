@@ -1,0 +1,336 @@
+/*
+ * Part of the API server stand-in (see ApiServer): the paths of the program screens and the
+ * recording tool - a program's page with its album's playlist, an album's page and buy info, the
+ * user's albums, creating or editing an album, and publishing a recorded program into one. It
+ * works on ApiServer's in-memory lists ("programs", "specials", "types", "comments", "bgm") and
+ * marks. Nothing is ever bought here: is_buy stays false and cur_buy_num 0. The seed's programs
+ * have no audio file: their audio_url names one that this server does not hold.
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class ProgramPaths {
+    private final Map<String, JSONArray> lists;
+    private final Map<Long, JSONObject> users;
+    private final Map<Long, Set<Long>> follows;
+    private final Map<String, Set<Long>> marks;
+    private final long me;
+
+    private ProgramPaths(Map<String, JSONArray> lists, Map<Long, JSONObject> users, Map<Long, Set<Long>> follows,
+                         Map<String, Set<Long>> marks, long me) {
+        this.lists = lists;
+        this.users = users;
+        this.follows = follows;
+        this.marks = marks;
+        this.me = me;
+    }
+
+    /** The reply for a program path, or null when the path is not one of these. */
+    static JSONObject route(String path, Map<String, String> p, long me, Map<String, JSONArray> lists,
+                            Map<Long, JSONObject> users, Map<Long, Set<Long>> follows, Map<String, Set<Long>> marks)
+            throws JSONException {
+        ProgramPaths s = new ProgramPaths(lists, users, follows, marks, me);
+        switch (path) {
+            case "app/getProgramInfo":
+                return s.programPage(num(p, "id"));
+            case "app/getSpecialInfo":
+                return s.specialPage(num(p, "targetSpecial"));
+            case "app/getSpecialBuyInfo":
+                return s.buyInfo(num(p, "resourceId"));
+            case "app/getRadioProgramEdit":
+                return ok(new JSONObject().put("special_list", s.specialsOf(me)));
+            case "app/getUserSpecialList":
+                return ok(new JSONObject().put("list", s.specialsOf(num(p, "workId"))));
+            case "app/getWorksShowSpecialList":
+                return ok(new JSONObject().put("list", s.specialsOf(num(p, "worksUid"))));
+            case "app/getRadioSpecialEditInfo":
+                return s.editInfo(num(p, "special_id"));
+            case "app/editRadioSpecialInfo":
+                return s.saveSpecial(num(p, "limit"), str(p, "myString").trim(), str(p, "status").trim(),
+                        num(p, "factor"), num(p, "miles"), str(p, "description"));
+            case "app/releaseRadioProgram":
+                return s.release(str(p, "name").trim(), str(p, "type"), num(p, "target"), str(p, "userId"),
+                        str(p, "actionId"), num(p, "closeFrom"));
+            case "app/getBgmList":
+                return ok(new JSONObject().put("list", list(lists, "bgm")));
+            default:
+                return null;
+        }
+    }
+
+    // ---------------------------------------------------------------- pages
+
+    private JSONObject programPage(long id) throws JSONException {
+        JSONObject c = find("programs", id);
+        if (c == null) {
+            return fail(0, "节目不存在");
+        }
+        JSONObject sp = find("specials", c.optLong("special_id"));
+        JSONObject data = new JSONObject().put("program", program(c));
+        if (sp != null) {
+            data.put("special", special(sp)).put("program_list", programsOf(sp.getLong("id")));
+        } else {
+            data.put("program_list", new JSONArray().put(program(c)));
+        }
+        return ok(data.put("main_comment", mainComment(id)));
+    }
+
+    private JSONObject specialPage(long id) throws JSONException {
+        JSONObject sp = find("specials", id);
+        if (sp == null) {
+            return fail(0, "专辑不存在");
+        }
+        return ok(new JSONObject().put("special", special(sp)).put("program_list", programsOf(id))
+                .put("main_comment", mainComment(id)).put("order", 0));
+    }
+
+    private JSONObject buyInfo(long specialId) throws JSONException {
+        JSONObject sp = find("specials", specialId);
+        if (sp == null) {
+            return fail(0, "专辑不存在");
+        }
+        int total = programsOf(specialId).length();
+        return ok(new JSONObject().put("cur_buy_num", 0).put("total_buy_num", total)
+                .put("total_price_new", sp.optString("price_new")).put("total_price_old_new", sp.optString("price_new"))
+                .put("total_svip_price_new", sp.optString("price_new"))
+                .put("custom_price_new", sp.optString("single_price_new"))
+                .put("custom_price_old_new", sp.optString("single_price_new"))
+                .put("custom_svip_price_new", sp.optString("single_price_new")));
+    }
+
+    // ---------------------------------------------------------------- the recording tool
+
+    /** The category tree (types with their sub types), and the album's fields when it is mine. */
+    private JSONObject editInfo(long specialId) throws JSONException {
+        JSONArray tree = new JSONArray();
+        JSONArray types = list(lists, "types");
+        for (int i = 0; i < types.length(); i++) {
+            JSONObject t = types.getJSONObject(i);
+            JSONArray subs = new JSONArray();
+            JSONArray seedSubs = t.optJSONArray("subs");
+            for (int j = 0; seedSubs != null && j < seedSubs.length(); j++) {
+                subs.put(new JSONObject().put("type", seedSubs.getJSONObject(j).getLong("id"))
+                        .put("name", seedSubs.getJSONObject(j).optString("name")));
+            }
+            tree.put(new JSONObject().put("type", t.getLong("id")).put("name", t.optString("name"))
+                    .put("sub_type_list", subs));
+        }
+        JSONObject data = new JSONObject().put("type_list", tree);
+        JSONObject sp = specialId > 0 ? find("specials", specialId) : null;
+        if (sp != null && sp.optLong("uid") == me) {
+            data.put("title", sp.optString("name")).put("des", sp.optString("des")).put("type", sp.optLong("type"))
+                    .put("sub_type", sp.optLong("sub_type")).put("cover", sp.optString("cover"));
+        }
+        return ok(data);
+    }
+
+    /** Creates an album (id 0) or changes one of mine. */
+    private JSONObject saveSpecial(long id, String title, String des, long type, long subType, String cover)
+            throws JSONException {
+        if (title.isEmpty()) {
+            return fail(0, "请填写标题");
+        }
+        JSONObject sp;
+        if (id > 0) {
+            sp = find("specials", id);
+            if (sp == null || sp.optLong("uid") != me) {
+                return fail(0, "专辑不存在");
+            }
+        } else {
+            sp = new JSONObject().put("id", nextId("specials")).put("uid", me)
+                    .put("release_tms", System.currentTimeMillis());
+            lists.computeIfAbsent("specials", k -> new JSONArray()).put(sp);
+        }
+        sp.put("name", title).put("des", des).put("type", type).put("sub_type", subType).put("cover", cover)
+                .put("update_tms", System.currentTimeMillis());
+        return ok(new JSONObject().put("id", sp.getLong("id")));
+    }
+
+    /** A recorded program, its audio already uploaded, goes into one of my albums. */
+    private JSONObject release(String title, String cover, long specialId, String audioUrl, String dryUrl, long durMs)
+            throws JSONException {
+        if (title.isEmpty()) {
+            return fail(0, "请输入标题");
+        }
+        if (audioUrl.isEmpty()) {
+            return fail(0, "音频上传失败");
+        }
+        JSONObject sp = find("specials", specialId);
+        if (sp == null || sp.optLong("uid") != me) {
+            return fail(0, "请选择专辑");
+        }
+        long now = System.currentTimeMillis();
+        JSONObject c = new JSONObject().put("id", nextId("programs")).put("uid", me).put("special_id", specialId)
+                .put("name", title).put("cover", cover).put("audio_url", audioUrl).put("dry_audio_url", dryUrl)
+                .put("audio_dur", durMs / 1000).put("play_num", 0).put("release_tms", now);
+        lists.computeIfAbsent("programs", k -> new JSONArray()).put(c);
+        sp.put("update_tms", now);
+        return ok(new JSONObject().put("id", c.getLong("id")));
+    }
+
+    // ---------------------------------------------------------------- rendering
+
+    private JSONObject program(JSONObject c) throws JSONException {
+        long id = c.getLong("id");
+        JSONObject o = owner(c).put("id", id).put("special_id", c.optLong("special_id")).put("title", c.optString("name"))
+                .put("cover", c.optString("cover")).put("audio_url", c.optString("audio_url",
+                        System.getProperty(ApiServer.BASE_URL_PROPERTY, "") + "file/program" + id))
+                .put("audio_dur", c.optInt("audio_dur")).put("play_num", c.optInt("play_num"))
+                .put("intro", c.optString("intro")).put("release_tms", c.optLong("release_tms"))
+                .put("comment_num", commentCount(id));
+        JSONObject sp = find("specials", c.optLong("special_id"));
+        boolean paid = sp != null && isPaid(sp);
+        return marked(o, "2:" + id).put("is_pay", paid).put("is_buy", false);
+    }
+
+    private JSONObject special(JSONObject sp) throws JSONException {
+        long id = sp.getLong("id");
+        JSONObject o = owner(sp).put("id", id).put("type", sp.optInt("type")).put("title", sp.optString("name"))
+                .put("des", sp.optString("des")).put("intro", sp.optString("intro")).put("cover", sp.optString("cover"))
+                .put("release_tms", sp.optLong("release_tms")).put("update_tms", sp.optLong("update_tms"))
+                .put("program_num", programsOf(id).length()).put("pay_type", sp.optInt("pay_type"))
+                .put("price_new", sp.optString("price_new")).put("single_price_new", sp.optString("single_price_new"))
+                .put("downloadable", isPaid(sp) ? 0 : 1).put("comment_num", commentCount(id));
+        return marked(o, "3:" + id).put("is_buy", false);
+    }
+
+    private JSONObject owner(JSONObject c) throws JSONException {
+        JSONObject o = new JSONObject().put("uid", c.optLong("uid"));
+        JSONObject u = users.get(c.optLong("uid"));
+        if (u != null) {
+            long uid = u.getLong("uid");
+            boolean mine = follows.getOrDefault(me, Collections.emptySet()).contains(uid);
+            boolean back = follows.getOrDefault(uid, Collections.emptySet()).contains(me);
+            o.put("name", u.optString("name")).put("head", u.optString("head")).put("ab_name", u.optString("name"))
+                    .put("follow_state", mine ? (back ? 2 : 1) : 0);
+        }
+        return o;
+    }
+
+    private JSONObject marked(JSONObject o, String key) throws JSONException {
+        Set<Long> praised = marks.getOrDefault("praise:" + key, new HashSet<>());
+        Set<Long> collected = marks.getOrDefault("collect:" + key, new HashSet<>());
+        return o.put("praise_num", praised.size()).put("is_praise", praised.contains(me))
+                .put("collect_num", collected.size()).put("is_collect", collected.contains(me));
+    }
+
+    private static boolean isPaid(JSONObject sp) {
+        return sp.optInt("pay_type") == 1 || sp.optInt("pay_type") == 2;
+    }
+
+    /** An album's programs, oldest first. */
+    private JSONArray programsOf(long specialId) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray all = list(lists, "programs");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).optLong("special_id") == specialId) {
+                found.add(all.getJSONObject(i));
+            }
+        }
+        found.sort((a, b) -> Long.compare(a.optLong("release_tms"), b.optLong("release_tms")));
+        JSONArray out = new JSONArray();
+        for (JSONObject c : found) {
+            out.put(program(c));
+        }
+        return out;
+    }
+
+    private JSONArray specialsOf(long uid) throws JSONException {
+        JSONArray out = new JSONArray();
+        JSONArray all = list(lists, "specials");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).optLong("uid") == uid) {
+                out.put(special(all.getJSONObject(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The newest twenty top-level comments of a content (the comment paths give the rest). */
+    private JSONObject mainComment(long contentId) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray all = list(lists, "comments");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject c = all.getJSONObject(i);
+            if (c.optLong("content_id") == contentId && c.optLong("parent_id") == 0) {
+                found.add(c);
+            }
+        }
+        found.sort((a, b) -> Long.compare(b.optLong("tms"), a.optLong("tms")));
+        JSONArray out = new JSONArray();
+        for (JSONObject c : found.subList(0, Math.min(20, found.size()))) {
+            out.put(owner(c).put("id", c.getLong("id")).put("content", c.optString("content"))
+                    .put("release_tms", c.optLong("tms")).put("tms", c.optLong("tms")));
+        }
+        return new JSONObject().put("new_comment_num", found.size()).put("new_comment_list", out)
+                .put("hot_comment_num", 0).put("hot_comment_list", new JSONArray());
+    }
+
+    private int commentCount(long contentId) throws JSONException {
+        int n = 0;
+        JSONArray all = list(lists, "comments");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).optLong("content_id") == contentId) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    // ---------------------------------------------------------------- helpers
+
+    private JSONObject find(String name, long id) throws JSONException {
+        JSONArray all = list(lists, name);
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).optLong("id") == id) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private long nextId(String name) throws JSONException {
+        long id = 1;
+        JSONArray all = list(lists, name);
+        for (int i = 0; i < all.length(); i++) {
+            id = Math.max(id, all.getJSONObject(i).optLong("id") + 1);
+        }
+        return id;
+    }
+
+    private static JSONArray list(Map<String, JSONArray> lists, String name) {
+        JSONArray a = lists.get(name);
+        return a == null ? new JSONArray() : a;
+    }
+
+    private static String str(Map<String, String> p, String key) {
+        String v = p.get(key);
+        return v == null ? "" : v;
+    }
+
+    private static long num(Map<String, String> p, String key) {
+        try {
+            return Long.parseLong(str(p, key).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static JSONObject ok(JSONObject data) throws JSONException {
+        return new JSONObject().put("rc", 1).put("error", "").put("data", data);
+    }
+
+    private static JSONObject fail(int rc, String error) throws JSONException {
+        return new JSONObject().put("rc", rc).put("error", error);
+    }
+}
