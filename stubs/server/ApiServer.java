@@ -169,6 +169,7 @@ public final class ApiServer {
                 String page;
                 synchronized (ApiServer.class) {
                     page = pages.optString(path, null);
+                    if (page == null) page = HomePaths.page(path, users);
                 }
                 send(ex, page == null ? 404 : 200, ("<html><head><meta charset=\"utf-8\"></head><body>"
                         + (page == null ? "<p>页面不存在</p>" : page) + "</body></html>").getBytes(StandardCharsets.UTF_8),
@@ -260,6 +261,8 @@ public final class ApiServer {
         }
         JSONObject user = users.get(me);
         JSONObject programReply = ProgramPaths.route(path, p, me, lists, users, follows, marks); if (programReply != null) return programReply;
+        JSONObject liveReply = LivePaths.route(path, p, me, lists, users); if (liveReply != null) return liveReply;
+        JSONObject homeReply = HomePaths.route(path, p, me, lists, users, follows); if (homeReply != null) return homeReply;
         switch (path) {
             case "user/upload": {
                 String id = Long.toHexString(random.nextLong() & Long.MAX_VALUE);

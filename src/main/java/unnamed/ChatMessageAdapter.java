@@ -444,7 +444,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
                                     // A live anchor is linked to directly; otherwise the anchor's
                                     // profile opens.
                                     if (status) {
-                                        roomView.startLinkWith(message.anchorUid);
+                                        roomView.switchRoom(message.anchorUid);
                                     } else {
                                         roomView.openUserInfo(message.anchorUid, message.anchorName);
                                     }
@@ -753,7 +753,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
                                         boolean status = (Boolean) result;
 
                                         if (status) {
-                                            roomView.startLinkWith(message.anchorUid);
+                                            roomView.switchRoom(message.anchorUid);
                                         } else {
                                             roomView.openUserInfo(message.anchorUid, message.anchorName);
                                         }

@@ -53,7 +53,7 @@ public class ExposureManager extends BaseManager {
         TaskExecutor.executeTimed(new Runnable() {
             @Override
             public void run() {
-                HttpHelper.loadSuccess(SubmitUrls.getBackgroundSubmitUrl(UserManager.getCurrentUserId(), type, id), true);
+                UrlBuilder.fetchOk(SubmitUrls.getBackgroundSubmitUrl(UserManager.getCurrentUserId(), type, id), true);
             }
         });
     }
@@ -135,7 +135,7 @@ public class ExposureManager extends BaseManager {
     public AgreementUpdateBean getAgreementUpdate() {
         String url = SubmitUrls.getAgreementUrl(UserManager.getCurrentUserId(), 1);
         ApiResponse2 response2 = new ApiResponse2();
-        if (HttpHelper.load(response2, url, false)) {
+        if (UrlBuilder.fetch(response2, url, false)) {
             JSONObject json = response2.getData();
             return new AgreementUpdateBean(json);
         } else {
@@ -145,7 +145,7 @@ public class ExposureManager extends BaseManager {
 
     public boolean isAgreed() {
         String url = SubmitUrls.getAgreementUrl(UserManager.getCurrentUserId(), 2);
-        return HttpHelper.loadSuccess(url, true);
+        return UrlBuilder.fetchOk(url, true);
     }
 
     /**
@@ -171,7 +171,7 @@ public class ExposureManager extends BaseManager {
             }
         }
         String buyTicketUrl = SubmitUrls.getExposureUrl(UserManager.getCurrentUserId(), array);
-        return HttpHelper.loadSuccess(buyTicketUrl, false);
+        return UrlBuilder.fetchOk(buyTicketUrl, false);
     }
 
     public SubmitShareResultBean getShareResult(int moduleId, long resId, int channelId) {
@@ -186,7 +186,7 @@ public class ExposureManager extends BaseManager {
         String url = SubmitUrls.getShareResultUrl(moduleId, UserManager.getCurrentUserId(), resId, channelId, localKey);
         SubmitShareResultBean result = new SubmitShareResultBean();
 
-        if (HttpHelper.load(result, url, false)) {
+        if (UrlBuilder.fetch(result, url, false)) {
             JSONObject data = result.getData();
             JSONArray couponArray = data.optJSONArray("coupon_list");
 

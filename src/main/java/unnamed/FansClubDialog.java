@@ -654,7 +654,7 @@ public class FansClubDialog extends CommonDialog implements View.OnClickListener
         new AsyncLoadTask(activity) {
             @Override
             public Object loadData() {
-                return LiveRoomRepository.getInstance().getFansClubPageSimple(0);
+                return LiveRoomRepository.getInstance().getFansClubInfo(0);
             }
 
             @Override

@@ -363,4 +363,141 @@ public class JumpUtil {
         start(context, intent(context, COMMENT_LIST).putExtra("from", from).putExtra("type", type)
                 .putExtra("id", contentId).putExtra("list_type", listType));
     }
+
+    // pages opened from web pages, messages and the me screens
+
+    public static final String MAIN = "com.qk.freshsound.main.MainActivity";
+    public static final String RECORD = "com.qk.freshsound.audio.audiotool.RadioProgramRecordActivity";
+
+    /**
+     * Giving the iron-fan rank of the anchor uid; the bought days come back with requestCode.
+     */
+    public static void openFanList(Activity activity, long uid, long roomId, int requestCode) {
+        activity.startActivityForResult(intent(activity, DHFAN_BUY).putExtra("uid", uid), requestCode);
+    }
+
+    public static void joinDfanClub(Context context, long anchorUid, long source) {
+        openDhfanBuy(context, anchorUid, 0L);
+    }
+
+    /**
+     * Joining a fans club failed for lack of gold (rc -7): the recharge page.
+     */
+    public static void handleJoinFansClubError(Context context, String fromPage) {
+        openRecharge(context, fromPage);
+    }
+
+    public static void toDetail(Context context, long programId, long sourceId) {
+        openProgram(context, false, 0, sourceId, programId);
+    }
+
+    public static void openDetail(Context context, long id) {
+        openSpecial(context, id);
+    }
+
+    public static void openItem(Context context, long id) {
+        openContent(context, id);
+    }
+
+    /**
+     * A work of the given type (2 an album, else a program).
+     */
+    public static void openSubDetail(Context context, long id, long type) {
+        openContent(context, (int) type, id, 0L);
+    }
+
+    public static void openWithId(Context context, long id) {
+        openThemePlaybill(context, id);
+    }
+
+    public static void openPage(Context context, String url) {
+        if (url != null) {
+            WebNavigator.getInstance().openUrl(context, url);
+        }
+    }
+
+    public static void toRecord(Context context) {
+        start(context, intent(context, RECORD));
+    }
+
+    public static void openFromMain(Activity main) {
+        if (main != null) {
+            toRecord(main);
+        }
+    }
+
+    /**
+     * The live tab of the main screen.
+     */
+    public static void openLiveHome(Context context, int tab, int subTab, boolean newTask) {
+        start(context, intent(context, MAIN).putExtra("type", 7).putExtra("info", "index=2"));
+    }
+
+    public static void joinLiveRoom(Activity activity, long uid, AudioEffectListener listener, int source,
+                                    String statsSource, String shareKey) {
+        enterLiveRoom(activity, uid, null, statsSource);
+        if (listener != null) {
+            listener.onResult(true);
+        }
+    }
+
+    /**
+     * The face check of real-name auth for realName; the outcome goes to listener (the check's
+     * result data is kept in UserDataManager.authInfo). Without the camera permission it asks for
+     * it with request code 2 and the caller starts again.
+     */
+    public static void startRealNameAuth(Activity activity, String realName, String idCard, String phone, int authMode,
+                                         final com.alibaba.security.realidentity.RPEventListener listener) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA)
+                != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.ActivityCompat.requestPermissions(activity,
+                    new String[]{android.Manifest.permission.CAMERA}, 2);
+            return;
+        }
+        android.os.Bundle params = new android.os.Bundle();
+        params.putString("userName", realName);
+        com.alibaba.security.biometrics.ALBiometricsRuntime.start(activity, params,
+                new com.alibaba.security.biometrics.ALBiometricsEventListener() {
+                    boolean told; // the check may end with more than one call; the first is the outcome
+
+                    void tell(com.alibaba.security.realidentity.RPResult result, String code) {
+                        if (!told) {
+                            told = true;
+                            listener.onFinish(result, code, result.message);
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(android.os.Bundle result) {
+                        UserDataManager.getInstance().authInfo = result.getString("K_RESULT_DATA");
+                        tell(com.alibaba.security.realidentity.RPResult.AUDIT_PASS, "0");
+                    }
+
+                    @Override
+                    public void onError(int code, android.os.Bundle data) {
+                        tell(com.alibaba.security.realidentity.RPResult.AUDIT_FAIL, String.valueOf(code));
+                    }
+
+                    @Override
+                    public void onUserCancel() {
+                        tell(com.alibaba.security.realidentity.RPResult.AUDIT_NOT, "-1");
+                    }
+
+                    @Override
+                    public void onFinish(int code, boolean waiting) {
+                        if (code != 0) {
+                            tell(com.alibaba.security.realidentity.RPResult.AUDIT_FAIL, String.valueOf(code));
+                        }
+                    }
+
+                    @Override
+                    public void onLogRecord(android.os.Bundle record) {
+                    }
+
+                    @Override
+                    public int onBeforeRetry(android.os.Bundle data) {
+                        return 0;
+                    }
+                });
+    }
 }

@@ -23,7 +23,7 @@ public class KickTask extends AsyncLoadTask {
         if (UserProfileDialog.getLiveModeView(kickConfirmListener.kickListener.clickListener.loader.dialog).hasBanner || UserProfileDialog.getLiveModeView(kickConfirmListener.kickListener.clickListener.loader.dialog).isAnchor || UserProfileDialog.getLiveModeView(kickConfirmListener.kickListener.clickListener.loader.dialog).hasCall && UserProfileDialog.getLiveModeView(kickConfirmListener.kickListener.clickListener.loader.dialog).roomBean.role == 3) {
             return LiveRoomRepository.getInstance().sendRoomAction(kickConfirmListener.kickListener.clickListener.loader.uid, 7, null, 0L);
         }
-        if (kickConfirmListener.kickListener.clickListener.loader.canManage) {
+        if (kickConfirmListener.kickListener.clickListener.loader.admin) {
             return LiveRoomRepository.getInstance().sendDetailAction(UserProfileDialog.getLiveModeView(kickConfirmListener.kickListener.clickListener.loader.dialog).roomId, kickConfirmListener.kickListener.clickListener.loader.uid, 13, 0L, null, 0, 0);
         }
         // A viewer who is neither gets false without a request, so the card stays open and no

@@ -22,6 +22,20 @@ public class LayoutManagers {
     }
 
     /**
+     * setupLayoutManager under the name the live room uses.
+     */
+    public static void setGridLayout(RecyclerView recyclerView, boolean vertical, int spanCount) {
+        setupLayoutManager(recyclerView, vertical, spanCount);
+    }
+
+    /**
+     * createVerticalLayoutManager under the name other lists use.
+     */
+    public static void setLinearLayoutManager(RecyclerView recyclerView, boolean vertical) {
+        createVerticalLayoutManager(recyclerView, vertical);
+    }
+
+    /**
      * 创建布局管理器
      *
      * @param recyclerView

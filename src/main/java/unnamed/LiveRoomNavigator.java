@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.qk.live.R;
-import com.qk.live.room.LiveRoomActivity;
 
 public class LiveRoomNavigator {
    public static long lastClickTime;
@@ -56,7 +55,7 @@ public class LiveRoomNavigator {
                   TimeUtil.postDelayed(new Runnable() {
                      @Override
                      public void run() {
-                        Intent intent = new Intent(activity, LiveRoomActivity.class);
+                        Intent intent = new Intent().setClassName(activity, "com.qk.live.room.LiveRoomActivity");
                         intent.putExtra("uid", uid);
                         intent.putExtra("is_create", isCreate);
                         intent.putExtra("is_invisible", isInvisible);
@@ -76,7 +75,7 @@ public class LiveRoomNavigator {
                }
             }
 
-            Intent intent = new Intent(activity, LiveRoomActivity.class);
+            Intent intent = new Intent().setClassName(activity, "com.qk.live.room.LiveRoomActivity");
             intent.putExtra("uid", uid);
             intent.putExtra("is_create", isCreate);
             intent.putExtra("is_invisible", isInvisible);

@@ -482,6 +482,17 @@ public class LiveRoomRepository extends BaseManager {
     }
 
     /**
+     * Puts the given skin on the user's room; on success it becomes curSkin.
+     */
+    public boolean useSkin(int skinId) {
+        boolean ok = UrlBuilder.fetchOk(UrlBuilder.buildUrl("live/useSkin", "myUid", UserSession.getUid(), "skinId", skinId), true);
+        if (ok) {
+            curSkin = skinId;
+        }
+        return ok;
+    }
+
+    /**
      * Last skin reported by getSkinList; 0 until the first successful fetch.
      */
     public int curSkin;
@@ -1308,6 +1319,17 @@ public class LiveRoomRepository extends BaseManager {
         return "";
     }
 
+    /**
+     * The current anchor's bulletin, read from their own room.
+     */
+    public LiveBulletin getBulletin() {
+        LiveRoomBean room = getRoomInfo(UserSession.getUid());
+        LiveBulletin bulletin = new LiveBulletin();
+        bulletin.title = room.title;
+        bulletin.notice = room.bulletin;
+        return bulletin;
+    }
+
     public boolean sendNote(String notice, String user) {
         String url = LiveApi.noteUrl(liveUid, UserSession.getUid(), notice, user);
         return UrlBuilder.fetchOk(url, true);
@@ -2010,6 +2032,15 @@ public class LiveRoomRepository extends BaseManager {
         return bean;
     }
 
+    /**
+     * Claims a listen reward the user has earned.
+     */
+    public ApiResponse2 claimListenReward(int rewardId) {
+        ApiResponse2 bean = new ApiResponse2();
+        UrlBuilder.fetch(bean, UrlBuilder.buildUrl("live/claimListenReward", "liveUid", liveUid, "myUid", UserSession.getUid(), "rewardId", rewardId), false);
+        return bean;
+    }
+
     public LiveListenRewardBean getListenReward() {
         String url = LiveApi.listenRewardUrl(liveUid, UserSession.getUid());
         LiveListenRewardBean bean = UrlBuilder.fetchBean(LiveListenRewardBean.class, url, true);
@@ -2261,5 +2292,13 @@ public class LiveRoomRepository extends BaseManager {
         } else {
             return null;
         }
+    }
+
+    /**
+     * Joins the fans club of the anchor uid; the reply is the club page (rc -7: not enough gold).
+     */
+    public LiveFansClubPageBean joinFansClub(long uid) {
+        return UrlBuilder.fetchBean(LiveFansClubPageBean.class,
+                UrlBuilder.buildUrl("live/joinFansClub", "uid", uid, "myUid", UserSession.getUid()), true);
     }
 }

@@ -182,7 +182,7 @@ public class ProfileCardClickListener implements View.OnClickListener {
             mic.setOnClickListener(new MicClickListener(this, mute));
             mic.setVisibility(View.VISIBLE);
             micLine.setVisibility(View.VISIBLE);
-        } else if (loader.isAnchorUser && (UserProfileDialog.getLiveModeView(loader.dialog).closing || UserProfileDialog.getLiveModeView(loader.dialog).closed)) {
+        } else if (UserProfileDialog.getLiveModeView(loader.dialog).isAnchor(loader.uid) && (UserProfileDialog.getLiveModeView(loader.dialog).closing || UserProfileDialog.getLiveModeView(loader.dialog).closed)) {
             // The label offers to turn sound on when isAnchorPassMute is true.
             boolean open = UserProfileDialog.getLiveModeView(loader.dialog).roomBean.isAnchorPassMute;
             mic.setText(open ? "打开声音" : "关闭声音");
@@ -251,7 +251,7 @@ public class ProfileCardClickListener implements View.OnClickListener {
             // Offer gag when the user is not gagged, or when the room has no banner, the view is
             // not anchor, the card is not self and the room role is not 3.
             boolean showReport = !user.isGag || (!UserProfileDialog.getLiveModeView(loader.dialog).hasBanner && !UserProfileDialog.getLiveModeView(loader.dialog).isAnchor &&
-                    !loader.isSelfItem && UserProfileDialog.getLiveModeView(loader.dialog).roomBean.role != 3);
+                    !loader.self && UserProfileDialog.getLiveModeView(loader.dialog).roomBean.role != 3);
             gag.setText(showReport ? "禁言" : "解除禁言");
             gag.setOnClickListener(new MuteMenuListener(this, showReport));
             gag.setVisibility(View.VISIBLE);

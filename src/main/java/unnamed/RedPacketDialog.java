@@ -188,8 +188,8 @@ public class RedPacketDialog extends CommonDialog {
     public final void applyTextColors() {
         // Each colour string falls back to a resource colour when it does not parse. The tint
         // images share the text colour, not the gold colour.
-        int colorFinal = ColorUtils.parseColor(this.redPacket.text_color, mActivity.getResources().getColor(R.color.live_text_red_packet));
-        int colorFinal2 = ColorUtils.parseColor(this.redPacket.gold_text_color, mActivity.getResources().getColor(R.color.live_bg_red_packet));
+        int colorFinal = ProfileShareHelper.parseColor(this.redPacket.text_color, mActivity.getResources().getColor(R.color.live_text_red_packet));
+        int colorFinal2 = ProfileShareHelper.parseColor(this.redPacket.gold_text_color, mActivity.getResources().getColor(R.color.live_bg_red_packet));
         for (int i = 0; i < this.colorTexts.length; i++) {
             this.colorTexts[i].setTextColor(colorFinal);
         }

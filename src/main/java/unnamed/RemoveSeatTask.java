@@ -18,7 +18,7 @@ public class RemoveSeatTask extends AsyncLoadTask {
      */
     @Override
     public Object loadData() {
-        if (removeSeatConfirmListener.removeSeatListener.clickListener.loader.canManage) {
+        if (removeSeatConfirmListener.removeSeatListener.clickListener.loader.admin) {
             return LiveRoomRepository.getInstance().sendDetailAction(UserProfileDialog.getLiveModeView(removeSeatConfirmListener.removeSeatListener.clickListener.loader.dialog).roomId, removeSeatConfirmListener.removeSeatListener.clickListener.loader.uid, 12, 0L, null, 0, 0);
         } else {
             return LiveRoomRepository.getInstance().sendRoomAction(removeSeatConfirmListener.removeSeatListener.clickListener.loader.uid, 2, null, 0L);

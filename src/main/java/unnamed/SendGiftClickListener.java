@@ -20,7 +20,7 @@ public class SendGiftClickListener implements View.OnClickListener {
     public void onClick(View v) {
         HashMap<String, String> ap = new HashMap<>();
         ap.put("role", UserProfileDialog.getLiveModeView(loader.dialog).isAnchor ? "1" : "0");
-        ap.put("official", loader.official ? "1" : "0");
+        ap.put("official", loader.admin ? "1" : "0");
         ap.put("room_id", String.valueOf(UserProfileDialog.getLiveModeView(loader.dialog).roomBean.id));
         Analytics.onEvent("live_room_click_profile_card_send_gift_btn", ap);
 

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.qk.freshsound.module.action.DailySignInfo;
 import com.qk.lib.common.base.BaseActivity;
+import com.qk.live.R;
 
 import java.util.List;
 

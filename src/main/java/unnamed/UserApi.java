@@ -91,6 +91,10 @@ public class UserApi {
                               boolean hasPassword, boolean bindPhone, String extra) {
         UrlBuilder2.setToken(data.optString("token"));
         MyInfo.saveUid(data.optLong("uid"));
+        // the signed-in account's own tables (messages, chat records, album play history)
+        DbMsgManager.createTables();
+        LocalDbManager.createRecordTable();
+        LocalDbManager.createSpecialPlayHistoryTable();
         AppConfig.sp().edit().putLong("visitor_uid", data.optBoolean("is_visitor") ? data.optLong("uid") : 0).apply();
         if (!TextUtils.isEmpty(account) && (type == 0 || type == 7)) {
             AppConfig.setAccount(account);
@@ -194,7 +198,10 @@ public class UserApi {
         finishRegister(activity);
     }
 
-    /** Nothing in the app asks the live side's delegate for this menu. */
+    /**
+     * A visitor's tap on something that needs an account: the login page opens.
+     */
     public void showAction(BaseActivity activity, View anchor, String uid, View.OnClickListener listener) {
+        activity.startActivity(new Intent().setClassName(activity, "com.qk.freshsound.module.login.LoginActivity"));
     }
 }

@@ -41,13 +41,13 @@ public class UserCardLoader extends AsyncLoadTask {
     @Override
     public Object loadData() {
         // The lookup is scoped to the room's anchor uid as well as the target uid.
-        return LiveRoomRepository.getInstance().getUserDetail(getLiveModeView(dialog).anchorUid, uid);
+        return LiveRoomRepository.getInstance().getUserCard(getLiveModeView(dialog).anchorUid, uid);
     }
     @Override
     public void loadOK(View view, Object data) {
         // The room view has gone inactive, so skip binding rather than touch views that may no
         // longer be shown.
-        if (!getLiveModeView(dialog).isActive()) {
+        if (!getLiveModeView(dialog).canSendMsg()) {
             return;
         }
 
@@ -61,7 +61,7 @@ public class UserCardLoader extends AsyncLoadTask {
             }
             // Record which uid the card now shows.
             setLoadedUid(dialog,getCurrentUid(dialog));
-            getLiveModeView(dialog).cardUser=newUser;
+            getLiveModeView(dialog).currentUser=newUser;
             // Always set or clear the dismiss listener, so one left by an earlier load never fires
             // for this card.
             if (callback!=null) {
@@ -69,7 +69,7 @@ public class UserCardLoader extends AsyncLoadTask {
             } else {
                 dialog.setOnDismissListener(null);
             }
-            boolean isAttention=getLiveModeView(dialog).isAttention(uid);
+            boolean isAttention=getLiveModeView(dialog).isUserOnSeat(uid);
             boolean showW2=false;
             boolean showW3=false;
             boolean showW4=false;
@@ -85,48 +85,48 @@ public class UserCardLoader extends AsyncLoadTask {
             boolean showW14=false;
             // Menu flags follow three rule sets: normal rooms, voice rooms, and replay or preview
             // mode (the final else).
-            if (!getLiveModeView(dialog).isReplayMode&&!getLiveModeView(dialog).isPreviewMode) {
-                if (!getLiveModeView(dialog).isVoiceRoom){
+            if (!getLiveModeView(dialog).closed&&!getLiveModeView(dialog).closing) {
+                if (!getLiveModeView(dialog).isPartyRoom){
                     showW8=getLiveModeView(dialog).isHost;
                     // Targets with role 1 never get W4, W6, W10, W11 or W12 in normal rooms.
-                    if (getLiveModeView(dialog).selfUser.isQK&&(fromLive||getLiveModeView(dialog).isRoomAdmin)&&newUser.role !=1) {
+                    if (getLiveModeView(dialog).roomBean.isQK&&(fromLive||getLiveModeView(dialog).isAdmin)&&newUser.role !=1) {
                         showW4 =true;
                     }
                     if (fromLive){
                         showW5 =true;
                     }
-                    if (getLiveModeView(dialog).isRoomAdmin&&!isAttention&&newUser.role !=1) {
+                    if (getLiveModeView(dialog).isAdmin&&!isAttention&&newUser.role !=1) {
                         showW6=true;
                     }
                     showW7=getLiveModeView(dialog).isHost;
-                    if (!self&&getLiveModeView(dialog).isRoomAdmin){
+                    if (!self&&getLiveModeView(dialog).isAdmin){
                         if (isAttention) {
                             showW2=true;
                         }
                     }
                     // && binds tighter than ||, so `admin` counts here only while the room is
                     // live.
-                    if (isAttention&&(getLiveModeView(dialog).isRoomAdmin||admin&&getLiveModeView(dialog).isLiving)) {
+                    if (isAttention&&(getLiveModeView(dialog).isAdmin||admin&&!getLiveModeView(dialog).closed)) {
                         showW9=true;
                     }
-                    if (getLiveModeView(dialog).isHost&&getLiveModeView(dialog).isLiving&&!getLiveModeView(dialog).isAnchor(uid)&&newUser.role !=1&&newUser.role !=5) {
+                    if (getLiveModeView(dialog).isHost&&!getLiveModeView(dialog).closed&&!getLiveModeView(dialog).isAnchor(uid)&&newUser.role !=1&&newUser.role !=5) {
                         showW10=true;
                     }
-                    if ((getLiveModeView(dialog).isHost||getLiveModeView(dialog).isRoomAdmin||admin)&&!getLiveModeView(dialog).isManager(uid)&&!getLiveModeView(dialog).isAnchor(uid)&&newUser.role !=1&&newUser.role !=5) {
+                    if ((getLiveModeView(dialog).isHost||getLiveModeView(dialog).isAdmin||admin)&&!(newUser.role == 3)&&!getLiveModeView(dialog).isAnchor(uid)&&newUser.role !=1&&newUser.role !=5) {
                         showW11=true;
                     }
-                    if (!admin&&!getLiveModeView(dialog).isManager(uid)&&!getLiveModeView(dialog).isAnchor(uid)&&newUser.role !=1&&newUser.role !=5) {
+                    if (!admin&&!(newUser.role == 3)&&!getLiveModeView(dialog).isAnchor(uid)&&newUser.role !=1&&newUser.role !=5) {
                         // && binds tighter than ||, so a role-3 viewer qualifies only when the
                         // target is not also role 3.
-                        if (getLiveModeView(dialog).isHost||getLiveModeView(dialog).isRoomAdmin||admin||getLiveModeView(dialog).selfUser.role == 3&&newUser.role !=3) {
+                        if (getLiveModeView(dialog).isHost||getLiveModeView(dialog).isAdmin||admin||getLiveModeView(dialog).roomBean.role == 3&&newUser.role !=3) {
                             showW12=true;
                         }
                     }
                     // W13 and W14 are set only on the viewer's own card.
-                    if (self && uid == getLiveModeView(dialog).selfUser.uid){
+                    if (self && uid == UserManager.getUid()){
                         showW13=true;
                     }
-                    if (self && uid == getLiveModeView(dialog).selfUser.uid){
+                    if (self && uid == UserManager.getUid()){
                         showW14=true;
                     }
                 } else {
@@ -137,7 +137,7 @@ public class UserCardLoader extends AsyncLoadTask {
                         showW11=true;
                         showW12=true;
                     }
-                    if (getLiveModeView(dialog).isRoomAdmin && uid != getLiveModeView(dialog).anchorUid) {
+                    if (getLiveModeView(dialog).isAdmin && uid != getLiveModeView(dialog).anchorUid) {
                         showW9=true;
                         showW3=isAttention;
                         showW6=true;
@@ -148,29 +148,29 @@ public class UserCardLoader extends AsyncLoadTask {
                         showW9=true;
                         showW11=true;
                         showW12=true;
-                        if (isAttention || uid == getLiveModeView(dialog).selfUser.uid) {
+                        if (isAttention || uid == UserManager.getUid()) {
                             showW3=true;
                         }
                         showW6=true;
                         showW2=true;
                         showW10=true;
                     }
-                    if (getLiveModeView(dialog).selfUser.role == 3 && uid != getLiveModeView(dialog).anchorUid) {
+                    if (getLiveModeView(dialog).roomBean.role == 3 && uid != getLiveModeView(dialog).anchorUid) {
                         showW10=true;
                         showW11=true;
                         showW12=true;
                     }
                 }
             } else {
-                if (admin&&!getLiveModeView(dialog).isAnchor(uid)&&!getLiveModeView(dialog).isManager(uid)&&newUser.role !=1) {
+                if (admin&&!getLiveModeView(dialog).isAnchor(uid)&&!(newUser.role == 3)&&newUser.role !=1) {
                     showW11=true;
                 } else {
                     showW11=getLiveModeView(dialog).isHost;
                 }
-                showW2=self&&uid == getLiveModeView(dialog).selfUser.uid;
+                showW2=self&&uid == UserManager.getUid();
             }
             // No action, or target on the mic: the more button is hidden whatever the flags say.
-            if (noAction || (getLiveModeView(dialog).micManager!=null&&getLiveModeView(dialog).micManager.isOnMic(uid))) {
+            if (noAction || (getLiveModeView(dialog).findCallUser(uid)!=null)) {
                 getBinding(dialog).ivMore.setVisibility(View.GONE);
             } else {
                 // Show the button only if at least one action is available, so it never opens an
@@ -190,8 +190,8 @@ public class UserCardLoader extends AsyncLoadTask {
             }
            // Reporting stays available even when noAction is set.
            getBinding(dialog).tvReport.setOnClickListener(new ReportClickListener(this,newUser));
-            if (getLiveModeView(dialog).isVoiceRoom) {
-               getBinding(dialog).tvPrivateChat.setText("私聊");
+            if (getLiveModeView(dialog).isPartyRoom) {
+               getBinding(dialog).tvProfile.setText("私聊");
             }
             if (!TextUtils.isEmpty(newUser.bgUrl)) {
                 ImageUtils.loadRound(getBinding(dialog).ivBg,newUser.bgUrl, DensityUtil.dp2px(10.0f),1);
@@ -217,78 +217,78 @@ public class UserCardLoader extends AsyncLoadTask {
                 lineColor=0x26ffffff;
                 getBinding(dialog).ivMore.setImageResource(R.drawable.live_ic_user_dialog_more_white);
                 getBinding(dialog).tvFollow.setAlpha(0.85f);
-                getBinding(dialog).tvMention.setAlpha(0.85f);
-                getBinding(dialog).tvPrivateChat.setAlpha(0.85f);
-                getBinding(dialog).tvSendGift.setAlpha(0.85f);
+                getBinding(dialog).tvAt.setAlpha(0.85f);
+                getBinding(dialog).tvProfile.setAlpha(0.85f);
+                getBinding(dialog).tvGive.setAlpha(0.85f);
             } else {
                 // This branch resets every property the white-text branch sets, so a reloaded card
                 // never keeps the previous user's style.
                 getBinding(dialog).ivMore.setImageResource(R.drawable.live_ic_user_dialog_more);
                 lineColor=getLiveModeView(dialog).getResources().getColor(R.color.common_line);
                 getBinding(dialog).tvFollow.setAlpha(1f);
-                getBinding(dialog).tvMention.setAlpha(1f);
-                getBinding(dialog).tvPrivateChat.setAlpha(1f);
-                getBinding(dialog).tvSendGift.setAlpha(1f);
+                getBinding(dialog).tvAt.setAlpha(1f);
+                getBinding(dialog).tvProfile.setAlpha(1f);
+                getBinding(dialog).tvGive.setAlpha(1f);
             }
             getBinding(dialog).tvName.setTextColor(primaryTextColor);
-            getBinding(dialog).tvGoldUsed.setTextColor(level2TextColor);
+            getBinding(dialog).tvGold.setTextColor(level2TextColor);
             getBinding(dialog).tvPoints.setTextColor(level2TextColor);
-            getBinding(dialog).tvFansNum.setTextColor(level2TextColor);
-            getBinding(dialog).tvMention.setTextColor(primaryTextColor);
-            getBinding(dialog).tvPrivateChat.setTextColor(primaryTextColor);
-            getBinding(dialog).tvSendGift.setTextColor(primaryTextColor);
-            getBinding(dialog).vDivider1.setBackgroundColor(lineColor);
-            getBinding(dialog).vDivider2.setBackgroundColor(lineColor);
-            getBinding(dialog).vDivider3.setBackgroundColor(lineColor);
-            getBinding(dialog).vDividerSendGift.setBackgroundColor(lineColor);
+            getBinding(dialog).tvFans.setTextColor(level2TextColor);
+            getBinding(dialog).tvAt.setTextColor(primaryTextColor);
+            getBinding(dialog).tvProfile.setTextColor(primaryTextColor);
+            getBinding(dialog).tvGive.setTextColor(primaryTextColor);
+            getBinding(dialog).vLineAt.setBackgroundColor(lineColor);
+            getBinding(dialog).vLineProfile.setBackgroundColor(lineColor);
+            getBinding(dialog).vLine.setBackgroundColor(lineColor);
+            getBinding(dialog).vLineGive.setBackgroundColor(lineColor);
             //头像
             ImageUtils.loadHead(getBinding(dialog).ivHead,newUser.head);
             getBinding(dialog).ivHead.setOnClickListener(new ProfileHeadClickListener(this,newUser));
-            LiveRoomRepository.getInstance().bindUserLongClick(UserProfileDialog.getActivity(dialog),getBinding(dialog).ivHead,uid,newUser.name);
+            LiveRoomRepository.getInstance().setUserInfoLongClick(UserProfileDialog.getActivity(dialog),getBinding(dialog).ivHead,uid,newUser.name);
             // A head frame takes precedence over the wealth frame. Only one is shown and the other
             // is cleared.
             if (!TextUtils.isEmpty(newUser.headFrame)) {
                 ImageUtils.clear(getBinding(dialog).ivWealthFrame);
-                getBinding(dialog).headFrameView.load(newUser.headFrame, ImageView.ScaleType.FIT_CENTER);
+                getBinding(dialog).ivHeadFrame.load(newUser.headFrame, ImageView.ScaleType.FIT_CENTER);
             } else {
-                getBinding(dialog).headFrameView.clear();
+                getBinding(dialog).ivHeadFrame.releaseResources();
                 ImageUtils.load(getBinding(dialog).ivWealthFrame,newUser.wealthFrame);
             }
-            getBinding(dialog).headDecorateView.load(newUser.headDecorate,ImageView.ScaleType.FIT_CENTER);
+            getBinding(dialog).ivHeadDecorate.load(newUser.headDecorate,ImageView.ScaleType.FIT_CENTER);
             //用户名
             getBinding(dialog).tvName.setText(newUser.name);
             //性别
             CommonViewHelper.showSex(newUser.sex,dialog.findViewById(R.id.v_sex));
             //等级
-            getBinding(dialog).llLevel.setVisibility(View.VISIBLE);
-            LiveBadgeBinder.showLevel(newUser.level,dialog.findViewById(R.id.v_level));
-            LiveBadgeBinder.showAnchorLevel(newUser.anchorLevel,dialog.findViewById(R.id.v_level_anchor));
-            LiveBadgeBinder.showVipType(newUser.svipType,newUser.vipType,dialog.findViewById(R.id.v_vip_type));
-            LiveBadgeBinder.showSignType(newUser.signTypeUrl,dialog.findViewById(R.id.iv_anchor_sign_type));
-            LiveBadgeBinder.showActiveMedal(newUser.activeMedal1,dialog.findViewById(R.id.v_anchor_active_medal));
-            LiveBadgeBinder.showActiveMedal(newUser.activeMedal2,dialog.findViewById(R.id.v_anchor_active_medal_2));
+            getBinding(dialog).vSex.setVisibility(View.VISIBLE);
+            LiveBadgeBinder.bindUserLevel(newUser.level,dialog.findViewById(R.id.v_level));
+            LiveBadgeBinder.bindAnchorLevel(newUser.anchorLevel,dialog.findViewById(R.id.v_level_anchor));
+            LiveBadgeBinder.bindVipType(newUser.svipType,newUser.vipType,dialog.findViewById(R.id.v_vip_type));
+            LiveBadgeBinder.bindSignType(newUser.signTypeUrl,dialog.findViewById(R.id.iv_anchor_sign_type));
+            LiveBadgeBinder.bindMedal(newUser.activeMedal1,dialog.findViewById(R.id.v_anchor_active_medal));
+            LiveBadgeBinder.bindMedal(newUser.activeMedal2,dialog.findViewById(R.id.v_anchor_active_medal_2));
             // A positive suid replaces the plain uid and is shown in orange (0xffffa500) with its
             // own icon.
             if (newUser.suid > 0){
-                getBinding(dialog).tvUid.setText(String.valueOf(newUser.suid));
-                getBinding(dialog).tvUid.setTextColor(0xffffa500);
-                getBinding(dialog).ivUidIcon.setImageResource(R.drawable.live_ic_user_dialog_liang);
+                getBinding(dialog).tvSuid.setText(String.valueOf(newUser.suid));
+                getBinding(dialog).tvSuid.setTextColor(0xffffa500);
+                getBinding(dialog).vSuid.setImageResource(R.drawable.live_ic_user_dialog_liang);
             } else {
-                getBinding(dialog).tvUid.setText(String.valueOf(newUser.uid));
-                getBinding(dialog).tvUid.setTextColor(primaryTextColor);
-                getBinding(dialog).ivUidIcon.setImageResource(R.drawable.live_ic_user_dialog_id);
+                getBinding(dialog).tvSuid.setText(String.valueOf(newUser.uid));
+                getBinding(dialog).tvSuid.setTextColor(primaryTextColor);
+                getBinding(dialog).vSuid.setImageResource(R.drawable.live_ic_user_dialog_id);
             }
             //主播
-            getBinding(dialog).llInfo.setVisibility(View.VISIBLE);
+            getBinding(dialog).vUser.setVisibility(View.VISIBLE);
             if (newUser.is_anchor) {
-                getBinding(dialog).llAnchorRank.setVisibility(View.VISIBLE);
+                getBinding(dialog).vAnchor.setVisibility(View.VISIBLE);
                 // Width -1 is MATCH_PARENT. Anchors get 376dp instead of 316dp to make room for
                 // the rank row.
-                getBinding(dialog).llContent.setLayoutParams(new LinearLayout.LayoutParams(-1,DensityUtil.dp2px(376)));
+                getBinding(dialog).vUser.setLayoutParams(new LinearLayout.LayoutParams(-1,DensityUtil.dp2px(376)));
                 getBinding(dialog).llRank.setOnClickListener(new RankClickListener(this,newUser));
-                getBinding(dialog).vCreateRoom.setOnClickListener(new CreateRoomClickListener(this,newUser));
+                getBinding(dialog).vWork.setOnClickListener(new CreateRoomClickListener(this,newUser));
 
-                View[] anchorRankHeadViews = new View[]{getBinding(dialog).ivRankHead1,getBinding(dialog).ivRankHead2,getBinding(dialog).ivRankHead3};
+                View[] anchorRankHeadViews = new View[]{getBinding(dialog).ivRankOne,getBinding(dialog).ivRankTwo,getBinding(dialog).ivRankThree};
                 // All three slots are always written. A null or short list falls back to the
                 // default head, so no stale image from an earlier user remains.
                 for (int i1 = 0; i1 < 3; i1++) {
@@ -299,22 +299,22 @@ public class UserCardLoader extends AsyncLoadTask {
                     }
                 }
             } else {
-                getBinding(dialog).llContent.setLayoutParams(new LinearLayout.LayoutParams(-1,DensityUtil.dp2px(316)));
-                getBinding(dialog).llAnchorRank.setVisibility(View.GONE);
+                getBinding(dialog).vUser.setLayoutParams(new LinearLayout.LayoutParams(-1,DensityUtil.dp2px(316)));
+                getBinding(dialog).vAnchor.setVisibility(View.GONE);
             }
-            getBinding(dialog).llData.setVisibility(View.VISIBLE);
-            getBinding(dialog).tvGoldUsed.setText(KeyboardUtil.formatNumber(newUser.gold_used, null));
+            getBinding(dialog).llUserBottom.setVisibility(View.VISIBLE);
+            getBinding(dialog).tvGold.setText(KeyboardUtil.formatNumber(newUser.gold_used, null));
             if (newUser.is_anchor) {
-                getBinding(dialog).llPoints.setVisibility(View.VISIBLE);
+                getBinding(dialog).vHonor.setVisibility(View.VISIBLE);
                 getBinding(dialog).tvPoints.setVisibility(View.VISIBLE);
                 getBinding(dialog).tvPoints.setText(KeyboardUtil.formatNumber(newUser.points, null));
             } else {
-                getBinding(dialog).llPoints.setVisibility(View.GONE);
+                getBinding(dialog).vHonor.setVisibility(View.GONE);
                 getBinding(dialog).tvPoints.setVisibility(View.GONE);
             }
-            getBinding(dialog).tvFansNum.setText(KeyboardUtil.formatNumber(newUser.follow_me_num, null));
+            getBinding(dialog).tvFans.setText(KeyboardUtil.formatNumber(newUser.follow_me_num, null));
             if (!noAction){
-               getBinding(dialog).llActions.setVisibility(View.VISIBLE);
+               getBinding(dialog).llSuid.setVisibility(View.VISIBLE);
                 // flwState 0 or 1 counts as not followed. Anything higher counts as followed.
                 if (newUser.flwState <= 1) {
                    getBinding(dialog).tvFollow.setText("关注TA");
@@ -326,17 +326,17 @@ public class UserCardLoader extends AsyncLoadTask {
                // The listener receives both colours so it can restyle the button when the follow
                // state toggles.
                getBinding(dialog).tvFollow.setOnClickListener(new FollowClickListener(this,newUser,followedTextColor,primaryTextColor));
-               getBinding(dialog).tvMention.setOnClickListener(new MentionClickListener(this,newUser));
-               getBinding(dialog).tvPrivateChat.setOnClickListener(new PrivateChatClickListener(this,newUser));
+               getBinding(dialog).tvAt.setOnClickListener(new MentionClickListener(this,newUser));
+               getBinding(dialog).tvProfile.setOnClickListener(new PrivateChatClickListener(this,newUser));
                 // Gifting is offered only in voice rooms, and only to the anchor or a user in
                 // attention.
-                if (getLiveModeView(dialog).isVoiceRoom && (getLiveModeView(dialog).isAnchor(uid) || getLiveModeView(dialog).isAttention(uid))) {
-                   getBinding(dialog).vDividerSendGift.setVisibility(View.VISIBLE);
-                   getBinding(dialog).tvSendGift.setVisibility(View.VISIBLE);
-                    getBinding(dialog).tvSendGift.setOnClickListener(new SendGiftClickListener(this));
+                if (getLiveModeView(dialog).isPartyRoom && (getLiveModeView(dialog).isAnchor(uid) || getLiveModeView(dialog).isUserOnSeat(uid))) {
+                   getBinding(dialog).vLineGive.setVisibility(View.VISIBLE);
+                   getBinding(dialog).tvGive.setVisibility(View.VISIBLE);
+                    getBinding(dialog).tvGive.setOnClickListener(new SendGiftClickListener(this));
                 } else {
-                   getBinding(dialog).vDividerSendGift.setVisibility(View.GONE);
-                   getBinding(dialog).tvSendGift.setVisibility(View.GONE);
+                   getBinding(dialog).vLineGive.setVisibility(View.GONE);
+                   getBinding(dialog).tvGive.setVisibility(View.GONE);
                 }
             }
 

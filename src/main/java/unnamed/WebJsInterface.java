@@ -92,7 +92,7 @@ public class WebJsInterface extends BaseJsInterface {
                 new AsyncLoadTask(activity, "请稍后...", false) {
                     @Override
                     public Object loadData() {
-                        return LiveRoomManager.getInstance().getPrepareInfo();
+                        return LiveRoomRepository.getInstance().getPrepareInfo();
                     }
 
                     @Override
@@ -122,7 +122,7 @@ public class WebJsInterface extends BaseJsInterface {
                 JumpUtil.openRecharge(activity, "H5页金币充值跳转");
                 break;
             case 12://Svip页
-                SingleStatEngine.onEventWithParam("enter_svip_center_page", "from", "H5");
+                Analytics.onEventWithParam("enter_svip_center_page", "from", "H5");
                 activity.openActivity(SvipCenterActivity.class);
                 break;
             case 13:
@@ -156,7 +156,7 @@ public class WebJsInterface extends BaseJsInterface {
                 new AsyncLoadTask(activity, "请稍后...") {
                     @Override
                     public Object loadData() {
-                        return DailySignManager.getInstance().loadDailySign(false, true);
+                        return ActionManager.getInstance().loadDailySign(false, true);
                     }
 
                     @Override
@@ -208,7 +208,7 @@ public class WebJsInterface extends BaseJsInterface {
                 activity.startActivity(intent);
                 break;
             case 35://注销
-                SingleStatEngine.onEvent("set_click_setting_cancellation_continue");
+                Analytics.onEvent("set_click_setting_cancellation_continue");
                 new AsyncLoadTask(activity, "请稍候...") {
                     @Override
                     public Object loadData() {
@@ -277,7 +277,7 @@ public class WebJsInterface extends BaseJsInterface {
     @Override
     @JavascriptInterface
     public void pushToNextPageWithUrl(String URLString) {
-        Logger.e("WebActivity-WebJsInterface pushToNextPageWithUrl", URLString);
+        Logger2.e("WebActivity-WebJsInterface pushToNextPageWithUrl", URLString);
         if (TextUtils.isEmpty(URLString)) {
             ToastUtil.show("获取数据失败");
             return;
@@ -291,7 +291,7 @@ public class WebJsInterface extends BaseJsInterface {
 
     @JavascriptInterface
     public void buyThingsResult(String result) {
-        Logger.e("WebActivity-WebJsInterface buyThingsResult", result);
+        Logger2.e("WebActivity-WebJsInterface buyThingsResult", result);
         if (TextUtils.isEmpty(result)) {
             ToastUtil.show("获取数据失败");
             return;
@@ -321,7 +321,7 @@ public class WebJsInterface extends BaseJsInterface {
         if ( !PermissionUtils.checkPermission(activity, 0)) {
             return;
         }
-        Logger.e("WebActivity-WebJsInterface screenshotSaveImage", "start"+result);
+        Logger2.e("WebActivity-WebJsInterface screenshotSaveImage", "start"+result);
         try {
             JSONObject json = new JSONObject(result);
             if (json.has("rect")) {
@@ -335,7 +335,7 @@ public class WebJsInterface extends BaseJsInterface {
                     double restoreScale = activity.webView.getWidth() / (width + left_top_x * 2);
                     Bitmap fitBitmap = Bitmap.createBitmap(bitmap, (int) (left_top_x * restoreScale), (int) (left_top_y * restoreScale), (int) (width * restoreScale), (int) (height * restoreScale));
                     ImageUtils.saveToMediaStore(activity, fitBitmap);
-                    SingleStatEngine.onEvent("catch_fish_page_save_certificate_btn");
+                    Analytics.onEvent("catch_fish_page_save_certificate_btn");
                 }
             } else {
                 //h5未传递图片位置信息 截取全屏
@@ -351,7 +351,7 @@ public class WebJsInterface extends BaseJsInterface {
 
     @JavascriptInterface
     public void setPageConfig(String result) {
-        Logger.e("WebActivity-WebJsInterface setPageConfig", result);
+        Logger2.e("WebActivity-WebJsInterface setPageConfig", result);
         if (TextUtils.isEmpty(result)) {
             ToastUtil.show("获取数据失败");
             return;
@@ -374,7 +374,7 @@ public class WebJsInterface extends BaseJsInterface {
 
     @JavascriptInterface
     public void shareToThirdPlatform(String result) {
-        Logger.e("WebActivity-WebJsInterface shareToThirdPlatform", result);
+        Logger2.e("WebActivity-WebJsInterface shareToThirdPlatform", result);
         if (TextUtils.isEmpty(result)) {
             ToastUtil.show("获取数据失败");
             return;
@@ -412,13 +412,13 @@ public class WebJsInterface extends BaseJsInterface {
                         new AsyncLoadTask(getWebActivity(WebJsInterface.this), false) {
                             @Override
                             public Object loadData() {
-                                return ShareReportManager.getInstance().getShareResultWithText(1, tag, state).isOK();
+                                return ExposureManager.getInstance().getShareResultWithText(1, tag, state).isOK();
                             }
 
                             @Override
                             public void loadOK(View popupContent, Object ok) {
                                 if ((Boolean) ok) {
-                                    Logger.e("WebActivity-WebJsInterface", "分享上报成功");
+                                    Logger2.e("WebActivity-WebJsInterface", "分享上报成功");
                                 }
                             }
                         };
@@ -437,7 +437,7 @@ public class WebJsInterface extends BaseJsInterface {
 
     @JavascriptInterface
     public void useRenameCard(String result) {
-        Logger.e("WebActivity-WebJsInterface useRenameCard", result);
+        Logger2.e("WebActivity-WebJsInterface useRenameCard", result);
         if (TextUtils.isEmpty(result)) {
             ToastUtil.show("获取数据失败");
             return;
@@ -460,7 +460,7 @@ public class WebJsInterface extends BaseJsInterface {
 
     @JavascriptInterface
     public void userWillEnterLive(final String result) {
-        Logger.e("WebActivity-WebJsInterface useWillEnterLive", result);
+        Logger2.e("WebActivity-WebJsInterface useWillEnterLive", result);
         if (TextUtils.isEmpty(result)) {
             ToastUtil.show("获取数据失败");
             return;
@@ -477,7 +477,7 @@ public class WebJsInterface extends BaseJsInterface {
                     stateSource = "17";
                 }
                 if (desUid > 0L) {
-                    if (LiveRoomManager.getInstance().liveUid == desUid) {
+                    if (LiveRoomRepository.getInstance().liveUid == desUid) {
                         ToastUtil.show("已在当前直播间");
                     } else {
                         JumpUtil.joinLiveRoom(activity, desUid, new AudioEffectListener() {//直播间页面监听

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.qk.freshsound.main.account.MyInfo;
-import com.qk.freshsound.module.web.WebActivity;
 
 /**
  * Lazily created singleton that starts WebActivity. Every entry point fills the same intent
@@ -68,7 +67,7 @@ public class WebNavigator extends BaseManager {
      * @param shareUrl 分享网页地址
      */
     public void openWebPageWithShare(Context context, int requestCode, String url, String title, int jsType, int jsFunc, long jsParam, String shareTitle, String shareDes, String sharePic, String shareUrl) {
-        Intent intent = new Intent(context, WebActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.qk.freshsound.module.web.WebActivity");
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         intent.putExtra("type", jsType);
@@ -97,7 +96,7 @@ public class WebNavigator extends BaseManager {
                               int jsType, int jsFunc, long jsParams, int jumpIconId, String jumpName, String jumpUrl, String jumpTitle,int jumpType,int jumpSubType) {
         // Extra keys must match what WebActivity reads. "type", "sub_type" and "uid" carry jsType,
         // jsFunc and jsParams.
-        Intent intent = new Intent(context, WebActivity.class);
+        Intent intent = new Intent().setClassName(context, "com.qk.freshsound.module.web.WebActivity");
         // The full-screen extra is added only when true, so in every other case it is absent.
         if(isFullScreen){
             intent.putExtra("is_full_screen", true);

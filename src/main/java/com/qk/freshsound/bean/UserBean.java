@@ -128,6 +128,14 @@ public class UserBean extends ApiResponse2 implements Serializable {
     }
 
     /**
+     * Reads the user from a list entry; subclasses add their fields and may refuse the entry.
+     */
+    public boolean getInfo(JSONObject object) {
+        getBaseInfo(object);
+        return true;
+    }
+
+    /**
      * sex is read from the "gender" key, and the VIP fields from the nested "member" object. When
      * member is absent or not an object, the VIP fields keep their previous values.
      */

@@ -42,10 +42,12 @@ import unnamed.AsyncLoadTask;
 import unnamed.BannerJumpManager;
 import unnamed.ConfirmDialog;
 import unnamed.CrashReporter;
+import unnamed.DbMsgManager;
 import unnamed.DownloadManager;
 import unnamed.FindRepository;
 import unnamed.HomeLiveRepository;
 import unnamed.ImageUtils;
+import unnamed.LocalDbManager;
 import unnamed.Logger2;
 import unnamed.PermissionUtils;
 import unnamed.PreloadHelper;
@@ -395,6 +397,10 @@ public class LauncherActivity extends MyActivity {
         });
 
         if (ProgramDownloader.canDownload()) {
+            // a kept session: the account's own tables, as at sign-in (UserApi.saveLoginInfo)
+            DbMsgManager.createTables();
+            LocalDbManager.createRecordTable();
+            LocalDbManager.createSpecialPlayHistoryTable();
             FindRepository.getInstance().preloadFindPage();
             HomeLiveRepository.getInstance().refreshHomePage();
             // Two paths race for bannerShown: the background banner sync and a 1000 ms handler

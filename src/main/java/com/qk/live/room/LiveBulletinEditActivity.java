@@ -15,10 +15,10 @@ import unnamed.BulletinDiscardListener;
 import unnamed.BulletinSaveListener;
 import unnamed.BulletinSaveTask;
 import unnamed.BulletinTitleWatcher;
-import unnamed.CommonDialog;
+import unnamed.ConfirmDialog;
 import unnamed.KeyboardUtil;
 import unnamed.LiveBulletin;
-import unnamed.LiveRepository;
+import unnamed.LiveRoomRepository;
 import unnamed.ToastUtil;
 
 /**
@@ -31,7 +31,7 @@ public class LiveBulletinEditActivity extends MyActivity {
     public EditText contentEdit;
     public TextView contentCountText;
 
-    public LiveRepository repository = LiveRepository.getInstance();
+    public LiveRoomRepository repository = LiveRoomRepository.getInstance();
 
     public String originalTitle;
     public String originalContent;
@@ -106,7 +106,7 @@ public class LiveBulletinEditActivity extends MyActivity {
         // closing.
         if ((isLiveMode && !titleEdit.getText().toString().equals(originalTitle))
                 || !contentEdit.getText().toString().equals(originalContent)) {
-            new CommonDialog(activity, false, true, "提示", "小主，你的公告板还没保存哟～", "下次吧"
+            new ConfirmDialog(activity, false, true, "提示", "小主，你的公告板还没保存哟～", "下次吧"
                     , new BulletinDiscardListener(this), "帮我存好", new BulletinSaveListener(this), true).show();
         } else {
             finish();

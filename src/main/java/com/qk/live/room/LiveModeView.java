@@ -104,6 +104,7 @@ import com.qk.live.room.redpacket.LiveRedPacketTypeActivity;
 import unnamed.AudioEffectListener;
 import unnamed.ImageUtils;
 import unnamed.GuestListAdapter;
+import unnamed.LiveTcpClient;
 import unnamed.KeyboardUtil;
 import unnamed.MessageFactory;
 import unnamed.PrefsUtil;
@@ -3938,6 +3939,13 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         // handling starts.
         LiveMsgLogic.getInstance().anchorUid = roomId;
         LiveMsgLogic.getInstance().listener = this;
+        // The room's message channel is opened (once, off the UI thread) for the lines to come.
+        TaskExecutor.executeTimed(new Runnable() {
+            @Override
+            public void run() {
+                LiveTcpClient.start(UserManager.getUid(), UserManager.getName(), UserManager.getHead(), UserManager.getLevel());
+            }
+        });
         handler.sendEmptyMessage(101);
         handler.sendEmptyMessage(102);
         handler.sendEmptyMessage(104);

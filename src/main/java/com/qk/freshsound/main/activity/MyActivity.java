@@ -9,6 +9,7 @@ import unnamed.YoungModeManager;
 
 public class MyActivity extends BaseActivity {
     public final String tag2 = getClass().getSimpleName();
+    public final String TAG = tag2;
     public MyActivity self = this;
     /**
      * This page under the names other pages read it by; typed MyActivity, so it hides the base's

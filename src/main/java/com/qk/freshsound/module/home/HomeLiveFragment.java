@@ -153,7 +153,7 @@ public class HomeLiveFragment extends MyFragment implements ValueCallback2 {
             @Override
             public void onClick(View v) {
                 EventTracker.track("live_page_rank_btn");
-                WebNavigator.openWeb(activity2, -1, UrlBuilder.buildUrl("app/rank/popularity.html"), "排行榜");
+                WebNavigator.getInstance().openWebPageWithTitle(activity2, -1, UrlBuilder.buildUrl("app/rank/popularity.html"), "排行榜");
             }
         });
         if (AppConfig4.isLiveEnabled()) {

@@ -37,7 +37,7 @@ public class HomeRecommendTypeAdapter extends RecyclerViewAdapter<ThemePlaybillT
         layoutParams.leftMargin = layoutParams.rightMargin = itemMargin;
         holder.getView(R.id.iv_icon).requestLayout();
 
-        ImageUtils.loadImage(holder.getView(R.id.iv_icon), item.icon_url);
+        ImageUtils.displayDefault(holder.getView(R.id.iv_icon), item.icon_url);
         holder.setText(R.id.tv_type_name, item.name);
 
         // Only the icon is clickable. The position is reported with 0 as the second argument.

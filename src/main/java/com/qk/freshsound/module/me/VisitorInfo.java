@@ -11,11 +11,12 @@ public class VisitorInfo extends UserBean {
 
 	public String time;
 
-	public void getInfo(
+	public boolean getInfo(
 			JSONObject obj
 	) {
 		getBaseInfo( obj );
 		// time is derived from tms relative to now, after getBaseInfo has read obj.
 		time = TimeUtils.formatRelativeDay( tms, TimeUtil.getNowMillis() );
+		return true;
 	}
 }

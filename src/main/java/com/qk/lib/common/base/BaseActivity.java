@@ -140,6 +140,10 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      * Runs once the layout is set, before onInitView.
      */
     public void onPrepareView() {
+        onPrepare();
+    }
+
+    public void onPrepare() {
     }
 
     /**
@@ -155,6 +159,12 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      */
     public void onInitListener() {
         initListeners();
+    }
+
+    /**
+     * Runs last, once the listeners are set: for work on what the page has set up.
+     */
+    public void onLoadData() {
     }
 
     /**
@@ -287,6 +297,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
             releaseResources();
         }
         trackPageExit();
+        onVisibilityChanged(false);
     }
 
     @Override
@@ -303,6 +314,19 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
         // page's id.
         trackPageEnter();
         ClickReporter.pageId = getClass().getSimpleName();
+        onVisibilityChanged(true);
+    }
+
+    /**
+     * The page has come to the front (true) or left it (false).
+     */
+    public void onVisibilityChanged(boolean visible) {
+        if (visible) {
+            onShow();
+        }
+    }
+
+    public void onShow() {
     }
 
 
@@ -477,6 +501,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
         getTitleView();
         onInitData();
         onInitListener();
+        onLoadData();
     }
 
     /**
@@ -497,6 +522,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
         getTitleView();
         onInitData();
         onInitListener();
+        onLoadData();
     }
 
     /**
@@ -714,10 +740,12 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
                 || findViewById(R.id.v_title) != null || findViewById(R.id.tv_title) != null) {
             return;
         }
-        View page = content.getChildAt(0);
-        content.removeView(page);
         LinearLayout column = new LinearLayout(this);
         column.setOrientation(LinearLayout.VERTICAL);
+        // Under a see-through status bar the bar keeps below it unless the page has its own spacer.
+        column.setFitsSystemWindows(findViewById(R.id.v_status) == null);
+        View page = content.getChildAt(0);
+        content.removeView(page);
         View bar = getLayoutInflater().inflate(R.layout.home_title_bar, column, false);
         bar.setId(R.id.v_title);
         column.addView(bar);
@@ -807,12 +835,19 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      * @param keepLoading
      */
     public void handleData(View view, Object data, boolean keepLoading) {
-        onDataLoaded(data);
+        onDataResult(view, data);
         // onDataLoaded always runs, but the loading view is hidden only for EmptyCheckable data.
         // keepLoading is passed through as hideAll.
         if (data instanceof EmptyCheckable) {
             setLoadingVisible(view, keepLoading);
         }
+    }
+
+    /**
+     * The loaded data with the view it was loaded into.
+     */
+    public void onDataResult(View view, Object data) {
+        onDataLoaded(data);
     }
 
     /**

@@ -8,6 +8,8 @@ import unnamed.ApiResponse2;
  * banner图基类
  */
 public abstract class BaseBannerBean extends ApiResponse2 implements Serializable {
+
+    public final String TAG = getClass().getSimpleName();
     /**
      * 图片id
      */

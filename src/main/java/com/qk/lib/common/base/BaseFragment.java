@@ -698,8 +698,11 @@ public class BaseFragment extends Fragment implements ActivityCallback {
         showEmptyViewWithText(v, button);
     }
 
+    /**
+     * A failed load: the network-error view, whose tap loads again.
+     */
     public void showErrorView(View v) {
-        showEmptyView(v);
+        setLoginClickListener(v);
     }
 
     public void startLoad(View v, String message) {

@@ -499,6 +499,10 @@ public class HorizontalMenuView extends HorizontalScrollView {
         setTabs(titles);
     }
 
+    public void setTabTitles(List<String> titles) {
+        setTabs(titles);
+    }
+
     public String getTitle(int position) {
         return getTabTitle(position);
     }

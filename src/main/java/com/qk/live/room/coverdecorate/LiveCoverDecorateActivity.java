@@ -15,13 +15,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CoverAdapter;
-import unnamed.CoverConfig;
 import unnamed.CoverConfirmListener;
 import unnamed.CoverSelectListener;
 import unnamed.FrameSelectListener;
 import unnamed.ImageLoader;
-import unnamed.LiveRepository;
-import unnamed.UserInfo;
+import unnamed.LiveRoomRepository;
+import unnamed.UserManager;
 
 /**
  * 封面装饰界面
@@ -43,11 +42,11 @@ public class LiveCoverDecorateActivity extends MyActivity {
 
     public CoverAdapter coverAdapter;
     public CoverAdapter frameAdapter;
-    public List<CoverConfig.CoverItem> coverItems;
-    public List<CoverConfig.CoverItem> frameItems;
+    public List<LiveCoverDecorateBean.CoverItem> coverItems;
+    public List<LiveCoverDecorateBean.CoverItem> frameItems;
     //已选中的封面和边框
-    public CoverConfig.CoverItem selectedCover;
-    public CoverConfig.CoverItem selectedFrame;
+    public LiveCoverDecorateBean.CoverItem selectedCover;
+    public LiveCoverDecorateBean.CoverItem selectedFrame;
 
     public String coverUrl;
 
@@ -83,7 +82,7 @@ public class LiveCoverDecorateActivity extends MyActivity {
         // coverUrl comes from parseIntent, so it must already be set when the view is built.
         ImageLoader.load(coverImage, coverUrl);
         ((TextView) findViewById(R.id.tv_name))
-                .setText(UserInfo.getUser().name);
+                .setText(UserManager.getName());
         //确定选择按钮
         findViewById(R.id.tv_live_cover_decorate_confirm)
                 .setOnClickListener(new CoverConfirmListener(this));
@@ -105,14 +104,14 @@ public class LiveCoverDecorateActivity extends MyActivity {
     @Override
     public void onDataLoaded(Object data) {
         //把默认项放到首位
-        CoverConfig.CoverItem none = new CoverConfig.CoverItem();
+        LiveCoverDecorateBean.CoverItem none = new LiveCoverDecorateBean.CoverItem();
         none.name = "默认";
         none.id = 0;
         coverItems = new ArrayList<>();
         frameItems = new ArrayList<>();
         coverItems.add(none);
         frameItems.add(none);
-        CoverConfig favourConfig = (CoverConfig) data;
+        LiveCoverDecorateBean favourConfig = (LiveCoverDecorateBean) data;
         // The server lists are added after the default item, which keeps it at index 0.
         coverItems.addAll(favourConfig.covers);
         frameItems.addAll(favourConfig.frames);
@@ -124,7 +123,7 @@ public class LiveCoverDecorateActivity extends MyActivity {
 
     @Override
     public Object fetchData() {
-        return LiveRepository.getInstance().getCoverDecoration();
+        return LiveRoomRepository.getInstance().getCoverDecorate();
     }
 
     /**
@@ -158,7 +157,7 @@ public class LiveCoverDecorateActivity extends MyActivity {
     /**
      * 条目选择事件
      */
-    public void onItemSelected(int type, CoverConfig.CoverItem item) {
+    public void onItemSelected(int type, LiveCoverDecorateBean.CoverItem item) {
         // Any type other than 1 is treated as a frame. Only covers also update the name text.
         if (type == 1) {
             selectedCover = item;

@@ -108,14 +108,14 @@ public class LiveHourRankAdapter extends RecyclerViewAdapter<LiveHourBean.Anchor
                     // Switches rooms only when the tapped anchor is not this room's owner and the
                     // viewer is not the anchor; tapping this room's own anchor also gets the
                     // toast.
-                    if (liveModeView.roomInfo.uid != anchor.uid && !liveModeView.isAnchor) {
-                        LiveRoomNavigator.openLiveRoom(activity, anchor.uid, "5");
+                    if (liveModeView.roomBean.uid != anchor.uid && !liveModeView.isAnchor) {
+                        LiveRoomNavigator.enterRoom(activity, anchor.uid, "5");
                     } else {
                         ToastUtil.showToast("您正在直播，无法切换直播间");
                     }
                 } else {
                     // Anchors who are not live open the user info card inside the current room.
-                    liveModeView.showUserInfo(anchor.uid);
+                    liveModeView.openUserInfo(anchor.uid, "");
                 }
             }
         });

@@ -17,9 +17,8 @@ import java.util.List;
 
 import unnamed.ChangeSkinTask;
 import unnamed.ImageLoader;
-import unnamed.PlaybackService;
+import unnamed.LiveRoomRepository;
 import unnamed.RadioUtil;
-import unnamed.SkinInfo;
 import unnamed.SkinPageChangeListener;
 import unnamed.SkinPagerLayoutListener;
 import unnamed.SkinUseClickListener;
@@ -32,9 +31,9 @@ import unnamed.ViewPageAdapter;
  * the skin that is currently in use.
  */
 public class LiveSkinChangeActivity extends MyActivity {
-    public List<SkinInfo> skins;
+    public List<LiveSkinBean> skins;
 
-    public List<SkinInfo> validSkins;
+    public List<LiveSkinBean> validSkins;
     public TextView validityText;
     public TextView useText;
     public int currentSkinId;
@@ -42,11 +41,11 @@ public class LiveSkinChangeActivity extends MyActivity {
     public ViewPager skinPager;
     public TextView nameText;
 
-    public PlaybackService skinManager = PlaybackService.getInstance();
+    public LiveRoomRepository skinManager = LiveRoomRepository.getInstance();
 
     public int selectedIndex;
     public int pageMargin;
-    public SkinInfo selectedSkin;
+    public LiveSkinBean selectedSkin;
     public long serverTime;
 
     /**
@@ -83,11 +82,11 @@ public class LiveSkinChangeActivity extends MyActivity {
         return activity.currentSkinId;
     }
 
-    public static SkinInfo getSelectedSkin(LiveSkinChangeActivity activity) {
+    public static LiveSkinBean getSelectedSkin(LiveSkinChangeActivity activity) {
         return activity.selectedSkin;
     }
 
-    public static PlaybackService getSkinManager(LiveSkinChangeActivity activity) {
+    public static LiveRoomRepository getSkinManager(LiveSkinChangeActivity activity) {
         return activity.skinManager;
     }
 
@@ -151,11 +150,11 @@ public class LiveSkinChangeActivity extends MyActivity {
     public void onDataLoaded(Object data) {
         // Take this snapshot before the pages are built, so the loop can find the index of the
         // skin in use.
-        this.currentSkinId = skinManager.currentSkinId;
+        this.currentSkinId = skinManager.curSkin;
 
         // Skins with any validType other than 1 or 2 are dropped and never paged to.
         validSkins = new ArrayList<>();
-        for (SkinInfo skin : skins) {
+        for (LiveSkinBean skin : skins) {
             if (skin.validType == 1 || skin.validType == 2) {
                 validSkins.add(skin);
             }
@@ -163,7 +162,7 @@ public class LiveSkinChangeActivity extends MyActivity {
 
         List<View> views = new ArrayList<>();
         View page;
-        SkinInfo skin;
+        LiveSkinBean skin;
         SimpleDraweeView imageView;
         ImageView vipImageView;
         for (int i = 0, len = validSkins.size(); i < len; i++) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import com.qk.freshsound.ApiServer;
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.bean.AudioBookBean;
 import com.qk.freshsound.main.MainActivity;
@@ -19,6 +18,9 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.UrlBuilder2;
+import unnamed.UserApi;
+
 /**
  * The main screen's first tab lists the server's programs and albums under the banner.
  */
@@ -26,8 +28,10 @@ import java.util.List;
 public class HomeRecommendFragmentTest {
 
     @Test
-    public void listsTheServersPrograms() {
-        ApiServer.startIfPresent();
+    public void listsTheServersPrograms() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.start(new Intent(session.app(), MainActivity.class));
         HomeRecommendFragment fragment = (HomeRecommendFragment) ((MainActivity) session.top()).fragments[0];

@@ -1,12 +1,12 @@
 package com.qk.freshsound.module.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
-import com.qk.freshsound.ApiServer;
 import com.qk.freshsound.AppSession;
 
 import org.junit.Test;
@@ -16,16 +16,21 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
+import unnamed.UrlBuilder2;
+import unnamed.UserApi;
+
 /**
- * A search from the keyboard shows the result pages and puts the words first in the history; an
- * empty box searches the box's own hint.
+ * A search from the keyboard shows the result pages, finds the server's user by name and puts the
+ * words first in the history; an empty box searches the box's own hint.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
     @Test
-    public void searchesTheTypedWordsOrTheHint() {
-        ApiServer.startIfPresent();
+    public void searchesTheTypedWordsOrTheHint() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.start(new Intent(session.app(), SearchActivity.class));
         SearchActivity activity = (SearchActivity) session.top();
@@ -36,6 +41,11 @@ public class SearchActivityTest {
         session.settle();
         assertEquals(View.VISIBLE, activity.binding.firstLayout.getVisibility());
         assertEquals("故事", activity.historyList.get(0));
+        boolean found = false;
+        for (SearchResultInfo row : ((SearchComplexResultFragment) activity.fragments.get(0)).adapter.getDataList()) {
+            found |= row.type == 1 && "故事小馆".equals(row.user.name);
+        }
+        assertTrue(found);
 
         activity.binding.editText.setText("");
         activity.binding.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

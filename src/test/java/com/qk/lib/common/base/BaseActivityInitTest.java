@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.qk.lib.common.R;
 
@@ -17,7 +18,8 @@ import java.util.List;
 
 /**
  * A page set up through initContentView: views, then data, then listeners, each under the name
- * the page uses; a page whose intent is refused gets none of them.
+ * the page uses; a page whose intent is refused gets none of them. A title set on a layout
+ * without a title bar shows in the standard bar the base puts above it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityInitTest {
@@ -64,5 +66,12 @@ public class BaseActivityInitTest {
         Intent intent = new Intent().putExtra("ok", false);
         Page page = Robolectric.buildActivity(Page.class, intent).setup().get();
         assertEquals("[intent]", page.calls.toString());
+    }
+
+    @Test
+    public void titleGetsTheStandardBar() {
+        Page page = Robolectric.buildActivity(Page.class).setup().get();
+        page.setTitleText("关于");
+        assertEquals("关于", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -1,0 +1,91 @@
+package com.qk.freshsound.module.program;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.qk.freshsound.AppSession;
+import com.qk.freshsound.bean.ProgramBean;
+import com.qk.freshsound.module.login.LoginActivity;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import server.ApiServer;
+import unnamed.JumpUtil;
+import unnamed.ProgramPlayer;
+import unnamed.ProgramRepository;
+import unnamed.UrlBuilder2;
+
+/**
+ * A signed-in listener opens a program of an album: it plays, pauses, skips to the album's next
+ * program, and is praised and commented on; the album's page lists its programs, and a paid
+ * album stays unbought.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProgramPageTest {
+    private AppSession session;
+
+    @Before
+    public void signIn() throws Exception {
+        ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.grantPermissions();
+        session.start(new Intent(session.app(), LoginActivity.class));
+        session.tap("同意");
+        session.tap("密码登录");
+        session.type("edit_text_0172", "13800000004");
+        session.type("edit_text2_0187", "listen2024");
+        assertTrue(session.tap("登录"));
+    }
+
+    @Test
+    public void programPlaysPausesSkipsAndIsPraisedAndCommented() {
+        JumpUtil.openProgram(session.top(), false, 0, 101L, 1001L);
+        session.settle();
+        assertEquals(ProgramPageActivity.class, session.top().getClass());
+        ProgramPlayer player = ProgramPlayer.getInstance();
+        assertEquals(1001L, player.programId);
+        assertTrue(player.isPlaying());
+
+        assertTrue(session.tap("play_control_iv"));
+        assertFalse(player.isPlaying());
+        assertTrue(session.tap("下一条"));
+        assertEquals(1002L, player.programId);
+        assertTrue(player.isPlaying());
+
+        assertTrue(session.tap("like_button"));
+        session.tap("write_button");
+        assertTrue(session.type("edit_text", "雨声真好听"));
+        assertTrue(session.tap("send_button"));
+        session.waitBackground();
+        ProgramBean shown = new ProgramBean();
+        shown.id = 1002L;
+        ProgramPageInfo info = ProgramRepository.getInstance().getProgramPage(false, 0, 0, shown);
+        assertTrue(info.program.isPraise);
+        assertEquals(1, info.program.commentNum);
+    }
+
+    @Test
+    public void albumPageListsItsProgramsAndAPaidAlbumStaysUnbought() {
+        JumpUtil.openSpecial(session.top(), 102L);
+        session.settle();
+        assertEquals(SpecialPageActivity.class, session.top().getClass());
+        assertTrue(session.find("末班地铁") != null);
+        SpecialPageInfo info = ProgramRepository.getInstance().getSpecialPage(102L);
+        assertTrue(info.info.isPay());
+        assertFalse(info.info.isBuy);
+        assertEquals(0, ProgramRepository.getInstance().getSpecialBuy(102L, 0, 0).curBuyNum);
+    }
+}

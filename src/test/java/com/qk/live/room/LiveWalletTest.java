@@ -1,0 +1,77 @@
+package com.qk.live.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.qk.freshsound.AppSession;
+import com.qk.freshsound.module.login.LoginActivity;
+import com.qk.live.bean.LiveGiveResultBean;
+import com.qk.live.bean.LiveGrabRedPacketBean;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.ApiServer;
+import server.RoomTcpServer;
+import unnamed.ApiResponse2;
+import unnamed.LiveRoomRepository;
+import unnamed.UrlBuilder2;
+import unnamed.UserSession;
+
+/**
+ * In a live room a signed-in listener (50 gold) pays gifts and red packets from the wallet, is
+ * refused when the wallet is short, and grabs a share of a red packet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveWalletTest {
+
+    private LiveRoomRepository repository;
+
+    @Before
+    public void signIn() throws Exception {
+        ApiServer.start();
+        RoomTcpServer.start();
+        UrlBuilder2.applyEnv(true);
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.grantPermissions();
+        session.start(new Intent(session.app(), LoginActivity.class));
+        session.tap("同意");
+        session.tap("密码登录");
+        session.type("edit_text_0172", "13800000004");
+        session.type("edit_text2_0187", "listen2024");
+        assertTrue(session.tap("登录"));
+        repository = LiveRoomRepository.getInstance();
+        repository.liveUid = 10001L;
+    }
+
+    @Test
+    public void giftIsPaidFromTheWalletAndRefusedWhenShort() {
+        LiveGiveResultBean first = repository.sendGift(10001L, 2, 1, false, false, 0L, null);
+        LiveGiveResultBean second = repository.sendGift(10001L, 2, 1, false, false, 0L, null);
+        assertTrue(second.isOK());
+        assertEquals(first.gold - 10, second.gold);
+
+        LiveGiveResultBean refused = repository.sendGift(10001L, 2, 10, false, false, 0L, null);
+        assertFalse(refused.isOK());
+        assertEquals(second.gold, UserSession.getGold());
+    }
+
+    @Test
+    public void redPacketIsPaidAndGrabbed() {
+        assertEquals(-7, repository.sendRedPacket(1, 0, 1000L, 10, 0).getRC());
+        ApiResponse2 sent = repository.sendRedPacket(1, 0, 20L, 2, 0);
+        assertTrue(sent.isOK());
+
+        LiveGrabRedPacketBean grabbed = repository.getGrabRedPacket(sent.getData().optLong("id"));
+        assertEquals(10, grabbed.gold);
+        assertEquals(sent.getData().optLong("gold") + 10, grabbed.total_gold);
+    }
+}

@@ -1,0 +1,174 @@
+/*
+ * Part of the API server stand-in (see ApiServer): the live room paths of the anchor's tools and
+ * the room's red packets, kept in memory beside ApiServer's users and rooms.
+ *   live/redPacketType   the packet types on offer (one: 拼手气红包) and the skin in use
+ *   live/redPacket       sends a packet: its gold is taken from the sender's wallet, or refused
+ *                        (-7) when the wallet is short; the room hears it (message 2019)
+ *   live/grabRedPacket   takes an equal share of a packet once per user; the share goes to the
+ *                        wallet
+ *   live/skinList, live/useSkin    the room skins the user owns and the one in use
+ *   live/note            the anchor's room bulletin (notice) and title (user)
+ *   live/managers, live/roomAction 5/6   the anchor's room managers, added and removed by uid
+ * ApiServer routes a path here first; null means the path is not one of these.
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.Map;
+import java.util.Set;
+
+final class LivePaths {
+
+    private static final Map<Long, JSONObject> packets = new HashMap<>();
+    private static final Map<Long, Integer> skinInUse = new HashMap<>();
+    private static final Map<Long, Set<Long>> managers = new HashMap<>();
+    private static long nextPacketId = 1;
+
+    private LivePaths() {
+    }
+
+    static synchronized JSONObject route(String path, Map<String, String> p, long me, Map<String, JSONArray> lists,
+                                         Map<Long, JSONObject> users) throws JSONException {
+        JSONObject user = users.get(me);
+        switch (path) {
+            case "live/redPacketType":
+                return ok(new JSONObject().put("skin_id", 0).put("skin_name", "默认")
+                        .put("list", new JSONArray().put(new JSONObject().put("id", 1).put("name", "拼手气红包")
+                                .put("des", "红包发出后房间内的人都可以抢").put("time", 0).put("time_num", 0).put("time_gold", 0)
+                                .put("now_max_gold", 100000).put("now_max_num", 100))));
+            case "live/redPacket": {
+                long gold = num(p, "goldOrUid");
+                long number = num(p, "number");
+                long room = num(p, "liveUid");
+                if (gold <= 0 || number <= 0 || gold < number) {
+                    return fail(0, "红包金额或个数不对");
+                }
+                if (user.optLong("gold") < gold) {
+                    return fail(-7, "金币不足，请先充值");
+                }
+                user.put("gold", user.optLong("gold") - gold);
+                long id = nextPacketId++;
+                packets.put(id, new JSONObject().put("id", id).put("room", room).put("uid", me).put("gold", gold)
+                        .put("left", number).put("grabbed", new JSONArray()));
+                RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 2019).put("uid", me)
+                        .put("new_red_packet", new JSONObject().put("id", id).put("uid", me).put("name", user.optString("name"))
+                                .put("head", user.optString("head")).put("type_name", "拼手气红包").put("state", 1)
+                                .put("tms", System.currentTimeMillis())));
+                return ok(new JSONObject().put("id", id).put("gold", user.optLong("gold")));
+            }
+            case "live/grabRedPacket": {
+                JSONObject packet = packets.get(num(p, "envelopeId"));
+                if (packet == null) {
+                    return fail(0, "红包不存在");
+                }
+                JSONArray grabbed = packet.getJSONArray("grabbed");
+                for (int i = 0; i < grabbed.length(); i++) {
+                    if (grabbed.getLong(i) == me) {
+                        return fail(-1002, "你已经抢过这个红包了");
+                    }
+                }
+                long left = packet.getLong("left");
+                if (left <= 0) {
+                    return ok(new JSONObject().put("gold", 0).put("total_gold", user.optLong("gold")));
+                }
+                long share = packet.getLong("gold") / left;
+                packet.put("gold", packet.getLong("gold") - share).put("left", left - 1);
+                grabbed.put(me);
+                user.put("gold", user.optLong("gold") + share);
+                return ok(new JSONObject().put("gold", share).put("total_gold", user.optLong("gold"))
+                        .put("luck_name", "").put("luck_gold", 0).put("follow", false));
+            }
+            case "live/skinList": {
+                JSONArray list = new JSONArray();
+                String[] names = {"星空", "晚霞", "海边"};
+                for (int i = 0; i < names.length; i++) {
+                    list.put(new JSONObject().put("id", i + 1).put("name", names[i]).put("image_url", "")
+                            .put("vip", 0).put("valid_type", 1).put("remain_seconds", 0));
+                }
+                return ok(new JSONObject().put("cur_skin", skinInUse.getOrDefault(me, 1)).put("list", list));
+            }
+            case "live/useSkin": {
+                long skin = num(p, "skinId");
+                if (skin < 1 || skin > 3) {
+                    return fail(0, "皮肤不存在");
+                }
+                skinInUse.put(me, (int) skin);
+                return ok(null);
+            }
+            case "live/note": {
+                JSONObject room = room(lists, me);
+                if (room == null) {
+                    return fail(0, "你还没有直播间");
+                }
+                room.put("notice", str(p, "notice"));
+                if (!str(p, "user").trim().isEmpty()) {
+                    room.put("title", str(p, "user").trim());
+                }
+                return ok(null);
+            }
+            case "live/managers": {
+                JSONArray list = new JSONArray();
+                for (long uid : managers.getOrDefault(me, new LinkedHashSet<>())) {
+                    JSONObject u = users.get(uid);
+                    list.put(new JSONObject().put("uid", uid).put("name", u.optString("name")).put("head", u.optString("head")));
+                }
+                return ok(new JSONObject().put("list", list));
+            }
+            case "live/roomAction": {
+                long action = num(p, "action");
+                long toUid = num(p, "toUid");
+                if (action != 5 && action != 6) {
+                    return null;
+                }
+                if (!users.containsKey(toUid) || toUid == me) {
+                    return fail(0, "用户不存在");
+                }
+                Set<Long> set = managers.computeIfAbsent(me, k -> new LinkedHashSet<>());
+                if (action == 5) {
+                    set.add(toUid);
+                } else {
+                    set.remove(toUid);
+                }
+                return ok(null);
+            }
+            default:
+                return null;
+        }
+    }
+
+    private static JSONObject room(Map<String, JSONArray> lists, long uid) throws JSONException {
+        JSONArray rooms = lists.get("rooms");
+        for (int i = 0; rooms != null && i < rooms.length(); i++) {
+            if (rooms.getJSONObject(i).optLong("uid") == uid) {
+                return rooms.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static String str(Map<String, String> p, String key) {
+        String v = p.get(key);
+        return v == null ? "" : v;
+    }
+
+    private static long num(Map<String, String> p, String key) {
+        try {
+            return Long.parseLong(str(p, "" + key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static JSONObject ok(JSONObject data) throws JSONException {
+        return new JSONObject().put("rc", 1).put("error", "").put("data", data == null ? new JSONObject() : data);
+    }
+
+    private static JSONObject fail(int rc, String error) throws JSONException {
+        return new JSONObject().put("rc", rc).put("error", error);
+    }
+}
