@@ -262,6 +262,7 @@ public final class ApiServer {
         JSONObject user = users.get(me);
         JSONObject programReply = ProgramPaths.route(path, p, me, lists, users, follows, marks); if (programReply != null) return programReply;
         JSONObject liveReply = LivePaths.route(path, p, me, lists, users); if (liveReply != null) return liveReply;
+        JSONObject meReply = MePaths.route(path, p, me, lists, users, follows); if (meReply != null) return meReply;
         JSONObject homeReply = HomePaths.route(path, p, me, lists, users, follows); if (homeReply != null) return homeReply;
         switch (path) {
             case "user/upload": {
@@ -494,10 +495,7 @@ public final class ApiServer {
                 long anchorUid = room.getLong("uid");
                 JSONObject anchor = users.get(anchorUid);
                 onlineSet(anchorUid).add(me);
-                JSONArray seats = new JSONArray();
-                for (int i = 0; i < 8; i++) {
-                    seats.put(new JSONObject().put("uid", 0).put("name", "").put("head", "").put("order", i).put("state", 0));
-                }
+                JSONArray seats = LivePaths.seatList(anchorUid);
                 return ok(new JSONObject().put("id", anchorUid).put("room_id", anchorUid).put("anchor_uid", anchorUid)
                         .put("anchor_name", anchor.optString("name")).put("anchor_head", anchor.optString("head"))
                         .put("anchor_gender", anchor.optInt("gender")).put("anchor_user_level", anchor.optInt("level"))

@@ -1,6 +1,7 @@
 /*
  * Part of the API server stand-in (see ApiServer): the paths of the home, discover, search,
- * footprint and contact screens - the discover page's anchors and open rooms, a search by name
+ * footprint and contact screens - the find tab's rooms, anchors, programs and albums, the
+ * discover page's anchors and open rooms, a search by name
  * over users, programs, albums and rooms, the hot anchors, the anchors and party rooms the user
  * follows, the user's contact lists, and the footprints (the rooms whose details the user opened,
  * newest first, which it notes as live/roomDetail passes through), and the rank page that the live
@@ -42,6 +43,8 @@ final class HomePaths {
             case "live/roomDetail":
                 s.noteVisit(num(p, "targetUid"));
                 return null;
+            case "app/getFindPageInfo":
+                return ok(num(p, "position") == 0 ? s.findPage() : new JSONObject().put("audio_book_list", new JSONArray()));
             case "app/getDiscoverPageInfo":
                 return ok(new JSONObject().put("is_special_user", false).put("anchor_list", s.anchors(null))
                         .put("live_list", s.rooms(null, -1)));
@@ -92,6 +95,34 @@ final class HomePaths {
                     .append(u.optLong("diamond")).append(" 钻石</li>");
         }
         return html.append("</ol>").toString();
+    }
+
+    /**
+     * The find tab: the open rooms, the anchors, then the programs and albums; each item's tms
+     * counts down to 1, so the page after the last one is empty.
+     */
+    private JSONObject findPage() throws JSONException {
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject room : all("rooms")) {
+            items.add(new JSONObject().put("type", 1).put("live", roomItem(room, users.get(room.getLong("uid")))
+                    .put("cover", "").put("tag", "")));
+        }
+        JSONArray anchors = anchors(null);
+        for (int i = 0; i < anchors.length(); i++) {
+            items.add(new JSONObject().put("type", 2).put("anchor", anchors.getJSONObject(i)));
+        }
+        for (JSONObject c : all("programs")) {
+            items.add(new JSONObject().put("type", 3).put("program", content(c)));
+        }
+        for (JSONObject c : all("specials")) {
+            items.add(new JSONObject().put("type", 4).put("special", content(c).put("program_num", owned("programs", c))));
+        }
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < items.size(); i++) {
+            list.put(items.get(i).put("tms", items.size() - i));
+        }
+        return new JSONObject().put("banner_list", lists.getOrDefault("banners", new JSONArray()))
+                .put("type_list", lists.getOrDefault("types", new JSONArray())).put("audio_book_list", list);
     }
 
     // ---------------------------------------------------------------- search
@@ -319,6 +350,17 @@ final class HomePaths {
             }
         }
         return null;
+    }
+
+    /** The number of programs in an album. */
+    private int owned(String list, JSONObject special) throws JSONException {
+        int n = 0;
+        for (JSONObject c : all(list)) {
+            if (c.optLong("special_id") == special.getLong("id")) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private int owned(String list, long uid) throws JSONException {

@@ -9,6 +9,12 @@
  *   live/skinList, live/useSkin    the room skins the user owns and the one in use
  *   live/note            the anchor's room bulletin (notice) and title (user)
  *   live/managers, live/roomAction 5/6   the anchor's room managers, added and removed by uid
+ *   live/prepare, live/createLive, live/createLiveByTitle   going live: the anchor's last title,
+ *                        cover and notice (real-name data only for an anchor of the seed), and
+ *                        opening (or reopening) the anchor's own room with a title and mode
+ *   live/request 1/2/4   a party room's mic seats: with no host here to approve, applying (1)
+ *                        seats the user on the first free seat at once, 2 cancels, 4 leaves the
+ *                        seat; the room hears the changed seat (message 2004)
  * ApiServer routes a path here first; null means the path is not one of these.
  */
 package server;
@@ -27,6 +33,7 @@ final class LivePaths {
     private static final Map<Long, JSONObject> packets = new HashMap<>();
     private static final Map<Long, Integer> skinInUse = new HashMap<>();
     private static final Map<Long, Set<Long>> managers = new HashMap<>();
+    private static final Map<Long, JSONObject[]> seats = new HashMap<>();
     private static long nextPacketId = 1;
 
     private LivePaths() {
@@ -136,9 +143,101 @@ final class LivePaths {
                 }
                 return ok(null);
             }
+            case "live/prepare": {
+                JSONObject room = room(lists, me);
+                boolean anchor = user.optBoolean("is_anchor");
+                return ok(new JSONObject().put("live_uid", me).put("is_qk", false).put("mode", room == null ? 3 : room.optInt("mode"))
+                        .put("cover1", room == null ? "" : room.optString("cover")).put("title", room == null ? "" : room.optString("title"))
+                        .put("notice", room == null ? "" : room.optString("notice")).put("new_anchor", !anchor).put("is_party", true)
+                        .put("real_name", anchor ? user.optString("name") : "").put("id_number", anchor ? "******" : "")
+                        .put("phone", user.optString("phone")).put("need_rp_reason", "").put("new_tag_list", new JSONArray()));
+            }
+            case "live/createLive":
+            case "live/createLiveByTitle": {
+                String title = str(p, "title").trim();
+                if (title.isEmpty()) {
+                    return fail(0, "请设置直播话题");
+                }
+                JSONObject room = room(lists, me);
+                if (room == null) {
+                    room = new JSONObject().put("uid", me).put("online", 0).put("seats", 8).put("notice", "");
+                    lists.get("rooms").put(room);
+                }
+                long mode = path.equals("live/createLive") ? num(p, "mode") : 3;
+                room.put("title", title).put("mode", mode).put("cover", str(p, path.equals("live/createLive") ? "cover" : "head"));
+                return ok(new JSONObject().put("id", me).put("mode", mode).put("share_url", ""));
+            }
+            case "live/request": {
+                long room = num(p, "liveUid");
+                long type = num(p, "type");
+                if (type == 2) {
+                    return ok(null);
+                }
+                if (type != 1 && type != 4) {
+                    return null;
+                }
+                JSONObject[] roomSeats = seats(room);
+                int index = -1;
+                for (int i = 0; i < roomSeats.length; i++) {
+                    long uid = roomSeats[i].optLong("uid");
+                    if (uid == me) {
+                        index = i;
+                    }
+                }
+                if (type == 1) {
+                    if (index >= 0) {
+                        return fail(0, "你已在麦上");
+                    }
+                    for (int i = 0; i < roomSeats.length && index < 0; i++) {
+                        if (roomSeats[i].optInt("state") == 0) {
+                            index = i;
+                        }
+                    }
+                    if (index < 0) {
+                        return fail(-1006, "麦位已满");
+                    }
+                    roomSeats[index] = new JSONObject().put("order", index + 1).put("state", 2).put("uid", me)
+                            .put("name", user.optString("name")).put("head", user.optString("head"))
+                            .put("level", user.optInt("level")).put("gender", user.optInt("gender"))
+                            .put("mute", false).put("busy", false);
+                } else {
+                    if (index < 0) {
+                        return fail(0, "你不在麦上");
+                    }
+                    roomSeats[index] = emptySeat(index);
+                }
+                RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 2004).put("uid", me)
+                        .put("seat_list", new JSONArray().put(roomSeats[index])));
+                return ok(null);
+            }
             default:
                 return null;
         }
+    }
+
+    /** The seats of a party room, in order (8). */
+    static synchronized JSONArray seatList(long room) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject seat : seats(room)) {
+            list.put(seat);
+        }
+        return list;
+    }
+
+    private static JSONObject[] seats(long room) throws JSONException {
+        JSONObject[] roomSeats = seats.get(room);
+        if (roomSeats == null) {
+            roomSeats = new JSONObject[8];
+            for (int i = 0; i < 8; i++) {
+                roomSeats[i] = emptySeat(i);
+            }
+            seats.put(room, roomSeats);
+        }
+        return roomSeats;
+    }
+
+    private static JSONObject emptySeat(int index) throws JSONException {
+        return new JSONObject().put("uid", 0).put("name", "").put("head", "").put("order", index + 1).put("state", 0);
     }
 
     private static JSONObject room(Map<String, JSONArray> lists, long uid) throws JSONException {

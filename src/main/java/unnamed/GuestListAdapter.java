@@ -88,7 +88,7 @@ public class GuestListAdapter extends BaseListAdapter {
         final LiveUserBean user = users.get(position);
         // avatar
         if (mode == 0) {
-            ImageUtils.displayAvatarBySex(holder.avatarView, user.head, user.sex);
+            ImageUtils.displayHeadWithSex(holder.avatarView, user.head, user.sex);
         } else {
             ImageUtils.displayWhiteOvalAvatar(holder.avatarView, user.head);
         }

@@ -48,6 +48,9 @@ public class HeadPicker {
         default void onAlbumPicked(int what, ArrayList<String> paths) {
         }
 
+        default void onListPicked(int what, ArrayList<String> paths) {
+        }
+
         /** The album's picks as files. */
         default void onFilesPicked(int what, List<File> files) {
         }
@@ -133,6 +136,7 @@ public class HeadPicker {
             callback.onPathsPicked(what, paths);
             callback.onPathsSelected(what, paths);
             callback.onAlbumPicked(what, paths);
+            callback.onListPicked(what, paths);
             callback.onFilesPicked(what, files);
             callback.onFilesSelected(what, files);
             callback.onMultiPicked(what, files);
@@ -169,6 +173,10 @@ public class HeadPicker {
     }
 
     public void handlePermissionResult(int requestCode, String[] permissions, int[] grantResults) {
+        onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    public void handlePermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 

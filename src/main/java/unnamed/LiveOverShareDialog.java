@@ -59,7 +59,7 @@ public class LiveOverShareDialog extends CommonDialog {
                 picContainer.setBackgroundResource(R.drawable.live_bg_over_live_share);
                 ProgressListener listener = new ProgressListener() {
                     @Override
-                    public void onResult(int position, int status) {
+                    public void onProgressChanged(int position, int status) {
                         HashMap<String, String> map = new HashMap<>();
                         // Each platform reports under the same event name, told apart by "source":
                         // 1 wechat, 2 moment, 3 sina, 4 QQ, 5 Qzone.
@@ -70,7 +70,7 @@ public class LiveOverShareDialog extends CommonDialog {
                 };
                 // Same call as the moment button except the last flag, which is false here and
                 // true there.
-                ShareDispatcher.shareWechatImage(activity, 0L, listener, bitmap, false);
+                ShareDispatcher.shareObject(activity, 0L, listener, bitmap, false);
             }
         });
         circleButton.setOnClickListener(new View.OnClickListener() {
@@ -81,14 +81,14 @@ public class LiveOverShareDialog extends CommonDialog {
                 picContainer.setBackgroundResource(R.drawable.live_bg_over_live_share);
                 ProgressListener listener = new ProgressListener() {
                     @Override
-                    public void onResult(int position, int status) {
+                    public void onProgressChanged(int position, int status) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("source", String.valueOf(2));
                         map.put("status", String.valueOf(status));
                         Analytics.trackEventParams("end_live_share_popup_share_btn", map);
                     }
                 };
-                ShareDispatcher.shareWechatImage(activity, 0L, listener, bitmap, true);
+                ShareDispatcher.shareObject(activity, 0L, listener, bitmap, true);
             }
         });
         qqButton.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class LiveOverShareDialog extends CommonDialog {
                 picContainer.setBackgroundResource(R.drawable.live_bg_over_live_share);
                 // No result listener is passed, so status "1" is logged at click time whatever the
                 // share outcome.
-                ShareDispatcher.shareQqImage(activity, true, bitmap);
+                ShareDispatcher.shareImage(activity, true, bitmap);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("source", String.valueOf(4));
                 map.put("status", "1");
@@ -127,7 +127,7 @@ public class LiveOverShareDialog extends CommonDialog {
                 picContainer.setBackgroundResource(R.drawable.live_bg_over_live_share);
                 ProgressListener listener = new ProgressListener() {
                     @Override
-                    public void onResult(int position, int status) {
+                    public void onProgressChanged(int position, int status) {
                         HashMap<String, String> map = new HashMap<>();
                         map.put("source", String.valueOf(3));
                         map.put("status", String.valueOf(status));
@@ -135,7 +135,7 @@ public class LiveOverShareDialog extends CommonDialog {
                     }
                 };
                 // Like the other image shares, Sina sends the captured bitmap, not a link.
-                ShareDispatcher.shareSina((BaseActivity) mActivity, 0L, listener, null, false, null, bitmap);
+                ShareDispatcher.shareWithPoster((BaseActivity) mActivity, 0L, listener, null, false, null, bitmap);
             }
         });
 
@@ -154,20 +154,20 @@ public class LiveOverShareDialog extends CommonDialog {
                     public void onClick(View v) {
                         ProgressListener listener = new ProgressListener() {
                             @Override
-                            public void onResult(int position, int status) {
+                            public void onProgressChanged(int position, int status) {
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("source", String.valueOf(5));
                                 map.put("status", String.valueOf(status));
                                 Analytics.trackEventParams("end_live_share_popup_share_btn", map);
                             }
                         };
-                        ShareDispatcher.shareQzone(mActivity, 0L, listener, bean.share.web_url,
+                        ShareDispatcher.shareNativeAlt(mActivity, 0L, listener, bean.share.web_url,
                                 bean.share.title, bean.share.content, "https://cdn.liveapp.example/wdata/upload/2020/09/8/17/5810658476378606916.png", null);
                     }
                 });
             }
 
-            ImageUtils.loadImage(avatarView, bean.head);
+            ImageUtils.displayDefault(avatarView, bean.head);
             nameText.setText(bean.name);
             uidText.setText("鲜声ID：" + bean.uid);
             liveNumText.setText(String.valueOf(bean.liveNum));

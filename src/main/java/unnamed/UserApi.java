@@ -100,6 +100,8 @@ public class UserApi {
             AppConfig.setAccount(account);
         }
         MyInfo.saveLoginProfile(data);
+        // Open pages hear whether the user is now a visitor or signed in (onVisitorModeExit).
+        EventCenter.getInstance().post(new EventMessage("is_visitor_mode", MyInfo.isVisitorMode()));
     }
 
     /** The phone's code must have been checked (checkVcode type 3) first. */

@@ -194,14 +194,14 @@ public class UserCardLoader extends AsyncLoadTask {
                getBinding(dialog).tvProfile.setText("私聊");
             }
             if (!TextUtils.isEmpty(newUser.bgUrl)) {
-                ImageUtils.loadRound(getBinding(dialog).ivBg,newUser.bgUrl, DensityUtil.dp2px(10.0f),1);
+                ImageUtils.displayWithCornerMode(getBinding(dialog).ivBg,newUser.bgUrl, DensityUtil.dp2px(10.0f),1);
             } else {
-                ImageUtils.clear(getBinding(dialog).ivBg);
+                ImageUtils.clearImageDrawable(getBinding(dialog).ivBg);
             }
             if (!TextUtils.isEmpty(newUser.bgFrameUrl)) {
-                ImageUtils.load(getBinding(dialog).ivBgFrame,newUser.bgFrameUrl);
+                ImageUtils.displayDefault(getBinding(dialog).ivBgFrame,newUser.bgFrameUrl);
             } else {
-                ImageUtils.clear(getBinding(dialog).ivBgFrame);
+                ImageUtils.clearImageDrawable(getBinding(dialog).ivBgFrame);
             }
             // ARGB defaults for a light card: 0xFF222222, 0xFF999999 and 0xFF666666.
             int primaryTextColor=-14540254;
@@ -248,11 +248,11 @@ public class UserCardLoader extends AsyncLoadTask {
             // A head frame takes precedence over the wealth frame. Only one is shown and the other
             // is cleared.
             if (!TextUtils.isEmpty(newUser.headFrame)) {
-                ImageUtils.clear(getBinding(dialog).ivWealthFrame);
+                ImageUtils.clearImageDrawable(getBinding(dialog).ivWealthFrame);
                 getBinding(dialog).ivHeadFrame.load(newUser.headFrame, ImageView.ScaleType.FIT_CENTER);
             } else {
                 getBinding(dialog).ivHeadFrame.releaseResources();
-                ImageUtils.load(getBinding(dialog).ivWealthFrame,newUser.wealthFrame);
+                ImageUtils.displayDefault(getBinding(dialog).ivWealthFrame,newUser.wealthFrame);
             }
             getBinding(dialog).ivHeadDecorate.load(newUser.headDecorate,ImageView.ScaleType.FIT_CENTER);
             //用户名
@@ -293,9 +293,9 @@ public class UserCardLoader extends AsyncLoadTask {
                 // default head, so no stale image from an earlier user remains.
                 for (int i1 = 0; i1 < 3; i1++) {
                     if (newUser.rank_head_list != null &&newUser.rank_head_list.size() > i1) {
-                        ImageUtils.loadWithDefault(anchorRankHeadViews[i1],newUser.rank_head_list.get(i1), R.drawable.common_ic_image_no_head);
+                        ImageUtils.displayWithPlaceholderRes(anchorRankHeadViews[i1],newUser.rank_head_list.get(i1), R.drawable.common_ic_image_no_head);
                     } else {
-                        ImageUtils.loadRes(anchorRankHeadViews[i1],R.drawable.common_ic_image_no_head);
+                        ImageUtils.displayResource(anchorRankHeadViews[i1],R.drawable.common_ic_image_no_head);
                     }
                 }
             } else {

@@ -664,7 +664,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 // record the time.
                 view.setVisibility(View.GONE);
                 view.setY(0);
-                WebNavigator.toMain(activity, -1, -1, false);
+                JumpUtil.openLiveHome(activity, -1, -1, false);
                 LiveRoomNavigator.lastEnterTime = System.currentTimeMillis();
             }
 
@@ -812,7 +812,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 // The action is 2 to cancel and 1 to apply, chosen from the current state.
                 // applying flips only on success, and the online-user list fetched next is what
                 // loadOK receives.
-                final ApiResponse2 response = dataManager.sendRoomActionForResult(roomBean.uid, applying ? 2 : 1, null, 0L);
+                final ApiResponse2 response = dataManager.getPkRecord(roomBean.uid, applying ? 2 : 1, 0L, null);
                 if (response.isOK()) {
                     // 请求成功，切换申请状态
                     applying = !applying;
@@ -2414,7 +2414,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 setHitCountdown(hitTime);
             }
 
-            ImageUtils.loadGiftIcon(badgeImage, gift.gift.url);
+            ImageUtils.displayFitCenter(badgeImage, gift.gift.url);
             giftCountText.setText("x" + gift.gift.count);
             // A price_type of 0 shows the gold total. Any other value shows the diamond total from
             // the same result.
@@ -2437,7 +2437,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 } else {
                     setHitCountdown(hitTime);
                 }
-                ImageUtils.loadBackpackIcon(badgeImage, gift.backpack.url);
+                ImageUtils.displayFitCenter(badgeImage, gift.backpack.url);
                 giftCountText.setText("x" + gift.backpack.count);
                 giftHitGoldView.setText(String.valueOf(result.num));
                 giftHitGoldIconView.setBackgroundResource(R.drawable.live_ic_give_menu_backpack);
@@ -3694,7 +3694,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 PopBean.setPopBg(activity, p1, pop.popUrl9);
             }
             if (!TextUtils.isEmpty(pop.decorateUrl)) {
-                ImageUtils.loadImage(itemRoot.findViewById(R.id.iv_live_chat_danmaku_decorate), pop.decorateUrl);
+                ImageUtils.displayDefault(itemRoot.findViewById(R.id.iv_live_chat_danmaku_decorate), pop.decorateUrl);
             }
             itemRoot.setOnClickListener(new OnClickListener() {
                 @Override
@@ -4192,7 +4192,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 LiveModeView.this.fansClubTipView.setVisibility(GONE);
                 // guide opens the fans-club web page. Otherwise the in-room dialog is shown.
                 if (guide) {
-                    WebNavigator2.openFansClubPage(activity, roomBean.uid, roomBean.id);
+                    JumpUtil.openDhfanBuy(activity, roomBean.uid, roomBean.id);
                 } else {
                     showFansClubDialog();
                 }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.module.login.LoginActivity;
 import com.qk.live.bean.LiveGiveResultBean;
+import com.qk.live.bean.LiveRoomBean;
 import com.qk.live.bean.LiveGrabRedPacketBean;
 
 import java.io.OutputStream;
@@ -27,8 +28,9 @@ import unnamed.UrlBuilder2;
 import unnamed.UserSession;
 
 /**
- * In a live room a signed-in listener (50 gold) pays gifts and red packets from the wallet, is
- * refused when the wallet is short, and grabs a share of a red packet.
+ * In the seed's party room a signed-in listener pays gifts and red packets from the wallet, is
+ * refused when the wallet is short, grabs a share of a red packet, and takes and leaves a free
+ * mic seat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWalletTest {
@@ -62,6 +64,17 @@ public class LiveWalletTest {
         LiveGiveResultBean refused = repository.sendGift(10001L, 2, 10, false, false, 0L, null);
         assertFalse(refused.isOK());
         assertEquals(second.gold, UserSession.getGold());
+    }
+
+    @Test
+    public void listenerTakesAFreeMicSeatInThePartyRoom() {
+        assertTrue(repository.getPkRecord(10001L, 1, 0L, null).isOK());
+        LiveRoomBean room = repository.getRoomDetail(10001L, false, false, false, 0);
+        assertEquals(10004L, room.seat[0].uid);
+        assertTrue(room.seat[0].isMySeat());
+
+        assertTrue(repository.sendPayAction(10001L, 4, 0, null));
+        assertEquals(0, repository.getRoomDetail(10001L, false, false, false, 0).seat[0].state);
     }
 
     @Test

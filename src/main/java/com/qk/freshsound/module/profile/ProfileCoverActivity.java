@@ -22,7 +22,6 @@ import unnamed.ItemClickListener;
 import unnamed.ThrottleClickListener;
 import unnamed.MessageDialog;
 import unnamed.HeadPicker;
-import unnamed.CoverAdapter;
 import unnamed.ImageUtils;
 import unnamed.ProfileManager;
 import unnamed.ConfirmDialog;

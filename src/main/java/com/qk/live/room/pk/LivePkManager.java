@@ -512,7 +512,7 @@ public class LivePkManager {
                     } else {
                         rankText.setText(String.valueOf(partyRankBean.mine_index));
                     }
-                    ImageUtils.load(headsImg, partyRankBean.mine_head);
+                    ImageUtils.displayDefault(headsImg, partyRankBean.mine_head);
                     if (partyRankBean.mine_gold > 0) {
                         countText.setText("" + partyRankBean.mine_gold);
                     } else {
@@ -565,7 +565,7 @@ public class LivePkManager {
             qualifyFirstView.setVisibility(View.VISIBLE);
         } else {
             qualifyCoverView.setVisibility(View.VISIBLE);
-            ImageUtils.loadImage(qualifyCoverImage, qualifyCover);
+            ImageUtils.displayDefault(qualifyCoverImage, qualifyCover);
             qualifyFirstView.setVisibility(View.GONE);
         }
         // Clearing here also empties the talk pager's pages, because both adapters read
@@ -576,13 +576,13 @@ public class LivePkManager {
             SimpleDraweeView is = (SimpleDraweeView) inflate.findViewById(R.id.iv_head);
             switch (i) {
                 case 0:
-                    ImageUtils.loadResource(is, R.drawable.live_ic_voice_change_uncle);
+                    ImageUtils.displayResource(is, R.drawable.live_ic_voice_change_uncle);
                     break;
                 case 1:
-                    ImageUtils.loadResource(is, R.drawable.live_ic_voice_change_original_sound);
+                    ImageUtils.displayResource(is, R.drawable.live_ic_voice_change_original_sound);
                     break;
                 case 2:
-                    ImageUtils.loadResource(is, R.drawable.live_ic_voice_change_loli);
+                    ImageUtils.displayResource(is, R.drawable.live_ic_voice_change_loli);
                     break;
             }
             randomViews.add(inflate);
@@ -1043,8 +1043,8 @@ public class LivePkManager {
         pkPunishText.setVisibility(View.GONE);
 
         for (int i = 0; i < 3; i++) {
-            ImageUtils.load(leftRankHeads[i], "");
-            ImageUtils.load(rightRankHeads[i], "");
+            ImageUtils.displayDefault(leftRankHeads[i], "");
+            ImageUtils.displayDefault(rightRankHeads[i], "");
         }
 
         willPkView.setVisibility(View.GONE);
@@ -1053,9 +1053,9 @@ public class LivePkManager {
         closePkText.setVisibility(View.GONE);
         pkMuteMoreView.setVisibility(View.GONE);
 
-        ImageUtils.load(leftHead, liveView.roomBean.head);
+        ImageUtils.displayDefault(leftHead, liveView.roomBean.head);
         leftNameText.setText(liveView.roomBean.name);
-        ImageUtils.load(rightHead, pkBean.head);
+        ImageUtils.displayDefault(rightHead, pkBean.head);
         rightNameText.setText(pkBean.name);
 
         pkLeftIcon.setImageResource(R.drawable.live_ic_qualify_pk_top);
@@ -1098,9 +1098,9 @@ public class LivePkManager {
         pkLayout.setVisibility(View.VISIBLE);
         startTalkView.setVisibility(View.VISIBLE);
         scheduleLinkCheck(pkBean);
-        ImageUtils.load(leftHead, liveView.roomBean.head);
+        ImageUtils.displayDefault(leftHead, liveView.roomBean.head);
         leftNameText.setText(liveView.roomBean.name);
-        ImageUtils.load(rightHead, pkBean.head);
+        ImageUtils.displayDefault(rightHead, pkBean.head);
         rightNameText.setText(pkBean.name);
         refreshFollowState();
 
@@ -1278,7 +1278,7 @@ public class LivePkManager {
         // search runs.
         if (randomEndTms > 0L || qualifyMatchEndTms > 0L) {
             if (randomUsers != null && randomUsers.size() > 0) {
-                ImageUtils.loadDirect(talkMinHead2, randomUsers.get(random.nextInt(randomUsers.size())).head);
+                ImageUtils.displayCenterCropNoPlaceholder(talkMinHead2, randomUsers.get(random.nextInt(randomUsers.size())).head);
             }
         }
         if (userRandomView != null && randomPager != null && randomAdapter != null
@@ -1425,7 +1425,7 @@ public class LivePkManager {
                             randomUsers = actionBean.userList;
                             for (LiveUserBean user : randomUsers) {
                                 View inflate = LayoutInflater.from(activity).inflate(R.layout.live_item_random, null);
-                                ImageUtils.load(inflate.findViewById(R.id.iv_head), user.head);
+                                ImageUtils.displayDefault(inflate.findViewById(R.id.iv_head), user.head);
                                 randomViews.add(inflate);
                             }
                             // Jump only once per built dialog. Position 15 folds onto
@@ -1474,7 +1474,7 @@ public class LivePkManager {
                         break;
                     case 6:
                         // matchUser must be set; the right button checks it before sending type 6.
-                        ImageUtils.load(matchUserHead, matchUser.head);
+                        ImageUtils.displayDefault(matchUserHead, matchUser.head);
                         matchUserNameText.setText(matchUser.name);
                         CommonViewHelper.setSex(matchUser.sex, sexIcon);
                         LiveBadgeBinder.bindAnchorLevel(matchUser.anchorLevel, levelAnchorView);
@@ -1655,7 +1655,7 @@ public class LivePkManager {
         // it reaches 0, that is on the 31st call.
         inviteCountdown = 30;
         inviteDialog = new CommonDialog(activity, false, R.layout.live_dialog_talk_accept);
-        ImageUtils.load(inviteDialog.findViewById(R.id.iv_head), message.head);
+        ImageUtils.displayDefault(inviteDialog.findViewById(R.id.iv_head), message.head);
         TextView nameText = (TextView) inviteDialog.findViewById(R.id.tv_name);
         nameText.setText(message.name);
         LiveBadgeBinder.bindAnchorLevel(message.anchorLevel, inviteDialog.findViewById(R.id.v_level_anchor));
@@ -1715,13 +1715,13 @@ public class LivePkManager {
             SimpleDraweeView dh = (SimpleDraweeView) inflate.findViewById(R.id.iv_head);
             switch (i) {
                 case 0:
-                    ImageUtils.loadResource(dh, R.drawable.live_ic_voice_change_uncle);
+                    ImageUtils.displayResource(dh, R.drawable.live_ic_voice_change_uncle);
                     break;
                 case 1:
-                    ImageUtils.loadResource(dh, R.drawable.live_ic_voice_change_original_sound);
+                    ImageUtils.displayResource(dh, R.drawable.live_ic_voice_change_original_sound);
                     break;
                 case 2:
-                    ImageUtils.loadResource(dh, R.drawable.live_ic_voice_change_loli);
+                    ImageUtils.displayResource(dh, R.drawable.live_ic_voice_change_loli);
                     break;
             }
 
@@ -1982,7 +1982,7 @@ public class LivePkManager {
             matchUser.anchorLevel = pkActionBean.anchorLevel;
             matchUser.uid = pkActionBean.uid;
             if (pkActionBean.matchRule == 1) {
-                ImageUtils.load(matchUserHead, matchUser.head);
+                ImageUtils.displayDefault(matchUserHead, matchUser.head);
                 matchUserNameText.setText(matchUser.name);
                 CommonViewHelper.setSex(matchUser.sex, sexIcon);
                 LiveBadgeBinder.bindAnchorLevel(matchUser.anchorLevel, levelAnchorView);
@@ -2025,8 +2025,8 @@ public class LivePkManager {
                     talkMinTime.setText(sec + "s");
                     talkMinText.setText("连线邀请中");
                     if (matchUser != null) {
-                        ImageUtils.load(talkMinHead, matchUser.head);
-                        ImageUtils.load(talkMinHead2, matchUser.head);
+                        ImageUtils.displayDefault(talkMinHead, matchUser.head);
+                        ImageUtils.displayDefault(talkMinHead2, matchUser.head);
                     }
                 }
             } else {
@@ -2297,9 +2297,9 @@ public class LivePkManager {
                 willPkView.setVisibility(View.GONE);
                 talkUserIcon.setVisibility(View.GONE);
 
-                ImageUtils.load(leftHead, liveView.roomBean.head);
+                ImageUtils.displayDefault(leftHead, liveView.roomBean.head);
                 leftNameText.setText(liveView.roomBean.name);
-                ImageUtils.load(rightHead, pkBean.head);
+                ImageUtils.displayDefault(rightHead, pkBean.head);
                 rightNameText.setText(pkBean.name);
                 pkLeftIcon.setImageResource(R.drawable.live_ic_talk_user_point);
                 pkRightIcon.setImageResource(R.drawable.live_ic_talk_user_point);
@@ -2340,8 +2340,8 @@ public class LivePkManager {
                             pkRightIcon.setImageResource(R.drawable.live_ic_talk_user_point);
                             closePkText.setText("关闭惩罚");
                             for (int i = 0; i < 3; i++) {
-                                ImageUtils.load(leftRankHeads[i], "");
-                                ImageUtils.load(rightRankHeads[i], "");
+                                ImageUtils.displayDefault(leftRankHeads[i], "");
+                                ImageUtils.displayDefault(rightRankHeads[i], "");
                             }
                             willPkView.setVisibility(View.GONE);
                             talkUserIcon.setVisibility(View.GONE);
@@ -2545,7 +2545,7 @@ public class LivePkManager {
                     // Only the first three entries are used. With fewer entries, the remaining
                     // slots keep whatever they showed before.
                     if (i < 3) {
-                        ImageUtils.load(leftRankHeads[i], head);
+                        ImageUtils.displayDefault(leftRankHeads[i], head);
                     }
                 }
             }
@@ -2557,7 +2557,7 @@ public class LivePkManager {
                 for (int i = 0; i < left.length; i++) {
                     String head = left[i];
                     if (i < 3) {
-                        ImageUtils.load(rightRankHeads[i], head);
+                        ImageUtils.displayDefault(rightRankHeads[i], head);
                     }
                 }
             }
@@ -2615,14 +2615,14 @@ public class LivePkManager {
                     qualifySkills = pkBean.qualifySkills;
                     if (qualifySkills.statue == 2) {
                         if (!TextUtils.isEmpty(qualifySkills.skillsName1)) {
-                            ImageUtils.loadImage(skillsImage1, qualifySkills.skillsUrl1);
+                            ImageUtils.displayDefault(skillsImage1, qualifySkills.skillsUrl1);
                             skillsText1.setText(qualifySkills.skillsName1);
                             skillsDialog = LiveDialogs.showQualifySkillsDialog(activity, 1, qualifySkills.skillsContent1);
                             skillsDialog.show();
                             qualifySkillsView1.setVisibility(View.VISIBLE);
                         }
                         if (!TextUtils.isEmpty(qualifySkills.skillsName2)) {
-                            ImageUtils.loadImage(skillsImage2, qualifySkills.skillsUrl2);
+                            ImageUtils.displayDefault(skillsImage2, qualifySkills.skillsUrl2);
                             skillsText2.setText(qualifySkills.skillsName2);
                             skillsDialog = LiveDialogs.showQualifySkillsDialog(activity, 2, qualifySkills.skillsContent2);
                             skillsDialog.show();
@@ -2797,7 +2797,7 @@ public class LivePkManager {
                             randomUsers = actionBean.userList;
                             for (LiveUserBean user : randomUsers) {
                                 View inflate = LayoutInflater.from(activity).inflate(R.layout.live_item_random, null);
-                                ImageUtils.load(inflate.findViewById(R.id.iv_head), user.head);
+                                ImageUtils.displayDefault(inflate.findViewById(R.id.iv_head), user.head);
                                 randomViews.add(inflate);
                             }
                             // Same one-shot jump for the qualifying pager. Position 13 with size 7
@@ -2807,7 +2807,7 @@ public class LivePkManager {
                                 qualifyPager.setCurrentItem(13);
                             }
                         }
-                        ImageUtils.loadImage(qualifyIconImage, actionBean.segmentUrl);
+                        ImageUtils.displayDefault(qualifyIconImage, actionBean.segmentUrl);
                         qualifyRatingBar.setRating(actionBean.segmentLevel);
                         qualifyAllNumText.setText(String.valueOf(actionBean.validNum));
                         qualifyWinProText.setText(actionBean.winningChance);
@@ -2872,10 +2872,10 @@ public class LivePkManager {
                 qualifyMatchUserView.setVisibility(View.VISIBLE);
                 qualifyMatchUserView.setVisibility(View.VISIBLE);
                 if (qualifyMatchUserView.getVisibility() == View.VISIBLE) {
-                    ImageUtils.load(qualifyMatchHead, pkBean.head);
+                    ImageUtils.displayDefault(qualifyMatchHead, pkBean.head);
                     qualifyMatchNameText.setText(pkBean.name);
                     CommonViewHelper.setSex(pkBean.gender, qualifySexView);
-                    ImageUtils.loadImage(qualifyOkIcon, pkBean.segmentUrl);
+                    ImageUtils.displayDefault(qualifyOkIcon, pkBean.segmentUrl);
                     // A level of 0 or less hides the rating; otherwise the bar gets that many
                     // stars, all filled.
                     if (pkBean.segmentLevel <= 0) {
@@ -3056,7 +3056,7 @@ public class LivePkManager {
     public void refreshAnchorInfo() {
         ensurePkLayout();
         if (leftHead != null) {
-            ImageUtils.loadDirect(leftHead, liveView.roomBean.head);
+            ImageUtils.displayCenterCropNoPlaceholder(leftHead, liveView.roomBean.head);
         }
         if (leftNameText != null && !TextUtils.isEmpty(liveView.roomBean.name)) {
             leftNameText.setText(liveView.roomBean.name);
@@ -3092,7 +3092,7 @@ public class LivePkManager {
                     }
                     if (matchUserView.getVisibility() == View.VISIBLE) {
                         matchWaitText.setText("连线成功，正在接通中…");
-                        ImageUtils.load(matchUserHead, pkBean.head);
+                        ImageUtils.displayDefault(matchUserHead, pkBean.head);
                         matchUserNameText.setText(pkBean.name);
                         CommonViewHelper.setSex(pkBean.gender, sexIcon);
                         LiveBadgeBinder.bindAnchorLevel(pkBean.anchorLevel, levelAnchorView);
@@ -3122,7 +3122,7 @@ public class LivePkManager {
                         matchUser.name = pkBean.name;
                         matchUser.anchorLevel = pkBean.anchorLevel;
                         matchUser.uid = pkBean.uid;
-                        ImageUtils.load(matchUserHead, matchUser.head);
+                        ImageUtils.displayDefault(matchUserHead, matchUser.head);
                         matchUserNameText.setText(matchUser.name);
                         CommonViewHelper.setSex(matchUser.sex, sexIcon);
                         LiveBadgeBinder.bindAnchorLevel(matchUser.anchorLevel, levelAnchorView);

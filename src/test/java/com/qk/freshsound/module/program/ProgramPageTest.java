@@ -73,7 +73,7 @@ public class ProgramPageTest {
         ProgramBean shown = new ProgramBean();
         shown.id = 1002L;
         ProgramPageInfo info = ProgramRepository.getInstance().getProgramPage(false, 0, 0, shown);
-        assertTrue(info.program.isPraise);
+        assertTrue(info.program.isCollect);
         assertEquals(1, info.program.commentNum);
     }
 

@@ -1,0 +1,271 @@
+/*
+ * Part of the API server stand-in (see ApiServer): the paths of the me, settings, messages, web
+ * and unregister screens, kept in memory on ApiServer's users (a user's own lists sit in its
+ * JSON object: "visitors", "blacks", "points", "reports", "auth").
+ *   app/getVisitorRecordList     who opened the user's profile (seen as app/getProfile passes by)
+ *   app/blackUser, user/black_list   block (worksWaterId 1) or unblock (0) a user; the blocked list
+ *   app/getPointsGoods, app/exchangePoints   the points shop; a good costs its points, or is
+ *                                refused when the balance is short; cash goods need an Alipay account
+ *   app/exchangeCouponCode       a coupon code is used once
+ *   app/switchLivePush           live-start pushes of a followed user, off or on
+ *   app/reportUser               a report is kept (one per target a day is enough)
+ *   app/faceAuth, app/aliFaceCallback, app/getAuthState   real-name auth: filed, then the face
+ *                                check's result
+ *   app/getDynamicMsgList        type 2: who followed the user; praise/comment lists stay empty
+ *   app/getUserRadioProgramInfo, app/deleteRadio   a user's programs; deleting one's own works
+ *   app/unregister               needs the code last sent to the bound phone
+ *   user/logout, app/agreementUpdate, app/submitShareResult, app/submitBackground,
+ *   app/submitExposure, live/joinFansClub   acknowledged
+ * ApiServer routes a signed-in path here first; null means the path is not one of these.
+ */
+package server;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+final class MePaths {
+
+    /** The points shop: id, type (2: cash to Alipay), name, points. */
+    private static final String GOODS = "[{\"id\":1,\"type\":1,\"name\":\"7天会员\",\"points\":100,\"image\":\"\"},"
+            + "{\"id\":2,\"type\":1,\"name\":\"10金币\",\"points\":50,\"image\":\"\"},"
+            + "{\"id\":3,\"type\":2,\"name\":\"1元现金\",\"full_name\":\"1元现金（支付宝）\",\"points\":300,\"image\":\"\"}]";
+    private static final Set<String> usedCodes = new HashSet<>();
+
+    private MePaths() {
+    }
+
+    static synchronized JSONObject route(String path, Map<String, String> p, long me, Map<String, JSONArray> lists,
+                                         Map<Long, JSONObject> users, Map<Long, Set<Long>> follows) throws JSONException {
+        JSONObject user = users.get(me);
+        switch (path) {
+            case "app/getProfile": {
+                JSONObject target = users.get(num(p, "toUid"));
+                if (target != null && num(p, "toUid") != me) {
+                    JSONArray visitors = arr(target, "visitors");
+                    for (int i = visitors.length() - 1; i >= 0; i--) {
+                        if (visitors.getJSONObject(i).getLong("uid") == me) {
+                            visitors.remove(i);
+                        }
+                    }
+                    visitors.put(new JSONObject().put("uid", me).put("tms", System.currentTimeMillis()));
+                }
+                return null; // ApiServer answers the profile itself
+            }
+            case "app/getVisitorRecordList": {
+                JSONArray visitors = arr(user, "visitors");
+                JSONArray list = new JSONArray();
+                long dayStart = System.currentTimeMillis() - System.currentTimeMillis() % 86400000L;
+                int today = 0;
+                for (int i = visitors.length() - 1; i >= 0; i--) {
+                    JSONObject v = visitors.getJSONObject(i);
+                    JSONObject u = users.get(v.getLong("uid"));
+                    if (u != null) {
+                        list.put(brief(u).put("tms", v.getLong("tms")));
+                        today += v.getLong("tms") >= dayStart ? 1 : 0;
+                    }
+                }
+                return ok(new JSONObject().put("total_num", list.length()).put("today_num", today).put("done", true)
+                        .put("list", list));
+            }
+            case "app/blackUser": {
+                long uid = num(p, "worksId");
+                if (!users.containsKey(uid) || uid == me) {
+                    return fail(0, "用户不存在");
+                }
+                JSONArray blacks = arr(user, "blacks");
+                remove(blacks, uid);
+                if (num(p, "worksWaterId") == 1) {
+                    blacks.put(uid);
+                    follows.getOrDefault(me, new HashSet<>()).remove(uid);
+                }
+                return ok(null);
+            }
+            case "user/black_list": {
+                JSONArray list = new JSONArray();
+                JSONArray blacks = arr(user, "blacks");
+                for (int i = 0; i < blacks.length(); i++) {
+                    JSONObject u = users.get(blacks.getLong(i));
+                    if (u != null) {
+                        list.put(brief(u));
+                    }
+                }
+                return ok(new JSONObject().put("list", num(p, "tms") > 0 ? new JSONArray() : list)
+                        .put("list_party", new JSONArray()));
+            }
+            case "app/getPointsGoods":
+                return ok(new JSONObject().put("points", user.optInt("points")).put("list", new JSONArray(GOODS)));
+            case "app/exchangePoints": {
+                JSONArray goods = new JSONArray(GOODS);
+                JSONObject good = null;
+                for (int i = 0; i < goods.length(); i++) {
+                    if (goods.getJSONObject(i).getLong("id") == num(p, "id")) {
+                        good = goods.getJSONObject(i);
+                    }
+                }
+                if (good == null) {
+                    return fail(0, "商品不存在");
+                }
+                if (good.getInt("type") == 2 && (str(p, "zfb_account").isEmpty() || str(p, "zfb_name").isEmpty())) {
+                    return fail(0, "请填写支付宝账号和姓名");
+                }
+                if (user.optInt("points") < good.getInt("points")) {
+                    return fail(0, "积分不足");
+                }
+                user.put("points", user.optInt("points") - good.getInt("points"));
+                return ok(new JSONObject().put("points", user.getInt("points")));
+            }
+            case "app/exchangeCouponCode": {
+                String code = str(p, "code").trim();
+                if (!code.matches("QK[0-9A-Z]{6}")) {
+                    return fail(0, "兑换码不正确");
+                }
+                if (!usedCodes.add(code)) {
+                    return fail(0, "兑换码已被使用");
+                }
+                lists.get("coupons").put(new JSONObject().put("id", 9000 + usedCodes.size()).put("uid", me)
+                        .put("name", "兑换券").put("discount", 100).put("tms", System.currentTimeMillis()));
+                return ok(null);
+            }
+            case "app/switchLivePush": {
+                JSONArray closed = arr(user, "push_closed");
+                remove(closed, num(p, "target_uid"));
+                if (!"true".equals(p.get("close"))) {
+                    closed.put(num(p, "target_uid"));
+                }
+                return ok(null);
+            }
+            case "app/reportUser": {
+                if (!users.containsKey(num(p, "recipientId"))) {
+                    return fail(0, "用户不存在");
+                }
+                arr(user, "reports").put(new JSONObject().put("uid", num(p, "recipientId")).put("reason", str(p, "source"))
+                        .put("tms", System.currentTimeMillis()));
+                return ok(null);
+            }
+            case "app/faceAuth":
+                if (str(p, "realName").isEmpty() || !str(p, "idCard").matches("[0-9]{17}[0-9Xx]")) {
+                    return fail(0, "请填写正确的姓名和身份证号");
+                }
+                user.put("auth", new JSONObject().put("state", 0).put("real_name", str(p, "realName")));
+                return ok(null);
+            case "app/aliFaceCallback": {
+                JSONObject auth = user.optJSONObject("auth");
+                if (auth == null) {
+                    return fail(0, "请先提交实名信息");
+                }
+                auth.put("state", "true".equals(p.get("passed")) ? 1 : 2);
+                return ok(null);
+            }
+            case "app/getAuthState": {
+                JSONObject auth = user.optJSONObject("auth");
+                return ok(new JSONObject().put("state", auth == null ? -1 : auth.getInt("state"))
+                        .put("real_name", auth == null ? "" : auth.optString("real_name")));
+            }
+            case "app/getDynamicMsgList": {
+                JSONArray list = new JSONArray();
+                if (num(p, "type") == 2) {
+                    long tms = System.currentTimeMillis();
+                    for (Map.Entry<Long, Set<Long>> e : follows.entrySet()) {
+                        if (e.getValue().contains(me) && users.containsKey(e.getKey())) {
+                            list.put(brief(users.get(e.getKey())).put("content", "关注了你").put("tms", tms--));
+                        }
+                    }
+                }
+                return ok(new JSONObject().put("list", num(p, "tms") > 0 ? new JSONArray() : list));
+            }
+            case "app/getUserRadioProgramInfo": {
+                JSONArray list = new JSONArray();
+                JSONArray programs = lists.get("programs");
+                for (int i = 0; i < programs.length(); i++) {
+                    JSONObject pr = programs.getJSONObject(i);
+                    if (pr.optLong("uid") == num(p, "targetUserId")
+                            && (num(p, "counts") == 0 || pr.optLong("release_tms") < num(p, "counts"))) {
+                        list.put(new JSONObject(pr.toString()).put("tms", pr.optLong("release_tms")));
+                    }
+                }
+                return ok(new JSONObject().put("program_list", list));
+            }
+            case "app/deleteRadio": {
+                String key = num(p, "ids") == 2 ? "specials" : "programs";
+                JSONArray items = lists.get(key);
+                for (String id : str(p, "ids2").split(",")) {
+                    for (int i = items.length() - 1; i >= 0; i--) {
+                        JSONObject item = items.getJSONObject(i);
+                        if (String.valueOf(item.optLong("id")).equals(id.trim()) && item.optLong("uid") == me) {
+                            items.remove(i);
+                        }
+                    }
+                }
+                return ok(null);
+            }
+            case "app/unregister": {
+                String sent = ApiServer.sentCode(user.optString("phone"));
+                if (sent == null || !sent.equals(str(p, "cellphone"))) {
+                    return fail(0, "验证码错误");
+                }
+                user.put("unregistered", true);
+                return ok(new JSONObject().put("is_unregister", true).put("content", "账号将在7天后注销，期间登录即可撤销"));
+            }
+            case "user/logout":
+            case "app/agreementUpdate":
+            case "app/submitShareResult":
+            case "app/submitBackground":
+            case "app/submitExposure":
+            case "live/joinFansClub":
+                return ok(null);
+            default:
+                return null;
+        }
+    }
+
+    private static JSONObject brief(JSONObject u) throws JSONException {
+        JSONObject o = new JSONObject();
+        for (String key : new String[]{"uid", "name", "head", "gender", "level", "anchor_level"}) {
+            if (u.has(key)) {
+                o.put(key, u.get(key));
+            }
+        }
+        return o;
+    }
+
+    private static JSONArray arr(JSONObject o, String key) throws JSONException {
+        if (o.optJSONArray(key) == null) {
+            o.put(key, new JSONArray());
+        }
+        return o.getJSONArray(key);
+    }
+
+    private static void remove(JSONArray a, long value) {
+        for (int i = a.length() - 1; i >= 0; i--) {
+            if (a.optLong(i) == value) {
+                a.remove(i);
+            }
+        }
+    }
+
+    private static String str(Map<String, String> p, String key) {
+        String v = p.get(key);
+        return v == null ? "" : v;
+    }
+
+    private static long num(Map<String, String> p, String key) {
+        try {
+            return Long.parseLong(str(p, key).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static JSONObject ok(JSONObject data) throws JSONException {
+        return new JSONObject().put("rc", 1).put("error", "").put("data", data == null ? new JSONObject() : data);
+    }
+
+    private static JSONObject fail(int rc, String error) throws JSONException {
+        return new JSONObject().put("rc", rc).put("error", error);
+    }
+}
