@@ -7,7 +7,9 @@
  *   live/grabRedPacket   takes an equal share of a packet once per user; the share goes to the
  *                        wallet
  *   live/skinList, live/useSkin    the room skins the user owns and the one in use
- *   live/note            the anchor's room bulletin (notice) and title (user)
+ *   live/note            the anchor's room cover (notice) and title (user), from the manage dialog
+ *   live/bulletin, live/getBulletin   the anchor's room bulletin (notice), and the title when one
+ *                        is given
  *   live/managers, live/roomAction 5/6   the anchor's room managers, added and removed by uid
  *   live/prepare, live/createLive, live/createLiveByTitle   going live: the anchor's last title,
  *                        cover and notice (real-name data only for an anchor of the seed), and
@@ -107,14 +109,24 @@ final class LivePaths {
                 skinInUse.put(me, (int) skin);
                 return ok(null);
             }
-            case "live/note": {
+            case "live/getBulletin": {
+                JSONObject room = room(lists, me);
+                return ok(new JSONObject().put("title", room == null ? "" : room.optString("title"))
+                        .put("notice", room == null ? "" : room.optString("notice")));
+            }
+            case "live/note":
+            case "live/bulletin": {
                 JSONObject room = room(lists, me);
                 if (room == null) {
                     return fail(0, "你还没有直播间");
                 }
-                room.put("notice", str(p, "notice"));
-                if (!str(p, "user").trim().isEmpty()) {
-                    room.put("title", str(p, "user").trim());
+                String title = str(p, path.equals("live/note") ? "user" : "title").trim();
+                if (path.equals("live/note") && title.isEmpty()) {
+                    return fail(0, "标题不能为空");
+                }
+                room.put(path.equals("live/note") ? "cover" : "notice", str(p, "notice"));
+                if (!title.isEmpty()) {
+                    room.put("title", title);
                 }
                 return ok(null);
             }

@@ -158,7 +158,8 @@ final class MePaths {
                 if (auth == null) {
                     return fail(0, "请先提交实名信息");
                 }
-                auth.put("state", "true".equals(p.get("passed")) ? 1 : 2);
+                // the face check's result data is the proof; without it the check failed
+                auth.put("state", str(p, "token").isEmpty() ? 2 : 1);
                 return ok(null);
             }
             case "app/getAuthState": {

@@ -30,7 +30,7 @@ public class ActiveBeanManager extends BaseManager {
      * handle null.
      */
     public LiveAllActiveBean loadActiveBean() {
-        String cache = LiveCacheUtils.readCache(LiveRoomRepository.getInstance().liveUid, UserManager.getUid());
+        String cache = UrlBuilder.buildUrl("live/allActive", "liveUid", LiveRoomRepository.getInstance().liveUid, "myUid", UserManager.getUid());
         LiveAllActiveBean listBeanParser = new LiveAllActiveBean();
         if (ResponseChecker.check(listBeanParser, cache, false)) {
             try {

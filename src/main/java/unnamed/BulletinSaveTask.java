@@ -25,7 +25,7 @@ public class BulletinSaveTask extends AsyncLoadTask {
 
     @Override
     public Object loadData() {
-        return LiveRoomRepository.getInstance().sendNote(content, title);
+        return LiveRoomRepository.getInstance().saveBulletin(title, content);
     }
 
     @Override

@@ -85,7 +85,7 @@ public class DbMsgManager {
         // renaming a key means renaming it everywhere here.
         for(String tableid:map.keySet()) {
             String tmp = map.get(tableid);
-            LocalDbManager.createTableIfAbsent(tableid, tmp);
+            LocalDbManager.createUserTableIfAbsent(tableid, tmp);
         }
     }
 
@@ -100,7 +100,7 @@ public class DbMsgManager {
                 + ")");
         for(String tableid:map.keySet()) {
             String tmp = map.get(tableid);
-            LocalDbManager.createTableIfAbsent(tableid, tmp);
+            LocalDbManager.createUserTableIfAbsent(tableid, tmp);
         }
     }
 

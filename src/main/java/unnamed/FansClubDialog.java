@@ -268,7 +268,7 @@ public class FansClubDialog extends CommonDialog implements View.OnClickListener
         dhfanBuyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebNavigator.openDhfanBuy(activity, modeView.roomId, modeView.roomBean.id);
+                JumpUtil.openDhfanBuy(activity, modeView.roomId, modeView.roomBean.id);
             }
         });
         dhfanBuyDesText = (TextView) findViewById(R.id.tv_dhfan_buy_des);
@@ -611,7 +611,7 @@ public class FansClubDialog extends CommonDialog implements View.OnClickListener
         if (activity.handleLoginPageClick(viewClicked, null, null, paramsExt)) {
             return;
         }
-        WebNavigator.openDhfanBuy(activity, modeView.roomId, modeView.roomBean.id);
+        JumpUtil.openDhfanBuy(activity, modeView.roomId, modeView.roomBean.id);
     }
 
     public void onClickDhfanPrivilegeTotal(View viewClicked) {

@@ -38,6 +38,10 @@ public class HeadPicker {
         default void onPicked(int what, String url, String path, boolean local) {
         }
 
+        /** A photo taken with the camera (the camera isn't offered here). */
+        default void onCameraPhoto(int what, String url, String path, boolean local) {
+        }
+
         /** The album's picks as paths. */
         default void onPathsPicked(int what, ArrayList<String> paths) {
         }
@@ -49,6 +53,10 @@ public class HeadPicker {
         }
 
         default void onListPicked(int what, ArrayList<String> paths) {
+        }
+
+        /** Every picture picked so far with this picker (a grid of several). */
+        default void onPicked(int what, ArrayList<String> paths) {
         }
 
         /** The album's picks as files. */
@@ -87,6 +95,7 @@ public class HeadPicker {
     public int what;
     public File source;
     public File cropFile;
+    public ArrayList<String> selected = new ArrayList<>();
 
     public HeadPicker(Activity activity, PickerCallback callback, boolean upload, int uploadType, int mode) {
         this.activity = activity;
@@ -104,6 +113,21 @@ public class HeadPicker {
     public void pick(int what) {
         this.what = what;
         ImagePicker.pick(activity, REQUEST_ALBUM);
+    }
+
+    /** Opens the album to add one more picture while count more are allowed. */
+    public void removeAt(int count) {
+        if (count > 0) {
+            pick(what);
+        }
+    }
+
+    /** Shows the picture at position of uris. */
+    public void preview(int position, String[] uris, int requestCode, boolean deletable) {
+        if (position >= 0 && position < uris.length) {
+            activity.startActivityForResult(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(uris[position]),
+                    "image/*"), requestCode);
+        }
     }
 
     public void showPicker(int what) {
@@ -137,6 +161,8 @@ public class HeadPicker {
             callback.onPathsSelected(what, paths);
             callback.onAlbumPicked(what, paths);
             callback.onListPicked(what, paths);
+            selected.add(source.getAbsolutePath());
+            callback.onPicked(what, new ArrayList<>(selected));
             callback.onFilesPicked(what, files);
             callback.onFilesSelected(what, files);
             callback.onMultiPicked(what, files);

@@ -1336,4 +1336,37 @@ public class ImageUtils {
             return null;
         }
     }
+
+    // ---- Under the names the program and recording screens use.
+
+    public static void loadImage(View view, String url) {
+        displayCenterCrop(view, url);
+    }
+
+    public static void loadImage(ImageView imageView, int resourceId) {
+        displayImageResource(imageView, resourceId);
+    }
+
+    /** An animated resource (an animation-list), started once it is set. */
+    public static void loadGif(ImageView imageView, int resourceId) {
+        setImageResourceWithAnim(imageView, resourceId, true);
+    }
+
+    public static void loadCover(View view, String url) {
+        displayRoundedCorners(view, url);
+    }
+
+    /** A badge over a cover, shown whole. */
+    public static void loadMark(View view, String url) {
+        displayFitCenter(view, url);
+    }
+
+    public static void loadRoundImage(View view, String url, int radius) {
+        displayWithRadius(view, url, radius);
+    }
+
+    /** The cover of the "new album" item. */
+    public static void setCreateCover(ImageView imageView) {
+        displayImageResource(imageView, R.drawable.bg_default_add);
+    }
 }

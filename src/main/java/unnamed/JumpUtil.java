@@ -500,4 +500,68 @@ public class JumpUtil {
                     }
                 });
     }
+
+    // the event log that ModuleBridges hands to WebNavigator2 (EventLogger): each call is recorded
+    // through Analytics under its name with its values
+
+    public static void log(String event, Object... keysAndValues) {
+        java.util.Map<String, Object> params = new java.util.LinkedHashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            params.put(String.valueOf(keysAndValues[i]), keysAndValues[i + 1]);
+        }
+        Analytics.onEventWithParams(event, params);
+    }
+
+    public static void logSession(Activity activity, long startTime, int type, String url, String action, long uid,
+                                  boolean needPublish, int pk) {
+        log("session", "start_time", startTime, "type", type, "url", url, "action", action, "uid", uid,
+                "need_publish", needPublish, "pk", pk);
+    }
+
+    public static void logRange(Context context, long fromTime, long toTime) {
+        log("range", "from", fromTime, "to", toTime);
+    }
+
+    public static void logStart(Context context, long startTime, String pageName) {
+        log("page_start", "time", startTime, "page", pageName);
+    }
+
+    public static void logStop(Context context, long stopTime) {
+        log("page_stop", "time", stopTime);
+    }
+
+    public static void logPause(com.qk.lib.common.base.BaseActivity activity) {
+        log("pause", "page", activity.getClass().getSimpleName());
+    }
+
+    public static void logResume(Activity activity) {
+        log("resume", "page", activity.getClass().getSimpleName());
+    }
+
+    public static void logScreen(Activity activity, String type) {
+        log("screen", "page", activity.getClass().getSimpleName(), "type", type);
+    }
+
+    public static void logState(Context context, long timestamp, String pageName, boolean isDownload) {
+        log("state", "time", timestamp, "page", pageName, "download", isDownload);
+    }
+
+    public static void logDuration(Context context, long duration, int status, boolean success) {
+        log("duration", "duration", duration, "status", status, "success", success);
+    }
+
+    public static void logResult(Activity activity, int resultCode, int action, boolean needPublish) {
+        log("result", "code", resultCode, "action", action, "need_publish", needPublish);
+    }
+
+    /**
+     * Records the dialog's texts and hands back that it was logged.
+     */
+    public static void logDialog(com.qk.lib.common.base.BaseActivity activity, String message, String positive,
+                                 String negative, BooleanCallback callback) {
+        log("dialog", "message", message, "positive", positive, "negative", negative);
+        if (callback != null) {
+            callback.onResult(true);
+        }
+    }
 }

@@ -1320,14 +1320,22 @@ public class LiveRoomRepository extends BaseManager {
     }
 
     /**
-     * The current anchor's bulletin, read from their own room.
+     * The current anchor's bulletin and room title.
      */
     public LiveBulletin getBulletin() {
-        LiveRoomBean room = getRoomInfo(UserSession.getUid());
+        ApiResponse2 ar = new ApiResponse2();
+        UrlBuilder.fetch(ar, UrlBuilder.buildUrl("live/getBulletin", "myUid", UserSession.getUid()), true);
         LiveBulletin bulletin = new LiveBulletin();
-        bulletin.title = room.title;
-        bulletin.notice = room.bulletin;
+        bulletin.title = ar.getData().optString("title");
+        bulletin.notice = ar.getData().optString("notice");
         return bulletin;
+    }
+
+    /**
+     * Saves the anchor's bulletin, and the room title when one is given.
+     */
+    public boolean saveBulletin(String title, String notice) {
+        return UrlBuilder.fetchOk(UrlBuilder.buildUrl("live/bulletin", "myUid", UserSession.getUid(), "title", title, "notice", notice), true);
     }
 
     public boolean sendNote(String notice, String user) {

@@ -53,12 +53,17 @@ public class LiveTcpClient implements TransferListener, ChannelHolder.Receiver, 
         return true;
     }
 
-    public static synchronized void stop() {
-        if (instance != null) {
-            instance.connection.closeConnection(true);
+    public static void stop() {
+        // The connection is closed outside the lock: its I/O thread reports the close back here.
+        LiveTcpClient client;
+        synchronized (LiveTcpClient.class) {
+            client = instance;
             instance = null;
         }
         ChannelHolder.receiver = null;
+        if (client != null) {
+            client.connection.closeConnection(true);
+        }
     }
 
     @Override

@@ -593,7 +593,7 @@ public class MessageLogic extends BaseManager {
                         break;
                 }
                 DbMsgManager.updateChatMsgState(j, 0, -1, null);
-                DataChangeListener chatCallback = chatCallback;
+                DataChangeListener chatCallback = MessageLogic.this.chatCallback;
                 if (chatCallback != null) {
                     try {
                         chatCallback.onUserInfoChanged(j, null);
@@ -644,7 +644,7 @@ public class MessageLogic extends BaseManager {
                         break;
                     } else if (i == 2) {
                         DbMsgManager.updateChatMsgState(j, 0, -1, null);
-                        DataChangeListener chatCallback = chatCallback;
+                        DataChangeListener chatCallback = MessageLogic.this.chatCallback;
                         if (chatCallback != null) {
                             try {
                                 chatCallback.onUserInfoChanged(j, null);

@@ -101,8 +101,8 @@ public class ModuleBridges {
     };
     public static EventLogger svipBridge = new EventLogger() {
         @Override
-        public void logCode(Context context, int code) {
-            WebNavigator.getInstance().logCode(context, code);
+        public void logLaunch(Context context, int code) {
+            WebNavigator.getInstance().openShop(context, code);
         }
 
         @Override
@@ -112,7 +112,7 @@ public class ModuleBridges {
 
         @Override
         public void logEvent(Context context, String eventName, String key, String extra, String url, String action) {
-            WebNavigator.getInstance().logEvent(context, eventName, key, extra, url, action);
+            WebNavigator.getInstance().openWebPageWithShareInfo(context, eventName, key, extra, url, action);
         }
 
         @Override
@@ -122,7 +122,7 @@ public class ModuleBridges {
 
         @Override
         public void logClick(Context context, int index, String eventName, String key) {
-            WebNavigator.getInstance().logClick(context, index, eventName, key);
+            WebNavigator.getInstance().openWebPageWithTitle(context, index, eventName, key);
         }
 
         // Does no logging. It opens the SVIP center screen.
@@ -138,7 +138,7 @@ public class ModuleBridges {
 
         @Override
         public void logTag(Context context, String eventName) {
-            WebNavigator.getInstance().logTag(context, eventName);
+            WebNavigator.getInstance().openUrl(context, eventName);
         }
 
         @Override
@@ -148,7 +148,7 @@ public class ModuleBridges {
 
         @Override
         public void logDetail(Context context, int index, String pageName, String key, int status, int subStatus, long timestamp, String deviceId, String source, String extra, String extra2) {
-            WebNavigator.getInstance().logDetail(context, index, pageName, key, status, subStatus, timestamp, deviceId, source, extra, extra2);
+            WebNavigator.getInstance().openWebPageWithShare(context, index, pageName, key, status, subStatus, timestamp, deviceId, source, extra, extra2);
         }
 
         @Override
@@ -164,7 +164,7 @@ public class ModuleBridges {
         @Override
         public void logFullDetail(Context context, int index, String pageName, String key, int status, int subStatus, long timestamp, int event, String deviceId, String source, String extra, int extra2, int extra3) {
             // The extra boolean argument to logFullDetail is always false here.
-            WebNavigator.getInstance().logFullDetail(context, index, false, pageName, key, status, subStatus, timestamp, event, deviceId, source, extra, extra2, extra3);
+            WebNavigator.getInstance().launchWebPage(context, index, false, pageName, key, status, subStatus, timestamp, event, deviceId, source, extra, extra2, extra3);
         }
 
         @Override
@@ -184,7 +184,7 @@ public class ModuleBridges {
 
         @Override
         public void logError(Context context, String errorMessage) {
-            WebNavigator.getInstance().logError(context, errorMessage);
+            WebNavigator.getInstance().openFullScreen(context, errorMessage);
         }
 
         @Override
@@ -194,7 +194,7 @@ public class ModuleBridges {
 
         @Override
         public void logPair(Context context, String key, String value) {
-            WebNavigator.getInstance().logPair(context, key, value);
+            WebNavigator.getInstance().openUrlWithTitle(context, key, value);
         }
 
         @Override
@@ -295,7 +295,7 @@ public class ModuleBridges {
 
         @Override
         public void shareBitmap(Context context, boolean success, Bitmap thumbnail) {
-            TencentShareHelper.shareBitmap(context, success, thumbnail);
+            TencentShareHelper.shareImageToQq(context, success, thumbnail);
         }
     };
     public static BannerParser bannerBridge = new BannerParser() {
@@ -361,12 +361,12 @@ public class ModuleBridges {
                 long adLoadTime = System.currentTimeMillis() - TimeUtil.backgroundTime;
                 // Within the splash interval and not timed out: only preload ads, and only after a
                 // long absence. Away less than 300,000 ms means nothing happens.
-                if (adLoadTime <= LauncherActivity.splashIntervalMillis && !PreloadHelper.isTimeout(adLoadTime)) {
+                if (adLoadTime <= LauncherActivity.sessionIntervalMillis && !PreloadHelper.isTimeout(adLoadTime)) {
                     // 300,000 ms is 5 minutes. For example, away 400,000 ms and still within the
                     // interval leads to a preload.
                     if (adLoadTime >= 300_000L) {
                         try {
-                            AdLoadManager.getInstance(BaseApplication.appContext).preload(BaseApplication.appContext);
+                            AdLoadManager.getInstance(BaseApplication.appContext).preloadAds(BaseApplication.appContext);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -376,7 +376,7 @@ public class ModuleBridges {
                     LauncherActivity.skipStartupCheck = true;
                     // Reaching here inside the interval means the timeout caused the relaunch, so
                     // the splash ad is skipped as well.
-                    if (adLoadTime <= LauncherActivity.splashIntervalMillis) {
+                    if (adLoadTime <= LauncherActivity.sessionIntervalMillis) {
                         LauncherActivity.skipSplashAd = true;
                     }
 

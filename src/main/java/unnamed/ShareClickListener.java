@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.view.dialog.ShareMoreBean;
 import com.qk.lib.common.bean.ShareBean;

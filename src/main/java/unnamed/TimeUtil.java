@@ -266,11 +266,11 @@ public class TimeUtil {
     /**
      * A local file path as a uri that an image view shows.
      */
-    public static Uri toDisplayUri(String path) {
+    public static String toDisplayUri(String path) {
         if (path != null && (path.startsWith("http") || path.contains("://"))) {
-            return Uri.parse(path);
+            return path;
         }
-        return Uri.fromFile(new File(path));
+        return Uri.fromFile(new File(path)).toString();
     }
 
     /**

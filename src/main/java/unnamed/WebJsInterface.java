@@ -25,7 +25,6 @@ import com.qk.lib.common.base.BaseActivity;
 import com.qk.lib.common.bean.ShareBean;
 import com.qk.lib.common.bean.StatsBean;
 import com.qk.live.livemanager.LiveManagerActivity;
-import com.qk.live.prepare.LivePrepareActivity;
 import com.qk.live.prepare.LivePrepareBean;
 import com.qk.live.room.LiveBulletinEditActivity;
 
@@ -104,7 +103,7 @@ public class WebJsInterface extends BaseJsInterface {
                                 JumpUtil.enterLiveRoom(getWebActivity(WebJsInterface.this), bean.liveUid, "7");
                             } else {
                                 //去开播
-                                getWebActivity(WebJsInterface.this).startActivity(new Intent(getWebActivity(WebJsInterface.this), LivePrepareActivity.class)
+                                getWebActivity(WebJsInterface.this).startActivity(new Intent().setClassName(getWebActivity(WebJsInterface.this), "com.qk.live.prepare.LivePrepareActivity")
                                         .putExtra("info", bean)
                                         .putExtra("id", id));
                             }

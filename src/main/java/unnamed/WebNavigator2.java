@@ -126,6 +126,39 @@ public class WebNavigator2 {
                 "com.qk.freshsound.module.pay.CouponsActivity"));
     }
 
+    /**
+     * The face check of real-name auth (before going live); a passed check is sent to the server
+     * and then the callback hears true.
+     */
+    public static void openRealNameAuth(final Activity activity, String realName, String idCard, String phone,
+                                        final BooleanCallback callback) {
+        JumpUtil.startRealNameAuth(activity, realName, idCard, phone, 0,
+                new com.alibaba.security.realidentity.RPEventListener() {
+                    @Override
+                    public void onFinish(com.alibaba.security.realidentity.RPResult result, String code, String message) {
+                        if (result != com.alibaba.security.realidentity.RPResult.AUDIT_PASS) {
+                            ToastUtil.show("认证失败 " + result.code);
+                            return;
+                        }
+                        TaskExecutor.execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                final boolean ok = UserDataManager.getInstance()
+                                        .submitReport(UserDataManager.getInstance().authInfo, true, 0);
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (ok) {
+                                            callback.onResult(true);
+                                        }
+                                    }
+                                });
+                            }
+                        });
+                    }
+                });
+    }
+
     public static void startBindPhone(Activity activity) {
         activity.startActivity(new android.content.Intent().setClassName(activity,
                 "com.qk.freshsound.module.setting.SettingBindMobileActivity"));

@@ -8,6 +8,7 @@ import com.qk.lib.common.BaseApplication;
 
 import unnamed.AppConfig4;
 import unnamed.Logger2;
+import unnamed.ModuleBridges;
 
 /**
  * The application. onCreate sets up what the first screen needs (stored settings, the image
@@ -35,6 +36,8 @@ public class MyApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // The library-side holders reach the app through these bridges.
+        ModuleBridges.registerAll();
         try {
             // Every SimpleDraweeView needs the image pipeline before it is inflated.
             Fresco.initialize(this);

@@ -386,7 +386,7 @@ public class AppSession {
     }
 
     /**
-     * One script step: tap TARGET | type TARGET TEXT | back | open CLASS | wait MS | png FILE | print.
+     * One script step: tap TARGET | type TARGET TEXT | code TARGET PHONE | back | open CLASS | wait MS | png FILE | print.
      */
     public void step(String line) {
         line = line.trim();
@@ -401,6 +401,9 @@ public class AppSession {
                 break;
             case "type":
                 type(parts[1], parts.length > 2 ? parts[2] : "");
+                break;
+            case "code": // code TARGET PHONE: types the code that the server stand-in sent to PHONE
+                type(parts[1], String.valueOf(server.ApiServer.sentCode(parts[2])));
                 break;
             case "back":
                 back();

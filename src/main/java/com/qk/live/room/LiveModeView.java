@@ -133,6 +133,7 @@ import unnamed.LiveMsgLogic;
 import unnamed.LiveSdk;
 import unnamed.LogBuffer;
 import unnamed.WebNavigator2;
+import unnamed.JumpUtil;
 import android.annotation.SuppressLint;
 import android.os.Message;
 import android.view.animation.AnimationUtils;

@@ -394,8 +394,10 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      * @param event
      * @return
      */
-    public boolean handleLoginPageClick(View view, String text, View.OnClickListener event, Map<String, String> params) {
-        return handleClickWithStat(view, text, event, "touch_enter_login_page", params);
+    @SuppressWarnings("unchecked")
+    public boolean handleLoginPageClick(View view, String text, View.OnClickListener event, Map<String, ?> params) {
+        // Some callers build the stat params as Map<String, Object>; their values are all strings.
+        return handleClickWithStat(view, text, event, "touch_enter_login_page", (Map<String, String>) params);
     }
 
     /**

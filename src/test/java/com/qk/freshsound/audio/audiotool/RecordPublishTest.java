@@ -75,6 +75,10 @@ public class RecordPublishTest {
         assertTrue(session.tap("开始录制"));
         Thread.sleep(10500);
         session.tap("seventh_image");
+        // The screen takes one tap in 600 ms, and none until the paused recording is saved.
+        Thread.sleep(1000);
+        session.waitBackground();
+        session.settle();
         assertTrue(session.tap("剪辑"));
         assertEquals(RadioProgramEditActivity.class, session.top().getClass());
         session.waitBackground();

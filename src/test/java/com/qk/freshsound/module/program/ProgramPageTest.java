@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.bean.ProgramBean;
@@ -18,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
 
 import server.ApiServer;
@@ -42,6 +48,10 @@ public class ProgramPageTest {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.grantPermissions();
+        // On Wi-Fi: on mobile data the player waits for the user's consent to stream.
+        shadowOf((ConnectivityManager) session.app().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         session.start(new Intent(session.app(), LoginActivity.class));
         session.tap("同意");
         session.tap("密码登录");
@@ -50,20 +60,29 @@ public class ProgramPageTest {
         assertTrue(session.tap("登录"));
     }
 
+    /** The player loads and prepares on its own threads; waits (5 s at most) for it. */
+    private boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            session.settle();
+        }
+        return done.getAsBoolean();
+    }
+
     @Test
-    public void programPlaysPausesSkipsAndIsPraisedAndCommented() {
+    public void programPlaysPausesSkipsAndIsPraisedAndCommented() throws Exception {
         JumpUtil.openProgram(session.top(), false, 0, 101L, 1001L);
         session.settle();
         assertEquals(ProgramPageActivity.class, session.top().getClass());
         ProgramPlayer player = ProgramPlayer.getInstance();
         assertEquals(1001L, player.programId);
-        assertTrue(player.isPlaying());
+        assertTrue(waitFor(player::isPlaying));
 
         assertTrue(session.tap("play_control_iv"));
         assertFalse(player.isPlaying());
         assertTrue(session.tap("下一条"));
         assertEquals(1002L, player.programId);
-        assertTrue(player.isPlaying());
+        assertTrue(waitFor(player::isPlaying));
 
         assertTrue(session.tap("like_button"));
         session.tap("write_button");

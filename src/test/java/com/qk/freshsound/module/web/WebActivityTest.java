@@ -1,0 +1,46 @@
+package com.qk.freshsound.module.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.qk.freshsound.AppSession;
+import com.qk.freshsound.module.unregister.VerifyIdentidyActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import unnamed.BaseJsInterface;
+import unnamed.UrlBuilder2;
+import unnamed.UserApi;
+
+/**
+ * The unregister notice comes from the server as a web page; its button calls into the app
+ * (JumpToAppModule type 35), which opens the identity check for a user with a bound phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebActivityTest {
+
+    @Test
+    public void pageCallsBackIntoTheApp() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        String url = UrlBuilder2.getH5Url("app/account/logout_know.html");
+        session.start(new Intent(session.app(), WebActivity.class).putExtra("url", url));
+        session.settle();
+        WebActivity page = (WebActivity) session.top();
+        android.webkit.WebView view = (android.webkit.WebView) page.webView.getChildAt(0);
+
+        ((BaseJsInterface) shadowOf(view).getJavascriptInterface("qk")).JumpToAppModule("{\"type\":35}");
+        session.settle();
+        assertEquals(VerifyIdentidyActivity.class, session.top().getClass());
+    }
+}
