@@ -35,6 +35,7 @@ public class AppRunner {
             steps.addAll(Arrays.asList(inline.split(";")));
         }
         server.ApiServer.start();
+        server.RoomTcpServer.start();
         AppSession session = new AppSession(System.out);
         session.grantPermissions();
         session.launch();

@@ -3,13 +3,6 @@ package com.qk.live.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
-import com.qk.freshsound.AppSession;
-import com.qk.freshsound.module.login.LoginActivity;
-
-import java.io.OutputStream;
-import java.io.PrintStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.ApiServer;
 import unnamed.LiveRoomRepository;
 import unnamed.UrlBuilder2;
+import unnamed.UserApi;
 
 /**
  * The anchor of the seed's party room adds a listener as room manager and removes them again.
@@ -29,14 +23,7 @@ public class LiveAnchorToolsTest {
     public void anchorAddsAndRemovesARoomManager() throws Exception {
         ApiServer.start();
         UrlBuilder2.applyEnv(true);
-        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
-        session.grantPermissions();
-        session.start(new Intent(session.app(), LoginActivity.class));
-        session.tap("同意");
-        session.tap("密码登录");
-        session.type("edit_text_0172", "13800000001");
-        session.type("edit_text2_0187", "night2024");
-        assertTrue(session.tap("登录"));
+        assertEquals(1, UserApi.getInstance().login(0, "13800000001", "night2024", null).getRC());
         LiveRoomRepository repository = LiveRoomRepository.getInstance();
         repository.liveUid = 10001L;
 

@@ -4,16 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
-import com.qk.freshsound.AppSession;
-import com.qk.freshsound.module.login.LoginActivity;
 import com.qk.live.bean.LiveGiveResultBean;
 import com.qk.live.bean.LiveRoomBean;
 import com.qk.live.bean.LiveGrabRedPacketBean;
-
-import java.io.OutputStream;
-import java.io.PrintStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +18,7 @@ import server.RoomTcpServer;
 import unnamed.ApiResponse2;
 import unnamed.LiveRoomRepository;
 import unnamed.UrlBuilder2;
+import unnamed.UserApi;
 import unnamed.UserSession;
 
 /**
@@ -42,14 +36,7 @@ public class LiveWalletTest {
         ApiServer.start();
         RoomTcpServer.start();
         UrlBuilder2.applyEnv(true);
-        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
-        session.grantPermissions();
-        session.start(new Intent(session.app(), LoginActivity.class));
-        session.tap("同意");
-        session.tap("密码登录");
-        session.type("edit_text_0172", "13800000004");
-        session.type("edit_text2_0187", "listen2024");
-        assertTrue(session.tap("登录"));
+        assertEquals(1, UserApi.getInstance().login(0, "13800000004", "listen2024", null).getRC());
         repository = LiveRoomRepository.getInstance();
         repository.liveUid = 10001L;
     }
