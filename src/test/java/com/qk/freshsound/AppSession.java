@@ -52,6 +52,8 @@ public class AppSession {
     public final PrintStream out;
     public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    /** Screens started and not yet opened, oldest first. */
+    public final List<Intent> pending = new ArrayList<>();
 
     public AppSession(PrintStream out) {
         this.out = out;
@@ -128,7 +130,11 @@ public class AppSession {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             waitBackground();
             shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(app()).getNextStartedActivity();
+            int queued = pending.size();
+            for (Intent started = shadowOf(app()).getNextStartedActivity(); started != null; started = shadowOf(app()).getNextStartedActivity()) {
+                pending.add(queued, started); // the shadow hands the newest first
+            }
+            Intent next = pending.isEmpty() ? null : pending.remove(0);
             if (next != null && next.getComponent() != null) {
                 out.println(">> start " + next.getComponent().getShortClassName());
                 start(next);

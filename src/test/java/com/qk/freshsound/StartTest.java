@@ -35,9 +35,13 @@ public class StartTest {
         assertEquals("com.qk.freshsound.module.login.RegisterInfoActivity", session.top().getClass().getName());
         session.step("tap 男");
         session.step("tap 完成");
+        session.step("tap 完成"); // the recommended users over the main screen
         session.step("wait 1000");
         assertEquals("com.qk.freshsound.main.MainActivity", session.top().getClass().getName());
         // the recommend tab shows the stand-in's seed programs
         assertNotNull(session.find("第1期 失眠的夜晚"));
+        // the me tab shows the signed-in user's page
+        session.step("tap 我的");
+        assertNotNull(session.find("复制ID"));
     }
 }
