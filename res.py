@@ -25,7 +25,7 @@ APP_PACKAGES = ["com.qk.freshsound", "com.qk.live", "com.qk.lib.common", "com.qk
 
 cmd = ["aapt", "package", "-f", "--auto-add-overlay", "--no-version-vectors",
        "-M", os.path.join(root, "src/main/AndroidManifest.xml"),
-       "-S", os.path.join(root, "src/main/res"),
+       "-S", os.path.join(root, "src/main/res"), "-A", os.path.join(root, "src/main/assets"),
        "-I", "/usr/share/android-framework-res/framework-res.apk",
        "-F", os.path.join(target, "resources.ap_"),
        "-m", "-J", os.path.join(target, "aapt"), "--output-text-symbols", os.path.join(target, "aapt")]

@@ -371,7 +371,7 @@ public final class ApiServer {
                     if (u != null && num(p, "ytime") == 0) {
                         list.put(new JSONObject().put("uid", uid).put("name", u.optString("name"))
                                 .put("head", u.optString("head")).put("gender", u.optInt("gender"))
-                                .put("note", u.optString("des")).put("is_flw", followState(me, uid) > 0 ? 1 : 0)
+                                .put("note", u.optString("des")).put("is_flw", followState(me, uid) > 1 ? 1 : 0)
                                 .put("tms", u.optLong("tms", uid)));
                     }
                 }
@@ -407,7 +407,7 @@ public final class ApiServer {
                 }
                 long uid = u.getLong("uid");
                 return ok(profile(u, me).put("flw_state", followState(me, uid)).put("black_state", 0)
-                        .put("can_chat", true).put("my_follow_num", followSet(uid).size())
+                        .put("can_chat", true).put("my_follow_num", followSet(uid).size()).put("qk_auth_des", u.optString("qk_auth_des")).put("profile", profile(u, me))
                         .put("follow_me_num", fansCount(uid)).put("live_uid", mine("rooms", "uid", uid).length() > 0 ? uid : 0));
             }
             case "app/getSimpleProfile": {
@@ -746,7 +746,7 @@ public final class ApiServer {
     }
 
     private static JSONObject updateProfile(JSONObject user, JSONObject items) throws JSONException {
-        for (String key : new String[]{"name", "gender", "head", "src_head", "birthday", "des", "city", "job", "hobbies"}) {
+        for (String key : new String[]{"name", "gender", "head", "src_head", "birthday", "des", "note", "city", "job", "hobbies"}) {
             if (items.has(key)) {
                 user.put(key, items.get(key));
                 if (key.equals("name") || key.equals("head")) {
@@ -765,7 +765,7 @@ public final class ApiServer {
 
     private static int followState(long me, long uid) {
         boolean mine = followSet(me).contains(uid);
-        return mine ? (followSet(uid).contains(me) ? 2 : 1) : 0;
+        return mine ? (followSet(uid).contains(me) ? 3 : 2) : 1; // the app's terms: 1 none, 2 followed, 3 both ways
     }
 
     /** type 3 follows, 4 unfollows, the user toUid or each of toUids. */
@@ -795,7 +795,7 @@ public final class ApiServer {
                 followSet(me).add(uid);
             }
         }
-        return ok(new JSONObject().put("both", targets.size() == 1 && followState(me, targets.get(0)) == 2));
+        return ok(new JSONObject().put("both", targets.size() == 1 && followState(me, targets.get(0)) == 3));
     }
 
     private static int fansCount(long uid) {
@@ -811,7 +811,7 @@ public final class ApiServer {
     private static JSONObject profile(JSONObject u, long viewer) throws JSONException {
         long uid = u.getLong("uid");
         JSONObject o = new JSONObject();
-        for (String key : new String[]{"uid", "name", "head", "gender", "birthday", "city", "des", "level",
+        for (String key : new String[]{"uid", "name", "head", "gender", "birthday", "city", "des", "note", "level",
                 "anchor_level", "is_anchor", "job", "hobbies", "tms"}) {
             if (u.has(key)) {
                 o.put(key, u.get(key));

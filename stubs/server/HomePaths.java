@@ -337,10 +337,10 @@ final class HomePaths {
                 .put("follow_state", followState(uid));
     }
 
-    /** 0 not followed, 1 followed, 2 followed both ways (as ApiServer counts it). */
+    /** In the app's terms, as ApiServer counts it: 1 not followed, 2 followed, 3 both ways. */
     private int followState(long uid) {
         boolean mine = follows.getOrDefault(me, new HashSet<>()).contains(uid);
-        return mine ? (follows.getOrDefault(uid, new HashSet<>()).contains(me) ? 2 : 1) : 0;
+        return mine ? (follows.getOrDefault(uid, new HashSet<>()).contains(me) ? 3 : 2) : 1;
     }
 
     private JSONObject room(long uid) throws JSONException {

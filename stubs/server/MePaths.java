@@ -9,6 +9,7 @@
  *   app/exchangeCouponCode       a coupon code is used once
  *   app/switchLivePush           live-start pushes of a followed user, off or on
  *   app/reportUser               a report is kept (one per target a day is enough)
+ *   app/syncChargeList, app/generateOrderId   gold packages and their orders, kept unpaid ("orders")
  *   app/faceAuth, app/aliFaceCallback, app/getAuthState   real-name auth: filed, then the face
  *                                check's result
  *   app/getDynamicMsgList        type 2: who followed the user; praise/comment lists stay empty
@@ -34,6 +35,9 @@ final class MePaths {
     private static final String GOODS = "[{\"id\":1,\"type\":1,\"name\":\"7天会员\",\"points\":100,\"image\":\"\"},"
             + "{\"id\":2,\"type\":1,\"name\":\"10金币\",\"points\":50,\"image\":\"\"},"
             + "{\"id\":3,\"type\":2,\"name\":\"1元现金\",\"full_name\":\"1元现金（支付宝）\",\"points\":300,\"image\":\"\"}]";
+    /** Gold packages: id, name, price in fen. */
+    private static final String CHARGES = "[{\"id\":1,\"name\":\"60金币\",\"gold\":\"60\",\"price\":600},"
+            + "{\"id\":2,\"name\":\"300金币\",\"gold\":\"300\",\"price\":3000}]";
     private static final Set<String> usedCodes = new HashSet<>();
 
     private MePaths() {
@@ -211,6 +215,16 @@ final class MePaths {
                 }
                 user.put("unregistered", true);
                 return ok(new JSONObject().put("is_unregister", true).put("content", "账号将在7天后注销，期间登录即可撤销"));
+            }
+            case "app/syncChargeList":
+                return ok(new JSONObject().put("gold", user.optInt("gold")).put("list", new JSONArray(CHARGES))
+                        .put("pay_type", new JSONArray("[{\"id\":1,\"name\":\"支付宝\"},{\"id\":2,\"name\":\"微信\"}]")));
+            case "app/generateOrderId": {
+                // the order is kept unpaid: no payment service answers here (see the Alipay stand-in)
+                String id = "QK" + me + "-" + arr(user, "orders").length();
+                arr(user, "orders").put(new JSONObject().put("order_id", id).put("program_id", num(p, "programId"))
+                        .put("pay_type", num(p, "payType")).put("paid", false));
+                return ok(new JSONObject().put("order_id", id).put("order_str", "out_trade_no=" + id));
             }
             case "user/logout":
             case "app/agreementUpdate":

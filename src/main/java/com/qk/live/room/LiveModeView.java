@@ -4495,6 +4495,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
 
         // The follow view is looked up in every mode but only gets a click handler in anchor-only
         // rooms.
+        followView = followView2 = findViewById(R.id.v_follow);
         followAnchorView = findViewById(R.id.v_follow_anchor);
         if (anchorOnlyPlay) {
             followAnchorView.setOnClickListener(new OnClickListener() {

@@ -312,8 +312,8 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
             }
         });
 
-        sortIcon = findViewById(R.id.sort_icon);
-        findViewById(R.id.sort_lay).setOnClickListener(new View.OnClickListener() {//正序倒序
+        sortIcon = programPage.findViewById(R.id.sort_icon);
+        programPage.findViewById(R.id.sort_lay).setOnClickListener(new View.OnClickListener() {//正序倒序
             @Override
             public void onClick(View v) {
                 if (pageInfo.info.type == 0) {
@@ -375,7 +375,7 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
                 Collections.reverse(pageInfo.list);
             sortIcon.setImageResource(R.drawable.zhengxu_icon);
         }
-        findViewById(R.id.selected_lay).setOnClickListener(new View.OnClickListener() {
+        programPage.findViewById(R.id.selected_lay).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (pageInfo.info.type == 0) {

@@ -53,7 +53,7 @@ public class SettingActivity extends MyActivity {
 			binding.textView4.setText("未开启");
 		}
 
-		if (isLoggedIn()) {
+		if (ProgramDownloader.isEnabled()) {
 			binding.textView2.setVisibility(View.GONE);
 			binding.textView3.setVisibility(View.VISIBLE);
 		} else {

@@ -60,7 +60,7 @@ public class LoginTest {
         assertEquals(1, MyInfo.getProfile().sex);
         assertTrue(session.tap("完成"));
         assertEquals(MainActivity.class, session.top().getClass());
-        assertEquals(1, ProfileManager.getInstance().getFollowState(10001));
+        assertEquals(2, ProfileManager.getInstance().getFollowState(10001));
     }
 
     @Test

@@ -1,0 +1,106 @@
+package com.qk.freshsound.module.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.qk.freshsound.AppSession;
+import com.qk.freshsound.module.action.ReportUserActivity;
+import com.qk.freshsound.module.me.MyWalletActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import unnamed.UrlBuilder2;
+import unnamed.UserApi;
+
+/**
+ * The Me jobs through their own screens, signed in as the server stand-in's listener: the profile
+ * and its note, following another user, the wallet and a charge that stays unpaid, and a report.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileJobsTest {
+
+    AppSession session;
+
+    @Before
+    public void signIn() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+        session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+    }
+
+    String text(String id) {
+        return ((TextView) session.find(id)).getText().toString();
+    }
+
+    void openProfile(long uid) {
+        session.start(new Intent(session.app(), ProfileActivity.class).putExtra("uid", uid));
+    }
+
+    @Test
+    public void editsTheNoteFromTheProfile() {
+        session.start(new Intent(session.app(), ProfileActivity.class));
+        assertEquals("小听众", text("tv_title"));
+        session.tap("编辑");
+        session.tap("修改简介");
+        session.type("edit_view", "夜里听歌的人");
+        session.tap("保存");
+        assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+        session.back();
+        assertEquals(ProfileActivity.class, session.top().getClass());
+        assertEquals("夜里听歌的人", text("note_text"));
+    }
+
+    @Test
+    public void followsAndUnfollowsAnotherUser() {
+        openProfile(10002L);
+        assertEquals("故事小馆", text("tv_title"));
+        session.tap("关注");
+        assertEquals("已关注", text("thirdText"));
+        session.back();
+        openProfile(10002L);
+        assertEquals("已关注", text("thirdText"));
+        assertEquals("1", text("profileFirstFrontText"));
+        session.tap("已关注");
+        session.tap("忍痛取消");
+        assertEquals("关注", text("thirdText"));
+        session.back();
+        openProfile(10002L);
+        assertEquals("关注", text("thirdText"));
+    }
+
+    @Test
+    public void aChargeFromTheWalletStaysUnpaid() {
+        session.start(new Intent(session.app(), MyWalletActivity.class));
+        assertEquals("50", text("secondFrontText"));
+        session.tap("充值");
+        session.tap("立即支付");
+        session.tap("确认支付");
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        session.start(new Intent(session.app(), MyWalletActivity.class));
+        assertEquals("50", text("secondFrontText"));
+    }
+
+    @Test
+    public void reportsAUser() {
+        session.start(new Intent(session.app(), ReportUserActivity.class).putExtra("uid", 10002L).putExtra("name", "故事小馆"));
+        session.tap("提交");
+        assertEquals("请填写举报原因", ShadowToast.getTextOfLatestToast());
+        session.tap("骚扰谩骂");
+        session.type("report_user_reason", "总是骂人");
+        session.tap("提交");
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertNull(session.top());
+    }
+}

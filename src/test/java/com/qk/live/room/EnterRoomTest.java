@@ -1,0 +1,59 @@
+package com.qk.live.room;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.qk.freshsound.AppSession;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ApiServer;
+import server.RoomTcpServer;
+
+/**
+ * A signed-in user opens a room from the live tab, sees its anchor, sends a chat line that shows
+ * in the room's chat, is refused an empty line, and leaves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EnterRoomTest {
+
+    @Test
+    public void userEntersRoomChatsAndLeaves() throws Exception {
+        ApiServer.start();
+        RoomTcpServer.start();
+        AppSession session = new AppSession(System.out);
+        session.grantPermissions();
+        session.launch();
+        session.tap("授权");
+        session.tap("同意");
+        session.step("tap 手机号登录");
+        session.step("type 请输入手机号 13800138000");
+        session.step("tap 获取验证码");
+        session.step("code invisible_edit_text 13800138000");
+        session.step("tap 男");
+        session.step("tap 完成");
+        session.step("tap 完成");
+        session.step("tap 直播");
+        session.step("tap iv_cover");
+        assertEquals(LiveRoomActivity.class, session.top().getClass());
+        assertNotNull(session.find("晚安电台"));
+
+        session.step("tap 聊天");
+        session.step("type et_chat  ");
+        session.step("tap 发送");
+        assertEquals("不能发送空白消息", ShadowToast.getTextOfLatestToast());
+        assertNull(session.find("大家好"));
+        session.step("type et_chat 大家好");
+        session.step("tap 发送");
+        session.step("wait 1000");
+        assertNotNull(session.find("大家好"));
+
+        session.step("back");
+        session.step("back");
+        assertEquals("com.qk.freshsound.main.MainActivity", session.top().getClass().getName());
+    }
+}
