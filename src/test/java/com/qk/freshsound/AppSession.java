@@ -169,6 +169,15 @@ public class AppSession {
         }
     }
 
+    private void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            return;
+        }
+        settle();
+    }
+
     public void waitBackground() {
         ThreadPoolExecutor executor = (ThreadPoolExecutor) TaskExecutor.executor;
         for (int i = 0; executor != null && i < 200; i++) {
@@ -409,7 +418,14 @@ public class AppSession {
                 type(parts[1], parts.length > 2 ? parts[2] : "");
                 break;
             case "code": // code TARGET PHONE: types the code that the server stand-in sent to PHONE
+                for (int i = 0; i < 50 && server.ApiServer.sentCode(parts[2]) == null; i++) {
+                    pause(100); // the request may still be on its way
+                }
+                Activity before = top();
                 type(parts[1], String.valueOf(server.ApiServer.sentCode(parts[2])));
+                for (int i = 0; i < 50 && top() == before; i++) {
+                    pause(100); // the check runs off the main thread
+                }
                 break;
             case "back":
                 back();

@@ -4359,6 +4359,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
 
 
 
+        avatarView = avatarView2 = findViewById(R.id.iv_anchor_head);
         anchorNameView = findViewById(R.id.tv_anchor_name);
 
 
@@ -4408,7 +4409,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         // any other mode they stay null, so code touching them must check the same flags.
         if (anchorOnlyPlay || hasCall) {
             anchorHeadFrameView = findViewById(R.id.iv_anchor_head_frame);
-            anchorHeadDecorateView = findViewById(R.id.iv_anchor_head_decorate);
+            svgaView = anchorHeadDecorateView = findViewById(R.id.iv_anchor_head_decorate);
             anchorMicMuteView = findViewById(R.id.v_anchor_mic_mute);
             volumeView = findViewById(R.id.v_anchor_mic_volume);
             if (hasCall) {
@@ -5035,9 +5036,9 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             }
         });
 
-        normalMenuView = chatBody.findViewById(R.id.v_chat_menu_normal);
+        bottomBar3 = normalMenuView = chatBody.findViewById(R.id.v_chat_menu_normal);
         normalMenuView.setSelected(true);
-        danmakuMenuView = chatBody.findViewById(R.id.v_chat_menu_danmaku);
+        bottomRightView = danmakuMenuView = chatBody.findViewById(R.id.v_chat_menu_danmaku);
         danmakuMenuView.setSelected(false);
         fastMsgPanel = chatBody.findViewById(R.id.v_fast_message);
         fastMsgRecycler = (RecyclerView) chatBody.findViewById(R.id.rcv_fast_message);
@@ -5066,7 +5067,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             }
         });
-        emojiPanel = chatBody.findViewById(R.id.v_emoji);
+        bottomView3 = emojiPanel = chatBody.findViewById(R.id.v_emoji);
         emojiPanel.setVisibility(GONE);
         chatBody.findViewById(R.id.v_emoji_switch).setOnClickListener(new OnClickListener() {
             @Override
@@ -5155,7 +5156,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             }
         });
 
-        danmakuPanel = chatBody.findViewById(R.id.v_chat_danmaku);
+        danmakuView = danmakuPanel = chatBody.findViewById(R.id.v_chat_danmaku);
         danmakuPanel.setVisibility(GONE);
         danmakuPager = (ViewPager) chatBody.findViewById(R.id.vp_chat_danmaku);
         danmakuPointLayout = (LinearLayout) chatBody.findViewById(R.id.v_chat_danmaku_point);

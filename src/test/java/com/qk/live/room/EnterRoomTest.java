@@ -41,6 +41,7 @@ public class EnterRoomTest {
         session.step("tap iv_cover");
         assertEquals(LiveRoomActivity.class, session.top().getClass());
         assertNotNull(session.find("晚安电台"));
+        assertNotNull(session.find("1号麦"));
 
         session.step("tap 聊天");
         session.step("type et_chat  ");
@@ -53,7 +54,7 @@ public class EnterRoomTest {
         assertNotNull(session.find("大家好"));
 
         session.step("back");
-        session.step("back");
+        session.step("tap 退出");
         assertEquals("com.qk.freshsound.main.MainActivity", session.top().getClass().getName());
     }
 }
