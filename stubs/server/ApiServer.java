@@ -169,7 +169,9 @@ public final class ApiServer {
                 String page;
                 synchronized (ApiServer.class) {
                     page = pages.optString(path, null);
-                    if (page == null) page = HomePaths.page(path, users);
+                    if (page == null) page = HomePaths.page(path, ex.getRequestURI().getRawQuery(), users, lists);
+                    if (page == null) page = AuthPaths.page(path);
+                    if (page == null) page = ProgramPaths.page(path);
                 }
                 send(ex, page == null ? 404 : 200, ("<html><head><meta charset=\"utf-8\"></head><body>"
                         + (page == null ? "<p>页面不存在</p>" : page) + "</body></html>").getBytes(StandardCharsets.UTF_8),
@@ -234,6 +236,9 @@ public final class ApiServer {
     private static JSONObject route(String path, Map<String, String> p, long me) throws JSONException {
         switch (path) {
             case "user/send_code":
+                if (num(p, "type") == 3 && isPhone(p.get("phone")) && byPhone(p.get("phone")) == null) {
+                    return fail(0, "该手机号未注册");
+                }
                 return sendCode(p.get("phone"));
             case "app/checkVcode": {
                 String err = useCode(p.get("phone"), p.get("code"));
@@ -248,6 +253,9 @@ public final class ApiServer {
             case "user/register":
                 return register(p);
             case "user/reset_pwd":
+                if (me != 0 && users.get(me) == byPhone(str(p, "phone")) && !users.get(me).has("pwd")) {
+                    verified.put(str(p, "phone"), System.currentTimeMillis()); // a signed-in user sets a first password
+                }
                 return resetPassword(str(p, "phone"), str(p, "pwd"));
             case "app/checkAppUpdate":
                 return ok(new JSONObject().put("update", 0));
@@ -262,7 +270,10 @@ public final class ApiServer {
         JSONObject user = users.get(me);
         JSONObject programReply = ProgramPaths.route(path, p, me, lists, users, follows, marks); if (programReply != null) return programReply;
         JSONObject liveReply = LivePaths.route(path, p, me, lists, users); if (liveReply != null) return liveReply;
+        JSONObject anchorReply = AnchorPaths.route(path, p, me, lists, users); if (anchorReply != null) return anchorReply;
+        JSONObject msgReply = MsgPaths.route(path, p, me, lists, users, follows, marks); if (msgReply != null) return msgReply;
         JSONObject meReply = MePaths.route(path, p, me, lists, users, follows); if (meReply != null) return meReply;
+        JSONObject authReply = AuthPaths.route(path, user); if (authReply != null) return authReply;
         JSONObject homeReply = HomePaths.route(path, p, me, lists, users, follows); if (homeReply != null) return homeReply;
         switch (path) {
             case "user/upload": {
@@ -297,6 +308,12 @@ public final class ApiServer {
                 String phone = user.optString("phone");
                 return ok(new JSONObject().put("actul_phone", phone)
                         .put("number", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : ""));
+            }
+            case "user/bind_all": { // each bound account by name: phone (masked), email, wechat, qq, sina
+                String phone = user.optString("phone"), openId = user.optString("open_id", "0:");
+                return ok(new JSONObject().put("email", user.optString("mailbox"))
+                        .put("phone", phone.length() == 11 ? phone.substring(0, 3) + "****" + phone.substring(7) : "")
+                        .put(openId.startsWith("1:") ? "wechat" : openId.startsWith("2:") ? "qq" : "sina", openId.substring(2)));
             }
             case "user/bind_third": {
                 String openId = num(p, "type") + ":" + str(p, "account");
@@ -500,7 +517,7 @@ public final class ApiServer {
                         .put("anchor_name", anchor.optString("name")).put("anchor_head", anchor.optString("head"))
                         .put("anchor_gender", anchor.optInt("gender")).put("anchor_user_level", anchor.optInt("level"))
                         .put("level", user.optInt("level")).put("mode", room.optInt("mode"))
-                        .put("title", room.optString("title")).put("cover", "").put("notice", room.optString("notice"))
+                        .put("title", room.optString("title")).put("cover", room.optString("cover")).put("notice", room.optString("notice"))
                         .put("is_show_notice", true).put("follow_state", followState(me, anchorUid))
                         .put("is_host", me == anchorUid).put("seat_list", seats).put("rank_list", new JSONArray()));
             }
@@ -542,6 +559,9 @@ public final class ApiServer {
                 }
                 user.put("gold", user.optLong("gold") - cost);
                 anchor.put("diamond", anchor.optLong("diamond") + cost);
+                lists.computeIfAbsent("gift_log", k -> new JSONArray())
+                        .put(new JSONObject().put("from", me).put("to", anchor.getLong("uid")).put("gold", cost)
+                                .put("room", num(p, "liveUid")).put("tms", System.currentTimeMillis()));
                 return ok(new JSONObject().put("gold", user.optLong("gold")).put("diamond", user.optLong("diamond"))
                         .put("num", count));
             }
@@ -615,7 +635,7 @@ public final class ApiServer {
     }
 
     /** Checks the phone's code and uses it up; returns the error, or null when it matches. */
-    private static String useCode(String phone, String code) {
+    static String useCode(String phone, String code) {
         String err = checkCode(phone, code);
         if (err == null) {
             codes.remove(phone);
@@ -636,6 +656,7 @@ public final class ApiServer {
         sessions.put(token, user.getLong("uid"));
         return new JSONObject().put("uid", user.getLong("uid")).put("token", token)
                 .put("phone_state", user.has("phone") || user.optBoolean("is_visitor")).put("is_jump", false)
+                .put("has_password", user.has("pwd"))
                 .put("profile", profile(user, user.getLong("uid")));
     }
 
@@ -828,7 +849,7 @@ public final class ApiServer {
                 .put("my_follow_num", followSet(uid).size()).put("follow_me_num", fansCount(uid))
                 .put("is_anchor", u.optBoolean("is_anchor")).put("anchor_level", u.optInt("anchor_level"))
                 .put("is_default_name", u.optBoolean("is_default_name"))
-                .put("is_default_head", u.optBoolean("is_default_head"));
+                .put("is_default_head", u.optBoolean("is_default_head")).put("more_server_list", ProgramPaths.services());
     }
 
     private static JSONArray mine(String list, String key, long uid) throws JSONException {
@@ -977,11 +998,15 @@ public final class ApiServer {
                 items.put(new JSONObject().put("type", 3).put("tms", programs.getJSONObject(i).optLong("release_tms"))
                         .put("program", content(programs.getJSONObject(i), me)));
             }
+            // the albums come as one row of the album kind (type 5 with is_special), as the list shows them
             JSONArray specials = lists.get("specials");
+            JSONArray albums = new JSONArray();
             for (int i = 0; i < specials.length(); i++) {
-                items.put(new JSONObject().put("type", 4).put("special", content(specials.getJSONObject(i), me)
-                        .put("program_num", mine("programs", "special_id", specials.getJSONObject(i).getLong("id")).length())));
+                albums.put(content(specials.getJSONObject(i), me)
+                        .put("program_num", mine("programs", "special_id", specials.getJSONObject(i).getLong("id")).length()));
             }
+            items.put(new JSONObject().put("type", 5).put("theme_playbill", new JSONObject().put("id", 1)
+                    .put("title", "专辑").put("is_special", true).put("special_list", albums)));
         }
         return data.put("audio_book_list", items);
     }

@@ -4,8 +4,9 @@
  * discover page's anchors and open rooms, a search by name
  * over users, programs, albums and rooms, the hot anchors, the anchors and party rooms the user
  * follows, the user's contact lists, and the footprints (the rooms whose details the user opened,
- * newest first, which it notes as live/roomDetail passes through), and the rank page that the live
- * tab opens (anchors by the diamonds of the gifts given them). It works on ApiServer's
+ * newest first, which it notes as live/roomDetail passes through), and the rank pages: the live
+ * tab's popularity rank (anchors by the diamonds of the gifts given them) and a room's contribution
+ * rank (givers by the gold they gave its anchor, from ApiServer's gift log). It works on ApiServer's
  * in-memory users, follows and lists ("programs", "specials", "rooms"); nothing is canned.
  */
 package server;
@@ -15,6 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -77,22 +79,43 @@ final class HomePaths {
         }
     }
 
-    /** The rank page that the live tab opens: anchors by the diamonds their gifts brought, most first. */
-    static String page(String path, Map<Long, JSONObject> users) {
-        if (!"app/rank/popularity.html".equals(path)) {
+    /**
+     * The rank pages: popularity (the live tab's), the anchors by the diamonds their gifts brought,
+     * and contribution (a room's, room_id), the givers by the gold they gave its anchor; most first.
+     */
+    static String page(String path, String query, Map<Long, JSONObject> users, Map<String, JSONArray> lists) throws JSONException {
+        Map<Long, Long> score = new HashMap<>();
+        String title, unit = " 钻石";
+        if ("app/rank/popularity.html".equals(path)) {
+            title = "人气榜";
+            for (JSONObject u : users.values()) {
+                if (u.optBoolean("is_anchor")) {
+                    score.put(u.getLong("uid"), u.optLong("diamond"));
+                }
+            }
+        } else if ("app/rank/contribution.html".equals(path)) {
+            title = "贡献榜";
+            unit = " 金币";
+            Map<String, String> p = new HashMap<>();
+            for (String pair : (query == null ? "" : query).split("&")) {
+                p.put(pair.replaceFirst("=.*", ""), pair.replaceFirst("^[^=]*=?", ""));
+            }
+            JSONArray log = lists.getOrDefault("gift_log", new JSONArray());
+            for (int i = 0; i < log.length(); i++) {
+                JSONObject g = log.getJSONObject(i);
+                if (g.getLong("to") == num(p, "room_id")) {
+                    score.merge(g.getLong("from"), g.getLong("gold"), Long::sum);
+                }
+            }
+        } else {
             return null;
         }
-        List<JSONObject> anchors = new ArrayList<>();
-        for (JSONObject u : users.values()) {
-            if (u.optBoolean("is_anchor")) {
-                anchors.add(u);
-            }
-        }
-        anchors.sort((a, b) -> Long.compare(b.optLong("diamond"), a.optLong("diamond")));
-        StringBuilder html = new StringBuilder("<h2>人气榜</h2><ol>");
-        for (JSONObject u : anchors) {
-            html.append("<li>").append(u.optString("name").replace("<", "&lt;")).append(" ")
-                    .append(u.optLong("diamond")).append(" 钻石</li>");
+        List<Long> ranked = new ArrayList<>(score.keySet());
+        ranked.sort((a, b) -> Long.compare(score.get(b), score.get(a)));
+        StringBuilder html = new StringBuilder("<h2>" + title + "</h2><ol>");
+        for (long uid : ranked) {
+            html.append("<li>").append(users.get(uid).optString("name").replace("<", "&lt;")).append(" ")
+                    .append(score.get(uid)).append(unit).append("</li>");
         }
         return html.append("</ol>").toString();
     }

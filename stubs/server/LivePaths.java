@@ -11,12 +11,14 @@
  *   live/bulletin, live/getBulletin   the anchor's room bulletin (notice), and the title when one
  *                        is given
  *   live/managers, live/roomAction 5/6   the anchor's room managers, added and removed by uid
- *   live/prepare, live/createLive, live/createLiveByTitle   going live: the anchor's last title,
- *                        cover and notice (real-name data only for an anchor of the seed), and
- *                        opening (or reopening) the anchor's own room with a title and mode
  *   live/request 1/2/4   a party room's mic seats: with no host here to approve, applying (1)
  *                        seats the user on the first free seat at once, 2 cancels, 4 leaves the
  *                        seat; the room hears the changed seat (message 2004)
+ *   live/messageHistory  the room's last chat lines (kept by RoomTcpServer), for a user entering it
+ *   live/giftSync        the gift animation packages to download: none here, the gifts have no art
+ *   live/heartInfo       the room heartbeat: the next beat in 30 s; no PK or activity is running
+ *   live/moreInfo        the room's share texts (its title and notice) and the red packets in it
+ *                        that the user can still grab
  * ApiServer routes a path here first; null means the path is not one of these.
  */
 package server;
@@ -155,30 +157,6 @@ final class LivePaths {
                 }
                 return ok(null);
             }
-            case "live/prepare": {
-                JSONObject room = room(lists, me);
-                boolean anchor = user.optBoolean("is_anchor");
-                return ok(new JSONObject().put("live_uid", me).put("is_qk", false).put("mode", room == null ? 3 : room.optInt("mode"))
-                        .put("cover1", room == null ? "" : room.optString("cover")).put("title", room == null ? "" : room.optString("title"))
-                        .put("notice", room == null ? "" : room.optString("notice")).put("new_anchor", !anchor).put("is_party", true)
-                        .put("real_name", anchor ? user.optString("name") : "").put("id_number", anchor ? "******" : "")
-                        .put("phone", user.optString("phone")).put("need_rp_reason", "").put("new_tag_list", new JSONArray()));
-            }
-            case "live/createLive":
-            case "live/createLiveByTitle": {
-                String title = str(p, "title").trim();
-                if (title.isEmpty()) {
-                    return fail(0, "请设置直播话题");
-                }
-                JSONObject room = room(lists, me);
-                if (room == null) {
-                    room = new JSONObject().put("uid", me).put("online", 0).put("seats", 8).put("notice", "");
-                    lists.get("rooms").put(room);
-                }
-                long mode = path.equals("live/createLive") ? num(p, "mode") : 3;
-                room.put("title", title).put("mode", mode).put("cover", str(p, path.equals("live/createLive") ? "cover" : "head"));
-                return ok(new JSONObject().put("id", me).put("mode", mode).put("share_url", ""));
-            }
             case "live/request": {
                 long room = num(p, "liveUid");
                 long type = num(p, "type");
@@ -222,6 +200,36 @@ final class LivePaths {
                         .put("seat_list", new JSONArray().put(roomSeats[index])));
                 return ok(null);
             }
+            case "live/messageHistory": {
+                JSONArray list = new JSONArray();
+                for (JSONObject line : RoomTcpServer.history(num(p, "uid"))) {
+                    list.put(new JSONObject().put("data", line));
+                }
+                return ok(new JSONObject().put("msg_history", list));
+            }
+            case "live/giftSync":
+                return ok(new JSONObject().put("pkg_list", new JSONArray()));
+            case "live/heartInfo":
+                return ok(new JSONObject().put("hbi", 30).put("pk_end", false));
+            case "live/moreInfo": {
+                JSONObject room = room(lists, num(p, "liveUid"));
+                if (room == null) {
+                    return fail(0, "直播已结束");
+                }
+                JSONArray open = new JSONArray();
+                for (JSONObject packet : packets.values()) {
+                    if (packet.getLong("room") == room.getLong("uid") && packet.getLong("left") > 0
+                            && !grabbed(packet, me)) {
+                        JSONObject sender = users.get(packet.getLong("uid"));
+                        open.put(new JSONObject().put("id", packet.getLong("id")).put("uid", packet.getLong("uid"))
+                                .put("name", sender.optString("name")).put("head", sender.optString("head"))
+                                .put("type_name", "拼手气红包").put("state", 1));
+                    }
+                }
+                return ok(new JSONObject().put("heat_value", room.optInt("online")).put("share_heart_text", "分享直播间")
+                        .put("share_heart_num", 0).put("share_title", room.optString("title"))
+                        .put("share_content", room.optString("notice")).put("red_packet_list", open));
+            }
             default:
                 return null;
         }
@@ -246,6 +254,16 @@ final class LivePaths {
             seats.put(room, roomSeats);
         }
         return roomSeats;
+    }
+
+    private static boolean grabbed(JSONObject packet, long uid) throws JSONException {
+        JSONArray grabbed = packet.getJSONArray("grabbed");
+        for (int i = 0; i < grabbed.length(); i++) {
+            if (grabbed.getLong(i) == uid) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static JSONObject emptySeat(int index) throws JSONException {

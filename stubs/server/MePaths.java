@@ -8,13 +8,14 @@
  *                                refused when the balance is short; cash goods need an Alipay account
  *   app/exchangeCouponCode       a coupon code is used once
  *   app/switchLivePush           live-start pushes of a followed user, off or on
- *   app/reportUser               a report is kept (one per target a day is enough)
+ *   app/reportUser               a report is kept (one per target a day is enough); the message
+ *                                center tells the reporter it came in (MsgPaths.push)
  *   app/syncChargeList, app/generateOrderId   gold packages and their orders, kept unpaid ("orders")
  *   app/faceAuth, app/aliFaceCallback, app/getAuthState   real-name auth: filed, then the face
  *                                check's result
- *   app/getDynamicMsgList        type 2: who followed the user; praise/comment lists stay empty
- *   app/getUserRadioProgramInfo, app/deleteRadio   a user's programs; deleting one's own works
- *   app/unregister               needs the code last sent to the bound phone
+ *   app/getUserRadioProgramInfo, app/getMyWordsProgramList, app/deleteRadio   a user's programs
+ *                                (paged by release time); deleting one's own works
+ *   app/unregister               needs the code last sent to the bound phone; forgets the account
  *   user/logout, app/agreementUpdate, app/submitShareResult, app/submitBackground,
  *   app/submitExposure, live/joinFansClub   acknowledged
  * ApiServer routes a signed-in path here first; null means the path is not one of these.
@@ -31,10 +32,10 @@ import java.util.Set;
 
 final class MePaths {
 
-    /** The points shop: id, type (2: cash to Alipay), name, points. */
-    private static final String GOODS = "[{\"id\":1,\"type\":1,\"name\":\"7天会员\",\"points\":100,\"image\":\"\"},"
-            + "{\"id\":2,\"type\":1,\"name\":\"10金币\",\"points\":50,\"image\":\"\"},"
-            + "{\"id\":3,\"type\":2,\"name\":\"1元现金\",\"full_name\":\"1元现金（支付宝）\",\"points\":300,\"image\":\"\"}]";
+    /** The points shop: id, type (1: cash to Alipay, as PointsGoods reads it), name, points. */
+    private static final String GOODS = "[{\"id\":1,\"type\":2,\"name\":\"7天会员\",\"points\":100,\"image\":\"\"},"
+            + "{\"id\":2,\"type\":2,\"name\":\"10金币\",\"points\":50,\"image\":\"\"},"
+            + "{\"id\":3,\"type\":1,\"name\":\"1元现金\",\"full_name\":\"1元现金（支付宝）\",\"points\":300,\"image\":\"\"}]";
     /** Gold packages: id, name, price in fen. */
     private static final String CHARGES = "[{\"id\":1,\"name\":\"60金币\",\"gold\":\"60\",\"price\":600},"
             + "{\"id\":2,\"name\":\"300金币\",\"gold\":\"300\",\"price\":3000}]";
@@ -114,7 +115,7 @@ final class MePaths {
                 if (good == null) {
                     return fail(0, "商品不存在");
                 }
-                if (good.getInt("type") == 2 && (str(p, "zfb_account").isEmpty() || str(p, "zfb_name").isEmpty())) {
+                if (good.getInt("type") == 1 && (str(p, "zfb_account").isEmpty() || str(p, "zfb_name").isEmpty())) {
                     return fail(0, "请填写支付宝账号和姓名");
                 }
                 if (user.optInt("points") < good.getInt("points")) {
@@ -149,6 +150,8 @@ final class MePaths {
                 }
                 arr(user, "reports").put(new JSONObject().put("uid", num(p, "recipientId")).put("reason", str(p, "source"))
                         .put("tms", System.currentTimeMillis()));
+                MsgPaths.push(me, 3304, new JSONObject().put("type", 1).put("name", "消息中心").put("tms", System.currentTimeMillis())
+                        .put("content", "你对" + users.get(num(p, "recipientId")).optString("name") + "的举报已收到，我们会尽快核实处理"));
                 return ok(null);
             }
             case "app/faceAuth":
@@ -171,29 +174,20 @@ final class MePaths {
                 return ok(new JSONObject().put("state", auth == null ? -1 : auth.getInt("state"))
                         .put("real_name", auth == null ? "" : auth.optString("real_name")));
             }
-            case "app/getDynamicMsgList": {
-                JSONArray list = new JSONArray();
-                if (num(p, "type") == 2) {
-                    long tms = System.currentTimeMillis();
-                    for (Map.Entry<Long, Set<Long>> e : follows.entrySet()) {
-                        if (e.getValue().contains(me) && users.containsKey(e.getKey())) {
-                            list.put(brief(users.get(e.getKey())).put("content", "关注了你").put("tms", tms--));
-                        }
-                    }
-                }
-                return ok(new JSONObject().put("list", num(p, "tms") > 0 ? new JSONArray() : list));
-            }
-            case "app/getUserRadioProgramInfo": {
+            case "app/getUserRadioProgramInfo":
+            case "app/getMyWordsProgramList": {
+                boolean works = path.endsWith("List");
+                long owner = num(p, works ? "toUid" : "targetUserId"), before = num(p, works ? "lastId" : "counts");
                 JSONArray list = new JSONArray();
                 JSONArray programs = lists.get("programs");
                 for (int i = 0; i < programs.length(); i++) {
                     JSONObject pr = programs.getJSONObject(i);
-                    if (pr.optLong("uid") == num(p, "targetUserId")
-                            && (num(p, "counts") == 0 || pr.optLong("release_tms") < num(p, "counts"))) {
-                        list.put(new JSONObject(pr.toString()).put("tms", pr.optLong("release_tms")));
+                    if (pr.optLong("uid") == owner && (before == 0 || pr.optLong("release_tms") < before)) {
+                        list.put(new JSONObject(pr.toString()).put("tms", pr.optLong("release_tms"))
+                                .put("title", pr.optString("name")));
                     }
                 }
-                return ok(new JSONObject().put("program_list", list));
+                return ok(new JSONObject().put(works ? "list" : "program_list", list));
             }
             case "app/deleteRadio": {
                 String key = num(p, "ids") == 2 ? "specials" : "programs";
@@ -209,12 +203,13 @@ final class MePaths {
                 return ok(null);
             }
             case "app/unregister": {
-                String sent = ApiServer.sentCode(user.optString("phone"));
-                if (sent == null || !sent.equals(str(p, "cellphone"))) {
-                    return fail(0, "验证码错误");
+                // the identity page hands UnregisterManager (code, name), so the code comes as cellphone
+                String err = ApiServer.useCode(user.optString("phone"), str(p, "cellphone"));
+                if (err != null) {
+                    return fail(0, err);
                 }
-                user.put("unregistered", true);
-                return ok(new JSONObject().put("is_unregister", true).put("content", "账号将在7天后注销，期间登录即可撤销"));
+                users.remove(me); // forgotten: its sessions no longer sign in, its phone signs up anew
+                return ok(new JSONObject().put("is_unregister", true).put("content", "账号已注销，资料已清除"));
             }
             case "app/syncChargeList":
                 return ok(new JSONObject().put("gold", user.optInt("gold")).put("list", new JSONArray(CHARGES))

@@ -1,7 +1,9 @@
 /*
  * Part of the API server stand-in (see ApiServer): the paths of the program screens and the
  * recording tool - a program's page with its album's playlist, an album's page and buy info, the
- * user's albums, creating or editing an album, and publishing a recorded program into one. It
+ * user's albums, creating or editing an album, and publishing a recorded program into one - and
+ * the creation center page (a "more services" entry of the Me tab) whose button opens the
+ * recording screen. It
  * works on ApiServer's in-memory lists ("programs", "specials", "types", "comments", "bgm") and
  * marks. Nothing is ever bought here: is_buy stays false and cur_buy_num 0. The seed's programs
  * have no audio file: their audio_url names one that this server does not hold.
@@ -67,6 +69,20 @@ final class ProgramPaths {
                 return null;
         }
     }
+
+    /** The creation center's web page, or null when the path is not it. */
+    static String page(String path) {
+        return path.equals(CREATE_CENTER) ? "<h2>创作中心</h2><p>录制你的节目，剪辑、配乐后发布到专辑。</p>"
+                + "<button onclick=\"qk.JumpToAppModule(JSON.stringify({type:8}))\">开始录制</button>" : null;
+    }
+
+    /** The Me tab's "more services" entries. */
+    static JSONArray services() throws JSONException {
+        return new JSONArray().put(new JSONObject().put("web_title", "创作中心")
+                .put("web_url", System.getProperty(ApiServer.BASE_URL_PROPERTY, "") + CREATE_CENTER));
+    }
+
+    private static final String CREATE_CENTER = "app/new_Incentive_plan/create_center.html";
 
     // ---------------------------------------------------------------- pages
 

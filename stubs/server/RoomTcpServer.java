@@ -8,8 +8,10 @@
  *                      "level":..,"role":..,"content":..,"msg_id":..,"time":..}}
  * A chat line is acked to its sender and sent to every connected client (each client keeps only
  * the lines of the room it is in). A user muted in a room (mute) gets result -70101 and the line
- * goes nowhere; a blank line gets result 0. Other stand-in code can push a room message with
- * broadcast. Start: RoomTcpServer.start() returns the port and sets the system property
+ * goes nowhere; a blank line gets result 0. Each room keeps its last 50 lines (history), which
+ * the API server hands to a user entering the room. Other stand-in code can push a room message
+ * with broadcast. Other messages (private chat) go to MsgPaths. Start: RoomTcpServer.start()
+ * returns the port and sets the system property
  * freshsound.tcp.addr ("127.0.0.1:port"), the app's message-server setting.
  */
 package server;
@@ -25,8 +27,10 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -38,6 +42,7 @@ public final class RoomTcpServer {
     private static ServerSocket server;
     private static final List<Client> clients = new CopyOnWriteArrayList<>();
     private static final Map<Long, Set<Long>> muted = new HashMap<>();
+    private static final Map<Long, LinkedList<JSONObject>> history = new HashMap<>();
     private static long nextMsgId = 1;
 
     private RoomTcpServer() {
@@ -88,6 +93,11 @@ public final class RoomTcpServer {
         Set<Long> set = muted.computeIfAbsent(anchorUid, k -> new HashSet<>());
         if (mute) set.add(uid);
         else set.remove(uid);
+    }
+
+    /** The room's last chat lines, oldest first. */
+    public static synchronized List<JSONObject> history(long anchorUid) {
+        return new ArrayList<>(history.getOrDefault(anchorUid, new LinkedList<>()));
     }
 
     /** Sends a room message (its data carries anchor_uid and type) to every client. */
@@ -142,6 +152,7 @@ public final class RoomTcpServer {
         switch (message.optString("cmd")) {
             case "login":
                 client.user = message;
+                MsgPaths.tcp(client.user, message); // the chat lines that came while away
                 break;
             case "chat": {
                 long anchorUid = message.optLong("anchor_uid");
@@ -156,19 +167,35 @@ public final class RoomTcpServer {
                 client.send(new JSONObject().put("cmd", "chat_ack").put("result", result)
                         .put("data", new JSONObject().put("cm_id", message.optLong("cm_id")).put("chat_tms", now)));
                 if (result == 1) {
-                    long msgId;
-                    synchronized (RoomTcpServer.class) {
-                        msgId = nextMsgId++;
-                    }
-                    broadcast(new JSONObject().put("anchor_uid", anchorUid).put("type", 3).put("uid", uid)
+                    JSONObject line = new JSONObject().put("anchor_uid", anchorUid).put("type", 3).put("uid", uid)
                             .put("name", client.user.optString("name")).put("head", client.user.optString("head"))
                             .put("level", client.user.optInt("level")).put("role", uid == anchorUid ? 2 : 0)
-                            .put("content", content).put("msg_id", msgId).put("time", now));
+                            .put("content", content).put("time", now);
+                    synchronized (RoomTcpServer.class) {
+                        line.put("msg_id", nextMsgId++);
+                        LinkedList<JSONObject> lines = history.computeIfAbsent(anchorUid, k -> new LinkedList<>());
+                        lines.add(line);
+                        if (lines.size() > 50) lines.removeFirst();
+                    }
+                    broadcast(line);
                 }
                 break;
             }
             default:
+                MsgPaths.tcp(client.user, message); // private chat (see MsgPaths)
                 break;
         }
+    }
+
+    /** Sends a message to the clients signed in as uid; whether there was one. */
+    static boolean sendTo(long uid, JSONObject message) {
+        boolean sent = false;
+        for (Client client : clients) {
+            if (uid > 0 && client.user.optLong("uid") == uid) {
+                client.send(message);
+                sent = true;
+            }
+        }
+        return sent;
     }
 }

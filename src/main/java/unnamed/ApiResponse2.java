@@ -14,7 +14,7 @@ public class ApiResponse2 implements EmptyCheckable {
     private transient String dataStr;
     /** 0 unset, 1 no data, 2 has data */
     private transient int noDateType;
-    public int index;
+    public transient int index;
 
     public boolean isOK() {
         return rc == 1;

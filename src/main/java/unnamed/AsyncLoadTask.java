@@ -67,7 +67,18 @@ public abstract class AsyncLoadTask {
         this.taskShowLoading = showLoading;
         this.taskCancelable = cancelable;
         this.taskClickListener = clickListener;
-        startTask();
+        // A subclass sets its own fields after this constructor returns, so on the main thread the
+        // work starts from the next message, once they are set.
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            RESULT_HANDLER.post(new Runnable() {
+                @Override
+                public void run() {
+                    startTask();
+                }
+            });
+        } else {
+            startTask();
+        }
     }
 
     public void startTask() {

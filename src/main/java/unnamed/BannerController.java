@@ -156,13 +156,13 @@ public class BannerController {
 
 
     /**
-     * 记录数据Key，返回是否与上次相同（相同时可不刷新）
+     * 记录数据Key，返回是否与上次不同（相同时可不刷新）
      */
     public boolean updateDataKey(String key) {
         // The key is stored even when it matches, so the next call compares against this one.
         boolean isSame = ProfileShareHelper.isSame(key, lastDataKey);
         lastDataKey = key;
-        return isSame;
+        return !isSame;
     }
 
 

@@ -34,6 +34,10 @@ public class InputValidator {
         return checkPhone(phone, true);
     }
 
+    public static boolean checkPhone(String phone) {
+        return checkPhone(phone, true);
+    }
+
     /**
      * tost only silences the format message; empty input always shows a toast.
      */

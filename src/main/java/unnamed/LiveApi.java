@@ -67,12 +67,19 @@ public class LiveApi {
         return UrlBuilder.buildUrl("live/coverDecorate", "liveUid", liveUid, "myUid", myUid);
     }
 
-    public static String createLiveByTitleUrl(long myUid, String title, String head, int mode) {
-        return UrlBuilder.buildUrl("live/createLiveByTitle", "myUid", myUid, "title", title, "head", head, "mode", mode);
+    /**
+     * A party room: the start page hands in the cover, the title and the share type.
+     */
+    public static String createLiveByTitleUrl(long myUid, String cover, String title, int shareType) {
+        return UrlBuilder.buildUrl("live/createLiveByTitle", "myUid", myUid, "cover", cover, "title", title, "shareType", shareType);
     }
 
-    public static String createLiveUrl(int liveId, long myUid, String livePwd, String cover, String title, long points, int liveType, int isPwdLive, long tagId, int mode) {
-        return UrlBuilder.buildUrl("live/createLive", "liveId", liveId, "myUid", myUid, "livePwd", livePwd, "cover", cover, "title", title, "points", points, "liveType", liveType, "isPwdLive", isPwdLive, "tagId", tagId, "mode", mode);
+    /**
+     * The start page hands in the mode, cover, title, notice, tag id, honor type, price, the id it
+     * was opened with and the share type.
+     */
+    public static String createLiveUrl(int mode, long myUid, String cover, String title, String notice, long tagId, int honorType, int price, long id, int shareType) {
+        return UrlBuilder.buildUrl("live/createLive", "mode", mode, "myUid", myUid, "cover", cover, "title", title, "notice", notice, "tagId", tagId, "honorType", honorType, "price", price, "id", id, "shareType", shareType);
     }
 
     public static String danmakuUrl(long liveUid, long myUid) {
@@ -383,8 +390,11 @@ public class LiveApi {
         return UrlBuilder.buildUrl("live/toggle", "liveUid", liveUid, "myUid", myUid, "type", type);
     }
 
-    public static String updateLiveUrl(long liveUid, long myUid, String title, String head, int price) {
-        return UrlBuilder.buildUrl("live/updateLive", "liveUid", liveUid, "myUid", myUid, "title", title, "head", head, "price", price);
+    /**
+     * The bulletin dialog hands in the room's title (null: unchanged), its bulletin and the mode.
+     */
+    public static String updateLiveUrl(long liveUid, long myUid, String title, String notice, int mode) {
+        return UrlBuilder.buildUrl("live/updateLive", "liveUid", liveUid, "myUid", myUid, "title", title, "notice", notice, "mode", mode);
     }
 
     public static String userActionUrl(long myUid, long liveUid, long toUid, int action) {

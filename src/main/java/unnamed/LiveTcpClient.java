@@ -9,8 +9,10 @@ import java.net.ConnectException;
  * The live rooms' message channel over TcpConnection: JSON texts carried by PipelineFactory. It
  * logs the user in, sends the chat lines that LiveTcpManager hands it and routes what arrives to
  * LiveMsgLogic: "anchor_msg" to onAnchorMsg, "chat_ack" to onChatAck and "official_msg" to
- * onOfficialMsg. The server address is a setting, the system property freshsound.tcp.addr
- * ("host:port").
+ * onOfficialMsg. It is also the app's message channel (TcpManager): "user_msg" (a pushed message
+ * with its msg_code), "msg_ack" (a sent chat line's result) and "msg_list" (the messages that came
+ * while away) go to MessageLogic. The server address is a setting, the system property
+ * freshsound.tcp.addr ("host:port").
  */
 public class LiveTcpClient implements TransferListener, ChannelHolder.Receiver, ConnectionConfig {
 
@@ -110,6 +112,15 @@ public class LiveTcpClient implements TransferListener, ChannelHolder.Receiver, 
                     break;
                 case "official_msg":
                     LiveMsgLogic.getInstance().onOfficialMsg(data);
+                    break;
+                case "user_msg":
+                    MessageLogic.getInstance().dispatchMessage(json.optInt("msg_code"), data, true);
+                    break;
+                case "msg_ack":
+                    MessageLogic.getInstance().handleSendError(json.optInt("result"), data);
+                    break;
+                case "msg_list":
+                    MessageLogic.getInstance().handleMessageList(data);
                     break;
                 default:
                     break;

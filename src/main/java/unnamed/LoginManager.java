@@ -2,6 +2,9 @@ package unnamed;
 
 import com.qk.lib.common.BaseApplication;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -43,8 +46,16 @@ public class LoginManager {
      * when its state does not change.
      */
     public static boolean sendChatMsg(long cid, long uid, int type, String content) {
-        if (!TcpManager.isConnected()) {
+        LiveTcpClient client = LiveTcpClient.instance;
+        if (client == null || !TcpManager.isConnected()) {
             Logger2.e("Tcp", "sendChatMsg not connected " + cid);
+            return false;
+        }
+        try {
+            client.connection.sendMessage("msg", new JSONObject().put("cmd", "msg").put("cm_id", cid).put("des_uid", uid)
+                    .put("type", type).put("content", content).toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
             return false;
         }
         return true;

@@ -99,6 +99,8 @@ public class UserApi {
         if (!TextUtils.isEmpty(account) && (type == 0 || type == 7)) {
             AppConfig.setAccount(account);
         }
+        // read by the account page: 修改密码 (modify) or 设置密码 (set one)
+        AppConfig.sp().edit().putBoolean("has_password", data.optBoolean("has_password", hasPassword)).apply();
         MyInfo.saveLoginProfile(data);
         // Open pages hear whether the user is now a visitor or signed in (onVisitorModeExit).
         EventCenter.getInstance().post(new EventMessage("is_visitor_mode", MyInfo.isVisitorMode()));

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -15,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -156,6 +159,12 @@ public class AppSession {
                     }
                     if (i == stack.size() && !stack.isEmpty()) {
                         ActivityController<? extends Activity> under = stack.get(stack.size() - 1);
+                        try { // a screen started for a result hands it to the one under it
+                            shadowOf(under.get()).receiveResult(c.get().getIntent(), shadowOf(c.get()).getResultCode(),
+                                    shadowOf(c.get()).getResultIntent());
+                        } catch (RuntimeException e) {
+                            // not started for a result
+                        }
                         try {
                             if (stopped.remove(under)) {
                                 under.restart().resume();
@@ -198,7 +207,20 @@ public class AppSession {
 
     public Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        if (dialog != null && dialog.isShowing()) {
+            return dialog;
+        }
+        List<Dialog> shown = ShadowDialog.getShownDialogs(); // an earlier one still over the top screen
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context context = shown.get(i).getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && context != null && context == top()) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /**
@@ -343,6 +365,13 @@ public class AppSession {
     public boolean tap(String target) {
         View v = find(target);
         while (v != null && !v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) { // a row of a list or grid
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                settle();
+                return true;
+            }
             v = (View) v.getParent();
         }
         if (v == null) {

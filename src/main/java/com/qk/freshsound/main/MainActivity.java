@@ -18,6 +18,7 @@ import com.qk.freshsound.R;
 import com.qk.freshsound.databinding.ActivityMainBinding;
 import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.module.jump.JumpInfo;
+import com.qk.freshsound.service.TcpService;
 import com.qk.lib.common.view.RootConstraintLayout;
 
 import unnamed.BannerJumpManager;
@@ -90,6 +91,8 @@ public class MainActivity extends MyActivity {
     @Override
     public void onInitData() {
         refreshVisitorMode();
+        // the signed-in user's message channel (chat lines and pushed messages)
+        TcpService.sendStartCommand(this);
         selectTab(0);
         handleIntent(getIntent());
         // A banner tapped on the launcher leaves its jump for this screen to open.

@@ -1036,7 +1036,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         }
       }, true).show();
     } else if (!followAlertShown && !isOwner && followView.getVisibility() == View.VISIBLE
-        && getSysTms() - enterRoomTime > 300000L) {
+        && getSysTms() - lastAlertTime > 300000L) {
       // Suggest following once the viewer has stayed more than five minutes
       followAlertShown = true;
       boolean partyRoom = isPartyRoom;
@@ -1137,7 +1137,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         }
       }
       if (message.toUid == anchorUid && heartEffectOn && isAnchor && !roomBean.isQK) {
-        effectManager.shakeView(effectAnchorView);
+        animView.shakeView(effectAnchorView);
       }
       message.highlight = true;
     }
@@ -3927,11 +3927,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         activeManager = new LiveActiveManager(this);
         // fastAnim, audioController and pkManager are created only in these modes and stay null
         // otherwise.
-        if (busy || hasCall2 || closing) fastAnim = new FastAnim(this);
-        if (busy) {
+        if (anchorOnlyPlay || hasCall || closing) fastAnim = new FastAnim(this);
+        if (anchorOnlyPlay) {
             audioController = new AudioController(activity, this);
         }
-        if (busy) {
+        if (anchorOnlyPlay) {
             pkManager = new LivePkManager(activity, this);
         }
         initMessageList();
@@ -4026,9 +4026,9 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         msgAdapter.notifyDataSetChanged();
         scrollToBottom(0);
         // Delayed tasks: resetState after 120000 ms (2 min), and a status check after 300000 ms (5
-        // min). In the busy mode they are scheduled only for non-hosts, and the status check also
+        // min). In the normal mode (0) they are scheduled only for non-hosts, and the status check also
         // skips anchors.
-        if (busy) {
+        if (anchorOnlyPlay) {
             if (!isHost) {
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -4098,7 +4098,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     public void initHotMore() {
         // The hot panel exists only in these modes. In other modes every field set here stays
         // null.
-        if (busy || closing) {
+        if (anchorOnlyPlay || closing) {
             sideSlipView = (SideSlipLiveView) findViewById(R.id.v_live_hot_side);
             bottomContainer = findViewById(R.id.v_hot_more);
             countView = (TextView) findViewById(R.id.tv_hot_more);
@@ -4120,11 +4120,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     eventParams.put("room_id", String.valueOf(dataManager.liveId));
                     eventParams.put("num", "" + pos);
                     Analytics.onEvent("live_room_click_recommend_more_content", eventParams);
-                    // Choosing the current room only shows a toast. A host or anchor who is busy
+                    // Choosing the current room only shows a toast. A host or anchor of a normal room
                     // cannot switch rooms.
                     if (roomId == dataManager.liveUid) {
                         ToastUtil.show("已在当前直播间");
-                    } else if (busy && (isHost || isAnchor)) {
+                    } else if (anchorOnlyPlay && (isHost || isAnchor)) {
                         ToastUtil.show("正在直播中");
                     } else {
                         switchRoom(roomId);
@@ -4523,8 +4523,9 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         initMsgList();
         initChatView();
 
+        // The music control is also hostView, the menu that hideMenu and setLiveMusicHide hide and show.
         if (hasCall) {
-            musicControlView = findViewById(R.id.v_live_music_control);
+            hostView = musicControlView = findViewById(R.id.v_live_music_control);
             if (musicControlView != null) {
                 musicPullView = musicControlView.findViewById(R.id.v_music_pull);
                 musicPullAnimView = musicControlView.findViewById(R.id.v_music_pull_anim);
@@ -4699,7 +4700,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             }
         } else {
 
-            musicControlView = findViewById(R.id.v_live_music_control);
+            hostView = musicControlView = findViewById(R.id.v_live_music_control);
             if (musicControlView != null) {
 
 
@@ -4989,7 +4990,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
 
     public void initChatView() {
         anchorChatEnter = (ImageView) findViewById(R.id.v_anchor_chat_enter);
-        userChatEnter = findViewById(R.id.v_user_chat_enter);
+        guideView = userChatEnter = findViewById(R.id.v_user_chat_enter);
         findViewById(R.id.v_chat_enter).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

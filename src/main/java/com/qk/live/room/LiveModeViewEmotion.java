@@ -1349,10 +1349,10 @@ public class LiveModeViewEmotion extends LiveModeView {
                 musicButton.setVisibility(VISIBLE);
             }
             if (roomBean.isQK) {
-                bottomView4.setVisibility(GONE);
+                anchorChatEnter.setVisibility(GONE);
                 guideView.setVisibility(VISIBLE);
             } else {
-                bottomView4.setVisibility(VISIBLE);
+                anchorChatEnter.setVisibility(VISIBLE);
                 guideView.setVisibility(GONE);
             }
             if (!isConnected) {
@@ -1373,7 +1373,7 @@ public class LiveModeViewEmotion extends LiveModeView {
             hideMenu();
             musicButton.setVisibility(GONE);
             guideView.setVisibility(VISIBLE);
-            bottomView4.setVisibility(GONE);
+            anchorChatEnter.setVisibility(GONE);
             anchorNameView.setVisibility(VISIBLE);
             updateMuteButton();
         }

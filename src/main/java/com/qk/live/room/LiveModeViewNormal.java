@@ -2,6 +2,7 @@ package com.qk.live.room;
 
 import android.content.Context;
 import android.os.Message;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.qk.live.bean.LiveUserBean;
 
 import unnamed.AsyncLoadTask;
 import unnamed.ChatMessage;
+import unnamed.ImageUtils;
 import unnamed.ListenRewardCallback;
 import unnamed.LiveMoreDialog;
 import unnamed.LiveRoomRepository;
@@ -66,6 +68,14 @@ public class LiveModeViewNormal extends LiveModeView {
         return normal.performTimeView;
     }
 
+    // The room joins the voice channel and loads its info at once, as the other modes do.
+    @Override
+    public void initMode(LiveRoomActivity activity, LiveRoomFragment fragment) {
+        super.initMode(activity, fragment);
+        LiveSdk.init(activity, this, this, roomId);
+        getLiveInfo();
+    }
+
     @Override
     public void initViews() {
         super.initViews();
@@ -116,6 +126,11 @@ public class LiveModeViewNormal extends LiveModeView {
     @Override
     public void refreshView() {
         if (roomBean == null) return;
+        // The anchor's head and name, as the other modes show them; an empty name keeps the shown one.
+        ImageUtils.displayHeadPlaceholder(anchorHeadView, roomBean.head);
+        if (!TextUtils.isEmpty(roomBean.name)) anchorNameView.setText(roomBean.name);
+        // A viewer who does not follow the anchor yet gets the follow button.
+        followView2.setVisibility(!isAnchor && roomBean.followState <= 1 ? VISIBLE : GONE);
         updateTitle();
         updateBulletin();
         updateLuckView();

@@ -1028,7 +1028,7 @@ public class LiveModeViewParty extends LiveModeView {
                                 resetBestUser();
                                 resetWeapons();
                                 updateRoomInfo();
-                                effectManager.initSmallGiftViews();
+                                animView.initSmallGiftViews();
                                 // Hard-coded to the eight seat views built in initViews.
                                 for (int i = 0; i < 8; i++) {
                                     if (roomBean.isPartyPkOpen) {
@@ -1637,7 +1637,7 @@ public class LiveModeViewParty extends LiveModeView {
                     refreshState(true);
                     return;
                 }
-                effectManager.showEffect(remove, new EffectCallback() {
+                animView.showEffect(remove, new EffectCallback() {
                     @Override
                     public void onResult(boolean success) {
                         refreshState(true);
@@ -1740,9 +1740,9 @@ public class LiveModeViewParty extends LiveModeView {
         switch (message.what) {
             case 101:
                 if (showEffects) {
-                    effectManager.playNextSmallGift();
+                    animView.playNextSmallGift();
                 } else {
-                    effectManager.clearSmallGifts();
+                    animView.clearSmallGifts();
                 }
                 handler.sendEmptyMessageDelayed(101, 200L);
                 break;
@@ -1946,9 +1946,9 @@ public class LiveModeViewParty extends LiveModeView {
         if (index >= 0 && index <= 8) {
             try {
                 if (index == 0) {
-                    effectManager.playGameResult(liveGameBean, anchorGameView);
+                    animView.playGameResult(liveGameBean, anchorGameView);
                 } else if (roomBean.seat[index - 1].state == 2) {
-                    effectManager.playGameResult(liveGameBean, seatGameViews[index - 1]);
+                    animView.playGameResult(liveGameBean, seatGameViews[index - 1]);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -347,7 +347,7 @@ public class LiveModeViewPerform extends LiveModeView {
 
     public void refreshHeadInfo() {
         liveDataManager.onRoomEntered(roomId, roomBean.head);
-        ImageUtils.displayHeadPlaceholder(hostView, roomBean.head);
+        ImageUtils.displayHeadPlaceholder(anchorHeadView, roomBean.head);
 
         // An empty name keeps whatever is already displayed rather than clearing it.
         if (!TextUtils.isEmpty(roomBean.name)) {
@@ -998,8 +998,8 @@ public class LiveModeViewPerform extends LiveModeView {
                 msgListView.setVisibility(VISIBLE);
                 msgListView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.live_animator_room_show));
 
-                bottomView4.setVisibility(VISIBLE);
-                bottomView4.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.live_animator_room_show));
+                bottomView.setVisibility(VISIBLE);
+                bottomView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.live_animator_room_show));
             }
         }, 200);
 

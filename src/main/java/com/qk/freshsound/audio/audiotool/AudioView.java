@@ -196,7 +196,7 @@ public class AudioView extends FrameLayout {
 
             holder.setText(R.id.tv_position, position + 1 + ".");
             holder.setText(R.id.tv_title, audioTitle + "-" + item.getArtist());
-            holder.setText(R.id.tv_duration, TimeUtils.formatDuration(duration));
+            holder.setText(R.id.tv_duration, TimeUtils.formatMinutesSeconds(duration));
 
             holder.setOnClickListener(R.id.play_area, new View.OnClickListener() {
                 @Override
@@ -209,7 +209,7 @@ public class AudioView extends FrameLayout {
                 progressBar.setProgress((int) ((item.getPlayMilliseconds() * 100f) / duration));
                 ImageUtils.loadGif((ImageView) holder.getView(R.id.iv_state), R.drawable.ic_pause_full);
 
-                holder.setText(R.id.tv_duration, TimeUtils.formatDuration(duration - item.getPlayMilliseconds()));
+                holder.setText(R.id.tv_duration, TimeUtils.formatMinutesSeconds(duration - item.getPlayMilliseconds()));
                 holder.setVisibility(R.id.iv_state, View.VISIBLE);
                 holder.setVisibility(R.id.tv_position, View.INVISIBLE);
             } else if (item.getPlayState() == 2) {
@@ -217,7 +217,7 @@ public class AudioView extends FrameLayout {
                 progressBar.setProgress((int) ((item.getPlayMilliseconds() * 100f) / duration));
                 ImageUtils.loadImage((ImageView) holder.getView(R.id.iv_state), R.drawable.ic_play_full);
 
-                holder.setText(R.id.tv_duration, TimeUtils.formatDuration(duration - item.getPlayMilliseconds()));
+                holder.setText(R.id.tv_duration, TimeUtils.formatMinutesSeconds(duration - item.getPlayMilliseconds()));
                 holder.setVisibility(R.id.iv_state, View.VISIBLE);
                 holder.setVisibility(R.id.tv_position, View.INVISIBLE);
             } else {
@@ -263,7 +263,7 @@ public class AudioView extends FrameLayout {
                     progressBar2.setProgress(0);
                     holder.setVisibility(R.id.iv_state, View.INVISIBLE);
                     holder.setVisibility(R.id.tv_position, View.VISIBLE);
-                    holder.setText(R.id.tv_duration, TimeUtils.formatDuration(duration));
+                    holder.setText(R.id.tv_duration, TimeUtils.formatMinutesSeconds(duration));
                     break;
                 case 4:
                     if (duration <= 0) {

@@ -777,8 +777,8 @@ public class RadioProgramPublishActivity extends MyActivity {
     public static void styleTopRightButton(MyActivity activity, boolean isColorText, int resId) {
         // A resId of 0 leaves the top-right button unstyled.
         if (resId == 0) return;
-        View view = activity.findViewById(R.id.topBarLayout);
-        TextView textView = view.findViewById(R.id.topRightText);
+        View view = activity.findViewById(R.id.v_title);
+        TextView textView = view.findViewById(R.id.tv_top_right);
         if (textView != null) {
             textView.setBackgroundResource(resId);
 
@@ -803,8 +803,8 @@ public class RadioProgramPublishActivity extends MyActivity {
     }
 
     public static void setTopRightAlpha(MyActivity activity, float alpha) {
-        View view = activity.findViewById(R.id.topBarLayout);
-        TextView textView = view.findViewById(R.id.topRightText);
+        View view = activity.findViewById(R.id.v_title);
+        TextView textView = view.findViewById(R.id.tv_top_right);
         if (textView != null) {
             textView.setAlpha(alpha);
         }

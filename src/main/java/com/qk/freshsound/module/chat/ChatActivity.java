@@ -231,7 +231,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                 // Typing dismisses the usage notice and restores the peer's name as title.
                 if (usePromptView.getVisibility() == View.VISIBLE) {
                     usePromptView.setVisibility(View.GONE);
-                    TextView title = (TextView) findViewById(R.id.title);
+                    TextView title = (TextView) findViewById(R.id.tv_title);
                     title.setText(peerName);
                 }
             }
@@ -358,7 +358,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
             }
             messageList = DbMsgManager.loadChatMsgs(peerUid, 0, PAGE_SIZE);
             if (messageList.size() == 0) {
-                TextView title = (TextView) findViewById(R.id.title);
+                TextView title = (TextView) findViewById(R.id.tv_title);
                 title.setText("使用须知");
                 usePromptView.setVisibility(View.VISIBLE);
             } else if (messageList.size() == PAGE_SIZE) {
@@ -520,7 +520,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
     }
 
     public void onClickUsePrompt(View view) {
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = (TextView) findViewById(R.id.tv_title);
         title.setText(peerName);
         usePromptView.setVisibility(View.GONE);
     }

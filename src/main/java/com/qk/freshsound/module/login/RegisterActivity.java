@@ -14,7 +14,7 @@ import com.qk.freshsound.third.qq.TencentLoginActivity;
 import com.qk.freshsound.third.sina.SinaLoginActivity;
 
 import unnamed.WechatLoginHelper;
-import unnamed.RegisterManager;
+import unnamed.UserApi;
 import unnamed.PrefsUtil;
 import unnamed.PhoneTextWatcher;
 import unnamed.ToastUtil;
@@ -46,7 +46,7 @@ public class RegisterActivity extends MyActivity {
     public String pwd;
     public String name;
     public String headUrl;
-    public RegisterManager manager = RegisterManager.getInstance();
+    public UserApi manager = UserApi.getInstance();
 
     @Override
     public void initViews() {

@@ -13,11 +13,11 @@ import com.qk.freshsound.main.activity.MyActivity;
 import unnamed.BindPhoneTask;
 import unnamed.CodeTextWatcher;
 import unnamed.CommonUtil;
-import unnamed.InputChecker;
-import unnamed.LocalCache;
+import unnamed.InputValidator;
+import unnamed.PrefsUtil;
 import unnamed.PhoneTextWatcher;
 import unnamed.SendCodeTask;
-import unnamed.SettingManager;
+import unnamed.AccountBinder;
 import unnamed.ToastUtil;
 
 /**
@@ -34,7 +34,7 @@ public class SettingBindMobileChangeActivity extends MyActivity
 
     public TextView submitButton;
 
-    public SettingManager presenter = SettingManager.getInstance();
+    public AccountBinder presenter = AccountBinder.getInstance();
 
     public static int accessCountdownSeconds(SettingBindMobileChangeActivity activity)
     {
@@ -56,7 +56,7 @@ public class SettingBindMobileChangeActivity extends MyActivity
         activity.saveCodeSentTime();
     }
 
-    public static SettingManager accessPresenter(SettingBindMobileChangeActivity activity)
+    public static AccountBinder accessPresenter(SettingBindMobileChangeActivity activity)
     {
         return activity.presenter;
     }
@@ -107,7 +107,7 @@ public class SettingBindMobileChangeActivity extends MyActivity
         // Gives the seconds left of the 60 s resend lock, counted from the stored send time. For
         // example, a code sent 45 s ago gives 15, and one sent 75 s ago gives -15, which is
         // clamped to 0. If the device clock is set back, the result can exceed 60.
-        long saveTime = LocalCache.getLong("BIND_PHONE_CODE_TIME", 0);
+        long saveTime = PrefsUtil.getLong("BIND_PHONE_CODE_TIME", 0);
         int timeNum = (int) ((System.currentTimeMillis() - saveTime) / 1000);
         timeNum = 60 - timeNum;
         if (timeNum < 0)
@@ -123,7 +123,7 @@ public class SettingBindMobileChangeActivity extends MyActivity
      */
     public final void saveCodeSentTime()
     {
-        LocalCache.putLong("BIND_PHONE_CODE_TIME", System.currentTimeMillis());
+        PrefsUtil.putLong("BIND_PHONE_CODE_TIME", System.currentTimeMillis());
     }
 
     /**
@@ -154,7 +154,7 @@ public class SettingBindMobileChangeActivity extends MyActivity
         String phone = phoneInput.getText().toString();
         String code = codeInput.getText().toString();
 
-        if (!InputChecker.checkPhone(phone))
+        if (!InputValidator.checkPhone(phone))
         {
             return;
         }

@@ -1122,6 +1122,9 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
         }
     };
 
+    /** The handler above under the name older pages post to. */
+    public Handler mHandler = handler;
+
 
     /**
      * Sets the flag to update only if it currently equals expect. Returns whether the swap

@@ -41,8 +41,8 @@ public class HomeRecommendFragmentTest {
         for (AudioBookBean item : fragment.recommendAdapter.getDataList()) {
             if (item.type == AudioBookBean.TYPE_PROGRAM) {
                 programs.add(item.program.title + "|" + item.program.name);
-            } else if (item.type == AudioBookBean.TYPE_SPECIAL) {
-                specials++;
+            } else if (item.type == AudioBookBean.TYPE_THEME_PLAYBILL && item.themePlaybill.is_special) {
+                specials += item.themePlaybill.special_list.size();
             }
         }
         assertEquals(4, programs.size());

@@ -92,6 +92,27 @@ public class LoginTest {
     }
 
     @Test
+    public void resetsAForgottenPasswordOnTheResetPagesThenSignsIn() {
+        session.start(new Intent(session.app(), FpwdActivity.class));
+        session.type("请输入手机号", "13912340009");
+        assertTrue(session.tap("下一步"));
+        assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
+        session.type("请输入手机号", "13800000003");
+        assertTrue(session.tap("下一步"));
+        assertEquals(FpwdGetActivity.class, session.top().getClass());
+        session.type("请输入验证码", ApiServer.sentCode("13800000003"));
+        session.type("请输入新密码（至少6位）", "tune2025");
+        assertTrue(session.tap("完成"));
+        assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class, session.top().getClass());
+        assertTrue(session.tap("密码登录"));
+        session.type("edit_text_0172", "13800000003");
+        session.type("edit_text2_0187", "tune2025");
+        assertTrue(session.tap("登录"));
+        assertEquals(MainActivity.class, session.top().getClass());
+    }
+
+    @Test
     public void resetsAForgottenPasswordThenSignsInWithIt() {
         String phone = "13800000002";
         assertTrue(ActivityStatusManager.getInstance().sendVerifyCode(phone, 3, false).isOK());

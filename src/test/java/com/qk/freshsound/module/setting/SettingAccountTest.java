@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.module.chat.ChatMoreActivity;
 import com.qk.freshsound.module.login.LoginActivity;
+import com.qk.freshsound.view.VerificationCodeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 
 import unnamed.AccountBinder;
+import unnamed.ActivityStatusManager;
 import unnamed.UrlBuilder2;
 import unnamed.UserApi;
 
@@ -55,6 +57,43 @@ public class SettingAccountTest {
         assertEquals(LoginActivity.class, session.top().getClass());
         assertFalse(UserApi.getInstance().login(0, "13800000002", "story2024", null).isOK());
         assertTrue(UserApi.getInstance().login(0, "13800000002", "tale2025", null).isOK());
+    }
+
+    @Test
+    public void passwordItemModifiesAPasswordOrSetsAFirstOne() throws Exception {
+        AppSession session = signIn("13800000003", "music2024");
+        session.start(new Intent(session.app(), SettingAccountAndSecurityActivity.class));
+        assertTrue(session.tap("修改密码"));
+        assertEquals(SettingModifyPwdActivity.class, session.top().getClass());
+
+        String phone = "13912340005"; // signs up by code, so has no password
+        assertTrue(ActivityStatusManager.getInstance().sendVerifyCode(phone, 1, false).isOK());
+        String code = server.ApiServer.sentCode(phone);
+        assertTrue(UserApi.getInstance().register(7, phone, code, null, null, "", null, null, null, "", 0, code).isOK());
+        session.start(new Intent(session.app(), SettingAccountAndSecurityActivity.class));
+        assertTrue(session.tap("设置密码"));
+        assertEquals(SettingNewPwdActivity.class, session.top().getClass());
+        session.type("请输入新密码（至少6位）", "first2025");
+        session.tap("确定");
+        assertNotNull(session.find("密码设置成功，请重新登录"));
+        assertTrue(UserApi.getInstance().login(0, phone, "first2025", null).isOK());
+    }
+
+    @Test
+    public void bindsAMobileNumberWithTheSentCode() throws Exception {
+        AppSession session = signIn("13800000001", "night2024");
+        session.start(new Intent(session.app(), SettingAccountAndSecurityActivity.class));
+        assertTrue(session.tap("账号绑定"));
+        assertNotNull(session.find("138****0001"));
+        assertTrue(session.tap("tv_phone"));
+        session.type("请输入手机号", "13912340007");
+        assertTrue(session.tap("获取验证码"));
+        assertEquals(SettingVerifyPhoneCodeActivity.class, session.top().getClass());
+        ((VerificationCodeView) session.find("code_input_view")).editText.setText(server.ApiServer.sentCode("13912340007"));
+        session.settle();
+        assertEquals(SettingAccountBindActivity.class, session.top().getClass());
+        assertNotNull(session.find("139****0007"));
+        assertEquals("13912340007", AccountBinder.getInstance().getMobile());
     }
 
     @Test

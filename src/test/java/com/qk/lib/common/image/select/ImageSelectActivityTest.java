@@ -34,7 +34,7 @@ public class ImageSelectActivityTest {
 
     /** The device's image table: one photo that exists and one whose file is gone. */
     public static class DeviceImages extends ContentProvider {
-        static String existing;
+        public static String existing;
 
         @Override
         public boolean onCreate() {

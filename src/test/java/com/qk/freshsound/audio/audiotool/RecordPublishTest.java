@@ -1,0 +1,236 @@
+package com.qk.freshsound.audio.audiotool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.qk.freshsound.AppSession;
+import com.qk.freshsound.R;
+import com.qk.freshsound.bean.ProgramBean;
+import com.qk.freshsound.bean.SpecialBean;
+import com.qk.freshsound.module.login.LoginActivity;
+import com.qk.freshsound.module.program.SpecialPageActivity;
+import com.qk.freshsound.module.web.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import javax.imageio.ImageIO;
+
+import server.ApiServer;
+import unnamed.AudioConfig;
+import unnamed.BaseJsInterface;
+import unnamed.JumpUtil;
+import unnamed.PcmToWavConverter;
+import unnamed.ProgramRepository;
+import unnamed.UrlBuilder2;
+
+/**
+ * A user opens the recording screen from the Me tab's creation center, records 13 seconds, cuts
+ * the last second off in the editor, adds a song from the device as background music, and
+ * publishes the mix into a new album, whose page then lists it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordPublishTest {
+
+    /** The device's music: one 8-second song. */
+    public static class DeviceMusic extends ContentProvider {
+        static String song;
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor rows = new MatrixCursor(projection);
+            rows.addRow(new Object[]{1L, "雨声", "me", 8000L, song});
+            return rows;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    static File song(int millis) throws Exception {
+        File pcm = File.createTempFile("song", ".pcm");
+        ByteBuffer b = ByteBuffer.allocate(44100 * millis / 1000 * 4).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; b.hasRemaining(); i++) {
+            b.putShort((short) (3000 * Math.sin(i / 20.0)));
+        }
+        try (OutputStream out = new FileOutputStream(pcm)) {
+            out.write(b.array());
+        }
+        File wav = new File(pcm.getPath() + ".wav");
+        new PcmToWavConverter(44100, android.media.AudioFormat.CHANNEL_IN_STEREO,
+                android.media.AudioFormat.ENCODING_PCM_16BIT).convert(pcm.getPath(), wav.getPath());
+        return wav;
+    }
+
+    /** The recorder takes sound as a microphone does, in real time: lets ms of it pass. */
+    static void pass(AppSession session, long ms) throws InterruptedException {
+        for (long t = 0; t < ms; t += 500) {
+            Thread.sleep(500);
+            session.settle();
+        }
+    }
+
+    /** A finger dragging the editor's timeline dx pixels to the left. */
+    static void drag(AppSession session, View v, float dx) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 50, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, 250, 50, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 300 - dx, 50, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 300 - dx, 50, 0));
+        session.settle();
+    }
+
+    @Test
+    public void recordCutAddMusicAndPublishIntoANewAlbum() throws Exception {
+        DeviceMusic.song = song(8000).getPath();
+        Robolectric.setupContentProvider(DeviceMusic.class, MediaStore.AUTHORITY);
+        File photo = File.createTempFile("photo", ".jpg");
+        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.grantPermissions();
+        session.start(new Intent(session.app(), LoginActivity.class));
+        session.tap("同意");
+        session.tap("密码登录");
+        session.type("edit_text_0172", "13800000004");
+        session.type("edit_text2_0187", "listen2024");
+        assertTrue(session.tap("登录"));
+
+        // Me tab, creation center: the page's button calls into the app (JumpToAppModule type 8)
+        session.tap("我的");
+        assertTrue(session.tap("创作中心"));
+        WebView page = (WebView) ((WebActivity) session.top()).webView.getChildAt(0);
+        ((BaseJsInterface) shadowOf(page).getJavascriptInterface("qk")).JumpToAppModule("{\"type\":8}");
+        session.settle();
+        assertEquals(RadioProgramRecordActivity.class, session.top().getClass());
+
+        session.tap("seventh_image");
+        assertEquals("暂停录制", ((TextView) session.find("fifth_text")).getText().toString());
+        pass(session, 13000);
+        assertTrue(((TextView) session.find("sixth_text")).getText().toString().startsWith("00:13/"));
+
+        session.tap("剪辑");
+        RadioProgramEditActivity edit = (RadioProgramEditActivity) session.top();
+        pass(session, 1000); // the recording's waveform loads
+        assertNotNull(session.find("点这里添加背景音乐"));
+        session.tap("v_guide_finger");
+        pass(session, 1000); // the device's music is looked up
+        assertTrue(session.tap("使用"));
+        session.tap("确定");
+        pass(session, 1500);
+        assertEquals(2, edit.trackControllers.size());
+        assertNotNull(session.find("点击音轨选中它"));
+        session.tap("v_guide_finger");
+        pass(session, 1500);
+        assertNotNull(session.find("长按音轨可以拖动"));
+        session.tap("v_choosable_part");
+
+        // the cursor to 12 s, the recording split there, its last part deleted
+        drag(session, edit.waveformGroup, 12000 / AudioConfig.msPerPixel(edit));
+        assertEquals(12000, edit.waveformGroup.getOffsetMs());
+        edit.trackControllers.get(0).getEditView().getWaveformView().performClick();
+        session.settle();
+        assertTrue(session.tap("分割"));
+        assertEquals(2, edit.trackControllers.get(0).getSegments().size());
+        edit.trackControllers.get(0).getEditView().getWaveformView().performClick();
+        session.settle();
+        assertTrue(session.tap("删除"));
+        assertEquals(1, edit.trackControllers.get(0).getSegments().size());
+        assertEquals(12000, edit.trackControllers.get(0).getSegments().get(0).getEndMs());
+
+        session.tap("下一步");
+        RadioProgramPublishActivity publish = (RadioProgramPublishActivity) session.top();
+        for (int i = 0; i < 300 && !publish.mixFinished; i++) { // mixing and mp3 encoding, 30 s at most
+            Thread.sleep(100);
+            session.settle();
+        }
+        assertTrue(publish.mixFinished);
+        assertEquals(2, publish.mixParams.paths.length);
+        assertEquals(DeviceMusic.song, publish.mixParams.paths[1]);
+        session.type("content_edit", "雨夜独白");
+
+        // a new album: title, category, and a cover picked from the device and cropped
+        session.tap("id_container");
+        session.type("input_second", "雨夜");
+        session.tap("选择分类");
+        session.tap("确定");
+        session.tap("iv_cover");
+        Activity create = session.top();
+        ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
+        shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        session.settle();
+        ShadowActivity.IntentForResult crop = shadowOf(create).getNextStartedActivityForResult();
+        Uri target = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(photo.toPath(), new File(target.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(create).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        session.settle();
+        session.tap("创建");
+        assertEquals(publish, session.top());
+
+        // the new album is chosen; its own cover
+        ViewGroup covers = (ViewGroup) session.find("topic_list");
+        covers.getChildAt(covers.getChildCount() - 1).findViewById(R.id.clipLayout).performClick();
+        session.settle();
+        session.tap("发布");
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(publish.isFinishing());
+
+        SpecialBean album = ProgramRepository.getInstance().getSpecialsAll().get(0);
+        assertEquals("雨夜", album.title);
+        JumpUtil.openSpecial(session.top(), album.id);
+        session.settle();
+        assertEquals(SpecialPageActivity.class, session.top().getClass());
+        assertNotNull(session.find("雨夜独白"));
+        ProgramBean program = ProgramRepository.getInstance().getSpecialPage(album.id).list.get(0);
+        assertEquals("雨夜独白", program.title);
+        assertEquals(12, program.audioDur);
+    }
+}

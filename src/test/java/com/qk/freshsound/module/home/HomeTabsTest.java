@@ -1,0 +1,96 @@
+package com.qk.freshsound.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.qk.freshsound.AppSession;
+import com.qk.freshsound.R;
+import com.qk.freshsound.bean.AudioBookBean;
+import com.qk.freshsound.main.MainActivity;
+import com.qk.freshsound.module.discover.DiscoverFragment;
+import com.qk.freshsound.module.program.ProgramPageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ProgramPlayer;
+import unnamed.UrlBuilder2;
+import unnamed.UserApi;
+
+/**
+ * The main screen's find, live and discover tabs list the server's rooms, anchors and programs,
+ * the find tab's banner opens its program, and the live tab's follow window opens the anchors the
+ * user follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1400dp")
+public class HomeTabsTest {
+    private AppSession session;
+
+    @Before
+    public void signIn() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+        session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.start(new Intent(session.app(), MainActivity.class));
+    }
+
+    @Test
+    public void findTabListsRoomsAnchorsProgramsAndAlbums() {
+        assertTrue(session.tap("发现"));
+        HomeFindFragment find = (HomeFindFragment) ((MainActivity) session.top()).fragments[1];
+        List<String> items = new ArrayList<>();
+        for (AudioBookBean item : find.adapter.getDataList()) {
+            items.add(item.type + ":" + (item.type == 1 ? item.live.title : item.type == 2 ? item.anchor.name
+                    : item.type == 3 ? item.program.title : item.special.title));
+        }
+        assertTrue(items.toString(), items.contains("1:点歌台开张"));
+        assertTrue(items.toString(), items.contains("2:故事小馆"));
+        assertTrue(items.toString(), items.contains("3:末班地铁"));
+        assertTrue(items.toString(), items.contains("4:城市怪谈"));
+    }
+
+    @Test
+    public void findTabBannerOpensItsProgram() {
+        assertTrue(session.tap("发现"));
+        HomeFindFragment find = (HomeFindFragment) ((MainActivity) session.top()).fragments[1];
+        find.bannerView.pageViews.get(0).performClick();
+        session.settle();
+        assertEquals(ProgramPageActivity.class, session.top().getClass());
+        assertEquals(1003L, ProgramPlayer.getInstance().programId);
+    }
+
+    @Test
+    public void liveTabListsRoomsAndTheFollowedAnchors() {
+        assertTrue(session.tap("直播"));
+        assertNotNull(session.find("点歌台开张"));
+        assertNotNull(session.find("今晚讲鬼故事"));
+
+        session.top().findViewById(R.id.header).performClick();
+        session.settle();
+        assertEquals(FollowLiveListActivity.class, session.top().getClass());
+        assertNotNull(session.find("晚安电台"));
+        assertEquals(null, session.find("故事小馆"));
+    }
+
+    @Test
+    public void discoverTabListsAnchorsAndOpenRooms() {
+        assertTrue(session.tap("动态"));
+        DiscoverFragment discover = (DiscoverFragment) ((MainActivity) session.top()).fragments[3];
+        assertEquals(4, discover.data.anchorList.size());
+        assertNotNull(session.find("民谣酒馆"));
+        assertNotNull(session.find("晚安，陪你聊天"));
+    }
+}

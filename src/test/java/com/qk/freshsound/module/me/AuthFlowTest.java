@@ -1,0 +1,122 @@
+package com.qk.freshsound.module.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.alibaba.security.biometrics.activity.ALBiometricsActivity;
+import com.alibaba.security.biometrics.build.HalCameraAdapter;
+import com.qk.freshsound.AppSession;
+import com.qk.freshsound.main.MainActivity;
+import com.qk.freshsound.module.web.WebActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.Arrays;
+
+import unnamed.BaseJsInterface;
+import unnamed.UrlBuilder2;
+import unnamed.UserApi;
+import unnamed.UserDataManager;
+
+/**
+ * Real-name auth from the Me tab's task center: the code sent to the bound phone, the name and id
+ * number, the agreement, the face check's guide and action, and the passed check filed with the
+ * server, whose note the success page shows; leaving the face check files no pass.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthFlowTest {
+
+    /** An NV21 frame of the front camera: a dark room, a face of the given brightness in the middle. */
+    static byte[] frame(int w, int h, int faceLuma) {
+        byte[] data = new byte[w * h * 3 / 2];
+        Arrays.fill(data, (byte) 128);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                boolean face = x >= w * 3 / 10 && x < w * 7 / 10 && y >= h / 4 && y < h * 3 / 4;
+                data[y * w + x] = (byte) (face ? faceLuma : 30);
+            }
+        }
+        return data;
+    }
+
+    AppSession session;
+
+    /** Signed in, from the Me tab to the face check's guide, filling in the form on the way. */
+    ALBiometricsActivity openFaceCheck(String phone, String pwd) throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        UserApi.getInstance().login(0, phone, pwd, null);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.grantPermissions();
+        session.start(new Intent(session.app(), MainActivity.class));
+        session.tap("我的");
+        session.tap("任务中心");
+        // the page's 去认证 button calls the app's bridge
+        WebView page = (WebView) ((WebActivity) session.top()).webView.getChildAt(0);
+        ((BaseJsInterface) shadowOf(page).getJavascriptInterface("qk")).JumpToAppModule("{\"type\":7,\"is_live\":true}");
+        session.settle();
+        assertEquals(AuthActivity.class, session.top().getClass());
+
+        session.tap("获取验证码");
+        session.type("请输入验证码", server.ApiServer.sentCode(phone));
+        session.tap("下一步");
+        session.type("请输入真实姓名", "张三");
+        assertFalse(session.find("下一步").isEnabled()); // the id number is empty
+        session.tap("下一步");
+        assertEquals("身份证号不能为空", ShadowToast.getTextOfLatestToast());
+        session.type("请输入身份证号", "11010519491231002X");
+        session.tap("下一步");
+        session.tap("agreementCheckBox");
+        session.tap("同意授权，并继续");
+
+        ALBiometricsActivity check = (ALBiometricsActivity) session.top();
+        check.parentView.presenter.surfaceChanged(check.parentView.getSurfaceHolder(), 0, 64, 48); // the preview is up
+        assertEquals("张三，请本人进行人脸验证", check.parentView.guideWidget.greetingView.getText().toString());
+        return check;
+    }
+
+    @Test
+    public void signedInUserPassesRealNameAuth() throws Exception {
+        ALBiometricsActivity check = openFaceCheck("13800000004", "listen2024");
+        session.tap("开始验证");
+        Camera camera = ((HalCameraAdapter) check.parentView.presenter.cameraManager.delegate).camera;
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setPreviewSize(64, 48);
+        camera.setParameters(parameters);
+        // a face in view, held still, then the asked-for action (a change inside the face)
+        for (int luma : new int[]{180, 180, 180, 180, 180, 180, 180, 100}) {
+            shadowOf(camera).invokePreviewCallback(frame(64, 48, luma));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        session.settle();
+        assertEquals(AuthSuccessActivity.class, session.top().getClass());
+        assertNotNull(session.find("已认证：张*"));
+    }
+
+    @Test
+    public void leavingTheFaceCheckFilesNoPass() throws Exception {
+        openFaceCheck("13800000002", "story2024");
+        session.back();
+        session.tap("退出");
+        assertEquals(AuthActivity.class, session.top().getClass());
+        assertEquals("认证失败 -1", ShadowToast.getTextOfLatestToast());
+        assertNull(UserDataManager.getInstance().getAuthSuccess());
+    }
+}

@@ -1,0 +1,61 @@
+package com.qk.freshsound.module.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.qk.freshsound.AppSession;
+import com.qk.freshsound.main.MainActivity;
+import com.qk.freshsound.module.profile.ProfileActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import unnamed.ProgramRepository;
+import unnamed.UrlBuilder2;
+import unnamed.UserApi;
+
+/**
+ * The Me lists with the server stand-in's data: the listener visits the night radio's profile and
+ * listens to a program; the night radio then sees its fans and that visitor from the Me tab, and
+ * its works and its listen history.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeListsTest {
+
+    @Test
+    public void listsFansVisitorsWorksAndListenHistory() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+        session.start(new Intent(session.app(), ProfileActivity.class).putExtra("uid", 10001L));
+
+        assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
+        ProgramRepository.getInstance().reportListening(102L, 1003L, 1, false, 0, null);
+        session.start(new Intent(session.app(), MainActivity.class));
+        session.tap("我的");
+        session.tap("layout2");
+        assertEquals(MyFansActivity.class, session.top().getClass());
+        assertNotNull(session.find("小听众"));
+        assertNotNull(session.find("民谣酒馆"));
+        session.back();
+        session.tap("访客记录");
+        assertEquals(VisitorActivity.class, session.top().getClass());
+        assertNotNull(session.find("小听众"));
+        assertEquals("1", ((TextView) session.find("total_text")).getText().toString());
+
+        session.start(new Intent(session.app(), MyWorksActivity.class));
+        assertNotNull(session.find("第1期 失眠的夜晚"));
+        assertNotNull(session.find("第2期 雨声与你"));
+        session.start(new Intent(session.app(), RecentListenActivity.class));
+        assertNotNull(session.find("末班地铁"));
+    }
+}

@@ -1,0 +1,107 @@
+package com.qk.live.prepare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.qk.freshsound.AppSession;
+import com.qk.lib.common.image.select.ImageSelectActivity;
+import com.qk.lib.common.image.select.ImageSelectActivityTest;
+import com.qk.live.room.LiveRoomActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import javax.imageio.ImageIO;
+
+import server.ApiServer;
+import server.RoomTcpServer;
+import unnamed.UserSession;
+
+/**
+ * A new user starts a live from the live tab: picks a cover from the device's pictures (the
+ * system cropper hands it back), is told to set a topic while the title is empty, picks a tag and
+ * a rank title, and goes live into their own room as its anchor.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoLiveTest {
+
+    @Test
+    public void newUserPreparesARoomAndGoesLive() throws Exception {
+        File photo = File.createTempFile("photo", ".jpg");
+        ImageIO.write(new BufferedImage(600, 600, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        ImageSelectActivityTest.DeviceImages.existing = photo.getAbsolutePath();
+        Robolectric.setupContentProvider(ImageSelectActivityTest.DeviceImages.class, MediaStore.AUTHORITY);
+        ApiServer.start();
+        RoomTcpServer.start();
+        AppSession session = new AppSession(System.out);
+        session.grantPermissions();
+        session.launch();
+        session.tap("授权");
+        session.tap("同意");
+        session.step("tap 手机号登录");
+        session.step("type 请输入手机号 13800138111");
+        session.step("tap 获取验证码");
+        session.step("code invisible_edit_text 13800138111");
+        session.step("tap 男");
+        session.step("tap 完成");
+        session.step("tap 完成");
+        session.step("tap 直播");
+        session.step("tap search_icon");
+        LivePrepareActivity prepare = (LivePrepareActivity) session.top();
+
+        session.step("tap iv_cover");
+        ImageSelectActivity pictures = (ImageSelectActivity) session.top();
+        for (int i = 0; i < 40 && pictures.listView.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(50);
+            session.settle();
+        }
+        pictures.listView.getAdapter().getView(0, null, pictures.listView).performClick();
+        session.settle();
+        // the system cropper, outside the app, writes the cut picture where it is asked to
+        ShadowActivity.IntentForResult crop = shadowOf(prepare).getNextStartedActivityForResult();
+        while (crop.requestCode != 10003) {
+            crop = shadowOf(prepare).getNextStartedActivityForResult();
+        }
+        Uri target = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Files.copy(photo.toPath(), new File(target.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(prepare).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        session.step("wait 500");
+        assertEquals("封面上传成功", ShadowToast.getTextOfLatestToast());
+
+        session.step("tap 开始直播");
+        assertEquals("请设置直播话题", ShadowToast.getTextOfLatestToast());
+
+        session.step("type et_title 深夜聊天室");
+        session.step("tap 直播标签");
+        session.step("tap 闲聊");
+        session.step("tap 确定");
+        session.step("tap 贡献榜称号");
+        session.step("tap 守护者");
+        session.step("tap 确定");
+        assertNotNull(session.find("守护者"));
+        session.step("tap 开始直播");
+        session.step("wait 1000");
+        assertEquals(LiveRoomActivity.class, session.top().getClass());
+        LiveRoomActivity room = (LiveRoomActivity) session.top();
+        assertEquals(UserSession.getUid(), room.modeView.roomBean.uid);
+        assertEquals("深夜聊天室", room.modeView.roomBean.title);
+        assertTrue(room.modeView.isAnchor);
+        assertTrue(room.modeView.roomBean.coverUrl.contains("/file/")); // the uploaded cover
+    }
+}
