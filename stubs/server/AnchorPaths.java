@@ -99,7 +99,7 @@ final class AnchorPaths {
                     return fail(0, "只有主播可以发布公告");
                 }
                 RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", me).put("type", 2008).put("uid", me)
-                        .put("text", target.optString("notice")));
+                        .put("content", target.optString("notice")));
                 return ok(null);
             }
             case "live/headFrame": {

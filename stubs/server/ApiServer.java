@@ -423,7 +423,7 @@ public final class ApiServer {
                     return fail(0, "用户不存在");
                 }
                 long uid = u.getLong("uid");
-                return ok(profile(u, me).put("flw_state", followState(me, uid)).put("black_state", 0)
+                return ok(profile(u, me).put("flw_state", followState(me, uid)).put("black_state", blocks(uid, me) ? 1 : 0)
                         .put("can_chat", true).put("my_follow_num", followSet(uid).size()).put("qk_auth_des", u.optString("qk_auth_des")).put("profile", profile(u, me))
                         .put("follow_me_num", fansCount(uid)).put("live_uid", mine("rooms", "uid", uid).length() > 0 ? uid : 0));
             }
@@ -787,6 +787,17 @@ public final class ApiServer {
     private static int followState(long me, long uid) {
         boolean mine = followSet(me).contains(uid);
         return mine ? (followSet(uid).contains(me) ? 3 : 2) : 1; // the app's terms: 1 none, 2 followed, 3 both ways
+    }
+
+    /** Whether owner has blocked uid (MePaths keeps each user's "blacks"). */
+    static synchronized boolean blocks(long owner, long uid) {
+        JSONArray blacks = users.containsKey(owner) ? users.get(owner).optJSONArray("blacks") : null;
+        for (int i = 0; blacks != null && i < blacks.length(); i++) {
+            if (blacks.optLong(i) == uid) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** type 3 follows, 4 unfollows, the user toUid or each of toUids. */

@@ -12,7 +12,8 @@
  *                                center tells the reporter it came in (MsgPaths.push)
  *   app/syncChargeList, app/generateOrderId   gold packages and their orders, kept unpaid ("orders")
  *   app/faceAuth, app/aliFaceCallback, app/getAuthState   real-name auth: filed, then the face
- *                                check's result
+ *                                check's result (told by a system account, MsgPaths.SYSTEM_UID);
+ *                                the state read back as is_auth (passed) and is_anchor
  *   app/getUserRadioProgramInfo, app/getMyWordsProgramList, app/deleteRadio   a user's programs
  *                                (paged by release time); deleting one's own works
  *   app/unregister               needs the code last sent to the bound phone; forgets the account
@@ -167,12 +168,15 @@ final class MePaths {
                 }
                 // the face check's result data is the proof; without it the check failed
                 auth.put("state", str(p, "token").isEmpty() ? 2 : 1);
+                MsgPaths.push(me, 3319, new JSONObject().put("src_uid", MsgPaths.SYSTEM_UID).put("name", "系统通知").put("head", "")
+                        .put("tms", System.currentTimeMillis()).put("content", auth.getInt("state") == 1 ? "你的实名认证已通过"
+                                : "你的实名认证未通过，请重新认证"));
                 return ok(null);
             }
             case "app/getAuthState": {
                 JSONObject auth = user.optJSONObject("auth");
-                return ok(new JSONObject().put("state", auth == null ? -1 : auth.getInt("state"))
-                        .put("real_name", auth == null ? "" : auth.optString("real_name")));
+                return ok(new JSONObject().put("is_auth", auth != null && auth.getInt("state") == 1)
+                        .put("is_anchor", user.optBoolean("is_anchor")));
             }
             case "app/getUserRadioProgramInfo":
             case "app/getMyWordsProgramList": {

@@ -12,9 +12,12 @@
  *                      to its receiver, when signed in on the channel
  *                     {"cmd":"user_msg","msg_code":3304,"data":{"des_uid":..,"msg_id":..,"type":1,"name":..,
  *                      "content":..,"tms":..}}   a notice of the message center (see push)
+ *                     {"cmd":"user_msg","msg_code":3319,"data":{"des_uid":..,"src_uid":SYSTEM_UID,"name":..,"head":..,
+ *                      "msg_id":..,"content":..,"tms":..}}   a message of a system account (see MePaths)
  *                     {"cmd":"msg_list","data":{"des_uid":..,"msg_list":[{"msg_code":..,"data":{..}}]}}
  *                      on login: the messages that came while the user was away
- * Each line is stored; a blank line is refused (result 0).
+ * Each line is stored; a blank line is refused (result 0), and so is a line to a user who has
+ * blocked the sender (result -30104; it goes nowhere).
  */
 package server;
 
@@ -33,6 +36,8 @@ final class MsgPaths {
     /** Every message kept for a user: {"msg_code":..,"data":{..},"delivered":..}. */
     private static final List<JSONObject> lines = new ArrayList<>();
     private static long nextMsgId = 1;
+    /** The system account that sends the stand-in's system messages (the app takes 11000-11999). */
+    static final long SYSTEM_UID = 11001;
 
     private MsgPaths() {
     }
@@ -126,6 +131,10 @@ final class MsgPaths {
                 JSONObject ack = new JSONObject().put("cm_id", message.optLong("cm_id"));
                 if (me <= 0 || to <= 0 || content.trim().isEmpty()) {
                     RoomTcpServer.sendTo(me, new JSONObject().put("cmd", "msg_ack").put("result", 0).put("data", ack));
+                    break;
+                }
+                if (ApiServer.blocks(to, me)) {
+                    RoomTcpServer.sendTo(me, new JSONObject().put("cmd", "msg_ack").put("result", -30104).put("data", ack));
                     break;
                 }
                 JSONObject data = new JSONObject().put("src_uid", me).put("src_name", user.optString("name"))

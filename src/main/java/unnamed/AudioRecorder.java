@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
+import android.text.TextUtils;
 
+import com.qk.audiotool.fmod.FmodUtils;
 import com.qk.lib.common.BaseApplication;
 
 import java.io.File;
@@ -24,11 +26,11 @@ public class AudioRecorder {
         void onRecording(ArrayList<Short> samples, int recordMillis);
     }
 
-    //背景音乐（录音时播放的伴奏）
-    public static String backgroundAudio = "";
-    public static int backgroundStartMs;
-    public static float backgroundVolume = 1f;
-    public static float backgroundDb = 1f;
+    //背景音乐（录音时播放的伴奏）：每次设置记一个序号，录音线程见到新序号就从 backgroundStartMs 起把这首混进录音，播完即止
+    public static volatile String backgroundAudio = "";
+    public static volatile int backgroundStartMs;
+    public static volatile float backgroundVolume = 1f;
+    public static volatile int backgroundSerial;
 
     public String uid;
     public String filePath;
@@ -38,27 +40,32 @@ public class AudioRecorder {
     public boolean headsetOn;
     public long recordedBytes;
     public Thread thread;
+    //正在混入的背景音乐，它在录音文件里开始的位置
+    public volatile FmodUtils.Track song;
+    public volatile int songSerial = backgroundSerial;
+    public long songStartBytes;
 
     public AudioRecorder(String uid) {
         this.uid = uid;
     }
 
     public static void setBackgroundAudio(String path) {
-        backgroundAudio = path;
-        backgroundStartMs = 0;
+        resumeBackgroundAudio(path, 0);
     }
 
     public static void resumeBackgroundAudio(String path, int millis) {
         backgroundAudio = path;
         backgroundStartMs = millis;
+        backgroundSerial++;
     }
 
     public static void setBackgroundVolume(float volume) {
         backgroundVolume = volume;
     }
 
+    //与 setBackgroundVolume 同为 0~1 的增益（AudioView.getDb）
     public static void setBackgroundDb(float db) {
-        backgroundDb = db;
+        backgroundVolume = db;
     }
 
     public void setRecordListener(RecordListener listener) {
@@ -77,6 +84,7 @@ public class AudioRecorder {
     public void start() {
         filePath = FileUtils.createFilePath(uid, "pcm");
         recordedBytes = 0;
+        songStartBytes = 0;
         startCapture();
     }
 
@@ -157,6 +165,7 @@ public class AudioRecorder {
                         break;
                     }
                 }
+                mixSong(buf, n);
                 out.write(buf, 0, n);
                 recordedBytes += n;
                 ArrayList<Short> samples = new ArrayList<>();
@@ -174,5 +183,60 @@ public class AudioRecorder {
             }
             record.release();
         }
+    }
+
+    //背景音乐按音量叠加到本帧（解码在另一个线程，不耽误录音）
+    public void mixSong(byte[] buf, int n) {
+        int serial = backgroundSerial;
+        if (serial != songSerial) {
+            songSerial = serial;
+            setSong(null, serial);
+            songStartBytes = recordedBytes;
+            String path = backgroundAudio;
+            int startMs = backgroundStartMs;
+            if (!TextUtils.isEmpty(path)) {
+                new Thread(() -> openSong(path, startMs, serial), "AudioRecorderBg").start();
+            }
+        }
+        FmodUtils.Track track = song;
+        if (track == null) {
+            return;
+        }
+        ByteBuffer pcm = ByteBuffer.wrap(buf, 0, n).order(ByteOrder.LITTLE_ENDIAN);
+        float[] mix = new float[n / 4 * 2];
+        for (int i = 0; i < mix.length; i++) {
+            mix[i] = pcm.getShort();
+        }
+        track.volume = backgroundVolume;
+        try {
+            track.mixInto(mix, (recordedBytes - songStartBytes) * 1000f / PcmLoader.BYTES_PER_SECOND, mix.length / 2);
+        } catch (IOException e) {
+            Logger2.e("AudioRecorder", "mix " + e);
+        }
+        System.arraycopy(FmodUtils.toPcm(mix), 0, buf, 0, mix.length * 2);
+    }
+
+    public void openSong(String path, int startMs, int serial) {
+        try {
+            FmodUtils.Track track = new FmodUtils.Track(path);
+            track.pitch = 1f;
+            track.sourceStartMs = startMs;
+            track.timelineEndMs = Float.MAX_VALUE;
+            setSong(track, serial);
+        } catch (IOException e) {
+            Logger2.e("AudioRecorder", "open " + path + " " + e);
+        }
+    }
+
+    //换下旧的；已被更新的设置取代的不再用
+    public synchronized void setSong(FmodUtils.Track track, int serial) {
+        if (serial != songSerial) {
+            track.close();
+            return;
+        }
+        if (song != null) {
+            song.close();
+        }
+        song = track;
     }
 }

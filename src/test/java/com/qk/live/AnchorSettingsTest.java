@@ -53,11 +53,9 @@ public class AnchorSettingsTest {
         session.step("type et_bulletin 今晚唱民谣");
         session.step("tap 保存");
         assertEquals("已保存", ShadowToast.getTextOfLatestToast());
-        session.back();
-        session.step("tap v_more");
-        session.step("tap 公告板");
-        assertNotNull(session.find("今晚唱民谣"));
-        session.back();
+        session.step("tap 发布");
+        session.step("wait 1000");
+        assertEquals("今晚唱民谣", ((LiveRoomActivity) session.top()).modeView.roomBean.bulletin);
 
         session.step("tap v_more");
         session.step("tap 换肤");

@@ -22,6 +22,7 @@ import unnamed.Logger2;
 import unnamed.StringCallback;
 import unnamed.TaskExecutor;
 import unnamed.ToastUtil;
+import unnamed.UserManager;
 
 /**
  * Mode 0, the normal room: the anchor on top, viewers calling in on the mic, talk PK and
@@ -86,8 +87,11 @@ public class LiveModeViewNormal extends LiveModeView {
         findViewById(R.id.v_more).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (giftHelper == null) {
-                    giftHelper = new LiveMoreDialog(activity, 1, LiveModeViewNormal.this);
+                // The menu's page by role, as in the party room: the anchor's own (1, or 2 in an
+                // official room), a super admin's 3, a room manager's (role 3) 4, a viewer's 5.
+                int mode = isAnchor ? (roomBean.isQK ? 2 : 1) : UserManager.isSuperAdmin() ? 3 : roomBean.role == 3 ? 4 : 5;
+                if (giftHelper == null || giftHelper.mode != mode) {
+                    giftHelper = new LiveMoreDialog(activity, mode, LiveModeViewNormal.this);
                 }
                 giftHelper.show();
             }

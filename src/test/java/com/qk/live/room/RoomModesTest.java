@@ -27,7 +27,8 @@ public class RoomModesTest {
 
     private AppSession session;
 
-    private void signIn(String phone) throws Exception {
+    /** Starts the app, takes the sign-in steps and opens the live tab. */
+    private void signIn(String... steps) throws Exception {
         ApiServer.start();
         RoomTcpServer.start();
         session = new AppSession(System.out);
@@ -35,13 +36,9 @@ public class RoomModesTest {
         session.launch();
         session.tap("授权");
         session.tap("同意");
-        session.step("tap 手机号登录");
-        session.step("type 请输入手机号 " + phone);
-        session.step("tap 获取验证码");
-        session.step("code invisible_edit_text " + phone);
-        session.step("tap 男");
-        session.step("tap 完成");
-        session.step("tap 完成");
+        for (String step : steps) {
+            session.step(step);
+        }
         session.step("tap 直播");
     }
 
@@ -67,7 +64,8 @@ public class RoomModesTest {
 
     @Test
     public void listenerEntersARoomOfEachMode() throws Exception {
-        signIn("13800138001");
+        signIn("tap 手机号登录", "type 请输入手机号 13800138001", "tap 获取验证码", "code invisible_edit_text 13800138001",
+                "tap 男", "tap 完成", "tap 完成");
         String[][] rooms = {{"点歌台开张", "民谣酒馆", "LiveModeViewNormal"}, {"今晚讲鬼故事", "故事小馆", "LiveModeViewPerform"},
                 {"陪你说说心事", "心语小屋", "LiveModeViewEmotion"}};
         for (String[] room : rooms) {
@@ -81,8 +79,9 @@ public class RoomModesTest {
 
     @Test
     public void listenerFollowsTheAnchorFromTheRoom() throws Exception {
-        signIn("13800138003");
+        signIn("tap 密码登录", "type edit_text_0172 13800000004", "type edit_text2_0187 listen2024", "tap 登录");
         enter("点歌台开张");
+        assertNotNull(session.find("关注"));
         session.step("tap 关注");
         session.step("wait 500");
         assertNull(session.find("关注"));

@@ -1054,7 +1054,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
             }
             if (dialogs != null) {
                 // Each dialog is cancelled, not just dismissed, and then the list is emptied.
-                for (Dialog dialog : dialogs) {
+                for (Dialog dialog : new ArrayList<>(dialogs)) {
                     if (dialog != null) {
                         dialog.cancel();
                     }

@@ -111,10 +111,17 @@ public class RecordPublishTest {
 
     /** The recorder takes sound as a microphone does, in real time: lets ms of it pass. */
     static void pass(AppSession session, long ms) throws InterruptedException {
-        for (long t = 0; t < ms; t += 500) {
-            Thread.sleep(500);
+        long end = System.currentTimeMillis() + ms;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(Math.min(500, Math.max(1, end - System.currentTimeMillis())));
             session.settle();
         }
+    }
+
+    /** The seconds that the record screen's timer shows. */
+    static int recorded(AppSession session) {
+        String shown = ((TextView) session.find("sixth_text")).getText().toString();
+        return Integer.parseInt(shown.substring(0, 2)) * 60 + Integer.parseInt(shown.substring(3, 5));
     }
 
     /** A finger dragging the editor's timeline dx pixels to the left. */
@@ -154,8 +161,11 @@ public class RecordPublishTest {
 
         session.tap("seventh_image");
         assertEquals("暂停录制", ((TextView) session.find("fifth_text")).getText().toString());
-        pass(session, 13000);
-        assertTrue(((TextView) session.find("sixth_text")).getText().toString().startsWith("00:13/"));
+        // the user watches the timer ("mm:ss/60:00") until it shows 13 seconds
+        for (int i = 0; i < 60 && recorded(session) < 13; i++) {
+            pass(session, 500);
+        }
+        assertTrue(recorded(session) >= 13);
 
         session.tap("剪辑");
         RadioProgramEditActivity edit = (RadioProgramEditActivity) session.top();

@@ -13,6 +13,7 @@ import com.qk.freshsound.main.MainActivity;
 import com.qk.freshsound.module.profile.ProfileActivity;
 import com.qk.freshsound.module.record.SysMsgListActivity;
 import com.qk.freshsound.module.record.center.CenterMsgActivity;
+import com.qk.freshsound.module.record.sys.SysMsgActivity;
 import com.qk.freshsound.service.TcpService;
 
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -28,16 +30,20 @@ import java.util.function.BooleanSupplier;
 import server.ApiServer;
 import server.RoomTcpServer;
 import unnamed.ActionManager;
+import unnamed.ApiRequests;
 import unnamed.DbMsgManager;
 import unnamed.TcpManager;
+import unnamed.UrlBuilder;
 import unnamed.UrlBuilder2;
 import unnamed.UserApi;
+import unnamed.UserDataManager;
 
 /**
  * A private chat between two users on the message channel: the listener opens the night radio's
  * profile and sends a line (an empty one is not sent); the server stand-in stores it, and the
- * night radio, signing in later, finds it in the chat with the listener. A notice of the message
- * center, pushed on the channel, shows in the system messages.
+ * night radio, signing in later, finds it in the chat with the listener. A line to a user who has
+ * blocked the sender is refused and goes nowhere. A notice of the message center, and a system
+ * account's message, pushed on the channel, show in the system messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -107,5 +113,39 @@ public class ChatTest {
         session.tap("消息中心");
         assertEquals(CenterMsgActivity.class, session.top().getClass());
         assertNotNull(session.find("你对故事小馆的举报已收到，我们会尽快核实处理"));
+    }
+
+    @Test
+    public void aLineToOneWhoBlockedTheSenderIsRefused() throws Exception {
+        signIn("13800000006", "heart2024");
+        session.start(new Intent(session.app(), ChatMoreActivity.class).putExtra("uid", 10003L).putExtra("name", "民谣酒馆"));
+        session.tap("拉黑");
+        session.tap("确定");
+
+        signIn("13800000003", "music2024");
+        session.start(new Intent(session.app(), ProfileActivity.class).putExtra("uid", 10006L));
+        session.tap("私信");
+        assertEquals("你已被对方拉黑", ShadowToast.getTextOfLatestToast());
+        session.start(new Intent(session.app(), ChatActivity.class).putExtra("uid", 10006L).putExtra("name", "心语小屋"));
+        session.type("edittext", "在吗");
+        session.tap("btn_send");
+        long cid = DbMsgManager.loadChatMsgs(10006L, 0, 0).get(0).cid;
+        assertTrue(waitFor(() -> DbMsgManager.getChatMsgState(cid) == -1));
+        assertEquals("对方把你拉黑了", ShadowToast.getTextOfLatestToast());
+
+        signIn("13800000006", "heart2024");
+        assertFalse(waitFor(() -> !DbMsgManager.loadChatMsgs(10003L, 0, 0).isEmpty()));
+    }
+
+    @Test
+    public void theAuthResultComesFromASystemAccount() throws Exception {
+        signIn("13800000001", "night2024");
+        assertTrue(UrlBuilder.isSuccess(ApiRequests.faceAuth(10001L, "11010519491231002X", "李四", 0), true));
+        assertTrue(UserDataManager.getInstance().submitReport("face-ok", true, 10001));
+        assertTrue(waitFor(() -> !DbMsgManager.loadSysMsgs(11001L).isEmpty()));
+        session.start(new Intent(session.app(), SysMsgListActivity.class));
+        session.tap("系统通知");
+        assertEquals(SysMsgActivity.class, session.top().getClass());
+        assertNotNull(session.find("你的实名认证已通过"));
     }
 }
