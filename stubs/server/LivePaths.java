@@ -19,6 +19,17 @@
  *   live/heartInfo       the room heartbeat: the next beat in 30 s; no PK or activity is running
  *   live/moreInfo        the room's share texts (its title and notice) and the red packets in it
  *                        that the user can still grab
+ *   live/performSlotGuests   a perform or emotion room's guests: its anchor, performing now
+ *   live/checkStatus     the room's status reports: acknowledged while the room is live
+ *   live/enterLiveWithType   the anchor leaving their own room ends the live: the room leaves
+ *                        the list and hears that it is closed (message 23); live/overDetail
+ *                        then tells the ended live (title, anchor, times, listeners)
+ *   app/getRewardConfig  the reward-video offers: all off (the ad stand-ins have no ad)
+ *   live/danmaku         the chat's danmaku settings: its hint and length limit; no paid styles
+ *   live/pageBoxes       the room's boxes (福袋) with the user's gold and diamonds: no box is on sale
+ *                        here (a game server is not rebuilt)
+ *   live/luckyAward      the lucky draw (魔法世界): its prizes are the seed's gifts, no draws are
+ *                        left and no magic time runs
  * ApiServer routes a path here first; null means the path is not one of these.
  */
 package server;
@@ -38,6 +49,7 @@ final class LivePaths {
     private static final Map<Long, Integer> skinInUse = new HashMap<>();
     private static final Map<Long, Set<Long>> managers = new HashMap<>();
     private static final Map<Long, JSONObject[]> seats = new HashMap<>();
+    private static final Map<Long, JSONObject> ended = new HashMap<>();
     private static long nextPacketId = 1;
 
     private LivePaths() {
@@ -230,6 +242,64 @@ final class LivePaths {
                         .put("share_heart_num", 0).put("share_title", room.optString("title"))
                         .put("share_content", room.optString("notice")).put("red_packet_list", open));
             }
+            case "live/performSlotGuests": {
+                JSONObject room = room(lists, num(p, "liveUid"));
+                if (room == null) {
+                    return fail(0, "直播已结束");
+                }
+                JSONObject anchor = users.get(room.getLong("uid"));
+                return ok(new JSONObject().put("room_service", room.optString("title")).put("guests_list", new JSONArray()
+                        .put(new JSONObject().put("uid", room.getLong("uid")).put("name", anchor.optString("name"))
+                                .put("head", anchor.optString("head")).put("is_live", true).put("is_performing", true)
+                                .put("index", 0).put("time_interval", "").put("introduction", room.optString("notice")))));
+            }
+            case "live/checkStatus":
+                return room(lists, num(p, "uid")) == null ? fail(0, "直播已结束") : ok(null);
+            case "live/enterLiveWithType": {
+                JSONObject room = room(lists, num(p, "toUid"));
+                if (room == null || num(p, "toUid") != me) {
+                    return null;
+                }
+                JSONArray rooms = lists.get("rooms");
+                for (int i = 0; i < rooms.length(); i++) {
+                    if (rooms.getJSONObject(i) == room) {
+                        rooms.remove(i);
+                    }
+                }
+                ended.put(me, new JSONObject().put("title", room.optString("title")).put("uid", me).put("room_id", me)
+                        .put("head", user.optString("head")).put("start_tms", room.optLong("start_tms"))
+                        .put("end_tms", System.currentTimeMillis()).put("user_num", room.optInt("online")));
+                RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", me).put("type", 23).put("uid", me).put("content", ""));
+                return ok(null);
+            }
+            case "live/overDetail": {
+                JSONObject over = ended.get(num(p, "liveUid"));
+                return over == null ? fail(0, "直播还在进行") : ok(over);
+            }
+            case "live/danmaku":
+                return ok(new JSONObject().put("des", "发条弹幕吧").put("limit", 20).put("list", new JSONArray()));
+            case "live/pageBoxes":
+                return ok(new JSONObject().put("gold", user.optInt("gold")).put("diamond", user.optInt("diamond"))
+                        .put("list", new JSONArray()));
+            case "live/luckyAward": {
+                JSONArray gifts = lists.get("gifts");
+                JSONArray awards = new JSONArray();
+                JSONObject dearest = new JSONObject();
+                for (int i = 0; gifts != null && i < gifts.length(); i++) {
+                    JSONObject gift = gifts.getJSONObject(i);
+                    JSONObject award = new JSONObject().put("id", gift.getLong("id")).put("name", gift.optString("name"))
+                            .put("price", gift.optInt("gold")).put("icon", "").put("type_icon", "");
+                    awards.put(award);
+                    if (gift.optInt("gold") >= dearest.optInt("price")) {
+                        dearest = new JSONObject(award.toString()).put("cur_luck_num", 0).put("total_luck_num", 400);
+                    }
+                }
+                return ok(new JSONObject().put("num", 0).put("award_list", awards).put("luck_award", dearest)
+                        .put("result_list", new JSONArray()));
+            }
+            case "app/getRewardConfig":
+                return ok(new JSONObject().put("pop_show", 0).put("pop_red_point", false).put("mark_show", 0)
+                        .put("mark_red_point", false).put("head_show", 0).put("head_red_point", false));
             default:
                 return null;
         }

@@ -11,6 +11,9 @@
  *   app/reportUser               a report is kept (one per target a day is enough); the message
  *                                center tells the reporter it came in (MsgPaths.push)
  *   app/syncChargeList, app/generateOrderId   gold packages and their orders, kept unpaid ("orders")
+ *   app/getDhfanPriceList        an anchor's iron-fan plans (bought through generateOrderId, so
+ *                                never paid: the days left, "dhfan_days", stay as they are)
+ *   app/getMemberInfo            a user's membership ("mem_type", 0 none: nothing sells it here)
  *   app/faceAuth, app/aliFaceCallback, app/getAuthState   real-name auth: filed, then the face
  *                                check's result (told by a system account, MsgPaths.SYSTEM_UID);
  *                                the state read back as is_auth (passed) and is_anchor
@@ -40,6 +43,9 @@ final class MePaths {
     /** Gold packages: id, name, price in fen. */
     private static final String CHARGES = "[{\"id\":1,\"name\":\"60金币\",\"gold\":\"60\",\"price\":600},"
             + "{\"id\":2,\"name\":\"300金币\",\"gold\":\"300\",\"price\":3000}]";
+    /** Iron-fan plans: id, name, days, price in fen. */
+    private static final String FAN_PLANS = "[{\"id\":1,\"name\":\"1个月\",\"day\":30,\"price\":3000},"
+            + "{\"id\":2,\"name\":\"3个月\",\"day\":90,\"price\":8800}]";
     private static final Set<String> usedCodes = new HashSet<>();
 
     private MePaths() {
@@ -224,6 +230,20 @@ final class MePaths {
                 arr(user, "orders").put(new JSONObject().put("order_id", id).put("program_id", num(p, "programId"))
                         .put("pay_type", num(p, "payType")).put("paid", false));
                 return ok(new JSONObject().put("order_id", id).put("order_str", "out_trade_no=" + id));
+            }
+            case "app/getDhfanPriceList": {
+                JSONObject anchor = users.get(num(p, "target_uid"));
+                if (anchor == null) {
+                    return fail(0, "用户不存在");
+                }
+                JSONObject days = user.optJSONObject("dhfan_days");
+                return ok(brief(anchor).put("day", days == null ? 0 : days.optInt(str(p, "target_uid")))
+                        .put("list", new JSONArray(FAN_PLANS))
+                        .put("pay_type", new JSONArray("[{\"id\":1,\"name\":\"支付宝\"},{\"id\":2,\"name\":\"微信\"}]")));
+            }
+            case "app/getMemberInfo": {
+                JSONObject target = users.get(num(p, "toUid"));
+                return target == null ? fail(0, "用户不存在") : ok(new JSONObject().put("mem_type", target.optInt("mem_type")));
             }
             case "user/logout":
             case "app/agreementUpdate":

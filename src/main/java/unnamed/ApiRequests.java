@@ -135,6 +135,10 @@ public class ApiRequests {
         return request("app/getDhfanBuyInfo", "uid", uid, "target_uid", target_uid);
     }
 
+    public static String getDhfanPriceList(long uid, long target_uid) {
+        return request("app/getDhfanPriceList", "uid", uid, "target_uid", target_uid);
+    }
+
     public static String getDiscoverPageInfo(long uid) {
         return request("app/getDiscoverPageInfo", "uid", uid);
     }
@@ -197,6 +201,10 @@ public class ApiRequests {
 
     public static String getMiniRecommendLive(long uid) {
         return request("app/getMiniRecommendLive", "uid", uid);
+    }
+
+    public static String getMemberInfo(long uid, long toUid) {
+        return request("app/getMemberInfo", "uid", uid, "toUid", toUid);
     }
 
     public static String getMyDhfan(long uid) {

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.qk.freshsound.bean.ProgramBean;
+import com.qk.freshsound.main.account.MyInfo;
+import com.qk.freshsound.module.profile.ProfileInfo;
 
 import java.util.List;
 
@@ -340,7 +342,10 @@ public class JumpUtil {
      * The membership page of uid.
      */
     public static void toMember(Context context, long uid, String from) {
-        start(context, intent(context, VIP_CENTER).putExtra("uid", uid));
+        // the page shows the name and head it is handed: the user's own, or the one last stored
+        ProfileInfo info = uid == MyInfo.getUid() ? MyInfo.getProfile() : LocalDbManager.getProfile(uid);
+        start(context, intent(context, VIP_CENTER).putExtra("uid", uid).putExtra("name", info == null ? null : info.name)
+                .putExtra("head", info == null ? null : info.head));
     }
 
     /**

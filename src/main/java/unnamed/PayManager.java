@@ -6,7 +6,9 @@ import android.view.View;
 import com.qk.freshsound.gson.DhfanBuyPageInfo;
 import com.qk.freshsound.main.account.MyInfo;
 import com.qk.freshsound.main.activity.MyActivity;
+import com.qk.freshsound.module.me.DHFanListInfo;
 import com.qk.freshsound.module.pay.ChargeInfo;
+import com.qk.freshsound.module.pay.DHFanPriceInfo;
 import com.qk.freshsound.module.pay.PayTypeInfo;
 import com.qk.freshsound.module.pay.SvipCenterInfo;
 import com.qk.lib.common.base.BaseList;
@@ -140,6 +142,44 @@ public class PayManager extends BaseManager {
 			}
 		}
 		return null;
+	}
+
+	public List<DHFanPriceInfo> fanPlans;
+
+	/**
+	 * The iron-fan plans for the anchor fan.uid and their pay types; fills in the anchor's name and
+	 * head and, as fan.day, the days left of the user's iron-fan rank. False on a failed request or
+	 * a JSON error.
+	 */
+	public boolean loadFanPlans(DHFanListInfo fan) {
+		String url = ApiRequests.getDhfanPriceList(MyInfo.getUid(), fan.uid);
+		if (UrlBuilder.requestOk(url, true)) {
+			JSONObject o = UrlBuilder2.getJson(url);
+			try {
+				fan.name = o.getString("name");
+				fan.head = o.optString("head");
+				fan.day = o.optInt("day");
+				JSONArray array = o.getJSONArray("list");
+				List<DHFanPriceInfo> plans = new ArrayList<>();
+				for (int i = 0; i < array.length(); i++) {
+					DHFanPriceInfo plan = new DHFanPriceInfo();
+					plan.getInfo(array.getJSONObject(i));
+					plans.add(plan);
+				}
+				fanPlans = plans;
+				array = o.optJSONArray("pay_type");
+				payTypes = new ArrayList<>();
+				for (int i = 0; array != null && i < array.length(); i++) {
+					PayTypeInfo info = new PayTypeInfo();
+					info.getInfo(array.getJSONObject(i));
+					payTypes.add(info);
+				}
+				return true;
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		return false;
 	}
 
 	public ApiResponse2 buildRequestWithFlag(long target_uid, long uid, boolean flag) {

@@ -106,7 +106,7 @@ public class SweepScratchTest {
         }
         if (com.qk.freshsound.main.account.MyInfo.getUid() == 0 && System.getProperty("sweep.visitor") == null) {
             System.out.println("SWEEP RELOGIN after " + name);
-            UserApi.getInstance().login(0, "13800000004", "listen2024", null);
+            UserApi.getInstance().login(0, System.getProperty("sweep.phone", "13800000004"), System.getProperty("sweep.pwd", "listen2024"), null);
         }
     }
 
@@ -118,7 +118,11 @@ public class SweepScratchTest {
         server.RoomTcpServer.start();
         UrlBuilder2.applyEnv(true);
         if (System.getProperty("sweep.visitor") == null) {
-            assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+            assertTrue(UserApi.getInstance().login(0, System.getProperty("sweep.phone", "13800000004"), System.getProperty("sweep.pwd", "listen2024"), null).isOK());
+        }
+        if (System.getProperty("sweep.young") != null) {
+            unnamed.YoungModeManager.checked = true;
+            unnamed.YoungModeManager.password = "1234";
         }
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.grantPermissions();
@@ -179,6 +183,16 @@ public class SweepScratchTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 System.out.println("SWEEP OK " + name + (c.get().isFinishing() ? " (finished)" : ""));
                 if (System.getProperty("sweep.tap") != null) tapAll(c, name);
+                if (System.getProperty("sweep.recreate") != null && !c.get().isFinishing()) {
+                    try {
+                        c.recreate();
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+                        session.waitBackground();
+                        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                    } catch (Throwable t) {
+                        report("RECREATE " + name, t);
+                    }
+                }
                 if (!c.get().isFinishing()) {
                     try {
                         c.get().onBackPressed();
@@ -228,7 +242,7 @@ public class SweepScratchTest {
             }
             while (shadowOf(session.app()).getNextStartedActivity() != null) { }
             if (com.qk.freshsound.main.account.MyInfo.getUid() == 0 && System.getProperty("sweep.visitor") == null) {
-                UserApi.getInstance().login(0, "13800000004", "listen2024", null);
+                UserApi.getInstance().login(0, System.getProperty("sweep.phone", "13800000004"), System.getProperty("sweep.pwd", "listen2024"), null);
             }
         }
     }

@@ -32,6 +32,11 @@ public class DemoVisitorActivity extends MyActivity {
 		if (handleClick(v, null)) return;
 	}
 
+	// activity_demo_my's name calls this too.
+	public void onClickName(View v) {
+		if (handleClick(v, null)) return;
+	}
+
 	@Override
 	public void onVisitorModeExit() {
 	}

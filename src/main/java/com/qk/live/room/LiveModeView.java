@@ -517,7 +517,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     public boolean danmakuPanelShown;
     public boolean danmakuPanelDisabled;
     public View newMsgView;
-    public boolean danmakuNotLoaded;
+    public boolean danmakuNotLoaded = true;
     // The user is muted until this time
     public long muteEndTime;
     public View danmakuPanel;
@@ -3347,10 +3347,10 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             return;
         }
         this.dragging = false;
-        this.bottomView.setVisibility(8);
+        this.chatBody.setVisibility(8);
         this.emojiPanelShown = false;
         this.bottomView3.setVisibility(8);
-        this.isInputShown = false;
+        this.danmakuPanelShown = false;
         this.danmakuView.setVisibility(8);
         scrollToBottom(0);
     }
@@ -3818,8 +3818,8 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                                 if (danmakuEnabled) {
                                     KeyboardUtil.showKeyboard(inputEdit);
                                 } else {
-                                    isInputShown = true;
-                                    inputLayout.setVisibility(VISIBLE);
+                                    danmakuPanelShown = true;
+                                    danmakuPanel.setVisibility(VISIBLE);
                                     inputEdit.requestFocus();
                                 }
                                 dragging = true;
@@ -4359,7 +4359,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
 
 
 
-        avatarView = avatarView2 = findViewById(R.id.iv_anchor_head);
+        avatarView2 = findViewById(R.id.iv_anchor_head);
         anchorNameView = findViewById(R.id.tv_anchor_name);
 
 
@@ -5008,7 +5008,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 // The listener does work only while the chat is open, or on the first layout after
                 // it closed while a keyboard height was still recorded. That lets proHeight fall
                 // back to 0.
-                if (chatShown || proHeight > 0) {
+                if (dragging || proHeight > 0) {
                     Rect r = new Rect();
                     activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
                     // Keyboard height is the screen height minus the bottom of the visible frame.
@@ -5160,7 +5160,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         danmakuView = danmakuPanel = chatBody.findViewById(R.id.v_chat_danmaku);
         danmakuPanel.setVisibility(GONE);
         danmakuPager = (ViewPager) chatBody.findViewById(R.id.vp_chat_danmaku);
-        danmakuPointLayout = (LinearLayout) chatBody.findViewById(R.id.v_chat_danmaku_point);
+        containerLayout = danmakuPointLayout = (LinearLayout) chatBody.findViewById(R.id.v_chat_danmaku_point);
         chatBody.findViewById(R.id.v_chat_hide).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -5252,7 +5252,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     // In danmaku mode the hint and max length come from the loaded danmaku bean,
                     // and the typed text is cleared.
                     inputEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(LiveModeView.getDanmakuBean(LiveModeView.this).limit)});
-                    if (!danmakuPanelDisabled) {
+                    if (!danmakuEnabled) {
                         danmakuPanelShown = true;
                         if (KeyboardUtil.isKeyboardShown(activity, inputEdit)) {
                             KeyboardUtil.hideKeyboard(inputEdit);

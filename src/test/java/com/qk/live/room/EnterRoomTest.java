@@ -16,7 +16,8 @@ import server.RoomTcpServer;
 
 /**
  * A signed-in user opens a room from the live tab, sees its anchor, sends a chat line that shows
- * in the room's chat, is refused an empty line, and leaves; entering again, the line is there.
+ * in the room's chat, is refused an empty line, opens the danmaku tab and closes the chat, and
+ * leaves; entering again, the line is there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterRoomTest {
@@ -52,6 +53,14 @@ public class EnterRoomTest {
         session.step("tap 发送");
         session.step("wait 1000");
         assertNotNull(session.find("大家好"));
+        assertNull(session.find("发送")); // the sent line closes the chat panel
+
+        // The danmaku tab shows its hint; closing the chat hides the chat panel.
+        session.step("tap 聊天");
+        session.step("tap v_chat_menu_danmaku");
+        assertNotNull(session.find("发条弹幕吧"));
+        session.step("tap v_chat_hide");
+        assertNull(session.find("发送"));
 
         session.step("back");
         session.step("tap 退出");

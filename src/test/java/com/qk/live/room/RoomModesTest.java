@@ -3,6 +3,7 @@ package com.qk.live.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -10,6 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qk.freshsound.AppSession;
 
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +27,9 @@ import unnamed.LiveRoomRepository;
 
 /**
  * A new listener enters a room of each mode other than party from the live tab (normal, perform,
- * emotion) and sees its anchor; in the normal room the listener follows the anchor.
+ * emotion) and sees its anchor; in the normal room the listener follows the anchor; in the party
+ * room the listener opens the boxes from the plays menu, and sees the room-over screen when the
+ * anchor ends the live.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomModesTest {
@@ -86,5 +95,42 @@ public class RoomModesTest {
         session.step("wait 500");
         assertNull(session.find("关注"));
         assertEquals(2, LiveRoomRepository.getInstance().getRoomDetail(10003L, false, false, false, 0).followState);
+    }
+
+    @Test
+    public void listenerSeesTheRoomOverWhenTheAnchorEndsTheLive() throws Exception {
+        signIn("tap 密码登录", "type edit_text_0172 13800000004", "type edit_text2_0187 listen2024", "tap 登录");
+        LiveRoomActivity room = enter("晚安，陪你聊天");
+        // The anchor, signed in on another phone, closes the room: the request the room's close sends.
+        String token = new JSONObject(get("user/login?type=0&account=13800000001&pwd=night2024", null))
+                .getJSONObject("data").getString("token");
+        assertEquals(1, new JSONObject(get("live/enterLiveWithType?myUid=10001&toUid=10001&statue=0", token)).getInt("rc"));
+        Thread.sleep(500);
+        session.step("wait 1000");
+        assertTrue(room.overDialogShown);
+        assertNotNull(session.find("晚安，陪你聊天")); // the over screen: the ended live's title
+        assertNotNull(session.find("关注房间"));
+    }
+
+    @Test
+    public void listenerOpensTheBoxesFromThePlaysMenu() throws Exception {
+        signIn("tap 密码登录", "type edit_text_0172 13800000004", "type edit_text2_0187 listen2024", "tap 登录");
+        enter("晚安，陪你聊天");
+        session.step("tap 玩法");
+        assertNotNull(session.find("魔法世界"));
+        assertNotNull(session.find("麦上游戏"));
+        session.step("tap 福袋");
+        session.step("wait 500");
+        assertNotNull(session.find("tv_open"));
+    }
+
+    private static String get(String path, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("freshsound.api.url") + path).openConnection();
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
+import com.qk.freshsound.module.me.DHFanListInfo;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -19,6 +20,7 @@ import java.util.List;
 
 import unnamed.ActivityStack;
 import unnamed.AppConfig;
+import unnamed.CouponSelectDialog;
 import unnamed.DHFanCloseListener;
 import unnamed.DHFanDismissListener;
 import unnamed.DHFanLoadTask;
@@ -28,14 +30,9 @@ import unnamed.DHFanSaveImageListener;
 import unnamed.DHFanSaveImageTask;
 import unnamed.DHFanShareMomentsListener;
 import unnamed.DHFanShareWxListener;
-import unnamed.FanPlan;
-import unnamed.PayDialog;
+import unnamed.PayCallback;
 import unnamed.PayManager;
 import unnamed.PermissionUtil;
-import unnamed.PlaylistCallback;
-import unnamed.RankData;
-import unnamed.ShareResultHandler;
-import unnamed.SimpleUser;
 import unnamed.TaskRunner;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
@@ -43,12 +40,11 @@ import unnamed.UserSession;
 /**
  * 成为铁杆粉丝界面
  */
-public class DHFanBuyActivity extends MyActivity implements PlaylistCallback {
+public class DHFanBuyActivity extends MyActivity implements PayCallback {
     public PayManager payManager = PayManager.getInstance();
-    public SimpleUser fanInfo;
-    public RankData rankData;
+    public DHFanListInfo fanInfo;
 
-    public PayDialog payDialog; // 支付对话框
+    public CouponSelectDialog payDialog; // 支付对话框
     public int payType; // 用户选择的支付的方式: 1-->支付宝 2-->微信
     public List<View> optionViews; // 装入所有选项View
     public int selectedIndex; // 用户选择的模式下标
@@ -112,26 +108,26 @@ public class DHFanBuyActivity extends MyActivity implements PlaylistCallback {
             return;
         }
 
-        FanPlan plan = payManager.fanPlans.get(selectedIndex);
+        DHFanPriceInfo plan = payManager.fanPlans.get(selectedIndex);
         if (payDialog == null) {
-            payDialog = new PayDialog(activity, true, R.layout.dialog_pay, payManager.payConfig, this);
+            payDialog = new CouponSelectDialog(activity, true, R.layout.dialog_payment, payManager.payTypes, this);
         }
-        payDialog.setOptions(false, true);
+        payDialog.setBottom(false, true);
         payDialog.show();
-        payDialog.setOrder(
-                plan.payWays,
+        payDialog.bindAndShow(
+                plan.note,
                 fanInfo.uid,
                 plan.id,
                 plan.name,
                 plan.price,
                 0,
-                plan.remark
+                plan.couponList
         );
     }
 
     public final void payByType(int type) {
-        FanPlan plan = payManager.fanPlans.get(selectedIndex);
-        payManager.pay(activity, type, this, fanInfo.uid, 0, plan.id,
+        DHFanPriceInfo plan = payManager.fanPlans.get(selectedIndex);
+        payManager.createOrderAndPay(activity, type, this, fanInfo.uid, 0, plan.id,
                 plan.name, plan.name, plan.price, 0, "", "");
     }
 
@@ -152,7 +148,7 @@ public class DHFanBuyActivity extends MyActivity implements PlaylistCallback {
             finish();
             return false;
         }
-        fanInfo = new SimpleUser();
+        fanInfo = new DHFanListInfo();
         fanInfo.uid = uid;
         fanInfo.name = intent.getStringExtra("name");
         fanInfo.head = intent.getStringExtra("head");
@@ -175,7 +171,7 @@ public class DHFanBuyActivity extends MyActivity implements PlaylistCallback {
     public Dialog resultDialog;
 
     public final void showResultDialog() {
-        accumulatedDays += payManager.fanPlans.get(selectedIndex).days;
+        accumulatedDays += payManager.fanPlans.get(selectedIndex).day;
         setResult(RESULT_OK, new Intent().putExtra("uid", fanInfo.uid)
                 .putExtra("day", accumulatedDays));
         resultDialog = new Dialog(activity, R.style.ShareDialogStyle);
@@ -185,7 +181,7 @@ public class DHFanBuyActivity extends MyActivity implements PlaylistCallback {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);// 设置对话框尺寸
         resultDialog.findViewById(R.id.cancel_view).setOnClickListener(new DHFanCloseListener(this));
         TextView nameText = (TextView) resultDialog.findViewById(R.id.my_name_text);
-        nameText.setText(UserSession.getUser().nickname);
+        nameText.setText(UserSession.getUser().name);
         ((TextView) resultDialog.findViewById(R.id.name_text)).setText(fanInfo.name);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(System.currentTimeMillis()));
@@ -203,7 +199,6 @@ public class DHFanBuyActivity extends MyActivity implements PlaylistCallback {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ShareResultHandler shareManager = new ShareResultHandler();
-        shareManager.handle(this, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 }

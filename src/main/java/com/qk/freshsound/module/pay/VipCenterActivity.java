@@ -9,20 +9,20 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qk.freshsound.R;
+import com.qk.freshsound.bean.UserBean;
 import com.qk.freshsound.main.activity.MyActivity;
 
 import unnamed.Analytics;
 import unnamed.ImageLoader;
+import unnamed.LiveBadgeBinder;
 import unnamed.ScreenUtil;
-import unnamed.StatusBarUtil;
 import unnamed.TaskRunner;
 import unnamed.ToastUtil;
 import unnamed.UrlUtil;
 import unnamed.UserSession;
 import unnamed.VipInfoTask;
 import unnamed.VipManager;
-import unnamed.VipUtil;
-import unnamed.WebLauncher;
+import unnamed.WebNavigator;
 
 /**
  * Shows the VIP level of the user passed as "uid"; the nickname and avatar URL also come from the
@@ -89,11 +89,11 @@ public class VipCenterActivity extends MyActivity {
      */
     public final synchronized void refreshVip() {
         level = VipManager.getInstance().getVipInfo(uid).level;
-        StatusBarUtil.setVipIcon(0, 0, level, levelView);
+        LiveBadgeBinder.bindVipType(0, level, levelView);
         if (uid == UserSession.getUid()) {
-            vipText.setText(VipUtil.getVipText(uid, level, true));
+            vipText.setText(UserBean.getVipInfo(uid, level, true));
         } else {
-            vipText.setText(VipUtil.getVipText(uid, level, false));
+            vipText.setText(UserBean.getVipInfo(uid, level, false));
         }
     }
 
@@ -123,34 +123,34 @@ public class VipCenterActivity extends MyActivity {
     public void onClickVipCenter(View view) {
         // The renewal page opens only from level 2 up. At lower levels the tap does nothing.
         if (level >= 2) {
-            WebLauncher.getInstance().open(context, UrlUtil.build("wap/member/levelrenew.htm") + "?uid=" + uid, "会员等级");
+            WebNavigator.getInstance().openUrlWithTitle(context, UrlUtil.build("wap/member/levelrenew.htm") + "?uid=" + uid, "会员等级");
         }
     }
 
     public void onClickHistory(View view) {
         // Every privilege entry logs the same event id. Only the label passed with it differs.
         Analytics.onEvent("me_memcenter_click_privilege_detail", "privilege", "查看用户记录");
-        WebLauncher.getInstance().open(context, UrlUtil.build("wap/member/history.htm"), "查看用户记录");
+        WebNavigator.getInstance().openUrlWithTitle(context, UrlUtil.build("wap/member/history.htm"), "查看用户记录");
     }
 
     public void onClickSign(View view) {
         Analytics.onEvent("me_memcenter_click_privilege_detail", "privilege", "会员专属标识");
-        WebLauncher.getInstance().open(context, UrlUtil.build("wap/member/sign.htm"), "会员专属标识");
+        WebNavigator.getInstance().openUrlWithTitle(context, UrlUtil.build("wap/member/sign.htm"), "会员专属标识");
     }
 
     public void onClickChat(View view) {
         Analytics.onEvent("me_memcenter_click_privilege_detail", "privilege", "无限发起聊天");
-        WebLauncher.getInstance().open(context, UrlUtil.build("wap/member/chat.htm"));
+        WebNavigator.getInstance().openUrl(context, UrlUtil.build("wap/member/chat.htm"));
     }
 
     public void onClickDanmaku(View view) {
         Analytics.onEvent("me_memcenter_click_privilege_detail", "privilege", "专属弹幕皮肤");
-        WebLauncher.getInstance().open(context, UrlUtil.build("wap/member/danmaku.htm"), "专属弹幕皮肤");
+        WebNavigator.getInstance().openUrlWithTitle(context, UrlUtil.build("wap/member/danmaku.htm"), "专属弹幕皮肤");
     }
 
     public void onClickDownload(View view) {
         Analytics.onEvent("me_memcenter_click_privilege_detail", "privilege", "离线收听专享");
-        WebLauncher.getInstance().open(context, UrlUtil.build("wap/member/offlinelisten.htm"));
+        WebNavigator.getInstance().openUrl(context, UrlUtil.build("wap/member/offlinelisten.htm"));
     }
 
     @Override

@@ -1,0 +1,52 @@
+package com.qk.freshsound.module.pay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.qk.freshsound.AppSession;
+import com.qk.freshsound.module.profile.ProfileActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.io.PrintStream;
+
+import unnamed.UrlBuilder2;
+import unnamed.UserApi;
+
+/**
+ * Buying an anchor's iron-fan rank from its profile's fans club: the plans show, the payment
+ * doesn't go through (the billing stand-in answers unpaid), and the user stays no iron fan.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DHFanBuyTest {
+
+    @Test
+    public void anIronFanPlanStaysUnboughtWhenThePaymentFails() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.start(new Intent(session.app(), ProfileActivity.class).putExtra("uid", 10002L));
+        session.tap("粉丝团");
+        session.tap("开通铁粉");
+        assertEquals(DHFanBuyActivity.class, session.top().getClass());
+        assertEquals("故事小馆", ((TextView) session.find("name_text")).getText().toString());
+        assertEquals("还不是TA的铁杆粉丝", ((TextView) session.find("subtitle_text")).getText().toString());
+        session.tap("3个月");
+        session.tap("立即开通");
+        assertEquals("3个月", ((TextView) session.dialog().findViewById(com.qk.freshsound.R.id.textDesc)).getText().toString());
+        session.tap("确认支付");
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        session.back();
+        session.back();
+        session.tap("开通铁粉");
+        assertEquals("还不是TA的铁杆粉丝", ((TextView) session.find("subtitle_text")).getText().toString());
+    }
+}
