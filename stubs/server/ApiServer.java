@@ -431,8 +431,18 @@ public final class ApiServer {
                 JSONObject u = users.get(num(p, "uid"));
                 return u == null ? fail(0, "用户不存在") : ok(profile(u, me));
             }
-            case "app/getCouponList":
-                return ok(new JSONObject().put("list", mine("coupons", "uid", me)));
+            case "app/getCouponList": {
+                // the tab: 1 unused, 2 used, 3 expired
+                JSONArray list = new JSONArray(), coupons = mine("coupons", "uid", me);
+                for (int i = 0; i < coupons.length(); i++) {
+                    JSONObject c = coupons.getJSONObject(i);
+                    boolean expired = c.optLong("expire_tms") > 0 && c.optLong("expire_tms") < System.currentTimeMillis();
+                    if (num(p, "type") == (c.optBoolean("used") ? 2 : expired ? 3 : 1)) {
+                        list.put(c);
+                    }
+                }
+                return ok(new JSONObject().put("list", list));
+            }
             case "app/reportProgramPlayState": {
                 JSONArray history = lists.computeIfAbsent("history", k -> new JSONArray());
                 history.put(new JSONObject().put("uid", me).put("program_id", num(p, "workId"))

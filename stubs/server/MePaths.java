@@ -14,6 +14,13 @@
  *   app/getDhfanPriceList        an anchor's iron-fan plans (bought through generateOrderId, so
  *                                never paid: the days left, "dhfan_days", stay as they are)
  *   app/getMemberInfo            a user's membership ("mem_type", 0 none: nothing sells it here)
+ *   app/getMyDhfan, app/getFansClubAnchorList, app/getMyJoinFansClubList   fans clubs, read from
+ *                                "dhfan_days" (an anchor's club members are its iron fans; the club's
+ *                                name is its "fans_name", else the anchor's name)
+ *   app/setFansName              names the user's fans club, once
+ *   app/getBuySpecialList        the bought albums: none, as no order is ever paid
+ *   app/getHonorMedalInfo        the user's "medals" (name, icon, is_lit); none are handed out here
+ *   app/getNameModifyText        the rename page's notice: the current name
  *   app/faceAuth, app/aliFaceCallback, app/getAuthState   real-name auth: filed, then the face
  *                                check's result (told by a system account, MsgPaths.SYSTEM_UID);
  *                                the state read back as is_auth (passed) and is_anchor
@@ -139,7 +146,7 @@ final class MePaths {
                 if (!usedCodes.add(code)) {
                     return fail(0, "兑换码已被使用");
                 }
-                lists.get("coupons").put(new JSONObject().put("id", 9000 + usedCodes.size()).put("uid", me)
+                lists.get("coupons").put(new JSONObject().put("id", 9000 + usedCodes.size()).put("uid", me).put("type", 1)
                         .put("name", "兑换券").put("discount", 100).put("tms", System.currentTimeMillis()));
                 return ok(null);
             }
@@ -241,6 +248,72 @@ final class MePaths {
                         .put("list", new JSONArray(FAN_PLANS))
                         .put("pay_type", new JSONArray("[{\"id\":1,\"name\":\"支付宝\"},{\"id\":2,\"name\":\"微信\"}]")));
             }
+            case "app/getMyDhfan": {
+                // my medals: the anchors whose iron fan I am ("dhfan_days" by anchor uid); my iron fans as contacts
+                JSONArray medals = new JSONArray();
+                JSONObject days = user.optJSONObject("dhfan_days");
+                for (JSONObject anchor : users.values()) {
+                    String key = String.valueOf(anchor.optLong("uid"));
+                    if (days != null && days.optInt(key) > 0) {
+                        medals.put(brief(anchor).put("head", anchor.optString("head")).put("medal", fansName(anchor))
+                                .put("day", days.optInt(key)));
+                    }
+                }
+                JSONArray fans = new JSONArray();
+                for (JSONObject u : ironFans(me, users)) {
+                    fans.put(brief(u).put("tms", System.currentTimeMillis()));
+                }
+                return ok(new JSONObject().put("open", user.optBoolean("is_anchor")).put("name", fansName(user))
+                        .put("medal_list", medals).put("dhfan_list", fans));
+            }
+            case "app/getFansClubAnchorList": {
+                // the club's members are the anchor's iron fans; mPage carries the sort (3: soonest to expire first)
+                java.util.List<JSONObject> members = ironFans(me, users);
+                if (num(p, "mPage") == 3) {
+                    members.sort((a, b) -> a.optJSONObject("dhfan_days").optInt(String.valueOf(me))
+                            - b.optJSONObject("dhfan_days").optInt(String.valueOf(me)));
+                }
+                JSONArray list = new JSONArray();
+                for (JSONObject u : members) {
+                    int day = u.getJSONObject("dhfan_days").optInt(String.valueOf(me));
+                    list.put(brief(u).put("head", u.optString("head")).put("dhfan_level", 1).put("fans_club_level", 1)
+                            .put("dhfan_tms", System.currentTimeMillis() + day * 86400000L));
+                }
+                return ok(new JSONObject().put("list", list).put("name", fansName(user)).put("can_set_name", !user.has("fans_name")));
+            }
+            case "app/getMyJoinFansClubList": {
+                JSONArray list = new JSONArray();
+                JSONObject days = user.optJSONObject("dhfan_days");
+                for (JSONObject anchor : users.values()) {
+                    String key = String.valueOf(anchor.optLong("uid"));
+                    if (days != null && days.optInt(key) > 0) {
+                        list.put(brief(anchor).put("head", anchor.optString("head")).put("dhfan_level", 1).put("fans_club_level", 1)
+                                .put("fans_name", fansName(anchor)).put("dhfan_time", "剩余" + days.optInt(key) + "天"));
+                    }
+                }
+                return ok(new JSONObject().put("list", list));
+            }
+            case "app/setFansName":
+                if (user.has("fans_name")) {
+                    return fail(0, "粉丝团名称只允许修改一次");
+                }
+                if (str(p, "name").trim().isEmpty()) {
+                    return fail(0, "请输入粉丝团名称");
+                }
+                user.put("fans_name", str(p, "name").trim());
+                return ok(null);
+            case "app/getBuySpecialList": // nothing is bought here (every order stays unpaid)
+                return ok(new JSONObject().put("list", new JSONArray()));
+            case "app/getHonorMedalInfo": {
+                JSONArray medals = arr(user, "medals");
+                int lit = 0;
+                for (int i = 0; i < medals.length(); i++) {
+                    lit += medals.getJSONObject(i).optBoolean("is_lit") ? 1 : 0;
+                }
+                return ok(new JSONObject().put("medal_num", lit).put("list", medals));
+            }
+            case "app/getNameModifyText":
+                return ok(new JSONObject().put("text", "当前昵称：" + user.optString("name")));
             case "app/getMemberInfo": {
                 JSONObject target = users.get(num(p, "toUid"));
                 return target == null ? fail(0, "用户不存在") : ok(new JSONObject().put("mem_type", target.optInt("mem_type")));
@@ -255,6 +328,23 @@ final class MePaths {
             default:
                 return null;
         }
+    }
+
+    /** An anchor's fans club name: the one it set, else its own name. */
+    private static String fansName(JSONObject u) {
+        return u.optString("fans_name", u.optString("name"));
+    }
+
+    /** The users with iron-fan days left for anchor. */
+    private static java.util.List<JSONObject> ironFans(long anchor, Map<Long, JSONObject> users) {
+        java.util.List<JSONObject> found = new java.util.ArrayList<>();
+        for (JSONObject u : users.values()) {
+            JSONObject days = u.optJSONObject("dhfan_days");
+            if (days != null && days.optInt(String.valueOf(anchor)) > 0) {
+                found.add(u);
+            }
+        }
+        return found;
     }
 
     private static JSONObject brief(JSONObject u) throws JSONException {

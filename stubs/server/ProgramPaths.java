@@ -5,8 +5,12 @@
  * the creation center page (a "more services" entry of the Me tab) whose button opens the
  * recording screen. It
  * works on ApiServer's in-memory lists ("programs", "specials", "types", "comments", "bgm") and
- * marks. Nothing is ever bought here: is_buy stays false and cur_buy_num 0. The seed's programs
- * have no audio file: their audio_url names one that this server does not hold.
+ * marks; app/getRadioTypeList lists the seed's categories, and getRadioSubtypeList,
+ * getRadioTypeProgramList and getTypeSpecialList the albums and programs of a category or sub
+ * category (an album's "type" and "sub_type"), newest first; getHotRadioProgramList the programs
+ * by play count, getRecommendCourseSpecialList the paid albums. Nothing is ever bought here: is_buy
+ * stays false and cur_buy_num 0. The seed's programs have no audio file: their audio_url names
+ * one that this server does not hold.
  */
 package server;
 
@@ -65,6 +69,62 @@ final class ProgramPaths {
                         str(p, "actionId"), num(p, "closeFrom"));
             case "app/getBgmList":
                 return ok(new JSONObject().put("list", list(lists, "bgm")));
+            case "app/getRadioSubtypeList": {
+                JSONArray subs = new JSONArray();
+                for (int i = 0; i < list(lists, "types").length(); i++) {
+                    JSONObject t = list(lists, "types").getJSONObject(i);
+                    JSONArray seedSubs = t.optJSONArray("subs");
+                    for (int j = 0; t.getLong("id") == num(p, "resource_id") && seedSubs != null && j < seedSubs.length(); j++) {
+                        long sub = seedSubs.getJSONObject(j).getLong("id");
+                        subs.put(new JSONObject().put("id", sub).put("name", seedSubs.getJSONObject(j).optString("name"))
+                                .put("program_list", s.programsOfType(sub, 0)));
+                    }
+                }
+                return ok(new JSONObject().put("list", subs));
+            }
+            case "app/getRadioTypeProgramList":
+                return ok(new JSONObject().put("type_program", new JSONObject().put("id", num(p, "closeFrom"))
+                        .put("name", s.typeName(num(p, "closeFrom")))
+                        .put("program_list", s.programsOfType(num(p, "closeFrom"), num(p, "flag")))));
+            case "app/getTypeSpecialList": {
+                JSONArray out = new JSONArray();
+                for (JSONObject sp : s.specialsOfType(num(p, "openFrom"), num(p, "mRetryLimit"))) {
+                    out.put(s.special(sp).put("tms", sp.optLong("release_tms")));
+                }
+                return ok(new JSONObject().put("list", out));
+            }
+            case "app/getHotRadioProgramList": {
+                List<JSONObject> hot = new ArrayList<>();
+                for (int i = 0; i < list(lists, "programs").length(); i++) {
+                    hot.add(list(lists, "programs").getJSONObject(i));
+                }
+                hot.sort((a, b) -> Integer.compare(b.optInt("play_num"), a.optInt("play_num")));
+                JSONArray out = new JSONArray();
+                for (JSONObject c : hot) {
+                    out.put(s.program(c));
+                }
+                return ok(new JSONObject().put("list", out));
+            }
+            case "app/getRecommendCourseSpecialList": {
+                // the paid albums, less the one of the program being heard
+                JSONObject heard = s.find("programs", num(p, "programId"));
+                JSONArray out = new JSONArray();
+                for (int i = 0; i < list(lists, "specials").length(); i++) {
+                    JSONObject sp = list(lists, "specials").getJSONObject(i);
+                    if (isPaid(sp) && (heard == null || heard.optLong("special_id") != sp.getLong("id"))) {
+                        out.put(s.special(sp));
+                    }
+                }
+                return ok(new JSONObject().put("list", out));
+            }
+            case "app/getRadioTypeList": {
+                JSONArray types = new JSONArray();
+                for (int i = 0; i < list(lists, "types").length(); i++) {
+                    JSONObject t = list(lists, "types").getJSONObject(i);
+                    types.put(new JSONObject().put("id", t.getLong("id")).put("name", t.optString("name")));
+                }
+                return ok(new JSONObject().put("list", types));
+            }
             default:
                 return null;
         }
@@ -257,6 +317,58 @@ final class ProgramPaths {
         JSONArray out = new JSONArray();
         for (JSONObject c : found) {
             out.put(program(c));
+        }
+        return out;
+    }
+
+    /** The name of a type or sub type. */
+    private String typeName(long id) throws JSONException {
+        JSONArray types = list(lists, "types");
+        for (int i = 0; i < types.length(); i++) {
+            JSONArray subs = types.getJSONObject(i).optJSONArray("subs");
+            for (int j = 0; subs != null && j < subs.length(); j++) {
+                if (subs.getJSONObject(j).getLong("id") == id) {
+                    return subs.getJSONObject(j).optString("name");
+                }
+            }
+            if (types.getJSONObject(i).getLong("id") == id) {
+                return types.getJSONObject(i).optString("name");
+            }
+        }
+        return "";
+    }
+
+    /** The albums of a type or sub type released before a time (0: any), newest first. */
+    private List<JSONObject> specialsOfType(long type, long before) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray all = list(lists, "specials");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject sp = all.getJSONObject(i);
+            if ((sp.optLong("type") == type || sp.optLong("sub_type") == type)
+                    && (before == 0 || sp.optLong("release_tms") < before)) {
+                found.add(sp);
+            }
+        }
+        found.sort((a, b) -> Long.compare(b.optLong("release_tms"), a.optLong("release_tms")));
+        return found;
+    }
+
+    /** The programs in the albums of a type or sub type released before a time (0: any), newest first. */
+    private JSONArray programsOfType(long type, long before) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray all = list(lists, "programs");
+        for (JSONObject sp : specialsOfType(type, 0)) {
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject c = all.getJSONObject(i);
+                if (c.optLong("special_id") == sp.getLong("id") && (before == 0 || c.optLong("release_tms") < before)) {
+                    found.add(c);
+                }
+            }
+        }
+        found.sort((a, b) -> Long.compare(b.optLong("release_tms"), a.optLong("release_tms")));
+        JSONArray out = new JSONArray();
+        for (JSONObject c : found) {
+            out.put(program(c).put("tms", c.optLong("release_tms")));
         }
         return out;
     }

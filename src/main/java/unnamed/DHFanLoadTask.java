@@ -11,7 +11,8 @@ import java.util.ArrayList;
 
 /**
  * Loads the anchor's iron-fan plans off the main thread, then shows the anchor, the days the user
- * has left as its iron fan, and one row a plan (the first one chosen).
+ * has left as its iron fan, and one row a plan (the first one chosen); the page closes when they
+ * can't be had.
  */
 public class DHFanLoadTask implements Runnable {
     public final DHFanBuyActivity activity;
@@ -27,7 +28,7 @@ public class DHFanLoadTask implements Runnable {
             @Override
             public void run() {
                 if (!ok) {
-                    activity.showLoadingNet(null);
+                    activity.finish(); // the request has said why (no plans to buy from)
                     return;
                 }
                 activity.closeLoading(null);

@@ -46,7 +46,7 @@ public class AnchorSettingsTest {
     }
 
     @Test
-    public void setsBulletinSkinAndHeadFrame() {
+    public void setsBulletinSkinHeadFrameAndQuickChat() {
         session.step("tap v_more");
         session.step("tap 公告板");
         session.step("tap 编辑");
@@ -76,10 +76,9 @@ public class AnchorSettingsTest {
         session.step("tap v_more");
         session.step("tap 头像装饰");
         assertEquals(2, ((LiveHeadFrameChangeActivity) session.top()).selectedHeadFrameId);
-    }
+        session.step("back");
 
-    @Test
-    public void editsQuickChatLines() {
+        // One method: leaving the own room would end the live that a second method enters.
         session.step("tap v_more");
         session.step("tap 快捷消息");
         session.step("tap 添加快捷消息");

@@ -1381,7 +1381,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
           if (modeView.onMic) {
             modeView.callActionText.setText("\u4e0b\u9ea6");
           } else {
-            modeView.callActionText.setText(modeView.applyingMic ? "\u53d6\u6d88\u7533\u8bf7" : "\u7533\u8bf7\u4e0a\u9ea6");
+            modeView.callActionText.setText(modeView.applying ? "\u53d6\u6d88\u7533\u8bf7" : "\u7533\u8bf7\u4e0a\u9ea6");
           }
           modeView.callActionText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -3603,7 +3603,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         // Mode 0, 2, 3 and 4 each set one flag. Any other value leaves all four false.
         this.anchorOnlyPlay = i2 == 0;
         this.closing = i2 == 2;
-        this.hasCall = i2 == 3;
+        this.isPartyRoom = this.hasCall = i2 == 3;
         this.closed2 = i2 == 4;
         this.countMap = new HashMap<>();
         // History is loaded asynchronously, so chatUsers can still be null after initMode returns.
@@ -4100,9 +4100,9 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         // null.
         if (anchorOnlyPlay || closing) {
             sideSlipView = (SideSlipLiveView) findViewById(R.id.v_live_hot_side);
-            bottomContainer = findViewById(R.id.v_hot_more);
+            hotMoreLayout = bottomContainer = findViewById(R.id.v_hot_more);
             countView = (TextView) findViewById(R.id.tv_hot_more);
-            hotMoreTitle = (TextView) findViewById(R.id.tv_hot_more_title);
+            hotMoreSubtitle = hotMoreTitle = (TextView) findViewById(R.id.tv_hot_more_title);
             hotMoreClose = (ImageView) findViewById(R.id.iv_hot_more_close);
             // Setting the closed position to the screen width keeps the side panel off-screen
             // until show().
@@ -4232,11 +4232,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
 
 
         //语音开黑
-        fastMessageView = findViewById(R.id.v_fast_message);
+        contentView = fastMsgEntry = fastMessageView = findViewById(R.id.v_fast_message);
         fastMessageView.setVisibility(GONE);
         fastMessageList = findViewById(R.id.rcv_fast_message);
         LayoutManagers.createVerticalLayoutManager(fastMessageList, true);
-        fastAdapter = new LiveFastMsgAdapter(activity, new StringCallback() {
+        effectAdapter = fastAdapter = new LiveFastMsgAdapter(activity, new StringCallback() {
             @Override
             public void onResult(String value) {
                 // A true result from checkLogin stops the quick message from being sent.
@@ -4258,9 +4258,9 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             }
         });
 
-        skinView = findViewById(R.id.iv_skin);
+        avatarView = skinView = findViewById(R.id.iv_skin);
         bgEffectView = findViewById(R.id.iv_bg_effect);
-        anchorShakeView = findViewById(R.id.v_anchor_shake);
+        effectAnchorView = anchorShakeView = findViewById(R.id.v_anchor_shake);
 
 
         anchorHeadView = findViewById(R.id.iv_anchor_head);
@@ -4404,7 +4404,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             });
         }
 
-        fansClubJoinView = findViewById(R.id.iv_fans_club_join);
+        actionIcon = fansClubJoinView = findViewById(R.id.iv_fans_club_join);
         // The frame, decorate, mic-mute and volume views are looked up only in these two modes. In
         // any other mode they stay null, so code touching them must check the same flags.
         if (anchorOnlyPlay || hasCall) {
@@ -4937,8 +4937,8 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     -60061, DensityUtil.dp2px(65),
                     DensityUtil.dp2px(1), DensityUtil.dp2px(4), 5, 360);
 
-            giftHitImageView = findViewById(R.id.iv_gift_hit);
-            giftHitCountView = findViewById(R.id.tv_gift_hit_count);
+            badgeImage = giftHitImageView = findViewById(R.id.iv_gift_hit);
+            giftCountText = giftHitCountView = findViewById(R.id.tv_gift_hit_count);
             giftHitGoldIconView = findViewById(R.id.v_gift_hit_gold_icon);
             giftHitGoldView = findViewById(R.id.tv_gift_hit_gold);
         }
@@ -5560,7 +5560,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             return;
         }
         if (null == musicDialog) {
-            musicDialog = new LiveMusicDialog(activity, true, R.layout.live_dialog_music);
+            loadingDialog = musicDialog = new LiveMusicDialog(activity, true, R.layout.live_dialog_music);
             musicDialog.setBottom(true, true);
         }
         musicDialog.show();

@@ -78,8 +78,12 @@ public class RoomModesTest {
         String[][] rooms = {{"点歌台开张", "民谣酒馆", "LiveModeViewNormal"}, {"今晚讲鬼故事", "故事小馆", "LiveModeViewPerform"},
                 {"陪你说说心事", "心语小屋", "LiveModeViewEmotion"}};
         for (String[] room : rooms) {
-            assertEquals(room[2], enter(room[0]).modeView.getClass().getSimpleName());
+            LiveModeView mode = enter(room[0]).modeView;
+            assertEquals(room[2], mode.getClass().getSimpleName());
             assertNotNull(session.find(room[1]));
+            if (mode instanceof LiveModeViewPerform) { // the room gives no quick phrases: their chat panel stays hidden
+                assertEquals(View.GONE, mode.fastMsgPanel.getVisibility());
+            }
             session.step("back");
             session.step("tap 退出");
             assertEquals("com.qk.freshsound.main.MainActivity", session.top().getClass().getName());

@@ -76,7 +76,7 @@ public class SpecialListActivity extends MyActivity {
             ToastUtil.showToast("缺少分类id");
             return false;
         }
-        title = intent.getStringExtra("mame");
+        title = intent.getStringExtra("name");
         return true;
     }
 
