@@ -24,6 +24,10 @@
  *   live/enterLiveWithType   the anchor leaving their own room ends the live: the room leaves
  *                        the list and hears that it is closed (message 23); live/overDetail
  *                        then tells the ended live (title, anchor, times, listeners)
+ *   live/redPacketSkin   the red packet skins: only the default one, in use
+ *   live/coverDecorate   the anchor's room cover decorations: none owned, the app's default shows
+ *   live/fansClubPage    an anchor's fans club page: its name, anchor and members (its iron
+ *                        fans, as in MePaths); no ball, sweet or privilege is kept here
  *   app/getRewardConfig  the reward-video offers: all off (the ad stand-ins have no ad)
  *   live/danmaku         the chat's danmaku settings: its hint and length limit; no paid styles
  *   live/pageBoxes       the room's boxes (福袋) with the user's gold and diamonds: no box is on sale
@@ -296,6 +300,37 @@ final class LivePaths {
                 }
                 return ok(new JSONObject().put("num", 0).put("award_list", awards).put("luck_award", dearest)
                         .put("result_list", new JSONArray()));
+            }
+            case "live/redPacketSkin":
+                // only the default skin, the one live/redPacketType names
+                return ok(new JSONObject().put("list", new JSONArray().put(new JSONObject().put("id", 0)
+                        .put("name", "默认").put("url", "").put("des", "").put("time", 0).put("state", 1)
+                        .put("text_color", "#FFFFFF"))));
+            case "live/coverDecorate":
+                // no cover or frame is owned here: only the app's own default entries show
+                return ok(new JSONObject().put("cover_id", 0).put("frame_id", 0)
+                        .put("cover_list", new JSONArray()).put("frame_list", new JSONArray()));
+            case "live/fansClubPage": {
+                JSONObject anchor = users.get(num(p, "uid"));
+                if (anchor == null) {
+                    return fail(0, "主播不存在");
+                }
+                // the club's members are the anchor's iron fans ("dhfan_days" by anchor uid)
+                String key = String.valueOf(anchor.optLong("uid"));
+                JSONArray fans = new JSONArray();
+                for (JSONObject u : MePaths.ironFans(anchor.optLong("uid"), users)) {
+                    fans.put(new JSONObject().put("uid", u.optLong("uid")).put("name", u.optString("name"))
+                            .put("head", u.optString("head")).put("dhfan_level", 1));
+                }
+                JSONObject mine = user.optJSONObject("dhfan_days");
+                int level = mine != null && mine.optInt(key) > 0 ? 1 : 0;
+                return ok(new JSONObject().put("fans_club_level", level).put("dhfan_level", level)
+                        .put("anchor_cur_ball", 0).put("anchor_total_ball", 100)
+                        .put("fans_name", anchor.optString("fans_name", anchor.optString("name")))
+                        .put("anchor_head", anchor.optString("head")).put("anchor_name", anchor.optString("name"))
+                        .put("dhfan_des", "").put("sweet_des", "").put("join_fans_club_des", "")
+                        .put("privilege_list", new JSONArray()).put("dhfan_privilege_list", new JSONArray())
+                        .put("fans_list", fans));
             }
             case "app/getRewardConfig":
                 return ok(new JSONObject().put("pop_show", 0).put("pop_red_point", false).put("mark_show", 0)

@@ -21,6 +21,7 @@
  *   app/getBuySpecialList        the bought albums: none, as no order is ever paid
  *   app/getHonorMedalInfo        the user's "medals" (name, icon, is_lit); none are handed out here
  *   app/getNameModifyText        the rename page's notice: the current name
+ *   app/getProfileCoverList      the profile cover page: the user's own cover; no preset covers
  *   app/faceAuth, app/aliFaceCallback, app/getAuthState   real-name auth: filed, then the face
  *                                check's result (told by a system account, MsgPaths.SYSTEM_UID);
  *                                the state read back as is_auth (passed) and is_anchor
@@ -314,6 +315,10 @@ final class MePaths {
             }
             case "app/getNameModifyText":
                 return ok(new JSONObject().put("text", "当前昵称：" + user.optString("name")));
+            case "app/getProfileCoverList":
+                // no preset covers here: the user's own cover (set through the profile edit) and its id
+                return ok(new JSONObject().put("select_id", user.optInt("cover")).put("custom_url", user.optString("cover_url"))
+                        .put("list", new JSONArray()));
             case "app/getMemberInfo": {
                 JSONObject target = users.get(num(p, "toUid"));
                 return target == null ? fail(0, "用户不存在") : ok(new JSONObject().put("mem_type", target.optInt("mem_type")));
@@ -336,7 +341,7 @@ final class MePaths {
     }
 
     /** The users with iron-fan days left for anchor. */
-    private static java.util.List<JSONObject> ironFans(long anchor, Map<Long, JSONObject> users) {
+    static java.util.List<JSONObject> ironFans(long anchor, Map<Long, JSONObject> users) {
         java.util.List<JSONObject> found = new java.util.ArrayList<>();
         for (JSONObject u : users.values()) {
             JSONObject days = u.optJSONObject("dhfan_days");

@@ -8,7 +8,9 @@
  * marks; app/getRadioTypeList lists the seed's categories, and getRadioSubtypeList,
  * getRadioTypeProgramList and getTypeSpecialList the albums and programs of a category or sub
  * category (an album's "type" and "sub_type"), newest first; getHotRadioProgramList the programs
- * by play count, getRecommendCourseSpecialList the paid albums. Nothing is ever bought here: is_buy
+ * by play count, getRecommendCourseSpecialList the paid albums. A theme playbill is a category's
+ * albums and their programs (getThemePlaybillTypeList, getTypeThemePlaybillList,
+ * getThemePlaybillPageDetail with the category's id as the playbill's). Nothing is ever bought here: is_buy
  * stays false and cur_buy_num 0. The seed's programs have no audio file: their audio_url names
  * one that this server does not hold.
  */
@@ -125,9 +127,62 @@ final class ProgramPaths {
                 }
                 return ok(new JSONObject().put("list", types));
             }
+            case "app/getThemePlaybillTypeList": {
+                JSONArray types = new JSONArray();
+                for (int i = 0; i < list(lists, "types").length(); i++) {
+                    JSONObject t = list(lists, "types").getJSONObject(i);
+                    JSONArray subs = new JSONArray();
+                    JSONArray seedSubs = t.optJSONArray("subs");
+                    for (int j = 0; seedSubs != null && j < seedSubs.length(); j++) {
+                        subs.put(new JSONObject().put("type", seedSubs.getJSONObject(j).getLong("id"))
+                                .put("name", seedSubs.getJSONObject(j).optString("name")));
+                    }
+                    types.put(new JSONObject().put("type", t.getLong("id")).put("name", t.optString("name"))
+                            .put("sub_type_list", subs));
+                }
+                return ok(new JSONObject().put("list", types));
+            }
+            case "app/getTypeThemePlaybillList": {
+                // "position" is the sub category's tab: the category's playbill shows under it when one of
+                // its albums is of that sub category or names none
+                JSONArray out = new JSONArray();
+                for (JSONObject sp : s.specialsOfType(num(p, "type"), 0)) {
+                    if (!sp.has("sub_type") || sp.optLong("sub_type") == num(p, "position")) {
+                        out.put(s.playbill(num(p, "type")));
+                        break;
+                    }
+                }
+                return ok(new JSONObject().put("list", out));
+            }
+            case "app/getThemePlaybillPageDetail": {
+                JSONObject bill = s.playbill(num(p, "threshold"));
+                return bill == null ? fail(0, "播单不存在") : ok(new JSONObject().put("theme_playbill", bill));
+            }
             default:
                 return null;
         }
+    }
+
+    /** The theme playbill of a category (its id is the category's): the category's albums and their programs. */
+    private JSONObject playbill(long type) throws JSONException {
+        JSONObject t = find("types", type);
+        if (t == null) {
+            return null;
+        }
+        JSONArray specials = new JSONArray();
+        String des = "";
+        for (JSONObject sp : specialsOfType(type, 0)) {
+            specials.put(special(sp));
+            des = des.isEmpty() ? sp.optString("des") : des;
+        }
+        JSONArray programs = programsOfType(type, 0);
+        int plays = 0;
+        for (int i = 0; i < programs.length(); i++) {
+            plays += programs.getJSONObject(i).optInt("play_num");
+        }
+        return new JSONObject().put("id", type).put("title", t.optString("name")).put("des", des).put("cover", "")
+                .put("type", type).put("sub_type", 0).put("play_num", plays).put("browse_num", plays)
+                .put("special_list", specials).put("program_list", programs);
     }
 
     /** The creation center's web page, or null when the path is not it. */
