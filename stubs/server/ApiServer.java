@@ -223,11 +223,11 @@ public final class ApiServer {
         return out.toByteArray();
     }
 
-    private static JSONObject ok(JSONObject data) throws JSONException {
+    static JSONObject ok(JSONObject data) throws JSONException {
         return new JSONObject().put("rc", 1).put("error", "").put("data", data == null ? new JSONObject() : data);
     }
 
-    private static JSONObject fail(int rc, String error) throws JSONException {
+    static JSONObject fail(int rc, String error) throws JSONException {
         return new JSONObject().put("rc", rc).put("error", error);
     }
 
@@ -603,12 +603,12 @@ public final class ApiServer {
         }
     }
 
-    private static String str(Map<String, String> p, String key) {
+    static String str(Map<String, String> p, String key) {
         String v = p.get(key);
         return v == null ? "" : v;
     }
 
-    private static long num(Map<String, String> p, String key) {
+    static long num(Map<String, String> p, String key) {
         try {
             return Long.parseLong(str(p, key).trim());
         } catch (NumberFormatException e) {

@@ -38,6 +38,11 @@
  */
 package server;
 
+import static server.ApiServer.str;
+import static server.ApiServer.num;
+import static server.ApiServer.ok;
+import static server.ApiServer.fail;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -375,7 +380,7 @@ final class LivePaths {
         return new JSONObject().put("uid", 0).put("name", "").put("head", "").put("order", index + 1).put("state", 0);
     }
 
-    private static JSONObject room(Map<String, JSONArray> lists, long uid) throws JSONException {
+    static JSONObject room(Map<String, JSONArray> lists, long uid) throws JSONException {
         JSONArray rooms = lists.get("rooms");
         for (int i = 0; rooms != null && i < rooms.length(); i++) {
             if (rooms.getJSONObject(i).optLong("uid") == uid) {
@@ -383,26 +388,5 @@ final class LivePaths {
             }
         }
         return null;
-    }
-
-    private static String str(Map<String, String> p, String key) {
-        String v = p.get(key);
-        return v == null ? "" : v;
-    }
-
-    private static long num(Map<String, String> p, String key) {
-        try {
-            return Long.parseLong(str(p, "" + key));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static JSONObject ok(JSONObject data) throws JSONException {
-        return new JSONObject().put("rc", 1).put("error", "").put("data", data == null ? new JSONObject() : data);
-    }
-
-    private static JSONObject fail(int rc, String error) throws JSONException {
-        return new JSONObject().put("rc", rc).put("error", error);
     }
 }

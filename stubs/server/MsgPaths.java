@@ -21,6 +21,8 @@
  */
 package server;
 
+import static server.ApiServer.num;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,14 +97,6 @@ final class MsgPaths {
             }
         }
         return o;
-    }
-
-    private static long num(Map<String, String> p, String key) {
-        try {
-            return Long.parseLong(p.getOrDefault(key, "").trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** A message of the channel from the client signed in as user (its login message). */

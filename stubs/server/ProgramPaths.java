@@ -16,6 +16,11 @@
  */
 package server;
 
+import static server.ApiServer.str;
+import static server.ApiServer.num;
+import static server.ApiServer.ok;
+import static server.ApiServer.fail;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -494,26 +499,5 @@ final class ProgramPaths {
     private static JSONArray list(Map<String, JSONArray> lists, String name) {
         JSONArray a = lists.get(name);
         return a == null ? new JSONArray() : a;
-    }
-
-    private static String str(Map<String, String> p, String key) {
-        String v = p.get(key);
-        return v == null ? "" : v;
-    }
-
-    private static long num(Map<String, String> p, String key) {
-        try {
-            return Long.parseLong(str(p, key).trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static JSONObject ok(JSONObject data) throws JSONException {
-        return new JSONObject().put("rc", 1).put("error", "").put("data", data);
-    }
-
-    private static JSONObject fail(int rc, String error) throws JSONException {
-        return new JSONObject().put("rc", rc).put("error", error);
     }
 }
