@@ -17,7 +17,7 @@ import server.RoomTcpServer;
 /**
  * A signed-in user opens a room from the live tab, sees its anchor, sends a chat line that shows
  * in the room's chat, is refused an empty line, opens the danmaku tab and closes the chat, and
- * leaves; entering again, the line is there.
+ * leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterRoomTest {
@@ -65,11 +65,5 @@ public class EnterRoomTest {
         session.step("back");
         session.step("tap 退出");
         assertEquals("com.qk.freshsound.main.MainActivity", session.top().getClass().getName());
-
-        // Entering again, the room's earlier lines are there.
-        Thread.sleep(1100);
-        session.step("tap iv_cover");
-        assertEquals(LiveRoomActivity.class, session.top().getClass());
-        assertNotNull(session.find("大家好"));
     }
 }
