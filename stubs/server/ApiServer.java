@@ -273,6 +273,7 @@ public final class ApiServer {
         JSONObject anchorReply = AnchorPaths.route(path, p, me, lists, users); if (anchorReply != null) return anchorReply;
         JSONObject msgReply = MsgPaths.route(path, p, me, lists, users, follows, marks); if (msgReply != null) return msgReply;
         JSONObject meReply = MePaths.route(path, p, me, lists, users, follows); if (meReply != null) return meReply;
+        JSONObject payReply = PayPaths.route(path, p, me, lists, users); if (payReply != null) return payReply;
         JSONObject authReply = AuthPaths.route(path, user); if (authReply != null) return authReply;
         JSONObject homeReply = HomePaths.route(path, p, me, lists, users, follows); if (homeReply != null) return homeReply;
         switch (path) {
@@ -472,8 +473,9 @@ public final class ApiServer {
                 if (parent == null) {
                     return fail(0, "评论已删除");
                 }
-                return ok(comments(me, num(p, "content_id"), parent.getLong("id"), num(p, "tms"), false)
-                        .put("comment", comment(parent, me)));
+                // without content_id (a comment opened from its message) the comment's own content
+                return ok(comments(me, num(p, "content_id") > 0 ? num(p, "content_id") : parent.optLong("content_id"),
+                        parent.getLong("id"), num(p, "tms"), false).put("comment", comment(parent, me)));
             }
             case "comment/main": {
                 JSONObject newest = comments(me, num(p, "content_id"), 0, 0, false);
@@ -571,6 +573,7 @@ public final class ApiServer {
                 anchor.put("diamond", anchor.optLong("diamond") + cost);
                 lists.computeIfAbsent("gift_log", k -> new JSONArray())
                         .put(new JSONObject().put("from", me).put("to", anchor.getLong("uid")).put("gold", cost)
+                                .put("gift", gift.getLong("id")).put("num", count)
                                 .put("room", num(p, "liveUid")).put("tms", System.currentTimeMillis()));
                 return ok(new JSONObject().put("gold", user.optLong("gold")).put("diamond", user.optLong("diamond"))
                         .put("num", count));
@@ -777,7 +780,7 @@ public final class ApiServer {
     }
 
     private static JSONObject updateProfile(JSONObject user, JSONObject items) throws JSONException {
-        for (String key : new String[]{"name", "gender", "head", "src_head", "birthday", "des", "note", "city", "job", "hobbies"}) {
+        for (String key : new String[]{"name", "gender", "head", "src_head", "birthday", "des", "note", "city", "job", "hobbies", "trade_id", "emo_state"}) {
             if (items.has(key)) {
                 user.put(key, items.get(key));
                 if (key.equals("name") || key.equals("head")) {
@@ -854,7 +857,7 @@ public final class ApiServer {
         long uid = u.getLong("uid");
         JSONObject o = new JSONObject();
         for (String key : new String[]{"uid", "name", "head", "gender", "birthday", "city", "des", "note", "level",
-                "anchor_level", "is_anchor", "job", "hobbies", "tms"}) {
+                "anchor_level", "is_anchor", "job", "hobbies", "trade_id", "emo_state", "tms"}) {
             if (u.has(key)) {
                 o.put(key, u.get(key));
             }

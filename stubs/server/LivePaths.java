@@ -24,6 +24,7 @@
  *   live/enterLiveWithType   the anchor leaving their own room ends the live: the room leaves
  *                        the list and hears that it is closed (message 23); live/overDetail
  *                        then tells the ended live (title, anchor, times, listeners)
+ *   live/replayList      an anchor's ended lives (the last one kept here), for the replay list
  *   live/redPacketSkin   the red packet skins: only the default one, in use
  *   live/coverDecorate   the anchor's room cover decorations: none owned, the app's default shows
  *   live/fansClubPage    an anchor's fans club page: its name, anchor and members (its iron
@@ -284,6 +285,10 @@ final class LivePaths {
             case "live/overDetail": {
                 JSONObject over = ended.get(num(p, "liveUid"));
                 return over == null ? fail(0, "直播还在进行") : ok(over);
+            }
+            case "live/replayList": {
+                JSONObject over = ended.get(num(p, "uid"));
+                return ok(new JSONObject().put("list", over == null ? new JSONArray() : new JSONArray().put(over)));
             }
             case "live/danmaku":
                 return ok(new JSONObject().put("des", "发条弹幕吧").put("limit", 20).put("list", new JSONArray()));

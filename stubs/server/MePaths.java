@@ -8,6 +8,7 @@
  *                                refused when the balance is short; cash goods need an Alipay account
  *   app/exchangeCouponCode       a coupon code is used once
  *   app/switchLivePush           live-start pushes of a followed user, off or on
+ *   app/switchNotice             the user's new-fan (type 1), comment (2) and circle (3) reminders, off or on
  *   app/reportUser               a report is kept (one per target a day is enough); the message
  *                                center tells the reporter it came in (MsgPaths.push)
  *   app/syncChargeList, app/generateOrderId   gold packages and their orders, kept unpaid ("orders")
@@ -30,7 +31,8 @@
  *   app/unregister               needs the code last sent to the bound phone; forgets the account
  *   user/logout, app/agreementUpdate, app/submitShareResult, app/submitBackground,
  *   app/submitExposure, live/joinFansClub   acknowledged
- * ApiServer routes a signed-in path here first; null means the path is not one of these.
+ * ApiServer routes a signed-in path here first; null means the path is not one of these. The
+ * income, share-income and other me-list paths go on to IncomePaths.
  */
 package server;
 
@@ -161,6 +163,14 @@ final class MePaths {
                 remove(closed, num(p, "target_uid"));
                 if (!"true".equals(p.get("close"))) {
                     closed.put(num(p, "target_uid"));
+                }
+                return ok(null);
+            }
+            case "app/switchNotice": {
+                JSONArray closed = arr(user, "notice_closed");
+                remove(closed, num(p, "type"));
+                if (!"true".equals(p.get("open"))) {
+                    closed.put(num(p, "type"));
                 }
                 return ok(null);
             }
@@ -336,7 +346,7 @@ final class MePaths {
             case "live/joinFansClub":
                 return ok(null);
             default:
-                return null;
+                return IncomePaths.route(path, p, me, lists, users, follows);
         }
     }
 

@@ -80,7 +80,7 @@ final class MsgPaths {
             for (int j = comments.length() - 1; j >= 0; j--) {
                 JSONObject c = comments.getJSONObject(j);
                 if (c.optLong("content_id") == pr.getLong("id") && c.optLong("uid") != me && users.containsKey(c.optLong("uid"))) {
-                    list.put(brief(users.get(c.optLong("uid"))).put("content", c.optString("content")).put("des", "评论了你的节目")
+                    list.put(brief(users.get(c.optLong("uid"))).put("id", c.getLong("id")).put("content", c.optString("content")).put("des", "评论了你的节目")
                             .put("release_tms", c.getLong("tms")).put("tms", c.getLong("tms")).put("audio_book", book));
                 }
             }

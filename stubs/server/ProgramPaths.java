@@ -8,11 +8,16 @@
  * marks; app/getRadioTypeList lists the seed's categories, and getRadioSubtypeList,
  * getRadioTypeProgramList and getTypeSpecialList the albums and programs of a category or sub
  * category (an album's "type" and "sub_type"), newest first; getHotRadioProgramList the programs
- * by play count, getRecommendCourseSpecialList the paid albums. A theme playbill is a category's
+ * by play count (getRadioProgramRecommendList, the swipe player's feed, too), getRecommendCourseSpecialList the paid albums, getCollectList the user's collected programs or
+ * albums. A theme playbill is a category's
  * albums and their programs (getThemePlaybillTypeList, getTypeThemePlaybillList,
  * getThemePlaybillPageDetail with the category's id as the playbill's). Nothing is ever bought here: is_buy
- * stays false and cur_buy_num 0. The seed's programs have no audio file: their audio_url names
- * one that this server does not hold.
+ * stays false and cur_buy_num 0. The courses (getCourseList, getCourseInfo) are the paid albums,
+ * never bought either. getDynamicList gives the anchors' dynamics: the programs that the anchors the
+ * user follows released. The seed's programs have no audio file: their audio_url names
+ * one that this server does not hold. The radio program's side screens: getProgramListenerList lists
+ * who played a program (its play reports), getProgramRewardList its reward rank and rewardProgram
+ * gives coins from the user's gold to its anchor ("rewards").
  */
 package server;
 
@@ -100,6 +105,17 @@ final class ProgramPaths {
                 }
                 return ok(new JSONObject().put("list", out));
             }
+            case "app/getCollectList": { // the user's collected programs (type 0) or albums (type 1)
+                boolean albums = num(p, "type") == 1;
+                JSONArray out = new JSONArray();
+                for (int i = 0; i < list(lists, albums ? "specials" : "programs").length(); i++) {
+                    JSONObject c = list(lists, albums ? "specials" : "programs").getJSONObject(i);
+                    if (marks.getOrDefault("collect:" + (albums ? 3 : 2) + ":" + c.getLong("id"), new HashSet<>()).contains(me)) {
+                        out.put(albums ? s.special(c) : s.program(c));
+                    }
+                }
+                return ok(new JSONObject().put("list", out));
+            }
             case "app/getHotRadioProgramList": {
                 List<JSONObject> hot = new ArrayList<>();
                 for (int i = 0; i < list(lists, "programs").length(); i++) {
@@ -112,6 +128,9 @@ final class ProgramPaths {
                 }
                 return ok(new JSONObject().put("list", out));
             }
+            case "app/getRadioProgramRecommendList": // the swipe player's feed: the hot list
+                return ok(new JSONObject().put("program_list", route("app/getHotRadioProgramList", p, me, lists, users,
+                        follows, marks).getJSONObject("data").getJSONArray("list")));
             case "app/getRecommendCourseSpecialList": {
                 // the paid albums, less the one of the program being heard
                 JSONObject heard = s.find("programs", num(p, "programId"));
@@ -162,6 +181,36 @@ final class ProgramPaths {
             case "app/getThemePlaybillPageDetail": {
                 JSONObject bill = s.playbill(num(p, "threshold"));
                 return bill == null ? fail(0, "播单不存在") : ok(new JSONObject().put("theme_playbill", bill));
+            }
+            case "app/getProgramListenerList":
+                return ok(new JSONObject().put("list", s.listeners(num(p, "programId"), (int) num(p, "page"))));
+            case "app/getProgramRewardList":
+                return s.rewards(num(p, "programId"));
+            case "app/rewardProgram":
+                return s.reward(num(p, "programId"), num(p, "coins"), num(p, "time"));
+            case "app/getDynamicList": {
+                // the anchors' dynamics: the programs that the anchors the user follows released
+                // before tms (0: any), newest first, 20 a page
+                List<JSONObject> found = new ArrayList<>();
+                for (int i = 0; i < list(lists, "programs").length(); i++) {
+                    JSONObject c = list(lists, "programs").getJSONObject(i);
+                    if (follows.getOrDefault(me, Collections.emptySet()).contains(c.optLong("uid"))
+                            && (num(p, "tms") == 0 || c.optLong("release_tms") < num(p, "tms"))) {
+                        found.add(c);
+                    }
+                }
+                found.sort((a, b) -> Long.compare(b.optLong("release_tms"), a.optLong("release_tms")));
+                JSONArray out = new JSONArray();
+                for (JSONObject c : found.subList(0, Math.min(20, found.size()))) {
+                    out.put(s.program(c).put("tms", c.optLong("release_tms")));
+                }
+                return ok(new JSONObject().put("list", out));
+            }
+            case "app/getCourseList":
+                return s.courses(num(p, "type_id"), num(p, "special_type"), num(p, "anchor_uid"), (int) num(p, "offset"));
+            case "app/getCourseInfo": {
+                JSONObject sp = s.find("specials", num(p, "id"));
+                return sp == null || !isPaid(sp) ? fail(0, "课程不存在") : ok(s.course(sp, true));
             }
             default:
                 return null;
@@ -242,6 +291,63 @@ final class ProgramPaths {
                 .put("custom_price_new", sp.optString("single_price_new"))
                 .put("custom_price_old_new", sp.optString("single_price_new"))
                 .put("custom_svip_price_new", sp.optString("single_price_new")));
+    }
+
+    // ---------------------------------------------------------------- courses
+
+    /**
+     * The courses are the paid albums, their lessons the album's programs. A list is a category's
+     * (type_id), the discounted ones (special_type 2: none, no album has an older price) or any
+     * other special list (all of them), or an anchor's (anchor_uid); 20 from the offset, with how
+     * many remain and, when some do, the cursor of the next page.
+     */
+    private JSONObject courses(long typeId, long specialType, long anchorUid, int offset) throws JSONException {
+        List<JSONObject> found = new ArrayList<>();
+        JSONArray all = list(lists, "specials");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject sp = all.getJSONObject(i);
+            boolean wanted = typeId > 0 ? sp.optLong("type") == typeId || sp.optLong("sub_type") == typeId
+                    : specialType > 0 ? specialType != 2 : sp.optLong("uid") == anchorUid;
+            if (isPaid(sp) && wanted) {
+                found.add(sp);
+            }
+        }
+        JSONArray out = new JSONArray();
+        for (int i = Math.max(0, offset); i < found.size() && i < offset + 20; i++) {
+            out.put(course(found.get(i), false));
+        }
+        int remain = Math.max(0, found.size() - Math.max(0, offset) - 20);
+        JSONObject data = new JSONObject().put("list", out).put("remain_count", remain);
+        return ok(remain > 0 ? data.put("cursor", String.valueOf(offset + 20)) : data);
+    }
+
+    /** A course: its album's fields, price in fen, its anchor, and with lessons its programs. */
+    private JSONObject course(JSONObject sp, boolean withLessons) throws JSONException {
+        long id = sp.getLong("id");
+        long uid = sp.optLong("uid");
+        JSONObject u = users.get(uid);
+        boolean mine = follows.getOrDefault(me, Collections.emptySet()).contains(uid);
+        boolean back = follows.getOrDefault(uid, Collections.emptySet()).contains(me);
+        JSONArray programs = programsOf(id);
+        JSONArray lessons = new JSONArray();
+        long plays = 0, updated = sp.optLong("update_tms", sp.optLong("release_tms"));
+        for (int i = 0; i < programs.length(); i++) {
+            JSONObject c = programs.getJSONObject(i);
+            plays += c.optLong("play_num");
+            updated = Math.max(updated, c.optLong("release_tms"));
+            lessons.put(new JSONObject().put("id", c.getLong("id")).put("title", c.optString("title"))
+                    .put("index", i + 1).put("duration", c.optInt("audio_dur")).put("is_free", false).put("vip_type", 0));
+        }
+        long price = Math.round(Double.parseDouble(sp.optString("price_new", "0")) * 100);
+        JSONObject o = new JSONObject().put("id", id).put("name", sp.optString("name")).put("cover", sp.optString("cover"))
+                .put("price", price).put("original_price", price).put("is_finish", false)
+                .put("latest", programs.length() > 0 ? programs.getJSONObject(programs.length() - 1).optString("title") : "")
+                .put("update_tms", updated).put("program_num", programs.length()).put("uid", uid)
+                .put("anchor_name", u == null ? "" : u.optString("name")).put("anchor_head", u == null ? "" : u.optString("head"))
+                .put("anchor_des", u == null ? "" : u.optString("des")).put("follow_state", mine ? (back ? 3 : 2) : 1)
+                .put("view_num", plays).put("like_num", marks.getOrDefault("praise:3:" + id, new HashSet<>()).size())
+                .put("is_buy", false).put("share_reward", 0);
+        return withLessons ? o.put("program_list", lessons) : o;
     }
 
     // ---------------------------------------------------------------- the recording tool
@@ -473,6 +579,77 @@ final class ProgramPaths {
             }
         }
         return n;
+    }
+
+    /** Who has played a program (the play reports in "history"), the latest first, 20 a page. */
+    private JSONArray listeners(long programId, int page) throws JSONException {
+        JSONArray history = list(lists, "history");
+        List<Long> uids = new ArrayList<>();
+        for (int i = history.length() - 1; i >= 0; i--) {
+            JSONObject h = history.getJSONObject(i);
+            if (h.optLong("program_id") == programId && !uids.contains(h.optLong("uid")) && users.containsKey(h.optLong("uid"))) {
+                uids.add(h.optLong("uid"));
+            }
+        }
+        JSONArray out = new JSONArray();
+        for (int i = page * 20; i < Math.min(uids.size(), page * 20 + 20); i++) {
+            JSONObject u = users.get(uids.get(i));
+            out.put(new JSONObject().put("uid", uids.get(i)).put("name", u.optString("name")).put("head", u.optString("head")));
+        }
+        return out;
+    }
+
+    /** A program's reward rank from "rewards": the user's own line, then the givers, most coins first. */
+    private JSONObject rewards(long programId) throws JSONException {
+        if (find("programs", programId) == null) {
+            return fail(0, "节目不存在");
+        }
+        JSONArray all = list(lists, "rewards");
+        Map<Long, Long> coins = new java.util.HashMap<>();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject r = all.getJSONObject(i);
+            if (r.optLong("program_id") == programId) {
+                coins.merge(r.optLong("uid"), r.optLong("coins"), Long::sum);
+            }
+        }
+        List<Long> givers = new ArrayList<>(coins.keySet());
+        givers.sort((a, b) -> Long.compare(coins.get(b), coins.get(a)));
+        JSONArray out = new JSONArray();
+        for (int i = 0; i < Math.min(100, givers.size()); i++) {
+            JSONObject u = users.get(givers.get(i));
+            out.put(new JSONObject().put("uid", givers.get(i)).put("name", u == null ? "" : u.optString("name"))
+                    .put("head", u == null ? "" : u.optString("head")).put("coins", coins.get(givers.get(i))).put("rank", i + 1));
+        }
+        int myRank = givers.indexOf(me);
+        JSONObject mine = new JSONObject().put("uid", me).put("coins", coins.getOrDefault(me, 0L))
+                .put("rank", myRank >= 0 && myRank < 100 ? myRank + 1 : 0);
+        return ok(new JSONObject().put("my", mine).put("list", out).put("count", givers.size()));
+    }
+
+    /** Gives coins from the user's gold to a program's anchor (not to one's own program). */
+    private JSONObject reward(long programId, long coins, long time) throws JSONException {
+        JSONObject c = find("programs", programId);
+        JSONObject user = users.get(me);
+        if (c == null || user == null) {
+            return fail(0, "节目不存在");
+        }
+        if (c.optLong("uid") == me) {
+            return fail(0, "不能给自己打赏哦");
+        }
+        if (coins <= 0) {
+            return fail(0, "请输入打赏金额");
+        }
+        if (user.optLong("gold") < coins) {
+            return fail(0, "金币不足，请先充值");
+        }
+        user.put("gold", user.optLong("gold") - coins);
+        JSONObject anchor = users.get(c.optLong("uid"));
+        if (anchor != null) {
+            anchor.put("diamond", anchor.optLong("diamond") + coins);
+        }
+        lists.computeIfAbsent("rewards", k -> new JSONArray()).put(new JSONObject().put("program_id", programId)
+                .put("uid", me).put("coins", coins).put("time", time).put("tms", System.currentTimeMillis()));
+        return ok(new JSONObject().put("gold", user.optLong("gold")));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -259,6 +259,18 @@ public class ApiRequests {
         return request("app/getProgramInfo", "uid", uid, "enableFriendFlag", enableFriendFlag, "code", code, "reqType", reqType, "id", id);
     }
 
+    public static String getProgramListenerList(long uid, long programId, int page) {
+        return request("app/getProgramListenerList", "uid", uid, "programId", programId, "page", page);
+    }
+
+    public static String getProgramRewardList(long uid, long programId) {
+        return request("app/getProgramRewardList", "uid", uid, "programId", programId);
+    }
+
+    public static String rewardProgram(long uid, long programId, int coins, int time) {
+        return request("app/rewardProgram", "uid", uid, "programId", programId, "coins", coins, "time", time);
+    }
+
     public static String getRadioPageInfo(long uid) {
         return request("app/getRadioPageInfo", "uid", uid);
     }

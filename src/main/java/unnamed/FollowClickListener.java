@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.qk.freshsound.module.contact.ContactBean;
+import com.qk.freshsound.module.course.CourseInfoActivity;
 import com.qk.live.bean.LiveUserBean;
 
 import java.util.HashMap;
@@ -46,6 +47,23 @@ public class FollowClickListener implements View.OnClickListener {
         this.defaultColor = 0;
     }
 
+    /**
+     * The course page's follow button: follows the course's anchor.
+     */
+    public CourseInfoActivity course;
+
+    public FollowClickListener(CourseInfoActivity course) {
+        this.course = course;
+        this.adapter = null;
+        this.message = null;
+        this.contactAdapter = null;
+        this.contact = null;
+        this.items = null;
+        this.user = null;
+        this.followedColor = 0;
+        this.defaultColor = 0;
+    }
+
     public FollowClickListener(UserCardLoader items, LiveUserBean user, int followedColor, int defaultColor) {
         this.items = items;
         this.user = user;
@@ -59,6 +77,17 @@ public class FollowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (course != null) {
+            TimeUtil.follow(course, course.courseInfo.anchorUid, true, 1, new Runnable() {
+                @Override
+                public void run() {
+                    course.courseInfo.followStatus = 2;
+                    course.followButton.setText("已关注");
+                    course.followButton.setEnabled(false);
+                }
+            }, null, true);
+            return;
+        }
         if (contact != null) {
             // Following needs no confirmation, unlike unfollowing.
             contactAdapter.requestFollow(true, contact.uid, new FollowRunnable(this));

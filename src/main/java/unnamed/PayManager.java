@@ -210,6 +210,55 @@ public class PayManager extends BaseManager {
 		return null;
 	}
 
+	public List<DHFanPriceInfo> vipPlans = new ArrayList<>();
+	public int defaultVipIndex;
+
+	/**
+	 * The membership plans to buy for toUid and their pay types; false on a failed request or a
+	 * JSON error, keeping the plans loaded before.
+	 */
+	public boolean loadVipPlans(long toUid) {
+		String url = UrlBuilder.buildUrl("app/getMemberPriceList", "uid", MyInfo.getUid(), "toUid", toUid);
+		if (!UrlBuilder.requestOk(url, true)) {
+			return false;
+		}
+		JSONObject o = UrlBuilder.parseJson(url);
+		try {
+			List<DHFanPriceInfo> plans = new ArrayList<>();
+			JSONArray array = o.getJSONArray("list");
+			for (int i = 0; i < array.length(); i++) {
+				DHFanPriceInfo plan = new DHFanPriceInfo();
+				plan.getInfo(array.getJSONObject(i));
+				plans.add(plan);
+			}
+			vipPlans = plans;
+			defaultVipIndex = Math.max(0, Math.min(o.optInt("default_index"), plans.size() - 1));
+			array = o.optJSONArray("pay_type");
+			payTypes = new ArrayList<>();
+			for (int i = 0; array != null && i < array.length(); i++) {
+				PayTypeInfo info = new PayTypeInfo();
+				info.getInfo(array.getJSONObject(i));
+				payTypes.add(info);
+			}
+			return true;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
+	/** The black card on sale for uid, with uid's card dates; null when it can't be had. */
+	public BlackCardInfo getBlackCardInfo(long uid) {
+		String url = UrlBuilder.buildUrl("app/getBlackCardPrice", "uid", MyInfo.getUid(), "toUid", uid);
+		return UrlBuilder.requestOk(url, true) ? new BlackCardInfo(UrlBuilder.parseJson(url)) : null;
+	}
+
+	/** The live room's sign-up card on sale and how many the user holds; null when it can't be had. */
+	public SignCardInfo getSignCardInfo() {
+		String url = UrlBuilder.buildUrl("app/getSignCardInfo", "uid", MyInfo.getUid());
+		return UrlBuilder.requestOk(url, true) ? new SignCardInfo(UrlBuilder.parseJson(url)) : null;
+	}
+
 	// 订单及支付参数
 	public String orderId, orderStr, tn,
 			timeStamp, nonceStr, packageValue, paySign, prepayId, partnerId;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.qk.freshsound.R;
 import com.qk.freshsound.bean.ContentBaseInfo;
 import com.qk.freshsound.bean.ProgramBean;
 import com.qk.freshsound.main.activity.MyActivity;
@@ -63,7 +64,7 @@ public class ProgramAdapter extends BaseListAdapter {
         // A complete program whose record is at most 1000 counts as fully played; otherwise the
         // saved position is shown.
         holder.status.setText(program.isComplete && program.record <= 1000 ?
-                "已播放完" : "上次播放到" + FormatUtils.formatAudioDuration(program.record, true));
+                "已播放完" : "上次播放到" + TimeUtils.formatAudioDuration(program.record, true));
 
         // The last row hides its divider.
         holder.divider.setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);

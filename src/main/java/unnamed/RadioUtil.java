@@ -32,6 +32,25 @@ public class RadioUtil extends TimeUtil {
     }
 
     /**
+     * Asks the user to prove who they are (real-name auth) before a bound account changes; the
+     * answer comes back to the caller's onActivityResult with request code 100.
+     */
+    public static void startVerify(android.app.Activity activity) {
+        activity.startActivityForResult(new android.content.Intent(activity,
+                com.qk.freshsound.module.me.AuthActivity.class), 100);
+    }
+
+    /** The answer of startVerify: onVerified runs when it came back with a result. */
+    public static void handleVerifyResult(android.app.Activity activity, android.content.Intent data, boolean showToast,
+                                          Runnable onVerified) {
+        if (data != null) {
+            onVerified.run();
+        } else if (showToast) {
+            ToastUtil.show("验证未通过");
+        }
+    }
+
+    /**
      * A count for a label: as is below 10000, else in 万 with one decimal.
      */
     public static String formatCount(int count) {

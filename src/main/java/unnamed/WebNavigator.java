@@ -147,6 +147,15 @@ public class WebNavigator extends BaseManager {
         launchWebPage(context, -1, false, url, title, 0, 0, 0, 0, null, null, null,0,0);
     }
 
+    /** openUrlWithTitle under the names the older me screens use. */
+    public void open(Context context, String url, String title) {
+        openUrlWithTitle(context, url, title);
+    }
+
+    public void openWeb(Context context, String url, String title) {
+        openUrlWithTitle(context, url, title);
+    }
+
     /**
      * 打开背包
      */

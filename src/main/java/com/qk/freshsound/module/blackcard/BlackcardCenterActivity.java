@@ -16,9 +16,9 @@ import unnamed.Analytics;
 import unnamed.BlackcardGift;
 import unnamed.BlackcardInfo;
 import unnamed.BlackcardManager;
+import unnamed.CommonDialog;
 import unnamed.ConfirmSwitchListener;
 import unnamed.GetGoldListener;
-import unnamed.GiftBuyDialog;
 import unnamed.GiftClickListener;
 import unnamed.ImageLoader;
 import unnamed.ScreenUtil;
@@ -251,7 +251,7 @@ public class BlackcardCenterActivity extends MyActivity {
 		// When state is 0, the dialog shows the effect switch off and the other three on, whatever
 		// the stored flags say.
 		final boolean isExpire = (blackcardInfo.state == 0);
-		final GiftBuyDialog dialog = new GiftBuyDialog(activity, false, R.layout.dialog_blackcard_switch);
+		final CommonDialog dialog = new CommonDialog(activity, false, R.layout.dialog_blackcard_switch);
 
 		// These locals shadow the page's switch fields. ConfirmSwitchListener receives the
 		// dialog's own views.

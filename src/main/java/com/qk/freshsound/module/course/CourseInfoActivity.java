@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
@@ -16,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Analytics;
-import unnamed.BroadcastHelper;
 import unnamed.BuyClickListener;
 import unnamed.ChapterClickListener;
 import unnamed.CommonUtil;
@@ -332,7 +333,7 @@ public class CourseInfoActivity extends MyActivity implements PlaylistCallback {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.qk.freshsound.LIVE_EXIT");
 		try {
-			BroadcastHelper.getInstance(this.activity).registerReceiver(exitReceiver, filter);
+			LocalBroadcastManager.getInstance(this.activity).registerReceiver(exitReceiver, filter);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -391,7 +392,7 @@ public class CourseInfoActivity extends MyActivity implements PlaylistCallback {
 	public void onDestroy() {
 		if (exitReceiver != null) {
 			try {
-				BroadcastHelper.getInstance(this.activity).unregisterReceiver(exitReceiver);
+				LocalBroadcastManager.getInstance(this.activity).unregisterReceiver(exitReceiver);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qk.freshsound.R;
+import com.qk.freshsound.main.account.MyInfo;
 import com.qk.freshsound.main.activity.MyActivity;
 
 import unnamed.Base64Util;
@@ -16,7 +17,7 @@ import unnamed.CommonUtil;
 import unnamed.CourseDataManager;
 import unnamed.ImageLoader;
 import unnamed.PermissionUtil;
-import unnamed.QrCodeUtil;
+import unnamed.QrCodeUtils;
 import unnamed.SaveImageTask;
 import unnamed.ScreenUtil;
 import unnamed.ShareCircleCallback;
@@ -24,8 +25,7 @@ import unnamed.ShareFriendCallback;
 import unnamed.ShareUtil;
 import unnamed.TaskRunner;
 import unnamed.ToastUtil;
-import unnamed.UrlConfig;
-import unnamed.UserSession;
+import unnamed.UrlBuilder;
 
 /**
  * 课程分享赚钱页面
@@ -127,10 +127,10 @@ public class CourseShareActivity extends MyActivity {
 				: "立即分享给身边的朋友吧！");
 
 		// 生成二维码
-		String targetUrl = UrlConfig.getUrl("wap/course/share.htm") + "?srcuid="
-				+ Base64Util.encode(Long.toString(UserSession.getUid()).getBytes()) + "&cid="
+		String targetUrl = UrlBuilder.getUrl("wap/course/share.htm") + "?srcuid="
+				+ Base64Util.encodeToString(Long.toString(MyInfo.getUid()).getBytes()) + "&cid="
 				+ courseId + "&st=1";
-		Bitmap qr = QrCodeUtil.createQrCode(targetUrl,
+		Bitmap qr = QrCodeUtils.createQrCode(targetUrl,
 				ScreenUtil.dp2px(64.0F),
 				true,
 				ImageLoader.decodeResource(R.drawable.icon_course_share_qr));

@@ -11,7 +11,7 @@ import unnamed.PagedList;
 import unnamed.DynamicAdapter;
 import unnamed.DynamicInfo;
 import unnamed.DynamicRepository;
-import unnamed.EventReporter;
+import unnamed.MsgManager;
 
 public class DynamicActivity extends MyActivity {
     public XListView listView;
@@ -37,7 +37,7 @@ public class DynamicActivity extends MyActivity {
     @Override
     public void initData() {
         initEmptyView(null, true, R.drawable.ic_favorite, "快去关注主播看看他们的动态吧");
-        EventReporter.getInstance().report(10015L);
+        MsgManager.getInstance().report(10015L);
     }
 
     @Override
@@ -59,6 +59,6 @@ public class DynamicActivity extends MyActivity {
         adapter.notifyDataSetChanged();
         // Five items leave load-more off. Six turn it on.
         listView.setPullLoadEnable(dynamicList.size() > 5);
-        EventReporter.getInstance().report(10015L);
+        MsgManager.getInstance().report(10015L);
     }
 }

@@ -17,8 +17,8 @@ import java.util.List;
 import unnamed.BuyGiftClickListener;
 import unnamed.ChargePromptListener;
 import unnamed.CommonDialog;
+import unnamed.ConfirmDialog;
 import unnamed.DialogCloseListener;
-import unnamed.GiftBuyDialog;
 import unnamed.GiftCountDecreaseListener;
 import unnamed.GiftCountIncreaseListener;
 import unnamed.GiftCountTextWatcher;
@@ -175,10 +175,10 @@ public class GiftShopActivity extends MyActivity {
             // Only checks that one unit is affordable. The count starts at 1 below, and larger
             // counts are left to the count listeners.
             if(UserInfo.balance<giftInfo.price){
-                new CommonDialog(activity,true,null,"余额不足，请充值","取消","充值",new ChargePromptListener(this),true).show();
+                new ConfirmDialog(activity,true,null,"余额不足，请充值","取消","充值",new ChargePromptListener(this),true).show();
                 return;
             }
-            GiftBuyDialog giftBuyDialog=new GiftBuyDialog(activity,true,R.layout.dialog_gift_buy);
+            CommonDialog giftBuyDialog=new CommonDialog(activity,true,R.layout.dialog_gift_buy);
             // Clicking the outer frame closes the dialog.
             giftBuyDialog.findViewById(R.id.fl_gift_buy_parent).setOnClickListener(new DialogCloseListener(this,giftBuyDialog));
 

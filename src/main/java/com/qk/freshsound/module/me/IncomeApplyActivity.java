@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 
 import unnamed.AccountUtil;
@@ -47,7 +48,7 @@ public class IncomeApplyActivity extends MyActivity {
         super.onCreate(savedInstanceState);
         // Layout and view ids are resource ids and must match the inflated layout; the same holds
         // for every numeric id below.
-        this.setContentLayout(2131427391);
+        this.setContentLayout(R.layout.me_income_apply);
     }
     @Override
     public void initViews() {

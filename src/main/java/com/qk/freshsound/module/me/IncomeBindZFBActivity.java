@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 
 import unnamed.AuthCallback;
@@ -37,7 +38,7 @@ public class IncomeBindZFBActivity extends MyActivity {
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        this.setContentLayout(2131427392);
+        this.setContentLayout(R.layout.me_income_bind_zfb);
     }
     @Override
     public void initViews() {

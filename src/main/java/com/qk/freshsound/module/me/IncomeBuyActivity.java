@@ -2,6 +2,7 @@ package com.qk.freshsound.module.me;
 
 import android.os.Bundle;
 
+import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.view.xlist.XListView;
 
@@ -25,7 +26,7 @@ public class IncomeBuyActivity extends MyActivity {
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        this.setContentLayout(2131427393);
+        this.setContentLayout(R.layout.me_income_buy);
     }
     @Override
     public void clearState() {

@@ -3,6 +3,7 @@ package com.qk.freshsound.module.me;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.view.xlist.XListView;
 
@@ -28,7 +29,7 @@ public class IncomeRecordActivity extends MyActivity {
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        this.setContentLayout(2131427394);
+        this.setContentLayout(R.layout.me_income_record);
     }
     @Override
     public void clearState() {

@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ActivityRouter;
 import unnamed.EffectClickListener;
 import unnamed.EffectItem;
 import unnamed.EnableEffectCallback;
@@ -27,6 +27,7 @@ import unnamed.TimeUtil;
 import unnamed.ToggleEffectTask;
 import unnamed.UrlUtil;
 import unnamed.UserSession;
+import unnamed.WebNavigator;
 
 /**
  * Activity to manage the user's entrance effect (进场特效) configurations.
@@ -61,7 +62,7 @@ public class LiveEffectActivity extends MyActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentLayout(2131427399);
+        this.setContentLayout(R.layout.me_live_effect);
     }
 
     @Override
@@ -132,7 +133,7 @@ public class LiveEffectActivity extends MyActivity {
         }
 
         for (int row = 0; row < rows; ++row) {
-            View itemRow = View.inflate(this.activity, 2131427662, (ViewGroup) null);
+            View itemRow = View.inflate(this.activity, R.layout.me_live_effect_item, (ViewGroup) null);
 
             // Bind multiple items to the row container cells
             this.bindItem(this.manager.effects.remove(0),
@@ -188,11 +189,11 @@ public class LiveEffectActivity extends MyActivity {
     }
 
     public void onClickBuy(View v) {
-        ActivityRouter.getInstance().openShop(this.activity, 1);
+        WebNavigator.getInstance().openShop(this.activity, 1);
     }
 
     public void onClickHelp(View v) {
-        ActivityRouter.getInstance().openWeb(this.activity,
+        WebNavigator.getInstance().openWeb(this.activity,
                 UrlUtil.getFullUrl("wap/live/enter_effect.htm") + "?uid=" + UserSession.getUid(), "如何获得进场特效？");
     }
 

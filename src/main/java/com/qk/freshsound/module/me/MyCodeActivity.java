@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 
 import unnamed.IncomeManager;
@@ -46,7 +47,7 @@ public class MyCodeActivity extends MyActivity {
     @Override
     public void onCreate(Bundle savedInstanceState){
         super.onCreate(savedInstanceState);
-        this.setContentLayout(2131427419);
+        this.setContentLayout(R.layout.me_promo_code);
     }
     @Override
     public void initViews() {

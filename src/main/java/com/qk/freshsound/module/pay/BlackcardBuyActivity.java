@@ -13,14 +13,14 @@ import unnamed.BlackCardInfo;
 import unnamed.BlackcardRefreshTask;
 import unnamed.BlackcardUserUpdateTask;
 import unnamed.CommonUtil;
+import unnamed.PayCallback;
 import unnamed.PayManager;
-import unnamed.PlaylistCallback;
 import unnamed.TaskRunner;
 import unnamed.ToastUtil;
 import unnamed.UrlHelper;
 import unnamed.WebNavigator;
 
-public class BlackcardBuyActivity extends MyActivity implements PlaylistCallback {
+public class BlackcardBuyActivity extends MyActivity implements PayCallback {
     public PayManager payManager = PayManager.getInstance();
     public long uid;
     public String name;
@@ -131,7 +131,7 @@ public class BlackcardBuyActivity extends MyActivity implements PlaylistCallback
     public void onClickPay(View view) {
         if (AppConfig.alipayOnly) paymentType = 1;
         if (paymentType > 0) {
-            payManager.pay(activity, paymentType, this, uid, 0, card.id, card.name,
+            payManager.createOrderAndPay(activity, paymentType, this, uid, 0, card.id, card.name,
                     card.name, card.price, 0, "", "");
         }
     }

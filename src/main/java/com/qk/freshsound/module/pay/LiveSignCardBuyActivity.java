@@ -10,14 +10,14 @@ import com.qk.freshsound.main.activity.MyActivity;
 
 import unnamed.AppConfig;
 import unnamed.LiveSignCardLoadTask;
+import unnamed.PayCallback;
 import unnamed.PayManager;
-import unnamed.PlaylistCallback;
 import unnamed.SignCardInfo;
 import unnamed.TaskRunner;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
 
-public class LiveSignCardBuyActivity extends MyActivity implements PlaylistCallback {
+public class LiveSignCardBuyActivity extends MyActivity implements PayCallback {
     public PayManager payManager = PayManager.getInstance();
     public SignCardInfo card;
     public int signCount, addedCount;// 支付方式; 已经成功购买的数量
@@ -58,7 +58,7 @@ public class LiveSignCardBuyActivity extends MyActivity implements PlaylistCallb
         if (AppConfig.alipayOnly) signCount = 1;
 
         if (signCount > 0) {
-            payManager.pay(activity, signCount, this, UserSession.getUid(), 0,
+            payManager.createOrderAndPay(activity, signCount, this, UserSession.getUid(), 0,
                     card.id, card.name, card.name, card.price, 0,
                     "", "");
         }

@@ -16,12 +16,11 @@ import java.util.List;
 import unnamed.ActivityStack;
 import unnamed.AppConfig;
 import unnamed.CommonUtil;
+import unnamed.CouponSelectDialog;
 import unnamed.ImageLoader;
-import unnamed.PayDialog;
+import unnamed.PayCallback;
 import unnamed.PayManager;
-import unnamed.PlaylistCallback;
 import unnamed.ScreenUtil;
-import unnamed.ShareResultHandler;
 import unnamed.TaskRunner;
 import unnamed.UrlHelper;
 import unnamed.UserSession;
@@ -29,14 +28,13 @@ import unnamed.VipBuyBackListener;
 import unnamed.VipBuyLoadTask;
 import unnamed.VipBuyRefreshTask;
 import unnamed.VipBuyUpdateTask;
-import unnamed.VipPlan;
 import unnamed.VipPlanClickListener;
 import unnamed.WebNavigator;
 
 /**
  * 会员购买APP页
  */
-public class VipBuyActivity extends MyActivity implements PlaylistCallback {
+public class VipBuyActivity extends MyActivity implements PayCallback {
 
     public PayManager payManager = PayManager.getInstance();
     public long uid;
@@ -46,7 +44,7 @@ public class VipBuyActivity extends MyActivity implements PlaylistCallback {
     // View
     public View emptyView;
     public LinearLayout container;
-    public PayDialog payDialog;
+    public CouponSelectDialog payDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -94,7 +92,7 @@ public class VipBuyActivity extends MyActivity implements PlaylistCallback {
             if (len > 0) {
                 for (int i = 0; i < len; i++) {
                     // inflate list
-                    VipPlan plan = payManager.vipPlans.get(i);
+                    DHFanPriceInfo plan = payManager.vipPlans.get(i);
                     View view = View.inflate(activity, R.layout.view_vip_list_item, null);
                     ((TextView) view.findViewById(R.id.name_text)).setText(plan.name);
                     ((TextView) view.findViewById(R.id.price_text)).setText(
@@ -111,7 +109,7 @@ public class VipBuyActivity extends MyActivity implements PlaylistCallback {
                     if (plan.tags != null && plan.tags.size() > 0) {
                         for (int j = 0, tagsSize = plan.tags.size(); j < tagsSize; j++) {
                             SimpleDraweeView tagImage = new SimpleDraweeView(activity);
-                            ImageLoader.load(tagImage, plan.tags.get(j).url);
+                            ImageLoader.load(tagImage, plan.tags.get(j).imgUrl);
                             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                                     ScreenUtil.dp2px(plan.tags.get(j).width),
                                     ScreenUtil.dp2px(plan.tags.get(j).height)
@@ -141,20 +139,20 @@ public class VipBuyActivity extends MyActivity implements PlaylistCallback {
             createOrder(planPos, 1);
             return;
         }
-        VipPlan plan = payManager.vipPlans.get(planPos);
+        DHFanPriceInfo plan = payManager.vipPlans.get(planPos);
         if (payDialog == null) {
-            payDialog = new PayDialog(activity, true, R.layout.dialog_pay, payManager.payConfig, this);
+            payDialog = new CouponSelectDialog(activity, true, R.layout.dialog_payment, payManager.payTypes, this);
         }
-        payDialog.setOptions(false, true);
+        payDialog.setBottom(false, true);
         payDialog.show();
-        payDialog.setOrder(plan.payWays, uid, plan.id, plan.name,
-                plan.price, 0, plan.remark);
+        payDialog.bindAndShow(plan.note, uid, plan.id, plan.name,
+                plan.price, 0, plan.couponList);
     }
 
     // 下单操作
     public final void createOrder(int planPos, int payType) {
-        VipPlan plan = payManager.vipPlans.get(planPos);
-        payManager.pay(activity, payType, this, uid, 0,
+        DHFanPriceInfo plan = payManager.vipPlans.get(planPos);
+        payManager.createOrderAndPay(activity, payType, this, uid, 0,
                 plan.id, plan.name, plan.name, plan.price, 0, "", "");
     }
 
@@ -165,8 +163,7 @@ public class VipBuyActivity extends MyActivity implements PlaylistCallback {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ShareResultHandler shareManager = new ShareResultHandler();
-        shareManager.handle(this, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

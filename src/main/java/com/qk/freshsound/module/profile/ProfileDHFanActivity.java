@@ -13,7 +13,6 @@ import com.qk.freshsound.main.activity.MyActivity;
 import java.util.List;
 
 import unnamed.DhFanAdapter;
-import unnamed.DhFanItem;
 import unnamed.DhFanItemClickListener;
 
 /**
@@ -24,7 +23,7 @@ public class ProfileDHFanActivity extends MyActivity {
     public GridView gridView;
     public DhFanAdapter adapter;
     public TextView countText;
-    public List<DhFanItem> dhFans;
+    public List<MedalInfo> dhFans;
     public boolean isMe;
     public LinearLayout container;
 
@@ -43,8 +42,8 @@ public class ProfileDHFanActivity extends MyActivity {
     public void initData() {
         Intent intent = getIntent();
         if (intent != null) {
-            // Unchecked cast: the extra must be a serialized List of DhFanItem, or the cast fails.
-            dhFans = (List<DhFanItem>) intent.getSerializableExtra("dhfan_list");
+            // Unchecked cast: the extra must be a serialized List of MedalInfo, or the cast fails.
+            dhFans = (List<MedalInfo>) intent.getSerializableExtra("dhfan_list");
             isMe = intent.getBooleanExtra("is_me", false);
         }
         // A null or empty list hides the grid and leaves countText as laid out. Otherwise it shows

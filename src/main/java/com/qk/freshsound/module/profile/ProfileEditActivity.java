@@ -199,6 +199,9 @@ public class ProfileEditActivity extends MyActivity {
 
 	private static final int REQUEST_10_NAME = 0x02;
 	private static final int REQUEST_10_NOTE = 0x01;
+	private static final int REQUEST_JOB = 0x03;
+	private static final int REQUEST_HOBBIES = 0x04;
+	private static final int REQUEST_EMOTION = 0x05;
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -233,6 +236,20 @@ public class ProfileEditActivity extends MyActivity {
 					}
 					nameText.setText(editProfile.name);
 					setResult(RESULT_OK);
+					break;
+				// The job, hobby and emotion pages hand back their choice; it is sent with the profile.
+				case REQUEST_JOB:
+					editProfile.tradeId = data.getIntExtra("tradeId", 0);
+					editProfile.job = data.getStringExtra("job");
+					submitProfileChanges();
+					break;
+				case REQUEST_HOBBIES:
+					editProfile.hobbies = data.getStringExtra("hobbies");
+					submitProfileChanges();
+					break;
+				case REQUEST_EMOTION:
+					editProfile.emotionState = data.getIntExtra("state", 0);
+					submitProfileChanges();
 					break;
 				default:
 					break;
@@ -296,6 +313,18 @@ public class ProfileEditActivity extends MyActivity {
 
 	public void onClickNote(View view) {
 		startActivityForResult(new Intent(self, ProfileNoteActivity.class), REQUEST_10_NOTE);
+	}
+
+	public void onClickJob(View view) {
+		startActivityForResult(new Intent(self, ProfileJobActivity.class), REQUEST_JOB);
+	}
+
+	public void onClickHobbies(View view) {
+		startActivityForResult(new Intent(self, ProfileHobbiesActivity.class), REQUEST_HOBBIES);
+	}
+
+	public void onClickEmotion(View view) {
+		startActivityForResult(new Intent(self, ProfileEmotionStateActivity.class), REQUEST_EMOTION);
 	}
 
 	public void onClickSex(View view) {

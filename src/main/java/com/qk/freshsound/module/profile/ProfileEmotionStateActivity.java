@@ -57,7 +57,7 @@ public class ProfileEmotionStateActivity extends MyActivity {
     @Override
     public void initData() {
         // The stored state must lie in 0..4 because it indexes stateViews directly.
-        currentState = ProfileEditActivity.profile.emotionState;
+        currentState = ProfileEditActivity.editProfile.emotionState;
         selectState(currentState);
     }
 

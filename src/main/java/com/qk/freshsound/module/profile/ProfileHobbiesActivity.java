@@ -118,7 +118,7 @@ public class ProfileHobbiesActivity extends MyActivity {
 
     @Override
     public void initData() {
-        selectedHobbies = ProfileEditActivity.profile.getHobbies();
+        selectedHobbies = ProfileEditActivity.editProfile.getHobbiesList();
         // At most six hobbies fit here, since only six tag views exist.
         int count = selectedHobbies.size();
         for (int i = 0; i < count; ++i) {

@@ -71,7 +71,7 @@ public class ProfileJobActivity extends MyActivity {
     public void initData() {
         // tradeIndex is 1-based: 3 selects group 2. Zero or an index past the groups leaves
         // nothing selected.
-        selectedGroup = ProfileEditActivity.profile.tradeIndex - 1;
+        selectedGroup = ProfileEditActivity.editProfile.tradeId - 1;
         // -1 means no job is chosen. selectChild then has no old mark to clear, and
         // onFinishRequest returns no data.
         selectedChild = -1;

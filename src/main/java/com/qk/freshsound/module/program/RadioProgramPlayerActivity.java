@@ -60,6 +60,7 @@ import unnamed.ProfileManager;
 import unnamed.ProgramDownloader;
 import unnamed.ProgramPlayer;
 import unnamed.ProgressListener;
+import unnamed.PurchaseDialogHelper;
 import unnamed.ShareDialog;
 import unnamed.StatusBarHelper;
 import unnamed.TaskExecutor;
@@ -199,10 +200,10 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                             markProgramError(currentPosition);
 
                             currentPosition = newPosition;
-                            // Immersive mode is off only for the user's own programs.
+                            // The top-right report menu is off only for the user's own programs.
                             if (adapter.getItem(currentPosition).uid == MyInfo.getUid())
-                                setImmersiveState(false);
-                            else setImmersiveState(true);
+                                setTitleBarEnabled(false);
+                            else setTitleBarEnabled(true);
 
                             // Analytics failures are swallowed so they cannot stop the program
                             // switch below.
@@ -441,7 +442,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                 }
                 // 2.计算节目响度曲线
                 ArrayList<ArrayList<Float>> data = LoudnessAnalyzer.computeLoudness(convertedData, convertedData);
-                binding.visualizerView.updateWaveform(data, waveformHeight, hasNotch);
+                binding.visualizerView.setData(data, waveformHeight, hasNotch);
             }
         };
         // The player comes from getInstance(), so this listener is removed in onCleanUp through
@@ -631,6 +632,19 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
 
     }
 
+
+    @Override
+    public void showPurchase() {
+        // The player found the program in a paid album that is not bought: the album's buy sheet.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (player.special != null && player.pageInfo != null) {
+                    new PurchaseDialogHelper(2, player.special, null).showPurchase(self, player.pageInfo.program, player.isSvip);
+                }
+            }
+        });
+    }
 
     @Override
     public void showMobileWarning() {
@@ -1040,9 +1054,9 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                     }
                     Logger2.error(activity.tag, "jimwind updateProgramInfo " + activity.player.playList.get(activity.currentPosition).title);
                     if (activity.player.playList.get(activity.currentPosition).uid == MyInfo.getUid()) {
-                        activity.setImmersiveState(false);
+                        activity.setTitleBarEnabled(false);
                     } else
-                        activity.setImmersiveState(true);
+                        activity.setTitleBarEnabled(true);
                 }
 
                 // Only the first update scrolls the list; later ones leave the user's page where

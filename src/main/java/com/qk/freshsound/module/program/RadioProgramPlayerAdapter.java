@@ -443,7 +443,7 @@ public class RadioProgramPlayerAdapter extends RecyclerViewAdapter<ProgramBean> 
                     if (((BaseActivity) RadioProgramPlayerAdapter.this.activity).handleClick(v, null)) {
                         return;
                     } else {
-                        JumpUtil.toRecording(RadioProgramPlayerAdapter.this.activity, this);
+                        JumpUtil.toRecord(RadioProgramPlayerAdapter.this.activity);
                     }
                 }
             }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import unnamed.ProgramInfo;
 import unnamed.PlayerManager;
-import unnamed.InputEditorActionListener;
+import unnamed.CommentEditorActionListener;
 import unnamed.InputTouchListener;
 import unnamed.ListRefreshListener;
 import unnamed.CommentLoadTask;
@@ -28,7 +28,7 @@ import unnamed.ShowEmojiTask;
 import unnamed.SendCommentTask;
 import unnamed.HideEmojiTask;
 import unnamed.ToastUtil;
-import unnamed.DataLoader;
+import unnamed.EmojiPopup;
 import unnamed.CommonUtil;
 import unnamed.CommentPopup;
 import unnamed.ItemActionListener;
@@ -46,7 +46,7 @@ public class ProgramCommentActivity extends MyActivity implements
     public long ownerUid;
     public TextView titleView;
     public XListView xListView;
-    public DataLoader dataLoader;
+    public EmojiPopup dataLoader;
     public ProgramTypeHelper presenter = ProgramTypeHelper.getInstance();
     public EditText input;
     public int programTime;
@@ -257,7 +257,7 @@ public class ProgramCommentActivity extends MyActivity implements
         setTitleText("评论");
         input = (EditText) findViewById(R.id.input);
         //键盘监听 发送评论
-        input.setOnEditorActionListener(new InputEditorActionListener(this));
+        input.setOnEditorActionListener(new CommentEditorActionListener(this));
         input.setOnTouchListener(new InputTouchListener(this));
         emojiPanel = findViewById(R.id.emoji_panel);
         emojiPanel.setVisibility(View.GONE);
@@ -270,8 +270,8 @@ public class ProgramCommentActivity extends MyActivity implements
     }
 
     public final void initLoader() {
-        dataLoader = new DataLoader(this, new LoaderCallback(this));
-        dataLoader.start();
+        dataLoader = new EmojiPopup(this, new LoaderCallback(this));
+        dataLoader.show();
     }
 
     @Override
@@ -313,7 +313,7 @@ public class ProgramCommentActivity extends MyActivity implements
                     }
                     ProgramInfo currProgram = PlayerManager.getInstance()
                             .currentProgram;
-                    if (currProgram.anchorUid == dhFanId) {
+                    if (currProgram.uid == dhFanId) {
                         currProgram.isDhFan = true;
                     }
                 }

@@ -1,6 +1,5 @@
 package com.qk.freshsound.module.radio;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,7 +15,8 @@ import com.qk.freshsound.main.activity.MyActivity;
 
 import java.util.List;
 
-import unnamed.RankLoadTask;
+import unnamed.LoadingDialog;
+import unnamed.ProgramRankLoadTask;
 import unnamed.RankItemClickListener;
 import unnamed.RewardTask;
 import unnamed.RankItem;
@@ -65,8 +65,8 @@ public class ProgramRankActivity extends MyActivity {
         return activity.input;
     }
 
-    public static ProgressDialog getProgressDialog(ProgramRankActivity activity) {
-        return activity.mProgressDialog;
+    public static LoadingDialog getProgressDialog(ProgramRankActivity activity) {
+        return activity.loadingDialog;
     }
 
     public static ProgramTypeHelper getPresenter(ProgramRankActivity activity) {
@@ -145,7 +145,7 @@ public class ProgramRankActivity extends MyActivity {
     @Override
     public void loadData() {
         showLoading();
-        TaskRunner.execute(new RankLoadTask(this));
+        TaskRunner.execute(new ProgramRankLoadTask(this));
     }
 
     @Override

@@ -4,11 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 
 import java.util.List;
 
-import unnamed.ListenerInfo;
+import com.qk.freshsound.bean.UserBean;
 import unnamed.ProgramInfo;
 import unnamed.ProgramTypeHelper;
 import unnamed.ShareListAdapter;
@@ -36,7 +37,7 @@ public class ProgramShareActivity extends MyActivity {
 
     @Override
     public void loadData() {
-        List<ListenerInfo> list = ProgramTypeHelper.getInstance().getFriendList();
+        List<UserBean> list = ProgramTypeHelper.getInstance().getFriendList();
         // An empty friend list only shows a toast. The adapter keeps its old contents and the
         // screen stays open.
         if (list.size() == 0) {
@@ -77,7 +78,7 @@ public class ProgramShareActivity extends MyActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentLayout(2131427435);
+        setContentLayout(R.layout.activity_program_share);
     }
 
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.view.xlist.XListView;
 
@@ -76,7 +77,7 @@ public class ProgramUserListenerActivity extends MyActivity
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentLayout(2131427436);
+        setContentLayout(R.layout.activity_program_user_listener);
     }
 
 

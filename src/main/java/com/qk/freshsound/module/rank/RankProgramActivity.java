@@ -15,13 +15,13 @@ import unnamed.RankData;
  */
 public class RankProgramActivity extends MyActivity {
 
-    public RankData rankData = RankData.c();
+    public RankData rankData = RankData.getInstance();
     public ProgramAdapter programAdapter;
     public XListView listView;
 
     @Override
-    public void I() {
-        c("热门节目");
+    public void initViews() {
+        setTitleBarText("热门节目");
 
         listView = (XListView) findViewById(R.id.lv_notice);
         listView.setPullRefreshEnable(true);
@@ -30,12 +30,12 @@ public class RankProgramActivity extends MyActivity {
     }
 
     @Override
-    public void K() {
-        // Built here, after I() has set up the list. Data already held in rankData is shown at
-        // once when rankData.d() is true, and then the list's a() runs.
+    public void initData() {
+        // Built here, after initViews() has set up the list. Data already held in rankData is shown at
+        // once when rankData.hasPrograms() is true, and then the list's a() runs.
         programAdapter = new ProgramAdapter(RankProgramActivity.this);
-        if (rankData.d()) {
-            programAdapter.a(rankData.E);
+        if (rankData.hasPrograms()) {
+            programAdapter.setPrograms(rankData.programs);
         }
         listView.setAdapter(programAdapter);
 
@@ -45,6 +45,6 @@ public class RankProgramActivity extends MyActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i(R.layout.activity_rank_program);
+        setContentLayout(R.layout.activity_rank_program);
     }
 }

@@ -25,7 +25,7 @@ import unnamed.PullHelperCallback;
 import unnamed.CommentAdapter;
 import unnamed.ToastUtil;
 import unnamed.PullHelper;
-import unnamed.EventReporter;
+import unnamed.MsgManager;
 
 /**
  * 评论页面
@@ -33,7 +33,7 @@ import unnamed.EventReporter;
 public class RecordCommentActivity extends MyActivity {
 
     // -- 数据模块 --
-    private EventReporter dataStore = EventReporter.getInstance();
+    private MsgManager dataStore = MsgManager.getInstance();
 
     // -- 视图模块 --
     private Dialog dialog;
@@ -115,7 +115,7 @@ public class RecordCommentActivity extends MyActivity {
         commentList.stopRefresh();
 
         // -- 标为已读 --
-        EventReporter.getInstance().markRead(10009);
+        MsgManager.getInstance().markRead(10009);
     }
 
     private void setupPullHelper() {
@@ -154,7 +154,7 @@ public class RecordCommentActivity extends MyActivity {
     }
 
     // -- 获取数据 --
-    public EventReporter getDataStore() {
+    public MsgManager getDataStore() {
         return dataStore;
     }
 
@@ -202,7 +202,7 @@ public class RecordCommentActivity extends MyActivity {
     }
 
     /**
-     * dataStore is the shared EventReporter instance, so clearing comments here clears them for
+     * dataStore is the shared MsgManager instance, so clearing comments here clears them for
      * every holder of that instance.
      */
     @Override

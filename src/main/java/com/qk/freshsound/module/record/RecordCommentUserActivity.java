@@ -10,7 +10,7 @@ import com.qk.freshsound.main.activity.MyActivity;
 import unnamed.LoadCommentsTask;
 import unnamed.ToastUtil;
 import unnamed.CommentUserAdapter;
-import unnamed.EventReporter;
+import unnamed.MsgManager;
 import unnamed.TaskRunner;
 
 /**
@@ -19,7 +19,7 @@ import unnamed.TaskRunner;
 public class RecordCommentUserActivity extends MyActivity {
 
     // -- 数据模块 --
-    private EventReporter dataStore = EventReporter.getInstance();
+    private MsgManager dataStore = MsgManager.getInstance();
 
     // -- 评论id --
     private long commentId;
@@ -82,7 +82,7 @@ public class RecordCommentUserActivity extends MyActivity {
         setContentLayout(R.layout.activity_record_comment_user);
     }
 
-    public EventReporter getDataStore() {
+    public MsgManager getDataStore() {
         return dataStore;
     }
 

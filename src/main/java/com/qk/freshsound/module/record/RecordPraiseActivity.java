@@ -7,7 +7,7 @@ import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.view.xlist.XListView;
 
 import unnamed.ToastUtil;
-import unnamed.EventReporter;
+import unnamed.MsgManager;
 import unnamed.LoadPraisesTask;
 import unnamed.TaskRunner;
 import unnamed.LoadMorePraisesTask;
@@ -19,7 +19,7 @@ import unnamed.PraiseAdapter;
 public class RecordPraiseActivity extends MyActivity implements XListView.XListViewListener {
 
     // -- 数据模块 --
-    private EventReporter dataStore = EventReporter.getInstance();
+    private MsgManager dataStore = MsgManager.getInstance();
 
     // -- 视图和数据集 --
     private XListView listView;
@@ -56,7 +56,7 @@ public class RecordPraiseActivity extends MyActivity implements XListView.XListV
         listView.stopRefresh();
 
         // -- 标记为已读 --
-        EventReporter.getInstance().markRead((10008));
+        MsgManager.getInstance().markRead((10008));
     }
 
     /**
@@ -64,7 +64,7 @@ public class RecordPraiseActivity extends MyActivity implements XListView.XListV
      */
     @Override
     public void onRelease() {
-        // praises belongs to the shared EventReporter instance, so this clears it for everyone
+        // praises belongs to the shared MsgManager instance, so this clears it for everyone
         // using that instance.
         dataStore.praises = null;
     }
@@ -115,7 +115,7 @@ public class RecordPraiseActivity extends MyActivity implements XListView.XListV
         setContentLayout(R.layout.activity_record_praise);
     }
 
-    public EventReporter getDataStore() {
+    public MsgManager getDataStore() {
         return dataStore;
     }
 

@@ -8,21 +8,19 @@ import android.widget.EditText;
 
 import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
-import com.qk.freshsound.main.adapter.recyclerview.XRecyclerView;
+import com.qk.lib.common.view.rv.XRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PrefsUtil;
-import unnamed.RecyclerViewUtil;
-import unnamed.SearchManager;
-import unnamed.SearchItem;
+import unnamed.AppConfig;
+import unnamed.KeyboardUtil;
+import unnamed.LayoutManagers;
+import unnamed.SearchRepository;
 import unnamed.SearchEditorActionListener;
 import unnamed.SearchTextWatcher;
 import unnamed.SearchLoadingListener;
 import unnamed.SearchTask;
-import unnamed.CommonUtil;
-import unnamed.SearchResultAdapter;
 
 /**
  * 搜索内容页面
@@ -30,7 +28,7 @@ import unnamed.SearchResultAdapter;
 public class SearchResultMoreActivity extends MyActivity {
 
     // -- 数据模块 --
-    private SearchManager dataStore = SearchManager.getInstance();
+    private SearchRepository dataStore = SearchRepository.getInstance();
 
     // -- 视图模块 --
     private EditText searchEdit;
@@ -45,7 +43,7 @@ public class SearchResultMoreActivity extends MyActivity {
 
     // -- 分页数据 --
     private int page;
-    private List<SearchItem> results;
+    private List<SearchResultInfo> results;
     private boolean loadingMore;
 
 
@@ -63,12 +61,12 @@ public class SearchResultMoreActivity extends MyActivity {
 
         // -- 结果列表 --
         resultList = (XRecyclerView) findViewById(R.id.recycle_list);
-        RecyclerViewUtil.setup(activity, resultList, true);
+        LayoutManagers.createHorizontalLayoutManager(resultList, true);
         // Paging stays off until onLoaded sees a first batch larger than 15.
         resultList.setLoadingMoreEnabled(false);
         resultList.setPullRefreshEnabled(false);
         resultList.setLoadingListener(new SearchLoadingListener(this));
-        adapter = new SearchResultAdapter(activity);
+        adapter = new SearchResultAdapter(activity, false);
         resultList.setAdapter(adapter);
     }
 
@@ -89,10 +87,10 @@ public class SearchResultMoreActivity extends MyActivity {
     public void onLoaded(Object data) {
         // A fresh load resets page to 1 and replaces results. 16 items turn load-more on, while
         // exactly 15 leave it off.
-        List<SearchItem> resultItems = (List<SearchItem>) data;
+        List<SearchResultInfo> resultItems = (List<SearchResultInfo>) data;
         page = 1;
         results = resultItems;
-        adapter.setData(resultItems);
+        adapter.loadData(resultItems);
         // 设置是否支持加载更多，根据返回的数据是否超过分页条数
         resultList.setLoadingMoreEnabled(resultItems.size() > 15);
     }
@@ -104,7 +102,7 @@ public class SearchResultMoreActivity extends MyActivity {
         if (TextUtils.isEmpty(keyword)) {
             onClickClean(null);
         }
-        return dataStore.search(keyword, searchType, 0);
+        return dataStore.searchByType(keyword, searchType, 0);
     }
 
     /**
@@ -119,7 +117,7 @@ public class SearchResultMoreActivity extends MyActivity {
         }
 
         // 收起键盘
-        CommonUtil.hideKeyboard(activity);
+        KeyboardUtil.hideKeyboard(activity);
 
         // 无搜索内容
         keyword = searchEdit.getText().toString();
@@ -146,11 +144,11 @@ public class SearchResultMoreActivity extends MyActivity {
         if (view != null) {
             searchEdit.setText("");
         }
-        adapter.setData(new ArrayList<SearchItem>());
+        adapter.loadData(new ArrayList<SearchResultInfo>());
         // 去除loadingView
         closeLoading(null);
         // 唤起虚拟键盘
-        CommonUtil.showKeyboard(searchEdit);
+        KeyboardUtil.showKeyboard(searchEdit);
     }
 
     public void onClickSearch(View view) {
@@ -169,7 +167,7 @@ public class SearchResultMoreActivity extends MyActivity {
     private synchronized void saveSearchHistory(String searchContent) {
         // History is read from prefs once and then cached, so later searches change the same list.
         if (history == null) {
-            history = PrefsUtil.getSearchHistory();
+            history = AppConfig.getSearchHistory();
         }
         // 不用重复保存相同搜索内容
         int location = 0;
@@ -192,13 +190,13 @@ public class SearchResultMoreActivity extends MyActivity {
         // 保存搜索历史
         history.add(0, searchContent);
         // -1 is Activity.RESULT_OK. It is only set when the history order actually changed.
-        PrefsUtil.saveSearchHistory(history);
+        AppConfig.saveSearchHistory(history);
 
         // 通知上一页面刷新
         setResult(-1);
     }
 
-    public SearchManager getDataStore() {
+    public SearchRepository getDataStore() {
         return dataStore;
     }
 

@@ -9,8 +9,8 @@ import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 
 import unnamed.DurationSeekListener;
-import unnamed.PushConfig;
 import unnamed.PushSettingSubmitTask;
+import unnamed.PushSettings;
 import unnamed.SettingManager;
 import unnamed.StartTimeSeekListener;
 import unnamed.TaskRunner;
@@ -87,12 +87,12 @@ public class SettingPushActivity extends MyActivity
         // defaults.
         try
         {
-            pushSwitch.setBackgroundResource((PushConfig.isPushEnabled())? R.drawable.shape_switch_open : R.drawable.shape_switch_close);
+            pushSwitch.setBackgroundResource((PushSettings.isPushEnabled())? R.drawable.shape_switch_open : R.drawable.shape_switch_close);
             fansSwitch.setBackgroundResource(presenter.isNoticeEnabled(1) ? R.drawable.shape_switch_open : R.drawable.shape_switch_close);
             commentSwitch.setBackgroundResource(presenter.isNoticeEnabled(2) ? R.drawable.shape_switch_open : R.drawable.shape_switch_close);
             circleSwitch.setBackgroundResource(presenter.isNoticeEnabled(3) ? R.drawable.shape_switch_open : R.drawable.shape_switch_close);
-            startHour = PushConfig.getQuietStartHour();
-            durationHours = PushConfig.getQuietDuration();
+            startHour = PushSettings.getPushNotStartTime();
+            durationHours = PushSettings.getNoPushDuration();
             startSeekBar.setProgress(startHour);
             durationSeekBar.setProgress(durationHours);
             refreshTimeLabels();
@@ -154,17 +154,17 @@ public class SettingPushActivity extends MyActivity
      */
     public void onClickPush(View view)
     {
-        // The master push switch only changes PushConfig locally. No task is run, unlike the three
+        // The master push switch only changes PushSettings locally. No task is run, unlike the three
         // notice switches.
-        if (PushConfig.isPushEnabled())
+        if (PushSettings.isPushEnabled())
         {
             view.setBackgroundResource(R.drawable.shape_switch_close);
-            PushConfig.setPushEnabled(false);
+            PushSettings.setPushEnabled(false);
         }
         else
         {
             view.setBackgroundResource(R.drawable.shape_switch_open);
-            PushConfig.setPushEnabled(true);
+            PushSettings.setPushEnabled(true);
         }
     }
 
@@ -189,10 +189,10 @@ public class SettingPushActivity extends MyActivity
     {
         // The quiet period is written, with its toast, only when start or duration differs from
         // the stored value. finish() runs in both cases.
-        if (startHour != PushConfig.getQuietStartHour() || durationHours != PushConfig.getQuietDuration())
+        if (startHour != PushSettings.getPushNotStartTime() || durationHours != PushSettings.getNoPushDuration())
         {
-            PushConfig.setQuietStartHour(startHour);
-            PushConfig.setQuietDuration(durationHours);
+            PushSettings.setPushNotStartTime(startHour);
+            PushSettings.setNoPushDuration(durationHours);
             ToastUtil.show("勿扰时段设置成功");
         }
         finish();

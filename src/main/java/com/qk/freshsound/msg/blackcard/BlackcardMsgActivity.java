@@ -5,13 +5,13 @@ import android.widget.ListView;
 
 import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
+import com.qk.freshsound.module.record.sys.SysMsg;
 
 import java.util.List;
 
-import unnamed.BlackcardMsg;
-import unnamed.BlackcardMsgAdapter;
-import unnamed.EventReporter;
-import unnamed.MsgDataProvider;
+import unnamed.DbMsgManager;
+import unnamed.MsgManager;
+import unnamed.SysMsgAdapter;
 
 /**
  * 黑卡先生
@@ -21,9 +21,9 @@ public class BlackcardMsgActivity extends MyActivity
 
     public ListView listView;
 
-    public BlackcardMsgAdapter adapter;
+    public SysMsgAdapter adapter;
 
-    public List<BlackcardMsg> cardList;
+    public List<SysMsg> cardList;
 
     @Override
     public void initView()
@@ -35,13 +35,13 @@ public class BlackcardMsgActivity extends MyActivity
     @Override
     public void initData()
     {
-        cardList = MsgDataProvider.getBlackcardMessages();
-        adapter = new BlackcardMsgAdapter(activity);
-        adapter.setData(cardList);
+        cardList = DbMsgManager.loadSysMsgs(10012L);
+        adapter = new SysMsgAdapter(activity);
+        adapter.setMessages(cardList);
         listView.setAdapter(adapter);
         listView.setSelection(adapter.getCount() - 1);
         // The event is reported only after the adapter is filled and attached.
-        EventReporter.getInstance().report(10012L);
+        MsgManager.getInstance().report(10012L);
     }
 
     @Override

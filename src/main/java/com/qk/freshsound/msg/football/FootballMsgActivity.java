@@ -5,22 +5,22 @@ import android.widget.ListView;
 
 import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
+import com.qk.freshsound.module.record.sys.SysMsg;
 
 import java.util.List;
 
-import unnamed.MsgStore;
-import unnamed.FootballMsg;
-import unnamed.FootballMsgAdapter;
+import unnamed.DbMsgManager;
+import unnamed.SysMsgAdapter;
 import unnamed.MsgManager;
 
 /**
- * Shows the football messages from MsgStore. The list is loaded once in initData and not refreshed
+ * Shows the football messages (the account 10013's stored system messages). The list is loaded once in initData and not refreshed
  * afterwards.
  */
 public class FootballMsgActivity extends MyActivity {
-    public FootballMsgAdapter adapter;
+    public SysMsgAdapter adapter;
     public ListView listView;
-    public List<FootballMsg> messages;
+    public List<SysMsg> messages;
 
     @Override
     public void initViews() {
@@ -30,9 +30,9 @@ public class FootballMsgActivity extends MyActivity {
 
     @Override
     public void initData() {
-        messages = MsgStore.getFootballMsgs();
-        adapter = new FootballMsgAdapter(activity);
-        adapter.setData(messages);
+        messages = DbMsgManager.loadSysMsgs(10013L);
+        adapter = new SysMsgAdapter(activity);
+        adapter.setMessages(messages);
         listView.setAdapter(adapter);
 
         // Scrolls to the last row after the adapter is set. An empty list passes -1 here.

@@ -6,24 +6,24 @@ import android.widget.ListView;
 
 import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
+import com.qk.freshsound.module.record.sys.SysMsg;
 
 import java.util.List;
 
-import unnamed.MsgStore;
-import unnamed.HiMsg;
+import unnamed.DbMsgManager;
 import unnamed.HiMsgItemClickListener;
-import unnamed.HiMsgAdapter;
+import unnamed.SysMsgAdapter;
 import unnamed.ToastUtil;
 import unnamed.MsgListener;
 import unnamed.MsgManager;
 import unnamed.MsgDispatcher;
 
 public class HiMsgActivity extends MyActivity implements MsgListener {
-    public HiMsgAdapter adapter;
+    public SysMsgAdapter adapter;
     public ListView listView;
-    public List<HiMsg> messages;
+    public List<SysMsg> messages;
 
-    public static HiMsgAdapter getAdapter(HiMsgActivity hiMsgActivity) {
+    public static SysMsgAdapter getAdapter(HiMsgActivity hiMsgActivity) {
         return hiMsgActivity.adapter;
     }
 
@@ -47,9 +47,9 @@ public class HiMsgActivity extends MyActivity implements MsgListener {
 
     @Override
     public void initData() {
-        messages = MsgStore.getHiMsgs();
-        adapter = new HiMsgAdapter(activity);
-        adapter.setData(messages);
+        messages = DbMsgManager.loadSysMsgs(10001L);
+        adapter = new SysMsgAdapter(activity);
+        adapter.setMessages(messages);
         listView.setAdapter(adapter);
 
         // Registered only after the adapter exists, because onMsgEvent uses it.
@@ -81,12 +81,12 @@ public class HiMsgActivity extends MyActivity implements MsgListener {
 
     @Override
     public void onMsgEvent(int i, String str) {
-        // Code 1 closes the screen and 2 reloads from MsgStore. Other codes and str are ignored.
+        // Code 1 closes the screen and 2 reloads the stored messages. Other codes and str are ignored.
         if (i == 1) {
             finish();
         } else if (i == 2) {
-            messages = MsgStore.getHiMsgs();
-            adapter.setData(messages);
+            messages = DbMsgManager.loadSysMsgs(10001L);
+            adapter.setMessages(messages);
             adapter.notifyDataSetChanged();
         }
     }

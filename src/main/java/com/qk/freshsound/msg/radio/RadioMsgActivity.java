@@ -5,12 +5,12 @@ import android.widget.ListView;
 
 import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
+import com.qk.freshsound.module.record.sys.SysMsg;
 
 import java.util.List;
 
-import unnamed.MsgStore;
-import unnamed.RadioMsg;
-import unnamed.RadioMsgAdapter;
+import unnamed.DbMsgManager;
+import unnamed.SysMsgAdapter;
 import unnamed.MsgManager;
 
 /**
@@ -18,9 +18,9 @@ import unnamed.MsgManager;
  * it opens at the top.
  */
 public class RadioMsgActivity extends MyActivity {
-    public RadioMsgAdapter adapter;
+    public SysMsgAdapter adapter;
     public ListView listView;
-    public List<RadioMsg> messages;
+    public List<SysMsg> messages;
 
     @Override
     public void initViews() {
@@ -30,9 +30,9 @@ public class RadioMsgActivity extends MyActivity {
 
     @Override
     public void initData() {
-        messages = MsgStore.getRadioMsgs();
-        adapter = new RadioMsgAdapter(activity);
-        adapter.setData(messages);
+        messages = DbMsgManager.loadSysMsgs(10007L);
+        adapter = new SysMsgAdapter(activity);
+        adapter.setMessages(messages);
         listView.setAdapter(adapter);
 
         // 10007 is this screen's unread key. It is cleared once per initData, not on every resume.

@@ -21,6 +21,8 @@ public class DynamicMsg extends ApiResponse2 {
     public static final int TYPE_FOLLOW = 2;
 
     public int type;
+    // the id of the comment a comment message tells of
+    public long id;
     public long uid;
     public String head, name;
     public long release_tms;
@@ -49,6 +51,7 @@ public class DynamicMsg extends ApiResponse2 {
         }
         // uid and tms are required and throw when absent. The other fields fall back to empty or
         // zero.
+        id = json.optLong("id");
         uid = json.getLong("uid");
         name = json.optString("name");
         head = json.optString("head");

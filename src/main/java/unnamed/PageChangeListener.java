@@ -1,0 +1,27 @@
+package unnamed;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * Hands a tabbed screen's page selection to the screen, which loads or shows that tab.
+ */
+public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
+
+    /**
+     * A screen whose pager tabs load when selected.
+     */
+    public interface Host {
+        void onPageSelected(int position);
+    }
+
+    public final Host host;
+
+    public PageChangeListener(Host host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        host.onPageSelected(position);
+    }
+}
