@@ -42,7 +42,7 @@ public class BuyInfoLoader extends AsyncLoadTask {
         // Created once and reused, so titles, selection and listeners below are all reset on every
         // load.
         if (PurchaseDialogHelper.getDialog(helper) == null) {
-            PurchaseDialogHelper.setDialog(helper, new CommonDialog(activity, true, R.style.dialog_bottom_opaque));
+            PurchaseDialogHelper.setDialog(helper, new CommonDialog(activity, true, R.layout.dialog_special_buy_menu));
             PurchaseDialogHelper.getDialog(helper).setBottom(false, true);
         }
         TextView tvTitle = (TextView) PurchaseDialogHelper.getDialog(helper).findViewById(R.id.tv_title);

@@ -34,4 +34,30 @@ public class DataManager extends BaseManager {
         }
         return items;
     }
+
+    /**
+     * The programs of an album (its page on the server), with their anchor; null when the album
+     * can't be had (the request says why).
+     */
+    public List<ProgramInfo> getSpecialPrograms(long specialId) {
+        com.qk.freshsound.module.program.SpecialPageInfo page = ProgramRepository.getInstance().getSpecialPage(specialId);
+        if (page == null) {
+            return null;
+        }
+        List<ProgramInfo> items = new ArrayList<>();
+        for (int i = 0; page.list != null && i < page.list.size(); i++) {
+            com.qk.freshsound.bean.ProgramBean bean = page.list.get(i);
+            ProgramInfo info = new ProgramInfo();
+            info.id = bean.id;
+            info.uid = bean.uid;
+            info.name = bean.name;
+            info.head = bean.head;
+            info.title = bean.title;
+            info.pic = bean.cover;
+            info.url = bean.audioUrl;
+            info.duration = bean.audioDur / 1000;
+            items.add(info);
+        }
+        return items;
+    }
 }

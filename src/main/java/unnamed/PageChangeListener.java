@@ -8,10 +8,10 @@ import androidx.viewpager.widget.ViewPager;
 public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     /**
-     * A screen whose pager tabs load when selected.
+     * A screen whose pager tabs load when selected (RankAnchorActivity's selectTab).
      */
     public interface Host {
-        void onPageSelected(int position);
+        void selectTab(int index);
     }
 
     public final Host host;
@@ -22,6 +22,6 @@ public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        host.onPageSelected(position);
+        host.selectTab(position);
     }
 }

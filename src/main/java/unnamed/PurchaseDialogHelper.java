@@ -153,7 +153,7 @@ public class PurchaseDialogHelper {
     private void showPurchaseDialog(final BaseActivity activity, final ProgramBean bean, SpecialBuyInfo info) {
         // Reused across calls, so the click listeners below replace those from the previous show.
         if (packDialog == null) {
-            packDialog = new CommonDialog(activity, true, R.style.dialog_bottom);
+            packDialog = new CommonDialog(activity, true, R.layout.dialog_special_buy_confirm);
             packDialog.setCloseListener();
         }
         ((TextView) packDialog.findViewById(R.id.tv_buy_title)).setText(special.title);

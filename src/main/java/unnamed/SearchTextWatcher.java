@@ -26,7 +26,7 @@ public class SearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (TextUtils.isEmpty(s) && activity.getAdapter() != null) {
+        if (TextUtils.isEmpty(s)) {
             activity.onClickClean(null);
         }
     }

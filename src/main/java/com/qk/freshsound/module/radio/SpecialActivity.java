@@ -3,6 +3,8 @@ package com.qk.freshsound.module.radio;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.qk.freshsound.R;
+import com.qk.freshsound.bean.SpecialBean;
 import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.view.xlist.XListView;
 
@@ -14,7 +16,6 @@ import unnamed.SpecialListener;
 import unnamed.SpecialLoadTask;
 import unnamed.SpecialAdapter;
 import unnamed.TaskRunner;
-import unnamed.SpecialItem;
 
 /**
  * Screen listing the specials of one user, identified by the required "uid" extra; the other
@@ -25,7 +26,7 @@ public class SpecialActivity extends com.qk.freshsound.main.activity.MyActivity 
     public XListView listView;
     public DataManager helper = DataManager.getInstance();
     public long uid;
-    public List<SpecialItem> items;
+    public List<SpecialBean> items;
     public String name;
     public String head;
     public String fansName;
@@ -87,7 +88,7 @@ public class SpecialActivity extends com.qk.freshsound.main.activity.MyActivity 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(2131427465);
+        setContentLayout(R.layout.activity_special_program);
     }
 
     /**

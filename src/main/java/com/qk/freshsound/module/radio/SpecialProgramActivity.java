@@ -3,6 +3,7 @@ package com.qk.freshsound.module.radio;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.view.xlist.XListView;
 
@@ -94,7 +95,7 @@ public class SpecialProgramActivity extends com.qk.freshsound.main.activity.MyAc
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(2131427466);
+        setContentLayout(R.layout.activity_special_program);
     }
 
     public static List setItems(SpecialProgramActivity activity, List items) {

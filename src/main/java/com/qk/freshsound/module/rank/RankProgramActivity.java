@@ -31,8 +31,8 @@ public class RankProgramActivity extends MyActivity {
 
     @Override
     public void initData() {
-        // Built here, after initViews() has set up the list. Data already held in rankData is shown at
-        // once when rankData.hasPrograms() is true, and then the list's a() runs.
+        // Built here, after initViews() has set up the list. Data already held in rankData is
+        // shown at once when rankData.hasPrograms() is true, and then the list's a() runs.
         programAdapter = new ProgramAdapter(RankProgramActivity.this);
         if (rankData.hasPrograms()) {
             programAdapter.setPrograms(rankData.programs);

@@ -27,9 +27,9 @@ import unnamed.UserApi;
 
 /**
  * As 13800000004 (10004, follows only 晚安电台): the courses (the paid albums) list and open with
- * their lessons, the anchor is followed from a course's page and its order stays unpaid; the
- * programs' search page, the hot programs' rank, the bought courses and the anchors' dynamics list
- * what the server has.
+ * their lessons, the anchor is followed from a course's page, its order stays unpaid and its share
+ * page saves the poster; the programs' search page, the hot programs' rank, the bought courses and
+ * the anchors' dynamics list what the server has.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseScreensTest {
@@ -67,21 +67,21 @@ public class CourseScreensTest {
         session.tap("buy_button");
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(CourseInfoActivity.class, session.top().getClass());
+
+        session.tap("立即分享");
+        assertEquals(CourseShareActivity.class, session.top().getClass());
+        assertEquals("城市怪谈", text("course_name_text"));
+        assertEquals("故事小馆", text("teacher_name_text"));
+        session.tap("下一张");
+        session.tap("朋友圈");
+        session.tap("保存图片");
+        assertEquals("图片已保存到手机相册", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aCategoryWithoutPaidAlbumsHasNoCourses() {
         session.start(new Intent(session.app(), CourseListActivity.class).putExtra("type_id", 1));
         assertNotNull(session.find("还没有任何课程"));
-    }
-
-    @Test
-    public void theSharePageSavesItsPoster() {
-        session.start(new Intent(session.app(), CourseShareActivity.class).putExtra("course_id", 102L)
-                .putExtra("anchor_uid", 10002L).putExtra("course_name", "城市怪谈").putExtra("anchor_name", "x"));
-        assertEquals("城市怪谈", text("course_name_text"));
-        session.tap("保存图片");
-        assertEquals("图片已保存到手机相册", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

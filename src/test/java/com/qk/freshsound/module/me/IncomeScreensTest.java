@@ -28,7 +28,7 @@ import unnamed.UserApi;
 /**
  * The me tab's income side screens against the server stand-in: a gift shows in the anchor's
  * income and received gifts, the Alipay account binds, a promo code is entered once, and the
- * collect, follow, entrance-effect and share-income pages show the user's own state.
+ * collect, follow, history, entrance-effect and share-income pages show the user's own state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IncomeScreensTest {
@@ -47,12 +47,15 @@ public class IncomeScreensTest {
 
     @Test
     public void giftReachesIncomeAndAlipayBinds() throws Exception {
-        AppSession session = signIn("13800000004", "listen2024");
+        AppSession session = signIn("13800000001", "night2024");
+        session.start(new Intent(session.app(), IncomeActivity.class));
+        double week = Double.parseDouble(text(session, "week_term"));
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         assertTrue(UrlBuilder.fetch(new ApiResponse2(), LiveApi.giveGiftUrl(10001, 10004, 10001, 2, 1, false, false, 0, null), true));
         assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
 
         session.start(new Intent(session.app(), IncomeActivity.class));
-        assertEquals("0.10", text(session, "week_term"));
+        assertEquals(week + 0.10, Double.parseDouble(text(session, "week_term")), 0.001);
         session.start(new Intent(session.app(), MyReceiveGiftActivity.class));
         assertNotNull(session.find("小听众 送出10金币的礼物"));
 
@@ -96,12 +99,16 @@ public class IncomeScreensTest {
         assertNotNull(session.find("末班地铁"));
         session.start(new Intent(session.app(), FollowAnchorActivity.class));
         assertNotNull(session.find("晚安电台"));
+        session.start(new Intent(session.app(), HistoryActivity.class));
+        assertNotNull(session.find("收听过的节目出现在这里"));
 
         session.start(new Intent(session.app(), LiveEffectActivity.class));
         assertEquals("无", text(session, "id_03fa"));
+        int on = session.top().findViewById(com.qk.freshsound.R.id.showHome).getVisibility();
         session.tap("id_07c0");
         session.start(new Intent(session.app(), LiveEffectActivity.class));
-        assertEquals(View.VISIBLE, session.top().findViewById(com.qk.freshsound.R.id.showHome).getVisibility());
+        assertEquals(on == View.GONE ? View.VISIBLE : View.GONE,
+                session.top().findViewById(com.qk.freshsound.R.id.showHome).getVisibility());
 
         session.start(new Intent(session.app(), ShareIncomeActivity.class));
         assertEquals("0", text(session, "totalIncomeText"));

@@ -18,9 +18,13 @@ import android.view.View;
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.bean.ProgramBean;
 import com.qk.freshsound.module.login.LoginActivity;
+import com.qk.freshsound.module.radio.SpecialActivity;
+import com.qk.freshsound.module.radio.SpecialProgramActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.List;
 
 import org.junit.Before;
@@ -37,8 +41,9 @@ import unnamed.ProgramRepository;
 import unnamed.UrlBuilder2;
 
 /**
- * The swipe player: a signed-in listener's program plays in it and pauses, and its like reaches
- * the server.
+ * The swipe player over the recommend feed: a program plays, a swipe turns to the next (a paid
+ * album's shows its buy sheet and stays unbought), and a program is paused, liked, shared and
+ * commented on. The radio screens: an anchor's albums list their programs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioProgramPlayerTest {
@@ -49,7 +54,7 @@ public class RadioProgramPlayerTest {
         ApiServer.start();
         UrlBuilder2.applyEnv(true);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
-        session = new AppSession(System.out);
+        session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.grantPermissions();
         shadowOf((ConnectivityManager) session.app().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -73,11 +78,10 @@ public class RadioProgramPlayerTest {
     /** A finger drawn up the page, as a user turns to the next program. */
     private void swipeUp(View view) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 160, 400, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 160, 400 - i * 35, 0));
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, action, 160, 400 - Math.min(i, 10) * 35, 0));
         }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, 160, 50, 0));
         session.settle();
     }
 
@@ -93,25 +97,42 @@ public class RadioProgramPlayerTest {
         assertEquals(RadioProgramPlayerActivity.class, session.top().getClass());
         assertEquals(feed.get(0).id, player.programId);
 
-        swipeUp(session.find("xrry")); // at the feed's end: the next programs load
+        // a swipe at the list's end (it may still hold the one program) loads the feed's next ones
+        for (int i = 0; i < 2 && player.programId == feed.get(0).id; i++) {
+            swipeUp(session.find("xrry"));
+        }
+        assertEquals(feed.get(1).id, player.programId); // a paid album's: its buy sheet, no sound
+        assertTrue(feed.get(1).special.isPay());
+        assertNotNull(session.find("tv_buy_title"));
+        assertTrue(session.tap("确定"));
+        assertFalse(player.isPlaying());
+        assertFalse(ProgramRepository.getInstance().getSpecialPage(feed.get(1).special.id).info.isBuy);
+        session.back();
         swipeUp(session.find("xrry"));
-        RecyclerView rv = (RecyclerView) session.find("xrry");
-        RadioProgramPlayerActivity a = (RadioProgramPlayerActivity) session.top();
-        System.out.println("DBG count=" + rv.getAdapter().getItemCount() + " w=" + rv.getWidth() + " h=" + rv.getHeight() + " children=" + rv.getChildCount() + " cur=" + a.currentPosition + " state=" + rv.getScrollState() + " feed=" + feed.size() + " first=" + ((androidx.recyclerview.widget.LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() + " off=" + rv.computeVerticalScrollOffset());
-        assertTrue(waitFor(() -> player.programId == feed.get(1).id && player.isPlaying()));
-        session.print();
+        assertTrue(waitFor(() -> player.programId == feed.get(2).id && player.isPlaying()));
 
         assertTrue(session.tap("img_pause"));
         assertFalse(player.isPlaying());
         assertTrue(session.tap("likeBtn"));
-        ProgramBean shown = new ProgramBean();
-        shown.id = feed.get(1).id;
-        assertTrue(ProgramRepository.getInstance().getProgramPage(false, 0, 0, shown).program.isCollect);
+        ProgramBean shown = ProgramRepository.getInstance().getProgramPage(false, 0, 0, feed.get(2)).program;
+        assertTrue(shown.isCollect);
 
         assertTrue(session.tap("tv_share"));
         assertNotNull(session.find("下载"));
         session.back();
         assertTrue(session.tap("tv_comment"));
-        session.print();
+        assertTrue(session.tap("听了这么久，说点什么吧"));
+        assertTrue(session.type("et_input", "雨夜里听正好"));
+        assertTrue(session.tap("发送"));
+        assertEquals(shown.commentNum + 1, ProgramRepository.getInstance().getProgramPage(false, 0, 0, shown).program.commentNum);
+    }
+
+    @Test
+    public void anchorsAlbumsListTheirPrograms() {
+        session.start(new Intent(session.app(), SpecialActivity.class).putExtra("uid", 10001L));
+        assertTrue(session.tap("晚安心语"));
+        assertEquals(SpecialProgramActivity.class, session.top().getClass());
+        assertNotNull(session.find("第1期 失眠的夜晚"));
+        assertNotNull(session.find("第2期 雨声与你"));
     }
 }

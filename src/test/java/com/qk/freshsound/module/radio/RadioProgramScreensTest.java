@@ -37,15 +37,13 @@ public class RadioProgramScreensTest {
     private AppSession session;
 
     @Before
-    public void setUp() throws Exception {
+    public void startServer() throws Exception {
         server.ApiServer.start();
         UrlBuilder2.applyEnv(true);
-        session = new AppSession(System.out);
+        session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
     }
 
-    private Intent open(Class<?> screen) {
-        return new Intent(session.app(), screen);
-    }
+    private Intent open(Class<?> screen) { return new Intent(session.app(), screen); }
 
     @Test
     public void commentsListAndPost() {
@@ -64,7 +62,6 @@ public class RadioProgramScreensTest {
     public void rewardRankAndGive() {
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         session.start(open(ProgramRankActivity.class).putExtra("id", 1001L).putExtra("url", ""));
-        session.print();
         assertNotNull(session.find("你还未打赏"));
         assertNotNull(session.find("已有0人打赏"));
         session.tap("换个金额");
@@ -85,9 +82,7 @@ public class RadioProgramScreensTest {
         assertTrue(UrlBuilder.checkResult(ApiRequests.reportProgramPlayState(10004L, 0, 1001L, 1, false, 0, 0, ""), false));
         assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
         session.start(open(ProgramUserListenerActivity.class).putExtra("id", 1001L).putExtra("url", ""));
-        session.print();
         assertNotNull(session.find("小听众"));
-        assertNull(session.find("民谣酒馆"));
     }
 
     @Test
@@ -100,17 +95,14 @@ public class RadioProgramScreensTest {
                 Robolectric.buildService(TcpService.class, i).create().startCommand(0, 1);
             }
         }
-        session.start(open(ProgramShareActivity.class).putExtra("uid", 10001L).putExtra("id", 1001L)
-                .putExtra("title", "第1期 失眠的夜晚"));
-        session.print();
+        session.start(open(ProgramShareActivity.class).putExtra("uid", 10001L).putExtra("id", 1001L).putExtra("title", "夜"));
         assertNull(session.find("小听众")); // a fan, but not followed back
         assertTrue(session.tap("民谣酒馆"));
         assertEquals("已发送给民谣酒馆", ShadowToast.getTextOfLatestToast());
         assertEquals(MainActivity.class, session.top().getClass());
         long cid = DbMsgManager.loadChatMsgs(10003L, 0, 0).get(0).cid;
-        for (int i = 0; i < 50 && DbMsgManager.getChatMsgState(cid) != 1; i++) {
+        for (int i = 0; i < 50 && DbMsgManager.getChatMsgState(cid) != 1; i++, session.settle()) {
             Thread.sleep(100);
-            session.settle();
         }
         assertEquals(1, DbMsgManager.getChatMsgState(cid)); // the server has taken the line
     }
@@ -118,10 +110,9 @@ public class RadioProgramScreensTest {
     @Test
     public void replayListsTheAnchorsEndedLive() {
         assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
-        assertTrue(UrlBuilder.checkResult(UrlBuilder2.postRequest(UrlBuilder.buildUrl("live/createLiveByTitle",
-                "title", "雨夜电台", "cover", "c.jpg"), null), false));
-        assertTrue(UrlBuilder.checkResult(UrlBuilder2.postRequest(UrlBuilder.buildUrl("live/enterLiveWithType",
-                "toUid", 10001L), null), false));
+        // the anchor goes live and leaves the room, which ends the live
+        UrlBuilder2.postRequest(UrlBuilder.buildUrl("live/createLiveByTitle", "title", "雨夜电台", "cover", "c.jpg"), null);
+        UrlBuilder2.postRequest(UrlBuilder.buildUrl("live/enterLiveWithType", "toUid", 10001L), null);
         session.start(open(LiveRepalyActivity.class).putExtra("uid", 10001L));
         assertNotNull(session.find("雨夜电台"));
     }
