@@ -60,4 +60,28 @@ public class DataManager extends BaseManager {
         }
         return items;
     }
+
+    /**
+     * A page of the anchor's fans, after the fan whose tms is given (0: the first page); null when
+     * they can't be had (the request says why).
+     */
+    public FansDetail getFans(long uid, long ytime) {
+        ApiResponse2 res = new ApiResponse2();
+        if (!UrlBuilder.fetch(res, ApiRequests.getFansList(AppConfig.getUid(), uid, 0, 0, ytime), true)) {
+            return null;
+        }
+        FansDetail detail = new FansDetail();
+        detail.num = res.getData().optInt("num");
+        JSONArray list = res.getData().optJSONArray("list");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            FanItem item = new FanItem();
+            item.uid = list.optJSONObject(i).optLong("uid");
+            item.nickname = list.optJSONObject(i).optString("name");
+            item.head = list.optJSONObject(i).optString("head");
+            item.relation = list.optJSONObject(i).optInt("is_flw") == 1 ? 2 : 1;
+            item.tms = list.optJSONObject(i).optLong("tms");
+            detail.list.add(item);
+        }
+        return detail;
+    }
 }

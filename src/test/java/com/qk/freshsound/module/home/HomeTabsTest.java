@@ -41,6 +41,7 @@ public class HomeTabsTest {
     @Before
     public void signIn() throws Exception {
         server.ApiServer.start();
+        ProgramPlayer.getInstance().setSecondaryCallback(null); // the player outlives an earlier test's program page
         UrlBuilder2.applyEnv(true);
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));

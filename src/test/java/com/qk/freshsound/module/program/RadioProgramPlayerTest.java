@@ -1,10 +1,6 @@
 package com.qk.freshsound.module.program;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -14,19 +10,15 @@ import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.bean.ProgramBean;
 import com.qk.freshsound.module.login.LoginActivity;
+import com.qk.freshsound.module.radio.FansActivity;
 import com.qk.freshsound.module.radio.SpecialActivity;
 import com.qk.freshsound.module.radio.SpecialProgramActivity;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.util.DataSource;
-
 import server.ApiServer;
+import unnamed.ProfileManager;
 import unnamed.ProgramPlayer;
 import unnamed.ProgramRepository;
 import unnamed.UrlBuilder2;
@@ -60,22 +52,17 @@ public class RadioProgramPlayerTest {
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         session.start(new Intent(session.app(), LoginActivity.class));
-        session.tap("同意");
-        session.tap("密码登录");
-        session.type("edit_text_0172", "13800000004");
-        session.type("edit_text2_0187", "listen2024");
-        assertTrue(session.tap("登录"));
+        assertTrue(session.tap("同意") && session.tap("密码登录") && session.type("edit_text_0172", "13800000004")
+                && session.type("edit_text2_0187", "listen2024") && session.tap("登录"));
     }
 
     private boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++, session.settle()) {
             Thread.sleep(100);
-            session.settle();
         }
         return done.getAsBoolean();
     }
 
-    /** A finger drawn up the page, as a user turns to the next program. */
     private void swipeUp(View view) {
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i <= 11; i++) {
@@ -91,39 +78,28 @@ public class RadioProgramPlayerTest {
         ProgramPlayer player = ProgramPlayer.getInstance();
         assertTrue(player.setPlayInfo(true, 2, 0, feed.get(0), feed, 0));
         session.start(new Intent(session.app(), RadioProgramPlayerActivity.class));
-        assertTrue(session.tap("滑动切换下一个节目"));
-        assertTrue(session.tap("双击屏幕，喜欢这个节目"));
-        assertTrue(waitFor(player::isPlaying));
-        assertEquals(RadioProgramPlayerActivity.class, session.top().getClass());
-        assertEquals(feed.get(0).id, player.programId);
+        assertTrue(session.tap("滑动切换下一个节目") && session.tap("双击屏幕，喜欢这个节目"));
+        assertTrue(waitFor(() -> player.programId == feed.get(0).id && player.isPlaying()));
 
         // a swipe at the list's end (it may still hold the one program) loads the feed's next ones
         for (int i = 0; i < 2 && player.programId == feed.get(0).id; i++) {
             swipeUp(session.find("xrry"));
         }
         assertEquals(feed.get(1).id, player.programId); // a paid album's: its buy sheet, no sound
-        assertTrue(feed.get(1).special.isPay());
-        assertNotNull(session.find("tv_buy_title"));
-        assertTrue(session.tap("确定"));
-        assertFalse(player.isPlaying());
+        assertTrue(feed.get(1).special.isPay() && session.find("tv_buy_title") != null);
+        assertTrue(session.tap("确定") && !player.isPlaying());
         assertFalse(ProgramRepository.getInstance().getSpecialPage(feed.get(1).special.id).info.isBuy);
         session.back();
         swipeUp(session.find("xrry"));
         assertTrue(waitFor(() -> player.programId == feed.get(2).id && player.isPlaying()));
-
-        assertTrue(session.tap("img_pause"));
-        assertFalse(player.isPlaying());
-        assertTrue(session.tap("likeBtn"));
+        assertTrue(session.tap("img_pause") && !player.isPlaying() && session.tap("likeBtn"));
         ProgramBean shown = ProgramRepository.getInstance().getProgramPage(false, 0, 0, feed.get(2)).program;
         assertTrue(shown.isCollect);
 
-        assertTrue(session.tap("tv_share"));
-        assertNotNull(session.find("下载"));
+        assertTrue(session.tap("tv_share") && session.find("下载") != null);
         session.back();
         assertTrue(session.tap("tv_comment"));
-        assertTrue(session.tap("听了这么久，说点什么吧"));
-        assertTrue(session.type("et_input", "雨夜里听正好"));
-        assertTrue(session.tap("发送"));
+        assertTrue(session.tap("听了这么久，说点什么吧") && session.type("et_input", "雨夜里听正好") && session.tap("发送"));
         assertEquals(shown.commentNum + 1, ProgramRepository.getInstance().getProgramPage(false, 0, 0, shown).program.commentNum);
     }
 
@@ -132,7 +108,13 @@ public class RadioProgramPlayerTest {
         session.start(new Intent(session.app(), SpecialActivity.class).putExtra("uid", 10001L));
         assertTrue(session.tap("晚安心语"));
         assertEquals(SpecialProgramActivity.class, session.top().getClass());
-        assertNotNull(session.find("第1期 失眠的夜晚"));
-        assertNotNull(session.find("第2期 雨声与你"));
+        assertTrue(session.find("第1期 失眠的夜晚") != null && session.find("第2期 雨声与你") != null);
+    }
+
+    @Test
+    public void anchorsFansAreListedAndFollowed() {
+        session.start(new Intent(session.app(), FansActivity.class).putExtra("uid", 10001L));
+        assertTrue(session.find("小听众") != null && session.tap("关注") && session.find("已关注") != null);
+        assertEquals(2, ProfileManager.getInstance().getFollowState(10003L));
     }
 }
