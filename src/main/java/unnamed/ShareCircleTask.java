@@ -10,11 +10,12 @@ import java.net.URL;
 
 /**
  * Fetches the promo code's share image, then shares the code's page to WeChat with it
- * (moments); without the image the page goes alone.
+ * (moments, or a friend in ShareFriendTask); without the image the page goes alone.
  */
 public class ShareCircleTask implements Runnable {
     public final MyCodeActivity activity;
     public final String url;
+    public boolean toCircle = true;
 
     public ShareCircleTask(MyCodeActivity activity, String url) {
         this.activity = activity;
@@ -37,7 +38,7 @@ public class ShareCircleTask implements Runnable {
             public void run() {
                 activity.dismissProgress();
                 ShareUtil.shareWeChat(MyCodeActivity.getContext(activity), 3, null, url, manager.shareTitle,
-                        "我的优惠码是“" + manager.promoCode + "”，" + manager.shareDesc, thumb, true);
+                        "我的优惠码是“" + manager.promoCode + "”，" + manager.shareDesc, thumb, toCircle);
             }
         });
     }
