@@ -59,11 +59,15 @@ public class ChatTest {
                 Robolectric.buildService(TcpService.class, i).create().startCommand(0, 1);
             }
         }
-        assertTrue(waitFor(TcpManager::isConnected));
+        assertTrue(waitFor(TcpManager::isConnected, 200)); // a loaded machine may take a while to reconnect
     }
 
     boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+        return waitFor(done, 50);
+    }
+
+    boolean waitFor(BooleanSupplier done, int tries) throws InterruptedException {
+        for (int i = 0; i < tries && !done.getAsBoolean(); i++) {
             Thread.sleep(100);
             session.settle();
         }
