@@ -5,7 +5,8 @@ import android.view.View;
 import com.qk.freshsound.module.me.ShareIncomeActivity;
 
 /**
- * 确定 in the share income's exchange dialog: exchanges the chosen amount, then reloads the income.
+ * 确定 in the share income's exchange dialog: exchanges the chosen amount of gold (membership in
+ * ExchangeVipListener), then reloads the income.
  */
 public class ExchangeGoldListener implements View.OnClickListener {
     public final ShareIncomeActivity activity;
@@ -16,12 +17,12 @@ public class ExchangeGoldListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final int amount = ShareIncomeActivity.getGoldAmount(activity);
+        final int amount = amount();
         activity.showProgressDialog("请稍候...");
         TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
-                final boolean ok = ShareIncomeActivity.getClient(activity).exchangeGold(amount);
+                final boolean ok = exchange(amount);
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -34,5 +35,13 @@ public class ExchangeGoldListener implements View.OnClickListener {
                 });
             }
         });
+    }
+
+    public int amount() {
+        return ShareIncomeActivity.getGoldAmount(activity);
+    }
+
+    public boolean exchange(int amount) {
+        return ShareIncomeActivity.getClient(activity).exchangeGold(amount);
     }
 }

@@ -1,38 +1,23 @@
 package unnamed;
 
-import android.view.View;
-
 import com.qk.freshsound.module.me.ShareIncomeActivity;
 
 /**
- * 确定 in the share income's exchange dialog: exchanges the chosen amount, then reloads the income.
+ * 确定 in the share income's membership exchange dialog (see ExchangeGoldListener).
  */
-public class ExchangeVipListener implements View.OnClickListener {
-    public final ShareIncomeActivity activity;
+public class ExchangeVipListener extends ExchangeGoldListener {
 
     public ExchangeVipListener(ShareIncomeActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     @Override
-    public void onClick(View v) {
-        final int amount = ShareIncomeActivity.getVipMonths(activity);
-        activity.showProgressDialog("请稍候...");
-        TaskRunner.execute(new Runnable() {
-            @Override
-            public void run() {
-                final boolean ok = ShareIncomeActivity.getClient(activity).exchangeVip(amount);
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        activity.dismissProgress();
-                        if (ok) {
-                            ToastUtil.show("兑换成功");
-                            ShareIncomeActivity.getListView(activity).autoRefresh();
-                        }
-                    }
-                });
-            }
-        });
+    public int amount() {
+        return ShareIncomeActivity.getVipMonths(activity);
+    }
+
+    @Override
+    public boolean exchange(int amount) {
+        return ShareIncomeActivity.getClient(activity).exchangeVip(amount);
     }
 }

@@ -61,9 +61,13 @@ public class ListenerAdapter extends BaseAdapter {
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JumpUtil.openProfile(activity, user.uid);
+                onUserClick(user);
             }
         });
         return row;
+    }
+
+    public void onUserClick(UserBean user) {
+        JumpUtil.openProfile(activity, user.uid);
     }
 }
