@@ -18,11 +18,30 @@ public abstract class AsyncLoadTask {
 
     // The fields and helpers carry a task prefix so that they do not hide the names of the
     // enclosing class inside the anonymous subclasses the callers write.
-    public final BaseActivity taskActivity;
-    public final String taskMessage;
-    public final boolean taskShowLoading;
-    public final boolean taskCancelable;
+    public BaseActivity taskActivity;
+    public String taskMessage;
+    public boolean taskShowLoading;
+    public boolean taskCancelable;
     public ThrottledClickListener taskClickListener;
+
+    /** A task that starts later, from loading. */
+    public AsyncLoadTask() {
+    }
+
+    /**
+     * Starts a task built with no arguments, with a loading dialog over the activity: with
+     * customMessage its message, else the default one. The kind and view of the loading are not
+     * told apart here.
+     */
+    public void loading(BaseActivity activity, int loadingType, boolean customMessage, View targetView,
+                        String message, boolean cancelable, ThrottledClickListener cancelListener) {
+        taskActivity = activity;
+        taskMessage = customMessage ? message : null;
+        taskShowLoading = true;
+        taskCancelable = cancelable;
+        taskClickListener = cancelListener;
+        startTask();
+    }
 
     public AsyncLoadTask(BaseActivity activity) {
         this(activity, null, false, false);

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads LF-terminated lines from a byte stream. Reads and close both lock on the stream.
@@ -63,8 +64,8 @@ public class BufferedLineReader implements Closeable {
         if (capacity < 0) {
             throw new IllegalArgumentException("capacity <= 0");
         }
-        // Only the charset equal to Charsets.SUPPORTED is accepted.
-        if(!charset.equals(Charsets.SUPPORTED)){
+        // Only US-ASCII is accepted.
+        if(!charset.equals(StandardCharsets.US_ASCII)){
             throw new IllegalArgumentException("Unsupported encoding");
         }
 

@@ -5,9 +5,6 @@ package unnamed;
  */
 public class ConfigHolder {
 
-    public Panel createPanel() {
-        throw null;
-    }
     public boolean enabled;
     public String title;
 }

@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.qk.freshsound.R;
+
 public class ItemGridAdapter extends BaseAdapter {
 	public GridItemSource provider;
 

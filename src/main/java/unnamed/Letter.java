@@ -42,7 +42,7 @@ public final class Letter {
         try {
             envelopeObject = new JSONObject(this.body);
         } catch (Exception e) {
-            Logger.logError(e);
+            AppLogger.error("Letter", e);
         }
         return envelopeObject;
     }

@@ -2,12 +2,14 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.util.Util;
+
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-public class LifecycleDispatcher implements Callback {
+public class LifecycleDispatcher {
    /**
     * Listeners are held weakly, so one that nothing else references drops out of the set without a
     * call to onSuccess.
@@ -16,12 +18,10 @@ public class LifecycleDispatcher implements Callback {
    public boolean destroyed;
    public boolean started;
 
-   @Override
    public void onSuccess(@NonNull LifecycleEventListener listener) {
       this.listeners.remove(listener);
    }
 
-   @Override
    public void onFailure(@NonNull LifecycleEventListener listener) {
       this.listeners.add(listener);
       // A newly added listener is told the current state at once
@@ -41,7 +41,7 @@ public class LifecycleDispatcher implements Callback {
       // The flag is set before notifying, so a listener added during the loop already sees the
       // destroyed state.
       this.destroyed = true;
-      Iterator iterator = BitmapUtils.getSnapshot(this.listeners).iterator();
+      Iterator iterator = Util.getSnapshot(this.listeners).iterator();
 
       while(iterator.hasNext()) {
          LifecycleEventListener listener = (LifecycleEventListener)iterator.next();
@@ -52,7 +52,7 @@ public class LifecycleDispatcher implements Callback {
 
    public void startAll() {
       this.started = true;
-      Iterator iterator = BitmapUtils.getSnapshot(this.listeners).iterator();
+      Iterator iterator = Util.getSnapshot(this.listeners).iterator();
 
       while(iterator.hasNext()) {
          LifecycleEventListener listener = (LifecycleEventListener)iterator.next();
@@ -63,7 +63,7 @@ public class LifecycleDispatcher implements Callback {
 
    public void stopAll() {
       this.started = false;
-      Iterator iterator = BitmapUtils.getSnapshot(this.listeners).iterator();
+      Iterator iterator = Util.getSnapshot(this.listeners).iterator();
 
       while(iterator.hasNext()) {
          LifecycleEventListener listener = (LifecycleEventListener)iterator.next();

@@ -8,7 +8,7 @@ public abstract class NamedRunnable implements Runnable {
     public final String threadName;
 
     public NamedRunnable(String format, Object... args) {
-        this.threadName = StringFormatter.format(format, args);
+        this.threadName = String.format(format, args);
     }
 
     /**

@@ -89,12 +89,12 @@ public class OneKeyBindHelper {
                 public void onClick(Context context) {
                     // Falls back to the regular bind dialog with the stored third-party login
                     // data, so registerInfo must already be set when this is clicked.
-                    LoginInfo registerInfo = OneKeyManager.getInstance(activity).registerInfo;
+                    RegisterInfo registerInfo = OneKeyManager.getInstance(activity).registerInfo;
                     new BindPhoneDialog(activity, OneKeyManager.getInstance(activity).isChangingPhone)
-                            .startBind(registerInfo.loginType,
-                                    registerInfo.nickname, registerInfo.headUrl,
-                                    registerInfo.gender, registerInfo.accessToken,
-                                    registerInfo.openId, registerInfo.unionId, true);
+                            .show(registerInfo.type,
+                                    registerInfo.name, registerInfo.head,
+                                    registerInfo.sex, registerInfo.account,
+                                    registerInfo.pwd, registerInfo.unionId, true);
                 }
             }).build());
 
@@ -137,12 +137,12 @@ public class OneKeyBindHelper {
                 .setPrivacyOffsetY(338).setScreenOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT)
                 .create());
         // The avatar is fetched only when the stored login data has a head URL.
-        if (!TextUtils.isEmpty(OneKeyManager.getInstance(activity).registerInfo.headUrl)) {
+        if (!TextUtils.isEmpty(OneKeyManager.getInstance(activity).registerInfo.head)) {
             TaskExecutor.executeTimed(new Runnable() {
                 @Override
                 public void run() {
                     try {
-                        Bitmap bitmap = ImageUtils.getBitmapScaled(OneKeyManager.getInstance(activity).registerInfo.headUrl);
+                        Bitmap bitmap = ImageUtils.getBitmapScaled(OneKeyManager.getInstance(activity).registerInfo.head);
                         if (bitmap != null) {
                             // Keeps both images: the full bitmap as register_head and a 350 by 350
                             // copy as register_head_crop.

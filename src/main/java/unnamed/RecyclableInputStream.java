@@ -3,6 +3,8 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.util.Util;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
@@ -12,7 +14,7 @@ import java.util.Queue;
  * skip), so callers must check getException after reading.
  */
 public class RecyclableInputStream extends InputStream {
-    public static final Queue<RecyclableInputStream> POOL = BitmapUtils.createQueue(0);
+    public static final Queue<RecyclableInputStream> POOL = Util.createQueue(0);
 
     public InputStream wrapped;
     public IOException exception;

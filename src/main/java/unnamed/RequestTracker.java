@@ -5,6 +5,8 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.util.Util;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -46,7 +48,7 @@ public class RequestTracker {
 
   public void clearRequests() {
     // A snapshot is iterated because removeRequest mutates the set.
-    for (Request request : BitmapUtils.snapshot(requests)) {
+    for (Request request : Util.getSnapshot(requests)) {
       removeRequest(request, /*isClearedByUs=*/ false);
     }
     pendingRequests.clear();
@@ -55,7 +57,7 @@ public class RequestTracker {
   /** Stops any in progress requests. */
   public void pauseRequests() {
     isPaused = true;
-    for (Request request : BitmapUtils.snapshot(requests)) {
+    for (Request request : Util.getSnapshot(requests)) {
       if (request.isRunning()) {
         // Clear running requests and keep them pending until requests resume.
         request.clear();
@@ -66,7 +68,7 @@ public class RequestTracker {
 
   /** Clears and restarts requests that are neither failed nor cancelled. */
   public void restartRequests() {
-    for (Request request : BitmapUtils.snapshot(requests)) {
+    for (Request request : Util.getSnapshot(requests)) {
       if (!request.isFailed() && !request.isCancelled()) {
         request.clear();
         // While paused, a restarted request is queued rather than begun.
@@ -82,7 +84,7 @@ public class RequestTracker {
   /** Starts requests that are neither failed nor running. */
   public void resumeRequests() {
     isPaused = false;
-    for (Request request : BitmapUtils.snapshot(requests)) {
+    for (Request request : Util.getSnapshot(requests)) {
       if (!request.isFailed() && !request.isRunning()) {
         request.begin();
       }

@@ -41,7 +41,7 @@ public class ShipAnimListener implements Animation.AnimationListener {
         this.shipMoveRunnable.shipEnterEffect.shipView.setVisibility(0);
         // 2400 ms after the start, 600 ms before the 3000 ms move ends, the smoke begins its 500
         // ms fade.
-        EnterEffectView.runDelayedOn(this.shipMoveRunnable.shipEnterEffect.enterEffectView, 2400, new ShipFadeRunnable(this));
+        this.shipMoveRunnable.shipEnterEffect.enterEffectView.runDelayed(2400, new ShipFadeRunnable(this));
     }
 
     public void onAnimationRepeat(Animation animation) {
@@ -54,6 +54,6 @@ public class ShipAnimListener implements Animation.AnimationListener {
         this.shipMoveRunnable.shipEnterEffect.smokeLeftView.clearAnimation();
         this.shipMoveRunnable.shipEnterEffect.smokeRightView.clearAnimation();
         // Completion is reported last, after all views are cleared.
-        this.shipMoveRunnable.shipEnterEffect.callback.setFinished(true);
+        this.shipMoveRunnable.shipEnterEffect.callback.onResult(true);
     }
 }

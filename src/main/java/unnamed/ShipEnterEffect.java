@@ -2,38 +2,41 @@ package unnamed;
 
 import android.view.View;
 import android.view.animation.Animation;
+import android.widget.ImageView;
 
 /**
- * The entrance effect has slid in: it stays on screen for HOLD_MS, then its view is hidden, its
- * images are cleared and the effect queue is told, so the next entrance can play.
+ * The first stage of entrance effect 103 has slid in: the background and the land show, the
+ * effect stays on screen for HOLD_MS, then ShipMoveRunnable moves it out with the ship stages,
+ * whose views and sizes this holds. The last stage hides the effect and tells the effect queue,
+ * so the next entrance can play.
  */
 public class ShipEnterEffect implements Animation.AnimationListener {
-    public static final long HOLD_MS = 1500;
+    public static final int HOLD_MS = 1500;
 
     public final EnterEffectView enterEffectView;
-    public final View heroView;
-    public final View bgView;
-    public final View landView;
-    public final View footballView;
-    public final int shipHeight;
-    public final View starView;
+    public final ImageView shipAnimView;
+    public final View smokeLeftView;
+    public final View smokeRightView;
+    public final ImageView shipView;
+    public final int shipOffset;
+    public final View shipGlowView;
     public final int shipWidth;
-    public final View effectView;
+    public final View shipFrameView;
     public final EffectCallback callback;
-    public final View animView;
+    public final View shipMoveView;
 
-    public ShipEnterEffect(EnterEffectView enterEffectView, View heroView, View bgView, View landView, View footballView, int shipHeight, View starView, int shipWidth, View effectView, EffectCallback callback, View animView) {
+    public ShipEnterEffect(EnterEffectView enterEffectView, ImageView heroView, View bgView, View landView, ImageView footballView, int shipHeight, View starView, int shipWidth, View effectView, EffectCallback callback, View animView) {
         this.enterEffectView = enterEffectView;
-        this.heroView = heroView;
-        this.bgView = bgView;
-        this.landView = landView;
-        this.footballView = footballView;
-        this.shipHeight = shipHeight;
-        this.starView = starView;
+        this.shipAnimView = heroView;
+        this.smokeLeftView = bgView;
+        this.smokeRightView = landView;
+        this.shipView = footballView;
+        this.shipOffset = shipHeight;
+        this.shipGlowView = starView;
         this.shipWidth = shipWidth;
-        this.effectView = effectView;
+        this.shipFrameView = effectView;
         this.callback = callback;
-        this.animView = animView;
+        this.shipMoveView = animView;
     }
 
     @Override
@@ -46,13 +49,8 @@ public class ShipEnterEffect implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        effectView.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                effectView.setVisibility(View.GONE);
-                ImageUtils.clearViews(new View[]{heroView, footballView});
-                callback.onResult(true);
-            }
-        }, HOLD_MS);
+        smokeLeftView.setVisibility(View.VISIBLE);
+        smokeRightView.setVisibility(View.VISIBLE);
+        shipFrameView.postDelayed(new ShipMoveRunnable(this), HOLD_MS);
     }
 }

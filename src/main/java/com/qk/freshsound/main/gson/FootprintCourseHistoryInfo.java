@@ -2,12 +2,12 @@ package com.qk.freshsound.main.gson;
 
 import java.util.List;
 
-import unnamed.BaseGsonInfo;
+import unnamed.ApiResponse2;
 
 /**
  * 足迹头部课程
  */
-public class FootprintCourseHistoryInfo extends BaseGsonInfo {
+public class FootprintCourseHistoryInfo extends ApiResponse2 {
 
     /**
      * Null, not empty, when the response has no course_list.

@@ -2,12 +2,12 @@ package com.qk.freshsound.main.gson;
 
 import java.util.List;
 
-import unnamed.BaseGsonInfo;
+import unnamed.ApiResponse2;
 
 /**
  * 足迹头部FM
  */
-public class FootprintFmHistoryInfo extends BaseGsonInfo {
+public class FootprintFmHistoryInfo extends ApiResponse2 {
 
     /**
      * Null, not empty, when the response has no fm_list.

@@ -2,12 +2,12 @@ package com.qk.freshsound.main.gson;
 
 import java.util.List;
 
-import unnamed.BaseGsonInfo;
+import unnamed.ApiResponse2;
 
 /**
  * 足迹头部直播
  */
-public class FootprintLiveHistoryInfo extends BaseGsonInfo {
+public class FootprintLiveHistoryInfo extends ApiResponse2 {
 
     /**
      * Null, not empty, when the response has no live_list.

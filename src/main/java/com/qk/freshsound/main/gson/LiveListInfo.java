@@ -1,12 +1,12 @@
 package com.qk.freshsound.main.gson;
 
-import unnamed.BaseGsonInfo;
+import unnamed.ApiResponse2;
 
 /**
  * 直播列表item的bean
  */
 
-public class LiveListInfo extends BaseGsonInfo{
+public class LiveListInfo extends ApiResponse2{
 
     public long uid;//直播用户的id
 

@@ -1,11 +1,11 @@
 package com.qk.freshsound.main.gson;
 
-import unnamed.BaseGsonInfo;
+import unnamed.ApiResponse2;
 
 /**
  * 我的钱包
  */
-public class MyWalletGsonInfo extends BaseGsonInfo {
+public class MyWalletGsonInfo extends ApiResponse2 {
 
     /**
      * Each of the three sub-objects is null when the response leaves it out.

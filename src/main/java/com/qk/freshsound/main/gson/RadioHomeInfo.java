@@ -2,12 +2,12 @@ package com.qk.freshsound.main.gson;
 
 import java.util.List;
 
-import unnamed.BaseGsonInfo;
+import unnamed.ApiResponse2;
 
 /**
  * 频道界面实体类
  */
-public class RadioHomeInfo extends BaseGsonInfo{
+public class RadioHomeInfo extends ApiResponse2{
 
 	public List<BannerGsonInfo> banner_list; // bannel图
 
