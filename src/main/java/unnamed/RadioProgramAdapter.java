@@ -12,10 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The programs of a radio list: title and length; a tap plays the program in its screen.
+ * The programs of a radio list: title and length; a tap opens the program page, which plays it.
  */
 public class RadioProgramAdapter extends BaseAdapter {
-    public static final String PROGRAM = "com.qk.freshsound.module.radio.ProgramActivity";
     public final BaseActivity activity;
     public List<ProgramInfo> items = new ArrayList<>();
 
@@ -59,10 +58,7 @@ public class RadioProgramAdapter extends BaseAdapter {
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startActivity(JumpUtil.intent(activity, PROGRAM).putExtra("uid", item.uid)
-                        .putExtra("name", item.name).putExtra("head", item.head).putExtra("id", item.id)
-                        .putExtra("url", item.url).putExtra("title", item.title).putExtra("pic", item.pic)
-                        .putExtra("duration", item.duration));
+                JumpUtil.openProgram(activity, false, 0, 0L, item.id);
             }
         });
         return row;

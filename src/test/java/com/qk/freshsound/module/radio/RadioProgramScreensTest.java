@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.main.MainActivity;
+import com.qk.freshsound.module.program.ProgramPageActivity;
 import com.qk.freshsound.service.TcpService;
 
 import org.junit.Before;
@@ -115,5 +116,14 @@ public class RadioProgramScreensTest {
         UrlBuilder2.postRequest(UrlBuilder.buildUrl("live/enterLiveWithType", "toUid", 10001L), null);
         session.start(open(LiveRepalyActivity.class).putExtra("uid", 10001L));
         assertNotNull(session.find("雨夜电台"));
+    }
+
+    @Test
+    public void specialProgramRowOpensTheProgramPage() {
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+        session.start(open(SpecialProgramActivity.class).putExtra("id", 101L).putExtra("uid", 10001L).putExtra("title", "晚安心语"));
+        assertTrue(session.tap("第2期 雨声与你"));
+        assertEquals(ProgramPageActivity.class, session.top().getClass());
+        assertNotNull(session.find("第2期 雨声与你"));
     }
 }
