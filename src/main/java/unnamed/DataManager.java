@@ -84,4 +84,41 @@ public class DataManager extends BaseManager {
         }
         return detail;
     }
+
+    /**
+     * The channels of a type (0 channel, 1 scene, 2 mood); null when they can't be had (the
+     * request says why).
+     */
+    public List<ChannelInfo> getChannelList(int type) {
+        ApiResponse2 res = new ApiResponse2();
+        if (!UrlBuilder.fetch(res, UrlBuilder.buildUrl("app/getChannelList", "type", type), true)) {
+            return null;
+        }
+        List<ChannelInfo> items = new ArrayList<>();
+        JSONArray list = res.getData().optJSONArray("list");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            ChannelInfo info = new ChannelInfo();
+            info.readJson(list.optJSONObject(i));
+            items.add(info);
+        }
+        return items;
+    }
+
+    /**
+     * Fills a channel with its page and programs; false when it can't be had (the request says why).
+     */
+    public boolean getChannel(ChannelInfo info) {
+        ApiResponse2 res = new ApiResponse2();
+        if (!UrlBuilder.fetch(res, UrlBuilder.buildUrl("app/getChannelInfo", "id", info.id), true)) {
+            return false;
+        }
+        info.programs.clear();
+        info.readJson(res.getData());
+        return true;
+    }
+
+    /** Follows or unfollows a channel; false when the server refuses (the request says why). */
+    public boolean followChannel(long id, boolean follow) {
+        return UrlBuilder.fetchOk(UrlBuilder.buildUrl("app/followChannel", "id", id, "type", follow ? 1 : 0), true);
+    }
 }
