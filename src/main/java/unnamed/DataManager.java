@@ -121,4 +121,30 @@ public class DataManager extends BaseManager {
     public boolean followChannel(long id, boolean follow) {
         return UrlBuilder.fetchOk(UrlBuilder.buildUrl("app/followChannel", "id", id, "type", follow ? 1 : 0), true);
     }
+
+    /**
+     * Fills an anchor's radio page with the anchor's card and programs; false when the anchor
+     * can't be had (the request says why).
+     */
+    public boolean getRadioInfo(RadioInfo info) {
+        com.qk.live.bean.LiveUserBean user = LiveRoomRepository.getInstance().getUserInfo(info.uid, null, true);
+        java.util.List<com.qk.freshsound.bean.ProgramBean> list = UserDataManager.getInstance().getProgramList(info.uid, 0);
+        if (user == null || list == null) {
+            return false;
+        }
+        info.name = user.name;
+        info.profileExtra = user.name;
+        info.head = user.head;
+        info.isFollow = user.flwState >= 2;
+        info.programs.clear();
+        for (com.qk.freshsound.bean.ProgramBean bean : list) {
+            ProgramInfo program = new ProgramInfo();
+            program.id = bean.id;
+            program.uid = bean.uid;
+            program.title = bean.title;
+            program.duration = bean.audioDur / 1000;
+            info.programs.add(program);
+        }
+        return true;
+    }
 }
