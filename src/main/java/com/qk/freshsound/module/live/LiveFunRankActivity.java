@@ -8,9 +8,9 @@ import android.widget.ListView;
 import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 
-import unnamed.LiveRepository;
+import unnamed.LiveRoomRepository;
 import unnamed.RankTask;
-import unnamed.StatusBarUtil;
+import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 
 public class LiveFunRankActivity extends MyActivity {
@@ -21,13 +21,13 @@ public class LiveFunRankActivity extends MyActivity {
 
     public long uid;//直播间主播id
 
-    public LiveRepository repository=LiveRepository.getInstance();
+    public LiveRoomRepository repository=LiveRoomRepository.getInstance();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Status bar setup runs before the layout is set.
-        StatusBarUtil.setup(this);
+        StatusBarHelper.setup(this);
         setContentLayout(R.layout.activity_live_fun_rank);
     }
 

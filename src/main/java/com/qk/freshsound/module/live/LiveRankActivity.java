@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
-import com.qk.freshsound.module.rank.RankAnchorActivity;
 import com.qk.freshsound.view.HorizontalMenuView;
 
 import java.util.ArrayList;
@@ -16,20 +15,22 @@ import java.util.List;
 
 import unnamed.PageChangeListener;
 import unnamed.RankLoadTask;
-import unnamed.PlaybackService;
+import unnamed.LiveRoomRepository;
 import unnamed.ToastUtil;
 import unnamed.ViewPageAdapter;
 import unnamed.TaskRunner;
 import unnamed.Analytics;
+import unnamed.UrlBuilder;
+import unnamed.WebNavigator2;
 
 /**
  * 直播间榜单
  */
 
-public class LiveRankActivity extends MyActivity {
+public class LiveRankActivity extends MyActivity implements PageChangeListener.Host {
 
     public long uid;
-    public PlaybackService session = PlaybackService.getInstance();
+    public LiveRoomRepository session = LiveRoomRepository.getInstance();
 
     public HorizontalMenuView menuView;
     public ViewPager pager;
@@ -51,7 +52,7 @@ public class LiveRankActivity extends MyActivity {
         return activity.uid;
     }
 
-    public static PlaybackService accessSession(LiveRankActivity activity) {
+    public static LiveRoomRepository accessSession(LiveRankActivity activity) {
         return activity.session;
     }
 
@@ -110,7 +111,16 @@ public class LiveRankActivity extends MyActivity {
     public void onClickTopRight(View view) {
         // 查看主播排行
         Analytics.onEvent("live_room_rank_click_popular_rank");
-        startActivity(new Intent(context, RankAnchorActivity.class).putExtra("live", true));
+        WebNavigator2.openWeb(context, UrlBuilder.buildUrl("app/rank/popularity.html"), "人气榜");
+    }
+
+    /** A tab loads the first time it is selected. */
+    @Override
+    public void selectTab(int index) {
+        if (!tabLoaded[index]) {
+            tabLoaded[index] = true;
+            loadTab(pages.get(index));
+        }
     }
 
     @Override
