@@ -10,22 +10,18 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 
 import unnamed.Analytics;
-import com.qk.freshsound.module.live.LoadSignTask;
-import com.qk.freshsound.module.live.LocalBroadcastHelper;
-import unnamed.PlaybackService;
-import com.qk.freshsound.module.live.RechargeResultTask;
-import com.qk.freshsound.module.live.SignDialogData;
-import com.qk.freshsound.module.live.SignForViewTask;
-import com.qk.freshsound.module.live.SignInfo;
+import unnamed.LiveRoomRepository;
 import unnamed.TaskRunner;
 import unnamed.ToastUtil;
-import com.qk.freshsound.module.live.UrlUtil;
+import unnamed.UrlUtil;
 import unnamed.UserSession;
-import com.qk.freshsound.module.live.WebRouter;
+import unnamed.WebNavigator;
 
 /**
  * Daily sign-in screen for the user given by the "uid" extra. It shows the current day and the
@@ -35,10 +31,10 @@ public class LiveSignActivity extends MyActivity {
     /**
      * This static cache is shared across instances. loadData clears it before every load.
      */
-    public static SignDialogData cachedInfo;
+    public static SignInfo cachedInfo;
     public static long cachedUid;
 
-    public PlaybackService userManager = PlaybackService.getInstance();
+    public LiveRoomRepository userManager = LiveRoomRepository.getInstance();
     public RelativeLayout signBanner;
     public TextView[] weekDayLabels;
     public TextView[] weekRewardLabels;
@@ -236,7 +232,7 @@ public class LiveSignActivity extends MyActivity {
         releaseResources();
         if (exitReceiver != null) {
             try {
-                LocalBroadcastHelper.getInstance(context).unregisterReceiver(exitReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(exitReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -266,7 +262,7 @@ public class LiveSignActivity extends MyActivity {
     @Override
     public void onClickTopRight(View view) {
         Analytics.onEvent("live_sign_in_click_qmark");
-        WebRouter.getInstance().openWebPage(context, UrlUtil.getFullUrl("app/qk_fresh/live_signrule.html"), "签到规则说明");
+        WebNavigator.getInstance().openWeb(context, UrlUtil.getFullUrl("app/qk_fresh/live_signrule.html"), "签到规则说明");
     }
 
     public void onClickCard(View view) {
@@ -277,7 +273,7 @@ public class LiveSignActivity extends MyActivity {
         } else {
             // Request code 2 equals requestCodeRecharge, so returning from this page triggers
             // RechargeResultTask.
-            WebRouter.getInstance().openWebPageForResult(context, 2, signInfo.cardUrl, "补签卡", UserSession.getToken());
+            WebNavigator.getInstance().openWebPageWithTitle(context, 2, signInfo.cardUrl, "补签卡");
         }
     }
 
