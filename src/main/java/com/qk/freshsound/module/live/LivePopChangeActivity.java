@@ -17,21 +17,21 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
+import com.qk.live.room.chatpop.LiveChatPopBean;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.StatusBarUtil;
-import unnamed.PlaybackService;
-import unnamed.Logger;
-import unnamed.PopAdapter;
+import unnamed.StatusBarHelper;
+import unnamed.LiveRoomRepository;
+import unnamed.Logger2;
+import unnamed.ChatPopGridAdapter;
 import unnamed.PopSaveListener;
 import unnamed.PopItemClickListener;
 import unnamed.PopPageChangeListener;
 import unnamed.PopLoadTask;
-import unnamed.PopResponse;
 import unnamed.ViewPageAdapter;
 import unnamed.TaskRunner;
 import unnamed.ScreenUtil;
@@ -44,14 +44,14 @@ import unnamed.ImageLoader;
 public class LivePopChangeActivity extends MyActivity {
     public ViewPager pager;
     public LinearLayout dotsContainer;
-    public List<PopAdapter> adapters;
-    public List<PopResponse.Item> popList;
+    public List<ChatPopGridAdapter> adapters;
+    public List<LiveChatPopBean.ChatPopBean> popList;
     public int selectedIndex;
     public SimpleDraweeView skinImage;
     public TextView titleText;
     public TextView pinkText;
     public TextView greenText;
-    public PopResponse.Item selectedPop;
+    public LiveChatPopBean.ChatPopBean selectedPop;
     public String skinUrl;
     public boolean isQk;
     public Map<String, Bitmap> bitmapCache;
@@ -82,13 +82,13 @@ public class LivePopChangeActivity extends MyActivity {
 
     @Override
     public Object fetchData() {
-        return PlaybackService.getInstance().getChatPops();
+        return LiveRoomRepository.getInstance().getChatPop();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtil.setImmersive(this);
+        StatusBarHelper.setTranslucent(this);
         setContentLayout(R.layout.activity_live_pop_change);
     }
 
@@ -121,8 +121,8 @@ public class LivePopChangeActivity extends MyActivity {
             GridView gridView = new GridView(activity);
             gridView.setNumColumns(2);
             gridView.setSelector(R.color.transparent);
-            PopAdapter adapter = new PopAdapter(activity);
-            adapter.setSelected(selectedIndex);
+            ChatPopGridAdapter adapter = new ChatPopGridAdapter(activity);
+            adapter.setSelectedId(selectedIndex);
             gridView.setAdapter(adapter);
             adapters.add(adapter);
             // The last page takes the remainder. For example, page 2 of 9 bubbles gets subList(8,
@@ -161,22 +161,22 @@ public class LivePopChangeActivity extends MyActivity {
     public void onDataLoaded(Object obj) {
         // No name is set on this item. The bubble list is built with the server items following
         // it.
-        PopResponse.Item head = new PopResponse.Item();
+        LiveChatPopBean.ChatPopBean head = new LiveChatPopBean.ChatPopBean();
         head.id = 0;
         popList = new ArrayList();
         popList.add(head);
-        PopResponse popResponse = (PopResponse) obj;
-        popList.addAll(popResponse.items);
-        buildPages(popResponse.selectedIndex);
+        LiveChatPopBean popResponse = (LiveChatPopBean) obj;
+        popList.addAll(popResponse.list);
+        buildPages(popResponse.id);
     }
 
-    public void showPop(PopResponse.Item pop) {
+    public void showPop(LiveChatPopBean.ChatPopBean pop) {
         selectedPop = pop;
         // Each preview line has its own fallback text color, which is used when the bubble carries
         // a color of 0.
-        applyPopStyle(titleText, pop.name, Color.WHITE, pop.titleColor);
-        applyPopStyle(pinkText, pop.name, Color.parseColor("#FF9F9F"), pop.pinkColor);
-        applyPopStyle(greenText, pop.name, Color.parseColor("#8FDED0"), pop.greenColor);
+        applyPopStyle(titleText, pop.url, Color.WHITE, pop.colorChat);
+        applyPopStyle(pinkText, pop.url, Color.parseColor("#FF9F9F"), pop.colorChat);
+        applyPopStyle(greenText, pop.url, Color.parseColor("#8FDED0"), pop.colorChat);
     }
 
     // Uses the cached nine-patch bubble if present, otherwise shows the default bubble and loads it in the background
@@ -214,7 +214,7 @@ public class LivePopChangeActivity extends MyActivity {
                         textView.setTextColor(popColor);
                     }
                 } else {
-                    Logger.warn(TAG, "setPop exist no 9");
+                    Logger2.warn(TAG, "setPop exist no 9");
                     textView.setBackgroundResource(R.drawable.ic_bubble_white);
                     if (hasPopColor) {
                         // The custom color only goes with a bubble image that has loaded. With the
@@ -235,7 +235,7 @@ public class LivePopChangeActivity extends MyActivity {
             // Any exception is only logged, so the view keeps whatever state was set before the
             // failure.
             e1.printStackTrace();
-            Logger.error(TAG, "setPop e1:" + e1.getMessage());
+            Logger2.error(TAG, "setPop e1:" + e1.getMessage());
         }
     }
 
@@ -275,7 +275,7 @@ public class LivePopChangeActivity extends MyActivity {
         return activity.TAG;
     }
 
-    public static PopResponse.Item getSelectedPop(LivePopChangeActivity activity) {
+    public static LiveChatPopBean.ChatPopBean getSelectedPop(LivePopChangeActivity activity) {
         return activity.selectedPop;
     }
 
