@@ -147,4 +147,31 @@ public class DataManager extends BaseManager {
         }
         return true;
     }
+
+    /** The anchors page: the top five, some at random, the list, and its notice. */
+    public List<AnchorItem> topAnchors;
+    public List<AnchorItem> randomAnchors;
+    public List<AnchorItem> anchorList;
+    public String anchorNotice;
+
+    /** Loads the anchors page; false when it can't be had (the request says why). */
+    public boolean loadAnchors() {
+        ApiResponse2 res = new ApiResponse2();
+        if (!UrlBuilder.fetch(res, UrlBuilder.buildUrl("app/getAnchorList", "uid", AppConfig.getUid()), true)) {
+            return false;
+        }
+        topAnchors = anchors(res.getData().optJSONArray("top_list"));
+        randomAnchors = anchors(res.getData().optJSONArray("random_list"));
+        anchorList = anchors(res.getData().optJSONArray("list"));
+        anchorNotice = res.getData().optString("notice");
+        return true;
+    }
+
+    private static List<AnchorItem> anchors(JSONArray list) {
+        List<AnchorItem> items = new ArrayList<>();
+        for (int i = 0; list != null && i < list.length(); i++) {
+            items.add(new AnchorItem(list.optJSONObject(i)));
+        }
+        return items;
+    }
 }

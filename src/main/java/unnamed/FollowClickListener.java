@@ -75,8 +75,25 @@ public class FollowClickListener implements View.OnClickListener {
         this.contact = null;
     }
 
+    /**
+     * A random row of the anchors page: follows its anchor, or unfollows a followed one.
+     */
+    public com.qk.freshsound.module.radio.AnchorListActivity anchors;
+    public AnchorItem anchor;
+
+    public FollowClickListener(com.qk.freshsound.module.radio.AnchorListActivity anchors, AnchorItem anchor) {
+        this((ChatMessageAdapter) null, null);
+        this.anchors = anchors;
+        this.anchor = anchor;
+    }
+
     @Override
     public void onClick(View v) {
+        if (anchors != null) {
+            RadioUtil.changeFollow(anchors, anchor.uid, anchor.relation <= 1, 0, new AnchorFollowSuccessCallback(anchors, anchor),
+                    new AnchorFollowFailCallback(anchors, anchor), true);
+            return;
+        }
         if (course != null) {
             TimeUtil.follow(course, course.courseInfo.anchorUid, true, 1, new Runnable() {
                 @Override

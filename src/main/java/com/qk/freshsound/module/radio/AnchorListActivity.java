@@ -20,7 +20,7 @@ import unnamed.DataManager;
 import unnamed.FollowClickListener;
 import unnamed.ImageLoader;
 import unnamed.ItemActionListener;
-import unnamed.ItemClickListener;
+import unnamed.AnchorItemClickListener;
 import unnamed.NameClickListener;
 import unnamed.RadioUtil;
 import unnamed.TaskRunner;
@@ -222,7 +222,7 @@ public class AnchorListActivity extends MyActivity implements
         // The introduce text has its own click listener, separate from the row-wide
         // ItemClickListener below.
         introduce.setOnClickListener(new NameClickListener(this, introduce));
-        view.setOnClickListener(new ItemClickListener(this, info));
+        view.setOnClickListener(new AnchorItemClickListener(this, info));
         listContainer.addView(view);
     }
 }
