@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A list item chosen in a message dialog: its position and type. The implementers use several
- * names for it; each default goes on to the next.
+ * names for it; each default goes on to the next (onItemClick, onItemAction, a, onMessage).
  */
 public interface MessageCallback {
 
@@ -15,5 +15,9 @@ public interface MessageCallback {
     }
 
     default void a(int position, int type) {
+        onMessage(position, type);
+    }
+
+    default void onMessage(int position, int type) {
     }
 }

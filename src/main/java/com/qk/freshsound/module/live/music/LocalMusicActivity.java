@@ -22,7 +22,7 @@ import unnamed.MusicFileUtil;
 import unnamed.MusicPlayListener;
 import unnamed.MusicPlayer;
 import unnamed.MusicStore;
-import unnamed.RecyclerViewUtil;
+import unnamed.LayoutManagers;
 import unnamed.SearchMusicTask;
 import unnamed.TaskRunner;
 import unnamed.ToastUtil;
@@ -78,7 +78,7 @@ public class LocalMusicActivity extends MyActivity implements MessageCallback {
         emptyView.setVisibility(View.GONE);
 
         musicList = (RecyclerView) this.findViewById(R.id.activity_local_music_list);
-        RecyclerViewUtil.init(mActivity, musicList, true);
+        LayoutManagers.setLinearLayoutManager(musicList, true);
         adapter = new LocalMusicAdapter(mActivity, this);
         musicList.setAdapter(adapter);
         musicList.setVisibility(View.GONE);
