@@ -296,6 +296,19 @@ public class CommonDialog extends Dialog {
         return this;
     }
 
+    /**
+     * Puts the image on the layout's icon view; a tint of -1 leaves its colours.
+     */
+    public void setIcon(int resId, int tint) {
+        View view = findViewById(R.id.iv_icon);
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageResource(resId);
+            if (tint != -1) {
+                ((ImageView) view).setColorFilter(tint);
+            }
+        }
+    }
+
     public CommonDialog setIconUrl(String url) {
         try {
             ImageUtils.displayFitCenter(findViewById(R.id.iv_icon), url);

@@ -2,10 +2,8 @@ package unnamed;
 
 import android.app.Activity;
 import android.view.Gravity;
-import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 
 import com.qk.lib.common.R;
 
@@ -46,18 +44,5 @@ public class CustomDialog extends CommonDialog {
     public void setDismissOptions(boolean cancelable, boolean cancelOnTouchOutside) {
         setCancelable(cancelable);
         setCanceledOnTouchOutside(cancelOnTouchOutside);
-    }
-
-    /**
-     * Puts the image on the layout's icon view; a tint of -1 leaves its colours.
-     */
-    public void setIcon(int resId, int tint) {
-        View view = findViewById(R.id.iv_icon);
-        if (view instanceof ImageView) {
-            ((ImageView) view).setImageResource(resId);
-            if (tint != -1) {
-                ((ImageView) view).setColorFilter(tint);
-            }
-        }
     }
 }

@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.module.pay.ChargeActivity;
@@ -21,29 +23,12 @@ import com.qk.freshsound.module.pay.ChargeActivity;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.qk.freshsound.module.live.AmountAdapter;
-import com.qk.freshsound.module.live.AmountSelectListener;
 import unnamed.Analytics;
-import com.qk.freshsound.module.live.CountTextWatcher;
+import unnamed.CommonDialog;
 import unnamed.CustomDialog;
-import com.qk.freshsound.module.live.ExitClickListener;
-import com.qk.freshsound.module.live.InputLayoutListener;
-import com.qk.freshsound.module.live.LiveExitReceiver;
-import com.qk.freshsound.module.live.LocalBroadcastHelper;
-import com.qk.freshsound.module.live.LuckySendListener;
 import unnamed.MessageDialog;
-import com.qk.freshsound.module.live.NewAmountSelectListener;
-import com.qk.freshsound.module.live.NewInputLayoutListener;
-import com.qk.freshsound.module.live.NewTabClickListener;
-import com.qk.freshsound.module.live.NormalTabClickListener;
-import com.qk.freshsound.module.live.PanelAnimatorListener;
-import unnamed.PlaybackService;
 import unnamed.PrefsUtil;
-import com.qk.freshsound.module.live.RechargeClickListener;
-import com.qk.freshsound.module.live.RedPacketConfig;
-import com.qk.freshsound.module.live.SendRedPacketTask;
 import unnamed.ToastUtil;
-import com.qk.freshsound.module.live.ToggleClickListener;
 import unnamed.UserSession;
 
 /**
@@ -88,7 +73,7 @@ public class LiveRedPacketActivity extends MyActivity {
 
     @Override
     public Object fetchData() {
-        return PlaybackService.getInstance().getRedPacketConfig();
+        return RedPacketConfig.load();
     }
 
     @Override
@@ -121,7 +106,7 @@ public class LiveRedPacketActivity extends MyActivity {
         intentFilter.addAction("com.qk.freshsound.LIVE_EXIT");
         // A failed registration is only logged, and the screen goes on without the exit receiver.
         try {
-            LocalBroadcastHelper.getInstance(context).registerReceiver(exitReceiver, intentFilter);
+            LocalBroadcastManager.getInstance(context).registerReceiver(exitReceiver, intentFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -264,7 +249,7 @@ public class LiveRedPacketActivity extends MyActivity {
             ToastUtil.show("请输入红包个数");
         } else if (count > goldAmount) {
             ToastUtil.show("红包个数不能大于金币总数");
-        } else if (UserSession.goldBalance < goldAmount){
+        } else if (UserSession.getGold() < goldAmount){
             openActivity(ChargeActivity.class);
         } else {
             // An empty message falls back to the configured default. The last argument is 0 for a
@@ -315,7 +300,7 @@ public class LiveRedPacketActivity extends MyActivity {
         releaseResources();
         if (exitReceiver != null) {
             try {
-                LocalBroadcastHelper.getInstance(context).unregisterReceiver(exitReceiver);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(exitReceiver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -332,7 +317,7 @@ public class LiveRedPacketActivity extends MyActivity {
     }
 
     public final void buildShareDialog(String message) {
-        CustomDialog shareDialog = new MessageDialog(context, false, null, message, "退出", new ExitClickListener(this), "发手气红包", new LuckySendListener(this), true);
+        CommonDialog shareDialog = new MessageDialog(context, false, null, message, "退出", new ExitClickListener(this), "发手气红包", new LuckySendListener(this), true);
         shareDialog.setIcon(R.drawable.icon_feedback_back, -1);
         shareDialog.show();
     }
