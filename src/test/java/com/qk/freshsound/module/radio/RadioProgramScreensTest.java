@@ -25,6 +25,7 @@ import java.io.PrintStream;
 
 import unnamed.ApiRequests;
 import unnamed.DbMsgManager;
+import unnamed.ProgramPlayer;
 import unnamed.UrlBuilder;
 import unnamed.UrlBuilder2;
 import unnamed.UserApi;
@@ -42,6 +43,7 @@ public class RadioProgramScreensTest {
         server.ApiServer.start();
         UrlBuilder2.applyEnv(true);
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        ProgramPlayer.getInstance().setSecondaryCallback(null); // the player outlives an earlier test's program page
     }
 
     private Intent open(Class<?> screen) { return new Intent(session.app(), screen); }
