@@ -347,6 +347,13 @@ public final class ApiServer {
                 return updateProfile(user, new JSONObject(p.getOrDefault("items", "{}")));
             case "app/followOrLike":
                 return follow(me, p);
+            case "live/checkLiveUser": // following a room (flag 1; 2 unfollows) follows its anchor, whose uid is its id
+                if (find("rooms", "uid", num(p, "liveUid")) == null) {
+                    return fail(0, "房间不存在");
+                }
+                p.put("toUid", str(p, "liveUid"));
+                p.put("type", num(p, "flag") == 2 ? "4" : "1");
+                return follow(me, p);
             case "app/praiseContent":
             case "app/collectContent": {
                 String key = (path.endsWith("praiseContent") ? "praise:" : "collect:") + num(p, "type") + ":" + num(p, "id");
@@ -405,6 +412,7 @@ public final class ApiServer {
                 return ok(new JSONObject().put("list", list));
             }
             case "app/getFollowState":
+            case "live/liveState": // a new host's follow state
                 return ok(new JSONObject().put("state", followState(me, num(p, "toUid"))));
             case "app/getMyInfo":
                 return ok(myInfo(user));

@@ -60,6 +60,8 @@ final class LivePaths {
     private static final Map<Long, Set<Long>> managers = new HashMap<>();
     private static final Map<Long, JSONObject[]> seats = new HashMap<>();
     private static final Map<Long, JSONObject> ended = new HashMap<>();
+    /** Who presides in each party room (its anchor until they leave the host position; 0: empty). */
+    private static final Map<Long, Long> hosts = new HashMap<>();
     private static long nextPacketId = 1;
 
     private LivePaths() {
@@ -183,6 +185,16 @@ final class LivePaths {
                 long room = num(p, "liveUid");
                 long type = num(p, "type");
                 if (type == 2) {
+                    return ok(null);
+                }
+                if (type == 19 || type == 20) { // the host position: 19 takes it while empty, 20 leaves it
+                    long holder = hosts.getOrDefault(room, room);
+                    if (type == 19 ? holder != 0 : holder != me) {
+                        return fail(0, type == 19 ? "主持位已有人" : "你不在主持位");
+                    }
+                    hosts.put(room, type == 19 ? me : 0L);
+                    RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 29).put("uid", type == 19 ? me : 0)
+                            .put("name", type == 19 ? user.optString("name") : "").put("head", type == 19 ? user.optString("head") : ""));
                     return ok(null);
                 }
                 if (type != 1 && type != 4) {

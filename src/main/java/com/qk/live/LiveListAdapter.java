@@ -37,6 +37,7 @@ import unnamed.KeyboardUtil;
 import unnamed.LiveRoomNavigator;
 import unnamed.LiveRoomRepository;
 import unnamed.Logger2;
+import unnamed.LoginGuard;
 import unnamed.ShareDispatcher;
 import unnamed.TaskExecutor;
 import unnamed.ToastUtil;
@@ -370,7 +371,7 @@ public class LiveListAdapter extends RecyclerViewAdapter<LiveListBean> {
                 activity.finishRoom();
             } else {
                 // Stops here whenever checkLogin returns true.
-                if (!KeyboardUtil.checkLogin(activity, true)) {
+                if (LoginGuard.checkLogin(activity, true)) {
                     return;
                 }
                 // The position is passed 1-based only when numbering is on; otherwise it is 0.

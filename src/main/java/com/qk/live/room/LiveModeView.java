@@ -421,6 +421,8 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     public ImageView bgEffectView;
     public long roomId, timestamp;//直播间id
     public long lastTickTime;
+    /** Whether the room is in a PK talk link, reported by the PK manager. */
+    public final LinkStateHelper linkStateHelper = new LinkStateHelper();
     public boolean isFirstEnter, isAnchorMic, anchorOnlyPlay, hasBanner;
     public boolean isConnected, isReady;
     public CommonDialog callDialog;

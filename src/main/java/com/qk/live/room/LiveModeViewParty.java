@@ -133,6 +133,7 @@ public class LiveModeViewParty extends LiveModeView {
     public ImageView[] seatPkInjuredViews;
     public LiveMoreDialog2 moreDialog;
     public boolean isHost;
+    public boolean isPresiding;
     public View hostCallLayout;
     public View hostCenterView;
     public View applyMenuView;
@@ -398,11 +399,11 @@ public class LiveModeViewParty extends LiveModeView {
                 // Hosts get the host/guest button pair instead of the plain apply action. While
                 // presiding, the guest button and its spacer are hidden.
                 if (isHost) {
-                    hostCallText.setText(isHost ? "主持下麦" : "上麦主持");
+                    hostCallText.setText(isPresiding ? "主持下麦" : "上麦主持");
                     hostCallLayout.setVisibility(View.VISIBLE);
                     applyActionText.setVisibility(View.GONE);
-                    userCallText.setVisibility(isHost ? View.GONE : View.VISIBLE);
-                    hostCenterView.setVisibility(isHost ? View.GONE : View.VISIBLE);
+                    userCallText.setVisibility(isPresiding ? View.GONE : View.VISIBLE);
+                    hostCenterView.setVisibility(isPresiding ? View.GONE : View.VISIBLE);
                     // The anchor can always press the host button. Other hosts can press it only
                     // while the host position is empty (room.uid == 0).
                     if (isAnchor) {
@@ -1161,22 +1162,22 @@ public class LiveModeViewParty extends LiveModeView {
                                     // An anchor-host whose host position is cleared (uid 0) stops
                                     // presiding.
                                     if (isAnchor && isHost && chatMessage.uid == 0L) {
-                                        isHost = false;
+                                        isPresiding = false;
                                     }
                                     // A host who takes the empty host position starts presiding.
                                     // This reads the previous room.uid, which is overwritten a few
                                     // lines below.
                                     if (isHost && roomBean.uid == 0L && chatMessage.uid == UserManager.getUid()) {
-                                        isHost = true;
+                                        isPresiding = true;
                                     }
                                     runOnUi(new Runnable() {
                                         @Override
                                         public void run() {
                                             if (hostCallText != null
                                                     && (roomBean.uid == UserManager.getUid() || chatMessage.uid == UserManager.getUid())) {
-                                                hostCallText.setText(isHost ? "主持下麦" : "上麦主持");
-                                                userCallText.setVisibility(isHost ? View.GONE : View.VISIBLE);
-                                                hostCenterView.setVisibility(!isHost ? View.VISIBLE : View.GONE);
+                                                hostCallText.setText(isPresiding ? "主持下麦" : "上麦主持");
+                                                userCallText.setVisibility(isPresiding ? View.GONE : View.VISIBLE);
+                                                hostCenterView.setVisibility(!isPresiding ? View.VISIBLE : View.GONE);
                                             }
                                         }
                                     });
@@ -1534,10 +1535,10 @@ public class LiveModeViewParty extends LiveModeView {
         if (!canSendMsg()) {
             return;
         }
-        if (!isHost && !PermissionUtils.checkPermission(activity, 101, true)) {
+        if (!isPresiding && !PermissionUtils.checkPermission(activity, 101, true)) {
             return;
         }
-        if (isHost) {
+        if (isPresiding) {
             Map<String, String> hashMap = new HashMap<>();
             hashMap.put("room_id", "" + roomBean.id);
             hashMap.put("user_id", "" + UserManager.getUid());
@@ -1870,7 +1871,7 @@ public class LiveModeViewParty extends LiveModeView {
         new AsyncLoadTask(activity, "正在操作...") {
             @Override
             public Object loadData() {
-                final ApiResponse2 response = dataManager.getPkRecord(roomBean.uid, isHost ? 20 : 19, 0L, null);
+                final ApiResponse2 response = dataManager.getPkRecord(roomBean.uid, isPresiding ? 20 : 19, 0L, null);
                 if (response.isOK()) {
                     return dataManager.getOnlineUsers();
                 }
@@ -2403,7 +2404,7 @@ public class LiveModeViewParty extends LiveModeView {
         });
         // An anchor who is also the host starts out presiding.
         if (isAnchor && isHost) {
-            isHost = true;
+            isPresiding = true;
         }
         if (roomBean.isShowBulletin) {
             showNotice(true);

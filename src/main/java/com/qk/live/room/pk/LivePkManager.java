@@ -3046,8 +3046,8 @@ public class LivePkManager {
                 setTopMargin(idleMarginDp);
             }
         }
-        // Runs after this call's changes, so the room's touch state follows the link.
-        liveView.updateTouchState();
+        // Reads talkPkBean after this call's changes, so state 3 reports false.
+        liveView.linkStateHelper.setLinking(talkPkBean != null);
     }
 
     /**
