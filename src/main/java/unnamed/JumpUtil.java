@@ -364,9 +364,18 @@ public class JumpUtil {
         openReport(context, uid, scene, name, videoPath, anchorUid, isSuper, action);
     }
 
+    /**
+     * Opened from a page, the list is started for request 1, which reloads the page's comments when
+     * they changed.
+     */
     public static void openCommentList(Context context, int from, int type, long contentId, int listType) {
-        start(context, intent(context, COMMENT_LIST).putExtra("from", from).putExtra("type", type)
-                .putExtra("id", contentId).putExtra("list_type", listType));
+        Intent intent = intent(context, COMMENT_LIST).putExtra("from", from).putExtra("type", type)
+                .putExtra("id", contentId).putExtra("list_type", listType);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, 1);
+        } else {
+            start(context, intent);
+        }
     }
 
     // pages opened from web pages, messages and the me screens

@@ -39,6 +39,11 @@ public class Tencent {
         return false;
     }
 
+    /** The same for a result handed on without its request code. */
+    public static boolean handleResultData(Intent data, IUiListener listener) {
+        return false;
+    }
+
     public void setAccessToken(String accessToken, String expiresIn) {
         token.setAccessToken(accessToken, expiresIn);
     }

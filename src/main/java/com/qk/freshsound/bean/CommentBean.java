@@ -61,6 +61,7 @@ public class CommentBean extends ApiResponse2 {
     @Override
     public void readJson(JSONObject json) throws JSONException {
         id = json.getLong("id");
+        commentId = json.optLong("parent_id");
         uid = json.optLong("uid");
         name = json.optString("name");
         head = json.optString("head");

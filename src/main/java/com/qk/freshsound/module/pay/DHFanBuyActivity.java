@@ -33,6 +33,7 @@ import unnamed.DHFanShareWxListener;
 import unnamed.PayCallback;
 import unnamed.PayManager;
 import unnamed.PermissionUtil;
+import unnamed.ShareResultHandler;
 import unnamed.TaskRunner;
 import unnamed.ToastUtil;
 import unnamed.UserSession;
@@ -199,6 +200,7 @@ public class DHFanBuyActivity extends MyActivity implements PayCallback {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+        ShareResultHandler shareManager = new ShareResultHandler();
+        shareManager.handle(this, data);
     }
 }

@@ -21,6 +21,7 @@ import unnamed.ImageLoader;
 import unnamed.PayCallback;
 import unnamed.PayManager;
 import unnamed.ScreenUtil;
+import unnamed.ShareResultHandler;
 import unnamed.TaskRunner;
 import unnamed.UrlHelper;
 import unnamed.UserSession;
@@ -163,7 +164,8 @@ public class VipBuyActivity extends MyActivity implements PayCallback {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+        ShareResultHandler shareManager = new ShareResultHandler();
+        shareManager.handle(this, data);
     }
 
     @Override

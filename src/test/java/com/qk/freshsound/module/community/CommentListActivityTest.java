@@ -23,7 +23,7 @@ import unnamed.UserApi;
 
 /**
  * A comment posted on a program's comment list comes first in it, and a reply posted on that
- * comment's reply page counts in its title.
+ * comment's reply page counts in its title; a reply posted on the list shows under its comment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentListActivityTest {
@@ -50,5 +50,23 @@ public class CommentListActivityTest {
         replies.findViewById(R.id.input_bar).findViewById(R.id.send_button).performClick();
         session.settle();
         assertNotNull(session.find("回复(1)"));
+    }
+
+    @Test
+    public void aReplyOnTheListShowsUnderItsComment() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.start(new Intent(session.app(), CommentListActivity.class).putExtra("type", 2).putExtra("id", 1001L));
+        CommentListActivity list = (CommentListActivity) session.top();
+        session.tap("更多");
+        session.tap("回复");
+        list.commentDialog.editText.setText("我也是");
+        list.commentDialog.sendButton.performClick();
+        session.settle();
+        assertEquals(1, list.adapter.getDataList().size());
+        assertEquals(1, list.adapter.getDataList().get(0).replyNum);
+        assertNotNull(session.find("全部评论(1)"));
     }
 }

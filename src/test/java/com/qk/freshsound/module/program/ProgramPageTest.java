@@ -34,7 +34,8 @@ import unnamed.UrlBuilder2;
 
 /**
  * A signed-in listener opens a program of an album: it plays, pauses, skips to the album's next
- * program, and is praised and commented on; the album's page lists its programs, and a paid
+ * program, and is praised and commented on; a comment posted on its comment list shows on its page
+ * on return; the album's page lists its programs, and a paid
  * album stays unbought.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,19 @@ public class ProgramPageTest {
         ProgramPageInfo info = ProgramRepository.getInstance().getProgramPage(false, 0, 0, shown);
         assertTrue(info.program.isCollect);
         assertEquals(1, info.program.commentNum);
+    }
+
+    @Test
+    public void commentingFromTheCommentListRefreshesTheProgramPage() {
+        JumpUtil.openProgram(session.top(), false, 0, 101L, 1001L);
+        session.settle();
+        assertTrue(session.find("最新评论（1）") != null);
+        assertTrue(session.tap("更多评论"));
+        assertTrue(session.type("edit_text", "晚安"));
+        assertTrue(session.tap("send_button"));
+        session.back();
+        assertEquals(ProgramPageActivity.class, session.top().getClass());
+        assertTrue(session.find("最新评论（2）") != null);
     }
 
     @Test
