@@ -28,7 +28,8 @@ import unnamed.UserApi;
 
 /**
  * Account jobs of the settings: changing the password (a wrong old one is refused), blocking a
- * user from the chat's more page and unblocking on the blacklist page, and signing out.
+ * user from the chat's more page and unblocking on the blacklist page, and signing out; 关于 shows
+ * the app's version.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingAccountTest {
@@ -119,5 +120,18 @@ public class SettingAccountTest {
         session.tap("退出登录");
         assertEquals(LoginActivity.class, session.top().getClass());
         assertEquals("", UrlBuilder2.getToken());
+    }
+
+    @Test
+    public void aboutShowsTheVersion() throws Exception {
+        AppSession session = signIn("13800000004", "listen2024");
+        session.grantPermissions();
+        session.launch(); // the launcher reads the installed version
+        session.tap("授权");
+        session.tap("同意");
+        session.start(new Intent(session.app(), SettingActivity.class));
+        session.tap("关于");
+        assertEquals(SettingAboutActivity.class, session.top().getClass());
+        assertNotNull(session.find("V1.0.0")); // the manifest's versionName
     }
 }
