@@ -25,7 +25,7 @@ import unnamed.UserApi;
 
 /**
  * The Me jobs through their own screens, signed in as the server stand-in's listener: the profile
- * and its note, following another user, the wallet and a charge that stays unpaid, and a report.
+ * and its note, an anchor's works and albums tabs, following another user, the wallet and a charge that stays unpaid, and a report.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
@@ -60,6 +60,15 @@ public class ProfileJobsTest {
         session.back();
         assertEquals(ProfileActivity.class, session.top().getClass());
         assertEquals("夜里听歌的人", text("note_text"));
+    }
+
+    @Test
+    public void showsAnAnchorsWorksAndAlbums() {
+        openProfile(10001L);
+        session.tap("作品");
+        assertTrue(session.find("第1期 失眠的夜晚") != null && session.find("第2期 雨声与你") != null);
+        session.tap("专辑");
+        assertTrue(session.find("晚安心语") != null);
     }
 
     @Test
