@@ -25,6 +25,14 @@ public class RecordPrefs {
         return prefs().getBoolean("online", false);
     }
 
+    public static boolean isOnlineMode() {
+        return isOnline();
+    }
+
+    public static boolean getOnline() {
+        return isOnline();
+    }
+
     public static boolean isAddMusicGuideShown() {
         return prefs().getBoolean("guide_add_music", false);
     }

@@ -1044,7 +1044,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
 
     public final void openAddAudioPage() {
         Intent intent = new Intent(context, AddAudioActivity.class);
-        intent.putExtra("online", RecordPrefs.isOnline());
+        intent.putExtra("online", RecordPrefs.isOnlineMode());
         intent.putExtra("single", true);
         startActivityForResult(intent, 1);
     }

@@ -1073,7 +1073,7 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
                     binding.audioView.pause(true);
                 }
                 Intent intent = new Intent(context, AddAudioActivity.class);
-                intent.putExtra("online", RecordPrefs.isOnline());
+                intent.putExtra("online", RecordPrefs.getOnline());
                 startActivityForResult(intent, 4);
             } break;
             case R.id.third_text:{
