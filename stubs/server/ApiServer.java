@@ -538,7 +538,7 @@ public final class ApiServer {
                 if (room == null) {
                     return fail(0, "直播已结束");
                 }
-                onlineSet(room.getLong("uid")).add(me);
+                if (num(p, "statue") == 0) onlineSet(room.getLong("uid")).remove(me); else onlineSet(room.getLong("uid")).add(me); // statue 0: leaving
                 return ok(null);
             }
             case "live/onlineUsers": {
@@ -992,12 +992,12 @@ public final class ApiServer {
         return c == null ? fail(0, "内容不存在") : ok(content(c, me));
     }
 
-    /** The live tab: its types and the rooms that are open. */
+    /** The live tab: its types and the rooms that are open (page 0, or a refresh of the 热门 type 1). */
     private static JSONObject liveHome(long me, long page) throws JSONException {
         JSONArray rooms = new JSONArray();
         JSONArray uids = new JSONArray();
         JSONArray all = lists.get("rooms");
-        for (int i = 0; page == 0 && i < all.length(); i++) {
+        for (int i = 0; page <= 1 && i < all.length(); i++) {
             JSONObject room = all.getJSONObject(i);
             JSONObject owner = users.get(room.getLong("uid"));
             rooms.put(new JSONObject().put("id", room.getLong("uid")).put("uid", room.getLong("uid"))

@@ -904,8 +904,8 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
     // Hosts get a close-the-room flow. Viewers get exit-or-minimize, unless the follow prompt is
     // due.
-    if (isHost) {
-      if (isAnchor) {
+    if (isHost()) {
+      if (isAnchor && pkManager != null) { // PK runs in the normal mode only; the other modes' anchors close below
         LivePkManager manager = pkManager;
         // The anchor cannot close the room while either PK state is set. The user gets a toast and
         // the room stays open.
@@ -944,7 +944,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             if (LiveModeView.this.pkManager.talkPkBean != null) {
               Analytics.trackEventParams("click_live_line_close_live_room_btn", params);
             }
-            LiveModeView.this.activity.finishRoom();
+            LiveModeView.this.leaveRoom();
           }
         }, linkBean != null ? "\u53d6\u6d88" : "\u7ee7\u7eed\u76f4\u64ad", new View.OnClickListener() {
           @Override
@@ -992,7 +992,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
               }, "\u786e\u5b9a", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                  LiveModeView.this.activity.finishRoom();
+                  LiveModeView.this.leaveRoom();
                 }
               }, true).show();
             }
@@ -1017,7 +1017,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
           public void onClick(View v) {
             Analytics.trackEvent("live_room_click_exit_broadcast_end_define", "room_id",
                 String.valueOf(LiveModeView.this.roomBean.id));
-            LiveModeView.this.activity.finishRoom();
+            LiveModeView.this.leaveRoom();
           }
         }, true).show();
       }
@@ -1027,7 +1027,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         @Override
         public void onClick(View v) {
           Analytics.trackEvent("live_room_click_exit_view_exit", "room_id", String.valueOf(LiveModeView.this.roomBean.id));
-          LiveModeView.this.activity.finishRoom();
+          LiveModeView.this.leaveRoom();
         }
       }, "\u6700\u5c0f\u5316", new View.OnClickListener() {
         @Override
@@ -1072,7 +1072,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             @Override
             public void onClick(View v) {
               Analytics.trackEvent("live_room_click_exit_view_exit", "room_id", String.valueOf(LiveModeView.this.roomBean.id));
-              LiveModeView.this.activity.finishRoom();
+              LiveModeView.this.leaveRoom();
             }
           }, "\u6700\u5c0f\u5316", new View.OnClickListener() {
             @Override
@@ -1091,7 +1091,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         @Override
         public void onClick(View v) {
           Analytics.trackEvent("live_room_click_exit_view_exit", "room_id", String.valueOf(LiveModeView.this.roomBean.id));
-          LiveModeView.this.activity.finishRoom();
+          LiveModeView.this.leaveRoom();
         }
       }, "\u6700\u5c0f\u5316", new View.OnClickListener() {
         @Override
@@ -5688,6 +5688,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
 
     public boolean isAnchor(long uid) {
         return uid == anchorUid;
+    }
+
+    /** Whether this user owns the room (a room's id is its owner's uid) or is its anchor now. */
+    public boolean isHost() {
+        return isAnchor || dataManager.liveUid == UserManager.getUid();
     }
 
     /**

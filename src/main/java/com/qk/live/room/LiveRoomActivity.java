@@ -298,6 +298,7 @@ public class LiveRoomActivity extends BaseActivity {
         // lastPosition matches it.
         binding.viewPager.setCurrentItem(1000000, false);
         binding.viewPager.registerOnPageChangeCallback(pageChangeCallback);
+        repository.inRoom=true; // the live list refreshes when the user comes back
         binding.viewPager.setUserInputEnabled(false);
         binding.viewPager.setOnTouchListener(new View.OnTouchListener(){
             // Minimum travel, 90 dp, for a quick flick to count as a page change.

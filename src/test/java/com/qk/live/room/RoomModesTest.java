@@ -29,7 +29,7 @@ import unnamed.LiveRoomRepository;
  * A new listener enters a room of each mode other than party from the live tab (normal, perform,
  * emotion) and sees its anchor; in the normal room the listener follows the anchor; in the party
  * room the listener opens the boxes from the plays menu, and sees the room-over screen when the
- * anchor ends the live.
+ * anchor ends the live; the anchor ends their live from the room and it leaves the live list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomModesTest {
@@ -114,6 +114,20 @@ public class RoomModesTest {
         assertTrue(room.overDialogShown);
         assertNotNull(session.find("晚安，陪你聊天")); // the over screen: the ended live's title
         assertNotNull(session.find("关注房间"));
+    }
+
+    @Test
+    public void anchorEndsTheLiveAndItLeavesTheList() throws Exception {
+        signIn("tap 密码登录", "type edit_text_0172 13800000001", "type edit_text2_0187 night2024", "tap 登录");
+        enter("晚安，陪你聊天");
+        session.step("back");
+        session.step("tap 关闭房间");
+        session.step("tap 确定");
+        session.step("wait 1000");
+        assertTrue(((LiveRoomActivity) session.top()).overDialogShown);
+        session.step("back");
+        assertNotNull(session.find("点歌台开张"));
+        assertNull(session.find("晚安，陪你聊天"));
     }
 
     @Test
