@@ -75,7 +75,7 @@ public class FastAnim {
         refresh();
     }
 
-    /** Drops grabbed packets and shows the entry while any is left. */
+    /** Drops grabbed packets and counts those left on the entry. */
     public synchronized void refresh() {
         for (int i = redPackets.size() - 1; i >= 0; i--) {
             if (redPackets.get(i).isGrab) {
@@ -83,16 +83,17 @@ public class FastAnim {
             }
         }
         if (entryView != null) {
-            entryView.setVisibility(redPackets.isEmpty() ? View.GONE : View.VISIBLE);
+            entryView.setVisibility(View.VISIBLE);
         }
         if (countText != null) {
             countText.setText(String.valueOf(redPackets.size()));
         }
     }
 
-    /** Opens the first waiting packet. */
+    /** Opens the first waiting packet, or the page that sends one when none waits. */
     public synchronized void open() {
         if (redPackets.isEmpty()) {
+            modeView.openRedPacket();
             return;
         }
         if (dialog == null) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +30,7 @@ import unnamed.LiveRoomRepository;
  * A new listener enters a room of each mode other than party from the live tab (normal, perform,
  * emotion) and sees its anchor; in the normal room the listener follows the anchor; in the party
  * room the listener opens the boxes from the plays menu, and sees the room-over screen when the
- * anchor ends the live; the anchor ends their live from the room and it leaves the live list.
+ * anchor ends the live; sends a red packet from the room's entry and grabs a share; the anchor ends their live from the room and it leaves the live list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomModesTest {
@@ -128,6 +129,23 @@ public class RoomModesTest {
         session.step("back");
         assertNotNull(session.find("点歌台开张"));
         assertNull(session.find("晚安，陪你聊天"));
+    }
+
+    @Test
+    public void listenerSendsARedPacketAndGrabsAShare() throws Exception {
+        signIn("tap 密码登录", "type edit_text_0172 13800000004", "type edit_text2_0187 listen2024", "tap 登录");
+        enter("晚安，陪你聊天");
+        session.step("tap v_red_packet"); // none waits: the entry opens the page that sends one
+        session.step("type 金币数 20");
+        session.step("type 红包个数 2");
+        session.step("tap 发红包");
+        for (int i = 0; i < 50 && "0".equals(((TextView) session.find("tv_red_packet_num")).getText().toString()); i++) {
+            Thread.sleep(100); // the room hears of the packet over its message channel
+            session.settle();
+        }
+        session.step("tap v_red_packet");
+        session.step("tap iv_grap");
+        assertEquals("10", ((TextView) session.find("tv_gold")).getText().toString());
     }
 
     @Test
