@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.qk.freshsound.AppSession;
 
 import org.junit.Test;
@@ -16,7 +20,7 @@ import server.RoomTcpServer;
 
 /**
  * A signed-in user opens a room from the live tab, sees its anchor, sends a chat line that shows
- * in the room's chat, is refused an empty line, opens the danmaku tab and closes the chat, and
+ * once in the room's chat, is refused an empty line, opens the danmaku tab and closes the chat, and
  * leaves.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +57,7 @@ public class EnterRoomTest {
         session.step("tap 发送");
         session.step("wait 1000");
         assertNotNull(session.find("大家好"));
+        assertEquals(1, shown(session.screen(), "大家好")); // one chat list shows it, not two
         assertNull(session.find("发送")); // the sent line closes the chat panel
 
         // The danmaku tab shows its hint; closing the chat hides the chat panel.
@@ -65,5 +70,17 @@ public class EnterRoomTest {
         session.step("back");
         session.step("tap 退出");
         assertEquals("com.qk.freshsound.main.MainActivity", session.top().getClass().getName());
+    }
+
+    /** The visible views under v whose text is text. */
+    private static int shown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        int n = v instanceof TextView && ((TextView) v).getText().toString().equals(text) ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += shown(((ViewGroup) v).getChildAt(i), text);
+        }
+        return n;
     }
 }
