@@ -146,7 +146,7 @@ public final class ApiServer {
             followSet(f.getJSONArray(i).getLong(0)).add(f.getJSONArray(i).getLong(1));
         }
         for (String key : new String[]{"types", "specials", "programs", "banners", "comments", "rooms", "gifts",
-                "coupons"}) {
+                "coupons", "boxes"}) {
             JSONArray a = seed.optJSONArray(key);
             lists.put(key, a == null ? new JSONArray() : a);
         }
@@ -567,7 +567,7 @@ public final class ApiServer {
                 }
                 long cost = gift.getLong("gold") * count;
                 if (user.optLong("gold") < cost) {
-                    return fail(0, "金币不足，请先充值");
+                    return fail(-7, "金币不足，请先充值");
                 }
                 user.put("gold", user.optLong("gold") - cost);
                 anchor.put("diamond", anchor.optLong("diamond") + cost);

@@ -31,8 +31,13 @@
  *                        fans, as in MePaths); no ball, sweet or privilege is kept here
  *   app/getRewardConfig  the reward-video offers: all off (the ad stand-ins have no ad)
  *   live/danmaku         the chat's danmaku settings: its hint and length limit; no paid styles
- *   live/pageBoxes       the room's boxes (福袋) with the user's gold and diamonds: no box is on sale
- *                        here (a game server is not rebuilt)
+ *   live/pageBoxes       the room's boxes (福袋, the seed's boxes with the gifts they hold) with the
+ *                        user's gold and diamonds
+ *   live/boxResults      opens a box (p1) p2 times: its price in gold is taken from the wallet, or
+ *                        refused (-7) when short; each opening draws one of the box's gifts
+ *   live/callState       a seated user's mic state, read from their seat (0: not on a seat), and
+ *                        the next poll in 10 s
+ *   live/watchword       the room's share watchword (复制链接), made from its title and id
  *   live/luckyAward      the lucky draw (魔法世界): its prizes are the seed's gifts, no draws are
  *                        left and no magic time runs
  * ApiServer routes a path here first; null means the path is not one of these.
@@ -48,8 +53,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -292,9 +299,68 @@ final class LivePaths {
             }
             case "live/danmaku":
                 return ok(new JSONObject().put("des", "发条弹幕吧").put("limit", 20).put("list", new JSONArray()));
-            case "live/pageBoxes":
+            case "live/pageBoxes": {
+                JSONArray boxes = lists.get("boxes");
+                JSONArray list = new JSONArray();
+                for (int i = 0; boxes != null && i < boxes.length(); i++) {
+                    JSONObject box = boxes.getJSONObject(i);
+                    JSONArray prizes = new JSONArray();
+                    for (JSONObject gift : boxGifts(box, lists)) {
+                        prizes.put(new JSONObject().put("id", gift.getLong("id")).put("name", gift.optString("name"))
+                                .put("price", gift.optInt("gold")).put("icon", ""));
+                    }
+                    list.put(new JSONObject().put("id", box.getLong("id")).put("name", box.optString("name"))
+                            .put("price", box.optInt("price")).put("price_type", 0).put("count", 1).put("url", "")
+                            .put("des", box.optString("name") + "：" + box.optInt("price") + "金币").put("lock", false)
+                            .put("gift_list", prizes));
+                }
                 return ok(new JSONObject().put("gold", user.optInt("gold")).put("diamond", user.optInt("diamond"))
-                        .put("list", new JSONArray()));
+                        .put("list", list));
+            }
+            case "live/boxResults": {
+                JSONObject box = null;
+                JSONArray boxes = lists.get("boxes");
+                for (int i = 0; boxes != null && i < boxes.length(); i++) {
+                    if (boxes.getJSONObject(i).getLong("id") == num(p, "p1")) {
+                        box = boxes.getJSONObject(i);
+                    }
+                }
+                if (box == null) {
+                    return fail(0, "福袋不存在");
+                }
+                long count = Math.max(1, num(p, "p2"));
+                long cost = box.optLong("price") * count;
+                if (user.optLong("gold") < cost) {
+                    return fail(-7, "金币不足，请先充值");
+                }
+                user.put("gold", user.optLong("gold") - cost);
+                List<JSONObject> prizes = boxGifts(box, lists);
+                JSONArray rewards = new JSONArray();
+                for (int i = 0; i < count && !prizes.isEmpty(); i++) {
+                    JSONObject gift = prizes.get((int) (Math.random() * prizes.size()));
+                    rewards.put(new JSONObject().put("reward_name", gift.optString("name")).put("reward_url", ""));
+                }
+                return ok(new JSONObject().put("gold", user.optLong("gold")).put("reward_list", rewards));
+            }
+            case "live/callState": {
+                int state = 0;
+                boolean mute = false;
+                for (JSONObject seat : seats(num(p, "liveUid"))) {
+                    if (seat.optLong("uid") == me) {
+                        state = seat.optInt("state");
+                        mute = seat.optBoolean("mute");
+                    }
+                }
+                return ok(new JSONObject().put("state", state).put("mute", mute).put("time", 10));
+            }
+            case "live/watchword": {
+                JSONObject room = room(lists, num(p, "anchoUid"));
+                if (room == null) {
+                    return fail(0, "直播已结束");
+                }
+                return ok(new JSONObject().put("watchword", "【清音】" + room.optString("title") + " ¥" + room.getLong("uid")
+                        + "¥ 复制这段话打开清音进入直播间"));
+            }
             case "live/luckyAward": {
                 JSONArray gifts = lists.get("gifts");
                 JSONArray awards = new JSONArray();
@@ -369,6 +435,21 @@ final class LivePaths {
             seats.put(room, roomSeats);
         }
         return roomSeats;
+    }
+
+    /** The seed's gifts that a box holds (its gift ids). */
+    private static List<JSONObject> boxGifts(JSONObject box, Map<String, JSONArray> lists) throws JSONException {
+        List<JSONObject> prizes = new ArrayList<>();
+        JSONArray ids = box.optJSONArray("gifts");
+        JSONArray gifts = lists.get("gifts");
+        for (int i = 0; ids != null && i < ids.length(); i++) {
+            for (int j = 0; gifts != null && j < gifts.length(); j++) {
+                if (gifts.getJSONObject(j).getLong("id") == ids.getLong(i)) {
+                    prizes.add(gifts.getJSONObject(j));
+                }
+            }
+        }
+        return prizes;
     }
 
     private static boolean grabbed(JSONObject packet, long uid) throws JSONException {

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qk.live.R;
+import com.qk.live.bean.LiveMoreBean;
 import com.qk.live.bean.LiveRoomBean;
 import com.qk.live.bean.LiveUserBean;
 
@@ -138,6 +139,31 @@ public class LiveModeViewNormal extends LiveModeView {
         updateTitle();
         updateBulletin();
         updateLuckView();
+    }
+
+    /** On entering, the room's share texts and the red packets waiting in it, as the other modes load them. */
+    @Override
+    public void initRoom() {
+        super.initRoom();
+        TaskExecutor.executeTimed(new Runnable() {
+            @Override
+            public void run() {
+                final LiveMoreBean more = dataManager.getMoreInfo();
+                if (more == null || !canSendMsg()) {
+                    return;
+                }
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        roomBean.shareHeatText = more.shareHeatText;
+                        roomBean.shareHeatNum = more.shareHeatNum;
+                        roomBean.shareTitle = more.shareTitle;
+                        roomBean.shareContent = more.shareContent;
+                        fastAnim.updateRedPackets(more.redPacketList);
+                    }
+                });
+            }
+        });
     }
 
     @Override

@@ -2480,6 +2480,7 @@ public class LiveModeViewParty extends LiveModeView {
     @Override
     public void initRoom() {
         super.initRoom();
+        refreshRoomMore();
         followText = (TextView) findViewById(R.id.tv_room_title);
         roomIdText = (TextView) findViewById(R.id.tv_room_id);
         heatLevelImage = (ImageView) findViewById(R.id.iv_heat_level);
