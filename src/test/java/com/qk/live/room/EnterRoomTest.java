@@ -3,7 +3,10 @@ package com.qk.live.room;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,16 +24,20 @@ import server.RoomTcpServer;
 /**
  * A signed-in user opens a room from the live tab, sees its anchor, sends a chat line that shows
  * once in the room's chat, is refused an empty line, opens the danmaku tab and closes the chat, and
- * leaves.
+ * leaves. In the party room the seed listener sends a red packet and grabs a share, is sent to
+ * recharge when short of gold for a gift, opens the music panel on a seat and copies the room's
+ * link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterRoomTest {
+
+    private AppSession session;
 
     @Test
     public void userEntersRoomChatsAndLeaves() throws Exception {
         ApiServer.start();
         RoomTcpServer.start();
-        AppSession session = new AppSession(System.out);
+        session = new AppSession(System.out);
         session.grantPermissions();
         session.launch();
         session.tap("授权");
@@ -70,6 +77,78 @@ public class EnterRoomTest {
         session.step("back");
         session.step("tap 退出");
         assertEquals("com.qk.freshsound.main.MainActivity", session.top().getClass().getName());
+    }
+
+    @Test
+    public void listenerSendsARedPacketAndGrabsAShare() throws Exception {
+        enterPartyRoom();
+        session.step("tap v_red_packet"); // none waits: the entry opens the page that sends one
+        session.step("type 金币数 20");
+        session.step("type 红包个数 2");
+        session.step("tap 发红包");
+        for (int i = 0; i < 50 && "0".equals(((TextView) session.find("tv_red_packet_num")).getText().toString()); i++) {
+            Thread.sleep(100); // the room hears of the packet over its message channel
+            session.settle();
+        }
+        session.step("tap v_red_packet");
+        session.step("tap iv_grap");
+        assertEquals("10", ((TextView) session.find("tv_gold")).getText().toString());
+    }
+
+    @Test
+    public void listenerShortOfGoldIsSentToRecharge() throws Exception {
+        enterPartyRoom();
+        session.step("tap 礼物");
+        session.step("tap v_close");
+        assertNull(session.find("送出"));
+        session.step("tap 礼物");
+        session.step("tap 城堡");
+        session.step("tap 送出");
+        assertEquals("ChargeActivity", session.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void seatedListenerOpensTheMusicPanel() throws Exception {
+        LiveRoomActivity room = enterPartyRoom();
+        session.step("tap 连麦");
+        session.step("tap 嘉宾连麦");
+        session.step("back");
+        for (int i = 0; i < 50 && !room.modeView.inRoom2; i++) {
+            Thread.sleep(100); // the room hears of the seat over its message channel
+            session.settle();
+        }
+        session.step("tap 更多");
+        session.step("tap 音乐播放");
+        assertNotNull(session.find("添加音乐"));
+    }
+
+    @Test
+    public void listenerCopiesTheRoomLink() throws Exception {
+        enterPartyRoom();
+        session.step("tap 分享");
+        assertNotNull(session.find("分享直播间 (0/1)")); // the share texts came on entering
+        session.step("tap v_copy_url");
+        ClipboardManager clipboard = (ClipboardManager) session.app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("晚安，陪你聊天"));
+    }
+
+    /** Starts the app, signs the seed listener in by password and opens the party room from the live tab. */
+    private LiveRoomActivity enterPartyRoom() throws Exception {
+        ApiServer.start();
+        RoomTcpServer.start();
+        session = new AppSession(System.out);
+        session.grantPermissions();
+        session.launch();
+        session.tap("授权");
+        session.tap("同意");
+        session.step("tap 密码登录");
+        session.step("type edit_text_0172 13800000004");
+        session.step("type edit_text2_0187 listen2024");
+        session.step("tap 登录");
+        session.step("tap 直播");
+        session.step("tap iv_cover");
+        assertEquals(LiveRoomActivity.class, session.top().getClass());
+        return (LiveRoomActivity) session.top();
     }
 
     /** The visible views under v whose text is text. */

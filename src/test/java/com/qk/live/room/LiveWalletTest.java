@@ -1,7 +1,6 @@
 package com.qk.live.room;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.qk.live.bean.LiveGiveResultBean;
@@ -49,7 +48,7 @@ public class LiveWalletTest {
         assertEquals(first.gold - 10, second.gold);
 
         LiveGiveResultBean refused = repository.sendGift(10001L, 2, 10, false, false, 0L, null);
-        assertFalse(refused.isOK());
+        assertEquals(-7, refused.getRC()); // the app's answer to -7 is the recharge page
         assertEquals(second.gold, UserSession.getGold());
     }
 
@@ -59,9 +58,11 @@ public class LiveWalletTest {
         LiveRoomBean room = repository.getRoomDetail(10001L, false, false, false, 0);
         assertEquals(10004L, room.seat[0].uid);
         assertTrue(room.seat[0].isMySeat());
+        assertEquals(2, repository.getCallState(10001L, false).state); // the seated user's poll keeps the seat
 
         assertTrue(repository.sendPayAction(10001L, 4, 0, null));
         assertEquals(0, repository.getRoomDetail(10001L, false, false, false, 0).seat[0].state);
+        assertEquals(0, repository.getCallState(10001L, false).state);
     }
 
     @Test

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,12 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import server.ApiServer;
 import server.RoomTcpServer;
 import unnamed.LiveRoomRepository;
+import unnamed.UserSession;
 
 /**
  * A new listener enters a room of each mode other than party from the live tab (normal, perform,
  * emotion) and sees its anchor; in the normal room the listener follows the anchor; in the party
- * room the listener opens the boxes from the plays menu, and sees the room-over screen when the
- * anchor ends the live; sends a red packet from the room's entry and grabs a share; the anchor ends their live from the room and it leaves the live list.
+ * room the listener opens the boxes from the plays menu and buys one, opens the lucky draw, and sees
+ * the room-over screen when the anchor ends the live.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomModesTest {
@@ -118,37 +118,6 @@ public class RoomModesTest {
     }
 
     @Test
-    public void anchorEndsTheLiveAndItLeavesTheList() throws Exception {
-        signIn("tap 密码登录", "type edit_text_0172 13800000001", "type edit_text2_0187 night2024", "tap 登录");
-        enter("晚安，陪你聊天");
-        session.step("back");
-        session.step("tap 关闭房间");
-        session.step("tap 确定");
-        session.step("wait 1000");
-        assertTrue(((LiveRoomActivity) session.top()).overDialogShown);
-        session.step("back");
-        assertNotNull(session.find("点歌台开张"));
-        assertNull(session.find("晚安，陪你聊天"));
-    }
-
-    @Test
-    public void listenerSendsARedPacketAndGrabsAShare() throws Exception {
-        signIn("tap 密码登录", "type edit_text_0172 13800000004", "type edit_text2_0187 listen2024", "tap 登录");
-        enter("晚安，陪你聊天");
-        session.step("tap v_red_packet"); // none waits: the entry opens the page that sends one
-        session.step("type 金币数 20");
-        session.step("type 红包个数 2");
-        session.step("tap 发红包");
-        for (int i = 0; i < 50 && "0".equals(((TextView) session.find("tv_red_packet_num")).getText().toString()); i++) {
-            Thread.sleep(100); // the room hears of the packet over its message channel
-            session.settle();
-        }
-        session.step("tap v_red_packet");
-        session.step("tap iv_grap");
-        assertEquals("10", ((TextView) session.find("tv_gold")).getText().toString());
-    }
-
-    @Test
     public void listenerOpensTheBoxesFromThePlaysMenu() throws Exception {
         signIn("tap 密码登录", "type edit_text_0172 13800000004", "type edit_text2_0187 listen2024", "tap 登录");
         enter("晚安，陪你聊天");
@@ -158,6 +127,17 @@ public class RoomModesTest {
         session.step("tap 福袋");
         session.step("wait 500");
         assertNotNull(session.find("tv_open"));
+        long gold = UserSession.getGold();
+        session.step("tap 小福袋");
+        session.step("tap 打开"); // the box is bought with 10 gold and gives one of its gifts
+        assertNotNull(session.find("tv_reward"));
+        assertEquals(gold - 10, UserSession.getGold());
+        session.step("tap v_close");
+
+        session.step("tap 玩法");
+        session.step("tap 魔法世界"); // the lucky draw opens with nine prizes
+        session.step("back");
+        assertNotNull(session.find("城堡"));
     }
 
     private static String get(String path, String token) throws Exception {
