@@ -146,7 +146,7 @@ public final class ApiServer {
             followSet(f.getJSONArray(i).getLong(0)).add(f.getJSONArray(i).getLong(1));
         }
         for (String key : new String[]{"types", "specials", "programs", "banners", "comments", "rooms", "gifts",
-                "coupons"}) {
+                "coupons", "boxes"}) {
             JSONArray a = seed.optJSONArray(key);
             lists.put(key, a == null ? new JSONArray() : a);
         }
@@ -546,7 +546,7 @@ public final class ApiServer {
                 if (room == null) {
                     return fail(0, "直播已结束");
                 }
-                onlineSet(room.getLong("uid")).add(me);
+                if (num(p, "statue") == 0) onlineSet(room.getLong("uid")).remove(me); else onlineSet(room.getLong("uid")).add(me); // statue 0: leaving
                 return ok(null);
             }
             case "live/onlineUsers": {
@@ -575,7 +575,7 @@ public final class ApiServer {
                 }
                 long cost = gift.getLong("gold") * count;
                 if (user.optLong("gold") < cost) {
-                    return fail(0, "金币不足，请先充值");
+                    return fail(-7, "金币不足，请先充值");
                 }
                 user.put("gold", user.optLong("gold") - cost);
                 anchor.put("diamond", anchor.optLong("diamond") + cost);
@@ -1000,12 +1000,12 @@ public final class ApiServer {
         return c == null ? fail(0, "内容不存在") : ok(content(c, me));
     }
 
-    /** The live tab: its types and the rooms that are open. */
+    /** The live tab: its types and the rooms that are open (page 0, or a refresh of the 热门 type 1). */
     private static JSONObject liveHome(long me, long page) throws JSONException {
         JSONArray rooms = new JSONArray();
         JSONArray uids = new JSONArray();
         JSONArray all = lists.get("rooms");
-        for (int i = 0; page == 0 && i < all.length(); i++) {
+        for (int i = 0; page <= 1 && i < all.length(); i++) {
             JSONObject room = all.getJSONObject(i);
             JSONObject owner = users.get(room.getLong("uid"));
             rooms.put(new JSONObject().put("id", room.getLong("uid")).put("uid", room.getLong("uid"))

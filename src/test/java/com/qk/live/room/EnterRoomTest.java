@@ -5,6 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
 import com.qk.freshsound.AppSession;
 
 import org.junit.Test;
@@ -18,18 +24,21 @@ import unnamed.LiveRoomRepository;
 
 /**
  * A signed-in user opens a room from the live tab, sees its anchor, sends a chat line that shows
- * in the room's chat, is refused an empty line, opens the danmaku tab and closes the chat, and
- * leaves; in the party room a listener follows the room, and its anchor leaves and retakes the host
- * position.
+ * once in the room's chat, is refused an empty line, opens the danmaku tab and closes the chat, and
+ * leaves. In the party room the seed listener sends a red packet and grabs a share, is sent to
+ * recharge when short of gold for a gift, opens the music panel on a seat and copies the room's
+ * link; a listener follows the room, and its anchor leaves and retakes the host position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterRoomTest {
+
+    private AppSession session;
 
     @Test
     public void userEntersRoomChatsAndLeaves() throws Exception {
         ApiServer.start();
         RoomTcpServer.start();
-        AppSession session = new AppSession(System.out);
+        session = new AppSession(System.out);
         session.grantPermissions();
         session.launch();
         session.tap("授权");
@@ -56,6 +65,7 @@ public class EnterRoomTest {
         session.step("tap 发送");
         session.step("wait 1000");
         assertNotNull(session.find("大家好"));
+        assertEquals(1, shown(session.screen(), "大家好")); // one chat list shows it, not two
         assertNull(session.find("发送")); // the sent line closes the chat panel
 
         // The danmaku tab shows its hint; closing the chat hides the chat panel.
@@ -70,11 +80,64 @@ public class EnterRoomTest {
         assertEquals("com.qk.freshsound.main.MainActivity", session.top().getClass().getName());
     }
 
-    /** Signs in with a password and opens the live tab's first room (the party room). */
-    private AppSession enterPartyRoom(String phone, String password) throws Exception {
+    @Test
+    public void listenerSendsARedPacketAndGrabsAShare() throws Exception {
+        enterPartyRoom("13800000004", "listen2024");
+        session.step("tap v_red_packet"); // none waits: the entry opens the page that sends one
+        session.step("type 金币数 20");
+        session.step("type 红包个数 2");
+        session.step("tap 发红包");
+        for (int i = 0; i < 50 && "0".equals(((TextView) session.find("tv_red_packet_num")).getText().toString()); i++) {
+            Thread.sleep(100); // the room hears of the packet over its message channel
+            session.settle();
+        }
+        session.step("tap v_red_packet");
+        session.step("tap iv_grap");
+        assertEquals("10", ((TextView) session.find("tv_gold")).getText().toString());
+    }
+
+    @Test
+    public void listenerShortOfGoldIsSentToRecharge() throws Exception {
+        enterPartyRoom("13800000004", "listen2024");
+        session.step("tap 礼物");
+        session.step("tap v_close");
+        assertNull(session.find("送出"));
+        session.step("tap 礼物");
+        session.step("tap 城堡");
+        session.step("tap 送出");
+        assertEquals("ChargeActivity", session.top().getClass().getSimpleName());
+    }
+
+    @Test
+    public void seatedListenerOpensTheMusicPanel() throws Exception {
+        LiveRoomActivity room = enterPartyRoom("13800000004", "listen2024");
+        session.step("tap 连麦");
+        session.step("tap 嘉宾连麦");
+        session.step("back");
+        for (int i = 0; i < 50 && !room.modeView.inRoom2; i++) {
+            Thread.sleep(100); // the room hears of the seat over its message channel
+            session.settle();
+        }
+        session.step("tap 更多");
+        session.step("tap 音乐播放");
+        assertNotNull(session.find("添加音乐"));
+    }
+
+    @Test
+    public void listenerCopiesTheRoomLink() throws Exception {
+        enterPartyRoom("13800000004", "listen2024");
+        session.step("tap 分享");
+        assertNotNull(session.find("分享直播间 (0/1)")); // the share texts came on entering
+        session.step("tap v_copy_url");
+        ClipboardManager clipboard = (ClipboardManager) session.app().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("晚安，陪你聊天"));
+    }
+
+    /** Starts the app, signs a seed user in by password and opens the party room from the live tab. */
+    private LiveRoomActivity enterPartyRoom(String phone, String password) throws Exception {
         ApiServer.start();
         RoomTcpServer.start();
-        AppSession session = new AppSession(System.out);
+        session = new AppSession(System.out);
         session.grantPermissions();
         session.launch();
         session.tap("授权");
@@ -85,13 +148,13 @@ public class EnterRoomTest {
         session.step("tap 登录");
         session.step("tap 直播");
         session.step("tap iv_cover");
-        assertNotNull(session.find("晚安，陪你聊天"));
-        return session;
+        assertEquals(LiveRoomActivity.class, session.top().getClass());
+        return (LiveRoomActivity) session.top();
     }
 
     @Test
     public void listenerFollowsThePartyRoom() throws Exception {
-        AppSession session = enterPartyRoom("13800000002", "story2024");
+        enterPartyRoom("13800000002", "story2024");
         session.step("tap v_follow");
         assertNull(session.find("关注"));
         assertEquals(2, LiveRoomRepository.getInstance().getRoomDetail(10001L, false, false, false, 0).followState);
@@ -101,8 +164,8 @@ public class EnterRoomTest {
 
     @Test
     public void anchorLeavesAndRetakesTheHostPosition() throws Exception {
-        AppSession session = enterPartyRoom("13800000001", "night2024");
-        LiveModeViewParty party = (LiveModeViewParty) ((LiveRoomActivity) session.top()).modeView;
+        LiveRoomActivity room = enterPartyRoom("13800000001", "night2024");
+        LiveModeViewParty party = (LiveModeViewParty) room.modeView;
         session.step("tap 连麦");
         session.step("tap 主持下麦");
         session.step("tap 确认");
@@ -122,5 +185,17 @@ public class EnterRoomTest {
             session.settle();
         }
         return done.getAsBoolean();
+    }
+
+    /** The visible views under v whose text is text. */
+    private static int shown(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return 0;
+        }
+        int n = v instanceof TextView && ((TextView) v).getText().toString().equals(text) ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += shown(((ViewGroup) v).getChildAt(i), text);
+        }
+        return n;
     }
 }

@@ -24,12 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import server.ApiServer;
 import server.RoomTcpServer;
 import unnamed.LiveRoomRepository;
+import unnamed.UserSession;
 
 /**
  * A new listener enters a room of each mode other than party from the live tab (normal, perform,
  * emotion) and sees its anchor; in the normal room the listener follows the anchor; in the party
- * room the listener opens the boxes from the plays menu, and sees the room-over screen when the
- * anchor ends the live.
+ * room the listener opens the boxes from the plays menu and buys one, opens the lucky draw, and sees
+ * the room-over screen when the anchor ends the live.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomModesTest {
@@ -126,6 +127,17 @@ public class RoomModesTest {
         session.step("tap 福袋");
         session.step("wait 500");
         assertNotNull(session.find("tv_open"));
+        long gold = UserSession.getGold();
+        session.step("tap 小福袋");
+        session.step("tap 打开"); // the box is bought with 10 gold and gives one of its gifts
+        assertNotNull(session.find("tv_reward"));
+        assertEquals(gold - 10, UserSession.getGold());
+        session.step("tap v_close");
+
+        session.step("tap 玩法");
+        session.step("tap 魔法世界"); // the lucky draw opens with nine prizes
+        session.step("back");
+        assertNotNull(session.find("城堡"));
     }
 
     private static String get(String path, String token) throws Exception {
