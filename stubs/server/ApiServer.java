@@ -89,7 +89,29 @@ public final class ApiServer {
         server.start();
         port = server.getAddress().getPort();
         System.setProperty(BASE_URL_PROPERTY, "http://127.0.0.1:" + port + "/");
+        try {
+            pictures();
+        } catch (JSONException e) {
+            throw new IOException(e);
+        }
         return port;
+    }
+
+    /** The seed's users and albums without a picture get the served head and cover (plain placeholders). */
+    private static synchronized void pictures() throws IOException, JSONException {
+        for (String name : new String[]{"head.png", "cover.png"}) {
+            File f = new File(new File(System.getProperty("freshsound.seed", "stubs/server/seed.json")).getParentFile(), name);
+            try (InputStream in = f.exists() ? Files.newInputStream(f.toPath()) : ApiServer.class.getResourceAsStream(name)) {
+                files.put(name, readAll(in));
+            }
+        }
+        for (JSONObject u : users.values()) {
+            if (u.optString("head").isEmpty()) u.put("head", "http://127.0.0.1:" + port + "/file/head.png");
+        }
+        JSONArray specials = lists.get("specials");
+        for (int i = 0; i < specials.length(); i++) {
+            if (specials.getJSONObject(i).optString("cover").isEmpty()) specials.getJSONObject(i).put("cover", "http://127.0.0.1:" + port + "/file/cover.png");
+        }
     }
 
     public static synchronized void stop() {
@@ -172,6 +194,7 @@ public final class ApiServer {
                     if (page == null) page = HomePaths.page(path, ex.getRequestURI().getRawQuery(), users, lists);
                     if (page == null) page = AuthPaths.page(path);
                     if (page == null) page = ProgramPaths.page(path);
+                    if (page == null) page = MePaths.page(path, bySid(ex.getRequestURI().getRawQuery()));
                 }
                 send(ex, page == null ? 404 : 200, ("<html><head><meta charset=\"utf-8\"></head><body>"
                         + (page == null ? "<p>页面不存在</p>" : page) + "</body></html>").getBytes(StandardCharsets.UTF_8),
@@ -192,6 +215,13 @@ public final class ApiServer {
             e.printStackTrace();
             send(ex, 500, "{\"rc\":0,\"error\":\"服务器错误\"}".getBytes(StandardCharsets.UTF_8), "application/json");
         }
+    }
+
+    /** The signed-in user of a page whose query carries the app's sid (its token in Base64), or null. */
+    private static JSONObject bySid(String query) {
+        Matcher m = Pattern.compile("(?:^|&)sid=([^&]*)").matcher(query == null ? "" : query);
+        Long uid = m.find() ? sessions.get(new String(Base64.getMimeDecoder().decode(m.group(1).replace("%0A", "")), StandardCharsets.UTF_8).trim()) : null;
+        return uid == null ? null : users.get(uid);
     }
 
     private static void send(HttpExchange ex, int status, byte[] body, String type) throws IOException {

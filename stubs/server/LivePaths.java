@@ -334,11 +334,13 @@ final class LivePaths {
                 }
                 JSONObject mine = user.optJSONObject("dhfan_days");
                 int level = mine != null && mine.optInt(key) > 0 ? 1 : 0;
-                return ok(new JSONObject().put("fans_club_level", level).put("dhfan_level", level)
+                int club = MePaths.ironFans(anchor.optLong("uid"), users).contains(user) ? 1 : 0; // joined (MePaths)
+                return ok(new JSONObject().put("fans_club_level", club).put("dhfan_level", level)
+                        .put("sweet", new JSONObject().put("cur", 0).put("total", 100).put("today_total", 100))
                         .put("anchor_cur_ball", 0).put("anchor_total_ball", 100)
                         .put("fans_name", anchor.optString("fans_name", anchor.optString("name")))
                         .put("anchor_head", anchor.optString("head")).put("anchor_name", anchor.optString("name"))
-                        .put("dhfan_des", "").put("sweet_des", "").put("join_fans_club_des", "")
+                        .put("dhfan_des", "").put("sweet_des", "").put("join_fans_club_des", "加入需" + MePaths.FANS_CLUB_GOLD + "金币")
                         .put("privilege_list", new JSONArray()).put("dhfan_privilege_list", new JSONArray())
                         .put("fans_list", fans));
             }

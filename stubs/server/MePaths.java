@@ -6,18 +6,23 @@
  *   app/blackUser, user/black_list   block (worksWaterId 1) or unblock (0) a user; the blocked list
  *   app/getPointsGoods, app/exchangePoints   the points shop; a good costs its points, or is
  *                                refused when the balance is short; cash goods need an Alipay account
- *   app/exchangeCouponCode       a coupon code is used once
+ *   app/exchangeCouponCode       a coupon code that the seed lists (a coupon with a "code" and no owner)
+ *                                is the user's once exchanged; another code is refused
  *   app/switchLivePush           live-start pushes of a followed user, off or on
  *   app/switchNotice             the user's new-fan (type 1), comment (2) and circle (3) reminders, off or on
- *   app/reportUser               a report is kept (one per target a day is enough); the message
- *                                center tells the reporter it came in (MsgPaths.push)
+ *   app/reportUser, app/reportContent   a report of a user, or of a program (2) or comment (4), is
+ *                                kept; the message center tells the reporter it came in (MsgPaths.push)
+ *   app/getReportStatus          whether the user may report: always
  *   app/syncChargeList, app/generateOrderId   gold packages and their orders, kept unpaid ("orders")
  *   app/getDhfanPriceList        an anchor's iron-fan plans (bought through generateOrderId, so
  *                                never paid: the days left, "dhfan_days", stay as they are)
  *   app/getMemberInfo            a user's membership ("mem_type", 0 none: nothing sells it here)
  *   app/getMyDhfan, app/getFansClubAnchorList, app/getMyJoinFansClubList   fans clubs, read from
- *                                "dhfan_days" (an anchor's club members are its iron fans; the club's
- *                                name is its "fans_name", else the anchor's name)
+ *                                "dhfan_days" and "fans_clubs" (an anchor's club members are its iron
+ *                                fans and who joined; the club's name is its "fans_name", else the
+ *                                anchor's name)
+ *   live/joinFansClub            joins an anchor's fans club for FANS_CLUB_GOLD gold (-7 when short);
+ *                                the answer is the club's page
  *   app/setFansName              names the user's fans club, once
  *   app/getBuySpecialList        the bought albums: none, as no order is ever paid
  *   app/getHonorMedalInfo        the user's "medals" (name, icon, is_lit); none are handed out here
@@ -30,7 +35,8 @@
  *                                (paged by release time); deleting one's own works
  *   app/unregister               needs the code last sent to the bound phone; forgets the account
  *   user/logout, app/agreementUpdate, app/submitShareResult, app/submitBackground,
- *   app/submitExposure, live/joinFansClub   acknowledged
+ *   app/submitExposure           acknowledged
+ * Pages: app/level/my_level.html (the user's level) and app/medal/main.html (the user's medals).
  * ApiServer routes a signed-in path here first; null means the path is not one of these. The
  * income, share-income and other me-list paths go on to IncomePaths.
  */
@@ -61,7 +67,8 @@ final class MePaths {
     /** Iron-fan plans: id, name, days, price in fen. */
     private static final String FAN_PLANS = "[{\"id\":1,\"name\":\"1个月\",\"day\":30,\"price\":3000},"
             + "{\"id\":2,\"name\":\"3个月\",\"day\":90,\"price\":8800}]";
-    private static final Set<String> usedCodes = new HashSet<>();
+    /** The gold that joining a fans club takes. */
+    static final int FANS_CLUB_GOLD = 10;
 
     private MePaths() {
     }
@@ -147,16 +154,18 @@ final class MePaths {
                 return ok(new JSONObject().put("points", user.getInt("points")));
             }
             case "app/exchangeCouponCode": {
-                String code = str(p, "code").trim();
-                if (!code.matches("QK[0-9A-Z]{6}")) {
-                    return fail(0, "兑换码不正确");
+                JSONArray coupons = lists.get("coupons");
+                for (int i = 0; i < coupons.length(); i++) {
+                    JSONObject c = coupons.getJSONObject(i);
+                    if (c.has("code") && c.getString("code").equalsIgnoreCase(str(p, "code").trim())) {
+                        if (c.optLong("uid") != 0) {
+                            return fail(0, "兑换码已被使用");
+                        }
+                        c.put("uid", me).put("tms", System.currentTimeMillis());
+                        return ok(null);
+                    }
                 }
-                if (!usedCodes.add(code)) {
-                    return fail(0, "兑换码已被使用");
-                }
-                lists.get("coupons").put(new JSONObject().put("id", 9000 + usedCodes.size()).put("uid", me).put("type", 1)
-                        .put("name", "兑换券").put("discount", 100).put("tms", System.currentTimeMillis()));
-                return ok(null);
+                return fail(0, "兑换码不正确");
             }
             case "app/switchLivePush": {
                 JSONArray closed = arr(user, "push_closed");
@@ -184,6 +193,24 @@ final class MePaths {
                         .put("content", "你对" + users.get(num(p, "recipientId")).optString("name") + "的举报已收到，我们会尽快核实处理"));
                 return ok(null);
             }
+            case "app/reportContent": { // submissionId 2 a program, 4 a comment; participationId its id
+                JSONObject target = null;
+                JSONArray all = lists.get(num(p, "submissionId") == 4 ? "comments" : "programs");
+                for (int i = 0; i < all.length(); i++) {
+                    target = all.getJSONObject(i).optLong("id") == num(p, "participationId") ? all.getJSONObject(i) : target;
+                }
+                if (target == null) {
+                    return fail(0, "内容不存在");
+                }
+                arr(user, "reports").put(new JSONObject().put("type", num(p, "submissionId")).put("id", num(p, "participationId"))
+                        .put("reason", str(p, "actionId")).put("tms", System.currentTimeMillis()));
+                MsgPaths.push(me, 3304, new JSONObject().put("type", 1).put("name", "消息中心").put("tms", System.currentTimeMillis())
+                        .put("content", "你对" + (num(p, "submissionId") == 4 ? "评论“" + target.optString("content")
+                                : "节目“" + target.optString("name")) + "”的举报已收到，我们会尽快核实处理"));
+                return ok(null);
+            }
+            case "app/getReportStatus":
+                return ok(null);
             case "app/faceAuth":
                 if (str(p, "realName").isEmpty() || !str(p, "idCard").matches("[0-9]{17}[0-9Xx]")) {
                     return fail(0, "请填写正确的姓名和身份证号");
@@ -283,16 +310,15 @@ final class MePaths {
                         .put("medal_list", medals).put("dhfan_list", fans));
             }
             case "app/getFansClubAnchorList": {
-                // the club's members are the anchor's iron fans; mPage carries the sort (3: soonest to expire first)
+                // the club's members (iron fans and who joined); mPage carries the sort (3: soonest to expire first)
                 java.util.List<JSONObject> members = ironFans(me, users);
                 if (num(p, "mPage") == 3) {
-                    members.sort((a, b) -> a.optJSONObject("dhfan_days").optInt(String.valueOf(me))
-                            - b.optJSONObject("dhfan_days").optInt(String.valueOf(me)));
+                    members.sort((a, b) -> days(a, me) - days(b, me));
                 }
                 JSONArray list = new JSONArray();
                 for (JSONObject u : members) {
-                    int day = u.getJSONObject("dhfan_days").optInt(String.valueOf(me));
-                    list.put(brief(u).put("head", u.optString("head")).put("dhfan_level", 1).put("fans_club_level", 1)
+                    int day = days(u, me);
+                    list.put(brief(u).put("head", u.optString("head")).put("dhfan_level", day > 0 ? 1 : 0).put("fans_club_level", 1)
                             .put("dhfan_tms", System.currentTimeMillis() + day * 86400000L));
                 }
                 return ok(new JSONObject().put("list", list).put("name", fansName(user)).put("can_set_name", !user.has("fans_name")));
@@ -302,9 +328,11 @@ final class MePaths {
                 JSONObject days = user.optJSONObject("dhfan_days");
                 for (JSONObject anchor : users.values()) {
                     String key = String.valueOf(anchor.optLong("uid"));
-                    if (days != null && days.optInt(key) > 0) {
-                        list.put(brief(anchor).put("head", anchor.optString("head")).put("dhfan_level", 1).put("fans_club_level", 1)
-                                .put("fans_name", fansName(anchor)).put("dhfan_time", "剩余" + days.optInt(key) + "天"));
+                    if (ironFans(anchor.optLong("uid"), users).contains(user)) {
+                        int day = days == null ? 0 : days.optInt(key);
+                        list.put(brief(anchor).put("head", anchor.optString("head")).put("dhfan_level", day > 0 ? 1 : 0)
+                                .put("fans_club_level", 1).put("fans_name", fansName(anchor))
+                                .put("dhfan_time", day > 0 ? "剩余" + day + "天" : ""));
                     }
                 }
                 return ok(new JSONObject().put("list", list));
@@ -343,8 +371,22 @@ final class MePaths {
             case "app/submitShareResult":
             case "app/submitBackground":
             case "app/submitExposure":
-            case "live/joinFansClub":
                 return ok(null);
+            case "live/joinFansClub": {
+                JSONObject anchor = users.get(num(p, "uid"));
+                if (anchor == null || num(p, "uid") == me) {
+                    return fail(0, "主播不存在");
+                }
+                if (!ironFans(num(p, "uid"), users).contains(user)) {
+                    if (user.optLong("gold") < FANS_CLUB_GOLD) {
+                        return fail(-7, "金币不足，请先充值");
+                    }
+                    user.put("gold", user.optLong("gold") - FANS_CLUB_GOLD);
+                    anchor.put("diamond", anchor.optLong("diamond") + FANS_CLUB_GOLD);
+                    arr(user, "fans_clubs").put(num(p, "uid"));
+                }
+                return LivePaths.route("live/fansClubPage", p, me, lists, users);
+            }
             default:
                 return IncomePaths.route(path, p, me, lists, users, follows);
         }
@@ -355,16 +397,43 @@ final class MePaths {
         return u.optString("fans_name", u.optString("name"));
     }
 
-    /** The users with iron-fan days left for anchor. */
+    /** The members of anchor's fans club: the users with iron-fan days left for it, and who joined it. */
     static java.util.List<JSONObject> ironFans(long anchor, Map<Long, JSONObject> users) {
         java.util.List<JSONObject> found = new java.util.ArrayList<>();
         for (JSONObject u : users.values()) {
-            JSONObject days = u.optJSONObject("dhfan_days");
-            if (days != null && days.optInt(String.valueOf(anchor)) > 0) {
+            JSONArray joined = u.optJSONArray("fans_clubs");
+            boolean member = days(u, anchor) > 0;
+            for (int i = 0; joined != null && i < joined.length(); i++) {
+                member |= joined.optLong(i) == anchor;
+            }
+            if (member) {
                 found.add(u);
             }
         }
         return found;
+    }
+
+    /** A user's iron-fan days left for anchor. */
+    private static int days(JSONObject u, long anchor) {
+        JSONObject days = u.optJSONObject("dhfan_days");
+        return days == null ? 0 : days.optInt(String.valueOf(anchor));
+    }
+
+    /** The user's level and medal pages, or null when the path is not one of them. */
+    static String page(String path, JSONObject user) throws JSONException {
+        if (user == null || !path.equals("app/level/my_level.html") && !path.equals("app/medal/main.html")) {
+            return null;
+        }
+        if (path.equals("app/level/my_level.html")) {
+            return "<h2>我的等级</h2><p>" + user.optString("name") + "：Lv." + user.optInt("level")
+                    + "</p><p>收听节目、送出礼物可提升等级。</p>";
+        }
+        StringBuilder html = new StringBuilder("<h2>荣誉勋章</h2><ul>");
+        JSONArray medals = arr(user, "medals");
+        for (int i = 0; i < medals.length(); i++) {
+            html.append("<li>").append(medals.getJSONObject(i).optString("name")).append("</li>");
+        }
+        return html.append(medals.length() == 0 ? "</ul><p>还没有点亮的勋章</p>" : "</ul>").toString();
     }
 
     private static JSONObject brief(JSONObject u) throws JSONException {

@@ -15,6 +15,8 @@
  *                                ("blackcard_expire", ms): its gifts, switches and monthly gold,
  *                                refused while no card is in force
  *   app/getHobbySuggest          the hobbies that users name most, most named first
+ *   app/getSvipCenterInfo        the member center: the user, no membership in force (svip_type 0),
+ *                                the membership plans with their privileges, and the pay types
  */
 package server;
 
@@ -104,6 +106,18 @@ final class PayPaths {
             case "app/getMemberPriceList":
                 return target == null ? fail(0, "用户不存在") : ok(new JSONObject().put("list", new JSONArray(VIP_PLANS))
                         .put("default_index", 0).put("pay_type", new JSONArray(PAY_TYPES)));
+            case "app/getSvipCenterInfo": {
+                JSONArray plans = new JSONArray(VIP_PLANS), list = new JSONArray();
+                for (int i = 0; i < plans.length(); i++) {
+                    JSONObject plan = plans.getJSONObject(i);
+                    list.put(new JSONObject().put("id", plan.getLong("id")).put("name", plan.getString("name"))
+                            .put("price", plan.getInt("price")).put("des", plan.getString("note")).put("privilege", 2)
+                            .put("privilege_list", new JSONArray().put(new JSONObject().put("name", "专属标识").put("des", "会员专属身份标识"))
+                                    .put(new JSONObject().put("name", "付费内容折扣").put("des", "付费专辑会员价"))));
+                }
+                return ok(new JSONObject().put("head", user.optString("head")).put("name", user.optString("name"))
+                        .put("svip_type", 0).put("check", 1).put("svip_list", list).put("pay_type", new JSONArray(PAY_TYPES)));
+            }
             case "app/getBlackCardPrice": {
                 if (target == null) {
                     return fail(0, "用户不存在");

@@ -11,9 +11,11 @@
  * by play count (getRadioProgramRecommendList, the swipe player's feed, too), getRecommendCourseSpecialList the paid albums, getCollectList the user's collected programs or
  * albums. A theme playbill is a category's
  * albums and their programs (getThemePlaybillTypeList, getTypeThemePlaybillList,
- * getThemePlaybillPageDetail with the category's id as the playbill's). Nothing is ever bought here: is_buy
- * stays false and cur_buy_num 0. The courses (getCourseList, getCourseInfo) are the paid albums,
- * never bought either. getDynamicList gives the anchors' dynamics: the programs that the anchors the
+ * getThemePlaybillPageDetail with the category's id as the playbill's). buySpecialProgram buys a paid
+ * album whole (classify 1, its price_new) or some of its programs (classify 2, single_price_new
+ * each) with the user's gold, or answers -7 when the gold is short; what was bought ("bought" on the
+ * user) shows as is_buy and cur_buy_num. A program or album page carries its share (title, intro,
+ * link). The courses (getCourseList, getCourseInfo) are the paid albums, never bought here. getDynamicList gives the anchors' dynamics: the programs that the anchors the
  * user follows released. The seed's programs have no audio file: their audio_url names
  * one that this server does not hold. The radio program's side screens: getProgramListenerList lists
  * who played a program (its play reports), getProgramRewardList its reward rank and rewardProgram
@@ -63,6 +65,8 @@ final class ProgramPaths {
                 return s.programPage(num(p, "id"));
             case "app/getSpecialInfo":
                 return s.specialPage(num(p, "targetSpecial"));
+            case "app/buySpecialProgram":
+                return s.buy(num(p, "classify"), num(p, "programId"), num(p, "desId"), num(p, "payType"));
             case "app/getSpecialBuyInfo":
                 return s.buyInfo(num(p, "resourceId"));
             case "app/getRadioProgramEdit":
@@ -267,7 +271,60 @@ final class ProgramPaths {
         } else {
             data.put("program_list", new JSONArray().put(program(c)));
         }
-        return ok(data.put("main_comment", mainComment(id)));
+        return ok(data.put("main_comment", mainComment(id)).put("share", share(c.optString("name"), c.optString("intro"),
+                "program.html?id=" + id, sp == null ? "" : sp.optString("cover"))));
+    }
+
+    private static JSONObject share(String title, String text, String link, String cover) throws JSONException {
+        String url = System.getProperty(ApiServer.BASE_URL_PROPERTY, "") + "app/share/" + link;
+        return new JSONObject().put("title", title).put("content", text).put("web_url", url).put("image_url", cover)
+                .put("copy", title + " " + url);
+    }
+
+    /** Buys a paid album whole (classify 1) or count of its programs from desId on (classify 2) with gold. */
+    private JSONObject buy(long classify, long specialId, long desId, long count) throws JSONException {
+        JSONObject sp = find("specials", specialId);
+        JSONObject user = users.get(me);
+        if (sp == null || !isPaid(sp)) {
+            return fail(0, "专辑不存在");
+        }
+        JSONArray programs = programsOf(specialId);
+        List<Long> wanted = new ArrayList<>();
+        for (int i = 0; i < programs.length(); i++) {
+            long id = programs.getJSONObject(i).getLong("id");
+            if (classify == 1 || (wanted.size() < count && (desId == 0 || id == desId || !wanted.isEmpty()) && !bought(id))) {
+                wanted.add(id);
+            }
+        }
+        long price = (long) Math.ceil(Double.parseDouble(sp.optString(classify == 1 ? "price_new" : "single_price_new", "0"))
+                * (classify == 1 ? 1 : wanted.size()));
+        if (wanted.isEmpty() || classify == 1 && bought(-specialId)) {
+            return fail(0, "已购买");
+        }
+        if (user.optLong("gold") < price) {
+            return fail(-7, "金币不足，请先充值");
+        }
+        user.put("gold", user.optLong("gold") - price);
+        JSONArray bought = user.optJSONArray("bought");
+        if (bought == null) {
+            user.put("bought", bought = new JSONArray());
+        }
+        for (long id : classify == 1 ? Collections.singletonList(-specialId) : wanted) {
+            bought.put(id);
+        }
+        return ok(new JSONObject().put("gold", user.optLong("gold")));
+    }
+
+    /** Whether the user bought a program (its id) or a whole album (minus its id), or the program's album. */
+    private boolean bought(long id) throws JSONException {
+        JSONArray bought = users.get(me).optJSONArray("bought");
+        JSONObject c = id > 0 ? find("programs", id) : null;
+        for (int i = 0; bought != null && i < bought.length(); i++) {
+            if (bought.optLong(i) == id || c != null && bought.optLong(i) == -c.optLong("special_id")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private JSONObject specialPage(long id) throws JSONException {
@@ -276,7 +333,8 @@ final class ProgramPaths {
             return fail(0, "专辑不存在");
         }
         return ok(new JSONObject().put("special", special(sp)).put("program_list", programsOf(id))
-                .put("main_comment", mainComment(id)).put("order", 0));
+                .put("main_comment", mainComment(id)).put("order", 0)
+                .put("share", share(sp.optString("name"), sp.optString("intro"), "special.html?id=" + id, sp.optString("cover"))));
     }
 
     private JSONObject buyInfo(long specialId) throws JSONException {
@@ -284,8 +342,12 @@ final class ProgramPaths {
         if (sp == null) {
             return fail(0, "专辑不存在");
         }
-        int total = programsOf(specialId).length();
-        return ok(new JSONObject().put("cur_buy_num", 0).put("total_buy_num", total)
+        JSONArray programs = programsOf(specialId);
+        int total = programs.length(), mine = 0;
+        for (int i = 0; i < total; i++) {
+            mine += bought(programs.getJSONObject(i).getLong("id")) ? 1 : 0;
+        }
+        return ok(new JSONObject().put("cur_buy_num", mine).put("total_buy_num", total)
                 .put("total_price_new", sp.optString("price_new")).put("total_price_old_new", sp.optString("price_new"))
                 .put("total_svip_price_new", sp.optString("price_new"))
                 .put("custom_price_new", sp.optString("single_price_new"))
@@ -336,7 +398,7 @@ final class ProgramPaths {
             plays += c.optLong("play_num");
             updated = Math.max(updated, c.optLong("release_tms"));
             lessons.put(new JSONObject().put("id", c.getLong("id")).put("title", c.optString("title"))
-                    .put("index", i + 1).put("duration", c.optInt("audio_dur")).put("is_free", false).put("vip_type", 0));
+                    .put("index", i + 1).put("duration", c.optInt("audio_dur") / 1000).put("is_free", false).put("vip_type", 0));
         }
         long price = Math.round(Double.parseDouble(sp.optString("price_new", "0")) * 100);
         JSONObject o = new JSONObject().put("id", id).put("name", sp.optString("name")).put("cover", sp.optString("cover"))
@@ -414,7 +476,7 @@ final class ProgramPaths {
         long now = System.currentTimeMillis();
         JSONObject c = new JSONObject().put("id", nextId("programs")).put("uid", me).put("special_id", specialId)
                 .put("name", title).put("cover", cover).put("audio_url", audioUrl).put("dry_audio_url", dryUrl)
-                .put("audio_dur", durMs / 1000).put("play_num", 0).put("release_tms", now);
+                .put("audio_dur", durMs).put("play_num", 0).put("release_tms", now);
         lists.computeIfAbsent("programs", k -> new JSONArray()).put(c);
         sp.put("update_tms", now);
         return ok(new JSONObject().put("id", c.getLong("id")));
@@ -432,7 +494,7 @@ final class ProgramPaths {
                 .put("comment_num", commentCount(id));
         JSONObject sp = find("specials", c.optLong("special_id"));
         boolean paid = sp != null && isPaid(sp);
-        return marked(o, "2:" + id).put("is_pay", paid).put("is_buy", false);
+        return marked(o, "2:" + id).put("is_pay", paid).put("is_buy", paid && bought(id));
     }
 
     private JSONObject special(JSONObject sp) throws JSONException {
@@ -443,7 +505,7 @@ final class ProgramPaths {
                 .put("program_num", programsOf(id).length()).put("pay_type", sp.optInt("pay_type"))
                 .put("price_new", sp.optString("price_new")).put("single_price_new", sp.optString("single_price_new"))
                 .put("downloadable", isPaid(sp) ? 0 : 1).put("comment_num", commentCount(id));
-        return marked(o, "3:" + id).put("is_buy", false);
+        return marked(o, "3:" + id).put("is_buy", bought(-id));
     }
 
     private JSONObject owner(JSONObject c) throws JSONException {

@@ -163,7 +163,11 @@ public class UserDataManager extends BaseManager {
     /// 提交身份认证的结果
     public boolean submitReport(String token ,  boolean passed, int user_id) {
         String url = ApiRequests.aliFaceCallback(token, passed, user_id);
-        return UrlBuilder.isSuccess(url, true);
+        boolean ok = UrlBuilder.isSuccess(url, true);
+        if (ok) {
+            UserSession.realNameState = 1; // the passed check is filed
+        }
+        return ok;
     }
 
 
