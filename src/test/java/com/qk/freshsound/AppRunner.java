@@ -37,11 +37,18 @@ public class AppRunner {
         server.ApiServer.start();
         server.RoomTcpServer.start();
         AppSession session = new AppSession(System.out);
+        // media plays as on a phone: a stream of ten minutes
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(ds -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
         session.grantPermissions();
         session.launch();
         session.print();
         for (String step : steps) {
             session.step(step);
+            // the services that the app started run, as on a phone (the message channel's TcpService)
+            for (android.content.Intent i; (i = org.robolectric.Shadows.shadowOf(session.app()).getNextStartedService()) != null; ) {
+                org.robolectric.Robolectric.buildService(Class.forName(i.getComponent().getClassName()).asSubclass(android.app.Service.class), i)
+                        .create().startCommand(0, 1);
+            }
         }
     }
 }
