@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -14,6 +15,7 @@ import android.net.NetworkInfo;
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.bean.ProgramBean;
 import com.qk.freshsound.module.login.LoginActivity;
+import com.qk.freshsound.module.pay.ChargeActivity;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import server.ApiServer;
@@ -31,11 +34,14 @@ import unnamed.JumpUtil;
 import unnamed.ProgramPlayer;
 import unnamed.ProgramRepository;
 import unnamed.UrlBuilder2;
+import unnamed.UserApi;
 
 /**
  * A signed-in listener opens a program of an album: it plays, pauses, skips to the album's next
- * program, and is praised and commented on; the album's page lists its programs, and a paid
- * album stays unbought.
+ * program, and is praised and commented on; the album's page lists its programs with their
+ * lengths, and a paid album stays unbought. Another's comment is reported, a paid album is bought
+ * with gold (or sends a user short of gold to the recharge page), and the share hands on the
+ * program's title.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramPageTest {
@@ -101,10 +107,48 @@ public class ProgramPageTest {
         JumpUtil.openSpecial(session.top(), 102L);
         session.settle();
         assertEquals(SpecialPageActivity.class, session.top().getClass());
-        assertTrue(session.find("末班地铁") != null);
+        assertTrue(session.find("末班地铁") != null && session.find("20:04") != null);
         SpecialPageInfo info = ProgramRepository.getInstance().getSpecialPage(102L);
         assertTrue(info.info.isPay());
         assertFalse(info.info.isBuy);
         assertEquals(0, ProgramRepository.getInstance().getSpecialBuy(102L, 0, 0).curBuyNum);
+    }
+
+    @Test
+    public void anothersCommentIsReported() {
+        assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
+        JumpUtil.openProgram(session.top(), false, 0, 101L, 1001L);
+        session.settle();
+        assertTrue(session.tap("更多") && session.tap("举报") && session.tap("人身攻击"));
+        session.waitBackground();
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPaidAlbumIsBoughtWithGoldOrSendsToRecharge() {
+        assertTrue(UserApi.getInstance().login(0, "13800000003", "music2024", null).isOK()); // no gold
+        JumpUtil.openProgram(session.top(), false, 0, 102L, 1003L);
+        session.settle();
+        assertTrue(session.tap("确定"));
+        session.waitBackground();
+        assertEquals(ChargeActivity.class, session.top().getClass());
+
+        assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK()); // 120 gold
+        JumpUtil.openSpecial(session.top(), 102L);
+        session.settle();
+        assertTrue(session.tap("购买专辑") && session.tap("确定"));
+        session.waitBackground();
+        assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ProgramRepository.getInstance().getSpecialPage(102L).info.isBuy);
+    }
+
+    @Test
+    public void theShareHandsOnTheProgramsTitle() {
+        JumpUtil.openProgram(session.top(), false, 0, 101L, 1001L);
+        session.settle();
+        assertTrue(session.tap("share_more") && session.tap("复制"));
+        ClipboardManager clipboard = (ClipboardManager) session.app().getSystemService(Context.CLIPBOARD_SERVICE);
+        String text = clipboard.getPrimaryClip().getItemAt(0).getText().toString(); // the text also goes to the share chooser
+        assertTrue(text, text.startsWith("第1期 失眠的夜晚 "));
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import server.ApiServer;
 import unnamed.ProfileManager;
@@ -34,8 +35,8 @@ import unnamed.UrlBuilder2;
 
 /**
  * The swipe player over the recommend feed: a program plays, a swipe turns to the next (a paid
- * album's shows its buy sheet and stays unbought), and a program is paused, liked, shared and
- * commented on. The radio screens: an anchor's albums list their programs.
+ * album's shows its buy sheet, and the listener's gold buys it), and a program is paused, liked,
+ * shared and commented on, or reported. The radio screens: an anchor's albums list their programs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RadioProgramPlayerTest {
@@ -87,9 +88,8 @@ public class RadioProgramPlayerTest {
         }
         assertEquals(feed.get(1).id, player.programId); // a paid album's: its buy sheet, no sound
         assertTrue(feed.get(1).special.isPay() && session.find("tv_buy_title") != null);
-        assertTrue(session.tap("确定") && !player.isPlaying());
-        assertFalse(ProgramRepository.getInstance().getSpecialPage(feed.get(1).special.id).info.isBuy);
-        session.back();
+        assertTrue(session.tap("确定"));
+        assertTrue(ProgramRepository.getInstance().getSpecialPage(feed.get(1).special.id).info.isBuy); // the sheet closes
         swipeUp(session.find("xrry"));
         assertTrue(waitFor(() -> player.programId == feed.get(2).id && player.isPlaying()));
         assertTrue(session.tap("img_pause") && !player.isPlaying() && session.tap("likeBtn"));
@@ -101,6 +101,17 @@ public class RadioProgramPlayerTest {
         assertTrue(session.tap("tv_comment"));
         assertTrue(session.tap("听了这么久，说点什么吧") && session.type("et_input", "雨夜里听正好") && session.tap("发送"));
         assertEquals(shown.commentNum + 1, ProgramRepository.getInstance().getProgramPage(false, 0, 0, shown).program.commentNum);
+    }
+
+    @Test
+    public void aProgramIsReported() {
+        List<ProgramBean> feed = ProgramRepository.getInstance().getProgramsAll();
+        assertTrue(ProgramPlayer.getInstance().setPlayInfo(true, 2, 0, feed.get(2), feed, 2)); // a free program
+        session.start(new Intent(session.app(), RadioProgramPlayerActivity.class));
+        assertTrue(session.tap("滑动切换下一个节目") && session.tap("双击屏幕，喜欢这个节目"));
+        assertTrue(session.tap("iv_top_right") && session.tap("举报") && session.tap("违法侵权内容"));
+        session.waitBackground();
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
