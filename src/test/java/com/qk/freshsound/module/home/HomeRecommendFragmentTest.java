@@ -1,6 +1,7 @@
 package com.qk.freshsound.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.content.Intent;
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.bean.AudioBookBean;
 import com.qk.freshsound.main.MainActivity;
+import com.qk.freshsound.module.program.ProgramTypeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +24,8 @@ import unnamed.UrlBuilder2;
 import unnamed.UserApi;
 
 /**
- * The main screen's first tab lists the server's programs and albums under the banner.
+ * The main screen's first tab lists the server's programs and albums under the banner; its
+ * category icons open the category's programs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRecommendFragmentTest {
@@ -48,5 +51,17 @@ public class HomeRecommendFragmentTest {
         assertEquals(4, programs.size());
         assertTrue(programs.get(2), programs.get(2).contains("末班地铁"));
         assertEquals(3, specials);
+    }
+
+    @Test
+    public void aCategoryIconOpensItsPrograms() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.start(new Intent(session.app(), MainActivity.class));
+        assertTrue(session.tap("iv_icon_multifunction")); // 情感
+        assertEquals(ProgramTypeActivity.class, session.top().getClass());
+        assertNotNull(session.find("第1期 失眠的夜晚"));
     }
 }

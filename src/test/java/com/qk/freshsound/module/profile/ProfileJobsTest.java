@@ -1,6 +1,7 @@
 package com.qk.freshsound.module.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +10,12 @@ import android.widget.TextView;
 
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.module.action.ReportUserActivity;
+import com.qk.freshsound.module.me.CodeActivity;
 import com.qk.freshsound.module.me.MyWalletActivity;
+import com.qk.freshsound.module.me.fansclub.FansClubActivity;
+import com.qk.freshsound.module.pay.ChargeActivity;
+import com.qk.freshsound.module.pay.ChargeResultActivity;
+import com.qk.lib.common.image.ImageBrowseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,7 +31,8 @@ import unnamed.UserApi;
 
 /**
  * The Me jobs through their own screens, signed in as the server stand-in's listener: the profile
- * and its note, following another user, the wallet and a charge that stays unpaid, and a report.
+ * and its note, following another user, the head picture, the wallet and a charge that stays
+ * unpaid, a coupon code, a report, and joining a fans club with gold.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
@@ -88,6 +95,8 @@ public class ProfileJobsTest {
         session.tap("立即支付");
         session.tap("确认支付");
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(ChargeResultActivity.class, session.top().getClass());
+        assertNotNull(session.find("充值未成功"));
         session.start(new Intent(session.app(), MyWalletActivity.class));
         assertEquals("50", text("secondFrontText"));
     }
@@ -102,5 +111,47 @@ public class ProfileJobsTest {
         session.tap("提交");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertNull(session.top());
+    }
+
+    @Test
+    public void anotherUsersHeadOpensInTheBrowser() {
+        openProfile(10001L);
+        assertTrue(session.tap("backgroundImage"));
+        assertEquals(ImageBrowseActivity.class, session.top().getClass());
+        assertEquals("1/1", text("tv_title"));
+    }
+
+    @Test
+    public void aSeedCouponCodeIsTakenOnce() {
+        session.start(new Intent(session.app(), CodeActivity.class));
+        session.type("login_input_code", "QKWELCOM");
+        session.tap("提交");
+        assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
+        assertNull(session.top());
+        session.start(new Intent(session.app(), CodeActivity.class));
+        session.type("login_input_code", "QKWELCOM");
+        session.tap("提交");
+        assertEquals("兑换码已被使用", ShadowToast.getTextOfLatestToast());
+        session.type("login_input_code", "QK000000");
+        session.tap("提交");
+        assertEquals("兑换码不正确", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void joiningAFansClubTakesGoldAndListsTheMember() throws Exception {
+        assertTrue(UserApi.getInstance().login(0, "13800000006", "heart2024", null).isOK()); // no gold
+        session.start(new Intent(session.app(), ProfileFansClubActivity.class).putExtra("anchor_uid", 10001L));
+        session.tap("加入粉丝团");
+        assertEquals(ChargeActivity.class, session.top().getClass());
+
+        assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK()); // 120 gold
+        session.start(new Intent(session.app(), ProfileFansClubActivity.class).putExtra("anchor_uid", 10003L));
+        session.tap("加入粉丝团");
+        assertEquals("1", text("name_text_0829"));
+        assertNotNull(session.find("晚安电台"));
+        session.start(new Intent(session.app(), MyWalletActivity.class));
+        assertEquals("110", text("secondFrontText"));
+        session.start(new Intent(session.app(), FansClubActivity.class));
+        assertNotNull(session.find("民谣酒馆"));
     }
 }
