@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.main.MainActivity;
+import com.qk.freshsound.module.me.fansclub.FansClubActivity;
 import com.qk.freshsound.module.profile.ProfileActivity;
+import com.qk.freshsound.module.web.WebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import unnamed.ProgramRepository;
 import unnamed.UrlBuilder2;
@@ -25,7 +29,8 @@ import unnamed.UserApi;
 /**
  * The Me lists with the server stand-in's data: the listener visits the night radio's profile and
  * listens to a program; the night radio then sees its fans and that visitor from the Me tab, and
- * its works and its listen history.
+ * its works and its listen history. A listener opens the fans clubs, and the level and medal pages
+ * that the server serves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeListsTest {
@@ -57,5 +62,28 @@ public class MeListsTest {
         assertNotNull(session.find("第2期 雨声与你"));
         session.start(new Intent(session.app(), RecentListenActivity.class));
         assertNotNull(session.find("末班地铁"));
+    }
+
+    @Test
+    public void aListenerOpensFansClubsAndTheLevelAndMedalPages() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+        session.start(new Intent(session.app(), MainActivity.class));
+        session.tap("我的");
+        session.tap("粉丝团");
+        assertEquals(FansClubActivity.class, session.top().getClass());
+        assertNotNull(session.find("您还不是主播，成为主播后才能创建粉丝团"));
+        session.back();
+        for (String[] page : new String[][]{{"我的等级", "小听众：Lv.3"}, {"荣誉勋章", "还没有点亮的勋章"}}) {
+            session.tap(page[0]);
+            String url = ((WebActivity) session.top()).webView.getUrl();
+            try (java.io.InputStream in = new URL(url).openStream()) { // the page the web view loads
+                String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                assertTrue(html, html.contains(page[1]));
+            }
+            session.back();
+        }
     }
 }

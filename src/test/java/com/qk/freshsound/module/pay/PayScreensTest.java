@@ -30,7 +30,8 @@ import unnamed.VipManager;
 /**
  * As 晚安电台 (10001, 120 gold): gifts bought in the gift shop for another user show among that
  * user's gifts; a membership and a black card ordered stay unpaid (the billing stand-in answers
- * unpaid), so the card's privileges stay closed; the job, emotion and hobbies chosen on the
+ * unpaid), so the card's privileges stay closed; the member center shows its plans and its order
+ * stays unpaid too; the job, emotion and hobbies chosen on the
  * profile's edit page reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,5 +115,17 @@ public class PayScreensTest {
         assertEquals("产品经理", info.job);
         assertEquals(2, info.emotionState);
         assertEquals("读书 摄影", info.hobbies);
+    }
+
+    @Test
+    public void theMemberCenterShowsAndItsOrderStaysUnpaid() {
+        session.start(new Intent(session.app(), SvipCenterActivity.class));
+        assertEquals("尚未成为SVIP", text("tv_svip_expire"));
+        assertEquals("会员1个月", text("tv_svip_desc"));
+        session.tap("立即开通");
+        session.tap("确认支付");
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        session.start(new Intent(session.app(), SvipCenterActivity.class));
+        assertEquals("尚未成为SVIP", text("tv_svip_expire"));
     }
 }
