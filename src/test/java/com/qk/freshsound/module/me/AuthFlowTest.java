@@ -35,7 +35,8 @@ import unnamed.UserDataManager;
 /**
  * Real-name auth from the Me tab's task center: the code sent to the bound phone, the name and id
  * number, the agreement, the face check's guide and action, and the passed check filed with the
- * server, whose note the success page shows; leaving the face check files no pass.
+ * server, whose note the success page shows, and withdrawing income then goes on to the amount;
+ * leaving the face check files no pass.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AuthFlowTest {
@@ -108,6 +109,9 @@ public class AuthFlowTest {
         session.settle();
         assertEquals(AuthSuccessActivity.class, session.top().getClass());
         assertNotNull(session.find("已认证：张*"));
+        session.start(new Intent(session.app(), IncomeActivity.class));
+        session.tap("申请提现");
+        assertEquals(IncomeApplyActivity.class, session.top().getClass());
     }
 
     @Test
