@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.module.action.ReportUserActivity;
+import com.qk.freshsound.module.chat.ChatMoreActivity;
 import com.qk.freshsound.module.me.CodeActivity;
 import com.qk.freshsound.module.me.MyWalletActivity;
 import com.qk.freshsound.module.me.fansclub.FansClubActivity;
@@ -103,14 +104,16 @@ public class ProfileJobsTest {
 
     @Test
     public void reportsAUser() {
-        session.start(new Intent(session.app(), ReportUserActivity.class).putExtra("uid", 10002L).putExtra("name", "故事小馆"));
+        session.start(new Intent(session.app(), ChatMoreActivity.class).putExtra("uid", 10002L).putExtra("name", "故事小馆"));
+        session.tap("举报"); // the chat's more page asks whether the user may report
+        assertEquals(ReportUserActivity.class, session.top().getClass());
         session.tap("提交");
         assertEquals("请填写举报原因", ShadowToast.getTextOfLatestToast());
         session.tap("骚扰谩骂");
         session.type("report_user_reason", "总是骂人");
         session.tap("提交");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertNull(session.top());
+        assertEquals(ChatMoreActivity.class, session.top().getClass());
     }
 
     @Test
