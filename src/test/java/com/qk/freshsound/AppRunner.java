@@ -32,7 +32,7 @@ public class AppRunner {
         }
         String inline = System.getProperty("steps");
         if (inline != null && !inline.isEmpty()) {
-            steps.addAll(Arrays.asList(inline.split(";")));
+            steps.addAll(Arrays.asList(inline.split(";(?![\\w.]+=|end(;|$))"))); // an intent URI's ";" stays in its step
         }
         server.ApiServer.start();
         server.RoomTcpServer.start();

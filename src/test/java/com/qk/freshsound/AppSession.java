@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -12,32 +17,56 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.AbsListView;
+import android.widget.AbsSeekBar;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import org.json.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import unnamed.ActivityStack;
 import unnamed.TaskExecutor;
@@ -129,6 +158,8 @@ public class AppSession {
      */
     public void settle() {
         for (int round = 0; round < 40; round++) {
+            runServices();
+            loadPages(screen());
             waitBackground();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
             waitBackground();
@@ -248,6 +279,7 @@ public class AppSession {
         if (root != null) {
             print(root, "  ");
         }
+        printToastAndNotifications();
         out.flush();
     }
 
@@ -264,6 +296,10 @@ public class AppSession {
 
     public void print(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof WebView) {
+            printPage((WebView) v, indent);
             return;
         }
         if (v instanceof RecyclerView || v instanceof AbsListView) {
@@ -288,6 +324,10 @@ public class AppSession {
                         + (hint.isEmpty() ? "" : " hint \"" + hint + "\""));
             }
             return;
+        }
+        if (v.isClickable() && v.getContentDescription() != null) {
+            String id = idName(v);
+            out.println(indent + "[icon" + (id.isEmpty() ? "" : " " + id) + "] \"" + v.getContentDescription() + "\"");
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -339,6 +379,9 @@ public class AppSession {
         if (mode == 0 && target.equals(idName(v))) {
             return v;
         }
+        if (mode == 1 && v.getContentDescription() != null && target.contentEquals(v.getContentDescription())) {
+            return v;
+        }
         if (v instanceof TextView) {
             TextView t = (TextView) v;
             String text = t.getText().toString();
@@ -373,6 +416,9 @@ public class AppSession {
                 return true;
             }
             v = (View) v.getParent();
+        }
+        if (v == null && tapPageButton(target)) {
+            return true;
         }
         if (v == null) {
             out.println("!! nothing to tap: " + target);
@@ -430,7 +476,8 @@ public class AppSession {
     }
 
     /**
-     * One script step: tap TARGET | type TARGET TEXT | code TARGET PHONE | back | open CLASS | wait MS | png FILE | print.
+     * One script step: tap TARGET | type TARGET TEXT | code TARGET PHONE | back | open CLASS | wait MS | png FILE | print,
+     * or one of the phone's own steps (phoneStep).
      */
     public void step(String line) {
         line = line.trim();
@@ -471,10 +518,351 @@ public class AppSession {
                 return;
             case "print":
                 break;
+            case "enter": case "scroll": case "row": case "drag": case "sleep": case "push": case "notification":
+                phoneStep(line.split("\\s+", 4));
+                break;
             default:
                 out.println("!! unknown step: " + line);
                 return;
         }
         print();
+    }
+
+    // ---------------------------------------------------------------- what the phone does for the app
+
+    /** Services started and not stopped, by class name: Android keeps one instance of each. */
+    public final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    /** The address of the page that each web view shows. */
+    public final Map<WebView, String> pages = new WeakHashMap<>();
+    public int toastsShown;
+    public int notificationsShown;
+
+    /**
+     * Creates and starts each service that the app started, and destroys each that it stopped, as
+     * Android would; an IntentService handles its intent and ends.
+     */
+    @SuppressWarnings("unchecked")
+    public void runServices() {
+        for (Intent i = shadowOf(app()).getNextStartedService(); i != null; i = shadowOf(app()).getNextStartedService()) {
+            try {
+                Class<? extends Service> cls = (Class<? extends Service>) Class.forName(i.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(cls)) {
+                    Robolectric.buildIntentService((Class<? extends IntentService>) cls, i).create().handleIntent().destroy();
+                    continue;
+                }
+                ServiceController<? extends Service> service = services.get(cls.getName());
+                if (service == null) {
+                    service = Robolectric.buildService(cls, i).create();
+                    services.put(cls.getName(), service);
+                }
+                service.withIntent(i).startCommand(0, 1);
+            } catch (Exception e) {
+                out.println("!! could not start service " + i.getComponent() + ": " + e);
+            }
+        }
+        for (Intent i = shadowOf(app()).getNextStoppedService(); i != null; i = shadowOf(app()).getNextStoppedService()) {
+            ServiceController<? extends Service> service = services.remove(i.getComponent().getClassName());
+            if (service != null) {
+                service.destroy();
+            }
+        }
+    }
+
+    /** As the phone's browser: a web view given a new address loads it and tells its clients. */
+    public void loadPages(View v) {
+        if (v instanceof WebView) {
+            String url = shadowOf((WebView) v).getLastLoadedUrl();
+            if (url != null && url.startsWith("http") && !url.equals(pages.get(v))) {
+                pages.put((WebView) v, url);
+                WebViewClient client = shadowOf((WebView) v).getWebViewClient();
+                if (client != null) {
+                    client.onPageStarted((WebView) v, url, null);
+                    client.onPageFinished((WebView) v, url);
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                loadPages(((ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    /** The page that a web view shows, fetched from its address. */
+    public String html(WebView view) {
+        String url = pages.get(view);
+        if (url == null) {
+            return "";
+        }
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "<p>网页无法打开: " + e + "</p>";
+        }
+    }
+
+    /** The page's texts, and its buttons with their onclick calls (group 1: call, 2: text, 3: a text). */
+    static final Pattern PAGE = Pattern.compile("<button[^>]*onclick=\"([^\"]*)\"[^>]*>([^<]*)</button>|<[^>]*>|([^<]+)");
+
+    public void printPage(WebView view, String indent) {
+        for (Matcher m = PAGE.matcher(html(view)); m.find(); ) {
+            if (m.group(2) != null) {
+                out.println(indent + "[page button] \"" + m.group(2).trim() + "\"");
+            } else if (m.group(3) != null && !m.group(3).trim().isEmpty()) {
+                out.println(indent + "[page] " + m.group(3).trim());
+            }
+        }
+    }
+
+    /**
+     * Taps the button with this text on a page on screen: runs its onclick call into the page's
+     * JavaScript interface, such as qk.JumpToAppModule(JSON.stringify({type:8})).
+     */
+    public boolean tapPageButton(String target) {
+        for (Map.Entry<WebView, String> page : pages.entrySet()) {
+            if (!page.getKey().isShown() || page.getKey().getRootView() != screen()) {
+                continue;
+            }
+            for (Matcher m = PAGE.matcher(html(page.getKey())); m.find(); ) {
+                if (m.group(2) != null && m.group(2).trim().equals(target)) {
+                    call(page.getKey(), m.group(1));
+                    settle();
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Runs a call NAME.METHOD(ARG) of a page's script on the JavaScript interface named NAME. */
+    public void call(WebView view, String script) {
+        Matcher m = Pattern.compile("(\\w+)\\.(\\w+)\\((.*)\\)").matcher(script.trim());
+        Object bridge = m.matches() ? shadowOf(view).getJavascriptInterface(m.group(1)) : null;
+        if (bridge == null) {
+            out.println("!! the page's call goes nowhere: " + script);
+            return;
+        }
+        String arg = m.group(3).trim();
+        try {
+            if (arg.startsWith("JSON.stringify(")) {
+                arg = new JSONObject(arg.substring(15, arg.length() - 1)).toString();
+            } else {
+                arg = arg.replaceAll("^['\"]|['\"]$", "");
+            }
+            for (Method method : bridge.getClass().getMethods()) {
+                if (method.getName().equals(m.group(2)) && method.isAnnotationPresent(JavascriptInterface.class)
+                        && method.getParameterCount() == (arg.isEmpty() ? 0 : 1)) {
+                    method.invoke(bridge, arg.isEmpty() ? new Object[0] : new Object[]{arg});
+                    return;
+                }
+            }
+            out.println("!! no such call on the page's interface: " + script);
+        } catch (Exception e) {
+            out.println("!! " + script + ": " + e);
+        }
+    }
+
+    /** Prints the toast shown since the last screen, and the notifications posted since. */
+    public void printToastAndNotifications() {
+        if (ShadowToast.shownToastCount() > toastsShown) {
+            toastsShown = ShadowToast.shownToastCount();
+            out.println("[toast] " + ShadowToast.getTextOfLatestToast());
+        }
+        List<Notification> posted = shadowOf(notificationManager()).getAllNotifications();
+        for (; notificationsShown < posted.size(); notificationsShown++) {
+            Notification n = posted.get(notificationsShown);
+            out.println("[notification] " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                    + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+    }
+
+    public NotificationManager notificationManager() {
+        return (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** Taps the notification whose title or text holds this text: opens its intent. */
+    public boolean tapNotification(String target) {
+        for (StatusBarNotification shown : shadowOf(notificationManager()).getActiveNotifications()) {
+            Notification n = shown.getNotification();
+            if ((n.extras.getCharSequence(Notification.EXTRA_TITLE) + " " + n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains(target)) {
+                try {
+                    n.contentIntent.send();
+                } catch (PendingIntent.CanceledException e) {
+                    out.println("!! " + e);
+                }
+                if ((n.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    notificationManager().cancel(shown.getTag(), shown.getId());
+                }
+                settle();
+                return true;
+            }
+        }
+        out.println("!! no notification: " + target);
+        return false;
+    }
+
+    /** The list or pager at or inside v. */
+    public ViewGroup list(View v) {
+        if (v instanceof RecyclerView || v instanceof AbsListView || v instanceof ViewPager) {
+            return (ViewGroup) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ViewGroup list = list(((ViewGroup) v).getChildAt(i));
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls each list on screen that can go further down by a screenful; whether one moved. */
+    public boolean scrollLists(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if ((v instanceof RecyclerView || v instanceof AbsListView) && v.canScrollVertically(1)) {
+            if (v instanceof RecyclerView) {
+                ((RecyclerView) v).scrollBy(0, v.getHeight());
+            } else {
+                ((AbsListView) v).scrollListBy(v.getHeight());
+            }
+            return true;
+        }
+        boolean moved = false;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            moved |= scrollLists(((ViewGroup) v).getChildAt(i));
+        }
+        return moved;
+    }
+
+    /** Scrolls the lists down until the control with this text or id shows, and the page to it. */
+    public boolean scroll(String target) {
+        for (int i = 0; i < 50 && find(target) == null && scrollLists(screen()); i++) {
+            settle();
+        }
+        View v = find(target);
+        if (v == null) {
+            out.println("!! not found: " + target);
+            return false;
+        }
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        settle();
+        return true;
+    }
+
+    /** A finger's tap in the middle of a view. */
+    public void touch(View v) {
+        long now = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+    }
+
+    /** Taps the row at this position (from 0) of the list, or the page of the pager, at or in target. */
+    public boolean tapRow(String target, int position) {
+        View found = find(target);
+        ViewGroup list = found == null ? null : list(found);
+        if (list instanceof ViewPager) {
+            ((ViewPager) list).setCurrentItem(position, false);
+            touch(list);
+        } else if (list instanceof AbsListView) {
+            AbsListView rows = (AbsListView) list;
+            rows.setSelection(position);
+            settle();
+            rows.performItemClick(rows.getChildAt(position - rows.getFirstVisiblePosition()), position, rows.getItemIdAtPosition(position));
+        } else if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(position);
+            settle();
+            RecyclerView.ViewHolder row = ((RecyclerView) list).findViewHolderForAdapterPosition(position);
+            if (row == null) {
+                out.println("!! no row " + position + " in " + target);
+                return false;
+            }
+            if (row.itemView.isClickable()) {
+                row.itemView.performClick();
+            } else {
+                touch(row.itemView);
+            }
+        } else {
+            out.println("!! no list: " + target);
+            return false;
+        }
+        settle();
+        return true;
+    }
+
+    /** Drags the SeekBar to this value as a finger would: the bar's listener hears the start, the value and the end. */
+    public boolean drag(String target, int value) {
+        View v = find(target);
+        if (!(v instanceof AbsSeekBar)) {
+            out.println("!! no seek bar: " + target);
+            return false;
+        }
+        try {
+            Method start = AbsSeekBar.class.getDeclaredMethod("onStartTrackingTouch");
+            Method set = ProgressBar.class.getDeclaredMethod("setProgressInternal", int.class, boolean.class, boolean.class);
+            Method stop = AbsSeekBar.class.getDeclaredMethod("onStopTrackingTouch");
+            start.setAccessible(true);
+            set.setAccessible(true);
+            stop.setAccessible(true);
+            start.invoke(v);
+            set.invoke(v, value, true, false);
+            stop.invoke(v);
+        } catch (Exception e) {
+            out.println("!! " + e);
+        }
+        settle();
+        return true;
+    }
+
+    /** Sends the field's keyboard action key (search, send, done ...). */
+    public boolean enter(String target) {
+        View v = find(target);
+        if (!(v instanceof EditText)) {
+            out.println("!! no field: " + target);
+            return false;
+        }
+        int action = ((EditText) v).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        ((EditText) v).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED ? EditorInfo.IME_ACTION_DONE : action);
+        settle();
+        return true;
+    }
+
+    /** Hands the push stand-in a notification message, as the push service would. */
+    public void push(String title, String content, String intentUri) {
+        app().startService(new Intent().setClassName(app(), "com.qk.freshsound.service.GeTuiIntentService")
+                .putExtra("title", title).putExtra("content", content).putExtra("intent", intentUri));
+        settle();
+    }
+
+    /**
+     * The phone's steps: enter FIELD (its keyboard action key) | scroll TEXT-OR-ID | row LIST N
+     * (tap a list's row or a pager's page by position, from 0) | drag SEEKBAR VALUE | sleep MS
+     * (wall-clock time passes) | push TITLE CONTENT INTENT-URI | notification TEXT (tap it).
+     */
+    public void phoneStep(String[] parts) {
+        switch (parts[0]) {
+            case "enter":
+                enter(parts[1]);
+                break;
+            case "scroll":
+                scroll(parts[1]);
+                break;
+            case "row":
+                tapRow(parts[1], Integer.parseInt(parts[2]));
+                break;
+            case "drag":
+                drag(parts[1], Integer.parseInt(parts[2]));
+                break;
+            case "sleep":
+                for (long end = System.currentTimeMillis() + Long.parseLong(parts[1]); System.currentTimeMillis() < end; ) {
+                    pause(Math.min(200, end - System.currentTimeMillis()));
+                }
+                break;
+            case "push":
+                push(parts[1], parts[2], parts[3]);
+                break;
+            case "notification":
+                tapNotification(parts[1]);
+                break;
+        }
     }
 }
