@@ -30,7 +30,7 @@
  *                                (paged by release time); deleting one's own works
  *   app/unregister               needs the code last sent to the bound phone; forgets the account
  *   user/logout, app/agreementUpdate, app/submitShareResult, app/submitBackground,
- *   app/submitExposure, live/joinFansClub   acknowledged
+ *   app/submitExposure, live/joinFansClub, app/getReportStatus (the user may report)   acknowledged
  * ApiServer routes a signed-in path here first; null means the path is not one of these. The
  * income, share-income and other me-list paths go on to IncomePaths.
  */
@@ -344,6 +344,7 @@ final class MePaths {
             case "app/submitBackground":
             case "app/submitExposure":
             case "live/joinFansClub":
+            case "app/getReportStatus":
                 return ok(null);
             default:
                 return IncomePaths.route(path, p, me, lists, users, follows);
