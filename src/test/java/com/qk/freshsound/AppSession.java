@@ -325,6 +325,9 @@ public class AppSession {
             }
             return;
         }
+        if (v instanceof AbsSeekBar) {
+            out.println(indent + "[seekbar " + idName(v) + "] " + ((AbsSeekBar) v).getProgress() + " of " + ((AbsSeekBar) v).getMax());
+        }
         if (v.isClickable() && v.getContentDescription() != null) {
             String id = idName(v);
             out.println(indent + "[icon" + (id.isEmpty() ? "" : " " + id) + "] \"" + v.getContentDescription() + "\"");
@@ -535,7 +538,7 @@ public class AppSession {
     /** The address of the page that each web view shows. */
     public final Map<WebView, String> pages = new WeakHashMap<>();
     public int toastsShown;
-    public int notificationsShown;
+    public final Set<Notification> notificationsShown = new HashSet<>();
 
     /**
      * Creates and starts each service that the app started, and destroys each that it stopped, as
@@ -667,11 +670,11 @@ public class AppSession {
             toastsShown = ShadowToast.shownToastCount();
             out.println("[toast] " + ShadowToast.getTextOfLatestToast());
         }
-        List<Notification> posted = shadowOf(notificationManager()).getAllNotifications();
-        for (; notificationsShown < posted.size(); notificationsShown++) {
-            Notification n = posted.get(notificationsShown);
-            out.println("[notification] " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
-                    + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        for (Notification n : shadowOf(notificationManager()).getAllNotifications()) {
+            if (notificationsShown.add(n)) {
+                out.println("[notification] " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                        + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
         }
     }
 
