@@ -2,11 +2,7 @@ package com.qk.freshsound.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -16,7 +12,6 @@ import com.qk.freshsound.module.profile.ProfileActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.OutputStream;
@@ -49,14 +44,8 @@ public class PushTest {
 
         String open = new Intent().setClassName(session.app(), AppSession.LAUNCHER)
                 .putExtra("scheme", "fs://?uid=10002&type=3").toUri(Intent.URI_INTENT_SCHEME);
-        Intent push = new Intent(session.app(), GeTuiIntentService.class)
-                .putExtra("title", "新粉丝").putExtra("content", "故事小馆关注了你").putExtra("intent", open);
-        Robolectric.buildIntentService(GeTuiIntentService.class, push).create().handleIntent();
-        NotificationManager manager = (NotificationManager) session.app().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("故事小馆关注了你", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-
-        session.start(shadowOf(shown.contentIntent).getSavedIntent());
+        session.step("push 新粉丝 故事小馆关注了你 " + open);
+        assertTrue(session.tapNotification("故事小馆关注了你"));
         assertEquals(ProfileActivity.class, session.top().getClass());
         assertEquals("故事小馆", ((TextView) session.find("tv_title")).getText().toString());
     }

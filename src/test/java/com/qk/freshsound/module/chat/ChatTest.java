@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -14,12 +13,10 @@ import com.qk.freshsound.module.profile.ProfileActivity;
 import com.qk.freshsound.module.record.SysMsgListActivity;
 import com.qk.freshsound.module.record.center.CenterMsgActivity;
 import com.qk.freshsound.module.record.sys.SysMsgActivity;
-import com.qk.freshsound.service.TcpService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,11 +51,6 @@ public class ChatTest {
     void signIn(String phone, String pwd) throws Exception {
         assertTrue(UserApi.getInstance().login(0, phone, pwd, null).isOK());
         session.start(new Intent(session.app(), MainActivity.class));
-        for (Intent i = shadowOf(session.app()).getNextStartedService(); i != null; i = shadowOf(session.app()).getNextStartedService()) {
-            if (TcpService.class.getName().equals(i.getComponent().getClassName())) {
-                Robolectric.buildService(TcpService.class, i).create().startCommand(0, 1);
-            }
-        }
         assertTrue(waitFor(TcpManager::isConnected, 200)); // a loaded machine may take a while to reconnect
     }
 

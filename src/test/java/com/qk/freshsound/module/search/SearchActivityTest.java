@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 
 import com.qk.freshsound.AppSession;
 
@@ -37,8 +36,7 @@ public class SearchActivityTest {
         assertEquals(View.GONE, activity.binding.firstLayout.getVisibility());
 
         activity.binding.editText.setText("故事");
-        activity.binding.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        session.settle();
+        session.enter("editText");
         assertEquals(View.VISIBLE, activity.binding.firstLayout.getVisibility());
         assertEquals("故事", activity.historyList.get(0));
         boolean found = false;
@@ -48,8 +46,7 @@ public class SearchActivityTest {
         assertTrue(found);
 
         activity.binding.editText.setText("");
-        activity.binding.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        session.settle();
+        session.enter("editText");
         String hint = activity.binding.editText.getHint().toString();
         assertEquals(hint, activity.binding.editText.getText().toString());
         assertEquals(hint, activity.historyList.get(0));

@@ -2,7 +2,6 @@ package com.qk.freshsound.module.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -16,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-import unnamed.BaseJsInterface;
 import unnamed.UrlBuilder2;
 import unnamed.UserApi;
 
@@ -35,12 +33,7 @@ public class WebActivityTest {
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         String url = UrlBuilder2.getH5Url("app/account/logout_know.html");
         session.start(new Intent(session.app(), WebActivity.class).putExtra("url", url));
-        session.settle();
-        WebActivity page = (WebActivity) session.top();
-        android.webkit.WebView view = (android.webkit.WebView) page.webView.getChildAt(0);
-
-        ((BaseJsInterface) shadowOf(view).getJavascriptInterface("qk")).JumpToAppModule("{\"type\":35}");
-        session.settle();
+        assertTrue(session.tap("继续注销"));
         assertEquals(VerifyIdentidyActivity.class, session.top().getClass());
     }
 }
