@@ -66,9 +66,7 @@ public class HomeTabsTest {
     @Test
     public void findTabBannerOpensItsProgram() {
         assertTrue(session.tap("发现"));
-        HomeFindFragment find = (HomeFindFragment) ((MainActivity) session.top()).fragments[1];
-        find.bannerView.pageViews.get(0).performClick();
-        session.settle();
+        assertTrue(session.tapRow("rlBanner", 0));
         assertEquals(ProgramPageActivity.class, session.top().getClass());
         assertEquals(1003L, ProgramPlayer.getInstance().programId);
     }

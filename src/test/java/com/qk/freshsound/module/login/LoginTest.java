@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.main.MainActivity;
@@ -86,7 +84,7 @@ public class LoginTest {
     public void emptyPhoneFieldGetsItsMessage() {
         assertTrue(session.tap("密码登录"));
         session.type("edit_text2_0187", "listen2024");
-        ((EditText) session.find("edit_text2_0187")).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        session.enter("edit_text2_0187");
         assertEquals("请输入登录账号", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginPwdActivity.class, session.top().getClass());
     }

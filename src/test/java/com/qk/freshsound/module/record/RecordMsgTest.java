@@ -87,8 +87,8 @@ public class RecordMsgTest {
         assertFalse(SettingManager.getInstance().isNoticeEnabled(2));
         assertTrue(SettingManager.getInstance().isNoticeEnabled(1));
 
-        page.startSeekBar.setProgress(22);
-        page.durationSeekBar.setProgress(5);
+        session.drag("startTime_seekBar", 22);
+        session.drag("duration_seekBar", 5);
         assertEquals("今天22:00-明天03:00", page.timeRangeText.getText().toString());
         session.back();
         assertEquals(22, PushSettings.getPushNotStartTime());
