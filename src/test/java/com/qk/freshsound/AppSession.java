@@ -75,7 +75,8 @@ import unnamed.TaskExecutor;
  * Runs the app under Robolectric as a user would: opens LauncherActivity from the launcher
  * intent, follows the screens it starts, prints what the top screen (or the dialog over it) shows,
  * and takes steps: tap a control by its text or id, type into a field, go back, open a screen by
- * class name, wait.
+ * class name, wait. It also does the phone's part: it runs the services that the app starts, loads
+ * the pages of its web views, shows toasts and notifications, and has the phone's steps (phoneStep).
  */
 public class AppSession {
 
