@@ -134,6 +134,14 @@ public final class ApiServer {
         codes.clear();
         verified.clear();
         lists.clear();
+        File[] audio = new File("stubs/server/audio").listFiles(); // the seed programs' sound, file/NAME
+        for (int i = 0; audio != null && i < audio.length; i++) {
+            try {
+                files.put(audio[i].getName().replaceFirst("\\.mp3$", ""), Files.readAllBytes(audio[i].toPath()));
+            } catch (IOException e) {
+                throw new JSONException("cannot read " + audio[i]);
+            }
+        }
         JSONArray u = seed.getJSONArray("users");
         for (int i = 0; i < u.length(); i++) {
             JSONObject user = u.getJSONObject(i);

@@ -14,8 +14,8 @@
  * getThemePlaybillPageDetail with the category's id as the playbill's). Nothing is ever bought here: is_buy
  * stays false and cur_buy_num 0. The courses (getCourseList, getCourseInfo) are the paid albums,
  * never bought either. getDynamicList gives the anchors' dynamics: the programs that the anchors the
- * user follows released. The seed's programs have no audio file: their audio_url names
- * one that this server does not hold. The radio program's side screens: getProgramListenerList lists
+ * user follows released. A seed program's audio_url names its file in stubs/server/audio
+ * (file/program + its id), a published one the file that was uploaded. The radio program's side screens: getProgramListenerList lists
  * who played a program (its play reports), getProgramRewardList its reward rank and rewardProgram
  * gives coins from the user's gold to its anchor ("rewards").
  */
@@ -336,7 +336,7 @@ final class ProgramPaths {
             plays += c.optLong("play_num");
             updated = Math.max(updated, c.optLong("release_tms"));
             lessons.put(new JSONObject().put("id", c.getLong("id")).put("title", c.optString("title"))
-                    .put("index", i + 1).put("duration", c.optInt("audio_dur")).put("is_free", false).put("vip_type", 0));
+                    .put("index", i + 1).put("duration", c.optInt("audio_dur") / 1000).put("is_free", false).put("vip_type", 0));
         }
         long price = Math.round(Double.parseDouble(sp.optString("price_new", "0")) * 100);
         JSONObject o = new JSONObject().put("id", id).put("name", sp.optString("name")).put("cover", sp.optString("cover"))
@@ -414,7 +414,7 @@ final class ProgramPaths {
         long now = System.currentTimeMillis();
         JSONObject c = new JSONObject().put("id", nextId("programs")).put("uid", me).put("special_id", specialId)
                 .put("name", title).put("cover", cover).put("audio_url", audioUrl).put("dry_audio_url", dryUrl)
-                .put("audio_dur", durMs / 1000).put("play_num", 0).put("release_tms", now);
+                .put("audio_dur", durMs).put("play_num", 0).put("release_tms", now);
         lists.computeIfAbsent("programs", k -> new JSONArray()).put(c);
         sp.put("update_tms", now);
         return ok(new JSONObject().put("id", c.getLong("id")));

@@ -57,6 +57,8 @@ public class AppSession {
     public final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     /** Screens started and not yet opened, oldest first. */
     public final List<Intent> pending = new ArrayList<>();
+    /** The phone's album, camera, cropper, media player and surfaces. */
+    public final Phone phone = new Phone(this);
 
     public AppSession(PrintStream out) {
         this.out = out;
@@ -131,6 +133,7 @@ public class AppSession {
         for (int round = 0; round < 40; round++) {
             waitBackground();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            phone.round();
             waitBackground();
             shadowOf(Looper.getMainLooper()).idle();
             int queued = pending.size();
@@ -142,6 +145,8 @@ public class AppSession {
                 out.println(">> start " + next.getComponent().getShortClassName());
                 start(next);
                 return;
+            } else if (next != null) {
+                phone.system(next);
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
                 ActivityController<? extends Activity> c = stack.get(i);
@@ -430,7 +435,8 @@ public class AppSession {
     }
 
     /**
-     * One script step: tap TARGET | type TARGET TEXT | code TARGET PHONE | back | open CLASS | wait MS | png FILE | print.
+     * One script step: tap TARGET | type TARGET TEXT | code TARGET PHONE | back | open CLASS | wait MS | png FILE | print
+     * | pick FILE | camera FILE...
      */
     public void step(String line) {
         line = line.trim();
@@ -465,6 +471,12 @@ public class AppSession {
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
                 settle();
+                break;
+            case "pick": // pick FILE: the open album or camera gives this picture
+                phone.pick(line.substring(5).trim());
+                break;
+            case "camera": // camera FILE...: the front camera is shown these pictures in turn
+                phone.camera(line.substring(7).trim().split("\\s+"));
                 break;
             case "png":
                 png(parts[1]);

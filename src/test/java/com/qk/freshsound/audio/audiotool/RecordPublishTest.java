@@ -241,6 +241,6 @@ public class RecordPublishTest {
         assertNotNull(session.find("雨夜独白"));
         ProgramBean program = ProgramRepository.getInstance().getSpecialPage(album.id).list.get(0);
         assertEquals("雨夜独白", program.title);
-        assertEquals(12, program.audioDur);
+        assertEquals(12000, program.audioDur);
     }
 }

@@ -22,9 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.util.DataSource;
 
 import server.ApiServer;
 import unnamed.JumpUtil;
@@ -45,7 +43,6 @@ public class ProgramPageTest {
     public void signIn() throws Exception {
         ApiServer.start();
         UrlBuilder2.applyEnv(true);
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.grantPermissions();
         // On Wi-Fi: on mobile data the player waits for the user's consent to stream.
