@@ -436,7 +436,7 @@ public class AppSession {
 
     /**
      * One script step: tap TARGET | type TARGET TEXT | code TARGET PHONE | back | open CLASS | wait MS | png FILE | print
-     * | pick FILE | camera FILE...
+     * | pick FILE | camera FILE... | sleep MS
      */
     public void step(String line) {
         line = line.trim();
@@ -477,6 +477,9 @@ public class AppSession {
                 break;
             case "camera": // camera FILE...: the front camera is shown these pictures in turn
                 phone.camera(line.substring(7).trim().split("\\s+"));
+                break;
+            case "sleep": // sleep MS: wall-clock time passes (the face check's time limits)
+                pause(Long.parseLong(parts[1]));
                 break;
             case "png":
                 png(parts[1]);

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.hardware.Camera;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.alibaba.security.biometrics.activity.ALBiometricsActivity;
-import com.alibaba.security.biometrics.build.HalCameraAdapter;
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.main.MainActivity;
 import com.qk.freshsound.module.web.WebActivity;
@@ -20,12 +17,10 @@ import com.qk.freshsound.module.web.WebActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.util.Arrays;
 
 import unnamed.BaseJsInterface;
 import unnamed.UrlBuilder2;
@@ -40,19 +35,6 @@ import unnamed.UserDataManager;
 @RunWith(RobolectricTestRunner.class)
 public class AuthFlowTest {
 
-    /** An NV21 frame of the front camera: a dark room, a face of the given brightness in the middle. */
-    static byte[] frame(int w, int h, int faceLuma) {
-        byte[] data = new byte[w * h * 3 / 2];
-        Arrays.fill(data, (byte) 128);
-        for (int y = 0; y < h; y++) {
-            for (int x = 0; x < w; x++) {
-                boolean face = x >= w * 3 / 10 && x < w * 7 / 10 && y >= h / 4 && y < h * 3 / 4;
-                data[y * w + x] = (byte) (face ? faceLuma : 30);
-            }
-        }
-        return data;
-    }
-
     AppSession session;
 
     /** Signed in, from the Me tab to the face check's guide, filling in the form on the way. */
@@ -60,9 +42,6 @@ public class AuthFlowTest {
         server.ApiServer.start();
         UrlBuilder2.applyEnv(true);
         UserApi.getInstance().login(0, phone, pwd, null);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.grantPermissions();
         session.start(new Intent(session.app(), MainActivity.class));
@@ -87,25 +66,16 @@ public class AuthFlowTest {
         session.tap("同意授权，并继续");
 
         ALBiometricsActivity check = (ALBiometricsActivity) session.top();
-        check.parentView.presenter.surfaceChanged(check.parentView.getSurfaceHolder(), 0, 64, 48); // the preview is up
         assertEquals("张三，请本人进行人脸验证", check.parentView.guideWidget.greetingView.getText().toString());
         return check;
     }
 
     @Test
     public void signedInUserPassesRealNameAuth() throws Exception {
-        ALBiometricsActivity check = openFaceCheck("13800000004", "listen2024");
+        openFaceCheck("13800000004", "listen2024");
         session.tap("开始验证");
-        Camera camera = ((HalCameraAdapter) check.parentView.presenter.cameraManager.delegate).camera;
-        Camera.Parameters parameters = camera.getParameters();
-        parameters.setPreviewSize(64, 48);
-        camera.setParameters(parameters);
         // a face in view, held still, then the asked-for action (a change inside the face)
-        for (int luma : new int[]{180, 180, 180, 180, 180, 180, 180, 100}) {
-            shadowOf(camera).invokePreviewCallback(frame(64, 48, luma));
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        session.settle();
+        session.step("camera src/test/resources/pictures/face.png src/test/resources/pictures/face-blink.png");
         assertEquals(AuthSuccessActivity.class, session.top().getClass());
         assertNotNull(session.find("已认证：张*"));
     }
