@@ -181,6 +181,7 @@ public class Phone {
             g.dispose();
             ImageIO.write(square, "jpg", new File(output.getPath()));
             resultCode = Activity.RESULT_OK;
+            session.out.println(">> cropper saved the picture's middle square");
         } catch (Exception e) {
             session.out.println("!! the cropper could not read the picture: " + e);
         }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -32,26 +31,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
-import javax.imageio.ImageIO;
 
 import server.ApiServer;
 import unnamed.AudioConfig;
 import unnamed.BaseJsInterface;
 import unnamed.JumpUtil;
 import unnamed.PcmToWavConverter;
+import unnamed.ProgramPlayer;
 import unnamed.ProgramRepository;
 import unnamed.UrlBuilder2;
 
@@ -138,8 +133,6 @@ public class RecordPublishTest {
     public void recordCutAddMusicAndPublishIntoANewAlbum() throws Exception {
         DeviceMusic.song = song(8000).getPath();
         Robolectric.setupContentProvider(DeviceMusic.class, MediaStore.AUTHORITY);
-        File photo = File.createTempFile("photo", ".jpg");
-        ImageIO.write(new BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB), "jpg", photo);
         ApiServer.start();
         UrlBuilder2.applyEnv(true);
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
@@ -213,15 +206,7 @@ public class RecordPublishTest {
         session.tap("选择分类");
         session.tap("确定");
         session.tap("iv_cover");
-        Activity create = session.top();
-        ShadowActivity.IntentForResult pick = shadowOf(create).getNextStartedActivityForResult();
-        shadowOf(create).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        session.settle();
-        ShadowActivity.IntentForResult crop = shadowOf(create).getNextStartedActivityForResult();
-        Uri target = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(photo.toPath(), new File(target.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(create).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
-        session.settle();
+        session.step("pick src/test/resources/pictures/face.png");
         session.tap("创建");
         assertEquals(publish, session.top());
 
@@ -242,5 +227,10 @@ public class RecordPublishTest {
         ProgramBean program = ProgramRepository.getInstance().getSpecialPage(album.id).list.get(0);
         assertEquals("雨夜独白", program.title);
         assertEquals(12000, program.audioDur);
+        // it plays the uploaded mix, whose length the player reads from the file
+        session.tap("雨夜独白");
+        session.tap("play_control_iv");
+        session.tap("继续播放"); // on mobile data
+        assertEquals(12, ProgramPlayer.getInstance().mediaPlayer.getDuration() / 1000);
     }
 }
