@@ -52,7 +52,7 @@ public class Phone {
     /** The album or camera waiting for a picture, and the screen that asked for it. */
     private Intent picker;
     private Activity asker;
-    private final Set<SurfaceHolder> surfaces = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Set<SurfaceHolder.Callback> surfaces = Collections.newSetFromMap(new IdentityHashMap<>());
     private File shown;
     private byte[] frame;
     private Camera camera;
@@ -198,7 +198,12 @@ public class Phone {
         if (shown == null) {
             return;
         }
-        if (camera == null || !shadowOf(camera).isPreviewing()) {
+        if (camera != null && shadowOf(camera).isReleased()) { // the screen closed its camera: the picture is put away
+            camera = null;
+            shown = null;
+            return;
+        }
+        if (camera == null) {
             camera = session.top() == null ? null : find(session.top(), 0, Collections.newSetFromMap(new IdentityHashMap<>()));
         }
         if (camera != null && shadowOf(camera).isPreviewing()) {
@@ -213,11 +218,11 @@ public class Phone {
     private void surfaces(View v) {
         if (v instanceof SurfaceView && v.getVisibility() == View.VISIBLE && v.getWidth() > 0) {
             ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) org.robolectric.shadow.api.Shadow.extract(v)).getFakeSurfaceHolder();
-            if (surfaces.add(holder)) {
-                for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+            for (SurfaceHolder.Callback callback : holder.getCallbacks().toArray(new SurfaceHolder.Callback[0])) {
+                if (surfaces.add(callback)) {
                     callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
                 }
-                holder.emitSurfaceChanged(PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
             }
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

@@ -3,11 +3,7 @@ package com.qk.live.prepare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.qk.freshsound.AppSession;
@@ -19,13 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 
 import javax.imageio.ImageIO;
 
@@ -63,7 +56,6 @@ public class GoLiveTest {
         session.step("tap 完成");
         session.step("tap 直播");
         session.step("tap search_icon");
-        LivePrepareActivity prepare = (LivePrepareActivity) session.top();
 
         session.step("tap iv_cover");
         ImageSelectActivity pictures = (ImageSelectActivity) session.top();
@@ -72,15 +64,7 @@ public class GoLiveTest {
             session.settle();
         }
         pictures.listView.getAdapter().getView(0, null, pictures.listView).performClick();
-        session.settle();
-        // the system cropper, outside the app, writes the cut picture where it is asked to
-        ShadowActivity.IntentForResult crop = shadowOf(prepare).getNextStartedActivityForResult();
-        while (crop.requestCode != 10003) {
-            crop = shadowOf(prepare).getNextStartedActivityForResult();
-        }
-        Uri target = crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.copy(photo.toPath(), new File(target.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        shadowOf(prepare).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+        session.settle(); // the system cropper writes the cut picture where it is asked to
         session.step("wait 500");
         assertEquals("封面上传成功", ShadowToast.getTextOfLatestToast());
 
