@@ -164,6 +164,7 @@ public class Phone {
             shadowOf(asker).receiveResult(request, Activity.RESULT_OK, result);
         } catch (Exception e) {
             session.out.println("!! " + e);
+            e.printStackTrace(session.out);
         }
         session.settle();
     }
