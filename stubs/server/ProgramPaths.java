@@ -16,8 +16,8 @@
  * each) with the user's gold, or answers -7 when the gold is short; what was bought ("bought" on the
  * user) shows as is_buy and cur_buy_num. A program or album page carries its share (title, intro,
  * link). The courses (getCourseList, getCourseInfo) are the paid albums, never bought here. getDynamicList gives the anchors' dynamics: the programs that the anchors the
- * user follows released. The seed's programs have no audio file: their audio_url names
- * one that this server does not hold. The radio program's side screens: getProgramListenerList lists
+ * user follows released. A seed program's audio_url names its file in stubs/server/audio
+ * (file/program + its id), a published one the file that was uploaded. The radio program's side screens: getProgramListenerList lists
  * who played a program (its play reports), getProgramRewardList its reward rank and rewardProgram
  * gives coins from the user's gold to its anchor ("rewards").
  */

@@ -24,10 +24,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import server.ApiServer;
 import unnamed.JumpUtil;
@@ -51,7 +49,6 @@ public class ProgramPageTest {
     public void signIn() throws Exception {
         ApiServer.start();
         UrlBuilder2.applyEnv(true);
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.grantPermissions();
         // On Wi-Fi: on mobile data the player waits for the user's consent to stream.
@@ -120,7 +117,7 @@ public class ProgramPageTest {
         JumpUtil.openSpecial(session.top(), 102L);
         session.settle();
         assertEquals(SpecialPageActivity.class, session.top().getClass());
-        assertTrue(session.find("末班地铁") != null && session.find("20:04") != null);
+        assertTrue(session.find("末班地铁") != null && session.find("01:00") != null);
         SpecialPageInfo info = ProgramRepository.getInstance().getSpecialPage(102L);
         assertTrue(info.info.isPay());
         assertFalse(info.info.isBuy);
