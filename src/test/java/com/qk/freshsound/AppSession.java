@@ -289,6 +289,10 @@ public class AppSession {
             }
             return;
         }
+        if (v.getContentDescription() != null && v.isClickable()) {
+            String id = idName(v);
+            out.println(indent + "[control" + (id.isEmpty() ? "" : " " + id) + "] \"" + v.getContentDescription() + "\"");
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
@@ -327,6 +331,9 @@ public class AppSession {
             v = find(root, target, 1);
         }
         if (v == null) {
+            v = find(root, target, 3); // a control without text, by its word (contentDescription)
+        }
+        if (v == null) {
             v = find(root, target, 2);
         }
         return v;
@@ -337,6 +344,9 @@ public class AppSession {
             return null;
         }
         if (mode == 0 && target.equals(idName(v))) {
+            return v;
+        }
+        if (mode == 3 && target.equals(String.valueOf(v.getContentDescription()))) {
             return v;
         }
         if (v instanceof TextView) {

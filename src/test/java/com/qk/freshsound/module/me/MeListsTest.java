@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.main.MainActivity;
 import com.qk.freshsound.module.profile.ProfileActivity;
+import com.qk.freshsound.module.setting.SettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +25,8 @@ import unnamed.UserApi;
 
 /**
  * The Me lists with the server stand-in's data: the listener visits the night radio's profile and
- * listens to a program; the night radio then sees its fans and that visitor from the Me tab, and
- * its works and its listen history.
+ * listens to a program; the night radio then opens its settings from the Me tab's icon, sees its
+ * fans and that visitor from the Me tab, and its works and its listen history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeListsTest {
@@ -42,6 +43,9 @@ public class MeListsTest {
         ProgramRepository.getInstance().reportListening(102L, 1003L, 1, false, 0, null);
         session.start(new Intent(session.app(), MainActivity.class));
         session.tap("我的");
+        assertTrue(session.tap("设置")); // the settings icon, found by its word
+        assertEquals(SettingActivity.class, session.top().getClass());
+        session.back();
         session.tap("layout2");
         assertEquals(MyFansActivity.class, session.top().getClass());
         assertNotNull(session.find("小听众"));
