@@ -12,6 +12,7 @@ import com.qk.freshsound.main.MainActivity;
 import com.qk.freshsound.module.me.fansclub.FansClubActivity;
 import com.qk.freshsound.module.profile.ProfileActivity;
 import com.qk.freshsound.module.web.WebActivity;
+import com.qk.freshsound.module.setting.SettingActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +29,9 @@ import unnamed.UserApi;
 
 /**
  * The Me lists with the server stand-in's data: the listener visits the night radio's profile and
- * listens to a program; the night radio then sees its fans and that visitor from the Me tab, and
- * its works and its listen history. A listener opens the fans clubs, and the level and medal pages
- * that the server serves.
+ * listens to a program; the night radio then opens its settings from the Me tab's icon, sees its
+ * fans and that visitor from the Me tab, and its works and its listen history. A listener opens the
+ * fans clubs, and the level and medal pages that the server serves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeListsTest {
@@ -47,6 +48,9 @@ public class MeListsTest {
         ProgramRepository.getInstance().reportListening(102L, 1003L, 1, false, 0, null);
         session.start(new Intent(session.app(), MainActivity.class));
         session.tap("我的");
+        assertTrue(session.tap("设置")); // the settings icon, found by its word
+        assertEquals(SettingActivity.class, session.top().getClass());
+        session.back();
         session.tap("layout2");
         assertEquals(MyFansActivity.class, session.top().getClass());
         assertNotNull(session.find("小听众"));
