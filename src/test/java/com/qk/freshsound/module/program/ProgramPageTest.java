@@ -100,9 +100,11 @@ public class ProgramPageTest {
     }
 
     @Test
-    public void commentingFromTheCommentListRefreshesTheProgramPage() {
+    public void commentingFromTheCommentListRefreshesTheProgramPage() throws Exception {
         JumpUtil.openProgram(session.top(), false, 0, 101L, 1001L);
         session.settle();
+        assertTrue(waitFor(ProgramPlayer.getInstance()::isPlaying));
+        assertTrue(session.tap("play_control_iv")); // paused, so that the program doesn't end and the next play meanwhile
         assertTrue(session.find("最新评论（1）") != null);
         assertTrue(session.tap("更多评论"));
         assertTrue(session.type("edit_text", "晚安"));
