@@ -577,7 +577,7 @@ public final class ApiServer {
                         .put("level", user.optInt("level")).put("mode", room.optInt("mode"))
                         .put("title", room.optString("title")).put("cover", room.optString("cover")).put("notice", room.optString("notice"))
                         .put("is_show_notice", true).put("follow_state", followState(me, anchorUid))
-                        .put("is_host", me == anchorUid).put("seat_list", seats).put("rank_list", new JSONArray()));
+                        .put("is_host", me == anchorUid).put("anchor_busy", room.optBoolean("anchor_busy")).put("seat_list", seats).put("rank_list", new JSONArray()));
             }
             case "live/enterLiveWithType": {
                 JSONObject room = find("rooms", "uid", num(p, "toUid"));

@@ -14,6 +14,8 @@
  *   live/request 1/2/4   a party room's mic seats: with no host here to approve, applying (1)
  *                        seats the user on the first free seat at once, 2 cancels, 4 leaves the
  *                        seat; the room hears the changed seat (message 2004)
+ *   live/toggle 1/2      the anchor or presiding user opens (1) or closes (2) their mic; the room's detail
+ *                        tells listeners (anchor_busy)
  *   live/messageHistory  the room's last chat lines (kept by RoomTcpServer), for a user entering it
  *   live/giftSync        the gift animation packages to download: none here, the gifts have no art
  *   live/heartInfo       the room heartbeat: the next beat in 30 s; no PK or activity is running
@@ -239,6 +241,14 @@ final class LivePaths {
                 }
                 RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 2004).put("uid", me)
                         .put("seat_list", new JSONArray().put(roomSeats[index])));
+                return ok(null);
+            }
+            case "live/toggle": { // the anchor's or presiding user's mic: 1 open, 2 closed (the room's detail tells it)
+                JSONObject room = room(lists, num(p, "liveUid"));
+                if (room == null || room.getLong("uid") != me && hosts.getOrDefault(room.getLong("uid"), 0L) != me) {
+                    return fail(0, "你不是主播");
+                }
+                room.put("anchor_busy", num(p, "type") == 2);
                 return ok(null);
             }
             case "live/messageHistory": {

@@ -58,7 +58,6 @@ public class ChatMessage {
     public String targetName;
     public String targetHead;
     public List<LiveEffectMsg> giftList;
-    public int effect;
     public int userNum;
     public String bg;
     public String bgSvga;
@@ -146,8 +145,8 @@ public class ChatMessage {
     public String anchorName, anchorHeadUrl, ticketUserName, bgImageUrl, bgSvgaUrl, fansClubSvgaUrl, backgroundUrl, badgeUrl, levelUrl;
     public String comingBgUrl, comingBgSvga, comingPrefix, comingSuffix, enterEffectSvgaUrl, coverUrl, chatText, guestName, inviterName;
     public String h5, titleUrl, iconUrl, rankUpMessage, text;
-    public int userLevel, anchorLevel, fansClubType, fansClubColor, textColor, enterEffect, enterEffectId, enterEffectSvgaFillType;
-    public int svgaScaleMode, action, callApplyCount, challengeLeft, channel, code, colorLeft, colorRight, count, heatCount, msgType;
+    public int userLevel, anchorLevel, fansClubType, fansClubColor, textColor, enterEffectId, enterEffectSvgaFillType;
+    public int action, callApplyCount, challengeLeft, channel, code, colorLeft, colorRight, count, heatCount, msgType;
     public int performMode, pkResult, pkState, rating, seatIndex, source;
     public boolean highlight, needsHighlight, followed, auditPassed, hasMicChange, host, isTitleUpdate, micOn, passMute;
     public List<LiveMsgMedalBean> medals;

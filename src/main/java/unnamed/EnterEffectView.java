@@ -778,9 +778,9 @@ public class EnterEffectView {
      * 显示特效
      */
     public final void showEffect(Activity activity, final ChatMessage message, final EffectCallback callback) {
-        // A non-empty svgaUrl always wins over enterEffect, so the numbered effect is ignored for
+        // A non-empty enterEffectSvgaUrl always wins over enterEffectId, so the numbered effect is ignored for
         // such messages.
-        if (!TextUtils.isEmpty(message.svgaUrl)) {
+        if (!TextUtils.isEmpty(message.enterEffectSvgaUrl)) {
             // Each effect layout is inflated from its ViewStub only on first use and cached in its
             // field. A stub can be inflated only once, so later plays reuse the cached view. It
             // starts GONE, and the play method makes it visible.
@@ -792,7 +792,7 @@ public class EnterEffectView {
 
             playSvgaEffect(message, svgaEffectView, callback);
         } else {
-            switch (message.enterEffect) {
+            switch (message.enterEffectId) {
                 case 1: {  //进入特效1
                     if (effect1View == null) {
                         ViewStub effect1VS = activity.findViewById(R.id.v_enter_effect_1);
@@ -990,7 +990,7 @@ public class EnterEffectView {
 
         // Mode 1 fits the whole animation inside the view. Any other value crops it to fill the
         // view.
-        if (message.svgaScaleMode == 1) {
+        if (message.enterEffectSvgaFillType == 1) {
             svgaView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         } else {
             svgaView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -1006,7 +1006,7 @@ public class EnterEffectView {
                     final Bitmap bitmap = ImageUtils.toCircleBitmap(ImageUtils.getBitmapScaled(message.avatar));
 
                     SVGAParser parser = new SVGAParser(activity);
-                    parser.decodeFromURL(new URL(message.svgaUrl), new SVGAParser.ParseCompletion() {
+                    parser.decodeFromURL(new URL(message.enterEffectSvgaUrl), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(@NotNull SVGAVideoEntity videoItem) {
                             try {

@@ -196,7 +196,7 @@ public class LiveMsgLogic extends BaseManager {
                     }
                     break;
                 case 5:
-                    msg.effect = object.optInt("effect");
+                    msg.enterEffectId = object.optInt("effect");
                     msg.userNum = object.getInt("user_num");
                     msg.bg = object.optString("bg");
                     msg.bgSvga = object.optString("bg_svga");

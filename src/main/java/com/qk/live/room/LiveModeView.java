@@ -3388,6 +3388,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 liveModeView.roomBean = liveRoomRepository.loadRoomDetail(j, true, true, liveModeView2.isFirstEnter, liveModeView2.maxCount, liveModeView2.activity.enterSource, liveModeView2.activity.enterSourceFrom);
                 LiveModeView liveModeView3 = LiveModeView.this;
                 liveModeView3.isAnchor = liveModeView3.isOwner(UserManager.getUid());
+                liveModeView3.isOwner = liveModeView3.dataManager.isSelfLive();
                 if (!LiveModeView.this.canSendMsg()) {
                     Logger2.log("房间", "获取直播间信息 old");
                 } else if (LiveModeView.this.roomBean.isOK()) {
@@ -5694,7 +5695,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
 
     /** Whether this user owns the room (a room's id is its owner's uid) or is its anchor now. */
     public boolean isHost() {
-        return isAnchor || dataManager.liveUid == UserManager.getUid();
+        return isAnchor || isOwner;
     }
 
     /**

@@ -165,8 +165,8 @@ public class LiveModeViewParty extends LiveModeView {
     // The poll interval of the call state (message 103), in ms; the server sends the next one.
     public long callStateInterval;
     public long lastMicToggleTime;
-    // Set when this user is made the host before the room knows it.
-    public boolean pendingAnchorInit;
+    // True until updateHostRole has set up this user as the host once.
+    public boolean pendingAnchorInit = true;
     /**
      * 18 frames played once when the melee starts (message 2042). updatePkViews uses the last
      * element as the resting image, so vs_18 must stay last.

@@ -27,7 +27,8 @@ import unnamed.LiveRoomRepository;
  * once in the room's chat, is refused an empty line, opens the danmaku tab and closes the chat, and
  * leaves. In the party room the seed listener sends a red packet and grabs a share, is sent to
  * recharge when short of gold for a gift, opens the music panel on a seat and copies the room's
- * link; a listener follows the room, and its anchor leaves and retakes the host position.
+ * link; a listener follows the room, and its anchor manages the room and opens the music panel from
+ * the owner's more menu, and leaves and retakes the host position, its mic opening.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterRoomTest {
@@ -162,10 +163,20 @@ public class EnterRoomTest {
         session.step("tap 退出");
     }
 
+    /** The anchor's room jobs share one test: the same anchor signing in again would close the room. */
     @Test
     public void anchorLeavesAndRetakesTheHostPosition() throws Exception {
         LiveRoomActivity room = enterPartyRoom("13800000001", "night2024");
         LiveModeViewParty party = (LiveModeViewParty) room.modeView;
+        session.step("tap 更多"); // the owner's page
+        session.step("tap 房间管理");
+        assertNotNull(session.find("封面规范"));
+        session.step("back");
+        session.step("tap 更多");
+        session.step("tap 音乐播放");
+        assertNotNull(session.find("添加音乐"));
+        session.step("back");
+
         session.step("tap 连麦");
         session.step("tap 主持下麦");
         session.step("tap 确认");
@@ -174,6 +185,8 @@ public class EnterRoomTest {
         session.step("tap 连麦");
         session.step("tap 上麦主持");
         assertTrue(waitFor(session, () -> party.isPresiding));
+        session.settle();
+        assertEquals("已打开麦克风", ShadowToast.getTextOfLatestToast()); // the server takes the mic's state (live/toggle)
         session.step("tap 连麦");
         assertNotNull(session.find("主持下麦"));
     }
