@@ -14,8 +14,8 @@
  *   live/request 1/2/4   a party room's mic seats: with no host here to approve, applying (1)
  *                        seats the user on the first free seat at once, 2 cancels, 4 leaves the
  *                        seat; the room hears the changed seat (message 2004)
- *   live/toggle 1/2      the anchor or presiding user opens (1) or closes (2) their mic; the room's detail
- *                        tells listeners (anchor_busy)
+ *   live/toggle 1/2      the anchor or presiding user opens (1) or closes (2) their mic; the
+ *                        room's detail tells listeners (anchor_busy)
  *   live/messageHistory  the room's last chat lines (kept by RoomTcpServer), for a user entering it
  *   live/giftSync        the gift animation packages to download: none here, the gifts have no art
  *   live/heartInfo       the room heartbeat: the next beat in 30 s; no PK or activity is running
