@@ -201,7 +201,7 @@ public final class ApiServer {
                     page = pages.optString(path, null);
                     if (page == null) page = HomePaths.page(path, ex.getRequestURI().getRawQuery(), users, lists);
                     if (page == null) page = AuthPaths.page(path);
-                    if (page == null) page = ProgramPaths.page(path);
+                    if (page == null) page = ProgramPaths.page(path, ex.getRequestURI().getRawQuery(), lists);
                     if (page == null) page = MePaths.page(path, bySid(ex.getRequestURI().getRawQuery()));
                 }
                 send(ex, page == null ? 404 : 200, ("<html><head><meta charset=\"utf-8\"></head><body>"
@@ -493,24 +493,30 @@ public final class ApiServer {
             case "app/reportProgramPlayState": {
                 JSONArray history = lists.computeIfAbsent("history", k -> new JSONArray());
                 history.put(new JSONObject().put("uid", me).put("program_id", num(p, "workId"))
-                        .put("tms", System.currentTimeMillis()));
+                        .put("tms", System.currentTimeMillis()).put("secs", num(p, "tms")));
                 return ok(null);
             }
             case "app/getRecentListenInfo": {
                 JSONArray items = new JSONArray();
                 JSONArray history = mine("history", "uid", me);
                 Set<Long> seen = new HashSet<>();
-                long last = 0;
+                long total = 0; // seconds listened in all, each program's play_tms in ms like its audio_dur
                 for (int i = history.length() - 1; i >= 0; i--) {
                     long id = history.getJSONObject(i).getLong("program_id");
                     JSONObject program = find("programs", id);
+                    total += history.getJSONObject(i).optLong("secs");
                     if (program != null && seen.add(id)) {
-                        items.put(new JSONObject().put("type", 3).put("program", content(program, me)));
-                        last = Math.max(last, history.getJSONObject(i).getLong("tms"));
+                        long played = 0;
+                        for (int j = 0; j < history.length(); j++) {
+                            played += history.getJSONObject(j).getLong("program_id") == id ? history.getJSONObject(j).optLong("secs") * 1000 : 0;
+                        }
+                        items.put(new JSONObject().put("type", 3).put("program", content(program, me)
+                                .put("listen_tms", history.getJSONObject(i).getLong("tms"))
+                                .put("play_tms", Math.min(played, program.optLong("audio_dur")))));
                     }
                 }
                 return ok(new JSONObject().put("audio_book_list", num(p, "lastId") > 0 ? new JSONArray() : items)
-                        .put("listen_tms", last));
+                        .put("listen_tms", total));
             }
             case "comment/list":
                 return ok(comments(me, num(p, "content_id"), 0, num(p, "tms"), num(p, "sort") == 1));

@@ -16,6 +16,8 @@
  *   app/syncChargeList, app/generateOrderId   gold packages and their orders, kept unpaid ("orders")
  *   app/getDhfanPriceList        an anchor's iron-fan plans (bought through generateOrderId, so
  *                                never paid: the days left, "dhfan_days", stay as they are)
+ *   app/getDhfanBuyInfo, app/buyDhfan   the iron-fan levels T1..T3 (FAN_GOLD_A_DAY), bought with gold
+ *                                (-7 when short): the days add up, the level is the last bought
  *   app/getMemberInfo            a user's membership ("mem_type", 0 none: nothing sells it here)
  *   app/getMyDhfan, app/getFansClubAnchorList, app/getMyJoinFansClubList   fans clubs, read from
  *                                "dhfan_days" and "fans_clubs" (an anchor's club members are its iron
@@ -67,6 +69,8 @@ final class MePaths {
     /** Iron-fan plans: id, name, days, price in fen. */
     private static final String FAN_PLANS = "[{\"id\":1,\"name\":\"1个月\",\"day\":30,\"price\":3000},"
             + "{\"id\":2,\"name\":\"3个月\",\"day\":90,\"price\":8800}]";
+    /** The gold a day of iron fan of level T1, T2 and T3 costs. */
+    private static final int[] FAN_GOLD_A_DAY = {0, 10, 30, 60};
     /** The gold that joining a fans club takes. */
     static final int FANS_CLUB_GOLD = 10;
 
@@ -290,6 +294,42 @@ final class MePaths {
                 return ok(brief(anchor).put("day", days == null ? 0 : days.optInt(str(p, "target_uid")))
                         .put("list", new JSONArray(FAN_PLANS))
                         .put("pay_type", new JSONArray("[{\"id\":1,\"name\":\"支付宝\"},{\"id\":2,\"name\":\"微信\"}]")));
+            }
+            case "app/getDhfanBuyInfo": {
+                // the levels T1..T3 of an anchor's iron fans, a month or three each, at 10, 30 and 60 gold a day
+                JSONObject anchor = users.get(num(p, "target_uid"));
+                if (anchor == null) {
+                    return fail(0, "用户不存在");
+                }
+                int day = days(user, anchor.getLong("uid"));
+                int level = day <= 0 ? 0 : Math.max(1, user.has("dhfan_levels") ? user.getJSONObject("dhfan_levels").optInt(anchor.optString("uid")) : 1);
+                JSONObject page = brief(anchor).put("dhfan_level", level).put("gold", String.valueOf(user.optLong("gold")))
+                        .put("state_des", day > 0 ? "T" + level + "铁粉，剩余" + day + "天" : "还不是TA的铁杆粉丝").put("auto_buy", false);
+                for (int t = 1; t <= 3; t++) {
+                    JSONArray plans = new JSONArray();
+                    for (int months = 1; months <= 3; months += 2) {
+                        plans.put(new JSONObject().put("id", t * 100 + months).put("name", months + "个月")
+                                .put("des", "T" + t + "铁粉" + months * 30 + "天").put("price", FAN_GOLD_A_DAY[t] * months * 30));
+                    }
+                    page.put("t" + t + "_list", plans);
+                }
+                return ok(page);
+            }
+            case "app/buyDhfan": {
+                // a plan of getDhfanBuyInfo (id: level * 100 + months) paid with gold, -7 when short
+                int t = (int) (num(p, "id") / 100), days = (int) (num(p, "id") % 100) * 30;
+                if (users.get(num(p, "target_uid")) == null || t < 1 || t > 3 || days != 30 && days != 90) {
+                    return fail(0, "铁粉档位不存在");
+                }
+                if (user.optLong("gold") < FAN_GOLD_A_DAY[t] * days) {
+                    return fail(-7, "金币不足，请先充值");
+                }
+                user.put("gold", user.optLong("gold") - FAN_GOLD_A_DAY[t] * days);
+                if (user.optJSONObject("dhfan_days") == null) user.put("dhfan_days", new JSONObject());
+                user.getJSONObject("dhfan_days").put(str(p, "target_uid"), days(user, num(p, "target_uid")) + days);
+                user.put("dhfan_levels", user.optJSONObject("dhfan_levels") == null ? new JSONObject() : user.getJSONObject("dhfan_levels"));
+                user.getJSONObject("dhfan_levels").put(str(p, "target_uid"), t);
+                return ok(null);
             }
             case "app/getMyDhfan": {
                 // my medals: the anchors whose iron fan I am ("dhfan_days" by anchor uid); my iron fans as contacts

@@ -244,7 +244,14 @@ final class ProgramPaths {
     }
 
     /** The creation center's web page, or null when the path is not it. */
-    static String page(String path) {
+    static String page(String path, String query, Map<String, JSONArray> lists) throws JSONException {
+        // a share link (share(...) below): the shared program's or album's title and intro
+        JSONArray shared = path.startsWith("app/share/") ? list(lists, path.endsWith("special.html") ? "specials" : "programs") : new JSONArray();
+        for (int i = 0; query != null && i < shared.length(); i++) {
+            if (query.equals("id=" + shared.getJSONObject(i).optLong("id"))) {
+                return "<h2>" + shared.getJSONObject(i).optString("name") + "</h2><p>" + shared.getJSONObject(i).optString("intro") + "</p>";
+            }
+        }
         return path.equals(CREATE_CENTER) ? "<h2>创作中心</h2><p>录制你的节目，剪辑、配乐后发布到专辑。</p>"
                 + "<button onclick=\"qk.JumpToAppModule(JSON.stringify({type:8}))\">开始录制</button>" : null;
     }

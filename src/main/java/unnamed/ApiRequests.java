@@ -27,8 +27,8 @@ public class ApiRequests {
         return request("app/blackUser", "uid", uid, "worksId", worksId, "worksWaterId", worksWaterId);
     }
 
-    public static String buyDhfan(long target_uid, long uid, String token, boolean showProgress) {
-        return request("app/buyDhfan", "target_uid", target_uid, "uid", uid, "token", token, "showProgress", showProgress);
+    public static String buyDhfan(long uid, long target_uid, String id, boolean auto_buy) {
+        return request("app/buyDhfan", "uid", uid, "target_uid", target_uid, "id", id, "auto_buy", auto_buy);
     }
 
     public static String buySpecialProgram(long uid, int classify, long programId, long desId, int payType) {

@@ -19,6 +19,8 @@ import java.util.List;
 public class HeadPicker {
     public static final int REQUEST_ALBUM = 6101;
     public static final int REQUEST_CROP = 6102;
+    /** Whether this picker opened the album that is to answer. */
+    private boolean picking;
 
     /**
      * The picker's steps. Screens name them differently, so each step has several names; a screen
@@ -112,6 +114,7 @@ public class HeadPicker {
     /** Opens the album for the request what. */
     public void pick(int what) {
         this.what = what;
+        picking = true;
         ImagePicker.pick(activity, REQUEST_ALBUM);
     }
 
@@ -143,7 +146,9 @@ public class HeadPicker {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode != Activity.RESULT_OK) {
+        boolean mine = requestCode != REQUEST_ALBUM || picking; // a screen's pickers share the album's code
+        picking = picking && requestCode != REQUEST_ALBUM;
+        if (resultCode != Activity.RESULT_OK || !mine) {
             return;
         }
         if (requestCode == REQUEST_ALBUM && data != null && data.getData() != null) {

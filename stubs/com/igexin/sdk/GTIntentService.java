@@ -49,7 +49,7 @@ public abstract class GTIntentService extends IntentService {
                         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT))
                 .setAutoCancel(true)
                 .build();
-        manager.notify(id, notification);
+        manager.notify("getui", id, notification); // tagged: apart from the app's own ids (TcpService runs as 1)
         onNotificationMessageArrived(this, new GTNotificationMessage());
     }
 

@@ -485,7 +485,7 @@ public class AppSession {
     }
 
     /**
-     * One script step: tap TARGET | type TARGET TEXT | code TARGET PHONE | back | open CLASS | wait MS | png FILE | print
+     * One script step: tap TARGET | type TARGET TEXT | code TARGET PHONE | back | open CLASS [KEY=NUMBER] | wait MS | png FILE | print
      * | pick FILE | camera FILE..., or one of the phone's own steps (phoneStep).
      */
     public void step(String line) {
@@ -515,8 +515,9 @@ public class AppSession {
             case "back":
                 back();
                 break;
-            case "open":
-                open(parts[1]);
+            case "open": // open CLASS [KEY=NUMBER]: the screen with a long extra, as a caller would hand it
+                Intent opened = new Intent().setClassName(app(), parts[1]);
+                start(parts.length > 2 ? opened.putExtra(parts[2].split("=")[0], Long.parseLong(parts[2].split("=")[1])) : opened);
                 break;
             case "wait":
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Long.parseLong(parts[1])));
