@@ -16,8 +16,9 @@
  *   app/syncChargeList, app/generateOrderId   gold packages and their orders, kept unpaid ("orders")
  *   app/getDhfanPriceList        an anchor's iron-fan plans (bought through generateOrderId, so
  *                                never paid: the days left, "dhfan_days", stay as they are)
- *   app/getDhfanBuyInfo, app/buyDhfan   the iron-fan levels T1..T3 (FAN_GOLD_A_DAY), bought with gold
- *                                (-7 when short): the days add up, the level is the last bought
+ *   app/getDhfanBuyInfo, app/buyDhfan, app/setDhfanAutoBuy   the iron-fan levels T1..T3 (FAN_GOLD_A_DAY),
+ *                                bought with gold (-7 when short): the days add up, the level is the
+ *                                last bought; its renewal switch is kept
  *   app/getMemberInfo            a user's membership ("mem_type", 0 none: nothing sells it here)
  *   app/getMyDhfan, app/getFansClubAnchorList, app/getMyJoinFansClubList   fans clubs, read from
  *                                "dhfan_days" and "fans_clubs" (an anchor's club members are its iron
@@ -304,7 +305,8 @@ final class MePaths {
                 int day = days(user, anchor.getLong("uid"));
                 int level = day <= 0 ? 0 : Math.max(1, user.has("dhfan_levels") ? user.getJSONObject("dhfan_levels").optInt(anchor.optString("uid")) : 1);
                 JSONObject page = brief(anchor).put("dhfan_level", level).put("gold", String.valueOf(user.optLong("gold")))
-                        .put("state_des", day > 0 ? "T" + level + "铁粉，剩余" + day + "天" : "还不是TA的铁杆粉丝").put("auto_buy", false);
+                        .put("state_des", day > 0 ? "T" + level + "铁粉，剩余" + day + "天" : "还不是TA的铁杆粉丝")
+                        .put("auto_buy", user.has("dhfan_auto") && user.getJSONObject("dhfan_auto").optBoolean(anchor.optString("uid")));
                 for (int t = 1; t <= 3; t++) {
                     JSONArray plans = new JSONArray();
                     for (int months = 1; months <= 3; months += 2) {
@@ -331,6 +333,10 @@ final class MePaths {
                 user.getJSONObject("dhfan_levels").put(str(p, "target_uid"), t);
                 return ok(null);
             }
+            case "app/setDhfanAutoBuy": // an iron fan's renewal with gold, on or off (no time passes here to renew)
+                user.put("dhfan_auto", user.optJSONObject("dhfan_auto") == null ? new JSONObject() : user.getJSONObject("dhfan_auto"));
+                user.getJSONObject("dhfan_auto").put(str(p, "target_uid"), "true".equals(str(p, "flag")));
+                return ok(null);
             case "app/getMyDhfan": {
                 // my medals: the anchors whose iron fan I am ("dhfan_days" by anchor uid); my iron fans as contacts
                 JSONArray medals = new JSONArray();

@@ -423,8 +423,8 @@ public class ApiRequests {
         return request("app/searchRecords", "key", key, "type", type, "page", page);
     }
 
-    public static String setDhfanAutoBuy(long target_uid, long uid, boolean flag) {
-        return request("app/setDhfanAutoBuy", "target_uid", target_uid, "uid", uid, "flag", flag);
+    public static String setDhfanAutoBuy(long uid, long target_uid, boolean flag) {
+        return request("app/setDhfanAutoBuy", "uid", uid, "target_uid", target_uid, "flag", flag);
     }
 
     public static String setFansName(long uid, String name) {

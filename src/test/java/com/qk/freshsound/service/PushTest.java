@@ -22,7 +22,7 @@ import unnamed.UrlBuilder2;
 /**
  * A pushed notification opens the page it names: the push service hands the Getui SDK a message
  * whose click action is the launcher with a scheme (as the push-scheme page builds it); the
- * notification shows, and tapping it takes the signed-in user to that user's profile.
+ * notification shows beside the message channel's own, and tapping it takes the signed-in user to that user's profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -45,6 +45,11 @@ public class PushTest {
         String open = new Intent().setClassName(session.app(), AppSession.LAUNCHER)
                 .putExtra("scheme", "fs://?uid=10002&type=3").toUri(Intent.URI_INTENT_SCHEME);
         session.step("push 新粉丝 故事小馆关注了你 " + open);
+        String shown = "";
+        for (android.app.Notification n : org.robolectric.Shadows.shadowOf(session.notificationManager()).getAllNotifications()) {
+            shown += n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT) + ";";
+        }
+        assertTrue(shown, shown.contains("正在运行") && shown.contains("故事小馆关注了你")); // the push doesn't take the channel's
         assertTrue(session.tapNotification("故事小馆关注了你"));
         assertEquals(ProfileActivity.class, session.top().getClass());
         assertEquals("故事小馆", ((TextView) session.find("tv_title")).getText().toString());

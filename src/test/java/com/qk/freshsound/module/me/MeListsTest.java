@@ -23,6 +23,7 @@ import java.io.PrintStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import unnamed.ApiRequests;
 import unnamed.ProgramRepository;
 import unnamed.UrlBuilder2;
 import unnamed.UserApi;
@@ -31,7 +32,8 @@ import unnamed.UserApi;
  * The Me lists with the server stand-in's data: the listener visits the night radio's profile and
  * listens to a program; the night radio then opens its settings from the Me tab's icon, sees its
  * fans and that visitor from the Me tab, and its works and its listen history. A listener opens the
- * fans clubs, and the level and medal pages that the server serves.
+ * fans clubs, and the level and medal pages that the server serves. Recent listens show how long
+ * each program and all were heard.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeListsTest {
@@ -66,6 +68,20 @@ public class MeListsTest {
         assertNotNull(session.find("第2期 雨声与你"));
         session.start(new Intent(session.app(), RecentListenActivity.class));
         assertNotNull(session.find("末班地铁"));
+    }
+
+    @Test
+    public void recentListensShowTheTimeListened() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        assertTrue(UserApi.getInstance().login(0, "13800000006", "heart2024", null).isOK());
+        ApiRequests.reportProgramPlayState(10006L, 101L, 1001L, 0, true, 0, 30, null); // the player's stop reports: seconds heard
+        ApiRequests.reportProgramPlayState(10006L, 102L, 1003L, 2, true, 0, 45, null);
+        session.start(new Intent(session.app(), RecentListenActivity.class));
+        assertEquals("收听时长：0时1分", ((TextView) session.find("recentThirdText")).getText().toString());
+        assertNotNull(session.find("刚刚听了75%")); // 45 s of the minute-long program, the latest first
+        assertTrue(session.scroll("刚刚听了50%")); // 30 s
     }
 
     @Test

@@ -31,7 +31,7 @@ import unnamed.VipManager;
  * As 晚安电台 (10001, 120 gold): gifts bought in the gift shop for another user show among that
  * user's gifts; a membership and a black card ordered stay unpaid (the billing stand-in answers
  * unpaid), so the card's privileges stay closed; the member center shows its plans and its order
- * stays unpaid too; the job, emotion and hobbies chosen on the
+ * stays unpaid too; an iron-fan level short of gold opens the recharge page; the job, emotion and hobbies chosen on the
  * profile's edit page reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +115,20 @@ public class PayScreensTest {
         assertEquals("产品经理", info.job);
         assertEquals(2, info.emotionState);
         assertEquals("读书 摄影", info.hobbies);
+    }
+
+    @Test
+    public void anIronFanLevelShortOfGoldOpensTheRecharge() {
+        session.start(new Intent(session.app(), DHFanLevelBuyActivity.class).putExtra("anchor_uid", 10002L));
+        assertEquals("故事小馆", text("purchase_view_0785"));
+        assertEquals("还不是TA的铁杆粉丝", text("text_six"));
+        session.tap("T1铁粉");
+        session.tap("1个月");
+        assertEquals("300", text("coin"));
+        session.tap("立即开通");
+        assertEquals(ChargeActivity.class, session.top().getClass());
+        session.back();
+        assertEquals("还不是TA的铁杆粉丝", text("text_six"));
     }
 
     @Test

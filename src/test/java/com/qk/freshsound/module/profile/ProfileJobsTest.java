@@ -1,6 +1,7 @@
 package com.qk.freshsound.module.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +34,8 @@ import unnamed.UserApi;
 /**
  * The Me jobs through their own screens, signed in as the server stand-in's listener: the profile
  * and its note, an anchor's works and albums tabs, following another user, the head picture, the
- * wallet and a charge that stays unpaid, a coupon code, a report, and joining a fans club with gold.
+ * wallet and a charge that stays unpaid, a coupon code and the coupon list, a report, and joining a fans club
+ * with gold; an anchor's albums show the day they were made.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
@@ -77,6 +79,41 @@ public class ProfileJobsTest {
         assertTrue(session.find("第1期 失眠的夜晚") != null && session.find("第2期 雨声与你") != null);
         session.tap("专辑");
         assertTrue(session.find("晚安心语") != null);
+    }
+
+    @Test
+    public void anAnchorsAlbumsShowTheirCreationDay() {
+        openProfile(10001L);
+        session.tap("专辑");
+        assertNotNull(session.find("2025年12月05日"));
+    }
+
+    @Test
+    public void picksAHeadFromTheAlbum() {
+        session.start(new Intent(session.app(), ProfileEditActivity.class));
+        session.tap("修改头像");
+        session.step("pick src/test/resources/pictures/face.png");
+        for (int i = 0; i < 100 && !"头像更新成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            session.step("wait 100");
+        }
+        assertEquals("头像更新成功", ShadowToast.getTextOfLatestToast());
+        assertNull(session.find("picker_delete_btn")); // the photo wall doesn't take the head
+    }
+
+    @Test
+    public void couponRowsShowTheirOwnTexts() {
+        session.start(new Intent(session.app(), CodeActivity.class));
+        session.type("login_input_code", "QK2025NY");
+        session.tap("提交");
+        session.start(new Intent(session.app(), MyWalletActivity.class));
+        session.tap("优惠券");
+        android.view.ViewGroup rows = session.list(session.find("recycler_view"));
+        assertTrue(rows.getChildCount() >= 2); // the seed's coupon and the one just taken
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertTrue(rows.getChildAt(i).getHeight() > 0);
+            assertFalse(rows.getChildAt(i).findViewById(com.qk.freshsound.R.id.tv2_2).isShown()); // a live coupon's texts stay in their block
+        }
+        assertNotNull(session.find("新年听书券"));
     }
 
     @Test

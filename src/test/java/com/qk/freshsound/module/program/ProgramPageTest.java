@@ -39,7 +39,7 @@ import unnamed.UserApi;
  * program, and is praised and commented on; a comment posted on its comment list shows on its page
  * on return; the album's page lists its programs with their lengths, and a paid album stays
  * unbought. Another's comment is reported, a paid album is bought with gold (or sends a user short
- * of gold to the recharge page), and the share hands on the program's title.
+ * of gold to the recharge page), and the share hands on the program's title and a link to its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramPageTest {
@@ -155,12 +155,16 @@ public class ProgramPageTest {
     }
 
     @Test
-    public void theShareHandsOnTheProgramsTitle() {
+    public void theShareHandsOnTheProgramsTitle() throws Exception {
         JumpUtil.openProgram(session.top(), false, 0, 101L, 1001L);
         session.settle();
         assertTrue(session.tap("share_more") && session.tap("复制"));
         ClipboardManager clipboard = (ClipboardManager) session.app().getSystemService(Context.CLIPBOARD_SERVICE);
         String text = clipboard.getPrimaryClip().getItemAt(0).getText().toString(); // the text also goes to the share chooser
         assertTrue(text, text.startsWith("第1期 失眠的夜晚 "));
+        try (java.io.InputStream in = new java.net.URL(text.substring(text.lastIndexOf(' ') + 1)).openStream()) { // the shared link's page
+            String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            assertTrue(html, html.contains("第1期 失眠的夜晚") && html.contains("给睡不着的你"));
+        }
     }
 }
