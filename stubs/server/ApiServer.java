@@ -493,26 +493,24 @@ public final class ApiServer {
             case "app/reportProgramPlayState": {
                 JSONArray history = lists.computeIfAbsent("history", k -> new JSONArray());
                 history.put(new JSONObject().put("uid", me).put("program_id", num(p, "workId"))
-                        .put("tms", System.currentTimeMillis()).put("secs", num(p, "tms")));
+                        .put("tms", System.currentTimeMillis()).put("secs", num(p, "tms")) // seconds heard
+                        .put("pos", num(p, "reportType") == 2 ? -1 : num(p, "tagId"))); // ms reached, -1: to the end
                 return ok(null);
             }
             case "app/getRecentListenInfo": {
                 JSONArray items = new JSONArray();
                 JSONArray history = mine("history", "uid", me);
                 Set<Long> seen = new HashSet<>();
-                long total = 0; // seconds listened in all, each program's play_tms in ms like its audio_dur
+                long total = 0; // seconds heard in all; a program's play_tms is where its last report left it
                 for (int i = history.length() - 1; i >= 0; i--) {
                     long id = history.getJSONObject(i).getLong("program_id");
                     JSONObject program = find("programs", id);
                     total += history.getJSONObject(i).optLong("secs");
                     if (program != null && seen.add(id)) {
-                        long played = 0;
-                        for (int j = 0; j < history.length(); j++) {
-                            played += history.getJSONObject(j).getLong("program_id") == id ? history.getJSONObject(j).optLong("secs") * 1000 : 0;
-                        }
+                        long pos = history.getJSONObject(i).optLong("pos");
                         items.put(new JSONObject().put("type", 3).put("program", content(program, me)
                                 .put("listen_tms", history.getJSONObject(i).getLong("tms"))
-                                .put("play_tms", Math.min(played, program.optLong("audio_dur")))));
+                                .put("play_tms", pos < 0 ? program.optLong("audio_dur") : Math.min(pos, program.optLong("audio_dur")))));
                     }
                 }
                 return ok(new JSONObject().put("audio_book_list", num(p, "lastId") > 0 ? new JSONArray() : items)

@@ -76,12 +76,12 @@ public class MeListsTest {
         UrlBuilder2.applyEnv(true);
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         assertTrue(UserApi.getInstance().login(0, "13800000006", "heart2024", null).isOK());
-        ApiRequests.reportProgramPlayState(10006L, 101L, 1001L, 0, true, 0, 30, null); // the player's stop reports: seconds heard
-        ApiRequests.reportProgramPlayState(10006L, 102L, 1003L, 2, true, 0, 45, null);
+        ApiRequests.reportProgramPlayState(10006L, 101L, 1001L, 0, true, 30000, 30, null); // paused at 30 s, heard 30 s
+        ApiRequests.reportProgramPlayState(10006L, 102L, 1003L, 2, true, 0, 45, null); // heard to the end in 45 s
         session.start(new Intent(session.app(), RecentListenActivity.class));
         assertEquals("收听时长：0时1分", ((TextView) session.find("recentThirdText")).getText().toString());
-        assertNotNull(session.find("刚刚听了75%")); // 45 s of the minute-long program, the latest first
-        assertTrue(session.scroll("刚刚听了50%")); // 30 s
+        assertNotNull(session.find("刚刚已听完")); // the latest first
+        assertTrue(session.scroll("刚刚听了50%")); // 30 s of the minute-long program
     }
 
     @Test
