@@ -4,7 +4,7 @@
  *   live/prepare         the live start data: live_uid is the user's own room when it is open
  *                        (the app goes straight back in), else 0 and the start page opens with
  *                        its tag groups and rank titles (real-name data only for an anchor of
- *                        the seed)
+ *                        the seed) and the official cover (cover3, 自动选取: the served cover)
  *   live/createLive      opens the user's own room with a cover and title, in the mode chosen on
  *                        the start page (0 normal); refused without a title or cover
  *   live/createLiveByTitle   the same in party mode (3)
@@ -57,7 +57,8 @@ final class AnchorPaths {
                 return ok(new JSONObject().put("live_uid", room != null ? me : 0).put("is_qk", false).put("mode", 0)
                         .put("is_party", true).put("new_anchor", !anchor)
                         .put("real_name", anchor ? user.optString("name") : "").put("id_number", anchor ? "******" : "")
-                        .put("phone", user.optString("phone")).put("need_rp_reason", "").put("new_tag_list", new JSONArray()
+                        .put("phone", user.optString("phone")).put("need_rp_reason", "")
+                        .put("cover3", System.getProperty("freshsound.api.url") + "file/cover.png").put("new_tag_list", new JSONArray()
                                 .put(tags("聊天", 1, "闲聊", 2, "情感")).put(tags("音乐", 3, "唱歌", 4, "乐器")))
                         .put("honor_list", new JSONArray()
                                 .put(new JSONObject().put("type", 1).put("name", "守护者").put("des", "贡献榜第一名的称号"))
@@ -77,7 +78,7 @@ final class AnchorPaths {
                     lists.get("rooms").put(room);
                 }
                 long mode = path.equals("live/createLive") ? num(p, "mode") : 3;
-                room.put("title", title).put("mode", mode).put("cover", str(p, "cover"));
+                room.put("title", title).put("mode", mode).put("cover", str(p, "cover")).put("start_tms", System.currentTimeMillis());
                 return ok(new JSONObject().put("id", me).put("mode", mode).put("share_url", ""));
             }
             case "live/roomSummary": {

@@ -296,7 +296,7 @@ final class LivePaths {
                     }
                 }
                 ended.put(me, new JSONObject().put("title", room.optString("title")).put("uid", me).put("room_id", me)
-                        .put("head", user.optString("head")).put("start_tms", room.optLong("start_tms"))
+                        .put("head", user.optString("head")).put("start_tms", room.optLong("start_tms", System.currentTimeMillis())) // a seed room's start is unknown
                         .put("end_tms", System.currentTimeMillis()).put("user_num", room.optInt("online")));
                 RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", me).put("type", 23).put("uid", me).put("content", ""));
                 return ok(null);

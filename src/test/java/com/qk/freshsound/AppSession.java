@@ -781,8 +781,14 @@ public class AppSession {
         } else if (list instanceof AbsListView) {
             AbsListView rows = (AbsListView) list;
             rows.setSelection(position);
+            rows.requestLayout(); // an adapter filled from another thread asks for no layout
             settle();
-            rows.performItemClick(rows.getChildAt(position - rows.getFirstVisiblePosition()), position, rows.getItemIdAtPosition(position));
+            View row = rows.getChildAt(position - rows.getFirstVisiblePosition());
+            if (row != null && row.hasOnClickListeners()) {
+                row.performClick(); // the row's own listener, as a finger's tap reaches it
+            } else {
+                rows.performItemClick(row, position, rows.getItemIdAtPosition(position));
+            }
         } else if (list instanceof RecyclerView) {
             ((RecyclerView) list).scrollToPosition(position);
             settle();
