@@ -11,6 +11,7 @@
  *   live/bulletin, live/getBulletin   the anchor's room bulletin (notice), and the title when one
  *                        is given
  *   live/managers, live/roomAction 5/6   the anchor's room managers, added and removed by uid
+ *   live/performGuestsOfType   the room's user lists (用户管理): type 1 its managers, the others empty
  *   live/request 1/2/4   a party room's mic seats: with no host here to approve, applying (1)
  *                        seats the user on the first free seat at once, 2 cancels, 4 leaves the
  *                        seat; the room hears the changed seat (message 2004)
@@ -168,6 +169,14 @@ final class LivePaths {
                 for (long uid : managers.getOrDefault(me, new LinkedHashSet<>())) {
                     JSONObject u = users.get(uid);
                     list.put(new JSONObject().put("uid", uid).put("name", u.optString("name")).put("head", u.optString("head")));
+                }
+                return ok(new JSONObject().put("list", list));
+            }
+            case "live/performGuestsOfType": { // the room's user lists: 1 its managers; no mute or black list is kept here
+                JSONArray list = new JSONArray();
+                for (long uid : num(p, "type") != 1 ? new LinkedHashSet<Long>() : managers.getOrDefault(num(p, "liveUid"), new LinkedHashSet<>())) {
+                    JSONObject u = users.get(uid);
+                    list.put(new JSONObject().put("uid", uid).put("name", u.optString("name")).put("head", u.optString("head")).put("level", u.optInt("level")));
                 }
                 return ok(new JSONObject().put("list", list));
             }

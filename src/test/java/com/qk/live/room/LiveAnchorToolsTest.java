@@ -61,6 +61,15 @@ public class LiveAnchorToolsTest {
         session.step("type et_uid 10004");
         session.step("tap 添加");
         assertNotNull(session.find("小听众")); // the new manager's row
+        session.step("back");
+        session.step("tap 直播");
+        session.step("tap iv_cover");
+        session.step("tap 更多");
+        session.step("tap 用户管理");
+        assertNotNull(session.find("小听众")); // the room's 管理员名单
+        session.step("back");
+        session.step("back");
+        session.step("tap 退出房间"); // the room stays live and its screen closes
     }
 
     /** Starts the app and signs the seed party room's anchor in by password. */
