@@ -60,6 +60,7 @@ public class HomeRecommendFragmentTest {
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.start(new Intent(session.app(), MainActivity.class));
+        assertNotNull(session.find("音乐")); // the categories stand side by side, the last one on screen too
         assertTrue(session.tap("iv_icon_multifunction")); // 情感
         assertEquals(ProgramTypeActivity.class, session.top().getClass());
         assertNotNull(session.find("第1期 失眠的夜晚"));
