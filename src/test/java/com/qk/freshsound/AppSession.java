@@ -424,6 +424,11 @@ public class AppSession {
                 settle();
                 return true;
             }
+            if (v.getParent() instanceof RecyclerView) { // a row that its list's touch opens, as `row` does
+                touch(v);
+                settle();
+                return true;
+            }
             v = (View) v.getParent();
         }
         if (v == null && tapPageButton(target)) {

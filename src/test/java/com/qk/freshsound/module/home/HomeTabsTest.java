@@ -12,6 +12,7 @@ import com.qk.freshsound.bean.AudioBookBean;
 import com.qk.freshsound.main.MainActivity;
 import com.qk.freshsound.module.discover.DiscoverFragment;
 import com.qk.freshsound.module.program.ProgramPageActivity;
+import com.qk.live.room.LiveRoomActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +91,7 @@ public class HomeTabsTest {
         DiscoverFragment discover = (DiscoverFragment) ((MainActivity) session.top()).fragments[3];
         assertEquals(4, discover.data.anchorList.size());
         assertNotNull(session.find("民谣酒馆"));
-        assertNotNull(session.find("晚安，陪你聊天"));
+        assertTrue(session.tap("晚安，陪你聊天"));
+        assertEquals(LiveRoomActivity.class, session.top().getClass());
     }
 }
