@@ -12,6 +12,7 @@ import com.qk.freshsound.module.gift.GiftShopActivity;
 import com.qk.freshsound.module.gift.ReceiveGiftActivity;
 import com.qk.freshsound.module.profile.ProfileEditActivity;
 import com.qk.freshsound.module.profile.ProfileInfo;
+import com.qk.freshsound.module.web.WebActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +32,7 @@ import unnamed.VipManager;
  * As 晚安电台 (10001, 120 gold): gifts bought in the gift shop for another user show among that
  * user's gifts; a membership and a black card ordered stay unpaid (the billing stand-in answers
  * unpaid), so the card's privileges stay closed; the member center shows its plans and its order
- * stays unpaid too; an iron-fan level short of gold opens the recharge page; the job, emotion and hobbies chosen on the
+ * stays unpaid too; the recharge agreement shows; an iron-fan level short of gold opens the recharge page; the job, emotion and hobbies chosen on the
  * profile's edit page reach the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +142,14 @@ public class PayScreensTest {
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         session.start(new Intent(session.app(), SvipCenterActivity.class));
         assertEquals("尚未成为SVIP", text("tv_svip_expire"));
+    }
+
+    @Test
+    public void theRechargeAgreementShowsItsTitle() {
+        session.start(new Intent(session.app(), ChargeActivity.class));
+        session.tap("protocolLink");
+        assertEquals(WebActivity.class, session.top().getClass());
+        android.webkit.WebView page = (android.webkit.WebView) ((WebActivity) session.top()).webView.getChildAt(0);
+        assertTrue(session.html(page).contains("<h2>充值协议</h2>"));
     }
 }
