@@ -160,11 +160,16 @@ public class AppSession {
      * screen that was started and closing every screen that finished.
      */
     public void settle() {
-        for (int round = 0; round < 40; round++) {
+        settle(40, 250);
+    }
+
+    /** As settle, in at most this many rounds, each moving the main looper's clock by millis. */
+    public void settle(int rounds, long millis) {
+        for (int round = 0; round < rounds; round++) {
             runServices();
             loadPages(screen());
             waitBackground();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
             phone.round();
             waitBackground();
             shadowOf(Looper.getMainLooper()).idle();
@@ -879,9 +884,17 @@ public class AppSession {
             case "drag":
                 drag(parts[1], Integer.parseInt(parts[2]));
                 break;
-            case "sleep":
-                for (long end = System.currentTimeMillis() + Long.parseLong(parts[1]); System.currentTimeMillis() < end; ) {
-                    pause(Math.min(200, end - System.currentTimeMillis()));
+            case "sleep": // the main looper's clock moves by the wall-clock time that passes
+                long last = System.currentTimeMillis();
+                for (long end = last + Long.parseLong(parts[1]); last < end; ) {
+                    try {
+                        Thread.sleep(Math.max(0, Math.min(200, end - System.currentTimeMillis())));
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                    long now = System.currentTimeMillis();
+                    settle(1, now - last);
+                    last = now;
                 }
                 break;
             case "push":

@@ -39,7 +39,7 @@ import unnamed.UserApi;
  * program, and is praised and commented on; a comment posted on its comment list shows on its page
  * on return; the album's page lists its programs with their lengths, and a paid album stays
  * unbought. Another's comment is reported, a paid album is bought with gold (or sends a user short
- * of gold to the recharge page), and the share hands on the program's title and a link to its page.
+ * of gold to the recharge page), the program moves with the wall clock over a sleep, and the share hands on the program's title and a link to its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramPageTest {
@@ -97,6 +97,18 @@ public class ProgramPageTest {
         ProgramPageInfo info = ProgramRepository.getInstance().getProgramPage(false, 0, 0, shown);
         assertTrue(info.program.isCollect);
         assertEquals(1, info.program.commentNum);
+    }
+
+    @Test
+    public void aPlayingProgramMovesWithTheWallClockOverASleep() throws Exception {
+        JumpUtil.openProgram(session.top(), false, 0, 101L, 1001L);
+        session.settle();
+        ProgramPlayer player = ProgramPlayer.getInstance();
+        assertTrue(waitFor(player::isPlaying));
+        int before = player.getCurrentPosition();
+        session.step("sleep 3000");
+        int moved = player.getCurrentPosition() - before;
+        assertTrue("moved " + moved, moved >= 2500 && moved < 20000);
     }
 
     @Test
