@@ -29,7 +29,7 @@ public class AudioController {
     public AudioController(BaseActivity activity, LiveModeView modeView) {
         this.activity = activity;
         this.modeView = modeView;
-        panelView = modeView.findViewById(R.id.v_amusement);
+        panelView = modeView.findViewById(R.id.iv_game);
         challengeView = modeView.findViewById(R.id.iv_game);
     }
 
