@@ -736,7 +736,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         if (!canSendMsg()) {
             return;
         }
-        if (connected) {
+        if (isConnected) {
             if (pkManager != null && pkManager.pkLayout != null && pkManager.pkLayout.getVisibility() == View.VISIBLE) {
                 if (pkManager.talkPkBean != null) {
                     pkManager.switchVoiceState(UserManager.getUid(), 2);
