@@ -33,6 +33,8 @@ public class LiveSdk {
     public static long liveUid;
     public static String qid;
     public static boolean micOpen;
+    /** The local stream muted (muteAudio), apart from the mic being closed. */
+    public static boolean muted;
     public static boolean micEnabled = true;
     public static boolean liveEnabled = true;
     public static boolean publishing;
@@ -131,7 +133,7 @@ public class LiveSdk {
     }
 
     public static boolean isMicMuted() {
-        return !micOpen;
+        return muted;
     }
 
     public static boolean isSilentMode() {
@@ -155,10 +157,12 @@ public class LiveSdk {
     }
 
     public static void muteAudio() {
+        muted = true;
         LiveAgoraManager.closeMicAll();
     }
 
     public static void unmuteAudio() {
+        muted = false;
         LiveAgoraManager.openMicAll();
     }
 
