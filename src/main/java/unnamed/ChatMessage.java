@@ -129,8 +129,6 @@ public class ChatMessage {
     public int blueWeaponsLines;
     public int blueWeaponsLevel;
     public String blueWeaponsStyle;
-    public boolean isHostSwitch;
-    public boolean passive;
     public String qid;
     public int partyOrder;
     public String srcName;
@@ -193,7 +191,7 @@ public class ChatMessage {
         if (effects == null) effects = giftList;
         if (activeBean == null) activeBean = activity;
         if (gameBean == null) gameBean = game;
-        if (pkBean == null) pkBean = pk;
+        if (pkBean == null) pkBean = pk != null ? pk : talk != null ? talk : qualifying;
         if (pkInfo == null) pkInfo = pk;
         if (reward == null) reward = giftEffect;
         if (overWinList == null) overWinList = partOverList;

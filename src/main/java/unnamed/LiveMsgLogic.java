@@ -461,8 +461,8 @@ public class LiveMsgLogic extends BaseManager {
                     }
                     break;
                 case 2034:
-                    msg.isHostSwitch = object.optBoolean("is_host_switch");
-                    msg.passive = object.optBoolean("passive");
+                    msg.micOn = object.optBoolean("is_host_switch");
+                    msg.hasMicChange = object.optBoolean("passive");
                     break;
                 case 29:
                     msg.qid = object.optString("qid");

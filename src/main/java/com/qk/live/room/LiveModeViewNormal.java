@@ -317,7 +317,7 @@ public class LiveModeViewNormal extends LiveModeView {
                 default:
                     // PK and game states ride on any event that carries them.
                     if (msg.pkBean != null && pkManager != null) {
-                        runOnUi(pkManager.qualifyPkBean != null ? new LiveModeViewNormal$PkStateUpdateTask(this, msg) : new PkStateRunnable(this, msg));
+                        runOnUi(msg.qualifying != null || pkManager.qualifyPkBean != null ? new LiveModeViewNormal$PkStateUpdateTask(this, msg) : new PkStateRunnable(this, msg));
                     } else if (msg.gameBean != null && audioController != null) {
                         runOnUi(new GameStateRunnable(this, msg));
                     }
