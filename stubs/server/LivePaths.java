@@ -41,6 +41,10 @@
  *   live/callState       a seated user's mic state, read from their seat (0: not on a seat), and
  *                        the next poll in 10 s
  *   live/watchword       the room's share watchword (复制链接), made from its title and id
+ *   live/pkInvitation    a normal room anchor's 直播连线 (p0): 1 the dialog (their switch, and an
+ *                        invitation still running), 2/3 the switch on/off, 4 the anchors of the other
+ *                        live normal rooms (p4 a part of the name), 5 a random match, 6 invites
+ *                        anchor p1, 10 cancels; no anchor here answers, so each runs out after 30 s
  *   live/luckyAward      the lucky draw (魔法世界): its prizes are the seed's gifts, no draws are
  *                        left and no magic time runs
  * ApiServer routes a path here first; null means the path is not one of these.
@@ -72,6 +76,9 @@ final class LivePaths {
     private static final Map<Long, JSONObject> ended = new HashMap<>();
     /** Who presides in each party room (its anchor until they leave the host position; 0: empty). */
     private static final Map<Long, Long> hosts = new HashMap<>();
+    /** Each anchor's 直播连线 switch (off until turned on) and the invitation they sent (uid, rule, end). */
+    private static final Map<Long, Boolean> canTalk = new HashMap<>();
+    private static final Map<Long, JSONObject> invitations = new HashMap<>();
     private static long nextPacketId = 1;
 
     private LivePaths() {
@@ -259,6 +266,57 @@ final class LivePaths {
                 }
                 room.put("anchor_busy", num(p, "type") == 2);
                 return ok(null);
+            }
+            case "live/pkInvitation": {
+                JSONObject room = room(lists, me);
+                if (room == null || room.optInt("mode") != 0) {
+                    return fail(0, "只有普通直播间的主播可以连线");
+                }
+                int type = (int) num(p, "p0");
+                JSONObject sent = invitations.get(me);
+                if (sent != null && sent.getLong("end_tms") < System.currentTimeMillis()) {
+                    invitations.remove(me);
+                    sent = null;
+                }
+                JSONObject data = new JSONObject();
+                if (type == 1) {
+                    data.put("is_can_talk", canTalk.getOrDefault(me, false)).put("match_rule", sent == null ? 1 : sent.getInt("match_rule"));
+                    if (sent != null) {
+                        JSONObject other = users.get(sent.getLong("uid"));
+                        data.put("end_tms", sent.getLong("end_tms"));
+                        if (other != null) {
+                            data.put("uid", other.getLong("uid")).put("name", other.optString("name")).put("head", other.optString("head"))
+                                    .put("gender", other.optInt("gender")).put("anchor_level", other.optInt("anchor_level"));
+                        }
+                    }
+                } else if (type == 2 || type == 3) {
+                    canTalk.put(me, type == 2);
+                } else if (type == 4) {
+                    JSONArray list = new JSONArray();
+                    JSONArray rooms = lists.get("rooms");
+                    for (int i = 0; rooms != null && i < rooms.length(); i++) {
+                        JSONObject other = users.get(rooms.getJSONObject(i).optLong("uid"));
+                        if (rooms.getJSONObject(i).optInt("mode") == 0 && other != null && other.getLong("uid") != me
+                                && other.optString("name").contains(str(p, "p4"))) {
+                            list.put(new JSONObject().put("uid", other.getLong("uid")).put("name", other.optString("name"))
+                                    .put("head", other.optString("head")).put("gender", other.optInt("gender"))
+                                    .put("anchor_level", other.optInt("anchor_level")));
+                        }
+                    }
+                    data.put("user_list", list);
+                } else if (type == 5 || type == 6) {
+                    JSONObject other = room(lists, num(p, "p1"));
+                    if (type == 6 && (other == null || other.optInt("mode") != 0 || num(p, "p1") == me)) {
+                        return fail(0, "对方不在直播");
+                    }
+                    sent = new JSONObject().put("uid", num(p, "p1")).put("match_rule", type == 5 ? 2 : 1)
+                            .put("end_tms", System.currentTimeMillis() + 30000);
+                    invitations.put(me, sent);
+                    data.put("end_tms", sent.getLong("end_tms"));
+                } else if (type == 10) {
+                    invitations.remove(me);
+                }
+                return ok(data);
             }
             case "live/messageHistory": {
                 JSONArray list = new JSONArray();

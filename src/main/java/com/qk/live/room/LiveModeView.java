@@ -4408,6 +4408,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         }
 
         actionIcon = fansClubJoinView = findViewById(R.id.iv_fans_club_join);
+        micLayout = findViewById(R.id.v_live_microphone);
         // The frame, decorate, mic-mute and volume views are looked up only in these two modes. In
         // any other mode they stay null, so code touching them must check the same flags.
         if (anchorOnlyPlay || hasCall) {
