@@ -1,15 +1,19 @@
 package com.qk.live.room;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
 
 import com.qk.freshsound.AppSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 import server.RoomTcpServer;
@@ -19,7 +23,9 @@ import unnamed.UserApi;
 
 /**
  * The anchor of the seed's party room adds a listener as room manager and removes them again, adds
- * one on the manager page, and ends their live from the room, after which it leaves the live list.
+ * one on the manager page, ends their live from the room, after which it leaves the live list, and
+ * closes and opens their mic from 更多; the normal room's anchor invites another normal room's
+ * anchor to a link (直播连线).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnchorToolsTest {
@@ -70,6 +76,51 @@ public class LiveAnchorToolsTest {
         session.step("back");
         session.step("back");
         session.step("tap 退出房间"); // the room stays live and its screen closes
+    }
+
+    @Test
+    public void anchorClosesAndOpensTheMicFromTheMoreMenu() throws Exception {
+        AppSession session = signIn();
+        session.step("tap 直播");
+        session.step("tap iv_cover");
+        session.step("tap 更多");
+        session.step("tap 开麦中");
+        assertEquals("已关闭麦克风", ShadowToast.getTextOfLatestToast()); // the server is told (live/toggle 2)
+        assertFalse(((LiveRoomActivity) session.top()).modeView.isConnected);
+        session.step("tap 更多");
+        session.step("tap 静音中");
+        assertEquals("已打开麦克风", ShadowToast.getTextOfLatestToast());
+        assertTrue(((LiveRoomActivity) session.top()).modeView.isConnected);
+        session.step("back");
+        session.step("tap 退出房间"); // the room stays live
+    }
+
+    @Test
+    public void normalRoomAnchorInvitesAnotherAnchorToALink() throws Exception {
+        ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        assertEquals(1, UserApi.getInstance().login(0, "13800000004", "listen2024", null).getRC());
+        // the listener goes live in a normal room (mode 0), the one to invite
+        assertTrue(LiveRoomRepository.getInstance().createLive(0, "file/cover.png", "夜听", "", 0L, 0, 0, 0L, 0).isOK());
+        assertEquals(1, UserApi.getInstance().login(0, "13800000003", "music2024", null).getRC());
+        RoomTcpServer.start();
+        AppSession session = new AppSession(System.out);
+        session.grantPermissions();
+        session.launch(); // signed in, the app opens on the main screen
+        session.tap("授权");
+        session.tap("同意");
+        session.step("tap 直播");
+        session.step("tap 民谣酒馆");
+        session.step("tap 更多");
+        session.step("tap 直播连线");
+        session.step("tap 连线开关");
+        session.step("tap 下一步");
+        session.step("row lv_content 0"); // 小听众, the other live normal room's anchor
+        session.step("tap 发起连线");
+        assertNotNull(session.find("等待对方接受连线"));
+        assertEquals("小听众", ((TextView) session.find("tv_match_user_name")).getText().toString());
+        session.step("tap 取消连线");
+        assertNotNull(session.find("发起连线"));
     }
 
     /** Starts the app and signs the seed party room's anchor in by password. */
