@@ -249,7 +249,8 @@ public class LiveModeViewNormal extends LiveModeView {
                 handler.sendEmptyMessageDelayed(101, 500);
                 break;
             case 102:
-                // The performance countdown, shown while a performance is due.
+                // The performance countdown, shown while a performance is due, and the PK ones.
+                if (pkManager != null) pkManager.updateCountdowns();
                 long left = (roomBean.performTime - getSysTms()) / 1000;
                 if (performBeginView != null) {
                     performBeginView.setVisibility(left > 0 ? VISIBLE : GONE);
