@@ -249,7 +249,8 @@ public class LiveModeViewNormal extends LiveModeView {
                 handler.sendEmptyMessageDelayed(101, 500);
                 break;
             case 102:
-                // The performance countdown, shown while a performance is due.
+                // The performance countdown, shown while a performance is due, and the PK ones.
+                if (pkManager != null) pkManager.updateCountdowns();
                 long left = (roomBean.performTime - getSysTms()) / 1000;
                 if (performBeginView != null) {
                     performBeginView.setVisibility(left > 0 ? VISIBLE : GONE);
@@ -317,7 +318,7 @@ public class LiveModeViewNormal extends LiveModeView {
                 default:
                     // PK and game states ride on any event that carries them.
                     if (msg.pkBean != null && pkManager != null) {
-                        runOnUi(pkManager.qualifyPkBean != null ? new LiveModeViewNormal$PkStateUpdateTask(this, msg) : new PkStateRunnable(this, msg));
+                        runOnUi(msg.qualifying != null || pkManager.qualifyPkBean != null ? new LiveModeViewNormal$PkStateUpdateTask(this, msg) : new PkStateRunnable(this, msg));
                     } else if (msg.gameBean != null && audioController != null) {
                         runOnUi(new GameStateRunnable(this, msg));
                     }
