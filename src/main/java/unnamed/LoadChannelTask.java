@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.view.View;
-
 import com.qk.freshsound.module.radio.RadioChannelActivity;
 
 /**
