@@ -44,7 +44,14 @@
  *   live/pkInvitation    a normal room anchor's 直播连线 (p0): 1 the dialog (their switch, and an
  *                        invitation still running), 2/3 the switch on/off, 4 the anchors of the other
  *                        live normal rooms (p4 a part of the name), 5 a random match, 6 invites
- *                        anchor p1, 10 cancels; no anchor here answers, so each runs out after 30 s
+ *                        anchor p1 (its room hears message 49), 7/8 the invited anchor accepts or refuses
+ *                        (the inviter's room hears 50), 9 ends the link, 10 cancels; an invitation or a
+ *                        random match runs out after 30 s, two anchors asking for one are matched; both
+ *                        rooms hear the link's states (2051, "talk")
+ *   live/userAction      a linked anchor's own voice (1/2) and the other's mute (3/4): both rooms hear
+ *                        the mutes (2050)
+ *   live/pkActionInfo    a PK between linked anchors: the other's room hears the invitation (48), an
+ *                        accepted one starts the PK and both rooms hear its states (2053, "pk")
  *   live/luckyAward      the lucky draw (魔法世界): its prizes are the seed's gifts, no draws are
  *                        left and no magic time runs
  * ApiServer routes a path here first; null means the path is not one of these.
@@ -79,6 +86,10 @@ final class LivePaths {
     /** Each anchor's 直播连线 switch (off until turned on) and the invitation they sent (uid, rule, end). */
     private static final Map<Long, Boolean> canTalk = new HashMap<>();
     private static final Map<Long, JSONObject> invitations = new HashMap<>();
+    /** Each linked anchor's link (the other anchor's side), the PK invitation to an anchor, and the running PK. */
+    private static final Map<Long, JSONObject> links = new HashMap<>();
+    private static final Map<Long, JSONObject> pkInvitations = new HashMap<>();
+    private static final Map<Long, JSONObject> pks = new HashMap<>();
     private static long nextPacketId = 1;
 
     private LivePaths() {
@@ -309,12 +320,98 @@ final class LivePaths {
                     if (type == 6 && (other == null || other.optInt("mode") != 0 || num(p, "p1") == me)) {
                         return fail(0, "对方不在直播");
                     }
+                    Long partner = type == 5 ? inviter(0, 2) : null; // another anchor asking for a random match
+                    if (partner != null) {
+                        invitations.remove(partner);
+                        link(users, partner, me);
+                        return ok(data);
+                    }
                     sent = new JSONObject().put("uid", num(p, "p1")).put("match_rule", type == 5 ? 2 : 1)
                             .put("end_tms", System.currentTimeMillis() + 30000);
                     invitations.put(me, sent);
                     data.put("end_tms", sent.getLong("end_tms"));
+                    if (type == 6) { // the invited anchor's room hears it (message 49)
+                        RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", num(p, "p1")).put("type", 49).put("uid", num(p, "p1"))
+                                .put("name", user.optString("name")).put("head", user.optString("head")).put("invite_uid", me));
+                    }
+                } else if (type == 7 || type == 8) { // the invited anchor accepts or refuses
+                    Long from = inviter(me, 1);
+                    if (from == null) {
+                        return fail(0, "邀请已过期");
+                    }
+                    invitations.remove(from);
+                    if (type == 7) {
+                        link(users, from, me);
+                    } else { // the inviter's room hears the refusal (message 50)
+                        RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", from).put("type", 50).put("uid", from).put("invite_uid", from));
+                    }
+                } else if (type == 9 && links.containsKey(me)) { // either anchor ends the link
+                    long other = links.remove(me).getLong("uid");
+                    links.remove(other);
+                    pks.remove(me);
+                    pks.remove(other);
+                    for (long[] side : new long[][]{{me, other}, {other, me}}) {
+                        RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2051)
+                                .put("talk", new JSONObject().put("state", 3).put("uid", side[1]).put("close_user_uid", other)));
+                    }
                 } else if (type == 10) {
                     invitations.remove(me);
+                }
+                return ok(data);
+            }
+            case "live/userAction": { // in a link: 1/2 the anchor's own voice on/off, 3/4 mutes or unmutes the other anchor
+                JSONObject link = links.get(me);
+                if (link == null) {
+                    return fail(0, "当前没有连线");
+                }
+                int action = (int) num(p, "action");
+                link.put(action <= 2 ? "mine_mute" : "mutes_other", action == 2 || action == 3);
+                long other = link.getLong("uid");
+                for (long[] side : new long[][]{{me, other}, {other, me}}) { // both rooms hear the mutes (message 2050)
+                    JSONObject mine = links.get(side[0]), theirs = links.get(side[1]);
+                    RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2050).put("is_passive", side[0] != me)
+                            .put("mute_info", new JSONObject().put("mine_mute", mine.optBoolean("mine_mute") ? 2 : 1)
+                                    .put("mine_mute_passivity", theirs.optBoolean("mutes_other") ? 2 : 1)
+                                    .put("other_mute", theirs.optBoolean("mine_mute") ? 2 : 1)
+                                    .put("other_mute_passivity", mine.optBoolean("mutes_other") ? 2 : 1)));
+                }
+                return ok(null);
+            }
+            case "live/pkActionInfo": { // a PK within a link (p0): 1 its settings, 6 invites the linked anchor
+                int type = (int) num(p, "p0");            // (p2 minutes, p4 the punishment), 7/8 accepts or
+                JSONObject link = links.get(me);          // refuses, 9 ends it
+                if (link == null) {
+                    return fail(0, "当前没有连线");
+                }
+                long other = link.getLong("uid");
+                JSONObject data = new JSONObject();
+                if (type == 1) {
+                    data.put("config", new JSONObject().put("mute", false).put("time_list", new JSONArray()
+                            .put(new JSONObject().put("time", 5).put("is_checked", true)).put(new JSONObject().put("time", 10))));
+                } else if (type == 6) {
+                    JSONObject pk = new JSONObject().put("end_tms", num(p, "p2") * 60000).put("pk_punish", str(p, "p4"));
+                    pkInvitations.put(other, pk.put("from", me));
+                    RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", other).put("type", 48).put("sub_type", 1).put("uid", other)
+                            .put("name", user.optString("name")).put("head", user.optString("head")).put("invite_uid", me)
+                            .put("content", user.optString("name") + "邀请你PK").put("pk", pk));
+                } else if ((type == 7 || type == 8) && pkInvitations.containsKey(me)) {
+                    JSONObject pk = pkInvitations.remove(me);
+                    if (type == 7) {
+                        long now = System.currentTimeMillis();
+                        pk.put("state", 1).put("start_tms", now).put("end_tms", now + pk.getLong("end_tms"));
+                        pks.put(me, pk);
+                        pks.put(other, pk);
+                        for (long[] side : new long[][]{{me, other}, {other, me}}) {
+                            JSONObject them = users.get(side[1]);
+                            RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2053).put("pk", new JSONObject(pk.toString())
+                                    .put("uid", side[1]).put("name", them.optString("name")).put("head", them.optString("head"))));
+                        }
+                    }
+                } else if (type == 9 && pks.remove(me) != null) {
+                    pks.remove(other);
+                    for (long room : new long[]{me, other}) {
+                        RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 2053).put("pk", new JSONObject().put("state", 3)));
+                    }
                 }
                 return ok(data);
             }
@@ -555,6 +652,30 @@ final class LivePaths {
 
     private static JSONObject emptySeat(int index) throws JSONException {
         return new JSONObject().put("uid", 0).put("name", "").put("head", "").put("order", index + 1).put("state", 0);
+    }
+
+    /** The anchor whose running invitation of this rule is to uid (0: a random match), or null. */
+    private static Long inviter(long uid, int rule) throws JSONException {
+        for (Map.Entry<Long, JSONObject> e : invitations.entrySet()) {
+            JSONObject sent = e.getValue();
+            if (sent.getLong("uid") == uid && sent.getInt("match_rule") == rule && sent.getLong("end_tms") >= System.currentTimeMillis()) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** Links two anchors: each room hears the link's start with the other anchor (message 2051). */
+    private static void link(Map<Long, JSONObject> users, long from, long to) throws JSONException {
+        long now = System.currentTimeMillis();
+        for (long[] side : new long[][]{{from, to}, {to, from}}) {
+            JSONObject other = users.get(side[1]);
+            JSONObject talk = new JSONObject().put("state", 1).put("uid", side[1]).put("name", other.optString("name"))
+                    .put("head", other.optString("head")).put("gender", other.optInt("gender")).put("anchor_level", other.optInt("anchor_level"))
+                    .put("invite_uid", from).put("start_tms", now);
+            links.put(side[0], talk);
+            RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2051).put("talk", talk));
+        }
     }
 
     static JSONObject room(Map<String, JSONArray> lists, long uid) throws JSONException {

@@ -204,5 +204,7 @@ public class ChatMessage {
         if (colorRight == 0) colorRight = noticeColorRight;
         if (count == 0) count = showNum;
         if (!host) host = isHost;
+        if (iconUrl == null) iconUrl = segmentUrl;
+        if (rating == 0) rating = segmentLevel;
     }
 }

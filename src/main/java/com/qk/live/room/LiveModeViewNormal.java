@@ -16,6 +16,7 @@ import unnamed.AsyncLoadTask;
 import unnamed.ChatMessage;
 import unnamed.ImageUtils;
 import unnamed.ListenRewardCallback;
+import unnamed.LiveDialogs;
 import unnamed.LiveMoreDialog;
 import unnamed.LiveRoomRepository;
 import unnamed.LiveSdk;
@@ -250,7 +251,12 @@ public class LiveModeViewNormal extends LiveModeView {
                 break;
             case 102:
                 // The performance countdown, shown while a performance is due, and the PK ones.
-                if (pkManager != null) pkManager.updateCountdowns();
+                if (pkManager != null) {
+                    pkManager.updateCountdowns();
+                    pkManager.updateTimers();
+                    pkManager.tickCarousel();
+                    pkManager.updateQualifyCountdown();
+                }
                 long left = (roomBean.performTime - getSysTms()) / 1000;
                 if (performBeginView != null) {
                     performBeginView.setVisibility(left > 0 ? VISIBLE : GONE);
@@ -259,6 +265,44 @@ public class LiveModeViewNormal extends LiveModeView {
                 handler.sendEmptyMessageDelayed(102, 1000);
                 break;
             default:
+                break;
+        }
+    }
+
+    /**
+     * The anchor's invitations (48 a PK, sub_type 1, a qualifying match, 2, or a rematch, 3; 49 a
+     * link), a refused link (50), the PK's ranks and mutes, and the link's, PK's and qualifying
+     * match's states.
+     */
+    public void onPkMessage(ChatMessage msg) {
+        switch (msg.type) {
+            case 48:
+                LiveDialogs.showPkInviteDialog(activity, msg.subType, this, msg).show();
+                break;
+            case 49:
+                pkManager.showTalkInvite(msg);
+                break;
+            case 50:
+                pkManager.startMatchSearch();
+                break;
+            case 2049:
+            case 2052:
+                pkManager.updateRankHeads(msg.minePkRank, msg.otherPkRank, msg.minePkRankUids, msg.otherPkRankUids);
+                break;
+            case 2050:
+                pkManager.updateMuteState(msg.mineMute, msg.mineMutePassivity, msg.otherMute, msg.otherMutePassivity, true, msg.isPassive);
+                break;
+            case 2058:
+                pkManager.updateQualifyMute(msg.mineMute, msg.otherMute);
+                break;
+            default:
+                if (msg.talk != null) pkManager.handleTalkInvite(msg.talk);
+                if (msg.qualifying != null) pkManager.handleQualifyInvite(msg.qualifying);
+                if (msg.pk != null && msg.qualifying == null && pkManager.qualifyPkBean == null) {
+                    pkManager.updateTalkPkState(msg.pk, false);
+                } else {
+                    (msg.qualifying != null || pkManager.qualifyPkBean != null ? new LiveModeViewNormal$PkStateUpdateTask(this, msg) : new PkStateRunnable(this, msg)).run();
+                }
                 break;
         }
     }
@@ -316,9 +360,16 @@ public class LiveModeViewNormal extends LiveModeView {
                     if (!isAnchor) runOnUi(new LiveModeViewNormal$MicInviteDialogTask(this, msg));
                     break;
                 default:
-                    // PK and game states ride on any event that carries them.
-                    if (msg.pkBean != null && pkManager != null) {
-                        runOnUi(msg.qualifying != null || pkManager.qualifyPkBean != null ? new LiveModeViewNormal$PkStateUpdateTask(this, msg) : new PkStateRunnable(this, msg));
+                    // PK and game states ride on any event that carries them; the invitations and
+                    // the PK's ranks and mutes have their own types.
+                    if (pkManager != null && (msg.pkBean != null || type >= 48 && type <= 50
+                            || type == 2049 || type == 2050 || type == 2052 || type == 2058)) {
+                        runOnUi(new Runnable() {
+                            @Override
+                            public void run() {
+                                onPkMessage(msg);
+                            }
+                        });
                     } else if (msg.gameBean != null && audioController != null) {
                         runOnUi(new GameStateRunnable(this, msg));
                     }

@@ -17,6 +17,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 import server.RoomTcpServer;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.function.BooleanSupplier;
+
+import unnamed.LiveApi;
 import unnamed.LiveRoomRepository;
 import unnamed.UrlBuilder2;
 import unnamed.UserApi;
@@ -121,6 +126,73 @@ public class LiveAnchorToolsTest {
         assertEquals("小听众", ((TextView) session.find("tv_match_user_name")).getText().toString());
         session.step("tap 取消连线");
         assertNotNull(session.find("发起连线"));
+    }
+
+    @Test
+    public void anchorsOfTwoNormalRoomsLinkAndPk() throws Exception {
+        AppSession session = liveInTwoNormalRooms();
+        session.step("tap 更多");
+        session.step("tap 直播连线");
+        session.step("tap 连线开关");
+        session.step("tap 下一步");
+        session.step("row lv_content 0"); // 民谣酒馆
+        session.step("tap 发起连线");
+        asOtherAnchor(LiveApi.pkInvitationUrl(10003L, 10003L, 8, 10004L, 1, true, null)); // refuses
+        assertTrue(waitFor(session, () -> session.find("发起连线") != null)); // back to the anchor list
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("对方"));
+        session.step("back");
+
+        asOtherAnchor(LiveApi.pkInvitationUrl(10003L, 10003L, 6, 10004L, 1, true, null)); // invites 夜听's anchor
+        assertTrue(waitFor(session, () -> session.find("邀请你连线") != null));
+        assertEquals("民谣酒馆", ((TextView) session.find("tv_name")).getText().toString());
+        session.step("tap 接受");
+        session.step("tap 关闭"); // the link's mute settings
+        assertEquals("民谣酒馆", ((TextView) session.find("tv_right_name")).getText().toString());
+        String time = ((TextView) session.find("tv_time_talk")).getText().toString();
+        session.step("sleep 2000");
+        assertTrue(time, ((TextView) session.find("tv_time_talk")).getText().toString().compareTo(time) > 0); // 连线中 00:0x moves
+
+        asOtherAnchor(LiveApi.pkActionInfoUrl(10003L, 10003L, 6, 10004L, 5L, 0L, "唱首歌"));
+        assertTrue(waitFor(session, () -> session.find("民谣酒馆邀请你PK") != null));
+        session.step("tap tv_ok"); // PK时间：5分钟
+        assertTrue(waitFor(session, () -> session.find("PK中 04:") != null));
+    }
+
+    private static String otherToken;
+
+    /** 夜听's anchor (the listener) live in a normal room and in it; the anchor of 民谣酒馆 signed in on another phone. */
+    private static AppSession liveInTwoNormalRooms() throws Exception {
+        ApiServer.start();
+        RoomTcpServer.start();
+        UrlBuilder2.applyEnv(true);
+        assertEquals(1, UserApi.getInstance().login(0, "13800000003", "music2024", null).getRC());
+        otherToken = UrlBuilder2.getToken();
+        assertEquals(1, UserApi.getInstance().login(0, "13800000004", "listen2024", null).getRC());
+        assertTrue(LiveRoomRepository.getInstance().createLive(0, "file/cover.png", "夜听", "", 0L, 0, 0, 0L, 0).isOK());
+        AppSession session = new AppSession(System.out);
+        session.grantPermissions();
+        session.launch();
+        session.tap("授权");
+        session.tap("同意");
+        session.step("tap 直播");
+        session.step("scroll 夜听");
+        session.step("tap 夜听");
+        return session;
+    }
+
+    private static boolean waitFor(AppSession session, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) { // a loaded machine may take a while
+            Thread.sleep(100);
+            session.settle(1, 250);
+        }
+        return done.getAsBoolean();
+    }
+
+    /** A request of the other anchor's phone. */
+    private static void asOtherAnchor(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestProperty("token", otherToken);
+        assertEquals(200, c.getResponseCode());
     }
 
     /** Starts the app and signs the seed party room's anchor in by password. */
