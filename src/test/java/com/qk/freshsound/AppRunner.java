@@ -17,7 +17,8 @@ import java.util.List;
  *
  *   mvn -q test -Dtest=AppRunner -Dscript=FILE
  *
- * or give the steps inline, separated by ";", with -Dsteps="tap 授权;tap 同意". Its name matches
+ * or give the steps inline, separated by ";", with -Dsteps="tap 授权;tap 同意" (and a second phone's with
+ * -Dphone2="..."). Its name matches
  * none of the test patterns, so a plain "mvn test" leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,8 +35,11 @@ public class AppRunner {
         if (inline != null && !inline.isEmpty()) {
             steps.addAll(Arrays.asList(inline.split(";(?![\\w.]+=|end(;|$))"))); // an intent URI's ";" stays in its step
         }
-        server.ApiServer.start();
-        server.RoomTcpServer.start();
+        if (System.getProperty("freshsound.api.url") == null) { // a second phone uses the first one's servers
+            server.ApiServer.start();
+            server.RoomTcpServer.start();
+        }
+        Process second = phone2(System.getProperty("phone2"));
         // the phone's gallery (MediaStore), which the app's own picture picker lists: the start's face picture
         com.qk.lib.common.image.select.ImageSelectActivityTest.DeviceImages.existing = new File("src/test/resources/pictures/face.png").getAbsolutePath();
         org.robolectric.Robolectric.setupContentProvider(com.qk.lib.common.image.select.ImageSelectActivityTest.DeviceImages.class, android.provider.MediaStore.AUTHORITY);
@@ -46,5 +50,21 @@ public class AppRunner {
         for (String step : steps) {
             session.step(step);
         }
+        if (second != null) second.waitFor();
+    }
+
+    /**
+     * A second phone beside this one (-Dphone2="STEPS", e.g. a second anchor): the start in its own
+     * JVM against this one's servers, its lines marked "2|".
+     */
+    private static Process phone2(String steps) throws Exception {
+        if (steps == null || steps.isEmpty()) return null;
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Drobolectric.usePreinstrumentedJars=false", "-Xmx3g",
+                "-Dfreshsound.api.url=" + System.getProperty("freshsound.api.url"), "-Dfreshsound.tcp.addr=" + System.getProperty("freshsound.tcp.addr"),
+                "-Dsteps=" + steps, "-cp", System.getProperty("java.class.path"), "org.junit.runner.JUnitCore", AppRunner.class.getName())
+                .redirectErrorStream(true).start();
+        new Thread(() -> new java.io.BufferedReader(new java.io.InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8))
+                .lines().forEach(line -> System.out.println("2| " + line))).start();
+        return p;
     }
 }

@@ -868,7 +868,7 @@ public class AppSession {
     /**
      * The phone's steps: enter FIELD (its keyboard action key) | scroll TEXT-OR-ID | row LIST N
      * (tap a list's row or a pager's page by position, from 0) | drag SEEKBAR VALUE | sleep MS
-     * (wall-clock time passes) | push TITLE CONTENT INTENT-URI | notification TEXT (tap it).
+     * [TEXT] (wall-clock time passes, at most until TEXT shows) | push TITLE CONTENT INTENT-URI | notification TEXT (tap it).
      */
     public void phoneStep(String[] parts) {
         switch (parts[0]) {
@@ -886,7 +886,7 @@ public class AppSession {
                 break;
             case "sleep": // the main looper's clock moves by the wall-clock time that passes
                 long last = System.currentTimeMillis();
-                for (long end = last + Long.parseLong(parts[1]); last < end; ) {
+                for (long end = last + Long.parseLong(parts[1]); last < end && (parts.length < 3 || find(parts[2]) == null); ) {
                     try {
                         Thread.sleep(Math.max(0, Math.min(200, end - System.currentTimeMillis())));
                     } catch (InterruptedException e) {
