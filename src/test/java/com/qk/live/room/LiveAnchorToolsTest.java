@@ -139,7 +139,7 @@ public class LiveAnchorToolsTest {
         session.step("tap 发起连线");
         asOtherAnchor(LiveApi.pkInvitationUrl(10003L, 10003L, 8, 10004L, 1, true, null)); // refuses
         assertTrue(waitFor(session, () -> session.find("发起连线") != null)); // back to the anchor list
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("对方"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("对方")); // one of the refusal tips
         session.step("back");
 
         asOtherAnchor(LiveApi.pkInvitationUrl(10003L, 10003L, 6, 10004L, 1, true, null)); // invites 夜听's anchor
