@@ -1012,7 +1012,7 @@ public final class ApiServer {
         return null;
     }
 
-    private static Set<Long> onlineSet(long roomUid) {
+    static Set<Long> onlineSet(long roomUid) {
         return online.computeIfAbsent(roomUid, k -> new LinkedHashSet<>());
     }
 

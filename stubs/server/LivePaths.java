@@ -20,8 +20,8 @@
  *   live/messageHistory  the room's last chat lines (kept by RoomTcpServer), for a user entering it
  *   live/giftSync        the gift animation packages to download: none here, the gifts have no art
  *   live/heartInfo       the room heartbeat: the next beat in 30 s; no PK or activity is running
- *   live/moreInfo        the room's share texts (its title and notice) and the red packets in it
- *                        that the user can still grab
+ *   live/moreInfo        the room's share texts (its title and notice), the red packets in it
+ *                        that the user can still grab and its diamond recommend (钻石推荐: none used)
  *   live/performSlotGuests   a perform or emotion room's guests: its anchor, performing now
  *   live/checkStatus     the room's status reports: acknowledged while the room is live
  *   live/enterLiveWithType   the anchor leaving their own room ends the live: the room leaves
@@ -45,8 +45,14 @@
  *                        invitation still running), 2/3 the switch on/off, 4 the anchors of the other
  *                        live normal rooms (p4 a part of the name), 5 a random match, 6 invites
  *                        anchor p1, 10 cancels; no anchor here answers, so each runs out after 30 s
- *   live/luckyAward      the lucky draw (魔法世界): its prizes are the seed's gifts, no draws are
- *                        left and no magic time runs
+ *   live/luckyAward      the lucky draw (魔法世界) of the room the user is in: its prizes are the
+ *                        seed's gifts, the draws left (one for each gift the user gave), the room's
+ *                        magic value and its last results
+ *   live/luckyAwardProgress  draws p type times: the cheaper a gift the likelier; each draw adds one
+ *                        magic value, 400 start a magic time of 180 s doubling the big prize's
+ *                        chance; the room's others hear the results (2040), the room the value (2059)
+ *   live/allActive       the room's H5 activities: the popularity rank and the room's contribution
+ *                        rank pages; no coupon or buff is given here
  * ApiServer routes a path here first; null means the path is not one of these.
  */
 package server;
@@ -80,6 +86,9 @@ final class LivePaths {
     private static final Map<Long, Boolean> canTalk = new HashMap<>();
     private static final Map<Long, JSONObject> invitations = new HashMap<>();
     private static long nextPacketId = 1;
+    /** Each room's lucky draw (cur_luck_num, luck_end_tms, results) and the draws each user used. */
+    private static final Map<Long, JSONObject> luck = new HashMap<>();
+    private static final Map<Long, Long> drawsUsed = new HashMap<>();
 
     private LivePaths() {
     }
@@ -346,7 +355,9 @@ final class LivePaths {
                 }
                 return ok(new JSONObject().put("heat_value", room.optInt("online")).put("share_heart_text", "分享直播间")
                         .put("share_heart_num", 0).put("share_title", room.optString("title"))
-                        .put("share_content", room.optString("notice")).put("red_packet_list", open));
+                        .put("share_content", room.optString("notice")).put("red_packet_list", open)
+                        // no recommend card is handed out here: none of the room's 3 a day is used
+                        .put("diamond_recommend", new JSONObject().put("cur", 0).put("total", 3)));
             }
             case "live/performSlotGuests": {
                 JSONObject room = room(lists, num(p, "liveUid"));
@@ -453,18 +464,72 @@ final class LivePaths {
             case "live/luckyAward": {
                 JSONArray gifts = lists.get("gifts");
                 JSONArray awards = new JSONArray();
-                JSONObject dearest = new JSONObject();
                 for (int i = 0; gifts != null && i < gifts.length(); i++) {
-                    JSONObject gift = gifts.getJSONObject(i);
-                    JSONObject award = new JSONObject().put("id", gift.getLong("id")).put("name", gift.optString("name"))
-                            .put("price", gift.optInt("gold")).put("icon", "").put("type_icon", "");
-                    awards.put(award);
-                    if (gift.optInt("gold") >= dearest.optInt("price")) {
-                        dearest = new JSONObject(award.toString()).put("cur_luck_num", 0).put("total_luck_num", 400);
-                    }
+                    awards.put(award(gifts.getJSONObject(i)));
                 }
-                return ok(new JSONObject().put("num", 0).put("award_list", awards).put("luck_award", dearest)
-                        .put("result_list", new JSONArray()));
+                JSONObject state = luck(lists, me);
+                return ok(new JSONObject().put("num", drawsLeft(lists, me)).put("award_list", awards)
+                        .put("luck_award", state).put("result_list", state.getJSONArray("result_list")));
+            }
+            case "live/luckyAwardProgress": {
+                long count = num(p, "type");
+                JSONObject state = luck(lists, me);
+                if (count <= 0 || count > drawsLeft(lists, me)) {
+                    return fail(-1002, "抽奖次数不足");
+                }
+                drawsUsed.merge(me, count, Long::sum);
+                JSONArray gifts = lists.get("gifts");
+                boolean magic = state.getLong("luck_end_tms") > System.currentTimeMillis();
+                Map<Long, JSONObject> won = new HashMap<>();
+                for (int n = 0; n < count; n++) {
+                    double total = 0;
+                    for (int i = 0; i < gifts.length(); i++) {
+                        total += chance(gifts.getJSONObject(i), state, magic);
+                    }
+                    double r = Math.random() * total;
+                    JSONObject gift = gifts.getJSONObject(gifts.length() - 1);
+                    for (int i = 0; i < gifts.length(); i++) {
+                        if ((r -= chance(gifts.getJSONObject(i), state, magic)) < 0) {
+                            gift = gifts.getJSONObject(i);
+                            break;
+                        }
+                    }
+                    JSONObject prize = won.get(gift.getLong("id"));
+                    if (prize == null) {
+                        prize = award(gift).put("num", 0).put("is_luck", gift.getLong("id") == state.getLong("id"));
+                        won.put(gift.getLong("id"), prize);
+                    }
+                    prize.put("num", prize.getInt("num") + 1);
+                }
+                // the big prize first: the app plays the big animation when list[0] is it
+                JSONArray list = new JSONArray(), results = state.getJSONArray("result_list"), lines = new JSONArray();
+                for (JSONObject prize : won.values()) {
+                    if (prize.getBoolean("is_luck")) list.put(prize);
+                }
+                for (JSONObject prize : won.values()) {
+                    if (!prize.getBoolean("is_luck")) list.put(prize);
+                    lines.put(user.optString("name") + " 抽中了 " + prize.getString("name") + "×" + prize.getInt("num"));
+                }
+                for (int i = 0; i < results.length() && lines.length() < 20; i++) {
+                    lines.put(results.get(i));
+                }
+                state.put("result_list", lines).put("cur_luck_num", state.getInt("cur_luck_num") + count);
+                if (state.getInt("cur_luck_num") >= 400) {
+                    state.put("cur_luck_num", state.getInt("cur_luck_num") - 400).put("luck_end_tms", System.currentTimeMillis() + 180000);
+                }
+                long room = state.getLong("room");
+                RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 2040).put("uid", me)
+                        .put("award", new JSONObject().put("result_list", lines)), me);
+                RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 2059).put("uid", me)
+                        .put("award", state), 0);
+                return ok(new JSONObject().put("list", list).put("num", drawsLeft(lists, me)));
+            }
+            case "live/allActive": {
+                long room = num(p, "liveUid");
+                String base = System.getProperty(ApiServer.BASE_URL_PROPERTY);
+                return ok(new JSONObject().put("coupon_tips", "").put("coupon_count", 0).put("h5_activity_list", new JSONArray()
+                        .put(new JSONObject().put("id", 1).put("name", "人气榜").put("url", base + "app/rank/popularity.html").put("icon", base + "file/cover.png"))
+                        .put(new JSONObject().put("id", 2).put("name", "贡献榜").put("url", base + "app/rank/contribution.html?room_id=" + room).put("icon", base + "file/cover.png"))));
             }
             case "live/redPacketSkin":
                 // only the default skin, the one live/redPacketType names
@@ -541,6 +606,47 @@ final class LivePaths {
             }
         }
         return prizes;
+    }
+
+    private static JSONObject award(JSONObject gift) throws JSONException {
+        return new JSONObject().put("id", gift.getLong("id")).put("name", gift.optString("name"))
+                .put("price", gift.optInt("gold")).put("icon", "").put("type_icon", "");
+    }
+
+    /** The lucky draw of the room the user is in; its big prize is the dearest gift. */
+    private static JSONObject luck(Map<String, JSONArray> lists, long me) throws JSONException {
+        JSONArray rooms = lists.get("rooms");
+        long room = 0;
+        for (int i = 0; i < rooms.length(); i++) {
+            if (ApiServer.onlineSet(rooms.getJSONObject(i).getLong("uid")).contains(me)) room = rooms.getJSONObject(i).getLong("uid");
+        }
+        JSONObject state = luck.get(room);
+        if (state == null) {
+            JSONArray gifts = lists.get("gifts");
+            JSONObject dearest = gifts.getJSONObject(0);
+            for (int i = 0; i < gifts.length(); i++) {
+                if (gifts.getJSONObject(i).optInt("gold") >= dearest.optInt("gold")) dearest = gifts.getJSONObject(i);
+            }
+            state = award(dearest).put("room", room).put("cur_luck_num", 0).put("total_luck_num", 400)
+                    .put("luck_end_tms", 0).put("luck_multiple", "2").put("result_list", new JSONArray());
+            luck.put(room, state);
+        }
+        return state;
+    }
+
+    /** A gift's weight in a draw: one over its gold, the big prize's doubled in a magic time. */
+    private static double chance(JSONObject gift, JSONObject state, boolean magic) throws JSONException {
+        return (magic && gift.getLong("id") == state.getLong("id") ? 2.0 : 1.0) / Math.max(1, gift.optInt("gold"));
+    }
+
+    /** One draw for each gift the user gave (ApiServer's gift log), less those used. */
+    private static long drawsLeft(Map<String, JSONArray> lists, long me) throws JSONException {
+        JSONArray log = lists.getOrDefault("gift_log", new JSONArray());
+        long given = 0;
+        for (int i = 0; i < log.length(); i++) {
+            if (log.getJSONObject(i).getLong("from") == me) given += log.getJSONObject(i).optLong("num");
+        }
+        return given - drawsUsed.getOrDefault(me, 0L);
     }
 
     private static boolean grabbed(JSONObject packet, long uid) throws JSONException {

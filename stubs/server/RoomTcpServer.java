@@ -102,6 +102,11 @@ public final class RoomTcpServer {
 
     /** Sends a room message (its data carries anchor_uid and type) to every client. */
     public static void broadcast(JSONObject data) {
+        broadcast(data, 0);
+    }
+
+    /** The same, to every client but those signed in as except. */
+    public static void broadcast(JSONObject data, long except) {
         JSONObject message = new JSONObject();
         try {
             message.put("cmd", "anchor_msg").put("data", data);
@@ -109,7 +114,7 @@ public final class RoomTcpServer {
             throw new IllegalStateException(e);
         }
         for (Client client : clients) {
-            client.send(message);
+            if (except == 0 || client.user.optLong("uid") != except) client.send(message);
         }
     }
 

@@ -31,6 +31,7 @@ public class LiveWebDialog extends CommonDialog {
             titleView.setText(title);
         }
         webView.loadUrl(url);
+        show();
     }
 
     public void release() {

@@ -72,6 +72,7 @@ import unnamed.EmojiUtil;
 import unnamed.LuckyDrawDialog;
 import unnamed.ConfirmDialog;
 import unnamed.DanmakuManager;
+import unnamed.DiamondRecommendManager;
 import unnamed.AudioController;
 import unnamed.FansClubDialog;
 import unnamed.ReportDialog;
@@ -238,6 +239,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     public CommonDialog sheetDialog;
     public List<LiveEffectMsg> effectMsgs;
     public LiveActiveManager activeManager;
+    public DiamondRecommendManager diamondManager;
     public GuestListAdapter callListAdapter;
     public LiveEffectManager animView;
     public FastAnim fastAnim;
@@ -1533,6 +1535,33 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                }
+            }
+        });
+    }
+
+    /** The once-a-second parts of every mode (message 102): the buffs, the diamond recommend and an open lucky draw's magic time. */
+    public void onTick() {
+        if (activeManager != null) activeManager.onBuffTick(getSysTms());
+        if (diamondManager != null) diamondManager.refresh();
+        if (bottomDialog != null && bottomDialog.isShowing()) bottomDialog.refreshLuckyCountdown();
+    }
+
+    /** Room messages that every mode routes alike: buffs (2014), H5 activities (2022), the diamond recommend (2030) and the lucky draw's prizes (2040) and magic value (2059). */
+    public void onActiveMessage(final ChatMessage msg) {
+        runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                if (msg.type == 2014 && activeManager != null) {
+                    activeManager.showBuff(msg.buff);
+                    activeManager.showBuff(msg.buff2);
+                } else if (msg.type == 2022 && activeManager != null) {
+                    activeManager.showWebActives(msg.h5Activities, true);
+                } else if (msg.type == 2030 && diamondManager != null) {
+                    diamondManager.showRecommend(msg.diamondRecommend);
+                } else if ((msg.type == 2040 || msg.type == 2059) && bottomDialog != null) {
+                    bottomDialog.updateLuckyBean(msg.luckyAward, msg.type == 2040);
+                    bottomDialog.refreshLuckyCountdown();
                 }
             }
         });
@@ -3581,6 +3610,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             public void handleMessage(Message message) {
                 super.handleMessage(message);
                 try {
+                    if (message.what == 102) onTick();
                     LiveModeView.this.handleMessage2(message);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -3928,6 +3958,8 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         animView = new LiveEffectManager(activity, this, roomBean.mode);
         bottomBar = new LiveNoticeManager(this);
         activeManager = new LiveActiveManager(this);
+        activeManager.loadAllActive();
+        diamondManager = new DiamondRecommendManager(this);
         // fastAnim, audioController and pkManager are created only in these modes and stay null
         // otherwise.
         if (anchorOnlyPlay || hasCall || closing) fastAnim = new FastAnim(this);

@@ -479,6 +479,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                     public void run() {
                         try {
                             setAnchorLevel(moreBean.anchorLevel);
+                            diamondManager.showRecommend(moreBean.diamondRecommend);
                             // setHeatLevel tags heatView. If a live heat message (type 2020) has
                             // already arrived, this older fetched value is not applied over it.
                             if (heatView.getTag() == null) {
@@ -703,6 +704,7 @@ public class LiveModeViewEmotion extends LiveModeView {
     @Override
     public void onChatMessage(final ChatMessage msg) {
         if (!canSendMsg()) return;
+        onActiveMessage(msg);
         try {
             // Types 1–20 and 1001–2000 are public-screen messages. Types 21–30 and 2001–3000 are
             // room events. Types 31–1000 are control messages. Any other type is ignored.

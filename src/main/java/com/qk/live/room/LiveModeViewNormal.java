@@ -159,6 +159,7 @@ public class LiveModeViewNormal extends LiveModeView {
                         roomBean.shareHeatNum = more.shareHeatNum;
                         roomBean.shareTitle = more.shareTitle;
                         roomBean.shareContent = more.shareContent;
+                        diamondManager.showRecommend(more.diamondRecommend);
                         fastAnim.updateRedPackets(more.redPacketList);
                     }
                 });
@@ -270,6 +271,7 @@ public class LiveModeViewNormal extends LiveModeView {
     @Override
     public void onChatMessage(final ChatMessage msg) {
         if (!canSendMsg()) return;
+        onActiveMessage(msg);
         try {
             int type = msg.type;
             if (type >= 1 && type <= 20) {

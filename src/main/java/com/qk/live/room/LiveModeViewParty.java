@@ -681,6 +681,7 @@ public class LiveModeViewParty extends LiveModeView {
                     @Override
                     public void run() {
                         updateHeat(more.heatLevel, more.heatValue);
+                        diamondManager.showRecommend(more.diamondRecommend);
                         fastAnim.updateRedPackets(more.redPacketList);
                         roomBean.shareHeatText = more.shareHeatText;
                         roomBean.shareHeatNum = more.shareHeatNum;
@@ -787,6 +788,7 @@ public class LiveModeViewParty extends LiveModeView {
         if (!canSendMsg()) {
             return;
         }
+        onActiveMessage(chatMessage);
         try {
             int type = chatMessage.type;
             if (type >= 1 && type <= 20) {
@@ -886,20 +888,6 @@ public class LiveModeViewParty extends LiveModeView {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                }
-                            }
-                        });
-                        break;
-                    case 2059:
-                        runOnUi(new Runnable() {
-                            @Override
-                            public void run() {
-                                if (anchorInfoView != null) {
-                                    if (isOwner(chatMessage.uid)) {
-                                        anchorInfoView.updateInfo(chatMessage.chatText, false);
-                                    } else {
-                                        anchorInfoView.updateInfo(chatMessage.chatText, true);
-                                    }
                                 }
                             }
                         });

@@ -366,6 +366,7 @@ public class LiveModeViewPerform extends LiveModeView {
         if (!canSendMsg()) {
             return;
         }
+        onActiveMessage(msg);
         try {
             int code = msg.type;
             if ((code >= 1 && code <= 20) || (code >= 1001 && code <= 2000)) {
@@ -1294,6 +1295,7 @@ public class LiveModeViewPerform extends LiveModeView {
                     public void run() {
                         try {
                             applyAnchorLevelValue(moreBean.anchorLevel);
+                            diamondManager.showRecommend(moreBean.diamondRecommend);
                             // The fetched heat value is applied only if no live heat message has
                             // arrived yet.
                             if (heatView.getTag() == null) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * The party host's status line (message 2059): the host's own text, or one set by someone else,
+ * The party host's status line: the host's own text, or one set by someone else,
  * which is shown selected.
  */
 public class LiveAnchorInfoView extends TextView {

@@ -28,7 +28,8 @@ import unnamed.LiveRoomRepository;
  * leaves. In the party room the seed listener sends a red packet and grabs a share, is sent to
  * recharge when short of gold for a gift, opens the music panel on a seat and copies the room's
  * link; a listener follows the room, and its anchor manages the room and opens the music panel from
- * the owner's more menu, and leaves and retakes the host position, its mic opening.
+ * the owner's more menu, and leaves and retakes the host position, its mic opening. Another
+ * listener's lucky draw shows in an open draw panel; the room shows its activities.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterRoomTest {
@@ -132,6 +133,38 @@ public class EnterRoomTest {
         session.step("tap v_copy_url");
         ClipboardManager clipboard = (ClipboardManager) session.app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("晚安，陪你聊天"));
+    }
+
+    @Test
+    public void anotherListenersDrawShowsInTheOpenDrawPanel() throws Exception {
+        enterPartyRoom("13800000002", "story2024");
+        session.step("tap 玩法");
+        session.step("tap 魔法世界");
+        session.step("tap 知道了");
+        // the second listener, on another phone, enters, gives two gifts (two draws) and draws twice
+        session.step("other 13800000004 listen2024 live/roomDetail?targetUid=10001");
+        session.step("other 13800000004 listen2024 live/giveGift?type=1&toUid=10001&num=2&liveUid=10001");
+        session.step("other 13800000004 listen2024 live/luckyAwardProgress?type=2");
+        assertTrue(waitFor(session, () -> session.find("魔法值2/400") != null)); // message 2059
+        assertNotNull(session.find("小听众 抽中了")); // message 2040
+        leave(2);
+    }
+
+    @Test
+    public void theRoomsActivitiesShow() throws Exception {
+        enterPartyRoom("13800000004", "listen2024");
+        assertTrue(waitFor(session, () -> session.find("0/3") != null)); // live/moreInfo's diamond recommend
+        session.step("tap 贡献榜"); // an H5 activity of live/allActive opens its page
+        assertTrue(unnamed.LiveWebDialogManager.getInstance().liveWebDialog.isShowing());
+        leave(2);
+    }
+
+    /** Closes the dialogs over the room and leaves it (the room's anchor signing in later finds it live). */
+    private void leave(int backs) {
+        for (int i = 0; i < backs; i++) {
+            session.step("back");
+        }
+        session.step("tap 退出");
     }
 
     /** Starts the app, signs a seed user in by password and opens the party room from the live tab. */
