@@ -45,9 +45,9 @@
  *                        invitation still running), 2/3 the switch on/off, 4 the anchors of the other
  *                        live normal rooms (p4 a part of the name), 5 a random match, 6 invites
  *                        anchor p1, 10 cancels; no anchor here answers, so each runs out after 30 s
- *   live/luckyAward      the lucky draw (魔法世界) of the room the user is in: its prizes are the
- *                        seed's gifts, the draws left (one for each gift the user gave), the room's
- *                        magic value and its last results
+ *   live/luckyAward      the lucky draw (魔法世界): its prizes are the seed's gifts, no draws are
+ *                        left but one for each gift the user gave; the magic value and last results
+ *                        of the room the user is in
  *   live/luckyAwardProgress  draws p type times: the cheaper a gift the likelier; each draw adds one
  *                        magic value, 400 start a magic time of 180 s doubling the big prize's
  *                        chance; the room's others hear the results (2040), the room the value (2059)

@@ -868,8 +868,7 @@ public class AppSession {
     /**
      * The phone's steps: enter FIELD (its keyboard action key) | scroll TEXT-OR-ID | row LIST N
      * (tap a list's row or a pager's page by position, from 0) | drag SEEKBAR VALUE | sleep MS
-     * (wall-clock time passes) | push TITLE CONTENT INTENT-URI | notification TEXT (tap it) |
-     * other PHONE PWD PATH?QUERY (another phone, signed in as PHONE, asks the server stand-in).
+     * (wall-clock time passes) | push TITLE CONTENT INTENT-URI | notification TEXT (tap it).
      */
     public void phoneStep(String[] parts) {
         switch (parts[0]) {
@@ -904,7 +903,7 @@ public class AppSession {
             case "notification":
                 tapNotification(parts[1]);
                 break;
-            case "other":
+            case "other": // other PHONE PWD PATH?QUERY: another phone, signed in as PHONE, asks the server stand-in
                 out.println("[other] " + other(parts[1], parts[2], parts[3]));
                 break;
         }
