@@ -31,11 +31,11 @@ public class BoxGiveOneClickListener implements View.OnClickListener {
         Map<String, String> hashMap = new HashMap<>();
         // "1" marks the single-open button in this event, and the ten-open button sends "2".
         hashMap.put("type", "1");
-        hashMap.put("room_id", String.valueOf(dialogTask.boxOpenTask.liveModeView.roomBean.id));
+        hashMap.put("room_id", String.valueOf(dialogTask.openTask.modeView.roomBean.id));
         Analytics.eventWithParams("live_room_click_box_result_give", hashMap);
         // The result dialog closes before the next open, which reuses the same box, position and
         // callback.
         dialog.cancel();
-        dialogTask.boxOpenTask.liveModeView.openBox(dialogTask.boxOpenTask.box, 1, dialogTask.boxOpenTask.type, dialogTask.boxOpenTask.callback);
+        dialogTask.openTask.modeView.openBox(dialogTask.openTask.box, 1, dialogTask.openTask.boxPosition, dialogTask.openTask.callback);
     }
 }

@@ -31,10 +31,10 @@ public class BoxGiveTenClickListener implements View.OnClickListener {
         Map<String, String> hashMap = new HashMap<>();
         // "2" marks the ten-open button in this event, and the single-open button sends "1".
         hashMap.put("type", "2");
-        hashMap.put("room_id", String.valueOf(dialogTask.boxOpenTask.liveModeView.roomBean.id));
+        hashMap.put("room_id", String.valueOf(dialogTask.openTask.modeView.roomBean.id));
         Analytics.eventWithParams("live_room_click_box_result_give", hashMap);
         dialog.cancel();
         // Same box, position and callback as the current open, with a count of 10.
-        dialogTask.boxOpenTask.liveModeView.openBox(dialogTask.boxOpenTask.box, 10, dialogTask.boxOpenTask.type, dialogTask.boxOpenTask.callback);
+        dialogTask.openTask.modeView.openBox(dialogTask.openTask.box, 10, dialogTask.openTask.boxPosition, dialogTask.openTask.callback);
     }
 }

@@ -16,6 +16,9 @@ public class BoxOpenTask implements Runnable {
     public final int type;
     public final BoxResultCallback callback;
     public final int layoutRes;
+    /** The names the result dialog's 开一次 / 开十次 read: the view and the open type (layoutRes) passed on to openBox. */
+    public final LiveModeView modeView;
+    public final int boxPosition;
 
     public BoxOpenTask(LiveModeView liveModeView, long userId, LiveBoxBean box, int type, BoxResultCallback callback, int layoutRes) {
         this.liveModeView = liveModeView;
@@ -24,6 +27,8 @@ public class BoxOpenTask implements Runnable {
         this.type = type;
         this.callback = callback;
         this.layoutRes = layoutRes;
+        this.modeView = liveModeView;
+        this.boxPosition = layoutRes;
     }
 
     @Override

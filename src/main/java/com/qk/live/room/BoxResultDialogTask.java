@@ -23,10 +23,12 @@ import unnamed.WebNavigator2;
  */
 public class BoxResultDialogTask implements Runnable {
     public final BoxOpenTask boxOpenTask;
+    public final BoxOpenTask openTask;
     public final BaseList<LiveBoxResultBean> list;
 
     public BoxResultDialogTask(BoxOpenTask liveModeView, BaseList list) {
         this.boxOpenTask = liveModeView;
+        this.openTask = liveModeView;
         this.list = list;
     }
 
