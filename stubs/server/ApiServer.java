@@ -450,8 +450,8 @@ public final class ApiServer {
                 return ok(new JSONObject().put("list", list));
             }
             case "app/getFollowState":
-            case "live/liveState": // a new host's follow state
-                return ok(new JSONObject().put("state", followState(me, num(p, "toUid"))));
+            case "live/liveState": // a new host's follow state (not followable when it is the user)
+                return ok(new JSONObject().put("state", path.equals("live/liveState") && num(p, "toUid") == me ? 2 : followState(me, num(p, "toUid"))));
             case "app/getMyInfo":
                 return ok(myInfo(user));
             case "app/getMyWallet":
@@ -580,7 +580,7 @@ public final class ApiServer {
                         .put("anchor_gender", anchor.optInt("gender")).put("anchor_user_level", anchor.optInt("level"))
                         .put("level", user.optInt("level")).put("mode", room.optInt("mode"))
                         .put("title", room.optString("title")).put("cover", room.optString("cover")).put("notice", room.optString("notice"))
-                        .put("is_show_notice", true).put("follow_state", followState(me, anchorUid))
+                        .put("is_show_notice", true).put("follow_state", me == anchorUid ? 2 : followState(me, anchorUid)) // one's own room is not followable (above 1: no 关注)
                         .put("is_host", me == anchorUid).put("anchor_busy", room.optBoolean("anchor_busy")).put("seat_list", seats).put("rank_list", new JSONArray()));
             }
             case "live/enterLiveWithType": {
@@ -1043,7 +1043,7 @@ public final class ApiServer {
     }
 
     /** The live tab: its types and the rooms that are open (page 0, or a refresh of the 热门 type 1). */
-    private static JSONObject liveHome(long me, long page) throws JSONException {
+    static JSONObject liveHome(long me, long page) throws JSONException {
         JSONArray rooms = new JSONArray();
         JSONArray uids = new JSONArray();
         JSONArray all = lists.get("rooms");

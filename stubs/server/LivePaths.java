@@ -14,7 +14,8 @@
  *   live/performGuestsOfType   the room's user lists (用户管理): type 1 its managers, the others empty
  *   live/request 1/2/4   a party room's mic seats: with no host here to approve, applying (1)
  *                        seats the user on the first free seat at once, 2 cancels, 4 leaves the
- *                        seat; the room hears the changed seat (message 2004)
+ *                        seat; the room hears the changed seat (message 2004); 18 sends a danmaku
+ *                        (message 2018)
  *   live/toggle 1/2      the anchor or presiding user opens (1) or closes (2) their mic; the
  *                        room's detail tells listeners (anchor_busy)
  *   live/messageHistory  the room's last chat lines (kept by RoomTcpServer), for a user entering it
@@ -26,7 +27,9 @@
  *   live/checkStatus     the room's status reports: acknowledged while the room is live
  *   live/enterLiveWithType   the anchor leaving their own room ends the live: the room leaves
  *                        the list and hears that it is closed (message 23); live/overDetail
- *                        then tells the ended live (title, anchor, times, listeners)
+ *                        then tells the ended live (title, anchor, times, listeners) with the rooms
+ *                        still live (list_hot) and the followed ones (list_follow); a seated
+ *                        listener leaving (statue 0) frees the seat (message 2004)
  *   live/replayList      an anchor's ended lives (the last one kept here), for the replay list
  *   live/redPacketSkin   the red packet skins: only the default one, in use
  *   live/coverDecorate   the anchor's room cover decorations: none owned, the app's default shows
@@ -222,6 +225,14 @@ final class LivePaths {
                             .put("name", type == 19 ? user.optString("name") : "").put("head", type == 19 ? user.optString("head") : ""));
                     return ok(null);
                 }
+                if (type == 18) { // a danmaku (text), in style p1: no paid styles here, so it is free; the room hears it (2018)
+                    if (str(p, "text").trim().isEmpty()) {
+                        return fail(0, "不能发送空白消息");
+                    }
+                    RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 2018).put("uid", me)
+                            .put("name", user.optString("name")).put("head", user.optString("head")).put("content", str(p, "text")));
+                    return ok(null);
+                }
                 if (type != 1 && type != 4) {
                     return null;
                 }
@@ -363,6 +374,16 @@ final class LivePaths {
                 return room(lists, num(p, "uid")) == null ? fail(0, "直播已结束") : ok(null);
             case "live/enterLiveWithType": {
                 JSONObject room = room(lists, num(p, "toUid"));
+                if (room != null && num(p, "toUid") != me && num(p, "statue") == 0) { // a seated listener leaving frees the seat
+                    JSONObject[] roomSeats = seats(room.getLong("uid"));
+                    for (int i = 0; i < roomSeats.length; i++) {
+                        if (roomSeats[i].optLong("uid") == me) {
+                            roomSeats[i] = emptySeat(i);
+                            RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room.getLong("uid")).put("type", 2004)
+                                    .put("uid", me).put("seat_list", new JSONArray().put(roomSeats[i])));
+                        }
+                    }
+                }
                 if (room == null || num(p, "toUid") != me) {
                     return null;
                 }
@@ -380,7 +401,18 @@ final class LivePaths {
             }
             case "live/overDetail": {
                 JSONObject over = ended.get(num(p, "liveUid"));
-                return over == null ? fail(0, "直播还在进行") : ok(over);
+                if (over == null) {
+                    return fail(0, "直播还在进行");
+                }
+                // the rooms still live (hot), and those of them whose anchor the user follows
+                JSONArray hot = ApiServer.liveHome(me, 0).getJSONArray("live_list");
+                JSONArray follow = new JSONArray();
+                for (int i = 0; i < hot.length(); i++) {
+                    if (hot.getJSONObject(i).optInt("room_follow_state") > 1) {
+                        follow.put(hot.getJSONObject(i));
+                    }
+                }
+                return ok(new JSONObject(over.toString()).put("list_follow", follow).put("list_hot", hot));
             }
             case "live/replayList": {
                 JSONObject over = ended.get(num(p, "uid"));

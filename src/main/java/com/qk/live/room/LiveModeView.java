@@ -580,6 +580,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         view.sendDanmu(content);
     }
 
+    /** The send button's line: a danmaku with the 弹幕 switch on, else a chat line (sendDanmu). */
+    public static void sendChatMessage(LiveModeView view, String content) {
+        view.sendDanmu(content);
+    }
+
     public static View getDanmakuView(LiveModeView view) {
         return view.danmakuView;
     }
@@ -5342,8 +5347,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     ToastUtil.show("不能发送空白消息");
                     return;
                 }
-                sendChat(msg);
-                clearInput();
+                LiveModeView.sendChatMessage(LiveModeView.this, msg);
             }
         });
         playRedPoint = findViewById(R.id.v_play_red_point);

@@ -24,10 +24,10 @@ import unnamed.LiveRoomRepository;
 
 /**
  * A signed-in user opens a room from the live tab, sees its anchor, sends a chat line that shows
- * once in the room's chat, is refused an empty line, opens the danmaku tab and closes the chat, and
+ * once in the room's chat, is refused an empty line, sends a danmaku from the danmaku tab and closes the chat, and
  * leaves. In the party room the seed listener sends a red packet and grabs a share, is sent to
  * recharge when short of gold for a gift, opens the music panel on a seat and copies the room's
- * link; a listener follows the room, and its anchor manages the room and opens the music panel from
+ * link; a listener follows the room, and its anchor (offered no 关注) manages the room and opens the music panel from
  * the owner's more menu, and leaves and retakes the host position, its mic opening.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +73,13 @@ public class EnterRoomTest {
         session.step("tap 聊天");
         session.step("tap v_chat_menu_danmaku");
         assertNotNull(session.find("发条弹幕吧"));
+        session.step("type et_chat 弹幕来了");
+        session.step("tap 发送"); // with 弹幕 on the line goes out as a danmaku, not a chat line
+        LiveModeView mode = ((LiveRoomActivity) session.top()).modeView;
+        assertTrue(waitFor(session, () -> !mode.danmuView.items.isEmpty()));
+        assertTrue(mode.danmuView.items.get(0).text.toString().endsWith("：弹幕来了"));
+        assertNull(session.find("弹幕来了"));
+        session.step("tap 聊天");
         session.step("tap v_chat_hide");
         assertNull(session.find("发送"));
 
@@ -168,6 +175,7 @@ public class EnterRoomTest {
     public void anchorLeavesAndRetakesTheHostPosition() throws Exception {
         LiveRoomActivity room = enterPartyRoom("13800000001", "night2024");
         LiveModeViewParty party = (LiveModeViewParty) room.modeView;
+        assertNull(session.find("关注")); // one's own room is not followable
         session.step("tap 更多"); // the owner's page
         session.step("tap 房间管理");
         assertNotNull(session.find("封面规范"));

@@ -23,7 +23,7 @@ import unnamed.UserSession;
 /**
  * In the seed's party room a signed-in listener pays gifts and red packets from the wallet, is
  * refused when the wallet is short, grabs a share of a red packet, and takes and leaves a free
- * mic seat.
+ * mic seat, which leaving the room frees.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveWalletTest {
@@ -63,6 +63,13 @@ public class LiveWalletTest {
         assertTrue(repository.sendPayAction(10001L, 4, 0, null));
         assertEquals(0, repository.getRoomDetail(10001L, false, false, false, 0).seat[0].state);
         assertEquals(0, repository.getCallState(10001L, false).state);
+    }
+
+    @Test
+    public void seatedListenerLeavingTheRoomFreesTheSeat() {
+        assertTrue(repository.getPkRecord(10001L, 1, 0L, null).isOK());
+        assertTrue(repository.enterLive(10001L, true)); // the only request the room sends when a seated user leaves
+        assertEquals(0, repository.getRoomDetail(10001L, false, false, false, 0).seat[0].state);
     }
 
     @Test

@@ -29,8 +29,8 @@ import unnamed.UserSession;
 /**
  * A new listener enters a room of each mode other than party from the live tab (normal, perform,
  * emotion) and sees its anchor; in the normal room the listener follows the anchor; in the party
- * room the listener opens the boxes from the plays menu and buys one, opens the lucky draw, and sees
- * the room-over screen when the anchor ends the live.
+ * room the listener opens the boxes from the plays menu and buys one (again from its result), opens the lucky draw, and sees
+ * the room-over screen, with the rooms still live, when the anchor ends the live.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomModesTest {
@@ -115,6 +115,7 @@ public class RoomModesTest {
         assertTrue(room.overDialogShown);
         assertNotNull(session.find("晚安，陪你聊天")); // the over screen: the ended live's title
         assertNotNull(session.find("关注房间"));
+        assertTrue(((RecyclerView) session.find("rv_live")).getAdapter().getItemCount() > 0); // the rooms still live
     }
 
     @Test
@@ -132,6 +133,9 @@ public class RoomModesTest {
         session.step("tap 打开"); // the box is bought with 10 gold and gives one of its gifts
         assertNotNull(session.find("tv_reward"));
         assertEquals(gold - 10, UserSession.getGold());
+        session.step("tap 开一次"); // the same box again, from its result dialog
+        assertNotNull(session.find("tv_reward"));
+        assertEquals(gold - 20, UserSession.getGold());
         session.step("tap v_close");
 
         session.step("tap 玩法");
