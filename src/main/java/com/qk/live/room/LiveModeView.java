@@ -587,6 +587,10 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         view.sendDanmu(content);
     }
 
+    public void sendChatMessage(String content) {
+        sendDanmu(content);
+    }
+
     public static View getDanmakuView(LiveModeView view) {
         return view.danmakuView;
     }
@@ -707,7 +711,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         switch (requestCode) {
             case 101:
                 String text = data.getStringExtra("content");
-                sendChat(text);
+                sendChatMessage(text);
                 break;
 
             case 102:
@@ -5088,7 +5092,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         fastMsgAdapter = new LiveFastMsgAdapter(activity, new StringCallback() {
             @Override
             public void onResult(String value) {
-                LiveModeView.this.sendChat(value);
+                LiveModeView.sendChatMessage(LiveModeView.this, value);
             }
         }, R.drawable.live_shape_party_fast_chat_msg_bg);
         fastMsgRecycler.setAdapter(fastMsgAdapter);
