@@ -310,7 +310,7 @@ public final class ApiServer {
         JSONObject liveReply = LivePaths.route(path, p, me, lists, users); if (liveReply != null) return liveReply;
         JSONObject anchorReply = AnchorPaths.route(path, p, me, lists, users); if (anchorReply != null) return anchorReply;
         JSONObject msgReply = MsgPaths.route(path, p, me, lists, users, follows, marks); if (msgReply != null) return msgReply;
-        JSONObject meReply = MePaths.route(path, p, me, lists, users, follows); if (meReply != null) return meReply;
+        JSONObject meReply = MePaths.route(path, p, me, lists, users, follows, marks); if (meReply != null) return meReply;
         JSONObject payReply = PayPaths.route(path, p, me, lists, users); if (payReply != null) return payReply;
         JSONObject authReply = AuthPaths.route(path, user); if (authReply != null) return authReply;
         JSONObject homeReply = HomePaths.route(path, p, me, lists, users, follows); if (homeReply != null) return homeReply;
@@ -506,7 +506,7 @@ public final class ApiServer {
                     long id = history.getJSONObject(i).getLong("program_id");
                     JSONObject program = find("programs", id);
                     total += history.getJSONObject(i).optLong("secs");
-                    if (program != null && seen.add(id)) {
+                    if (program != null && seen.add(id) && !history.getJSONObject(i).optBoolean("cleared")) {
                         long pos = history.getJSONObject(i).optLong("pos");
                         items.put(new JSONObject().put("type", 3).put("program", content(program, me)
                                 .put("listen_tms", history.getJSONObject(i).getLong("tms"))
@@ -515,6 +515,17 @@ public final class ApiServer {
                 }
                 return ok(new JSONObject().put("audio_book_list", num(p, "lastId") > 0 ? new JSONArray() : items)
                         .put("listen_tms", total));
+            }
+            case "app/deleteRecentListenInfo": { // the programs posted ({id, special_id}) leave the user's recent listens
+                JSONArray history = mine("history", "uid", me), ids = new JSONArray(str(p, "jsonArray"));
+                for (int i = 0; i < history.length(); i++) {
+                    for (int j = 0; j < ids.length(); j++) {
+                        if (history.getJSONObject(i).getLong("program_id") == ids.getJSONObject(j).optLong("id")) {
+                            history.getJSONObject(i).put("cleared", true);
+                        }
+                    }
+                }
+                return ok(null);
             }
             case "comment/list":
                 return ok(comments(me, num(p, "content_id"), 0, num(p, "tms"), num(p, "sort") == 1));

@@ -34,7 +34,8 @@
  *   app/faceAuth, app/aliFaceCallback, app/getAuthState   real-name auth: filed, then the face
  *                                check's result (told by a system account, MsgPaths.SYSTEM_UID);
  *                                the state read back as is_auth (passed) and is_anchor
- *   app/getUserRadioProgramInfo, app/getMyWordsProgramList, app/deleteRadio   a user's programs
+ *   app/getUserRadioProgramInfo, app/getMyWordsProgramList, app/deleteRadio   a user's programs (or,
+ *                                requestType 2, those liked)
  *                                (paged by release time); deleting one's own works
  *   app/unregister               needs the code last sent to the bound phone; forgets the account
  *   user/logout, app/agreementUpdate, app/submitShareResult, app/submitBackground,
@@ -79,7 +80,8 @@ final class MePaths {
     }
 
     static synchronized JSONObject route(String path, Map<String, String> p, long me, Map<String, JSONArray> lists,
-                                         Map<Long, JSONObject> users, Map<Long, Set<Long>> follows) throws JSONException {
+                                         Map<Long, JSONObject> users, Map<Long, Set<Long>> follows,
+                                         Map<String, Set<Long>> marks) throws JSONException {
         JSONObject user = users.get(me);
         switch (path) {
             case "app/getProfile": {
@@ -247,7 +249,9 @@ final class MePaths {
                 JSONArray programs = lists.get("programs");
                 for (int i = 0; i < programs.length(); i++) {
                     JSONObject pr = programs.getJSONObject(i);
-                    if (pr.optLong("uid") == owner && (before == 0 || pr.optLong("release_tms") < before)) {
+                    boolean of = !works && num(p, "requestType") == 2 // the programs the user liked
+                            ? marks.getOrDefault("collect:2:" + pr.getLong("id"), new HashSet<>()).contains(owner) : pr.optLong("uid") == owner;
+                    if (of && (before == 0 || pr.optLong("release_tms") < before)) {
                         list.put(new JSONObject(pr.toString()).put("tms", pr.optLong("release_tms"))
                                 .put("title", pr.optString("name")));
                     }

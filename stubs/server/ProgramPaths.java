@@ -7,7 +7,7 @@
  * works on ApiServer's in-memory lists ("programs", "specials", "types", "comments", "bgm") and
  * marks; app/getRadioTypeList lists the seed's categories, and getRadioSubtypeList,
  * getRadioTypeProgramList and getTypeSpecialList the albums and programs of a category or sub
- * category (an album's "type" and "sub_type"), newest first; getHotRadioProgramList the programs
+ * category (an album's "type_id" and "sub_type"; its "type" is its kind: 0 radio album, 1 paid course, 2 audio book), newest first; getHotRadioProgramList the programs
  * by play count (getRadioProgramRecommendList, the swipe player's feed, too), getRecommendCourseSpecialList the paid albums, getCollectList the user's collected programs or
  * albums. A theme playbill is a category's
  * albums and their programs (getThemePlaybillTypeList, getTypeThemePlaybillList,
@@ -71,8 +71,18 @@ final class ProgramPaths {
                 return s.buyInfo(num(p, "resourceId"));
             case "app/getRadioProgramEdit":
                 return ok(new JSONObject().put("special_list", s.specialsOf(me)));
-            case "app/getUserSpecialList":
-                return ok(new JSONObject().put("list", s.specialsOf(num(p, "workId"))));
+            case "app/getUserSpecialList": { // a user's albums (resultCode 2: those liked) of a kind (-1: any)
+                JSONArray out = new JSONArray();
+                for (int i = 0; i < list(lists, "specials").length(); i++) {
+                    JSONObject sp = list(lists, "specials").getJSONObject(i);
+                    boolean of = num(p, "resultCode") == 2 ? marks.getOrDefault("collect:3:" + sp.getLong("id"),
+                            new HashSet<>()).contains(num(p, "workId")) : sp.optLong("uid") == num(p, "workId");
+                    if (of && (num(p, "bytesTransferred") < 0 || sp.optLong("type") == num(p, "bytesTransferred"))) {
+                        out.put(s.special(sp));
+                    }
+                }
+                return ok(new JSONObject().put("list", out));
+            }
             case "app/getWorksShowSpecialList":
                 return ok(new JSONObject().put("list", s.specialsOf(num(p, "worksUid"))));
             case "app/getRadioSpecialEditInfo":
@@ -375,7 +385,7 @@ final class ProgramPaths {
         JSONArray all = list(lists, "specials");
         for (int i = 0; i < all.length(); i++) {
             JSONObject sp = all.getJSONObject(i);
-            boolean wanted = typeId > 0 ? sp.optLong("type") == typeId || sp.optLong("sub_type") == typeId
+            boolean wanted = typeId > 0 ? sp.optLong("type_id") == typeId || sp.optLong("sub_type") == typeId
                     : specialType > 0 ? specialType != 2 : sp.optLong("uid") == anchorUid;
             if (isPaid(sp) && wanted) {
                 found.add(sp);
@@ -439,7 +449,7 @@ final class ProgramPaths {
         JSONObject data = new JSONObject().put("type_list", tree);
         JSONObject sp = specialId > 0 ? find("specials", specialId) : null;
         if (sp != null && sp.optLong("uid") == me) {
-            data.put("title", sp.optString("name")).put("des", sp.optString("des")).put("type", sp.optLong("type"))
+            data.put("title", sp.optString("name")).put("des", sp.optString("des")).put("type", sp.optLong("type_id"))
                     .put("sub_type", sp.optLong("sub_type")).put("cover", sp.optString("cover"));
         }
         return ok(data);
@@ -462,7 +472,7 @@ final class ProgramPaths {
                     .put("release_tms", System.currentTimeMillis());
             lists.computeIfAbsent("specials", k -> new JSONArray()).put(sp);
         }
-        sp.put("name", title).put("des", des).put("type", type).put("sub_type", subType).put("cover", cover)
+        sp.put("name", title).put("des", des).put("type_id", type).put("sub_type", subType).put("cover", cover)
                 .put("update_tms", System.currentTimeMillis());
         return ok(new JSONObject().put("id", sp.getLong("id")));
     }
@@ -579,7 +589,7 @@ final class ProgramPaths {
         JSONArray all = list(lists, "specials");
         for (int i = 0; i < all.length(); i++) {
             JSONObject sp = all.getJSONObject(i);
-            if ((sp.optLong("type") == type || sp.optLong("sub_type") == type)
+            if ((sp.optLong("type_id") == type || sp.optLong("sub_type") == type)
                     && (before == 0 || sp.optLong("release_tms") < before)) {
                 found.add(sp);
             }
