@@ -185,6 +185,9 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     public void addHeaderView(View view) {
+        if (view.getLayoutParams() == null) { // inflated without a parent: it spans the list's width
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         headerViews.add(view);
         notifyDataSetChanged();
     }
