@@ -24,8 +24,8 @@ import unnamed.UrlBuilder2;
 import unnamed.UserApi;
 
 /**
- * The main screen's first tab lists the server's programs and albums under the banner; its
- * category icons open the category's programs.
+ * The main screen's first tab lists the server's programs and albums under the banner, each album
+ * tagged by its kind; its category icons open the category's programs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRecommendFragmentTest {
@@ -51,6 +51,20 @@ public class HomeRecommendFragmentTest {
         assertEquals(4, programs.size());
         assertTrue(programs.get(2), programs.get(2).contains("末班地铁"));
         assertEquals(3, specials);
+    }
+
+    @Test
+    public void albumsAreTaggedByTheirKind() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.start(new Intent(session.app(), MainActivity.class));
+        assertTrue(session.scroll("城市怪谈"));
+        List<String> texts = new ArrayList<>();
+        session.collectTexts(session.screen(), texts);
+        String row = String.join("|", texts);
+        assertTrue(row, row.contains("电台专辑|0|晚安心语") && row.contains("付费课程|0人已学|城市怪谈"));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.qk.freshsound.module.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -33,7 +34,7 @@ import unnamed.UserApi;
  * listens to a program; the night radio then opens its settings from the Me tab's icon, sees its
  * fans and that visitor from the Me tab, and its works and its listen history. A listener opens the
  * fans clubs, and the level and medal pages that the server serves. Recent listens show how long
- * each program and all were heard.
+ * each program and all were heard, and one is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MeListsTest {
@@ -82,6 +83,24 @@ public class MeListsTest {
         assertEquals("收听时长：0时1分", ((TextView) session.find("recentThirdText")).getText().toString());
         assertNotNull(session.find("刚刚已听完")); // the latest first
         assertTrue(session.scroll("刚刚听了50%")); // 30 s of the minute-long program
+    }
+
+    @Test
+    public void aRecentListenIsDeleted() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        assertTrue(UserApi.getInstance().login(0, "13800000003", "music2024", null).isOK());
+        ApiRequests.reportProgramPlayState(10003L, 101L, 1001L, 0, true, 30000, 30, null);
+        ApiRequests.reportProgramPlayState(10003L, 102L, 1003L, 2, true, 0, 45, null);
+        session.start(new Intent(session.app(), RecentListenActivity.class));
+        session.tap("编辑");
+        assertNotNull(session.find("全选"));
+        session.tap("末班地铁");
+        assertTrue(session.tap("删除(1)") && session.tap("确认"));
+        session.waitBackground();
+        assertNull(session.find("末班地铁"));
+        assertNotNull(session.find("第1期 失眠的夜晚"));
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
+import unnamed.ActionManager;
 import unnamed.UrlBuilder2;
 import unnamed.UserApi;
 
@@ -35,7 +36,8 @@ import unnamed.UserApi;
  * The Me jobs through their own screens, signed in as the server stand-in's listener: the profile
  * and its note, an anchor's works and albums tabs, following another user, the head picture, the
  * wallet and a charge that stays unpaid, a coupon code and the coupon list, a report, and joining a fans club
- * with gold; an anchor's albums show the day they were made.
+ * with gold; an anchor's albums show the day they were made and list by kind, and 喜欢 lists the
+ * programs the user liked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileJobsTest {
@@ -79,6 +81,23 @@ public class ProfileJobsTest {
         assertTrue(session.find("第1期 失眠的夜晚") != null && session.find("第2期 雨声与你") != null);
         session.tap("专辑");
         assertTrue(session.find("晚安心语") != null);
+    }
+
+    @Test
+    public void albumSubTabsListTheirKind() {
+        openProfile(10002L);
+        session.tap("专辑");
+        assertNull(session.find("城市怪谈")); // a paid course, not a radio album
+        session.tap("课程");
+        assertNotNull(session.find("城市怪谈"));
+    }
+
+    @Test
+    public void theLikeTabListsTheProgramsTheUserLiked() {
+        assertTrue(ActionManager.getInstance().submitCheckIn(true, 2, 1003L)); // 喜欢 on 末班地铁's page
+        session.start(new Intent(session.app(), ProfileActivity.class));
+        session.tap("喜欢");
+        assertNotNull(session.find("末班地铁"));
     }
 
     @Test

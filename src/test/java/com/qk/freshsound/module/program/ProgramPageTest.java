@@ -2,6 +2,7 @@ package com.qk.freshsound.module.program;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.qk.freshsound.AppSession;
 import com.qk.freshsound.bean.ProgramBean;
 import com.qk.freshsound.module.login.LoginActivity;
 import com.qk.freshsound.module.pay.ChargeActivity;
+import com.qk.freshsound.module.profile.ProfileActivity;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -39,7 +41,8 @@ import unnamed.UserApi;
  * program, and is praised and commented on; a comment posted on its comment list shows on its page
  * on return; the album's page lists its programs with their lengths, and a paid album stays
  * unbought. Another's comment is reported, a paid album is bought with gold (or sends a user short
- * of gold to the recharge page), the program moves with the wall clock over a sleep, and the share hands on the program's title and a link to its page.
+ * of gold to the recharge page; its page then offers no buy), a profile's works row opens its
+ * program, the program moves with the wall clock over a sleep, and the share hands on the program's title and a link to its page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramPageTest {
@@ -97,6 +100,14 @@ public class ProgramPageTest {
         ProgramPageInfo info = ProgramRepository.getInstance().getProgramPage(false, 0, 0, shown);
         assertTrue(info.program.isCollect);
         assertEquals(1, info.program.commentNum);
+    }
+
+    @Test
+    public void aProfilesWorksRowOpensItsProgram() {
+        session.start(new Intent(session.app(), ProfileActivity.class).putExtra("uid", 10001L));
+        session.tap("作品");
+        session.tap("第2期 雨声与你");
+        assertEquals(ProgramPageActivity.class, session.top().getClass());
     }
 
     @Test
@@ -164,6 +175,7 @@ public class ProgramPageTest {
         session.waitBackground();
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertTrue(ProgramRepository.getInstance().getSpecialPage(102L).info.isBuy);
+        assertNull(session.find("购买专辑")); // the bought album's page offers no buy
     }
 
     @Test

@@ -20,7 +20,8 @@ import unnamed.UserApi;
 
 /**
  * A search from the keyboard shows the result pages, finds the server's user by name and puts the
- * words first in the history; an empty box searches the box's own hint.
+ * words first in the history; an empty box searches the box's own hint. The hot anchors and the
+ * history words stand side by side.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
@@ -50,5 +51,22 @@ public class SearchActivityTest {
         String hint = activity.binding.editText.getHint().toString();
         assertEquals(hint, activity.binding.editText.getText().toString());
         assertEquals(hint, activity.historyList.get(0));
+    }
+
+    @Test
+    public void hotAnchorsAndHistoryWordsStandSideBySide() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.start(new Intent(session.app(), SearchActivity.class));
+        SearchActivity activity = (SearchActivity) session.top();
+        for (String words : new String[]{"晚安", "故事"}) {
+            session.type("editText", words);
+            session.enter("editText");
+            session.back();
+        }
+        assertEquals(2, activity.historyRecycler.getChildCount());
+        assertTrue(activity.hotAnchorRecycler.getChildCount() > 1);
     }
 }
