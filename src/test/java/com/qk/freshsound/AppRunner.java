@@ -36,9 +36,8 @@ public class AppRunner {
         }
         server.ApiServer.start();
         server.RoomTcpServer.start();
-        // the phone's gallery (MediaStore), which the app's own picture picker lists: the start's face picture
-        com.qk.lib.common.image.select.ImageSelectActivityTest.DeviceImages.existing = new File("src/test/resources/pictures/face.png").getAbsolutePath();
-        org.robolectric.Robolectric.setupContentProvider(com.qk.lib.common.image.select.ImageSelectActivityTest.DeviceImages.class, android.provider.MediaStore.AUTHORITY);
+        // the phone's media store: the gallery that the app's own picture picker lists, and the music
+        org.robolectric.Robolectric.setupContentProvider(DeviceMedia.class, android.provider.MediaStore.AUTHORITY);
         AppSession session = new AppSession(System.out);
         session.grantPermissions();
         session.launch();
