@@ -247,18 +247,15 @@ public class AppSession {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The newest dialog showing over the top screen (a screen opened over a dialog hides it). */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog;
-        }
-        List<Dialog> shown = ShadowDialog.getShownDialogs(); // an earlier one still over the top screen
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Context context = shown.get(i).getContext();
             while (context instanceof ContextWrapper && !(context instanceof Activity)) {
                 context = ((ContextWrapper) context).getBaseContext();
             }
-            if (shown.get(i).isShowing() && context != null && context == top()) {
+            if (shown.get(i).isShowing() && (context == top() || !(context instanceof Activity))) {
                 return shown.get(i);
             }
         }
@@ -420,7 +417,8 @@ public class AppSession {
     }
 
     public boolean tap(String target) {
-        View v = find(target);
+        View found = find(target);
+        View v = found;
         while (v != null && !v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof AdapterView) { // a row of a list or grid
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -443,7 +441,15 @@ public class AppSession {
             out.println("!! nothing to tap: " + target);
             return false;
         }
-        v.performClick();
+        if (!v.isEnabled()) { // a disabled control does nothing
+            out.println("!! disabled: " + target);
+            return false;
+        }
+        if (v.isClickable()) {
+            v.performClick();
+        } else { // a view that takes the finger itself, such as a waveform
+            touch(found);
+        }
         settle();
         return true;
     }
