@@ -41,6 +41,7 @@ public class AudioToolMenuSub extends LinearLayout implements SeekBar.OnSeekBarC
         titleText.setTextColor(0xFFE5E5E5);
         addView(titleText);
         seekBar = new SeekBar(context);
+        seekBar.setId(com.qk.freshsound.R.id.seekbar_pitch);
         seekBar.setMax(100);
         seekBar.setOnSeekBarChangeListener(this);
         addView(seekBar, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
