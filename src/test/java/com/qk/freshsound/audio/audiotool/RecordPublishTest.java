@@ -19,7 +19,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.qk.audiotool.addaudio.AudioInfo;
 import com.qk.freshsound.AppSession;
+import com.qk.freshsound.DeviceMedia;
 import com.qk.freshsound.R;
 import com.qk.freshsound.bean.ProgramBean;
 import com.qk.freshsound.bean.SpecialBean;
@@ -39,12 +41,15 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.List;
 
 
 import server.ApiServer;
 import unnamed.AudioConfig;
 import unnamed.BaseJsInterface;
 import unnamed.JumpUtil;
+import unnamed.LocalMusicScanner;
+import unnamed.Mp3Decoder;
 import unnamed.PcmToWavConverter;
 import unnamed.ProgramPlayer;
 import unnamed.ProgramRepository;
@@ -127,6 +132,16 @@ public class RecordPublishTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 300 - dx, 50, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 5000, MotionEvent.ACTION_UP, 300 - dx, 50, 0));
         session.settle();
+    }
+
+    /** The add-music page's scan lists the phone's songs (the start's media store), and each MP3 decodes whole. */
+    @Test
+    public void thePhonesSongsAreListedAndDecoded() {
+        Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
+        List<AudioInfo> songs = LocalMusicScanner.query(org.robolectric.RuntimeEnvironment.getApplication());
+        assertEquals(new File("stubs/server/audio").list().length, songs.size());
+        assertTrue(songs.get(0).getDuration() > 0);
+        assertEquals(songs.get(0).getDuration(), new Mp3Decoder(null, songs.get(0).getPath()).decode().getDuration());
     }
 
     @Test
