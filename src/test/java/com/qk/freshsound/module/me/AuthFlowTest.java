@@ -59,8 +59,7 @@ public class AuthFlowTest {
         session.tap("下一步");
         session.type("请输入真实姓名", "张三");
         assertFalse(session.find("下一步").isEnabled()); // the id number is empty
-        session.tap("下一步");
-        assertEquals("身份证号不能为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(session.tap("下一步")); // a disabled control does nothing
         session.type("请输入身份证号", "11010519491231002X");
         session.tap("下一步");
         session.tap("agreementCheckBox");
