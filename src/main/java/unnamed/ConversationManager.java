@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.qk.freshsound.main.account.MyInfo;
+import com.qk.freshsound.module.chat.ChatDialog;
 import com.qk.freshsound.module.record.RecordInfo;
 import com.qk.freshsound.module.record.dynamic.DynamicMsg;
 import com.qk.lib.common.base.BaseActivity;
@@ -126,12 +127,14 @@ public class ConversationManager {
         return list;
     }
 
-    /** No dialog of these kinds exists in this build. */
+    /** The chat with the first conversation of the list (pinned, else newest); null when there is none. */
     public BaseDialogFragment createDialog(BaseActivity activity, boolean first) {
-        return null;
+        List<RecordInfo> records = getRecords(first, 0);
+        return records.isEmpty() ? null : createConversationDialog(activity, records.get(0).uid, records.get(0).name, records.get(0).iconUrl, 0);
     }
 
+    /** The chat with the user uid (name, head) in a dialog. */
     public BaseDialogFragment createConversationDialog(BaseActivity activity, long time, String token, String title, int type) {
-        return null;
+        return ChatDialog.newInstance(activity, time, token, title, type);
     }
 }
