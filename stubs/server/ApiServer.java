@@ -1051,7 +1051,7 @@ public final class ApiServer {
             JSONObject room = all.getJSONObject(i);
             JSONObject owner = users.get(room.getLong("uid"));
             rooms.put(new JSONObject().put("id", room.getLong("uid")).put("uid", room.getLong("uid"))
-                    .put("room_id", room.getLong("uid")).put("title", room.optString("title")).put("mode", room.optInt("mode"))
+                    .put("room_id", room.getLong("uid")).put("title", room.optString("title")).put("cover", room.optString("cover")).put("mode", room.optInt("mode"))
                     .put("name", owner == null ? "" : owner.optString("name")).put("head", owner == null ? "" : owner.optString("head"))
                     .put("heat", room.optInt("online")).put("fans_num", fansCount(room.getLong("uid")))
                     .put("room_follow_state", followState(me, room.getLong("uid"))));

@@ -36,8 +36,9 @@ public class AppRunner {
         }
         server.ApiServer.start();
         server.RoomTcpServer.start();
-        // the phone's gallery (MediaStore), which the app's own picture picker lists: the start's face picture
+        // the phone's gallery (MediaStore), which the app's own picture picker lists: the start's face picture and a 600 x 600 cover
         com.qk.lib.common.image.select.ImageSelectActivityTest.DeviceImages.existing = new File("src/test/resources/pictures/face.png").getAbsolutePath();
+        com.qk.lib.common.image.select.ImageSelectActivityTest.DeviceImages.cover = new File("src/test/resources/pictures/cover.png").getAbsolutePath();
         org.robolectric.Robolectric.setupContentProvider(com.qk.lib.common.image.select.ImageSelectActivityTest.DeviceImages.class, android.provider.MediaStore.AUTHORITY);
         AppSession session = new AppSession(System.out);
         session.grantPermissions();

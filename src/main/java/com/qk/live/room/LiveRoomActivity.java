@@ -865,6 +865,9 @@ public class LiveRoomActivity extends BaseActivity {
         if(resultCode!=Activity.RESULT_OK){
             return;
         }
+        if(modeView!=null && requestCode>103){
+            modeView.onActivityResult(requestCode, resultCode, data);
+        }
         if(modeView!=null && modeView.isFinishing){
             modeView.onRoomActivityResult(requestCode, resultCode, data);
         }

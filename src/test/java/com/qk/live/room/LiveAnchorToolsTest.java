@@ -6,17 +6,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.provider.MediaStore;
 import android.widget.TextView;
 
 import com.qk.freshsound.AppSession;
+import com.qk.lib.common.image.select.ImageSelectActivityTest;
+import com.qk.live.bean.LiveListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 import server.RoomTcpServer;
+import java.io.File;
+
+import unnamed.HomeLiveRepository;
 import unnamed.LiveRoomRepository;
 import unnamed.UrlBuilder2;
 import unnamed.UserApi;
@@ -24,7 +31,7 @@ import unnamed.UserApi;
 /**
  * The anchor of the seed's party room adds a listener as room manager and removes them again, adds
  * one on the manager page, ends their live from the room, after which it leaves the live list, and
- * closes and opens their mic from 更多; the normal room's anchor invites another normal room's
+ * closes and opens their mic from 更多, picks a room cover in 房间管理 that the live list then shows; the normal room's anchor invites another normal room's
  * anchor to a link (直播连线).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +128,26 @@ public class LiveAnchorToolsTest {
         assertEquals("小听众", ((TextView) session.find("tv_match_user_name")).getText().toString());
         session.step("tap 取消连线");
         assertNotNull(session.find("发起连线"));
+    }
+
+    @Test
+    public void coverPickedInRoomManagementShowsInTheLiveList() throws Exception {
+        ImageSelectActivityTest.DeviceImages.existing = new File("src/test/resources/pictures/cover.png").getAbsolutePath();
+        Robolectric.setupContentProvider(ImageSelectActivityTest.DeviceImages.class, MediaStore.AUTHORITY);
+        AppSession session = signIn();
+        session.step("tap 直播");
+        session.step("tap iv_cover");
+        session.step("tap 更多");
+        session.step("tap 房间管理");
+        session.step("tap v_cover_add");
+        session.step("row lvImageSelect 0"); // the phone's cropper hands back its middle square
+        assertEquals("封面上传成功", ShadowToast.getTextOfLatestToast());
+        session.step("tap 保存");
+        String cover = null;
+        for (LiveListBean room : HomeLiveRepository.getInstance().loadHomePage(0, true).liveList) {
+            cover = room.id == 10001L ? room.cover : cover;
+        }
+        assertTrue(cover, cover.contains("/file/"));
     }
 
     /** Starts the app and signs the seed party room's anchor in by password. */

@@ -35,6 +35,8 @@ public class ImageSelectActivityTest {
     /** The device's image table: one photo that exists and one whose file is gone. */
     public static class DeviceImages extends ContentProvider {
         public static String existing;
+        /** A second photo, when set (the start's 600 x 600 cover picture). */
+        public static String cover;
 
         @Override
         public boolean onCreate() {
@@ -45,6 +47,9 @@ public class ImageSelectActivityTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             cursor.addRow(new Object[]{existing, "1700000000"});
+            if (cover != null) {
+                cursor.addRow(new Object[]{cover, "1650000000"});
+            }
             cursor.addRow(new Object[]{"/sdcard/DCIM/gone.jpg", "1600000000"});
             return cursor;
         }
