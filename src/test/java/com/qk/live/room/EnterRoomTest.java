@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.qk.freshsound.AppSession;
+import com.qk.live.room.chatpop.LiveChatPopChangeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ import unnamed.LiveRoomRepository;
  * once in the room's chat, is refused an empty line, opens the danmaku tab and closes the chat, and
  * leaves. In the party room the seed listener sends a red packet and grabs a share, is sent to
  * recharge when short of gold for a gift, opens the music panel on a seat and copies the room's
- * link; a listener follows the room, and its anchor manages the room and opens the music panel from
+ * link; a listener previews a chat bubble in the normal room; a listener follows the room, and its anchor manages the room and opens the music panel from
  * the owner's more menu, and leaves and retakes the host position, its mic opening.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +133,29 @@ public class EnterRoomTest {
         session.step("tap v_copy_url");
         ClipboardManager clipboard = (ClipboardManager) session.app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("晚安，陪你聊天"));
+    }
+
+    @Test
+    public void listenerPreviewsAChatBubble() throws Exception {
+        ApiServer.start();
+        RoomTcpServer.start();
+        session = new AppSession(System.out);
+        session.grantPermissions();
+        session.launch();
+        session.tap("授权");
+        session.tap("同意");
+        session.step("tap 密码登录");
+        session.step("type edit_text_0172 13800000004");
+        session.step("type edit_text2_0187 listen2024");
+        session.step("tap 登录");
+        session.step("tap 直播");
+        session.step("tap 民谣酒馆");
+        session.step("tap 更多");
+        session.step("tap 聊天气泡");
+        session.step("tap 星星");
+        LiveChatPopChangeActivity pop = (LiveChatPopChangeActivity) session.top();
+        assertEquals("星星", pop.selectedBubble.name);
+        assertEquals(0xFF333333, pop.binding.chat.tvContent.getCurrentTextColor()); // the bubble's text colour
     }
 
     /** Starts the app, signs a seed user in by password and opens the party room from the live tab. */

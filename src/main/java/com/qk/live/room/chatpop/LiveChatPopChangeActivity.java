@@ -244,6 +244,7 @@ public class LiveChatPopChangeActivity extends BaseActivity {
                     }
                     // This is the id that Save sends.
                     selectedId = gridAdapter.data.get(position).id;
+                    showBubblePreview(gridAdapter.data.get(position));
                 }
             });
 
