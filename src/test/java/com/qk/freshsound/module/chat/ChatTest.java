@@ -39,7 +39,7 @@ import unnamed.UserDataManager;
  * A private chat between two users on the message channel: the listener opens the night radio's
  * profile and sends a line (an empty one is not sent); the server stand-in stores it, and the
  * night radio, signing in later, finds it in the chat with the listener. A line to a user who has
- * blocked the sender is refused and goes nowhere. A notice of the message center, and a system
+ * blocked the sender is refused and goes nowhere. A line from a room's user card reaches that user. A notice of the message center, and a system
  * account's message, pushed on the channel, show in the system messages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +98,32 @@ public class ChatTest {
         assertTrue(waitFor(() -> !DbMsgManager.loadChatMsgs(10004L, 0, 0).isEmpty()));
         openChatWith(10004L);
         assertNotNull(session.find("晚上好，想听你的节目"));
+    }
+
+    /** From a room: the card's 私聊 opens the chat with that user; the party room's 消息 opens the newest one. */
+    @Test
+    public void aLineFromARoomsUserCardReachesThatUser() throws Exception {
+        signIn("13800000004", "listen2024");
+        session.tap("直播");
+        session.tap("晚安电台");
+        session.tap("礼物");
+        session.tap("v_user_detail"); // the card of the host seat's user, the anchor
+        session.tap("私聊");
+        session.type("chat_input", "晚安，主播");
+        session.tap("send_button");
+        long cid = DbMsgManager.loadChatMsgs(10001L, 0, 0).get(0).cid;
+        assertTrue(waitFor(() -> DbMsgManager.getChatMsgState(cid) == 1));
+        session.back(); // the chat, the card, the room
+        session.back();
+        session.back();
+        session.tap("退出");
+
+        signIn("13800000001", "night2024");
+        assertTrue(waitFor(() -> !DbMsgManager.loadChatMsgs(10004L, 0, 0).isEmpty()));
+        session.tap("直播");
+        session.tap("晚安电台");
+        session.tap("消息");
+        assertNotNull(session.find("晚安，主播"));
     }
 
     @Test
