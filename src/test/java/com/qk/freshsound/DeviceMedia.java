@@ -23,7 +23,7 @@ import javax.sound.sampled.AudioSystem;
 /**
  * The phone's media store (MediaStore): its pictures and its music, each in its own table, which
  * the app's picture list and add-music page query. The gallery holds a photo of the start's face
- * picture, the music the server stand-in's audio files (stubs/server/audio); the phone's MP3
+ * picture (and a 600 x 600 cover), the music the server stand-in's audio files (stubs/server/audio); the phone's MP3
  * decoder (MediaExtractor, MediaCodec) hands on each song's sound as jump3r decodes it.
  */
 public class DeviceMedia extends ContentProvider {
@@ -37,16 +37,18 @@ public class DeviceMedia extends ContentProvider {
         db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, artist TEXT, duration INTEGER, is_music INTEGER)");
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_MPEG, new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
         try {
-            File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "face.jpg");
-            photo.getParentFile().mkdirs();
-            BufferedImage face = new BufferedImage(480, 640, BufferedImage.TYPE_INT_RGB);
-            face.createGraphics().drawImage(ImageIO.read(new File("src/test/resources/pictures/face.png")), 0, 0, 480, 640, null);
-            ImageIO.write(face, "jpg", photo);
-            ContentValues image = new ContentValues();
-            image.put(MediaStore.MediaColumns.DATA, photo.getPath());
-            image.put(MediaStore.MediaColumns.SIZE, photo.length());
-            image.put(MediaStore.MediaColumns.DATE_MODIFIED, photo.lastModified() / 1000);
-            db.insert("images", null, image);
+            for (String[] picture : new String[][]{{"face", "480", "640"}, {"cover", "600", "600"}}) {
+                File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), picture[0] + ".jpg");
+                photo.getParentFile().mkdirs();
+                BufferedImage image = new BufferedImage(Integer.parseInt(picture[1]), Integer.parseInt(picture[2]), BufferedImage.TYPE_INT_RGB);
+                image.createGraphics().drawImage(ImageIO.read(new File("src/test/resources/pictures/" + picture[0] + ".png")), 0, 0, image.getWidth(), image.getHeight(), null);
+                ImageIO.write(image, "jpg", photo);
+                ContentValues row = new ContentValues();
+                row.put(MediaStore.MediaColumns.DATA, photo.getPath());
+                row.put(MediaStore.MediaColumns.SIZE, photo.length());
+                row.put(MediaStore.MediaColumns.DATE_MODIFIED, photo.lastModified() / 1000 - picture[0].length()); // the face is the newest
+                db.insert("images", null, row);
+            }
             for (File song : new File("stubs/server/audio").getAbsoluteFile().listFiles()) {
                 File wav = File.createTempFile("song", ".wav");
                 new de.sciss.jump3r.Main().run(new String[]{"--silent", "--decode", song.getPath(), wav.getPath()});
