@@ -544,7 +544,7 @@ public class AppSession {
                 return;
             case "print":
                 break;
-            case "enter": case "scroll": case "row": case "drag": case "sleep": case "push": case "notification": case "other":
+            case "enter": case "scroll": case "row": case "drag": case "sleep": case "push": case "notification":
                 phoneStep(line.split("\\s+", 4));
                 break;
             default:
@@ -903,23 +903,6 @@ public class AppSession {
             case "notification":
                 tapNotification(parts[1]);
                 break;
-            case "other": // other PHONE PWD PATH?QUERY: another phone, signed in as PHONE, asks the server stand-in
-                out.println("[other] " + other(parts[1], parts[2], parts[3]));
-                break;
-        }
-    }
-
-    /** Another phone's request: PHONE signs in on the server stand-in and asks PATH with its token; the reply. */
-    public String other(String phone, String pwd, String path) {
-        try {
-            String base = System.getProperty("freshsound.api.url");
-            JSONObject login = new JSONObject(new String(new URL(base + "user/login?type=0&account=" + phone + "&pwd=" + pwd)
-                    .openStream().readAllBytes(), StandardCharsets.UTF_8));
-            java.net.URLConnection request = new URL(base + path).openConnection();
-            request.setRequestProperty("token", login.getJSONObject("data").getString("token"));
-            return new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            return e.toString();
         }
     }
 }

@@ -142,9 +142,9 @@ public class EnterRoomTest {
         session.step("tap 魔法世界");
         session.step("tap 知道了");
         // the second listener, on another phone, enters, gives two gifts (two draws) and draws twice
-        session.step("other 13800000004 listen2024 live/roomDetail?targetUid=10001");
-        session.step("other 13800000004 listen2024 live/giveGift?type=1&toUid=10001&num=2&liveUid=10001");
-        session.step("other 13800000004 listen2024 live/luckyAwardProgress?type=2");
+        asSecondListener("live/roomDetail?targetUid=10001");
+        asSecondListener("live/giveGift?type=1&toUid=10001&num=2&liveUid=10001");
+        asSecondListener("live/luckyAwardProgress?type=2");
         assertTrue(waitFor(session, () -> session.find("魔法值2/400") != null)); // message 2059
         assertNotNull(session.find("小听众 抽中了")); // message 2040
         leave(2);
@@ -157,6 +157,16 @@ public class EnterRoomTest {
         session.step("tap 贡献榜"); // an H5 activity of live/allActive opens its page
         assertTrue(unnamed.LiveWebDialogManager.getInstance().liveWebDialog.isShowing());
         leave(2);
+    }
+
+    /** A request of the second listener's phone (13800000004), signed in on the server stand-in. */
+    private static void asSecondListener(String path) throws Exception {
+        String base = System.getProperty("freshsound.api.url");
+        org.json.JSONObject login = new org.json.JSONObject(new String(new java.net.URL(base + "user/login?type=0&account=13800000004&pwd=listen2024")
+                .openStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8));
+        java.net.URLConnection request = new java.net.URL(base + path).openConnection();
+        request.setRequestProperty("token", login.getJSONObject("data").getString("token"));
+        request.getInputStream().readAllBytes();
     }
 
     /** Closes the dialogs over the room and leaves it (the room's anchor signing in later finds it live). */
