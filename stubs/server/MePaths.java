@@ -192,8 +192,8 @@ final class MePaths {
                 if (!users.containsKey(num(p, "recipientId"))) {
                     return fail(0, "用户不存在");
                 }
-                arr(user, "reports").put(new JSONObject().put("uid", num(p, "recipientId")).put("reason", str(p, "source"))
-                        .put("tms", System.currentTimeMillis()));
+                arr(user, "reports").put(new JSONObject().put("uid", num(p, "recipientId")).put("reason", str(p, "closeFrom"))
+                        .put("description", str(p, "postId")).put("video", str(p, "source")).put("tms", System.currentTimeMillis()));
                 MsgPaths.push(me, 3304, new JSONObject().put("type", 1).put("name", "消息中心").put("tms", System.currentTimeMillis())
                         .put("content", "你对" + users.get(num(p, "recipientId")).optString("name") + "的举报已收到，我们会尽快核实处理"));
                 return ok(null);

@@ -16,7 +16,7 @@ import java.util.Calendar;
 /**
  * Shows a pushed message in the status bar, unless push is off or the quiet period set in the
  * push settings is running. A tap opens the app through the launcher with the message's type and
- * extra as its "type" and "info", which MainActivity's handleScheme reads.
+ * extra as its "type" and "info", which MainActivity's handleIntent reads.
  */
 public class NotificationHelper {
     public static final String CHANNEL_ID = "message";

@@ -35,6 +35,7 @@ public class StartTest {
         assertEquals("com.qk.freshsound.module.login.RegisterInfoActivity", session.top().getClass().getName());
         session.step("tap 男");
         session.step("tap 完成");
+        session.step("tap 我知道了"); // the day's young-mode prompt over the main screen
         session.step("tap 完成"); // the recommended users over the main screen
         session.step("wait 1000");
         assertEquals("com.qk.freshsound.main.MainActivity", session.top().getClass().getName());

@@ -40,6 +40,7 @@ public class AnchorSettingsTest {
         session.type("edit_text_0172", "13800000003");
         session.type("edit_text2_0187", "music2024");
         session.tap("登录");
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         session.tap("直播");
         session.step("tap search_icon");
         assertEquals(LiveRoomActivity.class, session.top().getClass());

@@ -16,14 +16,22 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.qk.freshsound.R;
 import com.qk.freshsound.databinding.ActivityMainBinding;
+import com.qk.freshsound.databinding.DialogYoungOpenBinding;
 import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.module.jump.JumpInfo;
+import com.qk.freshsound.module.record.RecordInfo;
+import com.qk.freshsound.module.record.center.CenterMsgActivity;
+import com.qk.freshsound.module.record.sys.SysMsgActivity;
 import com.qk.freshsound.service.TcpService;
 import com.qk.lib.common.view.RootConstraintLayout;
 
 import unnamed.BannerJumpManager;
+import unnamed.CommonDialog;
+import unnamed.ConversationManager;
 import unnamed.Logger2;
+import unnamed.UidTypes;
 import unnamed.UserDataManager;
+import unnamed.YoungModeManager;
 
 /**
  * The main screen: five tabs over a fragment each. In young mode the first tab shows the young
@@ -94,6 +102,9 @@ public class MainActivity extends MyActivity {
         // the signed-in user's message channel (chat lines and pushed messages)
         TcpService.sendStartCommand(this);
         selectTab(0);
+        if (YoungModeManager.shouldShowYoungDialog()) {
+            showYoungDialog();
+        }
         handleIntent(getIntent());
         // A banner tapped on the launcher leaves its jump for this screen to open.
         if (LauncherActivity.pendingJump != null) {
@@ -101,6 +112,17 @@ public class MainActivity extends MyActivity {
             LauncherActivity.pendingJump = null;
             BannerJumpManager.getInstance().jump(this, jump);
         }
+    }
+
+    /**
+     * The daily young-mode prompt: 进入青少年模式 opens the mode's page, 我知道了 closes it.
+     */
+    public void showYoungDialog() {
+        DialogYoungOpenBinding young = new DialogYoungOpenBinding();
+        young.root = (LinearLayout) getLayoutInflater().inflate(R.layout.dialog_young_open, null);
+        CommonDialog dialog = new CommonDialog(this, true, young.getRoot());
+        dialog.init(false, 0, null, null, null, false, "我知道了", null, "进入青少年模式", v -> YoungModeManager.enterYoungMode(this), true);
+        dialog.show();
     }
 
     @Override
@@ -120,7 +142,18 @@ public class MainActivity extends MyActivity {
             return;
         }
         int type = intent.getIntExtra("type", 0);
-        if (type > 0) {
+        // the app's own notices (NotificationHelper): 3 the message center, a system account's uid its messages
+        if (type == 3) {
+            startActivity(new Intent(this, CenterMsgActivity.class));
+        } else if (UidTypes.isLiveUid(type)) {
+            Intent sys = new Intent(this, SysMsgActivity.class).putExtra("uid", (long) type);
+            for (RecordInfo record : ConversationManager.getInstance().getRecords(false, 1)) {
+                if (record.uid == type) {
+                    sys.putExtra("name", record.name);
+                }
+            }
+            startActivity(sys);
+        } else if (type > 0) {
             String info = intent.getStringExtra("info");
             handleScheme(this, "type=" + type + (TextUtils.isEmpty(info) ? "" : "&" + info));
         }

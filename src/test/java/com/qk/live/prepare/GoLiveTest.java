@@ -100,6 +100,7 @@ public class GoLiveTest {
         session.step("code invisible_edit_text 13800138111");
         session.step("tap 男");
         session.step("tap 完成");
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         session.step("tap 完成");
         session.step("tap 直播");
         session.step("tap search_icon");

@@ -41,6 +41,7 @@ public class LiveRankTest {
         session.launch();
         session.tap("授权");
         session.tap("同意");
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         session.step("tap 直播");
         session.step("tap iv_cover"); // the first room, 晚安电台's
         session.step("tap v_user_rank");

@@ -50,6 +50,7 @@ public class EnterRoomTest {
         session.step("code invisible_edit_text 13800138000");
         session.step("tap 男");
         session.step("tap 完成");
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         session.step("tap 完成");
         session.step("tap 直播");
         session.step("tap iv_cover");
@@ -147,6 +148,7 @@ public class EnterRoomTest {
         session.step("type edit_text_0172 " + phone);
         session.step("type edit_text2_0187 " + password);
         session.step("tap 登录");
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         session.step("tap 直播");
         session.step("tap iv_cover");
         assertEquals(LiveRoomActivity.class, session.top().getClass());

@@ -109,6 +109,7 @@ public class LiveAnchorToolsTest {
         session.launch(); // signed in, the app opens on the main screen
         session.tap("授权");
         session.tap("同意");
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         session.step("tap 直播");
         session.step("tap 民谣酒馆");
         session.step("tap 更多");
@@ -136,6 +137,7 @@ public class LiveAnchorToolsTest {
         session.step("type edit_text_0172 13800000001");
         session.step("type edit_text2_0187 night2024");
         session.step("tap 登录");
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         return session;
     }
 }

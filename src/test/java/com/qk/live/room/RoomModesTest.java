@@ -49,6 +49,7 @@ public class RoomModesTest {
         for (String step : steps) {
             session.step(step);
         }
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         session.step("tap 直播");
     }
 

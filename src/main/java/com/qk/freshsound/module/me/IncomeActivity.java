@@ -15,6 +15,7 @@ import unnamed.IncomeInfo;
 import unnamed.MineManager;
 import unnamed.RealNameListener;
 import unnamed.ToastUtil;
+import unnamed.UserDataManager;
 import unnamed.UserSession;
 import unnamed.UrlUtil;
 import unnamed.WebPageOpener;
@@ -109,6 +110,8 @@ public class IncomeActivity extends MyActivity {
     @Override
     public Object fetchItems() {
         info = manager.getIncomeInfo();
+        MyAuthInfo auth = UserDataManager.getInstance().getMyAuthInfo(); // the signed-in user's own state
+        UserSession.realNameState = auth != null && auth.isAuth ? 1 : 0;
         loading = false;
         return info;
     }

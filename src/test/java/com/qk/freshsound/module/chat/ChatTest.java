@@ -51,6 +51,7 @@ public class ChatTest {
     void signIn(String phone, String pwd) throws Exception {
         assertTrue(UserApi.getInstance().login(0, phone, pwd, null).isOK());
         session.start(new Intent(session.app(), MainActivity.class));
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         assertTrue(waitFor(TcpManager::isConnected, 200)); // a loaded machine may take a while to reconnect
     }
 

@@ -33,6 +33,7 @@ public class ContactActivityTest {
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.start(new Intent(session.app(), MainActivity.class));
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         assertTrue(session.tap("我的"));
 
         assertTrue(session.tap("layout4"));

@@ -39,6 +39,7 @@ public class FootprintActivityTest {
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.grantPermissions();
         session.start(new Intent(session.app(), MainActivity.class));
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         session.step("tap 直播");
         session.step("tap iv_cover");
         assertEquals(LiveRoomActivity.class, session.top().getClass());

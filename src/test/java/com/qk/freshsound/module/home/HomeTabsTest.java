@@ -47,6 +47,7 @@ public class HomeTabsTest {
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.start(new Intent(session.app(), MainActivity.class));
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
     }
 
     @Test

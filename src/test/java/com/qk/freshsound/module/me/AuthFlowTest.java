@@ -46,6 +46,7 @@ public class AuthFlowTest {
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.grantPermissions();
         session.start(new Intent(session.app(), MainActivity.class));
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         session.tap("我的");
         session.tap("任务中心");
         // the page's 去认证 button calls the app's bridge

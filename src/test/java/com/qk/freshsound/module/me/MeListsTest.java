@@ -49,6 +49,7 @@ public class MeListsTest {
         assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
         ProgramRepository.getInstance().reportListening(102L, 1003L, 1, false, 0, null);
         session.start(new Intent(session.app(), MainActivity.class));
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         session.tap("我的");
         assertTrue(session.tap("设置")); // the settings icon, found by its word
         assertEquals(SettingActivity.class, session.top().getClass());
@@ -91,6 +92,7 @@ public class MeListsTest {
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         session.start(new Intent(session.app(), MainActivity.class));
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         session.tap("我的");
         session.tap("粉丝团");
         assertEquals(FansClubActivity.class, session.top().getClass());

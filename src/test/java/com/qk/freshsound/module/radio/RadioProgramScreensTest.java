@@ -93,6 +93,7 @@ public class RadioProgramScreensTest {
         server.RoomTcpServer.start();
         assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
         session.start(open(MainActivity.class)); // starts the message channel's service
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         for (Intent i = shadowOf(session.app()).getNextStartedService(); i != null; i = shadowOf(session.app()).getNextStartedService()) {
             if (TcpService.class.getName().equals(i.getComponent().getClassName())) {
                 Robolectric.buildService(TcpService.class, i).create().startCommand(0, 1);

@@ -45,6 +45,7 @@ public class RankPageTest {
         assertTrue(UrlBuilder.fetch(new ApiResponse2(), LiveApi.giveGiftUrl(10003, 10004, 10003, 2, 4, false, false, 0, ""), true));
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.start(new Intent(session.app(), MainActivity.class));
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
 
         assertTrue(session.tap("直播"));
         assertTrue(session.tap("more_icon"));

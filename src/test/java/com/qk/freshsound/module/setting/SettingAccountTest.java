@@ -129,6 +129,7 @@ public class SettingAccountTest {
         session.launch(); // the launcher reads the installed version
         session.tap("授权");
         session.tap("同意");
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         session.start(new Intent(session.app(), SettingActivity.class));
         session.tap("关于");
         assertEquals(SettingAboutActivity.class, session.top().getClass());

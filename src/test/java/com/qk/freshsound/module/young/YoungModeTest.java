@@ -38,6 +38,7 @@ public class YoungModeTest {
         session.type("edit_text2_0187", "night2024");
         session.tap("登录");
         assertEquals(MainActivity.class, session.top().getClass());
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
 
         session.open(YoungOpenActivity.class.getName());
         assertTrue(session.tap("开启青少年模式"));
