@@ -240,6 +240,7 @@ final class ProgramPaths {
         }
         return new JSONObject().put("id", type).put("title", t.optString("name")).put("des", des).put("cover", "")
                 .put("type", type).put("sub_type", 0).put("play_num", plays).put("browse_num", plays)
+                .put("is_like", marks.getOrDefault("collect:10:" + type, new HashSet<>()).contains(me)) // liked (collectContent type 10)
                 .put("special_list", specials).put("program_list", programs);
     }
 

@@ -477,6 +477,7 @@ public class MeFragment extends MyFragment {
 				bodyBinding.textView8.setText(meBean.name);
 				bodyBinding.textView8.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
 				bodyBinding.textView8.setOnClickListener(null);
+				bodyBinding.textView8.setClickable(false); // a tap on the name goes on to relativeLayout (the profile)
 			}
 
 			CommonViewHelper.setGender(meBean.gender, bodyBinding.divider);

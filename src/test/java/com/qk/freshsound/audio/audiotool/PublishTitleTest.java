@@ -42,6 +42,7 @@ public class PublishTitleTest {
         session.type("edit_text_0172", "13800000004");
         session.type("edit_text2_0187", "listen2024");
         assertTrue(session.tap("登录"));
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
     }
 
     @Test

@@ -143,6 +143,7 @@ public class RecordPublishTest {
         session.type("edit_text_0172", "13800000004");
         session.type("edit_text2_0187", "listen2024");
         assertTrue(session.tap("登录"));
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
 
         // Me tab, creation center: the page's button calls into the app (JumpToAppModule type 8)
         session.tap("我的");
@@ -151,6 +152,9 @@ public class RecordPublishTest {
         ((BaseJsInterface) shadowOf(page).getJavascriptInterface("qk")).JumpToAppModule("{\"type\":8}");
         session.settle();
         assertEquals(RadioProgramRecordActivity.class, session.top().getClass());
+        assertTrue(session.tap("其他上传方式")); // its page of other ways to upload
+        assertEquals(WebActivity.class, session.top().getClass());
+        session.back();
 
         session.tap("seventh_image");
         assertEquals("暂停录制", ((TextView) session.find("fifth_text")).getText().toString());

@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.main.MainActivity;
 import com.qk.freshsound.module.profile.ProfileActivity;
-import com.qk.freshsound.module.record.SysMsgListActivity;
 import com.qk.freshsound.module.record.center.CenterMsgActivity;
 import com.qk.freshsound.module.record.sys.SysMsgActivity;
 
@@ -106,8 +105,7 @@ public class ChatTest {
         signIn("13800000003", "music2024");
         assertTrue(ActionManager.getInstance().publishPost(10002L, 0, 0, "骚扰谩骂", "", "", null, 0, 0));
         assertTrue(waitFor(() -> !DbMsgManager.loadVipMsgs().isEmpty()));
-        session.start(new Intent(session.app(), SysMsgListActivity.class));
-        session.tap("消息中心");
+        assertTrue(session.tapNotification("举报已收到")); // the notice's notification opens where it is kept
         assertEquals(CenterMsgActivity.class, session.top().getClass());
         assertNotNull(session.find("你对故事小馆的举报已收到，我们会尽快核实处理"));
     }
@@ -140,8 +138,7 @@ public class ChatTest {
         assertTrue(UrlBuilder.isSuccess(ApiRequests.faceAuth(10001L, "11010519491231002X", "李四", 0), true));
         assertTrue(UserDataManager.getInstance().submitReport("face-ok", true, 10001));
         assertTrue(waitFor(() -> !DbMsgManager.loadSysMsgs(11001L).isEmpty()));
-        session.start(new Intent(session.app(), SysMsgListActivity.class));
-        session.tap("系统通知");
+        assertTrue(session.tapNotification("你的实名认证已通过"));
         assertEquals(SysMsgActivity.class, session.top().getClass());
         assertNotNull(session.find("你的实名认证已通过"));
     }

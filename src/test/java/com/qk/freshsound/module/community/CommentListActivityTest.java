@@ -50,6 +50,8 @@ public class CommentListActivityTest {
         replies.findViewById(R.id.input_bar).findViewById(R.id.send_button).performClick();
         session.settle();
         assertNotNull(session.find("回复(1)"));
+        session.tap("name"); // the comment's author
+        assertEquals(com.qk.freshsound.module.profile.ProfileActivity.class, session.top().getClass());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,7 +23,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
+import unnamed.ApiRequests;
 import unnamed.BaseJsInterface;
+import unnamed.UrlBuilder;
 import unnamed.UrlBuilder2;
 import unnamed.UserApi;
 import unnamed.UserDataManager;
@@ -80,6 +83,25 @@ public class AuthFlowTest {
         session.step("camera src/test/resources/pictures/face.png src/test/resources/pictures/face-blink.png");
         assertEquals(AuthSuccessActivity.class, session.top().getClass());
         assertNotNull(session.find("已认证：张*"));
+        session.start(new Intent(session.app(), IncomeActivity.class));
+        session.tap("申请提现");
+        assertEquals(IncomeApplyActivity.class, session.top().getClass());
+    }
+
+    @Test
+    public void onlyTheVerifiedUserGoesOnToWithdraw() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        UserApi.getInstance().login(0, "13800000004", "listen2024", null);
+        assertTrue(UrlBuilder.isSuccess(ApiRequests.faceAuth(10004L, "11010519491231002X", "张三", 0), true));
+        assertTrue(UserDataManager.getInstance().submitReport("face-ok", true, 10004));
+        UserApi.getInstance().login(0, "13800000003", "music2024", null); // never verified
+        session.start(new Intent(session.app(), IncomeActivity.class));
+        session.tap("申请提现");
+        assertNotNull(session.find("您还没有实名认证，无法提现"));
+        session.tap("取消");
+        UserApi.getInstance().login(0, "13800000004", "listen2024", null);
         session.start(new Intent(session.app(), IncomeActivity.class));
         session.tap("申请提现");
         assertEquals(IncomeApplyActivity.class, session.top().getClass());

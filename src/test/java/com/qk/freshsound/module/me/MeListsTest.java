@@ -51,6 +51,9 @@ public class MeListsTest {
         session.start(new Intent(session.app(), MainActivity.class));
         session.tap("我知道了"); // the day's young-mode prompt over the main screen
         session.tap("我的");
+        assertTrue(session.tap("晚安电台")); // the name (and head) open the own profile
+        assertEquals(10001L, ((ProfileActivity) session.top()).getIntent().getLongExtra("uid", 0));
+        session.back();
         assertTrue(session.tap("设置")); // the settings icon, found by its word
         assertEquals(SettingActivity.class, session.top().getClass());
         session.back();
@@ -83,6 +86,25 @@ public class MeListsTest {
         assertEquals("收听时长：0时1分", ((TextView) session.find("recentThirdText")).getText().toString());
         assertNotNull(session.find("刚刚已听完")); // the latest first
         assertTrue(session.scroll("刚刚听了50%")); // 30 s of the minute-long program
+    }
+
+    @Test
+    public void anAnchorNamesItsFansClubAndReadsItsProtocol() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        assertTrue(UserApi.getInstance().login(0, "13800000003", "music2024", null).isOK());
+        session.start(new Intent(session.app(), DHFanActivity.class));
+        session.tap("修改铁粉名");
+        session.type("edit_name", "夜猫子");
+        session.tap("保存");
+        assertEquals(DHFanActivity.class, session.top().getClass());
+        assertNotNull(session.find("夜猫子"));
+        session.start(new Intent(session.app(), DHFanOpenActivity.class));
+        session.tap("《铁杆粉丝协议》");
+        assertEquals(WebActivity.class, session.top().getClass());
+        session.start(new Intent(session.app(), com.qk.freshsound.module.live.LiveSignActivity.class).putExtra("uid", 10003L));
+        assertEquals(WebActivity.class, session.top().getClass()); // the sign screen's data is refused: it closes
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.qk.freshsound.module.program;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -61,6 +62,7 @@ public class ProgramPageTest {
         session.type("edit_text_0172", "13800000004");
         session.type("edit_text2_0187", "listen2024");
         assertTrue(session.tap("登录"));
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
     }
 
     /** The player loads and prepares on its own threads; waits (5 s at most) for it. */
@@ -70,6 +72,15 @@ public class ProgramPageTest {
             session.settle();
         }
         return done.getAsBoolean();
+    }
+
+    @Test
+    public void aThemePlaybillIsLiked() throws Exception {
+        session.start(new Intent(session.app(), ThemePlaybillPageActivity.class).putExtra("id", 1L));
+        assertTrue(session.tap("喜欢"));
+        session.back();
+        session.start(new Intent(session.app(), ThemePlaybillPageActivity.class).putExtra("id", 1L));
+        assertNotNull(session.find("已喜欢"));
     }
 
     @Test

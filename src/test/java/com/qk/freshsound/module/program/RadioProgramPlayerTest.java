@@ -52,6 +52,7 @@ public class RadioProgramPlayerTest {
         session.start(new Intent(session.app(), LoginActivity.class));
         assertTrue(session.tap("同意") && session.tap("密码登录") && session.type("edit_text_0172", "13800000004")
                 && session.type("edit_text2_0187", "listen2024") && session.tap("登录"));
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
     }
 
     private boolean waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -2,6 +2,7 @@ package com.qk.freshsound.module.young;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
 import unnamed.UrlBuilder2;
+import unnamed.UserApi;
 import unnamed.YoungModeManager;
 
 /**
@@ -24,6 +26,22 @@ import unnamed.YoungModeManager;
  */
 @RunWith(RobolectricTestRunner.class)
 public class YoungModeTest {
+
+    @Test
+    public void theMainScreenAsksOnceADay() throws Exception {
+        ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        UserApi.getInstance().login(0, "13800000004", "listen2024", null);
+        AppSession session = new AppSession(System.out);
+        YoungModeManager.dialogShown = false; // a new process
+        session.start(new Intent(session.app(), MainActivity.class));
+        assertTrue(session.tap("进入青少年模式"));
+        assertEquals(YoungOpenActivity.class, session.top().getClass());
+        session.back();
+        YoungModeManager.dialogShown = false; // a second start that day
+        session.start(new Intent(session.app(), MainActivity.class));
+        assertNull(session.find("进入青少年模式"));
+    }
 
     @Test
     public void opensWithAPasswordAndClosesWithIt() throws Exception {
