@@ -310,7 +310,7 @@ public final class ApiServer {
         JSONObject liveReply = LivePaths.route(path, p, me, lists, users); if (liveReply != null) return liveReply;
         JSONObject anchorReply = AnchorPaths.route(path, p, me, lists, users); if (anchorReply != null) return anchorReply;
         JSONObject msgReply = MsgPaths.route(path, p, me, lists, users, follows, marks); if (msgReply != null) return msgReply;
-        JSONObject meReply = MePaths.route(path, p, me, lists, users, follows); if (meReply != null) return meReply;
+        JSONObject meReply = MePaths.route(path, p, me, lists, users, follows, marks); if (meReply != null) return meReply;
         JSONObject payReply = PayPaths.route(path, p, me, lists, users); if (payReply != null) return payReply;
         JSONObject authReply = AuthPaths.route(path, user); if (authReply != null) return authReply;
         JSONObject homeReply = HomePaths.route(path, p, me, lists, users, follows); if (homeReply != null) return homeReply;
@@ -450,8 +450,8 @@ public final class ApiServer {
                 return ok(new JSONObject().put("list", list));
             }
             case "app/getFollowState":
-            case "live/liveState": // a new host's follow state
-                return ok(new JSONObject().put("state", followState(me, num(p, "toUid"))));
+            case "live/liveState": // a new host's follow state (not followable when it is the user)
+                return ok(new JSONObject().put("state", path.equals("live/liveState") && num(p, "toUid") == me ? 2 : followState(me, num(p, "toUid"))));
             case "app/getMyInfo":
                 return ok(myInfo(user));
             case "app/getMyWallet":
@@ -506,7 +506,7 @@ public final class ApiServer {
                     long id = history.getJSONObject(i).getLong("program_id");
                     JSONObject program = find("programs", id);
                     total += history.getJSONObject(i).optLong("secs");
-                    if (program != null && seen.add(id)) {
+                    if (program != null && seen.add(id) && !history.getJSONObject(i).optBoolean("cleared")) {
                         long pos = history.getJSONObject(i).optLong("pos");
                         items.put(new JSONObject().put("type", 3).put("program", content(program, me)
                                 .put("listen_tms", history.getJSONObject(i).getLong("tms"))
@@ -515,6 +515,17 @@ public final class ApiServer {
                 }
                 return ok(new JSONObject().put("audio_book_list", num(p, "lastId") > 0 ? new JSONArray() : items)
                         .put("listen_tms", total));
+            }
+            case "app/deleteRecentListenInfo": { // the programs posted ({id, special_id}) leave the user's recent listens
+                JSONArray history = mine("history", "uid", me), ids = new JSONArray(str(p, "jsonArray"));
+                for (int i = 0; i < history.length(); i++) {
+                    for (int j = 0; j < ids.length(); j++) {
+                        if (history.getJSONObject(i).getLong("program_id") == ids.getJSONObject(j).optLong("id")) {
+                            history.getJSONObject(i).put("cleared", true);
+                        }
+                    }
+                }
+                return ok(null);
             }
             case "comment/list":
                 return ok(comments(me, num(p, "content_id"), 0, num(p, "tms"), num(p, "sort") == 1));
@@ -580,7 +591,7 @@ public final class ApiServer {
                         .put("anchor_gender", anchor.optInt("gender")).put("anchor_user_level", anchor.optInt("level"))
                         .put("level", user.optInt("level")).put("mode", room.optInt("mode"))
                         .put("title", room.optString("title")).put("cover", room.optString("cover")).put("notice", room.optString("notice"))
-                        .put("is_show_notice", true).put("follow_state", followState(me, anchorUid))
+                        .put("is_show_notice", true).put("follow_state", me == anchorUid ? 2 : followState(me, anchorUid)) // one's own room is not followable (above 1: no 关注)
                         .put("is_host", me == anchorUid).put("anchor_busy", room.optBoolean("anchor_busy")).put("seat_list", seats).put("rank_list", new JSONArray()));
             }
             case "live/enterLiveWithType": {
@@ -1012,7 +1023,7 @@ public final class ApiServer {
         return null;
     }
 
-    private static Set<Long> onlineSet(long roomUid) {
+    static Set<Long> onlineSet(long roomUid) {
         return online.computeIfAbsent(roomUid, k -> new LinkedHashSet<>());
     }
 
@@ -1043,7 +1054,7 @@ public final class ApiServer {
     }
 
     /** The live tab: its types and the rooms that are open (page 0, or a refresh of the 热门 type 1). */
-    private static JSONObject liveHome(long me, long page) throws JSONException {
+    static JSONObject liveHome(long me, long page) throws JSONException {
         JSONArray rooms = new JSONArray();
         JSONArray uids = new JSONArray();
         JSONArray all = lists.get("rooms");

@@ -14,19 +14,22 @@
  *   live/performGuestsOfType   the room's user lists (用户管理): type 1 its managers, the others empty
  *   live/request 1/2/4   a party room's mic seats: with no host here to approve, applying (1)
  *                        seats the user on the first free seat at once, 2 cancels, 4 leaves the
- *                        seat; the room hears the changed seat (message 2004)
+ *                        seat; the room hears the changed seat (message 2004); 18 sends a danmaku
+ *                        (message 2018)
  *   live/toggle 1/2      the anchor or presiding user opens (1) or closes (2) their mic; the
  *                        room's detail tells listeners (anchor_busy)
  *   live/messageHistory  the room's last chat lines (kept by RoomTcpServer), for a user entering it
  *   live/giftSync        the gift animation packages to download: none here, the gifts have no art
  *   live/heartInfo       the room heartbeat: the next beat in 30 s; no PK or activity is running
- *   live/moreInfo        the room's share texts (its title and notice) and the red packets in it
- *                        that the user can still grab
+ *   live/moreInfo        the room's share texts (its title and notice), the red packets in it
+ *                        that the user can still grab and its diamond recommend (钻石推荐: none used)
  *   live/performSlotGuests   a perform or emotion room's guests: its anchor, performing now
  *   live/checkStatus     the room's status reports: acknowledged while the room is live
  *   live/enterLiveWithType   the anchor leaving their own room ends the live: the room leaves
  *                        the list and hears that it is closed (message 23); live/overDetail
- *                        then tells the ended live (title, anchor, times, listeners)
+ *                        then tells the ended live (title, anchor, times, listeners) with the rooms
+ *                        still live (list_hot) and the followed ones (list_follow); a seated
+ *                        listener leaving (statue 0) frees the seat (message 2004)
  *   live/replayList      an anchor's ended lives (the last one kept here), for the replay list
  *   live/redPacketSkin   the red packet skins: only the default one, in use
  *   live/coverDecorate   the anchor's room cover decorations: none owned, the app's default shows
@@ -44,9 +47,22 @@
  *   live/pkInvitation    a normal room anchor's 直播连线 (p0): 1 the dialog (their switch, and an
  *                        invitation still running), 2/3 the switch on/off, 4 the anchors of the other
  *                        live normal rooms (p4 a part of the name), 5 a random match, 6 invites
- *                        anchor p1, 10 cancels; no anchor here answers, so each runs out after 30 s
+ *                        anchor p1 (its room hears message 49), 7/8 the invited anchor accepts or refuses
+ *                        (the inviter's room hears 50), 9 ends the link, 10 cancels; an invitation or a
+ *                        random match runs out after 30 s, two anchors asking for one are matched; both
+ *                        rooms hear the link's states (2051, "talk")
+ *   live/userAction      a linked anchor's own voice (1/2) and the other's mute (3/4): both rooms hear
+ *                        the mutes (2050)
+ *   live/pkActionInfo    a PK between linked anchors: the other's room hears the invitation (48), an
+ *                        accepted one starts the PK and both rooms hear its states (2053, "pk")
  *   live/luckyAward      the lucky draw (魔法世界): its prizes are the seed's gifts, no draws are
- *                        left and no magic time runs
+ *                        left but one for each gift the user gave; the magic value and last results
+ *                        of the room the user is in
+ *   live/luckyAwardProgress  draws p type times: the cheaper a gift the likelier; each draw adds one
+ *                        magic value, 400 start a magic time of 180 s doubling the big prize's
+ *                        chance; the room's others hear the results (2040), the room the value (2059)
+ *   live/allActive       the room's H5 activities: the popularity rank and the room's contribution
+ *                        rank pages; no coupon or buff is given here
  * ApiServer routes a path here first; null means the path is not one of these.
  */
 package server;
@@ -79,7 +95,14 @@ final class LivePaths {
     /** Each anchor's 直播连线 switch (off until turned on) and the invitation they sent (uid, rule, end). */
     private static final Map<Long, Boolean> canTalk = new HashMap<>();
     private static final Map<Long, JSONObject> invitations = new HashMap<>();
+    /** Each linked anchor's link (the other anchor's side), the PK invitation to an anchor, and the running PK. */
+    private static final Map<Long, JSONObject> links = new HashMap<>();
+    private static final Map<Long, JSONObject> pkInvitations = new HashMap<>();
+    private static final Map<Long, JSONObject> pks = new HashMap<>();
     private static long nextPacketId = 1;
+    /** Each room's lucky draw (cur_luck_num, luck_end_tms, results) and the draws each user used. */
+    private static final Map<Long, JSONObject> luck = new HashMap<>();
+    private static final Map<Long, Long> drawsUsed = new HashMap<>();
 
     private LivePaths() {
     }
@@ -222,6 +245,14 @@ final class LivePaths {
                             .put("name", type == 19 ? user.optString("name") : "").put("head", type == 19 ? user.optString("head") : ""));
                     return ok(null);
                 }
+                if (type == 18) { // a danmaku (text), in style p1: no paid styles here, so it is free; the room hears it (2018)
+                    if (str(p, "text").trim().isEmpty()) {
+                        return fail(0, "不能发送空白消息");
+                    }
+                    RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 2018).put("uid", me)
+                            .put("name", user.optString("name")).put("head", user.optString("head")).put("content", str(p, "text")));
+                    return ok(null);
+                }
                 if (type != 1 && type != 4) {
                     return null;
                 }
@@ -309,12 +340,98 @@ final class LivePaths {
                     if (type == 6 && (other == null || other.optInt("mode") != 0 || num(p, "p1") == me)) {
                         return fail(0, "对方不在直播");
                     }
+                    Long partner = type == 5 ? inviter(0, 2) : null; // another anchor asking for a random match
+                    if (partner != null) {
+                        invitations.remove(partner);
+                        link(users, partner, me);
+                        return ok(data);
+                    }
                     sent = new JSONObject().put("uid", num(p, "p1")).put("match_rule", type == 5 ? 2 : 1)
                             .put("end_tms", System.currentTimeMillis() + 30000);
                     invitations.put(me, sent);
                     data.put("end_tms", sent.getLong("end_tms"));
+                    if (type == 6) { // the invited anchor's room hears it (message 49)
+                        RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", num(p, "p1")).put("type", 49).put("uid", num(p, "p1"))
+                                .put("name", user.optString("name")).put("head", user.optString("head")).put("invite_uid", me));
+                    }
+                } else if (type == 7 || type == 8) { // the invited anchor accepts or refuses
+                    Long from = inviter(me, 1);
+                    if (from == null) {
+                        return fail(0, "邀请已过期");
+                    }
+                    invitations.remove(from);
+                    if (type == 7) {
+                        link(users, from, me);
+                    } else { // the inviter's room hears the refusal (message 50)
+                        RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", from).put("type", 50).put("uid", from).put("invite_uid", from));
+                    }
+                } else if (type == 9 && links.containsKey(me)) { // either anchor ends the link
+                    long other = links.remove(me).getLong("uid");
+                    links.remove(other);
+                    pks.remove(me);
+                    pks.remove(other);
+                    for (long[] side : new long[][]{{me, other}, {other, me}}) {
+                        RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2051)
+                                .put("talk", new JSONObject().put("state", 3).put("uid", side[1]).put("close_user_uid", other)));
+                    }
                 } else if (type == 10) {
                     invitations.remove(me);
+                }
+                return ok(data);
+            }
+            case "live/userAction": { // in a link: 1/2 the anchor's own voice on/off, 3/4 mutes or unmutes the other anchor
+                JSONObject link = links.get(me);
+                if (link == null) {
+                    return fail(0, "当前没有连线");
+                }
+                int action = (int) num(p, "action");
+                link.put(action <= 2 ? "mine_mute" : "mutes_other", action == 2 || action == 3);
+                long other = link.getLong("uid");
+                for (long[] side : new long[][]{{me, other}, {other, me}}) { // both rooms hear the mutes (message 2050)
+                    JSONObject mine = links.get(side[0]), theirs = links.get(side[1]);
+                    RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2050).put("is_passive", side[0] != me)
+                            .put("mute_info", new JSONObject().put("mine_mute", mine.optBoolean("mine_mute") ? 2 : 1)
+                                    .put("mine_mute_passivity", theirs.optBoolean("mutes_other") ? 2 : 1)
+                                    .put("other_mute", theirs.optBoolean("mine_mute") ? 2 : 1)
+                                    .put("other_mute_passivity", mine.optBoolean("mutes_other") ? 2 : 1)));
+                }
+                return ok(null);
+            }
+            case "live/pkActionInfo": { // a PK within a link (p0): 1 its settings, 6 invites the linked anchor
+                int type = (int) num(p, "p0");            // (p2 minutes, p4 the punishment), 7/8 accepts or
+                JSONObject link = links.get(me);          // refuses, 9 ends it
+                if (link == null) {
+                    return fail(0, "当前没有连线");
+                }
+                long other = link.getLong("uid");
+                JSONObject data = new JSONObject();
+                if (type == 1) {
+                    data.put("config", new JSONObject().put("mute", false).put("time_list", new JSONArray()
+                            .put(new JSONObject().put("time", 5).put("is_checked", true)).put(new JSONObject().put("time", 10))));
+                } else if (type == 6) {
+                    JSONObject pk = new JSONObject().put("end_tms", num(p, "p2") * 60000).put("pk_punish", str(p, "p4"));
+                    pkInvitations.put(other, pk.put("from", me));
+                    RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", other).put("type", 48).put("sub_type", 1).put("uid", other)
+                            .put("name", user.optString("name")).put("head", user.optString("head")).put("invite_uid", me)
+                            .put("content", user.optString("name") + "邀请你PK").put("pk", pk));
+                } else if ((type == 7 || type == 8) && pkInvitations.containsKey(me)) {
+                    JSONObject pk = pkInvitations.remove(me);
+                    if (type == 7) {
+                        long now = System.currentTimeMillis();
+                        pk.put("state", 1).put("start_tms", now).put("end_tms", now + pk.getLong("end_tms"));
+                        pks.put(me, pk);
+                        pks.put(other, pk);
+                        for (long[] side : new long[][]{{me, other}, {other, me}}) {
+                            JSONObject them = users.get(side[1]);
+                            RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2053).put("pk", new JSONObject(pk.toString())
+                                    .put("uid", side[1]).put("name", them.optString("name")).put("head", them.optString("head"))));
+                        }
+                    }
+                } else if (type == 9 && pks.remove(me) != null) {
+                    pks.remove(other);
+                    for (long room : new long[]{me, other}) {
+                        RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 2053).put("pk", new JSONObject().put("state", 3)));
+                    }
                 }
                 return ok(data);
             }
@@ -346,7 +463,9 @@ final class LivePaths {
                 }
                 return ok(new JSONObject().put("heat_value", room.optInt("online")).put("share_heart_text", "分享直播间")
                         .put("share_heart_num", 0).put("share_title", room.optString("title"))
-                        .put("share_content", room.optString("notice")).put("red_packet_list", open));
+                        .put("share_content", room.optString("notice")).put("red_packet_list", open)
+                        // no recommend card is handed out here: none of the room's 3 a day is used
+                        .put("diamond_recommend", new JSONObject().put("cur", 0).put("total", 3)));
             }
             case "live/performSlotGuests": {
                 JSONObject room = room(lists, num(p, "liveUid"));
@@ -363,6 +482,16 @@ final class LivePaths {
                 return room(lists, num(p, "uid")) == null ? fail(0, "直播已结束") : ok(null);
             case "live/enterLiveWithType": {
                 JSONObject room = room(lists, num(p, "toUid"));
+                if (room != null && num(p, "toUid") != me && num(p, "statue") == 0) { // a seated listener leaving frees the seat
+                    JSONObject[] roomSeats = seats(room.getLong("uid"));
+                    for (int i = 0; i < roomSeats.length; i++) {
+                        if (roomSeats[i].optLong("uid") == me) {
+                            roomSeats[i] = emptySeat(i);
+                            RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room.getLong("uid")).put("type", 2004)
+                                    .put("uid", me).put("seat_list", new JSONArray().put(roomSeats[i])));
+                        }
+                    }
+                }
                 if (room == null || num(p, "toUid") != me) {
                     return null;
                 }
@@ -380,7 +509,18 @@ final class LivePaths {
             }
             case "live/overDetail": {
                 JSONObject over = ended.get(num(p, "liveUid"));
-                return over == null ? fail(0, "直播还在进行") : ok(over);
+                if (over == null) {
+                    return fail(0, "直播还在进行");
+                }
+                // the rooms still live (hot), and those of them whose anchor the user follows
+                JSONArray hot = ApiServer.liveHome(me, 0).getJSONArray("live_list");
+                JSONArray follow = new JSONArray();
+                for (int i = 0; i < hot.length(); i++) {
+                    if (hot.getJSONObject(i).optInt("room_follow_state") > 1) {
+                        follow.put(hot.getJSONObject(i));
+                    }
+                }
+                return ok(new JSONObject(over.toString()).put("list_follow", follow).put("list_hot", hot));
             }
             case "live/replayList": {
                 JSONObject over = ended.get(num(p, "uid"));
@@ -453,18 +593,72 @@ final class LivePaths {
             case "live/luckyAward": {
                 JSONArray gifts = lists.get("gifts");
                 JSONArray awards = new JSONArray();
-                JSONObject dearest = new JSONObject();
                 for (int i = 0; gifts != null && i < gifts.length(); i++) {
-                    JSONObject gift = gifts.getJSONObject(i);
-                    JSONObject award = new JSONObject().put("id", gift.getLong("id")).put("name", gift.optString("name"))
-                            .put("price", gift.optInt("gold")).put("icon", "").put("type_icon", "");
-                    awards.put(award);
-                    if (gift.optInt("gold") >= dearest.optInt("price")) {
-                        dearest = new JSONObject(award.toString()).put("cur_luck_num", 0).put("total_luck_num", 400);
-                    }
+                    awards.put(award(gifts.getJSONObject(i)));
                 }
-                return ok(new JSONObject().put("num", 0).put("award_list", awards).put("luck_award", dearest)
-                        .put("result_list", new JSONArray()));
+                JSONObject state = luck(lists, me);
+                return ok(new JSONObject().put("num", drawsLeft(lists, me)).put("award_list", awards)
+                        .put("luck_award", state).put("result_list", state.getJSONArray("result_list")));
+            }
+            case "live/luckyAwardProgress": {
+                long count = num(p, "type");
+                JSONObject state = luck(lists, me);
+                if (count <= 0 || count > drawsLeft(lists, me)) {
+                    return fail(-1002, "抽奖次数不足");
+                }
+                drawsUsed.merge(me, count, Long::sum);
+                JSONArray gifts = lists.get("gifts");
+                boolean magic = state.getLong("luck_end_tms") > System.currentTimeMillis();
+                Map<Long, JSONObject> won = new HashMap<>();
+                for (int n = 0; n < count; n++) {
+                    double total = 0;
+                    for (int i = 0; i < gifts.length(); i++) {
+                        total += chance(gifts.getJSONObject(i), state, magic);
+                    }
+                    double r = Math.random() * total;
+                    JSONObject gift = gifts.getJSONObject(gifts.length() - 1);
+                    for (int i = 0; i < gifts.length(); i++) {
+                        if ((r -= chance(gifts.getJSONObject(i), state, magic)) < 0) {
+                            gift = gifts.getJSONObject(i);
+                            break;
+                        }
+                    }
+                    JSONObject prize = won.get(gift.getLong("id"));
+                    if (prize == null) {
+                        prize = award(gift).put("num", 0).put("is_luck", gift.getLong("id") == state.getLong("id"));
+                        won.put(gift.getLong("id"), prize);
+                    }
+                    prize.put("num", prize.getInt("num") + 1);
+                }
+                // the big prize first: the app plays the big animation when list[0] is it
+                JSONArray list = new JSONArray(), results = state.getJSONArray("result_list"), lines = new JSONArray();
+                for (JSONObject prize : won.values()) {
+                    if (prize.getBoolean("is_luck")) list.put(prize);
+                }
+                for (JSONObject prize : won.values()) {
+                    if (!prize.getBoolean("is_luck")) list.put(prize);
+                    lines.put(user.optString("name") + " 抽中了 " + prize.getString("name") + "×" + prize.getInt("num"));
+                }
+                for (int i = 0; i < results.length() && lines.length() < 20; i++) {
+                    lines.put(results.get(i));
+                }
+                state.put("result_list", lines).put("cur_luck_num", state.getInt("cur_luck_num") + count);
+                if (state.getInt("cur_luck_num") >= 400) {
+                    state.put("cur_luck_num", state.getInt("cur_luck_num") - 400).put("luck_end_tms", System.currentTimeMillis() + 180000);
+                }
+                long room = state.getLong("room");
+                RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 2040).put("uid", me)
+                        .put("award", new JSONObject().put("result_list", lines)), me);
+                RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 2059).put("uid", me)
+                        .put("award", state), 0);
+                return ok(new JSONObject().put("list", list).put("num", drawsLeft(lists, me)));
+            }
+            case "live/allActive": {
+                long room = num(p, "liveUid");
+                String base = System.getProperty(ApiServer.BASE_URL_PROPERTY);
+                return ok(new JSONObject().put("coupon_tips", "").put("coupon_count", 0).put("h5_activity_list", new JSONArray()
+                        .put(new JSONObject().put("id", 1).put("name", "人气榜").put("url", base + "app/rank/popularity.html").put("icon", base + "file/cover.png"))
+                        .put(new JSONObject().put("id", 2).put("name", "贡献榜").put("url", base + "app/rank/contribution.html?room_id=" + room).put("icon", base + "file/cover.png"))));
             }
             case "live/redPacketSkin":
                 // only the default skin, the one live/redPacketType names
@@ -543,6 +737,47 @@ final class LivePaths {
         return prizes;
     }
 
+    private static JSONObject award(JSONObject gift) throws JSONException {
+        return new JSONObject().put("id", gift.getLong("id")).put("name", gift.optString("name"))
+                .put("price", gift.optInt("gold")).put("icon", "").put("type_icon", "");
+    }
+
+    /** The lucky draw of the room the user is in; its big prize is the dearest gift. */
+    private static JSONObject luck(Map<String, JSONArray> lists, long me) throws JSONException {
+        JSONArray rooms = lists.get("rooms");
+        long room = 0;
+        for (int i = 0; i < rooms.length(); i++) {
+            if (ApiServer.onlineSet(rooms.getJSONObject(i).getLong("uid")).contains(me)) room = rooms.getJSONObject(i).getLong("uid");
+        }
+        JSONObject state = luck.get(room);
+        if (state == null) {
+            JSONArray gifts = lists.get("gifts");
+            JSONObject dearest = gifts.getJSONObject(0);
+            for (int i = 0; i < gifts.length(); i++) {
+                if (gifts.getJSONObject(i).optInt("gold") >= dearest.optInt("gold")) dearest = gifts.getJSONObject(i);
+            }
+            state = award(dearest).put("room", room).put("cur_luck_num", 0).put("total_luck_num", 400)
+                    .put("luck_end_tms", 0).put("luck_multiple", "2").put("result_list", new JSONArray());
+            luck.put(room, state);
+        }
+        return state;
+    }
+
+    /** A gift's weight in a draw: one over its gold, the big prize's doubled in a magic time. */
+    private static double chance(JSONObject gift, JSONObject state, boolean magic) throws JSONException {
+        return (magic && gift.getLong("id") == state.getLong("id") ? 2.0 : 1.0) / Math.max(1, gift.optInt("gold"));
+    }
+
+    /** One draw for each gift the user gave (ApiServer's gift log), less those used. */
+    private static long drawsLeft(Map<String, JSONArray> lists, long me) throws JSONException {
+        JSONArray log = lists.getOrDefault("gift_log", new JSONArray());
+        long given = 0;
+        for (int i = 0; i < log.length(); i++) {
+            if (log.getJSONObject(i).getLong("from") == me) given += log.getJSONObject(i).optLong("num");
+        }
+        return given - drawsUsed.getOrDefault(me, 0L);
+    }
+
     private static boolean grabbed(JSONObject packet, long uid) throws JSONException {
         JSONArray grabbed = packet.getJSONArray("grabbed");
         for (int i = 0; i < grabbed.length(); i++) {
@@ -555,6 +790,30 @@ final class LivePaths {
 
     private static JSONObject emptySeat(int index) throws JSONException {
         return new JSONObject().put("uid", 0).put("name", "").put("head", "").put("order", index + 1).put("state", 0);
+    }
+
+    /** The anchor whose running invitation of this rule is to uid (0: a random match), or null. */
+    private static Long inviter(long uid, int rule) throws JSONException {
+        for (Map.Entry<Long, JSONObject> e : invitations.entrySet()) {
+            JSONObject sent = e.getValue();
+            if (sent.getLong("uid") == uid && sent.getInt("match_rule") == rule && sent.getLong("end_tms") >= System.currentTimeMillis()) {
+                return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    /** Links two anchors: each room hears the link's start with the other anchor (message 2051). */
+    private static void link(Map<Long, JSONObject> users, long from, long to) throws JSONException {
+        long now = System.currentTimeMillis();
+        for (long[] side : new long[][]{{from, to}, {to, from}}) {
+            JSONObject other = users.get(side[1]);
+            JSONObject talk = new JSONObject().put("state", 1).put("uid", side[1]).put("name", other.optString("name"))
+                    .put("head", other.optString("head")).put("gender", other.optInt("gender")).put("anchor_level", other.optInt("anchor_level"))
+                    .put("invite_uid", from).put("start_tms", now);
+            links.put(side[0], talk);
+            RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2051).put("talk", talk));
+        }
     }
 
     static JSONObject room(Map<String, JSONArray> lists, long uid) throws JSONException {

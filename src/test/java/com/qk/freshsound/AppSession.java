@@ -247,18 +247,15 @@ public class AppSession {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The newest dialog showing over the top screen (a screen opened over a dialog hides it). */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog;
-        }
-        List<Dialog> shown = ShadowDialog.getShownDialogs(); // an earlier one still over the top screen
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             Context context = shown.get(i).getContext();
             while (context instanceof ContextWrapper && !(context instanceof Activity)) {
                 context = ((ContextWrapper) context).getBaseContext();
             }
-            if (shown.get(i).isShowing() && context != null && context == top()) {
+            if (shown.get(i).isShowing() && (context == top() || !(context instanceof Activity))) {
                 return shown.get(i);
             }
         }
@@ -420,7 +417,8 @@ public class AppSession {
     }
 
     public boolean tap(String target) {
-        View v = find(target);
+        View found = find(target);
+        View v = found;
         while (v != null && !v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof AdapterView) { // a row of a list or grid
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
@@ -443,7 +441,15 @@ public class AppSession {
             out.println("!! nothing to tap: " + target);
             return false;
         }
-        v.performClick();
+        if (!v.isEnabled()) { // a disabled control does nothing
+            out.println("!! disabled: " + target);
+            return false;
+        }
+        if (v.isClickable()) {
+            v.performClick();
+        } else { // a view that takes the finger itself, such as a waveform
+            touch(found);
+        }
         settle();
         return true;
     }
@@ -544,7 +550,7 @@ public class AppSession {
                 return;
             case "print":
                 break;
-            case "enter": case "scroll": case "row": case "drag": case "sleep": case "push": case "notification":
+            case "enter": case "scroll": case "row": case "drag": case "sleep": case "push": case "notification": case "other":
                 phoneStep(line.split("\\s+", 4));
                 break;
             default:
@@ -868,7 +874,7 @@ public class AppSession {
     /**
      * The phone's steps: enter FIELD (its keyboard action key) | scroll TEXT-OR-ID | row LIST N
      * (tap a list's row or a pager's page by position, from 0) | drag SEEKBAR VALUE | sleep MS
-     * (wall-clock time passes) | push TITLE CONTENT INTENT-URI | notification TEXT (tap it).
+     * [TEXT] (wall-clock time passes, at most until TEXT shows) | push TITLE CONTENT INTENT-URI | notification TEXT (tap it).
      */
     public void phoneStep(String[] parts) {
         switch (parts[0]) {
@@ -886,7 +892,7 @@ public class AppSession {
                 break;
             case "sleep": // the main looper's clock moves by the wall-clock time that passes
                 long last = System.currentTimeMillis();
-                for (long end = last + Long.parseLong(parts[1]); last < end; ) {
+                for (long end = last + Long.parseLong(parts[1]); last < end && (parts.length < 3 || find(parts[2]) == null); ) {
                     try {
                         Thread.sleep(Math.max(0, Math.min(200, end - System.currentTimeMillis())));
                     } catch (InterruptedException e) {
@@ -903,6 +909,23 @@ public class AppSession {
             case "notification":
                 tapNotification(parts[1]);
                 break;
+            case "other": // other PHONE PWD PATH?QUERY: another phone, signed in as PHONE, asks the server stand-in
+                out.println("[other] " + other(parts[1], parts[2], parts[3]));
+                break;
+        }
+    }
+
+    /** Another phone's request: PHONE signs in on the server stand-in and asks PATH with its token; the reply. */
+    public String other(String phone, String pwd, String path) {
+        try {
+            String base = System.getProperty("freshsound.api.url");
+            JSONObject login = new JSONObject(new String(new URL(base + "user/login?type=0&account=" + phone + "&pwd=" + pwd)
+                    .openStream().readAllBytes(), StandardCharsets.UTF_8));
+            java.net.URLConnection request = new URL(base + path).openConnection();
+            request.setRequestProperty("token", login.getJSONObject("data").getString("token"));
+            return new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return e.toString();
         }
     }
 }

@@ -24,11 +24,12 @@ import unnamed.LiveRoomRepository;
 
 /**
  * A signed-in user opens a room from the live tab, sees its anchor, sends a chat line that shows
- * once in the room's chat, is refused an empty line, opens the danmaku tab and closes the chat, and
+ * once in the room's chat, is refused an empty line, sends a danmaku from the danmaku tab and closes the chat, and
  * leaves. In the party room the seed listener sends a red packet and grabs a share, is sent to
  * recharge when short of gold for a gift, opens the music panel on a seat and copies the room's
- * link; a listener follows the room, and its anchor manages the room and opens the music panel from
- * the owner's more menu, and leaves and retakes the host position, its mic opening.
+ * link; a listener follows the room, and its anchor (offered no 关注) manages the room and opens the music panel from
+ * the owner's more menu, and leaves and retakes the host position, its mic opening. Another
+ * listener's lucky draw shows in an open draw panel; the room shows its activities.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EnterRoomTest {
@@ -50,8 +51,8 @@ public class EnterRoomTest {
         session.step("code invisible_edit_text 13800138000");
         session.step("tap 男");
         session.step("tap 完成");
-        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         session.step("tap 完成");
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         session.step("tap 直播");
         session.step("tap iv_cover");
         assertEquals(LiveRoomActivity.class, session.top().getClass());
@@ -74,6 +75,13 @@ public class EnterRoomTest {
         session.step("tap 聊天");
         session.step("tap v_chat_menu_danmaku");
         assertNotNull(session.find("发条弹幕吧"));
+        session.step("type et_chat 弹幕来了");
+        session.step("tap 发送"); // with 弹幕 on the line goes out as a danmaku, not a chat line
+        LiveModeView mode = ((LiveRoomActivity) session.top()).modeView;
+        assertTrue(waitFor(session, () -> !mode.danmuView.items.isEmpty()));
+        assertTrue(mode.danmuView.items.get(0).text.toString().endsWith("：弹幕来了"));
+        assertNull(session.find("弹幕来了"));
+        session.step("tap 聊天");
         session.step("tap v_chat_hide");
         assertNull(session.find("发送"));
 
@@ -135,6 +143,38 @@ public class EnterRoomTest {
         assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("晚安，陪你聊天"));
     }
 
+    @Test
+    public void anotherListenersDrawShowsInTheOpenDrawPanel() throws Exception {
+        enterPartyRoom("13800000002", "story2024");
+        session.step("tap 玩法");
+        session.step("tap 魔法世界");
+        session.step("tap 知道了");
+        // the second listener, on another phone, enters, gives two gifts (two draws) and draws twice
+        session.step("other 13800000004 listen2024 live/roomDetail?targetUid=10001");
+        session.step("other 13800000004 listen2024 live/giveGift?type=1&toUid=10001&num=2&liveUid=10001");
+        session.step("other 13800000004 listen2024 live/luckyAwardProgress?type=2");
+        assertTrue(waitFor(session, () -> session.find("魔法值2/400") != null)); // message 2059
+        assertNotNull(session.find("小听众 抽中了")); // message 2040
+        leave(2);
+    }
+
+    @Test
+    public void theRoomsActivitiesShow() throws Exception {
+        enterPartyRoom("13800000004", "listen2024");
+        assertTrue(waitFor(session, () -> session.find("0/3") != null)); // live/moreInfo's diamond recommend
+        session.step("tap 贡献榜"); // an H5 activity of live/allActive opens its page
+        assertTrue(unnamed.LiveWebDialogManager.getInstance().liveWebDialog.isShowing());
+        leave(2);
+    }
+
+    /** Closes the dialogs over the room and leaves it (the room's anchor signing in later finds it live). */
+    private void leave(int backs) {
+        for (int i = 0; i < backs; i++) {
+            session.step("back");
+        }
+        session.step("tap 退出");
+    }
+
     /** Starts the app, signs a seed user in by password and opens the party room from the live tab. */
     private LiveRoomActivity enterPartyRoom(String phone, String password) throws Exception {
         ApiServer.start();
@@ -170,6 +210,7 @@ public class EnterRoomTest {
     public void anchorLeavesAndRetakesTheHostPosition() throws Exception {
         LiveRoomActivity room = enterPartyRoom("13800000001", "night2024");
         LiveModeViewParty party = (LiveModeViewParty) room.modeView;
+        assertNull(session.find("关注")); // one's own room is not followable
         session.step("tap 更多"); // the owner's page
         session.step("tap 房间管理");
         assertNotNull(session.find("封面规范"));
