@@ -50,7 +50,11 @@ public class MeListsTest {
         assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
         ProgramRepository.getInstance().reportListening(102L, 1003L, 1, false, 0, null);
         session.start(new Intent(session.app(), MainActivity.class));
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         session.tap("我的");
+        assertTrue(session.tap("晚安电台")); // the name (and head) open the own profile
+        assertEquals(10001L, ((ProfileActivity) session.top()).getIntent().getLongExtra("uid", 0));
+        session.back();
         assertTrue(session.tap("设置")); // the settings icon, found by its word
         assertEquals(SettingActivity.class, session.top().getClass());
         session.back();
@@ -86,6 +90,25 @@ public class MeListsTest {
     }
 
     @Test
+    public void anAnchorNamesItsFansClubAndReadsItsProtocol() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        assertTrue(UserApi.getInstance().login(0, "13800000003", "music2024", null).isOK());
+        session.start(new Intent(session.app(), DHFanActivity.class));
+        session.tap("修改铁粉名");
+        session.type("edit_name", "夜猫子");
+        session.tap("保存");
+        assertEquals(DHFanActivity.class, session.top().getClass());
+        assertNotNull(session.find("夜猫子"));
+        session.start(new Intent(session.app(), DHFanOpenActivity.class));
+        session.tap("《铁杆粉丝协议》");
+        assertEquals(WebActivity.class, session.top().getClass());
+        session.start(new Intent(session.app(), com.qk.freshsound.module.live.LiveSignActivity.class).putExtra("uid", 10003L));
+        assertEquals(WebActivity.class, session.top().getClass()); // the sign screen's data is refused: it closes
+    }
+
+    @Test
     public void aRecentListenIsDeleted() throws Exception {
         server.ApiServer.start();
         UrlBuilder2.applyEnv(true);
@@ -110,6 +133,7 @@ public class MeListsTest {
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         session.start(new Intent(session.app(), MainActivity.class));
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         session.tap("我的");
         session.tap("粉丝团");
         assertEquals(FansClubActivity.class, session.top().getClass());
