@@ -10,6 +10,7 @@ import com.qk.freshsound.AppSession;
 import com.qk.freshsound.bean.AudioBookBean;
 import com.qk.freshsound.main.MainActivity;
 import com.qk.freshsound.module.program.ProgramTypeActivity;
+import com.qk.freshsound.module.program.ThemePlaybillPageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,18 @@ public class HomeRecommendFragmentTest {
         session.collectTexts(session.screen(), texts);
         String row = String.join("|", texts);
         assertTrue(row, row.contains("电台专辑|0|晚安心语") && row.contains("付费课程|0人已学|城市怪谈"));
+    }
+
+    @Test
+    public void theAlbumRowsMoreOpensItsPlaybill() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.start(new Intent(session.app(), MainActivity.class));
+        assertTrue(session.scroll("more_layout")); // the row's header shows without a corner tag
+        assertTrue(session.tap("more_layout"));
+        assertEquals(ThemePlaybillPageActivity.class, session.top().getClass());
     }
 
     @Test
