@@ -127,10 +127,10 @@ public class UserManager extends UserSession {
     }
 
     /**
-     * Whether the user may act on others (a signed-in user, not a visitor).
+     * Whether the user may act on others: a super admin (a room's card then offers 超管处理).
      */
     public static boolean hasPermission() {
-        return isLoggedIn() && !isVisitorMode();
+        return checkSuper();
     }
 
     public static boolean isRestricted() {

@@ -120,6 +120,14 @@ public class EnterRoomTest {
     }
 
     @Test
+    public void listenerIsOfferedToReportAnotherUser() throws Exception {
+        enterPartyRoom("13800000004", "listen2024");
+        session.step("tap 礼物");
+        session.step("tap v_user_detail"); // the anchor's card
+        assertNotNull(session.find("举报")); // not a super admin's 超管处理
+    }
+
+    @Test
     public void seatedListenerOpensTheMusicPanel() throws Exception {
         LiveRoomActivity room = enterPartyRoom("13800000004", "listen2024");
         session.step("tap 连麦");
