@@ -15,7 +15,7 @@ public class ConnectPkRunnable implements Runnable {
     public void run() {
         // Runs 3000 ms after the PK starts in state 1. The scroll runs a further 300 ms later,
         // after this update.
-        pkRunnable.normal.pkManager.updateTalkState(pkRunnable.message.pkBean);
+        pkRunnable.normal.pkManager.updatePk(pkRunnable.message.pkBean);
         pkRunnable.normal.postDelayed(new ScrollToBottomRunnable(this), 300);
     }
 

@@ -19,7 +19,7 @@ public class Countdown1sRunnable implements Runnable {
         ChatMessage notice = new ChatMessage();
         notice.type = 4;
         notice.content = "1秒后进入连线";
-        pkRunnable.normal.addMessage(notice);
+        pkRunnable.normal.onMsgReceived(notice);
     }
 
 }

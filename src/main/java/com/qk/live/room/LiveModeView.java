@@ -1124,6 +1124,13 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
   }
 
   /**
+   * A received line or room notice: shown in the chat as addMessage shows it.
+   */
+  public void onMsgReceived(ChatMessage message) {
+    addMessage(message);
+  }
+
+  /**
    * Synchronized because messages may arrive from more than one thread while the list and adapter
    * are being changed.
    */

@@ -715,7 +715,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                     @Override
                     public void run() {
                         try {
-                            addMessage(msg);
+                            onMsgReceived(msg);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -13,7 +13,7 @@ public class LiveModeViewNormal$PkStateUpdateTask$EnterPkQueueAndScroll implemen
 
     @Override
     public void run() {
-        this.pkTask.normal.pkManager.updateQualifyingState(this.pkTask.msg.pkBean, false);
+        this.pkTask.normal.pkManager.updatePk(this.pkTask.msg.pkBean, false);
         // Scrolls 300 ms after updatePk, so the scroll targets the list as it stands after that
         // update.
         this.pkTask.normal.postDelayed(new LiveModeViewNormal$PkStateUpdateTask$EnterPkQueueAndScroll$ScrollToLastPkItem(this), 300);

@@ -19,6 +19,6 @@ public class LiveModeViewNormal$PkStateUpdateTask$PkCountdownOneSecondNotice imp
         // Uses the same message type 4 as the other countdown notices.
         chatMessage.type = 4;
         chatMessage.content = "1秒后进入PK排位赛";
-        this.pkTask.normal.addMessage(chatMessage);
+        this.pkTask.normal.onMsgReceived(chatMessage);
     }
 }

@@ -778,7 +778,7 @@ public class LiveModeViewParty extends LiveModeView {
     }
 
     /**
-     * Dispatches by type range. Types 1-20 go to the UI thread for addMessage; 6 also plays a
+     * Dispatches by type range. Types 1-20 go to the UI thread for onMsgReceived; 6 also plays a
      * seat game result and 10 a seat expression. Types 21-30 and 2001-3000 share one switch,
      * 31-1000 use another, and all other types are ignored. Cases not wrapped in runOnUi run on
      * the calling thread; updatePoints (2009) posts itself.
@@ -802,7 +802,7 @@ public class LiveModeViewParty extends LiveModeView {
                             if (chatMessage.type == 10) {
                                 showSeatExpression(chatMessage.seatIndex, chatMessage.text);
                             }
-                            addMessage(chatMessage);
+                            onMsgReceived(chatMessage);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

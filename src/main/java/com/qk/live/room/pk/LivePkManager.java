@@ -1227,6 +1227,25 @@ public class LivePkManager {
         return false;
     }
 
+    /** A link or PK begins: the anchor's side links to the other anchor (scheduleLinkCheck). */
+    public void startPk(LivePkBean pkBean) {
+        scheduleLinkCheck(pkBean);
+    }
+
+    /** A link's state (updateTalkState). */
+    public void updatePk(LivePkBean pkBean) {
+        updateTalkState(pkBean);
+    }
+
+    /** A qualifying PK's state (updateQualifyingState). */
+    public void updatePk(LivePkBean pkBean, boolean restored) {
+        updateQualifyingState(pkBean, restored);
+    }
+
+    public void setCurrentPk(LivePkBean pkBean) {
+        qualifyPkBean = pkBean;
+    }
+
     /**
      * 主播端建立连线，失败时 3 秒后重试一次
      */
