@@ -181,6 +181,7 @@ public class LiveAnchorToolsTest {
         session.launch();
         session.tap("授权");
         session.tap("同意");
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
         session.step("tap 直播");
         session.step("scroll 夜听");
         session.step("tap 夜听");
