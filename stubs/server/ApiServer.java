@@ -955,6 +955,7 @@ public final class ApiServer {
             o.put("ab_name", owner.optString("name")).put("head", owner.optString("head"))
                     .put("follow_state", followState(viewer, owner.getLong("uid")));
         }
+        o.put("name", owner == null ? "" : owner.optString("name")); // the uploader's name (ProgramPageActivity); the title is "title"
         Set<Long> collected = marks.getOrDefault("collect:" + (c.has("special_id") ? 2 : 3) + ":" + c.optLong("id"),
                 new HashSet<>());
         return o.put("title", c.optString("name")).put("is_collect", collected.contains(viewer))
@@ -1083,15 +1084,20 @@ public final class ApiServer {
                 items.put(new JSONObject().put("type", 3).put("tms", programs.getJSONObject(i).optLong("release_tms"))
                         .put("program", content(programs.getJSONObject(i), me)));
             }
-            // the albums come as one row of the album kind (type 5 with is_special), as the list shows them
-            JSONArray specials = lists.get("specials");
-            JSONArray albums = new JSONArray();
-            for (int i = 0; i < specials.length(); i++) {
-                albums.put(content(specials.getJSONObject(i), me)
-                        .put("program_num", mine("programs", "special_id", specials.getJSONObject(i).getLong("id")).length()));
+            // the albums come as rows of the album kind (type 5 with is_special), one a category: its theme playbill
+            JSONArray types = lists.get("types");
+            for (int t = 0; t < types.length(); t++) {
+                JSONArray specials = mine("specials", "type_id", types.getJSONObject(t).getLong("id"));
+                JSONArray albums = new JSONArray();
+                for (int i = 0; i < specials.length(); i++) {
+                    albums.put(content(specials.getJSONObject(i), me)
+                            .put("program_num", mine("programs", "special_id", specials.getJSONObject(i).getLong("id")).length()));
+                }
+                if (albums.length() > 0) {
+                    items.put(new JSONObject().put("type", 5).put("theme_playbill", new JSONObject().put("id", types.getJSONObject(t).getLong("id"))
+                            .put("title", types.getJSONObject(t).optString("name")).put("is_special", true).put("special_list", albums)));
+                }
             }
-            items.put(new JSONObject().put("type", 5).put("theme_playbill", new JSONObject().put("id", 1)
-                    .put("title", "专辑").put("is_special", true).put("special_list", albums)));
         }
         return data.put("audio_book_list", items);
     }

@@ -218,7 +218,7 @@ final class HomePaths {
         JSONObject o = new JSONObject(c.toString()).put("title", c.optString("name"));
         JSONObject owner = users.get(c.optLong("uid"));
         if (owner != null) {
-            o.put("ab_name", owner.optString("name")).put("head", owner.optString("head"))
+            o.put("ab_name", owner.optString("name")).put("name", owner.optString("name")).put("head", owner.optString("head"))
                     .put("follow_state", followState(owner.getLong("uid")));
         }
         return o;

@@ -176,6 +176,7 @@ public class LiveAnchorToolsTest {
         otherToken = UrlBuilder2.getToken();
         assertEquals(1, UserApi.getInstance().login(0, "13800000004", "listen2024", null).getRC());
         assertTrue(LiveRoomRepository.getInstance().createLive(0, "file/cover.png", "夜听", "", 0L, 0, 0, 0L, 0).isOK());
+        unnamed.LiveRoomNavigator.lastClickTime = 0; // an earlier test's clock, which runs ahead of this one's
         AppSession session = new AppSession(System.out);
         session.grantPermissions();
         session.launch();
