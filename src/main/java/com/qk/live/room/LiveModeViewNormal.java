@@ -339,6 +339,14 @@ public class LiveModeViewNormal extends LiveModeView {
                     roomBean.bulletin = msg.text;
                     updateBulletin();
                     break;
+                case 2018:
+                    runOnUi(new Runnable() {
+                        @Override
+                        public void run() {
+                            danmuHelper.showMessage(msg);
+                        }
+                    });
+                    break;
                 case 2019:
                     if (fastAnim != null) {
                         runOnUi(new Runnable() {

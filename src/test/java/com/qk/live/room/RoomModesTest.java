@@ -28,7 +28,7 @@ import unnamed.UserSession;
 
 /**
  * A new listener enters a room of each mode other than party from the live tab (normal, perform,
- * emotion) and sees its anchor; in the normal room the listener follows the anchor; in the party
+ * emotion) and sees its anchor; in the normal room the listener follows the anchor and sends a danmaku; in the party
  * room the listener opens the boxes from the plays menu and buys one (again from its result), opens the lucky draw, and sees
  * the room-over screen, with the rooms still live, when the anchor ends the live.
  */
@@ -101,6 +101,21 @@ public class RoomModesTest {
         session.step("wait 500");
         assertNull(session.find("关注"));
         assertEquals(2, LiveRoomRepository.getInstance().getRoomDetail(10003L, false, false, false, 0).followState);
+    }
+
+    @Test
+    public void listenerSendsADanmakuInANormalRoom() throws Exception {
+        signIn("tap 密码登录", "type edit_text_0172 13800000004", "type edit_text2_0187 listen2024", "tap 登录");
+        LiveModeView mode = enter("点歌台开张").modeView;
+        session.step("tap 聊天");
+        session.step("tap v_chat_menu_danmaku");
+        session.step("type et_chat 弹幕来了");
+        session.step("tap 发送");
+        for (int i = 0; i < 100 && mode.danmuView.items.isEmpty(); i++) {
+            Thread.sleep(100); // the room hears the danmaku (2018) over its message channel
+            session.settle();
+        }
+        assertTrue(mode.danmuView.items.get(0).text.toString().endsWith("：弹幕来了"));
     }
 
     @Test
