@@ -172,11 +172,12 @@ public class ProfileJobsTest {
         session.start(new Intent(session.app(), ChatMoreActivity.class).putExtra("uid", 10002L).putExtra("name", "故事小馆"));
         session.tap("举报"); // the chat's more page asks whether the user may report
         assertEquals(ReportUserActivity.class, session.top().getClass());
+        assertNull(session.find("永久")); // a normal user sees no super admin's punishments
         session.step("row report_user_images 0"); // the add cell's source dialog: 拍照, 从相册选择, 取消
         assertTrue(session.tap("v_close"));
         session.tap("提交");
         assertEquals("请填写举报原因", ShadowToast.getTextOfLatestToast());
-        session.tap("骚扰谩骂");
+        session.tap("人身攻击");
         session.type("report_user_reason", "总是骂人");
         session.tap("提交");
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
