@@ -64,6 +64,7 @@ public class ProfileJobsTest {
     public void editsTheNoteFromTheProfile() {
         session.start(new Intent(session.app(), ProfileActivity.class));
         assertEquals("小听众", text("tv_title"));
+        assertNull(session.find("私信")); // one's own page offers no chat or follow
         session.tap("编辑");
         session.tap("修改简介");
         session.type("edit_view", "夜里听歌的人");
