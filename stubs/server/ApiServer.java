@@ -929,7 +929,7 @@ public final class ApiServer {
 
     private static JSONObject myInfo(JSONObject u) throws JSONException {
         long uid = u.getLong("uid");
-        return new JSONObject().put("suid", uid).put("name", u.optString("name")).put("head", u.optString("head"))
+        return new JSONObject().put("suid", u.optLong("suid")).put("name", u.optString("name")).put("head", u.optString("head"))
                 .put("gender", u.optInt("gender")).put("level", u.optInt("level"))
                 .put("my_follow_num", followSet(uid).size()).put("follow_me_num", fansCount(uid))
                 .put("is_anchor", u.optBoolean("is_anchor")).put("anchor_level", u.optInt("anchor_level"))

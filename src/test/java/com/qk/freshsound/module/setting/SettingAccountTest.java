@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.module.chat.ChatMoreActivity;
 import com.qk.freshsound.module.login.LoginActivity;
+import com.qk.freshsound.module.login.LoginPwdActivity;
 import com.qk.freshsound.view.VerificationCodeView;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import unnamed.AccountBinder;
 import unnamed.ActivityStatusManager;
 import unnamed.UrlBuilder2;
 import unnamed.UserApi;
+import unnamed.UserDataManager;
 
 /**
  * Account jobs of the settings: changing the password (a wrong old one is refused), blocking a
@@ -116,10 +119,13 @@ public class SettingAccountTest {
     @Test
     public void signOutReturnsToLogin() throws Exception {
         AppSession session = signIn("13800000004", "listen2024");
+        UserDataManager.getInstance().updateMyInfo(); // as the Me tab loads it
         session.start(new Intent(session.app(), SettingActivity.class));
         session.tap("退出登录");
         assertEquals(LoginActivity.class, session.top().getClass());
         assertEquals("", UrlBuilder2.getToken());
+        session.start(new Intent(session.app(), LoginPwdActivity.class)); // a user without a special number finds the phone number again
+        assertEquals("13800000004", ((TextView) session.find("edit_text_0172")).getText().toString());
     }
 
     @Test
