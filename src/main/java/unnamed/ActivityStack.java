@@ -80,12 +80,11 @@ public class ActivityStack {
     }
 
     /**
-     * Finishes every page but the top one.
+     * Finishes every page but the main one, which the caller brings to the front.
      */
     public static synchronized void clearOthers() {
-        BaseActivity top = getTopActivity();
         for (BaseActivity activity : new ArrayList<>(activities)) {
-            if (activity != top) {
+            if (!activity.getClass().getName().equals(MAIN_ACTIVITY)) {
                 activity.finish();
             }
         }

@@ -138,16 +138,32 @@ public class AppSession {
     public void start(Intent intent) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            ActivityController<? extends Activity> controller = null;
+            for (ActivityController<? extends Activity> c : stack) { // REORDER_TO_FRONT brings a running screen forward
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0 && c.get().getClass() == cls && !c.get().isFinishing()) {
+                    controller = c;
+                }
+            }
             if (!stack.isEmpty()) {
                 ActivityController<? extends Activity> previous = stack.get(stack.size() - 1);
-                if (!stopped.contains(previous) && !previous.get().isFinishing()) {
+                if (previous != controller && !stopped.contains(previous) && !previous.get().isFinishing()) {
                     previous.pause().stop();
                     stopped.add(previous);
                 }
             }
-            stack.add(controller);
-            controller.setup();
+            if (controller == null) {
+                stack.add(controller = Robolectric.buildActivity(cls, intent));
+                controller.setup();
+            } else {
+                stack.remove(controller);
+                stack.add(controller);
+                if (stopped.remove(controller)) {
+                    controller.restart();
+                } else {
+                    controller.pause();
+                }
+                controller.newIntent(intent).resume();
+            }
         } catch (Exception e) {
             out.println("!! could not open " + intent.getComponent() + ": " + e);
             e.printStackTrace(out);

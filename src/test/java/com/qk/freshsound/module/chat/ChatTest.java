@@ -3,6 +3,7 @@ package com.qk.freshsound.module.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -134,6 +135,9 @@ public class ChatTest {
         assertTrue(session.tapNotification("举报已收到")); // the notice's notification opens where it is kept
         assertEquals(CenterMsgActivity.class, session.top().getClass());
         assertNotNull(session.find("你对故事小馆的举报已收到，我们会尽快核实处理"));
+        session.back();
+        session.back(); // the running main screen came forward; the launcher that forwarded the tap is gone
+        assertNull(session.top());
     }
 
     @Test
