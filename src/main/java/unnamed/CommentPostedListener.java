@@ -9,5 +9,10 @@ import com.qk.freshsound.bean.CommentBean;
 public interface CommentPostedListener {
     void onCommentPosted(CommentBean comment);
 
-    void onCommentDeleted(CommentBean comment);
+    default void onCommentDeleted(CommentBean comment) {
+        onCommentClick(comment);
+    }
+
+    default void onCommentClick(CommentBean comment) {
+    }
 }

@@ -114,6 +114,18 @@ public class LocalDbManager {
         }
     }
 
+    public static void updateDuration(long qid, int duration) {
+        updateProgramDuration(qid, duration);
+    }
+
+    public static void updateRecord(long qid, int time, boolean isFinish) {
+        updateProgramRecordTime(qid, time, isFinish);
+    }
+
+    public static void addSpecialRecord(long qid, long sid) {
+        updateSpecialPlayHistoryProgramId(qid, sid);
+    }
+
     public static void updateProgramRecordTime(long qid, int time, boolean isFinish) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("tms", System.currentTimeMillis());

@@ -6,5 +6,9 @@ package unnamed;
 public interface PlayInfoListener {
     void onPlayListChanged();
 
+    default void onPlayListUpdated() {
+        onPlayListChanged();
+    }
+
     void onPlayClosed();
 }

@@ -16,4 +16,16 @@ public interface PlayerCallback {
 
     //移动网络下播放前提醒
     void showMobileWarning();
+
+    default void onPageInfoChanged(ProgramPageInfo pageInfo) {
+        onProgramInfoUpdated(pageInfo);
+    }
+
+    default void onPrepare() {
+        showPurchase();
+    }
+
+    default void onError() {
+        showMobileWarning();
+    }
 }

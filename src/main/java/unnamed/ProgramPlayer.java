@@ -53,6 +53,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
     public int bufferPercent;//缓冲进度
     public Visualizer visualizer;
     public boolean mobilePlayAllowed;
+    public boolean mobileWarnSkipped; //用户已确认移动网络播放
 
     public static Object mLock = new Object();
     public static long currentUid;
@@ -112,7 +113,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                 return;
             }
             //付费  未购
-            if (PurchaseDialogHelper.checkNeedsPurchase(special, pageInfo.program)) {
+            if (PurchaseDialogHelper.needBuy(special, pageInfo.program)) {
                 //不是自己的节目
                 if (pageInfo.program.uid != MyInfo.getUid()) {
                     //尝试自动随听随买
@@ -212,7 +213,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                 }
                 //通知更新播放列表
                 if (playInfoListener != null) {
-                    playInfoListener.onPlayListChanged();
+                    playInfoListener.onPlayListUpdated();
                 }
                 buyInProgress = false;
             }
@@ -560,8 +561,8 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                 if (completed) { //节目播放完成
                     pageInfo.program.isComplete = true;
                 }
-                LocalDbManager.updateProgramRecordTime(pageInfo.program.id, pos, completed); //节目记录更新
-                LocalDbManager.updateSpecialPlayHistoryProgramId(pageInfo.special.id, pageInfo.program.id); //添加节目记录
+                LocalDbManager.updateRecord(pageInfo.program.id, pos, completed); //节目记录更新
+                LocalDbManager.addSpecialRecord(pageInfo.special.id, pageInfo.program.id); //添加节目记录
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -615,7 +616,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
     public void notifySecondaryPrepare() {
         if (secondaryCallback != null) {
             try {
-                secondaryCallback.showPurchase();
+                secondaryCallback.onPrepare();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -625,8 +626,9 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
     public final void createPlay() {
         Logger2.log(TAG, "createPlay");
 
+        mobilePlayAllowed |= mobileWarnSkipped;
         //未缓存且受网络设置限制时不播放
-        if (!AudioCache.isCached(pageInfo.program.id, pageInfo.program.audioUrl) && !mobilePlayAllowed && PushSettings.isNetworkProgramEnabled() && KeyboardUtil.getNetworkType(BaseApplication.appContext) == 1) {
+        if (!AudioCache.isCached(pageInfo.program.id, pageInfo.program.audioUrl) && !mobilePlayAllowed && PlaySetting.isMobileLimited() && KeyboardUtil.getNetworkType(BaseApplication.appContext) == 1) {
             notifySecondaryError();
             setPlayState(2);
             return;
@@ -1023,7 +1025,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
             // the database, so later sessions keep it.
             if (duration > 0 && pageInfo.program.audioDur == 0) {
                 pageInfo.program.audioDur = duration;
-                LocalDbManager.updateProgramDuration(pageInfo.program.id, duration);
+                LocalDbManager.updateDuration(pageInfo.program.id, duration);
             }
             // preparing is false here if the load was cancelled in the meantime. The player stays
             // prepared, so the next toggle calls startPlayer directly.
@@ -1041,7 +1043,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
     public void notifySecondaryError() {
         if (secondaryCallback != null) {
             try {
-                secondaryCallback.showMobileWarning();
+                secondaryCallback.onError();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1282,7 +1284,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
     public final void notifyPrimaryPageChanged(ProgramPageInfo pageInfo) {
         if (playerCallback != null) {
             try {
-                playerCallback.onProgramInfoUpdated(pageInfo);
+                playerCallback.onPageInfoChanged(pageInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1292,7 +1294,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
     public final void notifySecondaryPageChanged(ProgramPageInfo pageInfo) {
         if (secondaryCallback != null) {
             try {
-                secondaryCallback.onProgramInfoUpdated(pageInfo);
+                secondaryCallback.onPageInfoChanged(pageInfo);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -145,6 +145,10 @@ public class PurchaseDialogHelper {
         }
     }
 
+    public static boolean needBuy(SpecialBean special, ProgramBean programBean) {
+        return checkNeedsPurchase(special, programBean);
+    }
+
     public boolean needsPurchase(ProgramBean programBean) {
         return checkNeedsPurchase(special, programBean);
     }

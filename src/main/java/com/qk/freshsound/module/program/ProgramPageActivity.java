@@ -343,7 +343,7 @@ public class ProgramPageActivity extends MyActivity implements PlayerCallback, P
             // Both tapping and posting a comment reload the comment info.
             commentPanel.bind(this.self, openComment, new CommentPostedListener() {
                         @Override
-                        public void onCommentDeleted(CommentBean comment) {
+                        public void onCommentClick(CommentBean comment) {
                             if (player != null && player.pageInfo != null && player.pageInfo.program != null) {
                                 if (player.pageInfo.program.type == 1) {
                                     Analytics.trackEvent("course_play_page_click_comment");
@@ -947,7 +947,7 @@ public class ProgramPageActivity extends MyActivity implements PlayerCallback, P
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                player.mobilePlayAllowed = true;
+                                player.mobileWarnSkipped = true;
                                 player.togglePlay();
                             }
                         },

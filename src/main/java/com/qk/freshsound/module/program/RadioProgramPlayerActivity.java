@@ -658,7 +658,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                     public void onClick(View view) {
                         // The right button sets the player's skip flag before retrying playback;
                         // the left one only closes the dialog.
-                        player.mobilePlayAllowed = true;
+                        player.mobileWarnSkipped = true;
                         player.togglePlay();
                     }
                 }, true);

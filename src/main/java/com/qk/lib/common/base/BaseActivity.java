@@ -140,10 +140,6 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      * Runs once the layout is set, before onInitView.
      */
     public void onPrepareView() {
-        onPrepare();
-    }
-
-    public void onPrepare() {
     }
 
     /**
