@@ -43,6 +43,10 @@ public class VisualizerView extends View {
         paint.setColor(0x4cffffff);
     }
 
+    public void updateWaveform(ArrayList<ArrayList<Float>> data, int maxHeight, boolean controlHeight) {
+        setData(data, maxHeight, controlHeight);
+    }
+
     /**
      * Accepts exactly two lists of equal, nonzero length; anything else is ignored and the
      * previous bars stay.

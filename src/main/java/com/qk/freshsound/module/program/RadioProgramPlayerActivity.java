@@ -154,7 +154,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
 
         setTitleRight(2131231111);
         // 66 dp converted to pixels, e.g. 198 px at density 3.0.
-        waveformHeight = DensityUtil2.dp2px(this, 66);
+        waveformHeight = DensityUtil2.dpToPx(this, 66);
         snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(binding.recyclerView);
         layoutManager = (LinearLayoutManager) LayoutManagers.createHorizontalLayoutManager(binding.recyclerView, true);
@@ -200,10 +200,10 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                             markProgramError(currentPosition);
 
                             currentPosition = newPosition;
-                            // The top-right report menu is off only for the user's own programs.
+                            // Immersive mode is off only for the user's own programs.
                             if (adapter.getItem(currentPosition).uid == MyInfo.getUid())
-                                setTitleBarEnabled(false);
-                            else setTitleBarEnabled(true);
+                                setImmersiveState(false);
+                            else setImmersiveState(true);
 
                             // Analytics failures are swallowed so they cannot stop the program
                             // switch below.
@@ -442,7 +442,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                 }
                 // 2.计算节目响度曲线
                 ArrayList<ArrayList<Float>> data = LoudnessAnalyzer.computeLoudness(convertedData, convertedData);
-                binding.visualizerView.setData(data, waveformHeight, hasNotch);
+                binding.visualizerView.updateWaveform(data, waveformHeight, hasNotch);
             }
         };
         // The player comes from getInstance(), so this listener is removed in onCleanUp through
@@ -1054,9 +1054,9 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                     }
                     Logger2.error(activity.tag, "jimwind updateProgramInfo " + activity.player.playList.get(activity.currentPosition).title);
                     if (activity.player.playList.get(activity.currentPosition).uid == MyInfo.getUid()) {
-                        activity.setTitleBarEnabled(false);
+                        activity.setImmersiveState(false);
                     } else
-                        activity.setTitleBarEnabled(true);
+                        activity.setImmersiveState(true);
                 }
 
                 // Only the first update scrolls the list; later ones leave the user's page where

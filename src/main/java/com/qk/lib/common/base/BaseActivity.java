@@ -674,6 +674,11 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
         PageStateViews.setTopRightVisible(findViewById(R.id.v_title), visible);
     }
 
+    /** The player page's state for the user's own program or another's: the title's right side. */
+    public void setImmersiveState(boolean on) {
+        setTitleBarEnabled(on);
+    }
+
     /**
      * 标题栏右侧点击回调
      *
