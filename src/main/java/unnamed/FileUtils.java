@@ -7,6 +7,10 @@ public class FileUtils {
         return path != null && new File(path).delete();
     }
 
+    public static boolean deleteFile(String path) {
+        return delete(path);
+    }
+
     //用户目录下新的文件路径
     public static String createFilePath(String uid, String ext) {
         return new File(UserDirUtils.getUserDir(uid), System.currentTimeMillis() + "." + ext).getAbsolutePath();

@@ -13,11 +13,15 @@ public class MixAudioParams implements Serializable {
         return recordPath;
     }
 
+    public String getPcmPath() {
+        return getRecordPath();
+    }
+
     public void setRecordPath(String recordPath) {
         this.recordPath = recordPath;
     }
 
-    public long getDuration() {
+    public long getDurationMs() {
         return duration;
     }
 

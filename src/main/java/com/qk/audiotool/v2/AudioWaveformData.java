@@ -93,12 +93,20 @@ public class AudioWaveformData implements Cloneable, Serializable {
         return waveformOffsetMs;
     }
 
+    public int getTrackOffsetMs() {
+        return getWaveformOffsetMs();
+    }
+
     public boolean isCloned() {
         return cloned;
     }
 
     public boolean isSelect() {
         return select;
+    }
+
+    public boolean isSelected() {
+        return isSelect();
     }
 
     public boolean isDragging() {
@@ -133,12 +141,20 @@ public class AudioWaveformData implements Cloneable, Serializable {
         this.maxOffsetMs = maxOffsetMs;
     }
 
+    public void setScrollOffsetMs(int maxOffsetMs) {
+        setMaxOffsetMs(maxOffsetMs);
+    }
+
     public void setPitch(float pitch) {
         this.pitch = pitch;
     }
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    public void setSelected(boolean select) {
+        setSelect(select);
     }
 
     public void setStartMs(int startMs) {

@@ -113,11 +113,11 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
             // When extras are present, "params" is expected to be there. getPcmPath is called on
             // it without a null check.
             mixParams = (MixAudioParams) bundle.getSerializable("params");
-            if(!TextUtils.isEmpty(mixParams.getRecordPath())) {
+            if(!TextUtils.isEmpty(mixParams.getPcmPath())) {
                 showLoadingDialogWithText("正在加载录音音轨...");
                 // Any record.wav left from an earlier session is deleted before the new conversion
                 // writes it.
-                FileUtils.delete(AudioConfig.getFilePath("record.wav"));
+                FileUtils.deleteFile(AudioConfig.getFilePath("record.wav"));
                 AudioBean recordBean = new AudioBean();
                 recordBean.setName("录音");
                 recordBean.setRecord(true);
@@ -136,7 +136,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                         // These arguments match the 44100 Hz, 2-channel settings given to
                         // recordBean above.
                         PcmToWavConverter pcmToWavUtil = new PcmToWavConverter(44100, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
-                        pcmToWavUtil.convert(mixParams.getRecordPath(), AudioConfig.getFilePath("record.wav"));
+                        pcmToWavUtil.convert(mixParams.getPcmPath(), AudioConfig.getFilePath("record.wav"));
                         recordWavReady = true;
                     }
                 }).start();
@@ -149,7 +149,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                 for(int j = 0; j< trackControllers.size(); j++) {
                     for(int k = 0; k< trackControllers.get(j).getSegments().size(); k++) {
                         trackControllers.get(j).getSegments().get(k)
-                                .setSelect(false);
+                                .setSelected(false);
                     }
                     trackControllers.get(j).refreshLayout();
                     trackControllers.get(j).redraw();
@@ -165,7 +165,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                 for(int j = 0; j< trackControllers.size(); j++) {
                     for(int k = 0; k< trackControllers.get(j).getSegments().size(); k++) {
                         trackControllers.get(j).getSegments().get(k)
-                                .setSelect(false);
+                                .setSelected(false);
                     }
                     trackControllers.get(j).refreshLayout();
                     trackControllers.get(j).redraw();
@@ -311,7 +311,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
             public void onDelete(TrackController ctrl) {
                 int selectedSegmentIdx = -1;
                 for(int i = 0; i < ctrl.getSegments().size(); i++) {
-                    if(ctrl.getSegments().get(i).isSelect()) {
+                    if(ctrl.getSegments().get(i).isSelected()) {
                         selectedSegmentIdx = i;
                         break;
                     }
@@ -324,7 +324,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                     for(int j = 0; j < trackControllers.size(); j++) {
                         for(int k = 0; k < trackControllers.get(j).getSegments().size(); k++) {
                             if(trackControllers.get(j).getSegments().get(k).getStartMs()
-                                    + trackControllers.get(j).getSegments().get(k).getWaveformOffsetMs() == 0) {
+                                    + trackControllers.get(j).getSegments().get(k).getTrackOffsetMs() == 0) {
                                 zeroStartCount = zeroStartCount + 1;
                             }
                         }
@@ -332,7 +332,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                     //全删 至少保证有一条从0秒开始
                     boolean ifCanDelete = zeroStartCount > 1 || (ctrl.getSegments().get(
                             selectedSegmentIdx).getStartMs()
-                            + ctrl.getSegments().get(selectedSegmentIdx).getWaveformOffsetMs() != 0);
+                            + ctrl.getSegments().get(selectedSegmentIdx).getTrackOffsetMs() != 0);
                     if (ifCanDelete) {
                         // onlineAudioCount counts recording segments, and only when the selected
                         // segment is itself a recording. isDeletingLocalAudio is true for every
@@ -353,7 +353,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                         if (onlineAudioCount <= 1 && !isDeletingLocalAudio) {
                             ToastUtil.show("此条音轨不可删除");
                         } else {
-                            ctrl.getSegments().get(selectedSegmentIdx).setSelect(
+                            ctrl.getSegments().get(selectedSegmentIdx).setSelected(
                                     false);
                             ctrl.getSegments().remove(selectedSegmentIdx);
                             // An emptied track is removed from both the container and the list.
@@ -384,7 +384,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                 boolean cutToEdit = ctrl.isCutToEdit();
                 // When the 10-track limit refuses the copy, the segment is marked selected again.
                 if (trackControllers.size() >= 10) {
-                    ctrl.getSelectedSegment().setSelect(true);
+                    ctrl.getSelectedSegment().setSelected(true);
                     ToastUtil.show("至多可添加10条音轨哦");
                     return;
                 }
@@ -394,12 +394,12 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                 if (!cutToEdit) {
                     AudioWaveformData editedSegment = (AudioWaveformData)
                             ctrl.getSelectedSegment().clone();
-                    editedSegment.setSelect(true);
-                    editedSegment.setMaxOffsetMs(Math.abs(editedSegment.getStartMs()));
-                    ctrl.getSelectedSegment().setSelect(false);
+                    editedSegment.setSelected(true);
+                    editedSegment.setScrollOffsetMs(Math.abs(editedSegment.getStartMs()));
+                    ctrl.getSelectedSegment().setSelected(false);
                     ctrl.refreshLayout();
                     ctrl.redraw();
-                    createSoundtrack(editedSegment, false, editedSegment.isSelect());
+                    createSoundtrack(editedSegment, false, editedSegment.isSelected());
                     waveformGroup.setOffsetMs(0);
                     handler.sendEmptyMessageDelayed(3, 200);
                 } else {
@@ -511,7 +511,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
         textParams.topMargin = nums[1] + DensityUtil2.dp2px(context, 150) - DensityUtil.statusBarHeight;
         dialog.findViewById(R.id.tv_guide_text).setLayoutParams(textParams);
 
-        guideRoundRectView.setTarget(fingerView, DensityUtil2.dp2px(context, 5),
+        guideRoundRectView.setHighlightView(fingerView, DensityUtil2.dp2px(context, 5),
                 DensityUtil2.dp2px(context, 5));
 
         fingerView.setOnClickListener(new View.OnClickListener() {
@@ -551,7 +551,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
         textParams.topMargin = nums[1] + DensityUtil2.dp2px(context, 150) - DensityUtil.statusBarHeight;
         dialog.findViewById(R.id.tv_guide_text).setLayoutParams(textParams);
 
-        guideRoundRectView.setTarget(fingerView,
+        guideRoundRectView.setHighlightView(fingerView,
                 DensityUtil2.dp2px(context, 5),
                 DensityUtil2.dp2px(context, 5));
 
@@ -599,7 +599,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
         textParams.topMargin = nums[1] + DensityUtil2.dp2px(context, 150) - DensityUtil.statusBarHeight;
         dialog.findViewById(R.id.tv_guide_text).setLayoutParams(textParams);
 
-        guideRoundRectView.setTarget(fingerView,
+        guideRoundRectView.setHighlightView(fingerView,
                 DensityUtil2.dp2px(context, 5),
                 DensityUtil2.dp2px(context, 5));
 
@@ -710,7 +710,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                     // Segments whose absolute end is before the cursor are left out of playback
                     // entirely.
                     if(trackAudios.get(j).getEndMs()
-                            + trackAudios.get(j).getWaveformOffsetMs() < centerMs) {
+                            + trackAudios.get(j).getTrackOffsetMs() < centerMs) {
                         Logger2.debug(tag, "PlayThread skip index is " + i + " " + j);
                         skipCount++;
                     } else {
@@ -738,18 +738,18 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                 // in. With cursor 6000 the same segment gives milliseconds 3000 and delay 0.
                 // durations always holds the absolute end.
                 if(playList.get(k).getStartMs()
-                        + playList.get(k).getWaveformOffsetMs() > centerMs) {
+                        + playList.get(k).getTrackOffsetMs() > centerMs) {
                     milliseconds[k] = playList.get(k).getStartMs();
                     delays[k] = playList.get(k).getStartMs()
-                            + playList.get(k).getWaveformOffsetMs()
+                            + playList.get(k).getTrackOffsetMs()
                             - centerMs;
                 } else {
                     milliseconds[k] = centerMs
-                            - playList.get(k).getWaveformOffsetMs();
+                            - playList.get(k).getTrackOffsetMs();
                     delays[k] = 0;
                 }
                 durations[k] = playList.get(k).getEndMs()
-                        + playList.get(k).getWaveformOffsetMs();
+                        + playList.get(k).getTrackOffsetMs();
             }
             FmodUtils.getInstance(new FmodUtils.PlayListener() {
                 @Override
@@ -961,11 +961,11 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
     }
 
     public final void loadRecordFile(final AudioBean bean) {
-        if(TextUtils.isEmpty(mixParams.getRecordPath())) {
+        if(TextUtils.isEmpty(mixParams.getPcmPath())) {
             return;
         }
         try {
-            RecordFileReader fs = new RecordFileReader(mixParams.getRecordPath(), 5);
+            RecordFileReader fs = new RecordFileReader(mixParams.getPcmPath(), 5);
             fs.setListener(new RecordFileReader.Listener() {
                 @Override
                 public void onFramesRead(final ArrayList<Short> allFrames, long totalReadSizeInBytes) {
@@ -989,8 +989,8 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                     }
                     // The waveform end is capped at 3,600,000 ms (one hour), but totalMixMs keeps
                     // the uncapped duration.
-                    int recordEndMs = mixParams.getDuration() > 3600000 ? 3600000 : (int) mixParams.getDuration();
-                    totalMixMs = (int) mixParams.getDuration();
+                    int recordEndMs = mixParams.getDurationMs() > 3600000 ? 3600000 : (int) mixParams.getDurationMs();
+                    totalMixMs = (int) mixParams.getDurationMs();
                     loadWaveformData(allFrames, bean, 0, recordEndMs, true, false);
                 }
             });
@@ -1058,7 +1058,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                 for(int i = 0; i < trackControllers.size(); i++) {
                     for(int j = 0; j < trackControllers.get(i).getSegments().size(); j++) {
                         trackControllers.get(i).getSegments()
-                                .get(j).setSelect(false);
+                                .get(j).setSelected(false);
                     }
                     trackControllers.get(i).refreshLayout();
                     trackControllers.get(i).redraw();
@@ -1123,9 +1123,9 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                 // The mix length is the latest absolute end over all segments, or 0 when no track
                 // is left.
                 max = max < (trackControllers.get(i).getSegments().get(j).getEndMs()
-                        + trackControllers.get(i).getSegments().get(j).getWaveformOffsetMs()) ?
+                        + trackControllers.get(i).getSegments().get(j).getTrackOffsetMs()) ?
                         (trackControllers.get(i).getSegments().get(j).getEndMs()
-                                + trackControllers.get(i).getSegments().get(j).getWaveformOffsetMs()) : max;
+                                + trackControllers.get(i).getSegments().get(j).getTrackOffsetMs()) : max;
             }
         }
         Logger2.debug(tag, "onMixLengthChanged max=" + max);
@@ -1166,7 +1166,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                     if (trackControllers.get(i) != ctrl) {
                         for(int j = 0; j < trackControllers.get(i).getSegments().size(); j++) {
                             trackControllers.get(i).getSegments().get(j)
-                                    .setSelect(false);
+                                    .setSelected(false);
                         }
                         trackControllers.get(i).refreshLayout();
                         trackControllers.get(i).redraw();
@@ -1190,7 +1190,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                     // The drop is accepted if the dropped segment, or any segment on any track,
                     // starts at absolute 0. Otherwise it goes back to its drag origin.
                     if (drop.getStartMs()
-                            + drop.getWaveformOffsetMs() == 0) {
+                            + drop.getTrackOffsetMs() == 0) {
                         ifReachInitialPointSinceEdited = true;
                     } else {
                         for (int i = 0; i < trackControllers.size(); i++) {
@@ -1198,7 +1198,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                                 if (trackControllers.get(i).getSegments().get(j)
                                         .getStartMs()
                                         + trackControllers.get(i).getSegments().get(j)
-                                        .getWaveformOffsetMs() == 0) {
+                                        .getTrackOffsetMs() == 0) {
                                     ifReachInitialPointSinceEdited = true;
                                 }
                             }
@@ -1219,8 +1219,8 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                             ctrl.restoreSegment(drag, waveformGroup.getOffsetMs());
                             ToastUtil.show("至多可添加10条音轨哦");
                         } else if (index + offsetMs <= trackControllers.size() - 1) {
-                            float start = drop.getStartMs() + drop.getWaveformOffsetMs();
-                            float end = drop.getEndMs() + drop.getWaveformOffsetMs();
+                            float start = drop.getStartMs() + drop.getTrackOffsetMs();
+                            float end = drop.getEndMs() + drop.getTrackOffsetMs();
                             TrackController ctrl2 = trackControllers.get(index + offsetMs);
                             boolean ifOverlap = false;
                             for (int i = 0; i < ctrl2.getSegments().size(); i++) {
@@ -1229,8 +1229,8 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                                 if (ctrl2.getSegments().get(i).isDragging()) {
                                     continue;
                                 }
-                                float s1 = ctrl2.getSegments().get(i).getStartMs() + ctrl2.getSegments().get(i).getWaveformOffsetMs();
-                                float e1 = ctrl2.getSegments().get(i).getEndMs() + ctrl2.getSegments().get(i).getWaveformOffsetMs();
+                                float s1 = ctrl2.getSegments().get(i).getStartMs() + ctrl2.getSegments().get(i).getTrackOffsetMs();
+                                float e1 = ctrl2.getSegments().get(i).getEndMs() + ctrl2.getSegments().get(i).getTrackOffsetMs();
                                 Logger2.debug(tag, "onWaveformMoveEnd s1 s e1 e: " + s1 + "|" + start + "|" + e1 + "|" + end);
                                 // Intervals are half-open, so segments that only touch do not
                                 // overlap. An existing 1000–3000 and a dropped 3000–5000 are
@@ -1262,7 +1262,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                             }
                             ctrl.removeDraggedSegment();
                             drop.setDragging(false);
-                            createSoundtrack(drop, false, drop.isSelect());
+                            createSoundtrack(drop, false, drop.isSelected());
                         }
                         // Only the first empty track is removed per drop, because the loop breaks
                         // after one removal.
@@ -1296,7 +1296,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                         for (int j = 0; j < trackControllers.get(i).getSegments().size(); j++) {
                             if (trackControllers.get(i).getSegments().get(j)
                                     .getStartMs() + trackControllers.get(i).getSegments().get(
-                                    j).getWaveformOffsetMs() == 0) {
+                                    j).getTrackOffsetMs() == 0) {
                                 ifReachInitialPointSinceEdited = true;
                                 break;
                             }
@@ -1306,7 +1306,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                     if (!ifReachInitialPointSinceEdited) {
                         // While scrolling, if no segment starts at 0 the dragged segment's scroll
                         // offset is snapped back to its startMs and the cursor is reset to 0.
-                        drag.setMaxOffsetMs(drag.getStartMs());
+                        drag.setScrollOffsetMs(drag.getStartMs());
                         ctrl.refreshLayout();
                         ctrl.redraw();
                         waveformGroup.setOffsetMs(0);
@@ -1531,27 +1531,27 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                         = trackControllers.get(i).getSegments();
                 for(int j = 0; j < audioBeans.size(); j++) {
                     if(audioBeans.get(j).getStartMs()
-                            + audioBeans.get(j).getWaveformOffsetMs() == 0) {
+                            + audioBeans.get(j).getTrackOffsetMs() == 0) {
                         firstIndexIsZero = true;
                     }
                     if(minStartMs == -1) {
                         minStartMs = audioBeans.get(j).getStartMs()
-                                + audioBeans.get(j).getWaveformOffsetMs();
+                                + audioBeans.get(j).getTrackOffsetMs();
                     } else {
                         if(minStartMs > audioBeans.get(j).getStartMs()
-                                + audioBeans.get(j).getWaveformOffsetMs()) {
+                                + audioBeans.get(j).getTrackOffsetMs()) {
                             minStartMs = audioBeans.get(j).getStartMs()
-                                    + audioBeans.get(j).getWaveformOffsetMs();
+                                    + audioBeans.get(j).getTrackOffsetMs();
                         }
                     }
                     if(maxEndMs == -1) {
                         maxEndMs = audioBeans.get(j).getEndMs()
-                                + audioBeans.get(j).getWaveformOffsetMs();
+                                + audioBeans.get(j).getTrackOffsetMs();
                     } else {
                         if(maxEndMs < audioBeans.get(j).getEndMs()
-                                + audioBeans.get(j).getWaveformOffsetMs()) {
+                                + audioBeans.get(j).getTrackOffsetMs()) {
                             maxEndMs = audioBeans.get(j).getEndMs()
-                                    + audioBeans.get(j).getWaveformOffsetMs();
+                                    + audioBeans.get(j).getTrackOffsetMs();
                         }
                     }
                 }
@@ -1573,22 +1573,22 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                     if(audioBeans.get(j).getAudioBean().isRecord()) {
                         if(minStartMsRecord == -1) {
                             minStartMsRecord = audioBeans.get(j).getStartMs()
-                                    + audioBeans.get(j).getWaveformOffsetMs();
+                                    + audioBeans.get(j).getTrackOffsetMs();
                         } else {
                             if(minStartMsRecord > audioBeans.get(j).getStartMs()
-                                    + audioBeans.get(j).getWaveformOffsetMs()) {
+                                    + audioBeans.get(j).getTrackOffsetMs()) {
                                 minStartMsRecord = audioBeans.get(j).getStartMs()
-                                        + audioBeans.get(j).getWaveformOffsetMs();
+                                        + audioBeans.get(j).getTrackOffsetMs();
                             }
                         }
                         if(maxEndMsRecord == -1) {
                             maxEndMsRecord = audioBeans.get(j).getEndMs()
-                                    + audioBeans.get(j).getWaveformOffsetMs();
+                                    + audioBeans.get(j).getTrackOffsetMs();
                         } else {
                             if(maxEndMsRecord < audioBeans.get(j).getEndMs()
-                                    + audioBeans.get(j).getWaveformOffsetMs()) {
+                                    + audioBeans.get(j).getTrackOffsetMs()) {
                                 maxEndMsRecord = audioBeans.get(j).getEndMs()
-                                        + audioBeans.get(j).getWaveformOffsetMs();
+                                        + audioBeans.get(j).getTrackOffsetMs();
                             }
                         }
                     }
@@ -1630,12 +1630,12 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                 mixParams.volumes[i] = audioList.get(i).getVolume();
                 mixParams.positions[i] = audioList.get(i).getStartMs();
                 mixParams.delays[i] = audioList.get(i).getStartMs()
-                        + audioList.get(i).getWaveformOffsetMs();
+                        + audioList.get(i).getTrackOffsetMs();
                 Logger2.debug(tag, "ExportFileThread position:" + mixParams.positions[i] +
                         " delay:" + mixParams.delays[i] + " pitch:" + mixParams.pitches[i] +
                         " volume:" + mixParams.volumes[i]);
                 mixParams.milliseconds[i] = audioList.get(i).getEndMs()
-                        + audioList.get(i).getWaveformOffsetMs();
+                        + audioList.get(i).getTrackOffsetMs();
             }
             boolean needMix = true;
             // The mix is skipped only for a single untouched clip. That means one segment starting
@@ -1648,7 +1648,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                             .get(0).getAudioBean().getDuration() &&
                     audioList.get(0).getVolume() == 1.0f &&
                     audioList.get(0).getPitch() == 1.0f &&
-                    audioList.get(0).getWaveformOffsetMs() == 0) {
+                    audioList.get(0).getTrackOffsetMs() == 0) {
                 needMix = false;
             }
 
@@ -1664,7 +1664,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                         // is converted with in onCreate. Encoding runs in the background while the
                         // publish page opens without waiting for it.
                         LameUtil.init(44100, 2, 44100, 128, 7);
-                        LameUtil.encodeFile(RadioProgramEditActivity.this.mixParams.getRecordPath(),
+                        LameUtil.encodeFile(RadioProgramEditActivity.this.mixParams.getPcmPath(),
                                 dryAudioPath);
                     }
                 }).start();

@@ -648,6 +648,10 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
 
     @Override
     public void showMobileWarning() {
+        onAuthRequired();
+    }
+
+    public void onAuthRequired() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -43,6 +43,10 @@ public class GuideRoundRectView extends FrameLayout {
         cornerRadiusY = ry;
     }
 
+    public void setHighlightView(View view, float rx, float ry) {
+        setTarget(view, rx, ry);
+    }
+
     /**
      * @param backgroundColor 背景颜色
      */
