@@ -45,6 +45,10 @@ public class AudioCache {
         return !TextUtils.isEmpty(url) && new File(getCachePath(id, url)).isFile();
     }
 
+    public static boolean isDownloaded(long id, String url) {
+        return isCached(id, url);
+    }
+
     //开始下载，已在下载或已下载时不重复
     public static boolean startDownload(Context context, DownloadInfo info) {
         if (info == null || TextUtils.isEmpty(info.url)) {

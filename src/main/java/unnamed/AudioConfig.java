@@ -19,16 +19,36 @@ public class AudioConfig {
         return scale;
     }
 
+    public static float getMsToPixelScale(Context context) {
+        return pixelsPerMs(context);
+    }
+
     public static float msPerPixel(Context context) {
         return 1f / scale;
+    }
+
+    public static float getMillisPerPixel(Context context) {
+        return msPerPixel(context);
     }
 
     public static float frameWidth(Context context) {
         return FRAME_MS * scale;
     }
 
+    public static float getSampleSpacing(Context context) {
+        return frameWidth(context);
+    }
+
+    public static float getPixelScale(Context context) {
+        return frameWidth(context);
+    }
+
     public static float waveStrokeWidth(Context context) {
         return DensityUtil2.dp2px(context, 1);
+    }
+
+    public static float getBarWidth(Context context) {
+        return waveStrokeWidth(context);
     }
 
     //音频工具临时文件
@@ -36,5 +56,9 @@ public class AudioConfig {
         File dir = new File(BaseApplication.appContext.getFilesDir(), "audiotool");
         dir.mkdirs();
         return new File(dir, name).getAbsolutePath();
+    }
+
+    public static String getOutputPath(String name) {
+        return getFilePath(name);
     }
 }

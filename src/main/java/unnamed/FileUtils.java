@@ -16,6 +16,10 @@ public class FileUtils {
         return new File(UserDirUtils.getUserDir(uid), System.currentTimeMillis() + "." + ext).getAbsolutePath();
     }
 
+    public static String buildFilePath(String uid, String ext) {
+        return createFilePath(uid, ext);
+    }
+
     public static String getFilePath(String dirPath) {
         return new File(dirPath).getAbsolutePath();
     }

@@ -71,12 +71,12 @@ public class WaveformView extends View {
         super(context, attrs);
         setFocusable(false);
         this.context = context;
-        sampleSpacing = AudioConfig.frameWidth(context);
+        sampleSpacing = AudioConfig.getSampleSpacing(context);
         primaryPaint = new Paint();
         primaryPaint.setAntiAlias(true);
         primaryPaint.setColor(0xffffd600);
         primaryPaint.setStrokeCap(Paint.Cap.ROUND);
-        primaryPaint.setStrokeWidth(AudioConfig.waveStrokeWidth(context));
+        primaryPaint.setStrokeWidth(AudioConfig.getBarWidth(context));
 
         fillPaint = new Paint();
         fillPaint.setColor(Color.rgb(246, 131, 126));
@@ -135,9 +135,17 @@ public class WaveformView extends View {
         }
     }
 
+    public void reset() {
+        clearBgData();
+    }
+
     public void clearRecordingData() {
         recordingSamples.clear();
         invalidate();
+    }
+
+    public void clear() {
+        clearRecordingData();
     }
 
     public GestureDetector gestureDetector;

@@ -56,22 +56,22 @@ public class TimeAxisView extends View {
         paint.setStrokeWidth(1);
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
-        paint.setTextSize(DensityUtil2.dp2px(context, 9));
+        paint.setTextSize(DensityUtil2.dpToPx(context, 9));
         paint.setStyle(Paint.Style.FILL);
 
         groupColor = context.getResources().getColor(R.color.audio_tool_waveform_group);
-        textMargin = DensityUtil2.dp2px(context, 5);
-        tickLength = DensityUtil2.dp2px(context, 3);
-        DensityUtil2.dp2px(context, 2);
+        textMargin = DensityUtil2.dpToPx(context, 5);
+        tickLength = DensityUtil2.dpToPx(context, 3);
+        DensityUtil2.dpToPx(context, 2);
         // Width budget of 20 × 4dp, e.g. 240px at density 3.
-        totalWidth = DensityUtil2.dp2px(context, 4) * 20;
+        totalWidth = DensityUtil2.dpToPx(context, 4) * 20;
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int viewWidth = getMeasuredWidth();
-        msToPixelScale = AudioConfig.pixelsPerMs(context);
+        msToPixelScale = AudioConfig.getMsToPixelScale(context);
         int startMillisecond = groupOffsetMs;
         canvas.drawColor(groupColor);
         Logger2.print(tag, "TimeAxis onDraw startMillisecond " + startMillisecond);
@@ -81,7 +81,7 @@ public class TimeAxisView extends View {
             this.secondsPerDot = 1;
             // Example: totalWidth 240, pix 60 gives count 4, so secondsPerDot becomes 5; with
             // count 1 or less it stays 1.
-            float pix = 20 * AudioConfig.frameWidth(context);
+            float pix = 20 * AudioConfig.getPixelScale(context);
             int count = (int) (totalWidth / pix);
             if (secondsPerDot < count) {
                 secondsPerDot += count;

@@ -24,6 +24,10 @@ public class AudioBean implements Serializable {
         this.name = name;
     }
 
+    public void setTitle(String name) {
+        setName(name);
+    }
+
     public String getPath() {
         return path;
     }
@@ -75,6 +79,10 @@ public class AudioBean implements Serializable {
 
     public ArrayList<Short> getLoudness() {
         return loudness;
+    }
+
+    public ArrayList<Short> getAllFrames() {
+        return getLoudness();
     }
 
     public void setLoudness(ArrayList<Short> loudness) {

@@ -40,7 +40,7 @@ public class WaveformEditView extends LinearLayout {
      */
     public WaveformEditView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs);
-        waveformHeight = DensityUtil2.dp2px(context, 50);
+        waveformHeight = DensityUtil2.dpToPx(context, 50);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WaveformEditView,defStyleAttr,0);
         waveformHeight = typedArray.getDimensionPixelSize(R.styleable.WaveformEditView_waveform_height, waveformHeight);

@@ -138,7 +138,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
         initList();
         if (!isOnline) {
             FrameLayout.LayoutParams publicLayoutParams = (FrameLayout.LayoutParams) binding.audioList.getLayoutParams();
-            publicLayoutParams.bottomMargin = DensityUtil2.dp2px(activity2, 100);
+            publicLayoutParams.bottomMargin = DensityUtil2.dpToPx(activity2, 100);
             binding.audioList.setLayoutParams(publicLayoutParams);
             binding.leftLayout.setVisibility(View.VISIBLE);
         }
@@ -631,11 +631,11 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
                 Log.i(tag, "tomsun LoadMp3Thread 当前文件不可用 " + path);
                 return;
             }
-            mAudio.setName(title);
+            mAudio.setTitle(title);
             mAudio.setPath(path);
             mAudio.setPlaying(false);
 
-            ArrayList<Short> mAllFrames = mAudio.getLoudness();
+            ArrayList<Short> mAllFrames = mAudio.getAllFrames();
             mAudio.prepare();
             info.setAudio(mAudio);
 
@@ -645,7 +645,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
                 return;
             }
             Logger2.debug(tag, "LoadMp3Thread allFrames size:" + mAllFrames.size());
-            final int maxHeight = DensityUtil2.dp2px(getActivity(), 25);
+            final int maxHeight = DensityUtil2.dpToPx(getActivity(), 25);
 
             short baseValue = 0;
             for (int i = 0; i < mAllFrames.size(); i++) {

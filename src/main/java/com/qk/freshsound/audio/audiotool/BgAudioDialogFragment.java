@@ -89,6 +89,10 @@ public class BgAudioDialogFragment extends BaseFullBottomSheetFragment {
         this.dismissCallback = callback;
     }
 
+    public void onSelectionConfirmedCallback(SelectionCallback callback) {
+        setDismissCallback(callback);
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

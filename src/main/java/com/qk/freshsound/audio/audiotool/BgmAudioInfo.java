@@ -57,7 +57,7 @@ public class BgmAudioInfo extends ApiResponse2 implements Serializable {
                     // download_state is 2 when AudioCache reports this id and url as downloaded,
                     // else 0. An item whose parse failed part-way is still checked and added,
                     // often with id 0.
-                    int download_state = AudioCache.isCached(vdoInfo.id, vdoInfo.url) ? 2 : 0;
+                    int download_state = AudioCache.isDownloaded(vdoInfo.id, vdoInfo.url) ? 2 : 0;
                     vdoInfo.download_state = download_state;
                     audios.add(vdoInfo);
                 } catch (JSONException e) {

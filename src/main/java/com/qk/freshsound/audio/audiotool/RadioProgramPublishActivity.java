@@ -121,7 +121,7 @@ public class RadioProgramPublishActivity extends MyActivity {
             // A single-track MixParams; paths[0] is filled on the worker thread once the WAV
             // exists.
             mixParams = new MixParams(1);
-            mixParams.output = FileUtils.createFilePath(String.valueOf(MyInfo.getUid()), "mp3");;
+            mixParams.output = FileUtils.buildFilePath(String.valueOf(MyInfo.getUid()), "mp3");;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -129,7 +129,7 @@ public class RadioProgramPublishActivity extends MyActivity {
                     // WAV. It then goes through the same WAV-to-mp3 path as the FMOD export.
                     PcmToWavConverter wavEncoder = new PcmToWavConverter(44100, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
                     wavEncoder.convert(recordPcmPath, AudioConfig.getFilePath("record.wav"));
-                    mixParams.paths[0] = AudioConfig.getFilePath("record.wav");
+                    mixParams.paths[0] = AudioConfig.getOutputPath("record.wav");
                     // On the recording path the dry audio and the mix point at the same mp3,
                     // unless the non-mix copy in Wav2Mp3Thread replaces this path.
                     dryAudioPath = mixParams.output;
@@ -152,7 +152,7 @@ public class RadioProgramPublishActivity extends MyActivity {
                 } else {
                     // No FMOD export here: paths[0] is converted to mp3 directly, so the progress
                     // bar runs 0–100 on LAME alone.
-                    mixParams.output = FileUtils.createFilePath(String.valueOf(MyInfo.getUid()), "mp3");
+                    mixParams.output = FileUtils.buildFilePath(String.valueOf(MyInfo.getUid()), "mp3");
 
                     Message message = new Message();
                     message.what = 1;
@@ -595,8 +595,8 @@ public class RadioProgramPublishActivity extends MyActivity {
         @Override
         public void run() {
             // FMOD导出的是wav文件，生成后需要通过lame把wav转化为mp3
-            String wavPath = FileUtils.createFilePath(String.valueOf(MyInfo.getUid()), "wav");
-            mixParams.output = FileUtils.createFilePath(String.valueOf(MyInfo.getUid()), "mp3");
+            String wavPath = FileUtils.buildFilePath(String.valueOf(MyInfo.getUid()), "wav");
+            mixParams.output = FileUtils.buildFilePath(String.valueOf(MyInfo.getUid()), "mp3");
 
             Logger2.error(tag, "fmod output: " + mixParams.output);
             if (MyApplication.isDebugMode()) {
@@ -651,7 +651,7 @@ public class RadioProgramPublishActivity extends MyActivity {
 
         @Override
         public void run() {
-            String pcmPath = FileUtils.createFilePath(String.valueOf(MyInfo.getUid()), "pcm");
+            String pcmPath = FileUtils.buildFilePath(String.valueOf(MyInfo.getUid()), "pcm");
             try {
                 FileInputStream inputStream = new FileInputStream(new File(wavPath));
                 FileOutputStream outputStream = new FileOutputStream(new File(pcmPath));
@@ -705,7 +705,7 @@ public class RadioProgramPublishActivity extends MyActivity {
             // is copied so each upload has its own file. dryAudioPath is replaced by the copy's
             // path.
             if (!needMix) { // 不需要合成时，原音和其他音频是同一个文件，所以先将mp3 copy
-                dryAudioPath = FileUtils.createFilePath(String.valueOf(MyInfo.getUid()), "mp3");
+                dryAudioPath = FileUtils.buildFilePath(String.valueOf(MyInfo.getUid()), "mp3");
                 try {
                     FileInputStream inputStream = new FileInputStream(mp3Path);
                     FileOutputStream outputStream = new FileOutputStream(dryAudioPath);
@@ -787,17 +787,17 @@ public class RadioProgramPublishActivity extends MyActivity {
             params.addRule(RelativeLayout.CENTER_VERTICAL);
 
             textView.setLayoutParams(params);
-            textView.setPadding(DensityUtil2.dp2px(activity, 16), DensityUtil2.dp2px(activity, 4),
-                    DensityUtil2.dp2px(activity,16), DensityUtil2.dp2px(activity, 4));
+            textView.setPadding(DensityUtil2.dpToPx(activity, 16), DensityUtil2.dpToPx(activity, 4),
+                    DensityUtil2.dpToPx(activity,16), DensityUtil2.dpToPx(activity, 4));
 
             if (isColorText) {
                 textView.setTextSize(14);
                 textView.setTextColor(activity.getResources().getColor(R.color.white));
-                params.rightMargin = DensityUtil2.dp2px(activity, 5);
+                params.rightMargin = DensityUtil2.dpToPx(activity, 5);
             } else {
                 textView.setTextSize(12);
                 textView.setTextColor(activity.getResources().getColor(R.color.black_E6E6E6));
-                params.rightMargin = DensityUtil2.dp2px(activity, 12);
+                params.rightMargin = DensityUtil2.dpToPx(activity, 12);
             }
         }
     }

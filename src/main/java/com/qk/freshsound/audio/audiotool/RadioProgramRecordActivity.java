@@ -142,7 +142,7 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
         setContentViewBinding(binding = ActivityRadioProgramRecordBinding.inflate(getLayoutInflater()));
         context = this;
         screenWidth = getResources().getDisplayMetrics().widthPixels;
-        screenScale = AudioConfig.msPerPixel(context);
+        screenScale = AudioConfig.getMillisPerPixel(context);
         // This is the width of the drawable waveform area in milliseconds, since screenScale is ms
         // per pixel. A 1080 px screen with 40 px margins on each side at 10 ms/px gives 10000 ms.
         indicateWidth = (int) ((screenWidth - binding.waveformView.getMarginLeft() - binding.waveformView.getMarginRight()) * screenScale);
@@ -491,7 +491,7 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
             @Override
             public void onCloseRequested() {
                 bgAudioDialog = BgAudioDialogFragment.newInstance(bgAudioList);
-                bgAudioDialog.setDismissCallback(new BgAudioDialogFragment.SelectionCallback() {
+                bgAudioDialog.onSelectionConfirmedCallback(new BgAudioDialogFragment.SelectionCallback() {
 
                     @Override
                     public void onSelectionConfirmed(ArrayList<AudioInfo> list) {
@@ -541,8 +541,8 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
     public final void resetRecord() {
         recorder.stop();
         binding.audioView.clearDataList();
-        binding.waveformView.clearRecordingData();
-        binding.waveformView.clearBgData();
+        binding.waveformView.clear();
+        binding.waveformView.reset();
         binding.sixthText.setText("00:00");
         if(!TextUtils.isEmpty(recordFilePath)) {
             FileUtils.delete(recordFilePath);
