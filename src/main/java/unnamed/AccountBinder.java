@@ -64,9 +64,17 @@ public class AccountBinder {
         return res;
     }
 
+    public ApiResponse2 bind(int type, String openId, String accessToken, String unionId, String nickname) {
+        return bindAccount(type, openId, accessToken, unionId, nickname);
+    }
+
     public boolean unbindAccount(int type, String openId, String accessToken, String unionId) {
         return UrlBuilder.isSuccess(UrlBuilder.buildUrl("user/unbind_third", "uid", MyInfo.getUid(), "type", type,
                 "account", openId), true);
+    }
+
+    public boolean unbind(int type, String openId, String accessToken, String unionId) {
+        return unbindAccount(type, openId, accessToken, unionId);
     }
 
     /** The mailbox bound to the phone's account, or "" when none. */

@@ -250,4 +250,8 @@ public class AppInstaller {
         }
         return false;
     }
+
+    public static boolean install(Context context, String name) {
+        return installApk(context, name);
+    }
 }

@@ -37,6 +37,10 @@ public class ChatPopGridAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void setSelected(int id) {
+        setSelectedId(id);
+    }
+
     @Override
     public int getCount() {
         return data.size();

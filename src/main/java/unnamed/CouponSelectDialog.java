@@ -83,6 +83,15 @@ public class CouponSelectDialog extends CommonDialog {
         bindData(title, a, remaining, subtitle, payAmt, origAmt, couponList, null);
     }
 
+    public void setOrder(String title, long a, long remaining, String subtitle, int payAmt,
+                         int origAmt, List<CouponBean> couponList) {
+        bindAndShow(title, a, remaining, subtitle, payAmt, origAmt, couponList);
+    }
+
+    public void setOptions(boolean dimmed, boolean anim) {
+        setBottom(dimmed, anim);
+    }
+
     public void bindData(String title, long baseAmount, long extraAmount, String subtitle,
                          int payAmount, int originalAmount, List<CouponBean> coupons,
                          CouponBean presetCoupon) {

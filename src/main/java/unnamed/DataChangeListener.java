@@ -8,6 +8,10 @@ public interface DataChangeListener {
 
     void onRefresh();
 
+    default void refresh() {
+        onRefresh();
+    }
+
     void onClear();
 
     void onRecordUpdated(long uid, String topInfo);

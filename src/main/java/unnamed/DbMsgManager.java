@@ -128,6 +128,10 @@ public class DbMsgManager {
         }
     }
 
+    public static void deleteMessages(long userId) {
+        clearChatMsgsByUid(userId);
+    }
+
     public static void clearDhFanMsgs() {
         LocalDbManager.clearTable("msg_dh_fan" + MyInfo.getUid());
         Logger2.e("DBMsgManager", "cleanDHFanMsg all");

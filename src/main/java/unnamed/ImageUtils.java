@@ -118,6 +118,10 @@ public class ImageUtils {
         applyDisplayOptions(view, url, iterations, radius, 0, 0, ScalingUtils.ScaleType.CENTER_CROP, null, 0, 1, corner, 0, 0, 0);
     }
 
+    public static void loadBlurImage(View view, String url, int iterations, int radius, int corner) {
+        displayBlurredRounded(view, url, iterations, radius, corner);
+    }
+
     public static void displayCenterCrop(View view, String url) {
         applyDisplayOptions(view, url, 0, 0, 0, 0, ScalingUtils.ScaleType.CENTER_CROP, null, 0, 1, 0, 0, 0, 0);
     }
@@ -138,6 +142,10 @@ public class ImageUtils {
 
     public static void displayWithCornerMode(View view, String url, int radius, int mode) {
         applyDisplayOptions(view, url, 0, 0, 0, 0, ScalingUtils.ScaleType.CENTER_CROP, null, 0, 1, radius, mode, 0, 0);
+    }
+
+    public static void loadRoundImage(View view, String url, int radius, int mode) {
+        displayWithCornerMode(view, url, radius, mode);
     }
 
     public static void displayPlaceholderCorners(View view, String url, int radius, int cornerMode) {
@@ -291,6 +299,10 @@ public class ImageUtils {
         // Goes through loadImage only, so the hierarchy's placeholder, scale type and rounding
         // stay unchanged.
         loadImage(view, toResUri(view, sourceId), 0, 0, 0, 0);
+    }
+
+    public static void loadResource(View view, int sourceId) {
+        displayResourceImage(view, sourceId);
     }
 
     public static void displayResourceCenterCrop(View view, int sourceId) {

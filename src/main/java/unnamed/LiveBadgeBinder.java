@@ -84,6 +84,10 @@ public class LiveBadgeBinder {
         }
     }
 
+    public static void bindBadge(int level, int type, String name, View rootView) {
+        bindFansClub(level, type, name, rootView);
+    }
+
     public static void bindUserLevel(int userLevel, View rootView) {
         if (userLevel > 0) {
             if (userLevel > 150) {
@@ -121,5 +125,9 @@ public class LiveBadgeBinder {
         } else {
             bindVipType(0, 0, rootView);
         }
+    }
+
+    public static void bindVipBadge(VipBean vipBean, View rootView) {
+        bindVip(vipBean, rootView);
     }
 }

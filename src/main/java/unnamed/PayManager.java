@@ -299,6 +299,10 @@ public class PayManager extends BaseManager {
 		};
 	}
 
+		public void pay(MyActivity activity, int payType, PayCallback callback, long desId, int classify, long programId, String field1, String field2, int field3, long bulk, String from, String payWay) {
+		createOrderAndPay(activity, payType, callback, desId, classify, programId, field1, field2, field3, bulk, from, payWay);
+	}
+
 
 	public final void payWithExtra(MyActivity activity, String tn, String payWay) {
 		PayResultHandler resultHandler = new PayResultHandler();

@@ -385,6 +385,10 @@ public class ProfileManager extends BaseManager {
         return 0L;
     }
 
+    public long updateProfile(JSONObject items, boolean flag1, boolean flag2) {
+        return submitProfileRequest(items, flag1, flag2);
+    }
+
     public long saveCover(int coverId, String custom) {
         try {
             JSONObject cover = new JSONObject();

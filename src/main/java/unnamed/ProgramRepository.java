@@ -78,6 +78,10 @@ public class ProgramRepository extends BaseManager {
         return info;
     }
 
+    public BaseList<ThemePlaybillBean> getLikedThemes(long uid, long tail) {
+        return getThemePlaybills(uid, tail);
+    }
+
     public BaseList<SpecialBean> getSpecialList(long worksUid) {
         String request = ApiRequests.getWorksShowSpecialList(MyInfo.getUid(),worksUid);
         ApiResponse2 response = new ApiResponse2();
@@ -198,6 +202,10 @@ public class ProgramRepository extends BaseManager {
         ApiResponse2 response = new ApiResponse2();
         ResponseChecker.parseInto(response, request, false);
         return response;
+    }
+
+    public ApiResponse2 deleteWorks(int ids, List<Long> data) {
+        return getRecordsByIds(ids, data);
     }
 
     public boolean uploadRecord(long limit, String myString, String status, int factor, int miles, String description) {
@@ -489,6 +497,14 @@ public class ProgramRepository extends BaseManager {
         return info;
     }
 
+    public BaseList<ProgramBean> getProgramList(long targetUserId, int requestType, long counts) {
+        return getProgramsPaged(targetUserId, requestType, counts);
+    }
+
+    public BaseList<ProgramBean> getLikedPrograms(long targetUserId, int requestType, long counts) {
+        return getProgramsPaged(targetUserId, requestType, counts);
+    }
+
     /**
      * Never returns null. On failure the list is empty, or holds the items parsed before an
      * exception.
@@ -512,6 +528,14 @@ public class ProgramRepository extends BaseManager {
             }
         }
         return info;
+    }
+
+    public BaseList<SpecialBean> getSpecialList(long workId, int resultCode, int bytesTransferred, long errorMessage) {
+        return getSpecialsBatch(workId, resultCode, bytesTransferred, errorMessage);
+    }
+
+    public BaseList<SpecialBean> getLikedAlbums(long workId, int resultCode, int bytesTransferred, long errorMessage) {
+        return getSpecialsBatch(workId, resultCode, bytesTransferred, errorMessage);
     }
 
 

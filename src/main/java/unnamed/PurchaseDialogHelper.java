@@ -145,6 +145,10 @@ public class PurchaseDialogHelper {
         }
     }
 
+    public void reset() {
+        dismissDialogs();
+    }
+
     public static boolean needBuy(SpecialBean special, ProgramBean programBean) {
         return checkNeedsPurchase(special, programBean);
     }

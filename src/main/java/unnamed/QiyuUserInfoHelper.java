@@ -31,6 +31,10 @@ public class QiyuUserInfoHelper {
         startConsultWithMessage(owner, url, title, null);
     }
 
+    public static void openCustomerService(BaseActivity owner, String url, String title) {
+        startConsult(owner, url, title);
+    }
+
     /**
      * Creating the loader is all that is needed. owner serves both as the task owner and as the
      * activity that opens the chat. A null or empty initialMsg sends no welcome message.

@@ -158,6 +158,10 @@ public class SearchRepository extends BaseManager {
         return list;
     }
 
+    public List<AnchorBean> getHotAnchors(long anchorId) {
+        return loadAnchors(anchorId);
+    }
+
     /**
      * Paged search of one type. Page 0 starts a fresh seen-id set, so results are deduplicated
      * across all pages of one query.
@@ -309,10 +313,18 @@ public class SearchRepository extends BaseManager {
         return null;
     }
 
+    public BaseList<SearchResultInfo> search(String key, int type, int page) {
+        return searchByType(key, type, page);
+    }
+
     /**
      * Reports a search action and returns whether the server accepted it.
      */
     public boolean fetchFlag(int searchResult, long index) {
         return ResponseChecker.checkResult(ApiRequests.submitSearchAction(searchResult, index), false);
+    }
+
+    public boolean reportClick(int searchResult, long index) {
+        return fetchFlag(searchResult, index);
     }
 }

@@ -29,6 +29,10 @@ public class SysMsgAdapter extends BaseListAdapter {
         this.messages = messages;
     }
 
+    public void setData(List<SysMsg> messages) {
+        setMessages(messages);
+    }
+
     @Override
     public int getCount() {
         return messages != null ? messages.size() : 0;

@@ -468,6 +468,10 @@ public class UserDataManager extends BaseManager {
         return "";
     }
 
+    public String fetchUserName(long uid) {
+        return fetchFansClubName(uid);
+    }
+
     public long fansTms2 = 0;
 
     /**

@@ -147,6 +147,10 @@ public class WebNavigator extends BaseManager {
         launchWebPage(context, -1, false, url, title, 0, 0, 0, 0, null, null, null,0,0);
     }
 
+    public void openWebPage(Context context, String url, String title) {
+        openUrlWithTitle(context, url, title);
+    }
+
     /** openUrlWithTitle under the names the older me screens use. */
     public void open(Context context, String url, String title) {
         openUrlWithTitle(context, url, title);
@@ -199,6 +203,10 @@ public class WebNavigator extends BaseManager {
      */
     public void openWebPageWithShareInfo(Context context, String url, String title, String jumpName, String jumpUrl, String jumpTtle){
         launchWebPage(context, -1, false, url, title, 0, 0, 0, 0, jumpName, jumpUrl, jumpTtle,0,0);
+    }
+
+    public void openWebWithRight(Context context, String url, String title, String jumpName, String jumpUrl, String jumpTtle) {
+        openWebPageWithShareInfo(context, url, title, jumpName, jumpUrl, jumpTtle);
     }
 
     /**

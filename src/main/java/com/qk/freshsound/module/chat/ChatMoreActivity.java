@@ -93,10 +93,10 @@ public class ChatMoreActivity extends MyActivity {
                 // Order: delete stored messages, refresh an open chat, drop the cached chat for
                 // this uid, then rewrite the conversation record with zero and empty-string
                 // fields. The entry stays in the list with uid, type, name and head kept.
-                DbMsgManager.clearChatMsgsByUid(uid);
+                DbMsgManager.deleteMessages(uid);
                 // chatCallback may be null when no chat is registered; then nothing is refreshed.
                 if (MessageLogic.getInstance().chatCallback != null) {
-                    MessageLogic.getInstance().chatCallback.onRefresh();
+                    MessageLogic.getInstance().chatCallback.refresh();
                 }
                 ChatCacheHelper.clearCache(ChatActivity.chatKeyPrefix(uid));
                 RecordInfo info = new RecordInfo(uid, type, 0, name, head, "", "");
@@ -129,7 +129,7 @@ public class ChatMoreActivity extends MyActivity {
                             ToastUtil.show("已添加至黑名单");
                             ConversationManager.getInstance().removeRecord(uid, type);
                             if (MessageLogic.getInstance().chatCallback != null) {
-                                MessageLogic.getInstance().chatCallback.onRefresh();
+                                MessageLogic.getInstance().chatCallback.refresh();
                             }
                         }
                     }

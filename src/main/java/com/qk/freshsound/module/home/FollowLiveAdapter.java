@@ -86,7 +86,7 @@ public class FollowLiveAdapter extends RecyclerViewAdapter<LiveAnchorBean> {
             ll_heatValue.setVisibility(View.GONE);
 
             //VIP会员
-            LiveBadgeBinder.bindVip(anchor.vip, tv_vip);
+            LiveBadgeBinder.bindVipBadge(anchor.vip, tv_vip);
 
             //性别
             iv_gender.setVisibility(anchor.gender == 0 ? View.GONE : View.VISIBLE);

@@ -73,7 +73,7 @@ public class HomeFindAdapter extends RecyclerViewAdapter<AudioBookBean> {
     @Override
     public void convert(RecyclerViewHolder holder, final AudioBookBean item, final int position) {
         if (item.type == 1) {
-            ImageUtils.displayWithCornerMode(holder.getView(R.id.iv_cover), item.live.cover, DensityUtil.dp2px(10.0f), 1);
+            ImageUtils.loadRoundImage(holder.getView(R.id.iv_cover), item.live.cover, DensityUtil.dp2px(10.0f), 1);
             holder.setText(R.id.tv_name, item.live.name);
             holder.setText(R.id.tv_title, item.live.title);
             if (!TextUtils.isEmpty(item.live.tag)) {
@@ -88,7 +88,7 @@ public class HomeFindAdapter extends RecyclerViewAdapter<AudioBookBean> {
             AnimationDrawable frameAnim = (AnimationDrawable) ivVoice.getDrawable();
             frameAnim.start();
         } else if (item.type == 2) {
-            ImageUtils.displayBlurredRounded(holder.getView(R.id.iv_cover), item.anchor.head, 3, 15, DensityUtil.dp2px(8.0f));
+            ImageUtils.loadBlurImage(holder.getView(R.id.iv_cover), item.anchor.head, 3, 15, DensityUtil.dp2px(8.0f));
             holder.setAvatar(R.id.iv_head_img, item.anchor.head);
             holder.setVisibility(R.id.ll_online, item.anchor.is_live ? View.VISIBLE : View.GONE);
             holder.setText(R.id.tv_name, item.anchor.name);

@@ -74,14 +74,14 @@ public class HomeYoungFragment extends MyFragment implements XRecyclerView.Loadi
         super.onCreate(savedInstanceState);
         binding = FragmentHomeYoungBinding.inflate(getLayoutInflater());
         setContentBinding(binding);
-        loadLayout();
+        initialize();
     }
 
     @Override
     public void onRefresh() {
         // The load state is switched before the task starts. onFinish switches it back with
         // compareAndSetRequestInFlight(true, false).
-        compareAndSetRequestInFlight(false, true);
+        setLoadState(false, true);
         new RecyclerLoadTask(activity2, binding.recyclerView, true) {
 
             @Override
@@ -95,13 +95,13 @@ public class HomeYoungFragment extends MyFragment implements XRecyclerView.Loadi
                 if (!((BaseList) t).isNoDate()) {
                     preProcess(t);
                 } else {
-                    showEmptyViewWithText(null, "刷新");
+                    showEmpty(null, "刷新");
                 }
             }
 
             @Override
             public void onFinish(Object object) {
-                compareAndSetRequestInFlight(true, false);
+                setLoadState(true, false);
             }
         };
     }

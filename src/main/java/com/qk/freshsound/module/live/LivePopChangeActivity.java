@@ -122,7 +122,7 @@ public class LivePopChangeActivity extends MyActivity {
             gridView.setNumColumns(2);
             gridView.setSelector(R.color.transparent);
             ChatPopGridAdapter adapter = new ChatPopGridAdapter(activity);
-            adapter.setSelectedId(selectedIndex);
+            adapter.setSelected(selectedIndex);
             gridView.setAdapter(adapter);
             adapters.add(adapter);
             // The last page takes the remainder. For example, page 2 of 9 bubbles gets subList(8,

@@ -68,7 +68,7 @@ public class LiveRedPacketActivity extends MyActivity {
 
     @Override
     public void loadData() {
-        startLoad(null);
+        requestData(null);
     }
 
     @Override

@@ -257,7 +257,7 @@ public class ThirdBindCodeActivity extends MyActivity {
                     e.printStackTrace();
                 }
 
-                return ProfileManager.getInstance().submitProfileRequest(json, false, true);
+                return ProfileManager.getInstance().updateProfile(json, false, true);
             }
 
             @Override

@@ -27,7 +27,7 @@ class AlbumDeleteTask extends AsyncLoadTask {
         ids.add(confirmListener.popupListener.contentId);
         // The type code is 2 for albums and 1 for programs, the same mapping as the multi-select
         // delete.
-        return confirmListener.popupListener.itemListener.fragment.dataManager.getRecordsByIds(confirmListener.popupListener.itemListener.fragment.isSpecial ? 2 : 1, ids);
+        return confirmListener.popupListener.itemListener.fragment.dataManager.deleteWorks(confirmListener.popupListener.itemListener.fragment.isSpecial ? 2 : 1, ids);
     }
 
     @Override

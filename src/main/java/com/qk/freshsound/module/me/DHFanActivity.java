@@ -100,7 +100,7 @@ public class DHFanActivity extends MyActivity {
                     public void onClick(View v) {
 
                         // 粉丝规则
-                        WebNavigator.getInstance().openWebPageWithShareInfo(self,
+                        WebNavigator.getInstance().openWebWithRight(self,
                                 UrlBuilder2.build("app/fan/fan_record.html"),
                                 "铁粉记录",
                                 "收益说明",
@@ -290,7 +290,7 @@ public class DHFanActivity extends MyActivity {
     @Override
     public void onClickTopRight(View view) {
         // 铁杆粉丝Q&A
-        WebNavigator.getInstance().openUrlWithTitle(self,
+        WebNavigator.getInstance().openWeb(self,
                 UrlBuilder2.build("app/qk_fresh/fans_qa.html"),
                 "铁杆粉丝 Q&A");
     }

@@ -94,7 +94,7 @@ public class DHFanNameActivity extends MyActivity {
     @Override
     public void onClickTopRight(View view) {
         // 铁杆粉丝Q&A
-        WebNavigator.getInstance().openUrlWithTitle(self,
+        WebNavigator.getInstance().openWeb(self,
                 UrlBuilder2.build("app/qk_fresh/fans_qa.html"),
                 "铁杆粉丝 Q&A");
     }

@@ -60,7 +60,7 @@ public class DHFanOpenActivity extends MyActivity {
                     // Fetched off the UI thread. An empty name means the account cannot open the
                     // club yet, so a dialog explains that a radio station or live stream must be
                     // opened first.
-                    final String name = fanManager.fetchFansClubName(MyInfo.getUid());
+                    final String name = fanManager.fetchUserName(MyInfo.getUid());
                     if (TextUtils.isEmpty(name)) {
                         runOnUiThread(new Runnable() {
                             @Override
@@ -95,7 +95,7 @@ public class DHFanOpenActivity extends MyActivity {
      * 打开开通铁杆粉丝协议
      */
     public void onClickFansProtocol(View view) {
-        WebNavigator.getInstance().openUrlWithTitle(self,
+        WebNavigator.getInstance().openWeb(self,
                 UrlBuilder2.build("app/qk_fresh/fans_service.html"),
                 "铁杆粉丝");
     }
@@ -103,7 +103,7 @@ public class DHFanOpenActivity extends MyActivity {
     @Override
     public void onClickTopRight(View view) {
         // 铁杆粉丝Q&A
-        WebNavigator.getInstance().openUrlWithTitle(self,
+        WebNavigator.getInstance().openWeb(self,
                 UrlBuilder2.build("app/qk_fresh/fans_qa.html"),
                 "铁杆粉丝 Q&A");
     }

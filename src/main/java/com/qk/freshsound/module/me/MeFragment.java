@@ -114,7 +114,7 @@ public class MeFragment extends MyFragment {
 			meBinding.btnInstall.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					AppInstaller.installApk(activity2, BaseApplication.getAppPackageName());
+					AppInstaller.install(activity2, BaseApplication.getAppPackageName());
 				}
 			});
 

@@ -69,9 +69,9 @@ public class MyLikeFragment extends BaseFragment implements XRecyclerView.Loadin
                     // Unlike fetchData, any likeType other than 2 or 10 pages albums here. In
                     // fetchData, any value other than 2 or 3 loads themes.
                     if (likeType == 2) {
-                        return dataManager.getProgramsPaged(uid, 2, lastItem.tms);
+                        return dataManager.getLikedPrograms(uid, 2, lastItem.tms);
                     } else {
-                        return likeType == 10 ? dataManager.getThemePlaybills(uid, lastItem.tms) : dataManager.getSpecialsBatch(uid, 2, -1, lastItem.tms);
+                        return likeType == 10 ? dataManager.getLikedThemes(uid, lastItem.tms) : dataManager.getLikedAlbums(uid, 2, -1, lastItem.tms);
                     }
                 }
 
@@ -162,11 +162,11 @@ public class MyLikeFragment extends BaseFragment implements XRecyclerView.Loadin
     public Object fetchData() {
         // Each tab's first page is requested with a cursor of 0.
         if (likeType == 2) {
-            return dataManager.getProgramsPaged(uid, 2, 0);
+            return dataManager.getLikedPrograms(uid, 2, 0);
         } else if (likeType == 3) {
-            return dataManager.getSpecialsBatch(uid, 2, -1, 0);
+            return dataManager.getLikedAlbums(uid, 2, -1, 0);
         } else {
-            return dataManager.getThemePlaybills(uid, 0);
+            return dataManager.getLikedThemes(uid, 0);
         }
     }
 

@@ -248,7 +248,7 @@ public class MyWorksFragment extends BaseFragment implements XRecyclerView.Loadi
                                 }
                                 // The delete type is 2 for albums and 1 for programs.
                                 // AlbumDeleteTask uses the same mapping.
-                                return dataManager.getRecordsByIds(isSpecial?2:1, ids);
+                                return dataManager.deleteWorks(isSpecial?2:1, ids);
                             }
 
                             @Override
@@ -325,9 +325,9 @@ public class MyWorksFragment extends BaseFragment implements XRecyclerView.Loadi
     public Object loadData() {
         // The first page always uses cursor 0, the same as onRefresh.
         if (isSpecial) {
-            return dataManager.getSpecialsBatch(desUid, source, selectedTab, 0L);
+            return dataManager.getSpecialList(desUid, source, selectedTab, 0L);
         } else {
-            return dataManager.getProgramsPaged(desUid, source, 0L);
+            return dataManager.getProgramList(desUid, source, 0L);
         }
     }
 
@@ -409,9 +409,9 @@ public class MyWorksFragment extends BaseFragment implements XRecyclerView.Loadi
                 if (lastData instanceof ContentBaseInfo) {
                     ContentBaseInfo lastProgram = (ContentBaseInfo) adapter.getLastData();
                     if (isSpecial) {
-                        return dataManager.getSpecialsBatch(desUid, source, selectedTab, lastProgram.tms);
+                        return dataManager.getSpecialList(desUid, source, selectedTab, lastProgram.tms);
                     } else {
-                        return dataManager.getProgramsPaged(desUid, source, lastProgram.tms);
+                        return dataManager.getProgramList(desUid, source, lastProgram.tms);
                     }
 
                 }
@@ -490,9 +490,9 @@ public class MyWorksFragment extends BaseFragment implements XRecyclerView.Loadi
             @Override
             public Object loadData() {
                 if (isSpecial) {
-                    return dataManager.getSpecialsBatch(desUid, source, selectedTab, 0L);
+                    return dataManager.getSpecialList(desUid, source, selectedTab, 0L);
                 } else {
-                    return dataManager.getProgramsPaged(desUid, source, 0L);
+                    return dataManager.getProgramList(desUid, source, 0L);
                 }
 
             }

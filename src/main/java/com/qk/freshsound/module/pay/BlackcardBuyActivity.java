@@ -131,7 +131,7 @@ public class BlackcardBuyActivity extends MyActivity implements PayCallback {
     public void onClickPay(View view) {
         if (AppConfig.alipayOnly) paymentType = 1;
         if (paymentType > 0) {
-            payManager.createOrderAndPay(activity, paymentType, this, uid, 0, card.id, card.name,
+            payManager.pay(activity, paymentType, this, uid, 0, card.id, card.name,
                     card.name, card.price, 0, "", "");
         }
     }

@@ -104,7 +104,7 @@ public class ChargeActivity extends MyActivity implements PayCallback {
         binding.descriptionText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                QiyuUserInfoHelper.startConsult(ChargeActivity.this, null, "安卓-鲜声客服");
+                QiyuUserInfoHelper.openCustomerService(ChargeActivity.this, null, "安卓-鲜声客服");
             }
         });
 

@@ -113,9 +113,9 @@ public class DHFanBuyActivity extends MyActivity implements PayCallback {
         if (payDialog == null) {
             payDialog = new CouponSelectDialog(activity, true, R.layout.dialog_payment, payManager.payTypes, this);
         }
-        payDialog.setBottom(false, true);
+        payDialog.setOptions(false, true);
         payDialog.show();
-        payDialog.bindAndShow(
+        payDialog.setOrder(
                 plan.note,
                 fanInfo.uid,
                 plan.id,
@@ -128,7 +128,7 @@ public class DHFanBuyActivity extends MyActivity implements PayCallback {
 
     public final void payByType(int type) {
         DHFanPriceInfo plan = payManager.fanPlans.get(selectedIndex);
-        payManager.createOrderAndPay(activity, type, this, fanInfo.uid, 0, plan.id,
+        payManager.pay(activity, type, this, fanInfo.uid, 0, plan.id,
                 plan.name, plan.name, plan.price, 0, "", "");
     }
 

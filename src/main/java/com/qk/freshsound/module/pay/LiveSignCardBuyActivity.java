@@ -58,7 +58,7 @@ public class LiveSignCardBuyActivity extends MyActivity implements PayCallback {
         if (AppConfig.alipayOnly) signCount = 1;
 
         if (signCount > 0) {
-            payManager.createOrderAndPay(activity, signCount, this, UserSession.getUid(), 0,
+            payManager.pay(activity, signCount, this, UserSession.getUid(), 0,
                     card.id, card.name, card.name, card.price, 0,
                     "", "");
         }

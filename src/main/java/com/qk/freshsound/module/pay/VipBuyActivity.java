@@ -144,7 +144,7 @@ public class VipBuyActivity extends MyActivity implements PayCallback {
         if (payDialog == null) {
             payDialog = new CouponSelectDialog(activity, true, R.layout.dialog_payment, payManager.payTypes, this);
         }
-        payDialog.setBottom(false, true);
+        payDialog.setOptions(false, true);
         payDialog.show();
         payDialog.bindAndShow(plan.note, uid, plan.id, plan.name,
                 plan.price, 0, plan.couponList);
@@ -153,7 +153,7 @@ public class VipBuyActivity extends MyActivity implements PayCallback {
     // 下单操作
     public final void createOrder(int planPos, int payType) {
         DHFanPriceInfo plan = payManager.vipPlans.get(planPos);
-        payManager.createOrderAndPay(activity, payType, this, uid, 0,
+        payManager.pay(activity, payType, this, uid, 0,
                 plan.id, plan.name, plan.name, plan.price, 0, "", "");
     }
 

@@ -143,7 +143,7 @@ public class ProfileFansClubActivity extends MyActivity {
             binding.subtitleView.setText(pageBean.dhfan_des);
         }
 
-        compareAndSetExit(false, true);
+        notifyLoadDataOK(false, true);
     }
 
     @Override
@@ -275,11 +275,11 @@ public class ProfileFansClubActivity extends MyActivity {
     public void onClickDhfanPrivilegeTotal(View v) {
         // This opens the same page as the fans club privilege link, with only the from parameter
         // differing: intro here, privilege there.
-        WebNavigator.getInstance().openUrlWithTitle(self, UrlBuilder2.buildUrl("app/fan/privilege_and_intro.html") + "?anchor_uid=" + anchorUid + "&from=intro", "铁粉特权");
+        WebNavigator.getInstance().openWebPage(self, UrlBuilder2.buildUrl("app/fan/privilege_and_intro.html") + "?anchor_uid=" + anchorUid + "&from=intro", "铁粉特权");
     }
 
     public void onClickPrivilegeTotal(View v) {
-        WebNavigator.getInstance().openUrlWithTitle(self, UrlBuilder2.buildUrl("app/fan/privilege_and_intro.html") + "?anchor_uid=" + anchorUid + "&from=privilege", "粉丝团特权");
+        WebNavigator.getInstance().openWebPage(self, UrlBuilder2.buildUrl("app/fan/privilege_and_intro.html") + "?anchor_uid=" + anchorUid + "&from=privilege", "粉丝团特权");
     }
 
     public void onClickDhfanBuy(View v) {
@@ -293,7 +293,7 @@ public class ProfileFansClubActivity extends MyActivity {
     }
 
     public void onClickSweetRank(View v) {
-        WebNavigator.getInstance().openUrlWithTitle(self, UrlBuilder2.buildUrl("app/fan/fan_intimacy_rank.html") + "?anchor_uid=" + anchorUid, "粉丝亲密度排行");
+        WebNavigator.getInstance().openWebPage(self, UrlBuilder2.buildUrl("app/fan/fan_intimacy_rank.html") + "?anchor_uid=" + anchorUid, "粉丝亲密度排行");
     }
 
 }

@@ -1223,7 +1223,7 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
         super.onReload();
         // Assumes a first load has created programAdapter. Purchase dialog state is reset before
         // the page is fetched again.
-        programAdapter.buyHelper.dismissDialogs();
+        programAdapter.buyHelper.reset();
         new AsyncLoadTask(self, false) {
             @Override
             public Object loadData() {

@@ -125,7 +125,7 @@ public class SearchActivity extends MyActivity {
                 TaskExecutor.executeTimed(new Runnable() {
                     @Override
                     public void run() {
-                        searchManager.fetchFlag(0, anchor.uid);
+                        searchManager.reportClick(0, anchor.uid);
                     }
                 });
 
@@ -187,7 +187,7 @@ public class SearchActivity extends MyActivity {
                 TaskExecutor.executeTimed(new Runnable() {
                     @Override
                     public void run() {
-                        searchManager.fetchFlag(contentType, contentId);
+                        searchManager.reportClick(contentType, contentId);
                     }
                 });
             }
@@ -244,7 +244,7 @@ public class SearchActivity extends MyActivity {
 
             @Override
             public Object loadData() {
-                return searchManager.loadAnchors(uid);
+                return searchManager.getHotAnchors(uid);
             }
 
             @Override

@@ -12,6 +12,7 @@ import com.qk.lib.common.view.rv.recycleradapter.RecyclerViewHolder;
 import com.qk.live.bean.LiveListBean;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.Analytics;
@@ -41,6 +42,10 @@ public class SearchResultAdapter extends RecyclerViewAdapter<SearchResultInfo> {
     public SearchResultAdapter(BaseActivity activity, boolean trackClicks) {
         super(activity);
         this.trackClicks = trackClicks;
+    }
+
+    public void setData(List<SearchResultInfo> list) {
+        loadData(list);
     }
 
     @Override

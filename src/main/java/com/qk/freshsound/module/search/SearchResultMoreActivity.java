@@ -90,7 +90,7 @@ public class SearchResultMoreActivity extends MyActivity {
         List<SearchResultInfo> resultItems = (List<SearchResultInfo>) data;
         page = 1;
         results = resultItems;
-        adapter.loadData(resultItems);
+        adapter.setData(resultItems);
         // 设置是否支持加载更多，根据返回的数据是否超过分页条数
         resultList.setLoadingMoreEnabled(resultItems.size() > 15);
     }
@@ -102,7 +102,7 @@ public class SearchResultMoreActivity extends MyActivity {
         if (TextUtils.isEmpty(keyword)) {
             onClickClean(null);
         }
-        return dataStore.searchByType(keyword, searchType, 0);
+        return dataStore.search(keyword, searchType, 0);
     }
 
     /**

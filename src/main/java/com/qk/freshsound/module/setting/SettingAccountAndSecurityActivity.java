@@ -143,7 +143,7 @@ public class SettingAccountAndSecurityActivity extends MyActivity {
 						public void run() {
 							AccountBinder.getInstance().clearChatMessages();
 							ToastUtil.show("已清空聊天消息");
-							hideLoadingDialog();
+							hideLoading();
 						}
 					});
 				}

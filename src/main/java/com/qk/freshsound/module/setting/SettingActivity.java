@@ -157,7 +157,7 @@ public class SettingActivity extends MyActivity {
 				String updateData = ApiRequests.checkAppUpdate();
 				// Success dismisses the loading indicator, and failure hides it without any toast.
 				if (UrlBuilder.isResultOk(updateData, false)) {
-					dismissLoadingDialog();
+					dismissLoading();
 					// Only update == 1 shows the update prompt. A missing field reads as 0 through
 					// optInt and is treated as up to date.
 					if(UrlBuilder2.parseJson(updateData).optInt("update") == 1) {
@@ -166,7 +166,7 @@ public class SettingActivity extends MyActivity {
 						ToastUtil.show("当前已是最新版本");
 					}
 				} else {
-					hideLoadingDialog();
+					hideLoading();
 				}
 			}
 		});

@@ -37,7 +37,7 @@ public class BlackcardMsgActivity extends MyActivity
     {
         cardList = DbMsgManager.loadSysMsgs(10012L);
         adapter = new SysMsgAdapter(activity);
-        adapter.setMessages(cardList);
+        adapter.setData(cardList);
         listView.setAdapter(adapter);
         listView.setSelection(adapter.getCount() - 1);
         // The event is reported only after the adapter is filled and attached.

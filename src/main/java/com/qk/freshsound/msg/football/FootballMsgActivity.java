@@ -32,7 +32,7 @@ public class FootballMsgActivity extends MyActivity {
     public void initData() {
         messages = DbMsgManager.loadSysMsgs(10013L);
         adapter = new SysMsgAdapter(activity);
-        adapter.setMessages(messages);
+        adapter.setData(messages);
         listView.setAdapter(adapter);
 
         // Scrolls to the last row after the adapter is set. An empty list passes -1 here.

@@ -49,7 +49,7 @@ public class HiMsgActivity extends MyActivity implements MsgListener {
     public void initData() {
         messages = DbMsgManager.loadSysMsgs(10001L);
         adapter = new SysMsgAdapter(activity);
-        adapter.setMessages(messages);
+        adapter.setData(messages);
         listView.setAdapter(adapter);
 
         // Registered only after the adapter exists, because onMsgEvent uses it.
@@ -86,7 +86,7 @@ public class HiMsgActivity extends MyActivity implements MsgListener {
             finish();
         } else if (i == 2) {
             messages = DbMsgManager.loadSysMsgs(10001L);
-            adapter.setMessages(messages);
+            adapter.setData(messages);
             adapter.notifyDataSetChanged();
         }
     }

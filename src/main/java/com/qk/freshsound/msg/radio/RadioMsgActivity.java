@@ -32,7 +32,7 @@ public class RadioMsgActivity extends MyActivity {
     public void initData() {
         messages = DbMsgManager.loadSysMsgs(10007L);
         adapter = new SysMsgAdapter(activity);
-        adapter.setMessages(messages);
+        adapter.setData(messages);
         listView.setAdapter(adapter);
 
         // 10007 is this screen's unread key. It is cleared once per initData, not on every resume.

@@ -393,7 +393,7 @@ public class TencentLoginActivity extends MyActivity {
                         if (bindListener.loginListener.activity.loginType == 1) {
                             AccountBinder api = AccountBinder.getInstance();
 
-                            ApiResponse2 response = api.bindAccount(2, bindListener.openId, bindListener.accessToken, unionId, nickname);
+                            ApiResponse2 response = api.bind(2, bindListener.openId, bindListener.accessToken, unionId, nickname);
                             // A null response shows nothing, but the activity still finishes
                             // below.
                             if (null != response) {
@@ -410,7 +410,7 @@ public class TencentLoginActivity extends MyActivity {
                             }
                         } else {
                             AccountBinder api = AccountBinder.getInstance();
-                            boolean unbound = api.unbindAccount(2, bindListener.openId, bindListener.accessToken, unionId);
+                            boolean unbound = api.unbind(2, bindListener.openId, bindListener.accessToken, unionId);
                             // A false result gives no toast; the stored name is cleared only on
                             // success.
                             if (unbound) {

@@ -1036,6 +1036,10 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
         }
     }
 
+    public void hideLoading() {
+        hideLoadingDialog();
+    }
+
     /**
      * 隐藏已有的加载中对话框
      */
@@ -1043,6 +1047,10 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
         if (loadingDialog != null) {
             loadingDialog.dismissLoading();
         }
+    }
+
+    public void dismissLoading() {
+        dismissLoadingDialog();
     }
 
     /**
@@ -1149,6 +1157,10 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
             return true;
         }
         return false;
+    }
+
+    public boolean notifyLoadDataOK(boolean expect, boolean update) {
+        return compareAndSetExit(expect, update);
     }
 
     public boolean tryAcquireExit() {
@@ -1436,6 +1448,10 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      */
     public void startLoad(View view) {
         loadData2(view);
+    }
+
+    public void requestData(View view) {
+        startLoad(view);
     }
 
     public void loadData(View view) {

@@ -192,6 +192,14 @@ public class BaseFragment extends Fragment implements ActivityCallback {
         return false;
     }
 
+    public boolean setLoadState(boolean expect, boolean update) {
+        return compareAndSetRequestInFlight(expect, update);
+    }
+
+    public boolean updateLoadState(boolean expect, boolean update) {
+        return compareAndSetRequestInFlight(expect, update);
+    }
+
     public boolean isLoginReady() {
         return ViewDelegateHelper.isReady();
     }
@@ -227,6 +235,10 @@ public class BaseFragment extends Fragment implements ActivityCallback {
         initData();
         layoutLoaded = true;
         Logger2.e(logTag, "loadLayout end");
+    }
+
+    public void initialize() {
+        loadLayout();
     }
 
     public void hideViewLoading(View v) {
@@ -410,6 +422,10 @@ public class BaseFragment extends Fragment implements ActivityCallback {
 
     public void showEmptyViewWithText(View v, String button) {
         showEmptyViewFull(v, 0, null, button, null);
+    }
+
+    public void showEmpty(View v, String button) {
+        showEmptyViewWithText(v, button);
     }
 
     public void showDialogView() {

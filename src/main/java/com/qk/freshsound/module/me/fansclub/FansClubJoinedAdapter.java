@@ -36,7 +36,7 @@ public class FansClubJoinedAdapter extends RecyclerViewAdapter<MyJoinFansClubInf
 
         // The badge is drawn into layoutName from the club level, the dhfan level and the fans
         // name.
-        LiveBadgeBinder.bindFansClub(info.fans_club_level, info.dhfan_level, info.fans_name, layoutName);
+        LiveBadgeBinder.bindBadge(info.fans_club_level, info.dhfan_level, info.fans_name, layoutName);
 
         // Rows are recycled, so the time row must be hidden when dhfan_time is null or empty.
         // Otherwise it would keep the time bound for an earlier item.

@@ -64,7 +64,7 @@ public class FansClubJoinedFragment extends MyFragment {
                     }
                     // The load state is updated only after an OK response, whether or not the list
                     // was empty.
-                    FansClubJoinedFragment.this.compareAndSetRequestInFlight(false, true);
+                    FansClubJoinedFragment.this.updateLoadState(false, true);
                 }
             }
         };
