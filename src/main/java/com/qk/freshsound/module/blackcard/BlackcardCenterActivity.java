@@ -101,6 +101,10 @@ public class BlackcardCenterActivity extends MyActivity {
 
 	@Override
 	public Object fetchData() {
+	    return loadInfo();
+	}
+
+	public Object loadInfo() {
 		// The result is kept in a field because bindData reads blackcardInfo, not its argument.
 		blackcardInfo = blackcardManager.getBlackcardInfo(userId);
 		return blackcardInfo;
@@ -112,6 +116,10 @@ public class BlackcardCenterActivity extends MyActivity {
 	 */
 	@Override
 	public void bindData(Object layoutManager) {
+	    updateView(layoutManager);
+	}
+
+	public void updateView(Object layoutManager) {
 		titleView.setText(blackcardInfo.name);
 		// An expireTime of zero or less shows the fixed text instead of a date.
 		if (blackcardInfo.expireTime > 0L) {

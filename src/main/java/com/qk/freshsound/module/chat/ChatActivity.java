@@ -418,6 +418,10 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
 
     @Override
     public void onChatMessageAdded(final ChatMessage2 message) {
+        onMessageAdded(message);
+    }
+
+    public void onMessageAdded(final ChatMessage2 message) {
         // Messages for other uids are ignored. The list is changed on the UI thread because the
         // caller may not be on it.
         if (message.uid == peerUid) {
@@ -554,6 +558,10 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
 
     @Override
     public void onChatMessageRemoved(final ChatMessage2 message) {
+        onMessageDeleted(message);
+    }
+
+    public void onMessageDeleted(final ChatMessage2 message) {
         try {
             DbMsgManager.deleteChatMsg(message.sid, message.cid);
             messageList.remove(message);
@@ -1059,12 +1067,20 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
 
     @Override
     public void onTypeChanged(int position) {
+        onPhotoClicked(position);
+    }
+
+    public void onPhotoClicked(int position) {
         ChatMessage2 message = (ChatMessage2) chatAdapter.getItem(position);
         CopyHelper.jumpToUser(this, message.uid, null, "13");
     }
 
     @Override
     public void onChatMessageUpdated(final ChatMessage2 message) {
+        onMessageClicked(message);
+    }
+
+    public void onMessageClicked(final ChatMessage2 message) {
         final String url = message.picUrl;
         // a local picture key means the upload never finished: upload it again before resending
         if (url.startsWith("chatpic")) {

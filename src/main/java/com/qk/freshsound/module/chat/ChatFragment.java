@@ -410,6 +410,10 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
 
     @Override
     public void onChatMessageUpdated(ChatMessage2 message) {
+        onMsgClick(message);
+    }
+
+    public void onMsgClick(ChatMessage2 message) {
 
     }
 
@@ -428,6 +432,10 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
 
     @Override
     public void onChatMessageAdded(final ChatMessage2 message) {
+        onNewMessage(message);
+    }
+
+    public void onNewMessage(final ChatMessage2 message) {
         // Messages for other chats are ignored here.
         if (message.uid == uid) {
             // List and adapter changes are posted to the UI thread so they only happen there.
@@ -448,6 +456,10 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
 
     @Override
     public void onUserInfoChanged(final long cmId, final String id) {
+        onMsgFailed(cmId, id);
+    }
+
+    public void onMsgFailed(final long cmId, final String id) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -473,6 +485,10 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
 
     @Override
     public void onRecordUpdated(final long cmId, final String id) {
+        onMsgComplete(cmId, id);
+    }
+
+    public void onMsgComplete(final long cmId, final String id) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -532,6 +548,10 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
 
     @Override
     public void onChatMessageRemoved(ChatMessage2 message) {
+        deleteMessage(message);
+    }
+
+    public void deleteMessage(ChatMessage2 message) {
         try {
             // The row is removed from the database and from the list.
             DbMsgManager.deleteChatMsg(message.sid, message.cid);
@@ -683,6 +703,10 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
 
     @Override
     public void onClickBack(boolean hidden) {
+        onPanelHidden(hidden);
+    }
+
+    public void onPanelHidden(boolean hidden) {
         // An empty string is passed to the listener as the result.
         if (listener != null) {
             listener.onResult("");

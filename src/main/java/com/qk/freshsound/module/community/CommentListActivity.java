@@ -116,6 +116,10 @@ public class CommentListActivity extends MyActivity {
                 commentDialog.bind(self, false, new CommentPostedListener() {
                     @Override
                     public void onCommentPosted(CommentBean comment) {
+                        onCommentAdded(comment);
+                    }
+
+                    public void onCommentAdded(CommentBean comment) {
                         // A comment with commentId 0 in the all-comments list is inserted locally
                         // and counted. Any other comment, or any comment in the hot list, triggers
                         // a full reload from the first page.

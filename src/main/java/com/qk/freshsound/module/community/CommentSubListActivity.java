@@ -224,6 +224,10 @@ public class CommentSubListActivity extends MyActivity {
             replyPopup.bind(self, false, new CommentPostedListener() {
                 @Override
                 public void onCommentPosted(CommentBean comment) {
+                    onCommentAdded(comment);
+                }
+
+                public void onCommentAdded(CommentBean comment) {
                     commentAdapter.addDataFirst(comment);
                     info.commentNum++;
                     setTitleText("回复(" + info.commentNum + ")");
@@ -235,6 +239,10 @@ public class CommentSubListActivity extends MyActivity {
 
                 @Override
                 public void onCommentDeleted(CommentBean comment) {
+                    onCommentRemoved(comment);
+                }
+
+                public void onCommentRemoved(CommentBean comment) {
                     commentAdapter.removeItem(comment);
                     // With fewer than 5 replies left, paging is turned off; otherwise it is turned
                     // back on.

@@ -125,6 +125,10 @@ public class LiveRankActivity extends MyActivity implements PageChangeListener.H
 
     @Override
     public void loadTab(View view) {
+        onTabClick(view);
+    }
+
+    public void onTabClick(View view) {
         // 加载榜单
         int type = (int) view.getTag();
         showLoading(view);

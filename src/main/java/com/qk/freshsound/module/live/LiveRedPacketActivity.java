@@ -73,6 +73,10 @@ public class LiveRedPacketActivity extends MyActivity {
 
     @Override
     public Object fetchData() {
+        return getRequestData();
+    }
+
+    public Object getRequestData() {
         return RedPacketConfig.load();
     }
 

@@ -88,6 +88,10 @@ public class LiveEffectActivity extends MyActivity {
 
     @Override
     public Object fetchData() {
+        return getStateSnapshot();
+    }
+
+    public Object getStateSnapshot() {
         return this.manager.loadEffectData();
     }
 

@@ -69,6 +69,10 @@ public class VipCenterActivity extends MyActivity {
 
     @Override
     public void setupLayout() {
+        adjustLayout();
+    }
+
+    public void adjustLayout() {
         ViewGroup.LayoutParams layoutParams = findViewById(R.id.function_layout).getLayoutParams();
         ScreenUtil.adjustLayout(layoutParams, 0, 314);
     }

@@ -63,6 +63,10 @@ public class ProfileEmotionStateActivity extends MyActivity {
 
     @Override
     public void onFinishRequest(boolean hasChanged) {
+        onFinishWithResult(hasChanged);
+    }
+
+    public void onFinishWithResult(boolean hasChanged) {
         Intent intent = new Intent();
         intent.putExtra("state", currentState);
         setResult(RESULT_OK, intent);

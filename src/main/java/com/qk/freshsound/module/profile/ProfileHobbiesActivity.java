@@ -181,6 +181,10 @@ public class ProfileHobbiesActivity extends MyActivity {
 
     @Override
     public void onFinishRequest(boolean hasChanged) {
+        onFinishWithResult(hasChanged);
+    }
+
+    public void onFinishWithResult(boolean hasChanged) {
         // A result is set and the screen finished only once the views have been built.
         if (selectedTexts != null) {
             StringBuffer buffer = new StringBuffer();

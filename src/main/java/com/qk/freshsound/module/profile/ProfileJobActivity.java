@@ -111,6 +111,10 @@ public class ProfileJobActivity extends MyActivity {
 
     @Override
     public void onFinishRequest(boolean hasChanged) {
+        onFinishWithResult(hasChanged);
+    }
+
+    public void onFinishWithResult(boolean hasChanged) {
 
         // Without a chosen job the screen finishes without setResult, so the caller gets Android's
         // default RESULT_CANCELED.

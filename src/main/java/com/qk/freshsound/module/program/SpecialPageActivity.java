@@ -518,6 +518,10 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
                 commentHelper.bindView(self, null, showComment, new CommentPostedListener() {
                     @Override
                     public void onCommentPosted(CommentBean bean) {
+                        onComment(bean);
+                    }
+
+                    public void onComment(CommentBean bean) {
                         if (pageInfo.info.type == 1) {
                             //上报 事件
                             EventTracker.onEvent("course_album_click_comment");
@@ -530,6 +534,10 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
 
                     @Override
                     public void onCommentDeleted(CommentBean bean) {
+                        onReply(bean);
+                    }
+
+                    public void onReply(CommentBean bean) {
                         refreshComments();
                     }
                 }, pageInfo.info.uid, 3,

@@ -33,11 +33,19 @@ public class RadioChannelListActivity extends MyActivity {
 
     @Override
     public Object fetchData() {
+        return getData();
+    }
+
+    public Object getData() {
         return radioManager.getChannelList(channelType);
     }
 
     @Override
     public void bindData(Object obj) {
+        showData(obj);
+    }
+
+    public void showData(Object obj) {
         // Each bindData call builds a new adapter rather than updating the current one.
         ChannelListAdapter adapter = new ChannelListAdapter(activity, channelType);
         adapter.setData((List)obj);

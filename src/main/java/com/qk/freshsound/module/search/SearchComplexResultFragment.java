@@ -67,6 +67,10 @@ public class SearchComplexResultFragment extends BaseFragment {
 
     @Override
     public Object requestData() {
+        return doInBackground();
+    }
+
+    public Object doInBackground() {
         return SearchRepository.getInstance().searchAll(keyword);
     }
 

@@ -70,6 +70,10 @@ public class SearchResultFragment extends BaseFragment implements XRecyclerView.
 
     @Override
     public Object requestData() {
+        return doInBackground();
+    }
+
+    public Object doInBackground() {
         Logger2.log("type,", "" + type);
         // page is read as it is at load time. loadMore increments it before fetching, so the first
         // extra load asks for page + 1.
