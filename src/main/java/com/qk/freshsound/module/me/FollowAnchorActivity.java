@@ -46,8 +46,12 @@ public class FollowAnchorActivity extends MyActivity {
     @Override
     public void loadData() {
         // The loading state is shown before the load task starts.
-        showLoading();
+        resetList();
         TaskRunner.execute(new LoadFollowTask(this));
+    }
+
+    public void resetList() {
+        showLoading();
     }
 
 }
