@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * A per-account manager. Its subclasses drop what they hold for the signed-out account under
- * several names (clear, reset, resetState); each default hands on to the next. init and release
+ * several names (clear, onDestroy, reset, resetState); each default hands on to the next. init and release
  * are their set-up and tear-down hooks.
  */
 public abstract class BaseManager {
@@ -24,6 +24,10 @@ public abstract class BaseManager {
     }
 
     public void clear() {
+        onDestroy();
+    }
+
+    public void onDestroy() {
         reset();
     }
 

@@ -2309,4 +2309,24 @@ public class LiveRoomRepository extends BaseManager {
         return UrlBuilder.fetchBean(LiveFansClubPageBean.class,
                 UrlBuilder.buildUrl("live/joinFansClub", "uid", uid, "myUid", UserSession.getUid()), true);
     }
+
+    public boolean operateSeat(long uid, int p1, int p2, String p3) { return sendPayAction(uid, p1, p2, p3); }
+
+    public BaseList<LiveBoxResultBean> openBox(long roomId, int p1, int p2) { return getBoxResults(roomId, p1, p2); }
+
+    public LiveGiveResultBean giveGift(long toUid, int type, int num, boolean bag, boolean mine, long screenOres, String faceUrl) { return sendGift(toUid, type, num, bag, mine, screenOres, faceUrl); }
+
+    public void setLiveState(int newStatus) { updateStatus(newStatus); }
+
+    public boolean updateSeatState(long p1, int action, String p3, long p4) { return sendRoomAction(p1, action, p3, p4); }
+
+    public LiveOverBean closeLive(LiveOverBean bean) { return getOverDetail(bean); }
+
+    public LiveOverBean getOverInfo(LiveOverBean bean) { return getOverDetail(bean); }
+
+    public List<String> getPromptList(int type) { return getTagList(type); }
+
+    public boolean submitSuperEdit(long pageView, long exitUid, int action, long param, String reason, int coupleId, int sex) { return sendDetailAction(pageView, exitUid, action, param, reason, coupleId, sex); }
+
+    public boolean sendBlockAction(long toUid, int action) { return sendMuteAction(toUid, action); }
 }

@@ -27,7 +27,7 @@ public class LiveWebDialogManager extends BaseManager {
     }
 
     @Override
-    public void clear() {
+    public void onDestroy() {
         releaseDialog();
     }
 

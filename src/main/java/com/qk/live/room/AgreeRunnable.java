@@ -15,7 +15,7 @@ public class AgreeRunnable implements Runnable {
     public void run() {
         // Runs through TaskExecutor.executeTimed. Value 12 accepts the invite, and RejectRunnable
         // sends 13.
-        clickListener.runnable.party.dataManager.sendPayAction(clickListener.runnable.message.targetUid, 12, 0, null);
+        clickListener.runnable.party.dataManager.operateSeat(clickListener.runnable.message.targetUid, 12, 0, null);
     }
 
 }

@@ -28,7 +28,7 @@ public class BoxAnimationListener implements Animation.AnimationListener {
         // position is below min(results, 10), so results.get stays in range. Any exception is
         // printed.
         try {
-            showListener.nameViews[position].setText(showListener.dialogTask.list.get(position).name);
+            showListener.nameViews[position].setText(showListener.dialogTask.results.get(position).name);
             showListener.nameViews[position].getPaint().setFakeBoldText(true);
             showListener.coverViews[position].setVisibility(View.GONE);
             // Scales X from 0 to 1 about the view's horizontal centre (type 1 is RELATIVE_TO_SELF)

@@ -15,9 +15,9 @@ public class BoxCancelListener implements DialogInterface.OnCancelListener {
     @Override
     public void onCancel(DialogInterface dialog) {
         // The callback is optional. The room scrolls to the bottom on every cancel.
-        if (dialogTask.boxOpenTask.callback != null) {
-            dialogTask.boxOpenTask.callback.onDismiss();
+        if (dialogTask.openTask.callback != null) {
+            dialogTask.openTask.callback.onDismiss();
         }
-        dialogTask.boxOpenTask.liveModeView.scrollToBottom(0);
+        dialogTask.openTask.modeView.scrollToBottom(0);
     }
 }

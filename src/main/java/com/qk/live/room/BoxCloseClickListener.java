@@ -25,7 +25,7 @@ public class BoxCloseClickListener implements View.OnClickListener {
         if (tagView.getTag() != null) {
             return;
         }
-        Analytics.eventWithParam("live_room_click_box_result_close", "room_id",String.valueOf(dialogTask.boxOpenTask.liveModeView.roomBean.id));
+        Analytics.eventWithParam("live_room_click_box_result_close", "room_id",String.valueOf(dialogTask.openTask.modeView.roomBean.id));
         // cancel() rather than dismiss(), so the dialog's cancel listener runs.
         dialog.cancel();
     }

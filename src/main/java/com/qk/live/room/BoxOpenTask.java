@@ -33,8 +33,8 @@ public class BoxOpenTask implements Runnable {
 
     @Override
     public void run() {
-        BaseList<LiveBoxResultBean> list = liveModeView.dataManager.getBoxResults(userId, box.id, type);
-        // This returns early without resetting openingBox when the view cannot send messages.
+        BaseList<LiveBoxResultBean> list = liveModeView.dataManager.openBox(userId, box.id, type);
+        // This returns early without resetting hostShown when the view cannot send messages.
         if (!liveModeView.canSendMsg()) {
             return;
         }
@@ -42,6 +42,6 @@ public class BoxOpenTask implements Runnable {
             liveModeView.post(new BoxResultDialogTask(this, list));
         }
         // This runs even when the result was null.
-        liveModeView.openingBox = false;
+        liveModeView.hostShown = false;
     }
 }

@@ -27,10 +27,10 @@ public class BoxOtherClickListener implements View.OnClickListener {
         }
         Analytics.event("live_room_click_box_result_other");
         dialog.cancel();
-        if (dialogTask.boxOpenTask.callback != null) {
+        if (dialogTask.openTask.callback != null) {
             // The optional callback is told the result flow has ended before the box dialog opens.
-            dialogTask.boxOpenTask.callback.onDismiss();
+            dialogTask.openTask.callback.onDismiss();
         }
-        dialogTask.boxOpenTask.liveModeView.showBoxDialog();
+        dialogTask.openTask.modeView.showBoxDialog();
     }
 }

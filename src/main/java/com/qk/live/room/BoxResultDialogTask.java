@@ -25,11 +25,13 @@ public class BoxResultDialogTask implements Runnable {
     public final BoxOpenTask boxOpenTask;
     public final BoxOpenTask openTask;
     public final BaseList<LiveBoxResultBean> list;
+    public final BaseList<LiveBoxResultBean> results;
 
     public BoxResultDialogTask(BoxOpenTask liveModeView, BaseList list) {
         this.boxOpenTask = liveModeView;
         this.openTask = liveModeView;
         this.list = list;
+        this.results = list;
     }
 
     @Override

@@ -33,8 +33,8 @@ public class BoxShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public void onShow(DialogInterface dialog) {
-        if (dialogTask.boxOpenTask.callback != null) {
-            dialogTask.boxOpenTask.callback.onShow();
+        if (dialogTask.openTask.callback != null) {
+            dialogTask.openTask.callback.onShow();
         }
         if (iconView != null) {
             ImageUtils.startAnimation(iconView);
@@ -50,15 +50,15 @@ public class BoxShowListener implements DialogInterface.OnShowListener {
         boxView.setVisibility(View.VISIBLE);
         boxView.startAnimation(transAnim);
         // A single result has no flip sequence, so the buttons are enabled at once.
-        if (dialogTask.list.size() == 1) {
+        if (dialogTask.results.size() == 1) {
             boxView.setTag(null);
         } else {
             // 最多播放10个翻转动画
             int itemInt = 10;
             // Only the first 10 results animate, and itemViews needs at least that many entries.
             // An empty list animates nothing and still posts the reset after 200 ms.
-            if (dialogTask.list.size() < 10) {
-                itemInt = dialogTask.list.size();
+            if (dialogTask.results.size() < 10) {
+                itemInt = dialogTask.results.size();
             }
             for (int index = 0; index < itemInt; ++index) {
                 // Each item folds to zero width about its centre, 200 ms after the previous one.
@@ -72,7 +72,7 @@ public class BoxShowListener implements DialogInterface.OnShowListener {
             }
             // Fires once the last flip-back ends. For 3 items the last fold starts at 400 ms, ends
             // at 600 and its flip-back ends at 800 = 3*200+200. For 10 items this is 2200 ms.
-            dialogTask.boxOpenTask.liveModeView.postDelayed(new BoxResetTagTask(this), (itemInt * 200 + 200));
+            dialogTask.openTask.modeView.postDelayed(new BoxResetTagTask(this), (itemInt * 200 + 200));
         }
     }
 }

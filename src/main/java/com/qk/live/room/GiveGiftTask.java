@@ -24,10 +24,10 @@ public class GiveGiftTask implements Runnable {
         // backpack.id, so backpack must be set then.
         if (giveBean.giftType == 1) {
             // 普通礼物赠送调用
-            resultBean = modeView.dataManager.sendGift(giveBean.uid, giveBean.gift.id, giveBean.num, isAnonymous, false, 0L, giveBean.uids);
+            resultBean = modeView.dataManager.giveGift(giveBean.uid, giveBean.gift.id, giveBean.num, isAnonymous, false, 0L, giveBean.uids);
         } else {
             // 背包礼物赠送调用
-            resultBean = modeView.dataManager.sendGift(giveBean.uid, 0, giveBean.num, isAnonymous, false, giveBean.backpack.id, giveBean.uids);
+            resultBean = modeView.dataManager.giveGift(giveBean.uid, 0, giveBean.num, isAnonymous, false, giveBean.backpack.id, giveBean.uids);
         }
         // When messages can't be sent, the result is dropped and isMuted keeps its value.
         if (!modeView.canSendMsg()) {

@@ -59,7 +59,7 @@ public class LiveCloseTask implements Runnable {
         }
         modeView.reloadRoom();
         // 直播间Dialog销毁
-        LiveWebDialogManager.getInstance().clear();
+        LiveWebDialogManager.getInstance().onDestroy();
         if (modeView.chatDialog != null) {
             modeView.chatDialog.dismiss();
         }
@@ -68,7 +68,7 @@ public class LiveCloseTask implements Runnable {
         }
         if (finished) {
             // 结束直播
-            modeView.dataManager.updateStatus(2);
+            modeView.dataManager.setLiveState(2);
             // Stays null when the room bean is not OK. The fetch task still runs and receives
             // null.
             LiveOverBean overBean = null;

@@ -386,7 +386,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
   public CommonDialog callListDialog;
   public LiveEffectManager effectManager;
   public TextView callActionText;
-  public boolean openingBox;
+  public boolean hostShown;
   public TextView shareHeatView;
   public View effectAnchorView;
   public boolean heartEffectOn;
@@ -1250,14 +1250,14 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
   }
 
   /**
-   * Synchronized together with the openingBox flag so only one open request is started at a time.
+   * Synchronized together with the hostShown flag so only one open request is started at a time.
    * Locked or null boxes are ignored.
    */
   public synchronized void openBox(LiveBoxBean bean, int count, int openType, BoxResultCallback callback) {
     if (!canSendMsg()) {
       return;
     }
-    if (!openingBox && bean != null && !bean.lock) {
+    if (!hostShown && bean != null && !bean.lock) {
       if (count <= 0) {
         // A count of zero or less is treated as a single open.
         count = 1;
@@ -1270,7 +1270,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
       long uid = roomBean.uid;
       // The flag is set before the task is queued, so a second tap is ignored even before the task
       // starts.
-      openingBox = true;
+      hostShown = true;
       Map<String, String> map = new HashMap<>();
       map.put("name", bean.name);
       map.put("price", Integer.toString(bean.price));

@@ -1040,7 +1040,7 @@ public class LiveRoomActivity extends BaseActivity {
             new AsyncLoadTask(activity, false) {
                 @Override
                 public Object loadData() {
-                    return repository.getOverDetail(overBean);
+                    return repository.getOverInfo(overBean);
                 }
 
                 @Override

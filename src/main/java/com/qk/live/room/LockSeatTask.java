@@ -23,7 +23,7 @@ public class LockSeatTask extends AsyncLoadTask {
     public Object loadData() {
         // seatIndex is zero-based and the server value is one-based. UnlockSeatTask sends 16 where
         // this sends 15.
-        return listener.party.dataManager.sendRoomAction(0, 15, null, listener.seatIndex + 1);
+        return listener.party.dataManager.updateSeatState(0, 15, null, listener.seatIndex + 1);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class OverFetchTask implements Runnable {
     public void run() {
         // closeLive runs on the executor. The result is posted to the mode view so that the
         // handler works on the UI thread.
-        LiveOverBean product = closeTask.modeView.dataManager.getOverDetail(overBean);
+        LiveOverBean product = closeTask.modeView.dataManager.closeLive(overBean);
         closeTask.modeView.post(new OverResultHandler(this, product));
     }
 }

@@ -15,7 +15,7 @@ public class RejectRunnable implements Runnable {
     public void run() {
         // Runs through TaskExecutor.executeTimed rather than on the click. Value 13 rejects the
         // invite, and AgreeRunnable sends 12.
-        clickListener.runnable.party.dataManager.sendPayAction(clickListener.runnable.message.targetUid, 13, 0, null);
+        clickListener.runnable.party.dataManager.operateSeat(clickListener.runnable.message.targetUid, 13, 0, null);
     }
 
 }

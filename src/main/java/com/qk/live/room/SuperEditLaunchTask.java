@@ -28,7 +28,7 @@ public class SuperEditLaunchTask implements Runnable {
     public void run() {
         // Fetched before the send check, so the prompt request is made even when the dialog is
         // then refused.
-        final List<String> options = modeView.dataManager.getTagList(type);
+        final List<String> options = modeView.dataManager.getPromptList(type);
         modeView.reloadRoom();
         // No dialog is shown when messages can't be sent, and the fetched options are dropped.
         if (!modeView.canSendMsg()) {

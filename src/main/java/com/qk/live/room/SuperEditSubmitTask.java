@@ -20,7 +20,7 @@ public class SuperEditSubmitTask implements Runnable {
     public void run() {
         SuperEditLaunchTask launchTask = confirmListener.dialogTask.launchTask;
         // A toast appears only on a true result, and a failure shows nothing.
-        if (launchTask.modeView.dataManager.sendDetailAction(launchTask.modeView.roomId, launchTask.targetId, launchTask.subType, 0L, content, level, 0)) {
+        if (launchTask.modeView.dataManager.submitSuperEdit(launchTask.modeView.roomId, launchTask.targetId, launchTask.subType, 0L, content, level, 0)) {
             ToastUtil.show(launchTask.actionName + "成功");
         }
         // Reloaded whether or not the submit succeeded.

@@ -23,7 +23,7 @@ public class UnlockSeatTask extends AsyncLoadTask {
     public Object loadData() {
         // seatIndex is zero-based and the server value is one-based, so index 0 is sent as seat 1.
         // LockSeatTask sends 15 where this sends 16.
-        return listener.party.dataManager.sendRoomAction(0, 16, null, listener.seatIndex + 1);
+        return listener.party.dataManager.updateSeatState(0, 16, null, listener.seatIndex + 1);
     }
 
     @Override

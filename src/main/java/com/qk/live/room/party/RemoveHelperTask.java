@@ -20,7 +20,7 @@ public class RemoveHelperTask extends AsyncLoadTask {
     @Override
     public Object loadData() {
         // Block action with code 3 for this user.
-        return LiveRoomRepository.getInstance().sendMuteAction(listener.bean.uid, 3);
+        return LiveRoomRepository.getInstance().sendBlockAction(listener.bean.uid, 3);
     }
 
     @Override
