@@ -868,4 +868,6 @@ public class AdLoadManager {
 			}
 		}
 	}
+
+	public void preload(Context context, boolean refresh) { preloadRewardVideos(context, refresh); }
 }

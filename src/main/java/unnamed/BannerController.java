@@ -551,4 +551,5 @@ public class BannerController {
         return currentPosition;
     }
 
+    public void setup() { createClickListener(); }
 }

@@ -1369,4 +1369,12 @@ public class ImageUtils {
     public static void setCreateCover(ImageView imageView) {
         displayImageResource(imageView, R.drawable.bg_default_add);
     }
+
+    public static void load(View view, String url) { displayDefault(view, url); }
+
+    public static void loadResource(View view, int sourceId) { displayResource(view, sourceId); }
+
+    public static void loadDirect(View view, String url) { displayCenterCropNoPlaceholder(view, url); }
+
+    public static void setAnimDrawable(ImageView imageView, int resourceId) { setImageResourceAnimated(imageView, resourceId); }
 }

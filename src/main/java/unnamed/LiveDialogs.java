@@ -954,4 +954,16 @@ public class LiveDialogs {
         dialog.setCloseListener();
         return dialog;
     }
+
+    public static CommonDialog createCallOverDialog(BaseActivity act,int type,String userName,String avatarUrl,String time,View.OnClickListener closeListener){ return showPerformDialog(act, type, userName, avatarUrl, time, closeListener); }
+
+    public static CommonDialog createVideoOverDialog(BaseActivity act,int type,String userName,String avatarUrl,String time,View.OnClickListener closeListener){ return showEmotionDialog(act, type, userName, avatarUrl, time, closeListener); }
+
+    public static CommonDialog createMatchRecordDialog(BaseActivity act, StringCallback callback) { return showQualifyingRankDialog(act, callback); }
+
+    public static CommonDialog showMoreSet(BaseActivity act,int space,boolean mute,StringCallback callback){ return showTalkMuteDialog(act, space, mute, callback); }
+
+    public static CommonDialog createSkillsDialog(BaseActivity act,int position,String skillName){ return showQualifySkillsDialog(act, position, skillName); }
+
+    public static CommonDialog createResultDialog(BaseActivity act, LivePkResultBean bean, LiveModeView view) { return showQualifyResultDialog(act, bean, view); }
 }

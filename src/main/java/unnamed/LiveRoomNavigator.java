@@ -94,4 +94,6 @@ public class LiveRoomNavigator {
          }
       }
    }
+
+    public static boolean openLiveRoom(Activity activity, long uid, String statsSource) { return enterRoom(activity, uid, statsSource); }
 }

@@ -2329,4 +2329,8 @@ public class LiveRoomRepository extends BaseManager {
     public boolean submitSuperEdit(long pageView, long exitUid, int action, long param, String reason, int coupleId, int sex) { return sendDetailAction(pageView, exitUid, action, param, reason, coupleId, sex); }
 
     public boolean sendBlockAction(long toUid, int action) { return sendMuteAction(toUid, action); }
+
+    public boolean setTalkVoice(long toUid, int action) { return sendUserAction(toUid, action); }
+
+    public boolean updateTalkMode(int type) { return sendToggleAction(type); }
 }

@@ -148,5 +148,11 @@ public class ShareDispatcher {
         return "android#" + part1 + "#" + part2 + "#" + UserManager.getCurrentUserId();
     }
 
+    public static void shareWechat(BaseActivity activity, long objectId, ProgressListener progressListener, String imgUrl, String thumb, String content, Object uiContext, boolean echo) { shareWithImage(activity, objectId, progressListener, imgUrl, thumb, content, uiContext, echo); }
 
+    public static void shareSina(BaseActivity activity, long objectId, ProgressListener progressListener, String imgUrl, boolean hasPoster, String text, Object uiContext) { shareWithPoster(activity, objectId, progressListener, imgUrl, hasPoster, text, uiContext); }
+
+    public static void shareQq(Activity activity, long objectId, ProgressListener progressListener, String title, String content, String url, String objectUrl, String postfix) { shareNative(activity, objectId, progressListener, title, content, url, objectUrl, postfix); }
+
+    public static void shareQzone(Activity activity, long objectId, ProgressListener progressListener, String title, String content, String url, String imgUrl, String postfix) { shareNativeAlt(activity, objectId, progressListener, title, content, url, imgUrl, postfix); }
 }

@@ -1054,21 +1054,21 @@ public class LivePrepareActivity
       switch (shareType)
       {
       case 1: 
-        ShareDispatcher.shareWithImage(activity, roomId, shareListener, shareUrl, shareTitle, shareContent, coverUrl, false);
+        ShareDispatcher.shareWechat(activity, roomId, shareListener, shareUrl, shareTitle, shareContent, coverUrl, false);
         break;
       case 2: 
         // A WeChat circle share has no separate body, so the title and content are joined into the
         // title.
-        ShareDispatcher.shareWithImage(activity, roomId, shareListener, shareUrl, shareTitle + "，" + shareContent, "", coverUrl, true);
+        ShareDispatcher.shareWechat(activity, roomId, shareListener, shareUrl, shareTitle + "，" + shareContent, "", coverUrl, true);
         break;
       case 3: 
-        ShareDispatcher.shareWithPoster(activity, roomId, shareListener, shareUrl, false, shareTitle + "，" + shareContent + "#" + getResources().getString(R.string.app_name) + "#", coverUrl);
+        ShareDispatcher.shareSina(activity, roomId, shareListener, shareUrl, false, shareTitle + "，" + shareContent + "#" + getResources().getString(R.string.app_name) + "#", coverUrl);
         break;
       case 4: 
-        ShareDispatcher.shareNative(activity, roomId, shareListener, shareUrl, shareTitle, shareContent, coverUrl, null);
+        ShareDispatcher.shareQq(activity, roomId, shareListener, shareUrl, shareTitle, shareContent, coverUrl, null);
         break;
       case 5: 
-        ShareDispatcher.shareNativeAlt(activity, roomId, shareListener, shareUrl, shareTitle, shareContent, coverUrl, null);
+        ShareDispatcher.shareQzone(activity, roomId, shareListener, shareUrl, shareTitle, shareContent, coverUrl, null);
         break;
       default: 
         break;

@@ -5908,4 +5908,13 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         }
     }
 
+    public void acceptInviteCall() { stopMicAction(); }
+
+    public void acceptInviteAnchor() { hangupCall(); }
+
+    public void sendBackpackGift(LiveGiveBean bean) { checkBackpackGift(bean); }
+
+    public void showChoiceDialog(long uid, String name, String avatar, int from, StringCallback callback) { openUserCardSimple(uid, name, avatar, from, callback); }
+
+    public void joinRoomByUid(long roomId, String title) { switchRoom(roomId, title); }
 }

@@ -123,7 +123,7 @@ public class LiveRoomActivity extends BaseActivity {
             // Offset from the entry page, e.g. position 1000003 gives slideIndex 3 and position
             // 999998 gives -2.
             slideIndex=position-1000000;
-            Logger2.debug("房间","滑动 onPageSelected slideIndex "+slideIndex+" position "+position+" "+fragmentAdapter.getRealPosition(position));
+            Logger2.debug("房间","滑动 onPageSelected slideIndex "+slideIndex+" position "+position+" "+fragmentAdapter.getItemLabel(position));
             // The room being left is torn down before the new one loads. A failure in that
             // teardown is logged and swallowed so it cannot stop the next room from loading.
             LiveRoomFragment lastLiveRoom=fragmentAdapter.getFragment(lastPosition);
@@ -459,7 +459,7 @@ public class LiveRoomActivity extends BaseActivity {
         // of reloading the room.
         overDialogShown = true;
         if(repository.liveMode==2){
-            final CommonDialog dialog=LiveDialogs.showPerformDialog(activity, 2, null, null, null, null);
+            final CommonDialog dialog=LiveDialogs.createCallOverDialog(activity, 2, null, null, null, null);
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
                 @Override
                 public void onCancel(DialogInterface dialog){
@@ -481,7 +481,7 @@ public class LiveRoomActivity extends BaseActivity {
                 }
             }, 3000);
         }else if(repository.liveMode==4){
-            final CommonDialog dialog=LiveDialogs.showEmotionDialog(activity, 2, null, null, null, null);
+            final CommonDialog dialog=LiveDialogs.createVideoOverDialog(activity, 2, null, null, null, null);
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
                 @Override
                 public void onCancel(DialogInterface dialog){
@@ -742,7 +742,7 @@ public class LiveRoomActivity extends BaseActivity {
                     // The banner is the screen width minus 24 dp. It is hidden when there are no
                     // banners.
                     final BannerController bannerController=new BannerController(activity, v_banner, DensityUtil.screenWidth-DensityUtil.dp2px(24.0f), null, 0.0f, new Rect(0, 0, 0, 20));
-                    bannerController.createClickListener();
+                    bannerController.setup();
                     bannerController.setData(bean.bannerList);
                 }else{
                     root.findViewById(R.id.v_banner).setVisibility(View.GONE);
@@ -928,7 +928,7 @@ public class LiveRoomActivity extends BaseActivity {
             case 102:
                 if (PermissionUtils.isAllGranted(grantResults)) {
                     Logger2.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_INVITE_CALL YES");
-                    modeView.stopMicAction();
+                    modeView.acceptInviteCall();
                     return;
                 }
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
@@ -943,7 +943,7 @@ public class LiveRoomActivity extends BaseActivity {
             case 103:
                 if (PermissionUtils.isAllGranted(grantResults)) {
                     Logger2.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_INVITE_ANCHOR YES");
-                    modeView.hangupCall();
+                    modeView.acceptInviteAnchor();
                     return;
                 }
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
@@ -1023,10 +1023,10 @@ public class LiveRoomActivity extends BaseActivity {
                 }
                 return;
             case 102:
-                modeView.stopMicAction();
+                modeView.acceptInviteCall();
                 return;
             case 103:
-                modeView.hangupCall();
+                modeView.acceptInviteAnchor();
                 return;
             // Type 104 and unknown types have no action to resume.
             default:

@@ -62,4 +62,6 @@ public class LiveRoomFragmentStateAdapter extends FragmentStateAdapter {
 		// A huge count allows practically endless swiping over the five slots.
 		return Integer.MAX_VALUE;
 	}
+
+	public int getItemLabel(int position) { return getRealPosition(position); }
 }

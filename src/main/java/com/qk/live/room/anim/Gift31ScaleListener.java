@@ -17,7 +17,7 @@ public class Gift31ScaleListener implements Animation.AnimationListener {
     @Override
     public void onAnimationStart(Animation animation) {
         // The exit uses the animated drawable instead of single frames.
-        ImageUtils.setImageResourceAnimated(scaleRunnable.gift31Listener.giftImage, R.drawable.live_anim_big_gift_31);
+        ImageUtils.setAnimDrawable(scaleRunnable.gift31Listener.giftImage, R.drawable.live_anim_big_gift_31);
     }
 
     @Override

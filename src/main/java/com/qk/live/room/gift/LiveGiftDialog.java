@@ -208,7 +208,7 @@ public class LiveGiftDialog extends CommonDialog {
                 if (((BaseActivity) mActivity).handleLoginPageClick(null, null, null, map1)) {
                     return;
                 }
-                WebNavigator2.openRecharge(mActivity, "直播间_礼物面板金币充值链接");
+                WebNavigator.openChargeLink(mActivity, "直播间_礼物面板金币充值链接");
             }
         });
         tvGive.setOnClickListener(view -> onGiveClick(view));
@@ -551,7 +551,7 @@ public class LiveGiftDialog extends CommonDialog {
         // opens the shareable web view.
         if (mWebBean != null && !TextUtils.isEmpty(mWebBean.web_url)) {
             if (mWebBean.share != null) {
-                WebNavigator2.openWebWithShare(mActivity, -1, mWebBean.web_url, mWebBean.web_title, 0, 0, 0, mWebBean.share.title, mWebBean.share.content, mWebBean.share.image_url, mWebBean.share.web_url);
+                WebNavigator.openShareWeb(mActivity, -1, mWebBean.web_url, mWebBean.web_title, 0, 0, 0, mWebBean.share.title, mWebBean.share.content, mWebBean.share.image_url, mWebBean.share.web_url);
             } else {
                 WebNavigator2.openWeb(mActivity, mWebBean.web_url, mWebBean.web_title);
             }
@@ -630,7 +630,7 @@ public class LiveGiftDialog extends CommonDialog {
                                     vMode.openBox(box, 1, 0, null);
                                     dismiss();
                                 } else {
-                                    vMode.checkBackpackGift(new LiveGiveBean(mLiveBackpackBean, mLiveBackpackBean.count));
+                                    vMode.sendBackpackGift(new LiveGiveBean(mLiveBackpackBean, mLiveBackpackBean.count));
                                 }
                             }
                         }, true).show();
@@ -1027,7 +1027,7 @@ public class LiveGiftDialog extends CommonDialog {
     //打开活动网页
     private void openWebPage(WebBean item, View view) {
         if (item.share != null) {
-            WebNavigator2.openWebWithShare(mActivity, -1, item.web_url, item.web_title, 0, 0, 0, item.share.title, item.share.content, item.share.image_url, item.share.web_url);
+            WebNavigator.openShareWeb(mActivity, -1, item.web_url, item.web_title, 0, 0, 0, item.share.title, item.share.content, item.share.image_url, item.share.web_url);
         } else {
             WebNavigator2.openWeb(mActivity, item.web_url, item.web_title);
         }
@@ -1223,7 +1223,7 @@ public class LiveGiftDialog extends CommonDialog {
                                     @Override
                                     public void onClick(View view) {
                                         if (webBean.share != null) {
-                                            WebNavigator2.openWebWithShare(mActivity, -1, webBean.web_url, webBean.web_title, 0, 0, 0, webBean.share.title, webBean.share.content, webBean.share.image_url, webBean.share.web_url);
+                                            WebNavigator.openShareWeb(mActivity, -1, webBean.web_url, webBean.web_title, 0, 0, 0, webBean.share.title, webBean.share.content, webBean.share.image_url, webBean.share.web_url);
                                         } else {
                                             WebNavigator2.openWeb(mActivity, webBean.web_url, webBean.web_title);
                                         }

@@ -83,7 +83,7 @@ public class LiveHeadFrameChangeActivity extends BaseActivity {
                         // A preload failure is caught so that the button visibility below is still
                         // applied.
                         try {
-                            AdLoadManager.getInstance(LiveHeadFrameChangeActivity.this.activity).preloadRewardVideos(LiveHeadFrameChangeActivity.this.activity, false);
+                            AdLoadManager.getInstance(LiveHeadFrameChangeActivity.this.activity).preload(LiveHeadFrameChangeActivity.this.activity, false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -100,7 +100,7 @@ public class LiveHeadFrameChangeActivity extends BaseActivity {
                     if (rb.headShow == 1) {
                         try {
                             // When both flags are 1, the same preload is requested twice.
-                            AdLoadManager.getInstance(LiveHeadFrameChangeActivity.this.activity).preloadRewardVideos(LiveHeadFrameChangeActivity.this.activity, false);
+                            AdLoadManager.getInstance(LiveHeadFrameChangeActivity.this.activity).preload(LiveHeadFrameChangeActivity.this.activity, false);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

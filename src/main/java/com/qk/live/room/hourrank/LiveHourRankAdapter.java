@@ -109,7 +109,7 @@ public class LiveHourRankAdapter extends RecyclerViewAdapter<LiveHourBean.Anchor
                     // viewer is not the anchor; tapping this room's own anchor also gets the
                     // toast.
                     if (liveModeView.roomBean.uid != anchor.uid && !liveModeView.isAnchor) {
-                        LiveRoomNavigator.enterRoom(activity, anchor.uid, "5");
+                        LiveRoomNavigator.openLiveRoom(activity, anchor.uid, "5");
                     } else {
                         ToastUtil.showToast("您正在直播，无法切换直播间");
                     }

@@ -512,7 +512,7 @@ public class LivePkManager {
                     } else {
                         rankText.setText(String.valueOf(partyRankBean.mine_index));
                     }
-                    ImageUtils.displayDefault(headsImg, partyRankBean.mine_head);
+                    ImageUtils.load(headsImg, partyRankBean.mine_head);
                     if (partyRankBean.mine_gold > 0) {
                         countText.setText("" + partyRankBean.mine_gold);
                     } else {
@@ -576,13 +576,13 @@ public class LivePkManager {
             SimpleDraweeView is = (SimpleDraweeView) inflate.findViewById(R.id.iv_head);
             switch (i) {
                 case 0:
-                    ImageUtils.displayResource(is, R.drawable.live_ic_voice_change_uncle);
+                    ImageUtils.loadResource(is, R.drawable.live_ic_voice_change_uncle);
                     break;
                 case 1:
-                    ImageUtils.displayResource(is, R.drawable.live_ic_voice_change_original_sound);
+                    ImageUtils.loadResource(is, R.drawable.live_ic_voice_change_original_sound);
                     break;
                 case 2:
-                    ImageUtils.displayResource(is, R.drawable.live_ic_voice_change_loli);
+                    ImageUtils.loadResource(is, R.drawable.live_ic_voice_change_loli);
                     break;
             }
             randomViews.add(inflate);
@@ -603,7 +603,7 @@ public class LivePkManager {
                 }
                 qualifyingDialog.cancel();
                 // The record dialog takes the place of the qualifying dialog.
-                matchEndDialog = LiveDialogs.showQualifyingRankDialog(activity, new StringCallback() {
+                matchEndDialog = LiveDialogs.createMatchRecordDialog(activity, new StringCallback() {
                     @Override
                     public void onResult(String result) {
                         // result must be a decimal long, otherwise parseLong throws. A negative id
@@ -619,7 +619,7 @@ public class LivePkManager {
                                 qualifyingDialog.show();
                             }
                         } else {
-                            liveView.openUserCardSimple(id, null, null, 4, new StringCallback() {
+                            liveView.showChoiceDialog(id, null, null, 4, new StringCallback() {
                                 @Override
                                 public void onResult(String result) {
                                     if (matchEndDialog != null) {
@@ -861,7 +861,7 @@ public class LivePkManager {
             public void onClick(View v) {
                 // The callback flips the current state: muted sends type 4 (unmute), not muted
                 // sends type 3 (mute). otherMuted follows updateMuteState, not this dialog.
-                muteDialog = LiveDialogs.showTalkMuteDialog(activity, 22, otherMuted, new StringCallback() {
+                muteDialog = LiveDialogs.showMoreSet(activity, 22, otherMuted, new StringCallback() {
                     @Override
                     public void onResult(String result) {
                         if (otherMuted) {
@@ -883,7 +883,7 @@ public class LivePkManager {
             @Override
             public void onClick(View v) {
                 // During a PK the opponent cannot be muted; the setting only shows a toast.
-                muteDialog = LiveDialogs.showTalkMuteDialog(activity, 34, false, new StringCallback() {
+                muteDialog = LiveDialogs.showMoreSet(activity, 34, false, new StringCallback() {
                     @Override
                     public void onResult(String result) {
                         ToastUtil.show("PK时不能关闭对方声音哦~");
@@ -963,7 +963,7 @@ public class LivePkManager {
                                     : (qualifyPkBean != null ? qualifyPkBean.uid : 0L);
                             // Joining needs a known opponent uid.
                             if (uid > 0L) {
-                                liveView.switchRoom(uid, "14");
+                                liveView.joinRoomByUid(uid, "14");
                             }
                         }
                     }, true).show();
@@ -975,7 +975,7 @@ public class LivePkManager {
             public void onClick(View v) {
                 // A skill description opens only when its content is non-empty.
                 if (qualifySkills != null && !TextUtils.isEmpty(qualifySkills.skillsContent1)) {
-                    skillsDialog = LiveDialogs.showQualifySkillsDialog(activity, 1, qualifySkills.skillsContent1);
+                    skillsDialog = LiveDialogs.createSkillsDialog(activity, 1, qualifySkills.skillsContent1);
                     skillsDialog.show();
                 }
             }
@@ -984,7 +984,7 @@ public class LivePkManager {
             @Override
             public void onClick(View v) {
                 if (qualifySkills != null && !TextUtils.isEmpty(qualifySkills.skillsContent2)) {
-                    skillsDialog = LiveDialogs.showQualifySkillsDialog(activity, 2, qualifySkills.skillsContent2);
+                    skillsDialog = LiveDialogs.createSkillsDialog(activity, 2, qualifySkills.skillsContent2);
                     skillsDialog.show();
                 }
             }
@@ -1043,8 +1043,8 @@ public class LivePkManager {
         pkPunishText.setVisibility(View.GONE);
 
         for (int i = 0; i < 3; i++) {
-            ImageUtils.displayDefault(leftRankHeads[i], "");
-            ImageUtils.displayDefault(rightRankHeads[i], "");
+            ImageUtils.load(leftRankHeads[i], "");
+            ImageUtils.load(rightRankHeads[i], "");
         }
 
         willPkView.setVisibility(View.GONE);
@@ -1053,9 +1053,9 @@ public class LivePkManager {
         closePkText.setVisibility(View.GONE);
         pkMuteMoreView.setVisibility(View.GONE);
 
-        ImageUtils.displayDefault(leftHead, liveView.roomBean.head);
+        ImageUtils.load(leftHead, liveView.roomBean.head);
         leftNameText.setText(liveView.roomBean.name);
-        ImageUtils.displayDefault(rightHead, pkBean.head);
+        ImageUtils.load(rightHead, pkBean.head);
         rightNameText.setText(pkBean.name);
 
         pkLeftIcon.setImageResource(R.drawable.live_ic_qualify_pk_top);
@@ -1098,9 +1098,9 @@ public class LivePkManager {
         pkLayout.setVisibility(View.VISIBLE);
         startTalkView.setVisibility(View.VISIBLE);
         scheduleLinkCheck(pkBean);
-        ImageUtils.displayDefault(leftHead, liveView.roomBean.head);
+        ImageUtils.load(leftHead, liveView.roomBean.head);
         leftNameText.setText(liveView.roomBean.name);
-        ImageUtils.displayDefault(rightHead, pkBean.head);
+        ImageUtils.load(rightHead, pkBean.head);
         rightNameText.setText(pkBean.name);
         refreshFollowState();
 
@@ -1297,7 +1297,7 @@ public class LivePkManager {
         // search runs.
         if (randomEndTms > 0L || qualifyMatchEndTms > 0L) {
             if (randomUsers != null && randomUsers.size() > 0) {
-                ImageUtils.displayCenterCropNoPlaceholder(talkMinHead2, randomUsers.get(random.nextInt(randomUsers.size())).head);
+                ImageUtils.loadDirect(talkMinHead2, randomUsers.get(random.nextInt(randomUsers.size())).head);
             }
         }
         if (userRandomView != null && randomPager != null && randomAdapter != null
@@ -1444,7 +1444,7 @@ public class LivePkManager {
                             randomUsers = actionBean.userList;
                             for (LiveUserBean user : randomUsers) {
                                 View inflate = LayoutInflater.from(activity).inflate(R.layout.live_item_random, null);
-                                ImageUtils.displayDefault(inflate.findViewById(R.id.iv_head), user.head);
+                                ImageUtils.load(inflate.findViewById(R.id.iv_head), user.head);
                                 randomViews.add(inflate);
                             }
                             // Jump only once per built dialog. Position 15 folds onto
@@ -1493,7 +1493,7 @@ public class LivePkManager {
                         break;
                     case 6:
                         // matchUser must be set; the right button checks it before sending type 6.
-                        ImageUtils.displayDefault(matchUserHead, matchUser.head);
+                        ImageUtils.load(matchUserHead, matchUser.head);
                         matchUserNameText.setText(matchUser.name);
                         CommonViewHelper.setSex(matchUser.sex, sexIcon);
                         LiveBadgeBinder.bindAnchorLevel(matchUser.anchorLevel, levelAnchorView);
@@ -1627,7 +1627,7 @@ public class LivePkManager {
         new AsyncLoadTask(activity, false) {
             @Override
             public Object loadData() {
-                return liveApi.sendUserAction(uid, type);
+                return liveApi.setTalkVoice(uid, type);
             }
 
             @Override
@@ -1674,7 +1674,7 @@ public class LivePkManager {
         // it reaches 0, that is on the 31st call.
         inviteCountdown = 30;
         inviteDialog = new CommonDialog(activity, false, R.layout.live_dialog_talk_accept);
-        ImageUtils.displayDefault(inviteDialog.findViewById(R.id.iv_head), message.head);
+        ImageUtils.load(inviteDialog.findViewById(R.id.iv_head), message.head);
         TextView nameText = (TextView) inviteDialog.findViewById(R.id.tv_name);
         nameText.setText(message.name);
         LiveBadgeBinder.bindAnchorLevel(message.anchorLevel, inviteDialog.findViewById(R.id.v_level_anchor));
@@ -1734,13 +1734,13 @@ public class LivePkManager {
             SimpleDraweeView dh = (SimpleDraweeView) inflate.findViewById(R.id.iv_head);
             switch (i) {
                 case 0:
-                    ImageUtils.displayResource(dh, R.drawable.live_ic_voice_change_uncle);
+                    ImageUtils.loadResource(dh, R.drawable.live_ic_voice_change_uncle);
                     break;
                 case 1:
-                    ImageUtils.displayResource(dh, R.drawable.live_ic_voice_change_original_sound);
+                    ImageUtils.loadResource(dh, R.drawable.live_ic_voice_change_original_sound);
                     break;
                 case 2:
-                    ImageUtils.displayResource(dh, R.drawable.live_ic_voice_change_loli);
+                    ImageUtils.loadResource(dh, R.drawable.live_ic_voice_change_loli);
                     break;
             }
 
@@ -2001,7 +2001,7 @@ public class LivePkManager {
             matchUser.anchorLevel = pkActionBean.anchorLevel;
             matchUser.uid = pkActionBean.uid;
             if (pkActionBean.matchRule == 1) {
-                ImageUtils.displayDefault(matchUserHead, matchUser.head);
+                ImageUtils.load(matchUserHead, matchUser.head);
                 matchUserNameText.setText(matchUser.name);
                 CommonViewHelper.setSex(matchUser.sex, sexIcon);
                 LiveBadgeBinder.bindAnchorLevel(matchUser.anchorLevel, levelAnchorView);
@@ -2044,8 +2044,8 @@ public class LivePkManager {
                     talkMinTime.setText(sec + "s");
                     talkMinText.setText("连线邀请中");
                     if (matchUser != null) {
-                        ImageUtils.displayDefault(talkMinHead, matchUser.head);
-                        ImageUtils.displayDefault(talkMinHead2, matchUser.head);
+                        ImageUtils.load(talkMinHead, matchUser.head);
+                        ImageUtils.load(talkMinHead2, matchUser.head);
                     }
                 }
             } else {
@@ -2316,9 +2316,9 @@ public class LivePkManager {
                 willPkView.setVisibility(View.GONE);
                 talkUserIcon.setVisibility(View.GONE);
 
-                ImageUtils.displayDefault(leftHead, liveView.roomBean.head);
+                ImageUtils.load(leftHead, liveView.roomBean.head);
                 leftNameText.setText(liveView.roomBean.name);
-                ImageUtils.displayDefault(rightHead, pkBean.head);
+                ImageUtils.load(rightHead, pkBean.head);
                 rightNameText.setText(pkBean.name);
                 pkLeftIcon.setImageResource(R.drawable.live_ic_talk_user_point);
                 pkRightIcon.setImageResource(R.drawable.live_ic_talk_user_point);
@@ -2359,8 +2359,8 @@ public class LivePkManager {
                             pkRightIcon.setImageResource(R.drawable.live_ic_talk_user_point);
                             closePkText.setText("关闭惩罚");
                             for (int i = 0; i < 3; i++) {
-                                ImageUtils.displayDefault(leftRankHeads[i], "");
-                                ImageUtils.displayDefault(rightRankHeads[i], "");
+                                ImageUtils.load(leftRankHeads[i], "");
+                                ImageUtils.load(rightRankHeads[i], "");
                             }
                             willPkView.setVisibility(View.GONE);
                             talkUserIcon.setVisibility(View.GONE);
@@ -2564,7 +2564,7 @@ public class LivePkManager {
                     // Only the first three entries are used. With fewer entries, the remaining
                     // slots keep whatever they showed before.
                     if (i < 3) {
-                        ImageUtils.displayDefault(leftRankHeads[i], head);
+                        ImageUtils.load(leftRankHeads[i], head);
                     }
                 }
             }
@@ -2576,7 +2576,7 @@ public class LivePkManager {
                 for (int i = 0; i < left.length; i++) {
                     String head = left[i];
                     if (i < 3) {
-                        ImageUtils.displayDefault(rightRankHeads[i], head);
+                        ImageUtils.load(rightRankHeads[i], head);
                     }
                 }
             }
@@ -2636,14 +2636,14 @@ public class LivePkManager {
                         if (!TextUtils.isEmpty(qualifySkills.skillsName1)) {
                             ImageUtils.displayDefault(skillsImage1, qualifySkills.skillsUrl1);
                             skillsText1.setText(qualifySkills.skillsName1);
-                            skillsDialog = LiveDialogs.showQualifySkillsDialog(activity, 1, qualifySkills.skillsContent1);
+                            skillsDialog = LiveDialogs.createSkillsDialog(activity, 1, qualifySkills.skillsContent1);
                             skillsDialog.show();
                             qualifySkillsView1.setVisibility(View.VISIBLE);
                         }
                         if (!TextUtils.isEmpty(qualifySkills.skillsName2)) {
                             ImageUtils.displayDefault(skillsImage2, qualifySkills.skillsUrl2);
                             skillsText2.setText(qualifySkills.skillsName2);
-                            skillsDialog = LiveDialogs.showQualifySkillsDialog(activity, 2, qualifySkills.skillsContent2);
+                            skillsDialog = LiveDialogs.createSkillsDialog(activity, 2, qualifySkills.skillsContent2);
                             skillsDialog.show();
                             qualifySkillsView2.setVisibility(View.VISIBLE);
                         }
@@ -2670,14 +2670,14 @@ public class LivePkManager {
                 // restored suppresses the dialog so re-entering the room doesn't show it again.
                 if (pkBean.result1 != null && pkBean.result1.successResult == 0) {
                     if (!restored) {
-                        resultDialog = LiveDialogs.showQualifyResultDialog(activity, pkBean.result1, liveView);
+                        resultDialog = LiveDialogs.createResultDialog(activity, pkBean.result1, liveView);
                         resultDialog.show();
                     }
                     leftStreakText.setVisibility(View.GONE);
                     rightStreakText.setVisibility(View.GONE);
                 } else if (pkBean.result1 != null && pkBean.result2 != null) {
                     if (!restored) {
-                        resultDialog = LiveDialogs.showQualifyResultDialog(activity, pkBean.result1, liveView);
+                        resultDialog = LiveDialogs.createResultDialog(activity, pkBean.result1, liveView);
                         resultDialog.show();
                     }
                     if (pkBean.result1.successResult == 1 && pkBean.result1.winningStreak > 0) {
@@ -2816,7 +2816,7 @@ public class LivePkManager {
                             randomUsers = actionBean.userList;
                             for (LiveUserBean user : randomUsers) {
                                 View inflate = LayoutInflater.from(activity).inflate(R.layout.live_item_random, null);
-                                ImageUtils.displayDefault(inflate.findViewById(R.id.iv_head), user.head);
+                                ImageUtils.load(inflate.findViewById(R.id.iv_head), user.head);
                                 randomViews.add(inflate);
                             }
                             // Same one-shot jump for the qualifying pager. Position 13 with size 7
@@ -2891,7 +2891,7 @@ public class LivePkManager {
                 qualifyMatchUserView.setVisibility(View.VISIBLE);
                 qualifyMatchUserView.setVisibility(View.VISIBLE);
                 if (qualifyMatchUserView.getVisibility() == View.VISIBLE) {
-                    ImageUtils.displayDefault(qualifyMatchHead, pkBean.head);
+                    ImageUtils.load(qualifyMatchHead, pkBean.head);
                     qualifyMatchNameText.setText(pkBean.name);
                     CommonViewHelper.setSex(pkBean.gender, qualifySexView);
                     ImageUtils.displayDefault(qualifyOkIcon, pkBean.segmentUrl);
@@ -2985,7 +2985,7 @@ public class LivePkManager {
         new AsyncLoadTask(activity, false) {
             @Override
             public Object loadData() {
-                return liveApi.sendToggleAction(mode);
+                return liveApi.updateTalkMode(mode);
             }
 
             @Override
@@ -3017,7 +3017,7 @@ public class LivePkManager {
                     // link.
                     switchVoiceState(UserManager.getUid(), liveView.isConnected ? 1 : 2);
                     otherMuted = false;
-                    muteDialog = LiveDialogs.showTalkMuteDialog(activity, 22, false, new StringCallback() {
+                    muteDialog = LiveDialogs.showMoreSet(activity, 22, false, new StringCallback() {
                         @Override
                         public void onResult(String result) {
                             if (otherMuted) {
@@ -3075,7 +3075,7 @@ public class LivePkManager {
     public void refreshAnchorInfo() {
         ensurePkLayout();
         if (leftHead != null) {
-            ImageUtils.displayCenterCropNoPlaceholder(leftHead, liveView.roomBean.head);
+            ImageUtils.loadDirect(leftHead, liveView.roomBean.head);
         }
         if (leftNameText != null && !TextUtils.isEmpty(liveView.roomBean.name)) {
             leftNameText.setText(liveView.roomBean.name);
@@ -3111,7 +3111,7 @@ public class LivePkManager {
                     }
                     if (matchUserView.getVisibility() == View.VISIBLE) {
                         matchWaitText.setText("连线成功，正在接通中…");
-                        ImageUtils.displayDefault(matchUserHead, pkBean.head);
+                        ImageUtils.load(matchUserHead, pkBean.head);
                         matchUserNameText.setText(pkBean.name);
                         CommonViewHelper.setSex(pkBean.gender, sexIcon);
                         LiveBadgeBinder.bindAnchorLevel(pkBean.anchorLevel, levelAnchorView);
@@ -3141,7 +3141,7 @@ public class LivePkManager {
                         matchUser.name = pkBean.name;
                         matchUser.anchorLevel = pkBean.anchorLevel;
                         matchUser.uid = pkBean.uid;
-                        ImageUtils.displayDefault(matchUserHead, matchUser.head);
+                        ImageUtils.load(matchUserHead, matchUser.head);
                         matchUserNameText.setText(matchUser.name);
                         CommonViewHelper.setSex(matchUser.sex, sexIcon);
                         LiveBadgeBinder.bindAnchorLevel(matchUser.anchorLevel, levelAnchorView);
