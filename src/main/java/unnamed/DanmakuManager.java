@@ -165,4 +165,8 @@ public final class DanmakuManager {
         danmakuInfo.levelUrl = chatMessage.levelUrl; // 等级
         show(danmakuInfo, false);
     }
+
+    public void show(ChatMessage chatMessage) { showMessage(chatMessage); }
+
+    public void onDanmu(ChatMessage chatMessage) { showMessage(chatMessage); }
 }

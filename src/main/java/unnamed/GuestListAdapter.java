@@ -287,4 +287,6 @@ public class GuestListAdapter extends BaseListAdapter {
         public View giftView;
         public View baseView;
     }
+
+    public void updateList(List<LiveUserBean> users) { updateUsers(users); }
 }

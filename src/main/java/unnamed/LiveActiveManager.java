@@ -203,4 +203,6 @@ public class LiveActiveManager {
    public synchronized void showWebSpecial(LiveWebActiveBean bean) {
       this.specialController.setData(bean);
    }
+
+    public void start() { loadActives(); }
 }

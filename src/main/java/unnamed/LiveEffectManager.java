@@ -1957,4 +1957,10 @@ public class LiveEffectManager {
         // Cleared last because the steps above may still need the activity.
         this.activity = null;
     }
+
+    public void startAnim() { resumeAnim(); }
+
+    public void stopAnim() { pauseAnim(); }
+
+    public void showEffect(ChatMessage chat) { showRankUp(chat); }
 }

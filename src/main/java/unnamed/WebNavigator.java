@@ -236,4 +236,6 @@ public class WebNavigator extends BaseManager {
     public static void openChargeLink(Context context, String fromPage) { WebNavigator2.openRecharge(context, fromPage); }
 
     public static void openShareWeb(Context context, int requestCode, String url, String title, int jsType, int jsFunc, long jsParam, String shareTitle, String shareDes, String sharePic, String shareUrl) { WebNavigator2.openWebWithShare(context, requestCode, url, title, jsType, jsFunc, jsParam, shareTitle, shareDes, sharePic, shareUrl); }
+
+    public static void toMain(Context context, int tab, int subTab, boolean newTask) { JumpUtil.openLiveHome(context, tab, subTab, newTask); }
 }

@@ -613,7 +613,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
 
     public static void callClearRoomState(LiveModeView view) {
-        view.onCleanUp();
+        view.clearRoomState();
     }
 
     public static void callMinimizeToFloat(LiveModeView view) {
@@ -625,7 +625,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
 
     public static String callGetRoomText(LiveModeView view, int resId) {
-        return view.formatRemaining(resId);
+        return view.getRoomText(resId);
     }
 
     public static LiveDanmakuBean getDanmakuBean(LiveModeView view) {
@@ -678,7 +678,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 // record the time.
                 view.setVisibility(View.GONE);
                 view.setY(0);
-                JumpUtil.openLiveHome(activity, -1, -1, false);
+                WebNavigator.toMain(activity, -1, -1, false);
                 LiveRoomNavigator.lastEnterTime = System.currentTimeMillis();
             }
 
@@ -752,7 +752,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 if (pkManager.talkPkBean != null) {
                     pkManager.switchVoiceState(UserManager.getUid(), 2);
                 } else if (pkManager.qualifyPkBean != null) {
-                    pkManager.setVoiceMode(2);
+                    pkManager.reportPkStatus(2);
                 }
             }
             setAnchorMic(false);
@@ -761,7 +761,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 if (pkManager.talkPkBean != null) {
                     pkManager.switchVoiceState(UserManager.getUid(), 1);
                 } else if (pkManager.qualifyPkBean != null) {
-                    pkManager.setVoiceMode(1);
+                    pkManager.reportPkStatus(1);
                 }
             }
             setAnchorMic(true);
@@ -812,7 +812,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         params.put("from", "直播间_申请上麦");
         params.put("room_id", roomBean.id + "");
 
-        if (checkLogin(null, null, null, params)) {
+        if (handleLoginRedirect(null, null, null, params)) {
             return;
         }
 
@@ -852,7 +852,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             public void loadOK(View successView, Object obj) {
                 // obj is cast to BaseList. The button label then follows the applying value left
                 // by loadData.
-                callListAdapter.updateUsers((BaseList) obj);
+                callListAdapter.updateList((BaseList) obj);
 
                 // 修改文案
                 applyActionText.setText(applying ? "取消申请" : "申请上麦");
@@ -5917,4 +5917,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     public void showChoiceDialog(long uid, String name, String avatar, int from, StringCallback callback) { openUserCardSimple(uid, name, avatar, from, callback); }
 
     public void joinRoomByUid(long roomId, String title) { switchRoom(roomId, title); }
+
+    public void clearRoomState() { onCleanUp(); }
+
+    public String getRoomText(int time) { return formatRemaining(time); }
+
+    public boolean handleLoginRedirect(View view, String name, View.OnClickListener listener, Map<String, String> attrs) { return checkLogin(view, name, listener, attrs); }
+
+    public void refreshBulletin() { updateBulletin(); }
 }

@@ -427,7 +427,7 @@ public class LiveModeViewEmotion extends LiveModeView {
     public void initRoom() {
         super.initRoom();
         loadMoreRoomInfo();
-        activeManager.loadActives();
+        activeManager.start();
 
         handler.postDelayed(new Runnable() {
             @Override
@@ -517,7 +517,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                                                     Map<String, String> map = new HashMap<>();
                                                     map.put("from", "直播间_登录");
                                                     map.put("room_id", roomBean.id + "");
-                                                    checkLogin(null, getResources().getString(R.string.live_visitor_login), map);
+                                                    showLoginDialog(null, getResources().getString(R.string.live_visitor_login), map);
                                                 }
                                             });
                                         } catch (Exception e) {
@@ -597,9 +597,9 @@ public class LiveModeViewEmotion extends LiveModeView {
             // follow inRoom.
             case 101:
                 if (inRoom) {
-                    animView.resumeAnim();
+                    animView.startAnim();
                 } else {
-                    animView.pauseAnim();
+                    animView.stopAnim();
                 }
                 handler.sendEmptyMessageDelayed(101, 500L);
                 break;
@@ -733,7 +733,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                             public void run() {
                                 try {
                                     refreshCallList();
-                                    refreshCallList();
+                                    refreshApplyList();
                                     if (!isAnchor) {
                                         updateMuteButton();
                                     }
@@ -767,18 +767,18 @@ public class LiveModeViewEmotion extends LiveModeView {
                         break;
                     case 26:
                         roomBean.title = msg.content;
-                        updateTitle();
+                        refreshTitle();
                         break;
                     case 29:
                         // An owner change: the owner's profile is applied in the background, while
                         // the bulletin is updated right away.
                         TaskExecutor.executeTimed(new RoomInfoUpdateRunnable(this, msg));
                         roomBean.bulletin = msg.content;
-                        updateBulletin();
+                        refreshBulletin();
                         break;
                     case 2008:
                         roomBean.bulletin = msg.content;
-                        updateBulletin();
+                        refreshBulletin();
                         break;
                     case 2011:
                         runOnUi(new Runnable() {
@@ -799,7 +799,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                                 @Override
                                 public void run() {
                                     try {
-                                        setHeadFrame(msg.headFrame);
+                                        updateHeadFrame(msg.headFrame);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -835,7 +835,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                             @Override
                             public void run() {
                                 try {
-                                    animView.showRankUp(msg);
+                                    animView.showEffect(msg);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -847,7 +847,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                             @Override
                             public void run() {
                                 try {
-                                    danmuHelper.showMessage(msg);
+                                    danmuHelper.show(msg);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -1001,7 +1001,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                                 @Override
                                 public void run() {
                                     try {
-                                        refreshCallList();
+                                        refreshApplyList();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -1111,7 +1111,7 @@ public class LiveModeViewEmotion extends LiveModeView {
     public void setPkMode(boolean isPk) {
         refreshAnchorInfo();
         updateAnchorView();
-        updateTitle();
+        refreshTitle();
         if (!isPk && roomBean.callList != null) {
             for (LiveUserBean bean : roomBean.callList) {
                 // 查找自己
@@ -1123,7 +1123,7 @@ public class LiveModeViewEmotion extends LiveModeView {
             }
         }
         refreshCallList();
-        refreshCallList();
+        refreshApplyList();
         updateAnchorMute();
     }
 
@@ -1166,15 +1166,15 @@ public class LiveModeViewEmotion extends LiveModeView {
                             // The local busy flag takes priority over the server's copy. The entry
                             // is overwritten and the local state re-sent when they differ.
                             bean.isBusy = busy;
-                            updateMuteButton();
+                            refreshLocalState();
                         }
                         // A server-side mute always closes the mic. Otherwise the mic opens only
                         // when the user has not set busy.
                         if (bean.isMute) {
                             // 如果自己被禁麦，需要关闭音频
-                            setCallMic(false, false);
+                            setMicState(false, false);
                         } else if (!busy) {
-                            setCallMic(true, false);
+                            setMicState(true, false);
                         }
                     }
                     selfOnMic = true;
@@ -1217,7 +1217,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                 callSeatViews[i].setVisibility(VISIBLE);
             }
         }
-        updateCallApplyCount();
+        refreshCallCount();
     }
 
     /** 设置热度等级 */
@@ -1399,7 +1399,7 @@ public class LiveModeViewEmotion extends LiveModeView {
         applying = false;
         LiveSdk.startPublish();// 开始推流
         // The mic opens only when neither busy nor exit is set.
-        setCallMic(busy || exit ? false : true, true);
+        setMicState(busy || exit ? false : true, true);
         // Defaults to a 10 s interval when no interval has been set before message 103 is queued.
         if (callCheckDelay <= 0L) {
             callCheckDelay = 10000L;
@@ -1496,11 +1496,11 @@ public class LiveModeViewEmotion extends LiveModeView {
         updateMicState(callMicStateViews[index], null, busy, roomBean.callList.get(index).isMute, false);
         // 打开或者关闭本地麦克风
         if (busy || roomBean.callList.get(index).isMute) {
-            setCallMic(false, false);
+            setMicState(false, false);
         } else {
-            setCallMic(true, false);
+            setMicState(true, false);
         }
-        updateMuteButton();
+        refreshLocalState();
     }
 
     @Override
@@ -1541,7 +1541,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                                 public void run() {
                                     try {
                                         busy = false;
-                                        setCallMic(false, true);
+                                        setMicState(false, true);
                                         LiveSdk.stopPublishing();
                                         ToastUtil.showToast("已下麦");
                                         if (roomBean.callList != null) {
@@ -1556,13 +1556,13 @@ public class LiveModeViewEmotion extends LiveModeView {
                                                 }
                                             }
                                         }
-                                        refreshCallList();
+                                        refreshApplyList();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
                                 }
                             });
-                            hideLoading();
+                            clearPending();
                         } else {
                             // On failure the on-seat state is restored and the room is reloaded so
                             // it matches the server.
@@ -1576,7 +1576,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                 // Local hang-up: publishing stops and the seat list is left as it is unless exit
                 // is set.
                 busy = false;
-                setCallMic(false, true);//停止推流
+                setMicState(false, true);//停止推流
                 LiveSdk.stopPublishing();
                 ToastUtil.showToast("已下麦");
                 if (exit) {
@@ -1589,9 +1589,25 @@ public class LiveModeViewEmotion extends LiveModeView {
                             }
                         }
                     }
-                    refreshCallList();
+                    refreshApplyList();
                 }
             }
         }
     }
+
+    void refreshApplyList() { refreshCallList(); }
+
+    public void refreshTitle() { updateTitle(); }
+
+    void updateHeadFrame(String url) { setHeadFrame(url); }
+
+    void refreshLocalState() { updateMuteButton(); }
+
+    void setMicState(boolean z, boolean z2) { setCallMic(z, z2); }
+
+    void refreshCallCount() { updateCallApplyCount(); }
+
+    void clearPending() { hideLoading(); }
+
+    boolean showLoginDialog(View view, String name, Map<String, String> attrs) { return checkLogin(view, name, attrs); }
 }

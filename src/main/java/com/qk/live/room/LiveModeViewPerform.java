@@ -283,7 +283,7 @@ public class LiveModeViewPerform extends LiveModeView {
                                             // Only this confirm path continues into the room. The
                                             // loading text is shown again because it was hidden
                                             // before the price dialog.
-                                            sendRoomMsg("正在进入直播间", false);
+                                            showLoadingText("正在进入直播间", false);
                                             startLiveSdk();
                                         }
                                     }, true).show();
@@ -374,7 +374,7 @@ public class LiveModeViewPerform extends LiveModeView {
                     @Override
                     public void run() {
                         try {
-                            addMessage(msg);
+                            addEffectMsg(msg);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -405,7 +405,7 @@ public class LiveModeViewPerform extends LiveModeView {
                         break;
                     case 26:
                         roomBean.title = msg.text;
-                        updateTitle();
+                        refreshRoomView();
                         break;
 
                     case 29:
@@ -414,12 +414,12 @@ public class LiveModeViewPerform extends LiveModeView {
                         // this thread.
                         TaskExecutor.executeTimed(new RoomInfoUpdater(this, msg));
                         roomBean.bulletin = msg.text;
-                        updateBulletin();
+                        refreshBulletin();
                         break;
 
                     case 2008:
                         roomBean.bulletin = msg.text;
-                        updateBulletin();
+                        refreshBulletin();
                         break;
 
                     case 2011:
@@ -441,7 +441,7 @@ public class LiveModeViewPerform extends LiveModeView {
                                 @Override
                                 public void run() {
                                     try {
-                                        setHeadFrame(msg.headFrame);
+                                        applyHeadFrame(msg.headFrame);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -485,7 +485,7 @@ public class LiveModeViewPerform extends LiveModeView {
                             @Override
                             public void run() {
                                 try {
-                                    animView.showRankUp(msg);
+                                    animView.showEffect(msg);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -550,7 +550,7 @@ public class LiveModeViewPerform extends LiveModeView {
                             @Override
                             public void run() {
                                 try {
-                                    danmuHelper.showMessage(msg);
+                                    danmuHelper.onDanmu(msg);
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -607,7 +607,7 @@ public class LiveModeViewPerform extends LiveModeView {
                                 @Override
                                 public void run() {
                                     try {
-                                        getGuestsList();
+                                        refreshCallList();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -853,7 +853,7 @@ public class LiveModeViewPerform extends LiveModeView {
         refreshHeadInfo();
         updateViewsForRole();
 
-        updateTitle();
+        refreshRoomView();
 
         // busy is copied from the current user's entry in callList only when havePK is false. The
         // first entry that matches wins.
@@ -868,7 +868,7 @@ public class LiveModeViewPerform extends LiveModeView {
             }
         }
 
-        getGuestsList();
+        refreshCallList();
         updateMuteState();
     }
 
@@ -963,14 +963,14 @@ public class LiveModeViewPerform extends LiveModeView {
 
                 // Outside the room, the removed message is discarded without being played.
                 if (!inRoom) {
-                    refreshState(true);
+                    playEffectNext(true);
                     return;
                 }
 
                 animView.showEffect(msg, new EffectCallback() {
                     @Override
                     public void onResult(boolean canceled) {
-                        refreshState(true);
+                        playEffectNext(true);
                     }
                 });
             }
@@ -990,7 +990,7 @@ public class LiveModeViewPerform extends LiveModeView {
         // More info loads first, so the heat and share fields are filled in early.
         loadLiveMoreInfo();
 
-        activeManager.loadActives();
+        activeManager.start();
 
         // The message list and bottom bar are revealed with an animation 200 ms after init.
         handler.postDelayed(new Runnable() {
@@ -1049,7 +1049,7 @@ public class LiveModeViewPerform extends LiveModeView {
         followView2.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                followAnchor(null);
+                onFollowClick(null);
                 getGuestsList();
             }
         });
@@ -1321,7 +1321,7 @@ public class LiveModeViewPerform extends LiveModeView {
 
                             // For a visitor who is not logged in, the login page is opened after
                             // visitorLoginTime seconds. For example, 30 gives a delay of 30000 ms.
-                            if (isAudioEnabled() && moreBean.visitorLoginTime > 0) {
+                            if (canSendMsgNotLogin() && moreBean.visitorLoginTime > 0) {
                                 int visitorLoginTime = moreBean.visitorLoginTime;
                                 handler.postDelayed(new Runnable() {
                                     @Override
@@ -1334,7 +1334,7 @@ public class LiveModeViewPerform extends LiveModeView {
                                                     prop.put("from", "直播间_登录");
                                                     prop.put("room_id", "" + roomBean.id);
 
-                                                    checkLogin(null, getResources().getString(R.string.live_visitor_login), prop);
+                                                    startLoginPage(null, getResources().getString(R.string.live_visitor_login), prop);
                                                 }
                                             });
                                         } catch (Exception e) {
@@ -1462,7 +1462,7 @@ public class LiveModeViewPerform extends LiveModeView {
         if (forceShow) {
             forceShow = false;
             if (leave) {
-                sendRoomMsg("正在下麦...", false);
+                showLoadingText("正在下麦...", false);
                 TaskExecutor.executeTimed(new Runnable() {
                     @Override
                     public void run() {
@@ -1475,7 +1475,7 @@ public class LiveModeViewPerform extends LiveModeView {
                                 public void run() {
                                     try {
                                         busy = false;
-                                        setCallMic(false, true);
+                                        updateMicUi(false, true);
                                         LiveSdk.stopPublish();
                                         ToastUtil.show("已下麦");
                                         if (roomBean.callList != null) {
@@ -1490,7 +1490,7 @@ public class LiveModeViewPerform extends LiveModeView {
                                             }
 
                                         }
-                                        getGuestsList();
+                                        refreshCallList();
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -1501,7 +1501,7 @@ public class LiveModeViewPerform extends LiveModeView {
 
                             // resetMicState runs on the worker thread right after the UI teardown
                             // is posted, not after that teardown completes.
-                            hideLoading();
+                            resetMicState();
                         } else {
                             forceShow = true;
                             ToastUtil.show("下麦失败");
@@ -1514,7 +1514,7 @@ public class LiveModeViewPerform extends LiveModeView {
                 // A local teardown sends no request. callList is only changed when refresh is
                 // true.
                 busy = false;
-                setCallMic(false, true);
+                updateMicUi(false, true);
                 LiveSdk.stopPublish();
                 ToastUtil.show("已下麦");
                 if (refresh) {
@@ -1527,7 +1527,7 @@ public class LiveModeViewPerform extends LiveModeView {
                         }
 
                     }
-                    getGuestsList();
+                    refreshCallList();
                 }
 
             }
@@ -1549,4 +1549,25 @@ public class LiveModeViewPerform extends LiveModeView {
         checkPriceAndEnter();
     }
 
+    void showLoadingText(String msg, boolean cancelable) { sendRoomMsg(msg, cancelable); }
+
+    void addEffectMsg(ChatMessage message) { addMessage(message); }
+
+    public void refreshRoomView() { updateTitle(); }
+
+    void applyHeadFrame(String url) { setHeadFrame(url); }
+
+    void refreshCallList() { getGuestsList(); }
+
+    void playEffectNext(boolean isRe) { refreshState(isRe); }
+
+    void onFollowClick(unnamed.AudioEffectListener listener) { followAnchor(listener); }
+
+    boolean canSendMsgNotLogin() { return isAudioEnabled(); }
+
+    boolean startLoginPage(View view, String name, java.util.Map<String, String> attrs) { return checkLogin(view, name, attrs); }
+
+    void updateMicUi(boolean z, boolean z2) { setCallMic(z, z2); }
+
+    void resetMicState() { hideLoading(); }
 }

@@ -12,7 +12,7 @@ class RoomInfoRefresh implements Runnable {
     @Override
     public void run() {
         try {
-            updater.perform.updateTitle();
+            updater.perform.refreshRoomView();
             updater.perform.refreshHeadInfo();
             // This runs after the head info so the role check compares the new owner uid with the
             // current user.

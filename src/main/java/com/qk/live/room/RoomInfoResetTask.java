@@ -20,7 +20,7 @@ public class RoomInfoResetTask implements Runnable {
     public void run() {
         try {
             // 刷新用户信息和列表
-            runnable.emotion.updateTitle();
+            runnable.emotion.refreshTitle();
             runnable.emotion.refreshAnchorInfo();
             runnable.emotion.updateAnchorView();
             runnable.emotion.roomBean.callList = new ArrayList<>();

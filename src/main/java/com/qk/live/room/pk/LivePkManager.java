@@ -3289,4 +3289,6 @@ public class LivePkManager {
             return view == object;
         }
     }
+
+    public void reportPkStatus(int mode) { setVoiceMode(mode); }
 }
