@@ -453,7 +453,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 						item.program.audioUrl = json.optString("audio_url");
 						item.program.audioDur = json.optInt("program_dur");
 					}
-					ImageUtils.displayCenterCrop(holder.liveCover, item.program.cover);
+					ImageUtils.displayImage(holder.liveCover, item.program.cover);
 					holder.liveTitleText.setText(item.program.title);
 					holder.liveNameText.setText(item.program.name);
 					holder.programContainer.setVisibility(View.VISIBLE);

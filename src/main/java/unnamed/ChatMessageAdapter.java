@@ -444,7 +444,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
                                     // A live anchor is linked to directly; otherwise the anchor's
                                     // profile opens.
                                     if (status) {
-                                        roomView.switchRoom(message.anchorUid);
+                                        roomView.startLinkWith(message.anchorUid);
                                     } else {
                                         roomView.openUserInfo(message.anchorUid, message.anchorName);
                                     }
@@ -753,7 +753,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
                                         boolean status = (Boolean) result;
 
                                         if (status) {
-                                            roomView.switchRoom(message.anchorUid);
+                                            roomView.startLinkWith(message.anchorUid);
                                         } else {
                                             roomView.openUserInfo(message.anchorUid, message.anchorName);
                                         }
@@ -886,7 +886,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
                             Map<String, String> params = new HashMap<>();
                             params.put("from", "直播间_捏一捏");
                             params.put("room_id", roomView.roomBean.id + "");
-                            if (roomView.checkLogin(null, null, null, params)) {
+                            if (roomView.checkIntercept(null, null, null, params)) {
                                 return;
                             }
 
@@ -923,7 +923,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
                                                 actionMap2.put("type", "1");
                                                 actionMap2.put("room_id", String.valueOf(roomView.roomBean.id));
                                                 Analytics.trackEventWithMap("live_room_click_pinch_effect_btn", actionMap2);
-                                                roomView.fansClubDialog.onClickFansClubJoin(null);
+                                                roomView.fansClubDialog.handleResult(null);
                                             }
                                         }, true);
                                         popup.show();

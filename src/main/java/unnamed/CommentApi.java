@@ -79,4 +79,6 @@ public class CommentApi {
         }
         return bean;
     }
+
+    public CommentBean postComment(int contentType, long contentId, long parentId, String content) { return publishComment(contentType, contentId, parentId, content); }
 }

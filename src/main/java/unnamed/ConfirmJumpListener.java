@@ -17,7 +17,7 @@ public class ConfirmJumpListener implements View.OnClickListener {
             ToastUtil.show("已在当前直播间");
         } else {
             LiveNoticeManager.getLiveModeView(clickListener.manager)
-                    .switchRoom(clickListener.roomId, "18", true);
+                    .enterRoom(clickListener.roomId, "18", true);
         }
     }
 }

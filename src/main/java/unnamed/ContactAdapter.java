@@ -105,7 +105,7 @@ public class ContactAdapter extends BaseListAdapter {
 		final ContactBean contact = contacts.get(position);
 
 		// 基本信息
-		ImageUtils.displayHeadWithSex(holder.avatar, contact.head, contact.sex);
+		ImageUtils.displayHead(holder.avatar, contact.head, contact.sex);
 		holder.name.setText(contact.name);
 
 		LiveBadgeBinder.bindVipType(contact.svipType, contact.vipType, holder.vipBadge);

@@ -363,7 +363,7 @@ public class FansClubDialog extends CommonDialog implements View.OnClickListener
             // The second argument is true exactly when the user has joined the club.
             modeView.updateFansClubIcon(false, fansClubPage.fans_club_level > 0);
             if (fansClubPage.fans_list != null) {
-                modeView.updateFansClub(fansClubPage.fans_list);
+                modeView.updateFansList(fansClubPage.fans_list);
             }
             this.fansClubNameText.setText(this.fansClubPage.anchor_name);
             this.nameText.setText(UserManager.getUserName());
@@ -654,7 +654,7 @@ public class FansClubDialog extends CommonDialog implements View.OnClickListener
         new AsyncLoadTask(activity) {
             @Override
             public Object loadData() {
-                return LiveRoomRepository.getInstance().getFansClubInfo(0);
+                return LiveRoomRepository.getInstance().getFansClubPageSimple(0);
             }
 
             @Override
@@ -753,4 +753,6 @@ public class FansClubDialog extends CommonDialog implements View.OnClickListener
             }
         }
     };
+
+    public void handleResult(View viewClicked) { onClickFansClubJoin(viewClicked); }
 }

@@ -125,7 +125,7 @@ public class FollowClickListener implements View.OnClickListener {
         params.put("room_id",  adapter.roomView.roomBean.id + "");
 
         // Analytics is sent first; checkLogin can still stop the follow.
-        if (adapter.roomView.checkLogin(null, null, null, params)) {
+        if (adapter.roomView.checkIntercept(null, null, null, params)) {
             return;
         }
 

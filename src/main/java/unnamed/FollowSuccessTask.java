@@ -15,8 +15,8 @@ public class FollowSuccessTask implements Runnable {
 
         task.adapter.notifyDataSetChanged();
 
-        task.adapter.roomView.setFollowState(task.message.userId, 2);
+        task.adapter.roomView.updateFollow(task.message.userId, 2);
 
-        task.adapter.roomView.checkFansClubTip();
+        task.adapter.roomView.onFollowed();
     }
 }

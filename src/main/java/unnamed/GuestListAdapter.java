@@ -88,7 +88,7 @@ public class GuestListAdapter extends BaseListAdapter {
         final LiveUserBean user = users.get(position);
         // avatar
         if (mode == 0) {
-            ImageUtils.displayHeadWithSex(holder.avatarView, user.head, user.sex);
+            ImageUtils.displayAvatarBySex(holder.avatarView, user.head, user.sex);
         } else {
             ImageUtils.displayWhiteOvalAvatar(holder.avatarView, user.head);
         }
@@ -289,4 +289,6 @@ public class GuestListAdapter extends BaseListAdapter {
     }
 
     public void updateList(List<LiveUserBean> users) { updateUsers(users); }
+
+    public void removeUser(long uid) { removeUserById(uid); }
 }

@@ -1377,4 +1377,14 @@ public class ImageUtils {
     public static void loadDirect(View view, String url) { displayCenterCropNoPlaceholder(view, url); }
 
     public static void setAnimDrawable(ImageView imageView, int resourceId) { setImageResourceAnimated(imageView, resourceId); }
+
+    public static void displayImage(View view, String url) { displayCenterCrop(view, url); }
+
+    public static void displayHead(View view, String url, int sex) { displayHeadWithSex(view, url, sex); }
+
+    public static void displayAvatarBySex(View view, String url, int sex) { displayHeadWithSex(view, url, sex); }
+
+    public static void loadWithDefault(View view, String url, int placeholder) { displayWithPlaceholderRes(view, url, placeholder); }
+
+    public static void loadRes(View view, int sourceId) { displayResource(view, sourceId); }
 }

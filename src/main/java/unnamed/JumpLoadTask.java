@@ -25,7 +25,7 @@ public class JumpLoadTask extends AsyncLoadTask {
     public void loadOK(View view, Object result) {
         // A live room is entered. Otherwise leaveSeat is called with the same room id.
         if ((boolean) result) {
-            LiveNoticeManager.getLiveModeView(clickListener.manager).switchRoom(clickListener.roomId, "18", true);
+            LiveNoticeManager.getLiveModeView(clickListener.manager).enterRoom(clickListener.roomId, "18", true);
         } else {
             LiveNoticeManager.getLiveModeView(clickListener.manager).leaveSeat(clickListener.roomId);
         }

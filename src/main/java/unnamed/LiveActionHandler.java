@@ -16,4 +16,10 @@ public interface LiveActionHandler {
 
     // 当前操作目标
     long getUid();
+
+    default boolean isReady() { return isShown(); }
+
+    default boolean isLoggedIn() { return isEnabled(); }
+
+    default void showTip(BaseActivity activity, View anchor, String uid, View.OnClickListener listener) { showAction(activity, anchor, uid, listener); }
 }

@@ -61,7 +61,7 @@ public class LiveActiveManager {
                   @Override
                   public Object loadData() {
                      // Coupon action 3 fetches the coupons shown in this dialog.
-                     return LiveRoomRepository.getInstance().useCoupon(3, "");
+                     return LiveRoomRepository.getInstance().getCouponAction(3, "");
                   }
 
                   @Override
@@ -102,7 +102,7 @@ public class LiveActiveManager {
                         @Override
                         public void run() {
                            Analytics.trackEvent("click_liveroom_tip_btn_get");
-                           LiveRoomRepository.getInstance().useCoupon(2, "");
+                           LiveRoomRepository.getInstance().getCouponAction(2, "");
                         }
                      });
                   }
@@ -112,7 +112,7 @@ public class LiveActiveManager {
                      TaskExecutor.executeTimed(new Runnable() {
                         @Override
                         public void run() {
-                           LiveRoomRepository.getInstance().useCoupon(2, "");
+                           LiveRoomRepository.getInstance().getCouponAction(2, "");
                         }
                      });
                   }

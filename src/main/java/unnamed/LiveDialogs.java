@@ -966,4 +966,6 @@ public class LiveDialogs {
     public static CommonDialog createSkillsDialog(BaseActivity act,int position,String skillName){ return showQualifySkillsDialog(act, position, skillName); }
 
     public static CommonDialog createResultDialog(BaseActivity act, LivePkResultBean bean, LiveModeView view) { return showQualifyResultDialog(act, bean, view); }
+
+    public static CommonDialog showListDialog(BaseActivity act,List<String> list,StringCallback callback){ return showPartyExitDialog(act, list, callback); }
 }

@@ -1177,7 +1177,7 @@ public class LiveEffectManager {
                                 if (LiveEffectManager.this.liveModeView.isAnchor) {
                                     ToastUtil.show("别闹，你正在直播呢");
                                 } else {
-                                    LiveEffectManager.this.liveModeView.switchRoom(prompt.liveUid);
+                                    LiveEffectManager.this.liveModeView.enterLiveRoom(prompt.liveUid);
                                 }
 
                             }

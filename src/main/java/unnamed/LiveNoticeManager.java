@@ -164,7 +164,7 @@ public class LiveNoticeManager {
             }
 
             if (notice.srcUid > 0) {
-                LiveRoomRepository.getInstance().setUserInfoLongClick(liveModeView.activity, clickArea, notice.srcUid, null);
+                LiveRoomRepository.getInstance().bindUserLongClick(liveModeView.activity, clickArea, notice.srcUid, null);
             } else {
                 // Clears a long-press left from an earlier notice when this one has no sender.
                 clickArea.setOnLongClickListener(null);

@@ -70,7 +70,7 @@ public class LiveOverShareDialog extends CommonDialog {
                 };
                 // Same call as the moment button except the last flag, which is false here and
                 // true there.
-                ShareDispatcher.shareObject(activity, 0L, listener, bitmap, false);
+                ShareDispatcher.shareWechatImage(activity, 0L, listener, bitmap, false);
             }
         });
         circleButton.setOnClickListener(new View.OnClickListener() {
@@ -88,7 +88,7 @@ public class LiveOverShareDialog extends CommonDialog {
                         Analytics.trackEventParams("end_live_share_popup_share_btn", map);
                     }
                 };
-                ShareDispatcher.shareObject(activity, 0L, listener, bitmap, true);
+                ShareDispatcher.shareWechatImage(activity, 0L, listener, bitmap, true);
             }
         });
         qqButton.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +99,7 @@ public class LiveOverShareDialog extends CommonDialog {
                 picContainer.setBackgroundResource(R.drawable.live_bg_over_live_share);
                 // No result listener is passed, so status "1" is logged at click time whatever the
                 // share outcome.
-                ShareDispatcher.shareImage(activity, true, bitmap);
+                ShareDispatcher.shareQqImage(activity, true, bitmap);
                 HashMap<String, String> map = new HashMap<>();
                 map.put("source", String.valueOf(4));
                 map.put("status", "1");
@@ -135,7 +135,7 @@ public class LiveOverShareDialog extends CommonDialog {
                     }
                 };
                 // Like the other image shares, Sina sends the captured bitmap, not a link.
-                ShareDispatcher.shareWithPoster((BaseActivity) mActivity, 0L, listener, null, false, null, bitmap);
+                ShareDispatcher.shareSina((BaseActivity) mActivity, 0L, listener, null, false, null, bitmap);
             }
         });
 
@@ -161,7 +161,7 @@ public class LiveOverShareDialog extends CommonDialog {
                                 Analytics.trackEventParams("end_live_share_popup_share_btn", map);
                             }
                         };
-                        ShareDispatcher.shareNativeAlt(mActivity, 0L, listener, bean.share.web_url,
+                        ShareDispatcher.shareQzone(mActivity, 0L, listener, bean.share.web_url,
                                 bean.share.title, bean.share.content, "https://cdn.liveapp.example/wdata/upload/2020/09/8/17/5810658476378606916.png", null);
                     }
                 });

@@ -2333,4 +2333,14 @@ public class LiveRoomRepository extends BaseManager {
     public boolean setTalkVoice(long toUid, int action) { return sendUserAction(toUid, action); }
 
     public boolean updateTalkMode(int type) { return sendToggleAction(type); }
+
+    public int getFollowState(long toUid) { return getLiveState(toUid); }
+
+    public boolean bindLongClick(View view, View.OnLongClickListener longClickListener) { return setManagerLongClick(view, longClickListener); }
+
+    public LiveFansClubPageBean getFansClubPageSimple(long uid) { return getFansClubInfo(uid); }
+
+    public LiveCouponActionBean getCouponAction(int type, String couponId) { return useCoupon(type, couponId); }
+
+    public boolean bindUserLongClick(BaseActivity activity, View view, long uid, String title) { return setUserInfoLongClick(activity, view, uid, title); }
 }

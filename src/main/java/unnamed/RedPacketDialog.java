@@ -359,7 +359,7 @@ public class RedPacketDialog extends CommonDialog {
         Map<String, String> umengMap = new HashMap<>();
         umengMap.put("from", "直播间_抢红包");
         umengMap.put("room_id", liveModeView.roomBean.id + "");
-        if(liveModeView.checkLogin(null, null, null, umengMap)){
+        if(liveModeView.interceptAction(null, null, null, umengMap)){
             return;
         }
 

@@ -58,7 +58,7 @@ public class SendCommentClickListener implements View.OnClickListener {
             // replyTo is read when the task runs, not at the tap. A selected reply target wins
             // over the bound repliedId.
             long replyId = owner.controller.replyTo != null ? owner.controller.replyTo.id : owner.repliedId;
-            return CommentApi.getInstance().publishComment(owner.type, owner.contentId, replyId, content);
+            return CommentApi.getInstance().postComment(owner.type, owner.contentId, replyId, content);
         }
 
         @Override

@@ -155,4 +155,8 @@ public class ShareDispatcher {
     public static void shareQq(Activity activity, long objectId, ProgressListener progressListener, String title, String content, String url, String objectUrl, String postfix) { shareNative(activity, objectId, progressListener, title, content, url, objectUrl, postfix); }
 
     public static void shareQzone(Activity activity, long objectId, ProgressListener progressListener, String title, String content, String url, String imgUrl, String postfix) { shareNativeAlt(activity, objectId, progressListener, title, content, url, imgUrl, postfix); }
+
+    public static void shareWechatImage(BaseActivity activity, long objectId, ProgressListener progressListener, Object uiContext, boolean echo) { shareObject(activity, objectId, progressListener, uiContext, echo); }
+
+    public static void shareQqImage(Context context, boolean echo, Bitmap leftBitmap) { shareImage(context, echo, leftBitmap); }
 }

@@ -293,9 +293,9 @@ public class UserCardLoader extends AsyncLoadTask {
                 // default head, so no stale image from an earlier user remains.
                 for (int i1 = 0; i1 < 3; i1++) {
                     if (newUser.rank_head_list != null &&newUser.rank_head_list.size() > i1) {
-                        ImageUtils.displayWithPlaceholderRes(anchorRankHeadViews[i1],newUser.rank_head_list.get(i1), R.drawable.common_ic_image_no_head);
+                        ImageUtils.loadWithDefault(anchorRankHeadViews[i1],newUser.rank_head_list.get(i1), R.drawable.common_ic_image_no_head);
                     } else {
-                        ImageUtils.displayResource(anchorRankHeadViews[i1],R.drawable.common_ic_image_no_head);
+                        ImageUtils.loadRes(anchorRankHeadViews[i1],R.drawable.common_ic_image_no_head);
                     }
                 }
             } else {

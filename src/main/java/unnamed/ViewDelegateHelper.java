@@ -17,11 +17,11 @@ public class ViewDelegateHelper {
     }
 
     public static boolean isReady() {
-        return delegate.isShown();
+        return delegate.isReady();
     }
 
     public static boolean isLoggedIn() {
-        return delegate.isEnabled();
+        return delegate.isLoggedIn();
     }
 
     public static long getCurrentUserId() {
@@ -37,7 +37,7 @@ public class ViewDelegateHelper {
 
     public static void showTipWithListener(BaseActivity activity, View view, String msg,
                                            View.OnClickListener listener) {
-        delegate.showAction(activity, view, msg, listener);
+        delegate.showTip(activity, view, msg, listener);
     }
 
 }

@@ -5925,4 +5925,24 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     public boolean handleLoginRedirect(View view, String name, View.OnClickListener listener, Map<String, String> attrs) { return checkLogin(view, name, listener, attrs); }
 
     public void refreshBulletin() { updateBulletin(); }
+
+    public void refreshTitle() { updateTitle(); }
+
+    public void updateHeadFrame(String url) { setHeadFrame(url); }
+
+    public void startLinkWith(long roomId) { switchRoom(roomId); }
+
+    public void enterLiveRoom(long roomId) { switchRoom(roomId); }
+
+    public void enterRoom(long roomId, String title, boolean isAsync) { switchRoom(roomId, title, isAsync); }
+
+    public boolean checkIntercept(View view, String name, View.OnClickListener listener, Map<String, String> attrs) { return checkLogin(view, name, listener, attrs); }
+
+    public boolean interceptAction(View view, String name, View.OnClickListener listener, Map<String, String> attrs) { return checkLogin(view, name, listener, attrs); }
+
+    public void updateFansList(List<LiveFansClubPageBean.FansBean> list) { updateFansClub(list); }
+
+    public void updateFollow(long j, int i2) { setFollowState(j, i2); }
+
+    public void onFollowed() { checkFansClubTip(); }
 }

@@ -1597,10 +1597,6 @@ public class LiveModeViewEmotion extends LiveModeView {
 
     void refreshApplyList() { refreshCallList(); }
 
-    public void refreshTitle() { updateTitle(); }
-
-    void updateHeadFrame(String url) { setHeadFrame(url); }
-
     void refreshLocalState() { updateMuteButton(); }
 
     void setMicState(boolean z, boolean z2) { setCallMic(z, z2); }

@@ -216,7 +216,7 @@ public class LiveModeViewParty extends LiveModeView {
 
     @Override
     public void applyInteractive() {
-        if (!canSendMsg()) {
+        if (!isAlive()) {
             return;
         }
         // The permission is checked only on the way to applying. Cancelling a pending application
@@ -244,7 +244,7 @@ public class LiveModeViewParty extends LiveModeView {
 
     @Override
     public void showLiveGift(long j, String str, String str2, int i, int i2, StringCallback callback) {
-        if (!canSendMsg()) {
+        if (!isAlive()) {
             return;
         }
         // dialogFragment is shared with the rank dialog, so any open rank dialog is dismissed
@@ -260,14 +260,14 @@ public class LiveModeViewParty extends LiveModeView {
         if (onMic) {
             onMic = false;
             if (requestServer) {
-                showLoadingDialog("正在下麦...", false);
+                showProgressDialog("正在下麦...", false);
                 TaskExecutor.executeTimed(new Runnable() {
                     @Override
                     public void run() {
                         // Runs off the UI thread; all view work below is posted back through
                         // runOnUi.
                         if (dataManager.sendPayAction(roomBean.uid, 4, 0, null)) {
-                            if (!canSendMsg()) {
+                            if (!isAlive()) {
                                 return;
                             }
                             runOnUi(new Runnable() {
@@ -276,7 +276,7 @@ public class LiveModeViewParty extends LiveModeView {
                                     try {
                                         hideMenu();
                                         busy = false;
-                                        setCallMic(false, true);
+                                        setMicEnabled(false, true);
                                         LiveSdk.stopPublish();
                                         ToastUtil.showToast("已下麦");
                                         LiveRoomSeatBean mySeat = getMySeat();
@@ -292,18 +292,18 @@ public class LiveModeViewParty extends LiveModeView {
                             });
                             // Called on the worker thread right after posting, so the progress
                             // dialog can close before the posted UI work has run.
-                            hideLoading();
+                            dismissProgressDialog();
                         } else {
                             // Restores the flag cleared above so the user can try again.
                             onMic = true;
                             ToastUtil.showToast("下麦失败");
-                            hideLoading();
+                            cancelProgressDialog();
                         }
                     }
                 });
             } else {
                 busy = false;
-                setCallMic(false, true);
+                setMicEnabled(false, true);
                 LiveSdk.stopPublish();
                 hideMenu();
                 ToastUtil.showToast("已下麦");
@@ -341,13 +341,13 @@ public class LiveModeViewParty extends LiveModeView {
                         @Override
                         public void onGiftClick(long j) {
                             callDialog.dismiss();
-                            showGiftDialog(inviteType, j);
+                            showGiftPanel(inviteType, j);
                         }
 
                         @Override
                         public void onProfileClick(long j, int i) {
                             callDialog.dismiss();
-                            openUserCard(j, i);
+                            showUserCard(j, i);
                         }
                     });
                     ((ListView) callDialog.findViewById(R.id.lv_content)).setAdapter(guestListAdapter);
@@ -576,7 +576,7 @@ public class LiveModeViewParty extends LiveModeView {
             } else if (!isAnchor) {
                 if (onMic) {
                     if (!applyActionText.getText().toString().equals("下麦")) {
-                        guestListAdapter.removeUserById(UserManager.getUid());
+                        guestListAdapter.removeUser(UserManager.getUid());
                         applyActionText.setText("下麦");
                     }
                 } else {
@@ -588,7 +588,7 @@ public class LiveModeViewParty extends LiveModeView {
 
     @Override
     public void showPartyRank() {
-        if (!canSendMsg()) {
+        if (!isAlive()) {
             return;
         }
         super.showPartyRank();
@@ -609,7 +609,7 @@ public class LiveModeViewParty extends LiveModeView {
     public void setPkMode(boolean z) {
         updateRoomInfo();
         updateHostRole();
-        updateTitle();
+        refreshTitle();
         if (!z) {
             LiveUserBean mySeat = getMySeat();
             if (mySeat != null) {
@@ -671,7 +671,7 @@ public class LiveModeViewParty extends LiveModeView {
             @Override
             public void run() {
                 final LiveMoreBean more = dataManager.getMoreInfo();
-                if (!canSendMsg()) {
+                if (!isAlive()) {
                     return;
                 }
                 if (more == null) {
@@ -716,7 +716,7 @@ public class LiveModeViewParty extends LiveModeView {
                                                     Map<String, String> hashMap = new HashMap<>();
                                                     hashMap.put("from", "直播间_登录");
                                                     hashMap.put("room_id", "" + roomBean.id);
-                                                    checkLogin(null, getResources().getString(R.string.live_visitor_login), hashMap);
+                                                    showLoginPage(null, getResources().getString(R.string.live_visitor_login), hashMap);
                                                 }
                                             });
                                         } catch (Exception e) {
@@ -767,7 +767,7 @@ public class LiveModeViewParty extends LiveModeView {
     }
 
     public void startLiveSdk() {
-        if (!canSendMsg()) {
+        if (!isAlive()) {
             Logger2.logWarn("房间", "直播SDK初始化 & 获取直播间信息 同步开始 old");
             return;
         }
@@ -785,7 +785,7 @@ public class LiveModeViewParty extends LiveModeView {
      */
     @Override
     public void onChatMessage(final ChatMessage chatMessage) {
-        if (!canSendMsg()) {
+        if (!isAlive()) {
             return;
         }
         onActiveMessage(chatMessage);
@@ -834,7 +834,7 @@ public class LiveModeViewParty extends LiveModeView {
                                 if (chatMessage.auditPassed) {
                                     if (!TextUtils.isEmpty(chatMessage.text)) {
                                         roomBean.title = chatMessage.text;
-                                        updateTitle();
+                                        refreshTitle();
                                         auditItemName = "房间标题";
                                     }
                                     if (!TextUtils.isEmpty(chatMessage.coverUrl)) {
@@ -847,7 +847,7 @@ public class LiveModeViewParty extends LiveModeView {
                                 } else {
                                     if (!TextUtils.isEmpty(chatMessage.text)) {
                                         roomBean.title = chatMessage.text;
-                                        updateTitle();
+                                        refreshTitle();
                                         auditItemName = "房间标题";
                                     }
                                     if (!TextUtils.isEmpty(chatMessage.coverUrl)) {
@@ -867,7 +867,7 @@ public class LiveModeViewParty extends LiveModeView {
                                 @Override
                                 public void run() {
                                     try {
-                                        setHeadFrame(chatMessage.headFrame);
+                                        updateHeadFrame(chatMessage.headFrame);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -897,7 +897,7 @@ public class LiveModeViewParty extends LiveModeView {
                         break;
                     case 2008:
                         roomBean.bulletin = chatMessage.text;
-                        updateBulletin();
+                        refreshBulletin();
                         break;
                     case 2009:
                         roomBean.points = chatMessage.points;
@@ -1021,9 +1021,9 @@ public class LiveModeViewParty extends LiveModeView {
                                 // Hard-coded to the eight seat views built in initViews.
                                 for (int i = 0; i < 8; i++) {
                                     if (roomBean.isPartyPkOpen) {
-                                        seatVolumeViews[i].setVolumeSize(44, 64);
+                                        seatVolumeViews[i].setSize(44, 64);
                                     } else {
-                                        seatVolumeViews[i].setVolumeSize(52, 72);
+                                        seatVolumeViews[i].setSize(52, 72);
                                     }
                                 }
                                 updateSeatSizes();
@@ -1142,8 +1142,8 @@ public class LiveModeViewParty extends LiveModeView {
                         TaskExecutor.executeTimed(new Runnable() {
                             @Override
                             public void run() {
-                                int followState = LiveRoomRepository.getInstance().getLiveState(chatMessage.uid);
-                                if (!canSendMsg()) {
+                                int followState = LiveRoomRepository.getInstance().getFollowState(chatMessage.uid);
+                                if (!isAlive()) {
                                     return;
                                 }
                                 try {
@@ -1189,7 +1189,7 @@ public class LiveModeViewParty extends LiveModeView {
                                         public void run() {
                                             try {
                                                 anchorMicMuteView.setVisibility(View.GONE);
-                                                updateTitle();
+                                                refreshTitle();
                                                 updateRoomInfo();
                                                 updateHostRole();
                                                 updateApplyButton(false);
@@ -1363,7 +1363,7 @@ public class LiveModeViewParty extends LiveModeView {
                         isHost = chatMessage.host;
                         break;
                     case 51:
-                        confirmLive();
+                        refreshRoom();
                         break;
                     default:
                         break;
@@ -1441,7 +1441,7 @@ public class LiveModeViewParty extends LiveModeView {
     }
 
     public final void showHeatDialog() {
-        if (!canSendMsg()) {
+        if (!isAlive()) {
             return;
         }
         CommonDialog commonDialog = new CommonDialog(activity, true, R.layout.live_dialog_party_heat);
@@ -1500,7 +1500,7 @@ public class LiveModeViewParty extends LiveModeView {
         // Title, header and bulletin text are refreshed on every show, not only on creation.
         noticeTitleText.setText(roomBean.partyNoticeTitle);
         bulletinTopView.setVisibility(View.VISIBLE);
-        updateBulletin();
+        refreshBulletin();
         noticeDialog.show();
         if (autoDismiss) {
             postDelayed(new Runnable() {
@@ -1520,7 +1520,7 @@ public class LiveModeViewParty extends LiveModeView {
      * arrives.
      */
     public void onPresideClick() {
-        if (!canSendMsg()) {
+        if (!isAlive()) {
             return;
         }
         if (!isPresiding && !PermissionUtils.checkPermission(activity, 101, true)) {
@@ -1578,7 +1578,7 @@ public class LiveModeViewParty extends LiveModeView {
     }
 
     public synchronized void toggleMySeatMic() {
-        if (!canSendMsg()) {
+        if (!isAlive()) {
             return;
         }
         long now = System.currentTimeMillis();
@@ -1591,10 +1591,10 @@ public class LiveModeViewParty extends LiveModeView {
         if (mySeat != null) {
             busy = !busy;
             if (busy) {
-                setCallMic(false, false);
+                setMicEnabled(false, false);
                 seatVolumeViews[mySeat.index].stop();
             } else {
-                setCallMic(true, false);
+                setMicEnabled(true, false);
             }
             updateMicState(seatMicStateViews[mySeat.index], null, busy, mySeat.isMute, mySeat.uid == UserManager.getUid());
             refreshMicUi();
@@ -1623,13 +1623,13 @@ public class LiveModeViewParty extends LiveModeView {
                 }
                 LiveEffectMsg remove = effectMsgs.remove(0);
                 if (!showEffects) {
-                    refreshState(true);
+                    finishEffect(true);
                     return;
                 }
                 animView.showEffect(remove, new EffectCallback() {
                     @Override
                     public void onResult(boolean success) {
-                        refreshState(true);
+                        finishEffect(true);
                     }
                 });
             }
@@ -1646,7 +1646,7 @@ public class LiveModeViewParty extends LiveModeView {
      * the same page; otherwise a new one replaces it.
      */
     public void showMoreMenu() {
-        if (!canSendMsg()) {
+        if (!isAlive()) {
             return;
         }
         int i = 3;
@@ -1680,7 +1680,7 @@ public class LiveModeViewParty extends LiveModeView {
         if (!isAnchor && !isOwner) {
             if (onMic) {
                 if (seat.state == 2) {
-                    showGiftDialog(inviteType, seat.uid);
+                    showGiftPanel(inviteType, seat.uid);
                 } else if (seat.state == 0) {
                     ToastUtil.showToast("你已在麦上");
                 } else if (seat.state == 1) {
@@ -1696,7 +1696,7 @@ public class LiveModeViewParty extends LiveModeView {
                 }
             } else {
                 if (seat.state == 2) {
-                    showGiftDialog(inviteType, seat.uid);
+                    showGiftPanel(inviteType, seat.uid);
                 } else if (seat.state == 0) {
                     showInteractiveDialog();
                 } else if (seat.state == 1) {
@@ -1705,13 +1705,13 @@ public class LiveModeViewParty extends LiveModeView {
             }
         } else {
             if (seat.state == 0) {
-                LiveDialogs.showPartyExitDialog(activity, Arrays.asList(new String[]{"锁定麦位"}),
+                LiveDialogs.showListDialog(activity, Arrays.asList(new String[]{"锁定麦位"}),
                         new LockSeatCallback(this, seatIndex, seat)).show();
             } else if (seat.state == 1) {
                 new ConfirmDialog(activity, true, null, "是否解锁麦位?", null, null,
                         new UnlockSeatClickListener(this, seatIndex, seat), true).show();
             } else if (seat.state == 2) {
-                showGiftDialog(inviteType, seat.uid);
+                showGiftPanel(inviteType, seat.uid);
             }
         }
     }
@@ -1723,7 +1723,7 @@ public class LiveModeViewParty extends LiveModeView {
      */
     @Override
     public void handleMessage2(Message message) {
-        if (!canSendMsg()) {
+        if (!isAlive()) {
             return;
         }
         switch (message.what) {
@@ -1928,7 +1928,7 @@ public class LiveModeViewParty extends LiveModeView {
      * seat is occupied.
      */
     public final void showSeatGame(LiveGameBean liveGameBean) {
-        if (!canSendMsg()) {
+        if (!isAlive()) {
             return;
         }
         int index = liveGameBean.index;
@@ -2077,7 +2077,7 @@ public class LiveModeViewParty extends LiveModeView {
             });
             // bindLongClick reports whether the repository took over long presses. When it returns
             // false, a long press instead mentions the seat's name in chat.
-            if (!LiveRoomRepository.getInstance().setManagerLongClick(seatHeadViews[i], new View.OnLongClickListener() {
+            if (!LiveRoomRepository.getInstance().bindLongClick(seatHeadViews[i], new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
                     LiveRoomSeatBean liveRoomSeatBean = roomBean.seat[seatIndex];
@@ -2117,9 +2117,9 @@ public class LiveModeViewParty extends LiveModeView {
         // Same sizes as updateSeatSizes and message 2041: 44/64 dp in PK, 52/72 dp otherwise.
         for (int i = 0; i < 8; i++) {
             if (roomBean.isPartyPkOpen) {
-                seatVolumeViews[i].setVolumeSize(44, 64);
+                seatVolumeViews[i].setSize(44, 64);
             } else {
-                seatVolumeViews[i].setVolumeSize(52, 72);
+                seatVolumeViews[i].setSize(52, 72);
             }
         }
         seatMicStateViews = new View[8];
@@ -2356,7 +2356,7 @@ public class LiveModeViewParty extends LiveModeView {
                     @Override
                     public void onResult(String str) {
                         Analytics.trackEvent("game_pk_god_rich_send_gift_btn", "room_id", String.valueOf(dataManager.roomId));
-                        showGiftDialog(inviteType, 0L);
+                        showGiftPanel(inviteType, 0L);
                     }
                 });
                 bestUserDialog.show();
@@ -2440,9 +2440,9 @@ public class LiveModeViewParty extends LiveModeView {
                         refreshMicUi();
                     }
                     if (liveRoomSeatBean.isMute) {
-                        setCallMic(false, false);
+                        setMicEnabled(false, false);
                     } else if (!busy) {
-                        setCallMic(true, false);
+                        setMicEnabled(true, false);
                     }
                 }
             }
@@ -2878,4 +2878,24 @@ public class LiveModeViewParty extends LiveModeView {
         redProgressBar.setProgress(roomBean.redWeaponsLines);
         blueProgressBar.setProgress(roomBean.blueWeaponsLines);
     }
+
+    boolean isAlive() { return canSendMsg(); }
+
+    void showProgressDialog(String name, boolean finish) { showLoadingDialog(name, finish); }
+
+    void setMicEnabled(boolean z, boolean z2) { setCallMic(z, z2); }
+
+    void dismissProgressDialog() { hideLoading(); }
+
+    void cancelProgressDialog() { hideLoading(); }
+
+    void showGiftPanel(int i, long uid) { showGiftDialog(i, uid); }
+
+    void showUserCard(long uid, int loc) { openUserCard(uid, loc); }
+
+    boolean showLoginPage(View view, String name, Map<String, String> attrs) { return checkLogin(view, name, attrs); }
+
+    void refreshRoom() { confirmLive(); }
+
+    void finishEffect(boolean isRe) { refreshState(isRe); }
 }

@@ -133,4 +133,5 @@ public class SVGALiveVolumeView extends RelativeLayout {
         }
     }
 
+    public void setSize(int innerSize, int outerSize){ setVolumeSize(innerSize, outerSize); }
 }
