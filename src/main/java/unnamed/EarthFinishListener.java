@@ -24,6 +24,6 @@ public class EarthFinishListener implements Animation.AnimationListener {
         // 8 is GONE. The callback is told only after both images are cleared.
         this.earthFallListener.earthSideSlideListener.earthUpSlideListener.earthInitialSlideListener.earthEnterListener.earthHideView.setVisibility(8);
         ImageUtils.clearViews(new View[]{this.earthFallListener.earthSideSlideListener.earthUpSlideListener.earthInitialSlideListener.earthEnterListener.earthAnimView, this.earthFallListener.earthSideSlideListener.earthUpSlideListener.earthInitialSlideListener.earthEnterListener.earthView});
-        this.earthFallListener.earthSideSlideListener.earthUpSlideListener.earthInitialSlideListener.earthEnterListener.earthCallback.onResult(true);
+        this.earthFallListener.earthSideSlideListener.earthUpSlideListener.earthInitialSlideListener.earthEnterListener.earthCallback.setFinished(true);
     }
 }

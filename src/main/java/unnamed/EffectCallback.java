@@ -6,4 +6,10 @@ package unnamed;
  */
 public interface EffectCallback {
     void onResult(boolean success);
+
+    default void onFinish(boolean success) { onResult(success); }
+
+    default void onEffectEnd(boolean success) { onResult(success); }
+
+    default void setFinished(boolean success) { onResult(success); }
 }

@@ -268,7 +268,7 @@ public class EnterEffectView {
                                                                                        animation) {
                                                         effectView.setVisibility(View.GONE);
                                                         ImageUtils.clearBackground(effectIv);
-                                                        callback.onResult(true);
+                                                        callback.onEffectEnd(true);
                                                     }
 
                                                     @Override
@@ -542,7 +542,7 @@ public class EnterEffectView {
                                     // The animated drawable is released so it does not hold frames
                                     // while the view is hidden.
                                     ImageUtils.clearImageDrawable(effectIv);
-                                    callback.onResult(true);
+                                    callback.onEffectEnd(true);
                                 }
 
                                 @Override
@@ -906,7 +906,7 @@ public class EnterEffectView {
                 // An unknown effect number ends at once with success, so the queue moves on
                 // instead of waiting.
                 default:
-                    callback.onResult(true);
+                    callback.onEffectEnd(true);
             }
         }
     }
@@ -1053,7 +1053,7 @@ public class EnterEffectView {
                                         // The shared SVGA view is hidden again before the queue is
                                         // told to continue.
                                         effectView.setVisibility(View.GONE);
-                                        callback.onResult(true);
+                                        callback.onEffectEnd(true);
                                     }
 
                                     @Override
@@ -1070,17 +1070,17 @@ public class EnterEffectView {
                                 effectView.setVisibility(View.VISIBLE);
                                 svgaView.startAnimation();
                             } catch (Exception e) {
-                                callback.onResult(false);
+                                callback.onEffectEnd(false);
                             }
                         }
 
                         @Override
                         public void onError() {
-                            callback.onResult(false);
+                            callback.onEffectEnd(false);
                         }
                     });
                 } catch (Exception e) {
-                    callback.onResult(false);
+                    callback.onEffectEnd(false);
                 }
             }
         });

@@ -33,6 +33,6 @@ public class IslandEffectListener implements Animation.AnimationListener {
         ImageUtils.clearBackground(islandFadeRunnable.islandSlideInListener.islandSlideOutListener.islandEnterListener.effectView);
         // The callback is told last, after the container is hidden and the effect view is
         // cleared.
-        islandFadeRunnable.islandSlideInListener.islandSlideOutListener.islandEnterListener.callback.onResult(true);
+        islandFadeRunnable.islandSlideInListener.islandSlideOutListener.islandEnterListener.callback.setFinished(true);
     }
 }

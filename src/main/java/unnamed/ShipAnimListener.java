@@ -54,6 +54,6 @@ public class ShipAnimListener implements Animation.AnimationListener {
         this.shipMoveRunnable.shipEnterEffect.smokeLeftView.clearAnimation();
         this.shipMoveRunnable.shipEnterEffect.smokeRightView.clearAnimation();
         // Completion is reported last, after all views are cleared.
-        this.shipMoveRunnable.shipEnterEffect.callback.onResult(true);
+        this.shipMoveRunnable.shipEnterEffect.callback.setFinished(true);
     }
 }

@@ -6,4 +6,6 @@ package unnamed;
 public interface StringCallback {
 
     void onResult(String result);
+
+    default void onCallback(String result) { onResult(result); }
 }

@@ -94,7 +94,7 @@ public class LiveAnimBigGift {
             ++msg.giftEffectStart;
             showBigEffect(msg, callback);
         } else {
-            callback.onResult(true);
+            callback.onFinish(true);
         }
     }
 
@@ -234,7 +234,7 @@ public class LiveAnimBigGift {
      */
     private void showBigGiftScreenAnim(final LiveEffectMsg msg, final EffectCallback callback) {
         if (vEffectScreen == null) {
-            callback.onResult(false);
+            callback.onFinish(false);
             return;
         }
 
@@ -292,7 +292,7 @@ public class LiveAnimBigGift {
             if (msg.giftId == 31) {
                 showBigGift31(msg, callback);
             } else {
-                callback.onResult(false);
+                callback.onFinish(false);
             }
         }
     }

@@ -19,7 +19,7 @@ public class ScreenBitmapReady implements Runnable {
     public void run() {
         // A null bitmap means the icon could not be loaded.
         if (screenBitmap == null) {
-            task.callback.onResult(false);
+            task.callback.onFinish(false);
         } else {
             //屏幕内下落的礼物
             int fallViewHeightRange = (int) (DensityUtil.screenHeight * 0.75f);

@@ -28,7 +28,7 @@ public class ScreenEffectTask implements Runnable {
             Bitmap bitmap = ImageUtils.getBitmapScaled(msg.screenIcon);
             gift.post(new ScreenBitmapReady(this, bitmap));
         } catch (Exception e) {
-            callback.onResult(false);
+            callback.onFinish(false);
             e.printStackTrace();
         }
     }

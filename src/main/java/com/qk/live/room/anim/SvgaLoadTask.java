@@ -74,7 +74,7 @@ public class SvgaLoadTask implements Runnable {
             // Timed out: report false. A parse result arriving later is ignored.
             if (!finished) {
                 finished = true;
-                callback.onResult(false);
+                callback.onFinish(false);
                 logBuffer.logInfo("showBigGiftSvgaAnim", "overtime");
                 logBuffer.flush("showBigGiftSvgaAnim");
             }
@@ -82,7 +82,7 @@ public class SvgaLoadTask implements Runnable {
             e.printStackTrace();
             if (!finished) {
                 finished = true;
-                callback.onResult(false);
+                callback.onFinish(false);
                 logBuffer.append("Exception " + e.toString());
                 logBuffer.flush("showBigGiftSvgaAnim");
             }

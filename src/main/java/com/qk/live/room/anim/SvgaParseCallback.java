@@ -62,7 +62,7 @@ public class SvgaParseCallback implements SVGAParser.ParseCompletion {
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
-            loadTask.callback.onResult(false);
+            loadTask.callback.onFinish(false);
             logBuffer.append("onComplete Exception " + e.toString());
             logBuffer.flush("showBigGiftSvgaAnim");
             e.printStackTrace();
@@ -83,7 +83,7 @@ public class SvgaParseCallback implements SVGAParser.ParseCompletion {
             loadTask.gift.postDelayed(1000, new SvgaRetryRunnable(this));
             logBuffer.logInfo("showBigGiftSvgaAnim", "onError retry");
         } else {
-            loadTask.callback.onResult(false);
+            loadTask.callback.onFinish(false);
             logBuffer.logInfo("showBigGiftSvgaAnim", "onError over");
         }
         logBuffer.flush("showBigGiftSvgaAnim");

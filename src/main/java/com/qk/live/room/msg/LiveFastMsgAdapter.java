@@ -60,7 +60,7 @@ public class LiveFastMsgAdapter extends RecyclerViewAdapter<String> {
                 if (canSendMsg) {
                     if (messageSender != null) {
                         lastClickTime = System.currentTimeMillis();
-                        messageSender.onResult(msg);
+                        messageSender.onCallback(msg);
                     }
                 } else {
                     ToastUtil.show("请休息一下");

@@ -103,7 +103,7 @@ public class LiveUserManageAdapter extends RecyclerViewAdapter<LivePerformGuests
                 // listener may be null when the fragment never received one. A tap reports the uid
                 // as a string.
                 if (listener != null) {
-                    listener.onResult("" + bean.uid);
+                    listener.onCallback("" + bean.uid);
                 }
             }
         });
