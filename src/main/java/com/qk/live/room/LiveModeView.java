@@ -5945,4 +5945,6 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     public void updateFollow(long j, int i2) { setFollowState(j, i2); }
 
     public void onFollowed() { checkFansClubTip(); }
+
+    public void onLiveStart(LiveRoomActivity liveRoomActivity, LiveRoomFragment liveRoomFragment) { initMode(liveRoomActivity, liveRoomFragment); }
 }

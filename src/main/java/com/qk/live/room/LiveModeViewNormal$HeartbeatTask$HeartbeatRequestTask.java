@@ -27,7 +27,7 @@ public class LiveModeViewNormal$HeartbeatTask$HeartbeatRequestTask implements Ru
             }
             // The next heartbeat is scheduled from the server's nextSecond value.
             this.heartbeatTask.normal.onModeChange(liveHeart.nextSecond);
-            this.heartbeatTask.normal.showActives(false, liveHeart.activeInfo, liveHeart.webActiveList, liveHeart.webActiveSpecial);
+            this.heartbeatTask.normal.updateActiveInfo(false, liveHeart.activeInfo, liveHeart.webActiveList, liveHeart.webActiveSpecial);
             if (this.heartbeatTask.normal.pkManager != null) {
                 LiveModeViewNormal.triggerRoomSync(this.heartbeatTask.normal);
             }

@@ -17,6 +17,6 @@ public class LiveModeViewNormal$MicInviteDialogTask$MicInviteAgreeListener imple
         // Tags hangupDialog with the inviter's uid before accepting, so acceptMicInvite can read
         // it from the dialog.
         this.micInviteTask.normal.hangupDialog.setTag(this.micInviteTask.msg.inviteUid);
-        this.micInviteTask.normal.hangupCall();
+        this.micInviteTask.normal.acceptMicInvite();
     }
 }

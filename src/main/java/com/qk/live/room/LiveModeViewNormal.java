@@ -389,4 +389,8 @@ public class LiveModeViewNormal extends LiveModeView {
             e.printStackTrace();
         }
     }
+
+    public void updateActiveInfo(boolean show, com.qk.live.room.active.LiveActiveBean activeBean, com.qk.lib.common.base.BaseList<com.qk.live.room.active.LiveWebActiveBean> webActives, com.qk.live.room.active.LiveWebActiveBean webSpecial) { showActives(show, activeBean, webActives, webSpecial); }
+
+    public void acceptMicInvite() { hangupCall(); }
 }

@@ -271,7 +271,7 @@ public class LiveRoomFragment extends BaseFragment {
 					// These steps must follow the attach, so the activity and the mode view see
 					// the view that is actually shown.
 					roomActivity.compareAndSetEnter(false, true);
-					modeView.initMode(roomActivity, LiveRoomFragment.this);
+					modeView.onLiveStart(roomActivity, LiveRoomFragment.this);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
