@@ -870,4 +870,6 @@ public class AdLoadManager {
 	}
 
 	public void preload(Context context, boolean refresh) { preloadRewardVideos(context, refresh); }
+
+	public void preload(Context context) { preloadAds(context); }
 }

@@ -207,4 +207,6 @@ public class ChatMessage {
         if (iconUrl == null) iconUrl = segmentUrl;
         if (rating == 0) rating = segmentLevel;
     }
+
+    public void prepare() { buildContent(); }
 }

@@ -852,7 +852,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 
                         Analytics.trackEvent("live_room_chat_head_short_press");
 
-                        messageClickListener.onChatHeadClick(message);
+                        messageClickListener.onMessageClick(message);
                     }
 
                     @Override
@@ -950,7 +950,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
                     } else if (message.type == 3) {
                         Analytics.trackEventWithParam("live_room_click_name_in_message_flow", "type", "聊天消息");
                     }
-                    messageClickListener.onChatHeadClick(message);
+                    messageClickListener.onMessageClick(message);
                 }
             });
 

@@ -13,4 +13,8 @@ public interface LiveChatListener {
     void onChatHeadClick(ChatMessage message);
 
     void onStartPrompt(long uid, String content);
+
+    default void onMessageClick(ChatMessage message) { onChatHeadClick(message); }
+
+    default void onChatAck(int code, long tms) { onErrorCode(code, tms); }
 }

@@ -601,7 +601,7 @@ public class LiveMsgLogic extends BaseManager {
             if (listener == null) return;
             try {
                 long chatTms = data.optLong("chat_tms");
-                listener.onErrorCode(result, chatTms);
+                listener.onChatAck(result, chatTms);
             } catch (Exception e) {
                 e.printStackTrace();
             }

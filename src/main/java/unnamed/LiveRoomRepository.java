@@ -1524,7 +1524,7 @@ public class LiveRoomRepository extends BaseManager {
                                         // before buildContent() runs.
                                         gameBean.isEnd = true;
                                     }
-                                    message.buildContent();
+                                    message.prepare();
                                     list.add(message);
                                 }
                             }
@@ -1535,7 +1535,7 @@ public class LiveRoomRepository extends BaseManager {
                                 if (gameBean != null) {
                                     gameBean.isEnd = true;
                                 }
-                                message.buildContent();
+                                message.prepare();
                                 list.add(message);
                             }
                         }

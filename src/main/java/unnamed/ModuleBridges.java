@@ -295,7 +295,7 @@ public class ModuleBridges {
 
         @Override
         public void shareBitmap(Context context, boolean success, Bitmap thumbnail) {
-            TencentShareHelper.shareImageToQq(context, success, thumbnail);
+            TencentShareHelper.shareBitmap(context, success, thumbnail);
         }
     };
     public static BannerParser bannerBridge = new BannerParser() {
@@ -366,7 +366,7 @@ public class ModuleBridges {
                     // interval leads to a preload.
                     if (adLoadTime >= 300_000L) {
                         try {
-                            AdLoadManager.getInstance(BaseApplication.appContext).preloadAds(BaseApplication.appContext);
+                            AdLoadManager.getInstance(BaseApplication.appContext).preload(BaseApplication.appContext);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -22,6 +22,6 @@ final class PerformInviteCallback implements StringCallback {
     @Override
     public void onResult(String roomId) {
         dialog.cancel();
-        perform.openUserCardSimple(Long.parseLong(roomId), null, null, 4,new PerformRankDialogCallback(this));
+        perform.showChoiceDialog(Long.parseLong(roomId), null, null, 4,new PerformRankDialogCallback(this));
     }
 }

@@ -124,4 +124,6 @@ public class TencentShareHelper {
             callback.onProgressChanged(4, 0);
         }
     }
+
+    public static void shareBitmap(Context context, boolean showToast, Bitmap bitmap) { shareImageToQq(context, showToast, bitmap); }
 }
