@@ -64,7 +64,7 @@ public class ExposureManager extends BaseManager {
      * call from loadEnd.
      */
     public synchronized void addAndSubmit(BaseActivity activity ,List<ExposureBean> dataList) {
-        LogUtil.log(TAG, "jimwind ExposureList add to set: " + exposureSet.size() + " mIsUploadExposure?" + mIsUploadExposure);
+        LogUtil.log(tag, "jimwind ExposureList add to set: " + exposureSet.size() + " mIsUploadExposure?" + mIsUploadExposure);
         if (dataList != null) {
             for (ExposureBean exposureBean : dataList) {
                 exposureSet.add(exposureBean);
@@ -83,7 +83,7 @@ public class ExposureManager extends BaseManager {
         for (ExposureBean exposureBean : exposureSet) {
             exposureBean.setUploading(true);
         }
-        LogUtil.log(TAG, "jimwind ExposureList start to submit: " + exposureSet.size());
+        LogUtil.log(tag, "jimwind ExposureList start to submit: " + exposureSet.size());
         new AsyncLoadTask(activity, false) {
 
             @Override
@@ -122,7 +122,7 @@ public class ExposureManager extends BaseManager {
                     }
                     mIsUploadExposure = false;
                 }
-                LogUtil.log(ExposureManager.this.TAG, "jimwind ExposureList after submit: " + exposureSet.size());
+                LogUtil.log(ExposureManager.this.tag, "jimwind ExposureList after submit: " + exposureSet.size());
             }
 
 
@@ -210,4 +210,6 @@ public class ExposureManager extends BaseManager {
         // Text-id variant: the numeric id is passed as 0 and the string goes in localKey.
         return requestShareResult(moduleId, 0, channelId, stringId);
     }
+
+    public final String tag = TAG;
 }

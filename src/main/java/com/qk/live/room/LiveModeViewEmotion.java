@@ -544,7 +544,7 @@ public class LiveModeViewEmotion extends LiveModeView {
     public void onModeChange(final int sec) {
         try {
             handler.postDelayed(new HeartbeatRunnable(this, sec), sec);
-            Logger2.debug(tag, "heartbeat " + sec);
+            Logger2.debug(TAG, "heartbeat " + sec);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -760,7 +760,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                         } else {
                             exitRoom("房间已关闭", true);
                         }
-                        Logger2.debug(tag, "exit : " + msg.subType);
+                        Logger2.debug(TAG, "exit : " + msg.subType);
                         break;
                     case 25:
                         roomBean.rankList = msg.rankList;
@@ -934,7 +934,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                         break;
                     case 32:
                         exitRoom("你已被踢出房间", false);
-                        Logger2.debug(tag, "exit : 8");
+                        Logger2.debug(TAG, "exit : 8");
                         break;
                     case 33:
                         runOnUi(new Runnable() {
@@ -1405,7 +1405,7 @@ public class LiveModeViewEmotion extends LiveModeView {
             callCheckDelay = 10000L;
         }
         handler.sendEmptyMessageDelayed(103, callCheckDelay);
-        Logger2.debug(tag, "启动我的连麦状态更新");
+        Logger2.debug(TAG, "启动我的连麦状态更新");
     }
 
     @Override
@@ -1509,7 +1509,7 @@ public class LiveModeViewEmotion extends LiveModeView {
         // value.
         roomBean = liveRoomBean;
         setPkMode(true);
-        Logger2.debug(tag, "onRecoverLive success");
+        Logger2.debug(TAG, "onRecoverLive success");
     }
 
     public void requestRoomSync() {
@@ -1606,4 +1606,6 @@ public class LiveModeViewEmotion extends LiveModeView {
     void clearPending() { hideLoading(); }
 
     boolean showLoginDialog(View view, String name, Map<String, String> attrs) { return checkLogin(view, name, attrs); }
+
+    static final String TAG = "LiveModeViewEmotion";
 }
