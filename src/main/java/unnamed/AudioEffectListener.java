@@ -6,4 +6,6 @@ package unnamed;
  */
 public interface AudioEffectListener {
     void onResult(boolean ok);
+
+    default void onEffectFinished(boolean ok) { onResult(ok); }
 }

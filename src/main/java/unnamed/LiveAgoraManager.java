@@ -164,11 +164,11 @@ public class LiveAgoraManager {
                         if (code == 2) {
                             setRelaying(true);
                             if (getRoomListener() != null) {
-                                getRoomListener().onOperationResult(true, "");
+                                getRoomListener().onLinkRoom(true, "");
                             }
                         } else if (code == 3) {
                             if (getRoomListener() != null) {
-                                getRoomListener().onOperationResult(false, "error " + code);
+                                getRoomListener().onLinkRoom(false, "error " + code);
                             }
                         }
                     }
@@ -231,7 +231,7 @@ public class LiveAgoraManager {
                         // The finished soundId is ignored; the single stored listener is notified
                         // for any effect.
                         if (getAudioEffectListener() != null) {
-                            getAudioEffectListener().onResult(true);
+                            getAudioEffectListener().onEffectFinished(true);
                         }
                     }
 
@@ -245,7 +245,7 @@ public class LiveAgoraManager {
                     public void onAudioMixingFinished() {
                         getLogger().logError("LiveAgoraManager", "onAudioMixingFinished");
                         if (getRoomListener() != null) {
-                            getRoomListener().refreshMicDialog();
+                            getRoomListener().onMusicFinished();
                         }
                     }
 
@@ -407,7 +407,7 @@ public class LiveAgoraManager {
         // thread.
         if (roomListener != null) {
             inRoom = true;
-            roomListener.onSdkEnterRoom(isSuccess(result), null);
+            roomListener.onEnterRoom(isSuccess(result), null);
         } else {
             rtcEngine.leaveChannel();
         }
@@ -804,7 +804,7 @@ public class LiveAgoraManager {
                 startPush();
             }
             if (roomListener != null) {
-                roomListener.onMicResult(success, "");
+                roomListener.onCallIn(success, "");
             }
         } else {
             logger.logError("LiveAgoraManager", "callIn null");
@@ -827,7 +827,7 @@ public class LiveAgoraManager {
                 stopPush();
             }
             if (roomListener != null) {
-                roomListener.onLeaveMic(success, "");
+                roomListener.onCallOut(success, "");
             }
         } else {
             logger.logError("LiveAgoraManager", "callOut null");

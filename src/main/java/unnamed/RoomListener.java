@@ -23,4 +23,14 @@ public interface RoomListener {
     void onReconnect(boolean success, String msg);
 
     void reconnectRoom();
+
+    default void onLinkRoom(boolean success, String msg) { onOperationResult(success, msg); }
+
+    default void onMusicFinished() { refreshMicDialog(); }
+
+    default void onEnterRoom(boolean success, String msg) { onSdkEnterRoom(success, msg); }
+
+    default void onCallIn(boolean success, String msg) { onMicResult(success, msg); }
+
+    default void onCallOut(boolean success, String msg) { onLeaveMic(success, msg); }
 }
