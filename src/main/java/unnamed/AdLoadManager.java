@@ -868,4 +868,8 @@ public class AdLoadManager {
 			}
 		}
 	}
+
+	public void preload(Context context, boolean refresh) { preloadRewardVideos(context, refresh); }
+
+	public void preload(Context context) { preloadAds(context); }
 }

@@ -1381,4 +1381,22 @@ public class ImageUtils {
     public static void setCreateCover(ImageView imageView) {
         displayImageResource(imageView, R.drawable.bg_default_add);
     }
+
+    public static void load(View view, String url) { displayDefault(view, url); }
+
+    public static void loadResource(View view, int sourceId) { displayResource(view, sourceId); }
+
+    public static void loadDirect(View view, String url) { displayCenterCropNoPlaceholder(view, url); }
+
+    public static void setAnimDrawable(ImageView imageView, int resourceId) { setImageResourceAnimated(imageView, resourceId); }
+
+    public static void displayImage(View view, String url) { displayCenterCrop(view, url); }
+
+    public static void displayHead(View view, String url, int sex) { displayHeadWithSex(view, url, sex); }
+
+    public static void displayAvatarBySex(View view, String url, int sex) { displayHeadWithSex(view, url, sex); }
+
+    public static void loadWithDefault(View view, String url, int placeholder) { displayWithPlaceholderRes(view, url, placeholder); }
+
+    public static void loadRes(View view, int sourceId) { displayResource(view, sourceId); }
 }

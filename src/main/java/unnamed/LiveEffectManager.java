@@ -1177,7 +1177,7 @@ public class LiveEffectManager {
                                 if (LiveEffectManager.this.liveModeView.isAnchor) {
                                     ToastUtil.show("别闹，你正在直播呢");
                                 } else {
-                                    LiveEffectManager.this.liveModeView.switchRoom(prompt.liveUid);
+                                    LiveEffectManager.this.liveModeView.enterLiveRoom(prompt.liveUid);
                                 }
 
                             }
@@ -1957,4 +1957,10 @@ public class LiveEffectManager {
         // Cleared last because the steps above may still need the activity.
         this.activity = null;
     }
+
+    public void startAnim() { resumeAnim(); }
+
+    public void stopAnim() { pauseAnim(); }
+
+    public void showEffect(ChatMessage chat) { showRankUp(chat); }
 }

@@ -1524,7 +1524,7 @@ public class LiveRoomRepository extends BaseManager {
                                         // before buildContent() runs.
                                         gameBean.isEnd = true;
                                     }
-                                    message.buildContent();
+                                    message.prepare();
                                     list.add(message);
                                 }
                             }
@@ -1535,7 +1535,7 @@ public class LiveRoomRepository extends BaseManager {
                                 if (gameBean != null) {
                                     gameBean.isEnd = true;
                                 }
-                                message.buildContent();
+                                message.prepare();
                                 list.add(message);
                             }
                         }
@@ -2309,4 +2309,38 @@ public class LiveRoomRepository extends BaseManager {
         return UrlBuilder.fetchBean(LiveFansClubPageBean.class,
                 UrlBuilder.buildUrl("live/joinFansClub", "uid", uid, "myUid", UserSession.getUid()), true);
     }
+
+    public boolean operateSeat(long uid, int p1, int p2, String p3) { return sendPayAction(uid, p1, p2, p3); }
+
+    public BaseList<LiveBoxResultBean> openBox(long roomId, int p1, int p2) { return getBoxResults(roomId, p1, p2); }
+
+    public LiveGiveResultBean giveGift(long toUid, int type, int num, boolean bag, boolean mine, long screenOres, String faceUrl) { return sendGift(toUid, type, num, bag, mine, screenOres, faceUrl); }
+
+    public void setLiveState(int newStatus) { updateStatus(newStatus); }
+
+    public boolean updateSeatState(long p1, int action, String p3, long p4) { return sendRoomAction(p1, action, p3, p4); }
+
+    public LiveOverBean closeLive(LiveOverBean bean) { return getOverDetail(bean); }
+
+    public LiveOverBean getOverInfo(LiveOverBean bean) { return getOverDetail(bean); }
+
+    public List<String> getPromptList(int type) { return getTagList(type); }
+
+    public boolean submitSuperEdit(long pageView, long exitUid, int action, long param, String reason, int coupleId, int sex) { return sendDetailAction(pageView, exitUid, action, param, reason, coupleId, sex); }
+
+    public boolean sendBlockAction(long toUid, int action) { return sendMuteAction(toUid, action); }
+
+    public boolean setTalkVoice(long toUid, int action) { return sendUserAction(toUid, action); }
+
+    public boolean updateTalkMode(int type) { return sendToggleAction(type); }
+
+    public int getFollowState(long toUid) { return getLiveState(toUid); }
+
+    public boolean bindLongClick(View view, View.OnLongClickListener longClickListener) { return setManagerLongClick(view, longClickListener); }
+
+    public LiveFansClubPageBean getFansClubPageSimple(long uid) { return getFansClubInfo(uid); }
+
+    public LiveCouponActionBean getCouponAction(int type, String couponId) { return useCoupon(type, couponId); }
+
+    public boolean bindUserLongClick(BaseActivity activity, View view, long uid, String title) { return setUserInfoLongClick(activity, view, uid, title); }
 }

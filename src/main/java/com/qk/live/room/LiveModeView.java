@@ -386,7 +386,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
   public CommonDialog callListDialog;
   public LiveEffectManager effectManager;
   public TextView callActionText;
-  public boolean openingBox;
+  public boolean hostShown;
   public TextView shareHeatView;
   public View effectAnchorView;
   public boolean heartEffectOn;
@@ -613,7 +613,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
 
     public static void callClearRoomState(LiveModeView view) {
-        view.onCleanUp();
+        view.clearRoomState();
     }
 
     public static void callMinimizeToFloat(LiveModeView view) {
@@ -625,7 +625,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
 
     public static String callGetRoomText(LiveModeView view, int resId) {
-        return view.formatRemaining(resId);
+        return view.getRoomText(resId);
     }
 
     public static LiveDanmakuBean getDanmakuBean(LiveModeView view) {
@@ -678,7 +678,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 // record the time.
                 view.setVisibility(View.GONE);
                 view.setY(0);
-                JumpUtil.openLiveHome(activity, -1, -1, false);
+                WebNavigator.toMain(activity, -1, -1, false);
                 LiveRoomNavigator.lastEnterTime = System.currentTimeMillis();
             }
 
@@ -752,7 +752,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 if (pkManager.talkPkBean != null) {
                     pkManager.switchVoiceState(UserManager.getUid(), 2);
                 } else if (pkManager.qualifyPkBean != null) {
-                    pkManager.setVoiceMode(2);
+                    pkManager.reportPkStatus(2);
                 }
             }
             setAnchorMic(false);
@@ -761,7 +761,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 if (pkManager.talkPkBean != null) {
                     pkManager.switchVoiceState(UserManager.getUid(), 1);
                 } else if (pkManager.qualifyPkBean != null) {
-                    pkManager.setVoiceMode(1);
+                    pkManager.reportPkStatus(1);
                 }
             }
             setAnchorMic(true);
@@ -812,7 +812,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         params.put("from", "直播间_申请上麦");
         params.put("room_id", roomBean.id + "");
 
-        if (checkLogin(null, null, null, params)) {
+        if (handleLoginRedirect(null, null, null, params)) {
             return;
         }
 
@@ -852,7 +852,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             public void loadOK(View successView, Object obj) {
                 // obj is cast to BaseList. The button label then follows the applying value left
                 // by loadData.
-                callListAdapter.updateUsers((BaseList) obj);
+                callListAdapter.updateList((BaseList) obj);
 
                 // 修改文案
                 applyActionText.setText(applying ? "取消申请" : "申请上麦");
@@ -1250,14 +1250,14 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
   }
 
   /**
-   * Synchronized together with the openingBox flag so only one open request is started at a time.
+   * Synchronized together with the hostShown flag so only one open request is started at a time.
    * Locked or null boxes are ignored.
    */
   public synchronized void openBox(LiveBoxBean bean, int count, int openType, BoxResultCallback callback) {
     if (!canSendMsg()) {
       return;
     }
-    if (!openingBox && bean != null && !bean.lock) {
+    if (!hostShown && bean != null && !bean.lock) {
       if (count <= 0) {
         // A count of zero or less is treated as a single open.
         count = 1;
@@ -1270,7 +1270,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
       long uid = roomBean.uid;
       // The flag is set before the task is queued, so a second tap is ignored even before the task
       // starts.
-      openingBox = true;
+      hostShown = true;
       Map<String, String> map = new HashMap<>();
       map.put("name", bean.name);
       map.put("price", Integer.toString(bean.price));
@@ -5908,4 +5908,43 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         }
     }
 
+    public void acceptInviteCall() { stopMicAction(); }
+
+    public void acceptInviteAnchor() { hangupCall(); }
+
+    public void sendBackpackGift(LiveGiveBean bean) { checkBackpackGift(bean); }
+
+    public void showChoiceDialog(long uid, String name, String avatar, int from, StringCallback callback) { openUserCardSimple(uid, name, avatar, from, callback); }
+
+    public void joinRoomByUid(long roomId, String title) { switchRoom(roomId, title); }
+
+    public void clearRoomState() { onCleanUp(); }
+
+    public String getRoomText(int time) { return formatRemaining(time); }
+
+    public boolean handleLoginRedirect(View view, String name, View.OnClickListener listener, Map<String, String> attrs) { return checkLogin(view, name, listener, attrs); }
+
+    public void refreshBulletin() { updateBulletin(); }
+
+    public void refreshTitle() { updateTitle(); }
+
+    public void updateHeadFrame(String url) { setHeadFrame(url); }
+
+    public void startLinkWith(long roomId) { switchRoom(roomId); }
+
+    public void enterLiveRoom(long roomId) { switchRoom(roomId); }
+
+    public void enterRoom(long roomId, String title, boolean isAsync) { switchRoom(roomId, title, isAsync); }
+
+    public boolean checkIntercept(View view, String name, View.OnClickListener listener, Map<String, String> attrs) { return checkLogin(view, name, listener, attrs); }
+
+    public boolean interceptAction(View view, String name, View.OnClickListener listener, Map<String, String> attrs) { return checkLogin(view, name, listener, attrs); }
+
+    public void updateFansList(List<LiveFansClubPageBean.FansBean> list) { updateFansClub(list); }
+
+    public void updateFollow(long j, int i2) { setFollowState(j, i2); }
+
+    public void onFollowed() { checkFansClubTip(); }
+
+    public void onLiveStart(LiveRoomActivity liveRoomActivity, LiveRoomFragment liveRoomFragment) { initMode(liveRoomActivity, liveRoomFragment); }
 }
