@@ -301,10 +301,6 @@ public class ImageUtils {
         loadImage(view, toResUri(view, sourceId), 0, 0, 0, 0);
     }
 
-    public static void loadResource(View view, int sourceId) {
-        displayResourceImage(view, sourceId);
-    }
-
     public static void displayResourceCenterCrop(View view, int sourceId) {
         applyDisplayOptions(view, toResUri(view, sourceId), 0, 0, 0, 0, ScalingUtils.ScaleType.CENTER_CROP, null, 0, 1, 0, 0, 0, 0);
     }

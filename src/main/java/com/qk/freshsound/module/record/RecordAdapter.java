@@ -21,7 +21,7 @@ public class RecordAdapter extends RecyclerViewAdapter<RecordInfo> {
         SimpleDraweeView sdv_avatar = (SimpleDraweeView) holder.getView(R.id.module_iv_avatar);
         // This uid gets the bundled drawable in place of a remote avatar.
         if (item.uid == 10000) {
-            ImageUtils.loadResource(sdv_avatar, R.drawable.ic_sound_assistant);
+            ImageUtils.displayResourceImage(sdv_avatar, R.drawable.ic_sound_assistant);
         } else {
             ImageUtils.loadAvatar(sdv_avatar, item.iconUrl);
         }
