@@ -316,8 +316,7 @@ final class LivePaths {
                         JSONObject other = users.get(sent.getLong("uid"));
                         data.put("end_tms", sent.getLong("end_tms"));
                         if (other != null) {
-                            data.put("uid", other.getLong("uid")).put("name", other.optString("name")).put("head", other.optString("head"))
-                                    .put("gender", other.optInt("gender")).put("anchor_level", other.optInt("anchor_level"));
+                            anchor(data, other);
                         }
                     }
                 } else if (type == 2 || type == 3) {
@@ -329,9 +328,7 @@ final class LivePaths {
                         JSONObject other = users.get(rooms.getJSONObject(i).optLong("uid"));
                         if (rooms.getJSONObject(i).optInt("mode") == 0 && other != null && other.getLong("uid") != me
                                 && other.optString("name").contains(str(p, "p4"))) {
-                            list.put(new JSONObject().put("uid", other.getLong("uid")).put("name", other.optString("name"))
-                                    .put("head", other.optString("head")).put("gender", other.optInt("gender"))
-                                    .put("anchor_level", other.optInt("anchor_level")));
+                            list.put(anchor(new JSONObject(), other));
                         }
                     }
                     data.put("user_list", list);
@@ -803,14 +800,18 @@ final class LivePaths {
         return null;
     }
 
+    /** Puts an anchor into a reply as the link's lists and states show them. */
+    private static JSONObject anchor(JSONObject into, JSONObject user) throws JSONException {
+        return into.put("uid", user.getLong("uid")).put("name", user.optString("name")).put("head", user.optString("head"))
+                .put("gender", user.optInt("gender")).put("anchor_level", user.optInt("anchor_level"));
+    }
+
     /** Links two anchors: each room hears the link's start with the other anchor (message 2051). */
     private static void link(Map<Long, JSONObject> users, long from, long to) throws JSONException {
         long now = System.currentTimeMillis();
         for (long[] side : new long[][]{{from, to}, {to, from}}) {
             JSONObject other = users.get(side[1]);
-            JSONObject talk = new JSONObject().put("state", 1).put("uid", side[1]).put("name", other.optString("name"))
-                    .put("head", other.optString("head")).put("gender", other.optInt("gender")).put("anchor_level", other.optInt("anchor_level"))
-                    .put("invite_uid", from).put("start_tms", now);
+            JSONObject talk = anchor(new JSONObject().put("state", 1), other).put("invite_uid", from).put("start_tms", now);
             links.put(side[0], talk);
             RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2051).put("talk", talk));
         }
