@@ -37,7 +37,9 @@ public class DeviceMedia extends ContentProvider {
         db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY, _data TEXT, title TEXT, artist TEXT, duration INTEGER, is_music INTEGER)");
         ShadowMediaCodec.addDecoder(MediaFormat.MIMETYPE_AUDIO_MPEG, new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
         try {
-            for (String[] picture : new String[][]{{"face", "480", "640"}, {"cover", "600", "600"}}) {
+            String[][] pictures = {{"face", "480", "640"}, {"cover", "600", "600"}};
+            for (int i = 0; i < pictures.length; i++) {
+                String[] picture = pictures[i];
                 File photo = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), picture[0] + ".jpg");
                 photo.getParentFile().mkdirs();
                 BufferedImage image = new BufferedImage(Integer.parseInt(picture[1]), Integer.parseInt(picture[2]), BufferedImage.TYPE_INT_RGB);
@@ -46,7 +48,7 @@ public class DeviceMedia extends ContentProvider {
                 ContentValues row = new ContentValues();
                 row.put(MediaStore.MediaColumns.DATA, photo.getPath());
                 row.put(MediaStore.MediaColumns.SIZE, photo.length());
-                row.put(MediaStore.MediaColumns.DATE_MODIFIED, photo.lastModified() / 1000 - picture[0].length()); // the face is the newest
+                row.put(MediaStore.MediaColumns.DATE_MODIFIED, photo.lastModified() / 1000 - i); // the first is the newest
                 db.insert("images", null, row);
             }
             for (File song : new File("stubs/server/audio").getAbsoluteFile().listFiles()) {

@@ -196,17 +196,7 @@ public class EnterRoomTest {
 
     @Test
     public void listenerPreviewsAChatBubble() throws Exception {
-        ApiServer.start();
-        RoomTcpServer.start();
-        session = new AppSession(System.out);
-        session.grantPermissions();
-        session.launch();
-        session.tap("授权");
-        session.tap("同意");
-        session.step("tap 密码登录");
-        session.step("type edit_text_0172 13800000004");
-        session.step("type edit_text2_0187 listen2024");
-        session.step("tap 登录");
+        signIn("13800000004", "listen2024");
         session.step("tap 直播");
         session.step("tap 民谣酒馆");
         session.step("tap 更多");
@@ -219,6 +209,15 @@ public class EnterRoomTest {
 
     /** Starts the app, signs a seed user in by password and opens the party room from the live tab. */
     private LiveRoomActivity enterPartyRoom(String phone, String password) throws Exception {
+        signIn(phone, password);
+        session.step("tap 直播");
+        session.step("tap iv_cover");
+        assertEquals(LiveRoomActivity.class, session.top().getClass());
+        return (LiveRoomActivity) session.top();
+    }
+
+    /** Starts the app and signs a seed user in by password, past the day's young-mode prompt. */
+    private void signIn(String phone, String password) throws Exception {
         ApiServer.start();
         RoomTcpServer.start();
         session = new AppSession(System.out);
@@ -231,10 +230,6 @@ public class EnterRoomTest {
         session.step("type edit_text2_0187 " + password);
         session.step("tap 登录");
         session.tap("我知道了"); // the day's young-mode prompt over the main screen
-        session.step("tap 直播");
-        session.step("tap iv_cover");
-        assertEquals(LiveRoomActivity.class, session.top().getClass());
-        return (LiveRoomActivity) session.top();
     }
 
     @Test
