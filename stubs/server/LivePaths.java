@@ -61,6 +61,8 @@
  *   live/luckyAwardProgress  draws p type times: the cheaper a gift the likelier; each draw adds one
  *                        magic value, 400 start a magic time of 180 s doubling the big prize's
  *                        chance; the room's others hear the results (2040), the room the value (2059)
+ *   live/luckyAwardRecords  the user's draws, newest first, 20 a page (award_id: the page, from 1):
+ *                        each with its count, time and what it gave
  *   live/allActive       the room's H5 activities: the popularity rank and the room's contribution
  *                        rank pages; no coupon or buff is given here
  * ApiServer routes a path here first; null means the path is not one of these.
@@ -103,6 +105,8 @@ final class LivePaths {
     /** Each room's lucky draw (cur_luck_num, luck_end_tms, results) and the draws each user used. */
     private static final Map<Long, JSONObject> luck = new HashMap<>();
     private static final Map<Long, Long> drawsUsed = new HashMap<>();
+    /** Each user's draws, newest first: count, tms and award_list (what the draw gave). */
+    private static final Map<Long, List<JSONObject>> draws = new HashMap<>();
 
     private LivePaths() {
     }
@@ -648,7 +652,18 @@ final class LivePaths {
                         .put("award", new JSONObject().put("result_list", lines)), me);
                 RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 2059).put("uid", me)
                         .put("award", state), 0);
+                draws.computeIfAbsent(me, k -> new ArrayList<>()).add(0, new JSONObject().put("count", count)
+                        .put("tms", System.currentTimeMillis()).put("award_list", list));
                 return ok(new JSONObject().put("list", list).put("num", drawsLeft(lists, me)));
+            }
+            case "live/luckyAwardRecords": {
+                List<JSONObject> mine = draws.getOrDefault(me, new ArrayList<>());
+                long page = Math.max(1, num(p, "award_id"));
+                JSONArray list = new JSONArray();
+                for (long i = (page - 1) * 20; i < mine.size() && i < page * 20; i++) {
+                    list.put(mine.get((int) i));
+                }
+                return ok(new JSONObject().put("pages", Math.max(1, (mine.size() + 19) / 20)).put("list", list));
             }
             case "live/allActive": {
                 long room = num(p, "liveUid");

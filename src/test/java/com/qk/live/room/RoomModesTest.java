@@ -29,7 +29,7 @@ import unnamed.UserSession;
 /**
  * A new listener enters a room of each mode other than party from the live tab (normal, perform,
  * emotion) and sees its anchor; in the normal room the listener follows the anchor and sends a danmaku; in the party
- * room the listener opens the boxes from the plays menu and buys one (again from its result), opens the lucky draw, and sees
+ * room the listener opens the boxes from the plays menu and buys one (again from its result), opens the lucky draw and finds its draws in the draw record, and sees
  * the room-over screen, with the rooms still live, when the anchor ends the live.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +158,32 @@ public class RoomModesTest {
         session.step("tap 魔法世界"); // the lucky draw opens with nine prizes
         session.step("back");
         assertNotNull(session.find("城堡"));
+    }
+
+    @Test
+    public void listenersDrawsShowInTheDrawRecord() throws Exception {
+        signIn("tap 密码登录", "type edit_text_0172 13800000004", "type edit_text2_0187 listen2024", "tap 登录");
+        enter("晚安，陪你聊天");
+        session.step("tap 礼物");
+        session.step("tap 小花");
+        session.step("tap 小花"); // ten flowers: a draw for each
+        session.step("tap 送出");
+        session.step("tap 玩法");
+        session.step("tap 魔法世界");
+        session.step("tap 知道了");
+        session.step("tap 记录");
+        assertNotNull(session.find("暂无记录"));
+        session.step("tap 关闭");
+        for (int i = 0; i < 2; i++) {
+            Thread.sleep(1100); // the draw buttons take one click a second
+            session.step("tap 抽1次");
+            session.step("tap 确定");
+            session.step("tap 知道了");
+        }
+        session.step("tap 记录");
+        assertNull(session.find("暂无记录"));
+        assertEquals(2, ((RecyclerView) session.find("rv_award_record")).getChildCount());
+        assertNotNull(session.find("召唤1次"));
     }
 
     private static String get(String path, String token) throws Exception {
