@@ -444,7 +444,7 @@ public class JumpUtil {
      * The live tab of the main screen.
      */
     public static void openLiveHome(Context context, int tab, int subTab, boolean newTask) {
-        start(context, intent(context, MAIN).putExtra("type", 7).putExtra("info", "index=2"));
+        start(context, intent(context, MAIN).putExtra("scheme", "type=7&index=2"));
     }
 
     public static void joinLiveRoom(Activity activity, long uid, AudioEffectListener listener, int source,

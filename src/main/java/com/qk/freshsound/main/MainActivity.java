@@ -20,14 +20,22 @@ import com.qk.freshsound.databinding.DialogYoungOpenBinding;
 import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.module.jump.JumpInfo;
 import com.qk.freshsound.module.record.RecordInfo;
+import com.qk.freshsound.module.record.SysMsgListActivity;
+import com.qk.freshsound.module.record.backpack.BackpackMsgActivity;
 import com.qk.freshsound.module.record.center.CenterMsgActivity;
+import com.qk.freshsound.module.record.dhfan.DHFanMsgActivity;
+import com.qk.freshsound.module.record.dynamic.DynamicMsgActivity;
 import com.qk.freshsound.module.record.sys.SysMsgActivity;
+import com.qk.freshsound.module.record.wallet.WalletMsgActivity;
 import com.qk.freshsound.service.TcpService;
 import com.qk.lib.common.view.RootConstraintLayout;
+
+import org.json.JSONObject;
 
 import unnamed.BannerJumpManager;
 import unnamed.CommonDialog;
 import unnamed.ConversationManager;
+import unnamed.LiveRoomNavigator;
 import unnamed.Logger2;
 import unnamed.UidTypes;
 import unnamed.UserDataManager;
@@ -142,7 +150,10 @@ public class MainActivity extends MyActivity {
             return;
         }
         int type = intent.getIntExtra("type", 0);
-        // the app's own notices (NotificationHelper): 3 the message center, a system account's uid its messages
+        String info = intent.getStringExtra("info");
+        // the app's own notices (NotificationHelper, kinds as MessageLogic posts them): 3 the message center, a system
+        // account's uid its messages, 1 and 99 (chat and gift lines) and 1000 (the unread summary) the conversation list,
+        // 2, 7, 15 and 16 the wallet's, iron fans', dynamic and backpack messages, 10 the anchor's room, 14 the jump (in info)
         if (type == 3) {
             startActivity(new Intent(this, CenterMsgActivity.class));
         } else if (UidTypes.isLiveUid(type)) {
@@ -153,8 +164,25 @@ public class MainActivity extends MyActivity {
                 }
             }
             startActivity(sys);
+        } else if (type == 1 || type == 99 || type == 1000) {
+            startActivity(new Intent(this, SysMsgListActivity.class));
+        } else if (type == 2) {
+            startActivity(new Intent(this, WalletMsgActivity.class));
+        } else if (type == 7) {
+            startActivity(new Intent(this, DHFanMsgActivity.class));
+        } else if (type == 15) {
+            startActivity(new Intent(this, DynamicMsgActivity.class));
+        } else if (type == 16) {
+            startActivity(new Intent(this, BackpackMsgActivity.class));
+        } else if (type == 10) {
+            LiveRoomNavigator.enterRoom(this, parseInt(info), "0");
+        } else if (type == 14) {
+            try {
+                BannerJumpManager.getInstance().jump(this, new JumpInfo(new JSONObject(info)));
+            } catch (Exception e) {
+                Logger2.e(tag2, "jump notice " + info + " " + e);
+            }
         } else if (type > 0) {
-            String info = intent.getStringExtra("info");
             handleScheme(this, "type=" + type + (TextUtils.isEmpty(info) ? "" : "&" + info));
         }
     }

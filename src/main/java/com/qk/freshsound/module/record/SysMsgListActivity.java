@@ -51,6 +51,8 @@ public class SysMsgListActivity extends MyActivity implements OnDialogItemClickL
         // detail screens show on return. The adapter is created in onInitData, which must already
         // have run.
         adapter.loadData(repository.getRecords(false, 1));
+        // then the chats with users (type 0), whose notifications open this list too
+        adapter.addData(repository.getRecords(false, 0));
         if (adapter.isEmpty()) {
             showEmptyView(null, 0, "暂未收到系统消息");
         } else {
@@ -101,6 +103,8 @@ public class SysMsgListActivity extends MyActivity implements OnDialogItemClickL
                 } else if(UidTypes.isLiveUid(info.uid)){
                     Analytics.trackWithParam("click_system_message_content_list", "label", "系统通用号");
                     startActivity(new Intent(self, SysMsgActivity.class).putExtra("uid", info.uid).putExtra("name", info.name));
+                } else if (info.idType == 0) {
+                    startActivity(new Intent(self, ChatActivity.class).putExtra("uid", info.uid).putExtra("name", info.name).putExtra("head", info.iconUrl));
                 }
             }
         });
@@ -131,9 +135,7 @@ public class SysMsgListActivity extends MyActivity implements OnDialogItemClickL
 
     @Override
     public void onDialogItemClick(int position, int id) {
-        // Looks the record up by adapter position in a fresh type-1 list, so that list's order
-        // must match the adapter's.
-        RecordInfo info = repository.getRecords(false, 1).get(position);
+        RecordInfo info = adapter.getItem(position);
         // id is the menu index: 0 toggles pinning and 1 deletes the conversation.
         if (id == 0) {
             if (info.isTop) {
@@ -142,7 +144,7 @@ public class SysMsgListActivity extends MyActivity implements OnDialogItemClickL
                 repository.setTop(info, true);
             }
         } else if (id == 1) {
-            repository.deleteRecord(info.uid, 1);
+            repository.deleteRecord(info.uid, info.idType);
             if (adapter.isEmpty()) {
                 showEmptyView(null, 0, "暂未收到系统消息");
             }

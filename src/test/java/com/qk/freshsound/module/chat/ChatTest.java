@@ -11,6 +11,7 @@ import android.content.Intent;
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.main.MainActivity;
 import com.qk.freshsound.module.profile.ProfileActivity;
+import com.qk.freshsound.module.record.SysMsgListActivity;
 import com.qk.freshsound.module.record.center.CenterMsgActivity;
 import com.qk.freshsound.module.record.sys.SysMsgActivity;
 
@@ -38,7 +39,7 @@ import unnamed.UserDataManager;
 /**
  * A private chat between two users on the message channel: the listener opens the night radio's
  * profile and sends a line (an empty one is not sent); the server stand-in stores it, and the
- * night radio, signing in later, finds it in the chat with the listener. A line to a user who has
+ * night radio, signing in later, finds it from the unread notice's conversation list in the chat with the listener. A line to a user who has
  * blocked the sender is refused and goes nowhere. A line from a room's user card reaches that user. A notice of the message center, and a system
  * account's message, pushed on the channel, show in the system messages.
  */
@@ -97,7 +98,10 @@ public class ChatTest {
 
         signIn("13800000001", "night2024");
         assertTrue(waitFor(() -> !DbMsgManager.loadChatMsgs(10004L, 0, 0).isEmpty()));
-        openChatWith(10004L);
+        assertTrue(session.tapNotification("未读消息")); // what came while away: the conversation list, then the chat
+        assertEquals(SysMsgListActivity.class, session.top().getClass());
+        session.tap("小听众");
+        assertEquals(ChatActivity.class, session.top().getClass());
         assertNotNull(session.find("晚上好，想听你的节目"));
     }
 
