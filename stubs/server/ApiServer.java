@@ -56,6 +56,7 @@ public final class ApiServer {
     private static final Map<Long, JSONObject> users = new LinkedHashMap<>();
     private static final Map<String, Long> sessions = new HashMap<>();
     private static final Map<Long, Set<Long>> follows = new HashMap<>();
+    private static final Map<String, Long> followedAt = new HashMap<>(); // "fan>uid" -> tms (a seed follow has none)
     private static final Map<Long, Set<Long>> online = new HashMap<>();
     private static final Map<String, Set<Long>> marks = new HashMap<>(); // "praise:type:id" / "collect:type:id" -> uids
     private static final Map<String, String[]> codes = new HashMap<>(); // phone -> {code, sentTms}
@@ -151,6 +152,7 @@ public final class ApiServer {
         users.clear();
         sessions.clear();
         follows.clear();
+        followedAt.clear();
         online.clear();
         marks.clear();
         codes.clear();
@@ -858,7 +860,7 @@ public final class ApiServer {
         return follows.computeIfAbsent(uid, k -> new HashSet<>());
     }
 
-    private static int followState(long me, long uid) {
+    static int followState(long me, long uid) {
         boolean mine = followSet(me).contains(uid);
         return mine ? (followSet(uid).contains(me) ? 3 : 2) : 1; // the app's terms: 1 none, 2 followed, 3 both ways
     }
@@ -897,11 +899,22 @@ public final class ApiServer {
         for (long uid : targets) {
             if (type == 4) {
                 followSet(me).remove(uid);
-            } else {
-                followSet(me).add(uid);
+            } else if (followSet(me).add(uid)) {
+                followedAt.put(me + ">" + uid, System.currentTimeMillis());
             }
         }
         return ok(new JSONObject().put("both", targets.size() == 1 && followState(me, targets.get(0)) == 3));
+    }
+
+    /** The users following uid now who began to at or after since (the fans won since then). */
+    static int fansSince(long uid, long since) {
+        int n = 0;
+        for (Map.Entry<Long, Set<Long>> e : follows.entrySet()) {
+            if (e.getValue().contains(uid) && followedAt.getOrDefault(e.getKey() + ">" + uid, -1L) >= since) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static int fansCount(long uid) {

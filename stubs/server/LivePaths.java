@@ -5,7 +5,8 @@
  *   live/redPacket       sends a packet: its gold is taken from the sender's wallet, or refused
  *                        (-7) when the wallet is short; the room hears it (message 2019)
  *   live/grabRedPacket   takes an equal share of a packet once per user; the share goes to the
- *                        wallet
+ *                        wallet; tells the packet's best luck (its biggest grab so far) and whether
+ *                        the grabber follows the room's anchor
  *   live/skinList, live/useSkin    the room skins the user owns and the one in use
  *   live/note            the anchor's room cover (notice) and title (user), from the manage dialog
  *   live/bulletin, live/getBulletin   the anchor's room bulletin (notice), and the title when one
@@ -27,7 +28,8 @@
  *   live/checkStatus     the room's status reports: acknowledged while the room is live
  *   live/enterLiveWithType   the anchor leaving their own room ends the live: the room leaves
  *                        the list and hears that it is closed (message 23); live/overDetail
- *                        then tells the ended live (title, anchor, times, listeners) with the rooms
+ *                        then tells the ended live (title, anchor, times, listeners, the fans won
+ *                        during it, whether the user follows the anchor) with the rooms
  *                        still live (list_hot) and the followed ones (list_follow); a seated
  *                        listener leaving (statue 0) frees the seat (message 2004)
  *   live/replayList      an anchor's ended lives (the last one kept here), for the replay list
@@ -148,15 +150,18 @@ final class LivePaths {
                     }
                 }
                 long left = packet.getLong("left");
-                if (left <= 0) {
-                    return ok(new JSONObject().put("gold", 0).put("total_gold", user.optLong("gold")));
+                long share = left <= 0 ? 0 : packet.getLong("gold") / left;
+                if (left > 0) {
+                    packet.put("gold", packet.getLong("gold") - share).put("left", left - 1);
+                    grabbed.put(me);
+                    user.put("gold", user.optLong("gold") + share);
+                    if (share > packet.optLong("luck_gold")) { // the best luck: the packet's biggest grab so far
+                        packet.put("luck_name", user.optString("name")).put("luck_gold", share);
+                    }
                 }
-                long share = packet.getLong("gold") / left;
-                packet.put("gold", packet.getLong("gold") - share).put("left", left - 1);
-                grabbed.put(me);
-                user.put("gold", user.optLong("gold") + share);
                 return ok(new JSONObject().put("gold", share).put("total_gold", user.optLong("gold"))
-                        .put("luck_name", "").put("luck_gold", 0).put("follow", false));
+                        .put("luck_name", packet.optString("luck_name")).put("luck_gold", packet.optLong("luck_gold"))
+                        .put("follow", ApiServer.followState(me, packet.getLong("room")) > 1));
             }
             case "live/skinList": {
                 JSONArray list = new JSONArray();
@@ -500,7 +505,8 @@ final class LivePaths {
                 }
                 ended.put(me, new JSONObject().put("title", room.optString("title")).put("uid", me).put("room_id", me)
                         .put("head", user.optString("head")).put("start_tms", room.optLong("start_tms", System.currentTimeMillis())) // a seed room's start is unknown
-                        .put("end_tms", System.currentTimeMillis()).put("user_num", room.optInt("online")));
+                        .put("end_tms", System.currentTimeMillis()).put("user_num", room.optInt("online"))
+                        .put("new_fans_num", ApiServer.fansSince(me, room.optLong("start_tms")))); // a seed room's live: since the server's start
                 RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", me).put("type", 23).put("uid", me).put("content", ""));
                 return ok(null);
             }
@@ -517,7 +523,8 @@ final class LivePaths {
                         follow.put(hot.getJSONObject(i));
                     }
                 }
-                return ok(new JSONObject(over.toString()).put("list_follow", follow).put("list_hot", hot));
+                return ok(new JSONObject(over.toString()).put("list_follow", follow).put("list_hot", hot)
+                        .put("is_follow", ApiServer.followState(me, num(p, "liveUid")) > 1));
             }
             case "live/replayList": {
                 JSONObject over = ended.get(num(p, "uid"));

@@ -26,7 +26,7 @@ import unnamed.LiveRoomRepository;
 /**
  * A signed-in user opens a room from the live tab, sees its anchor, sends a chat line that shows
  * once in the room's chat, is refused an empty line, sends a danmaku from the danmaku tab and closes the chat, and
- * leaves. In the party room the seed listener sends a red packet and grabs a share, is sent to
+ * leaves. In the party room the seed listener sends a red packet and grabs a share (the best luck), is sent to
  * recharge when short of gold for a gift, opens the music panel on a seat and copies the room's
  * link; a listener previews a chat bubble in the normal room; a listener follows the room, and its anchor (offered no 关注) manages the room and opens the music panel from
  * the owner's more menu, and leaves and retakes the host position, its mic opening. Another
@@ -105,6 +105,8 @@ public class EnterRoomTest {
         session.step("tap v_red_packet");
         session.step("tap iv_grap");
         assertEquals("10", ((TextView) session.find("tv_gold")).getText().toString());
+        assertEquals("当前运气最佳：小听众", ((TextView) session.find("tv_luck_name")).getText().toString()); // the packet's best grab so far
+        assertEquals("获得10金币", ((TextView) session.find("tv_luck_gold")).getText().toString());
     }
 
     @Test

@@ -36,7 +36,7 @@ import unnamed.UserApi;
  * The anchor of the seed's party room adds a listener as room manager and removes them again, adds
  * one on the manager page, ends their live from the room, after which it leaves the live list, and
  * closes and opens their mic from 更多, picks a room cover in 房间管理 that the live list then shows; the normal room's anchor invites another normal room's
- * anchor to a link (直播连线).
+ * anchor to a link (直播连线) and, ending the live, sees the fans won during it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnchorToolsTest {
@@ -163,6 +163,15 @@ public class LiveAnchorToolsTest {
         assertTrue(waitFor(session, () -> session.find("民谣酒馆邀请你PK") != null));
         session.step("tap tv_ok"); // PK时间：5分钟
         assertTrue(waitFor(session, () -> session.find("PK中 04:") != null));
+    }
+
+    @Test
+    public void normalRoomAnchorsEndPageCountsTheFansWonDuringTheLive() throws Exception {
+        AppSession session = liveInTwoNormalRooms();
+        asOtherAnchor(LiveApi.checkLiveUserUrl(10003L, 10004L, 1)); // 民谣酒馆 follows 夜听 during its live
+        session.step("back");
+        session.step("tap 确认关播");
+        assertEquals("1", ((TextView) session.find("tv_follow")).getText().toString());
     }
 
     private static String otherToken;

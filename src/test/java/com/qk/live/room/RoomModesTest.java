@@ -30,7 +30,7 @@ import unnamed.UserSession;
  * A new listener enters a room of each mode other than party from the live tab (normal, perform,
  * emotion) and sees its anchor; in the normal room the listener follows the anchor and sends a danmaku; in the party
  * room the listener opens the boxes from the plays menu and buys one (again from its result), opens the lucky draw, and sees
- * the room-over screen, with the rooms still live, when the anchor ends the live.
+ * the room-over screen, thanking a follower, with the rooms still live, when the anchor ends the live.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomModesTest {
@@ -130,7 +130,7 @@ public class RoomModesTest {
         session.step("wait 1000");
         assertTrue(room.overDialogShown);
         assertNotNull(session.find("晚安，陪你聊天")); // the over screen: the ended live's title
-        assertNotNull(session.find("关注房间"));
+        assertNotNull(session.find("谢谢你的收听，记得下次再来~")); // the seed listener follows its anchor
         assertTrue(((RecyclerView) session.find("rv_live")).getAdapter().getItemCount() > 0); // the rooms still live
     }
 
