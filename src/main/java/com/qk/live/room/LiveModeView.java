@@ -5690,6 +5690,8 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         map.put("room_id", "" + roomBean.id);
         // A true result from checkLogin aborts. roomBean must already be set.
         if (checkLogin(null, null, null, map)) return;
+        // Made at the tap when the room's setup found no conversation yet.
+        if (chatDialog == null) chatDialog = MessageFactory.create(activity, true);
         if (chatDialog != null) {
             chatDialog.showDialogWithTag("live");
         }

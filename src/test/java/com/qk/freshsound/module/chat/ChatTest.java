@@ -22,12 +22,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import server.RoomTcpServer;
 import unnamed.ActionManager;
 import unnamed.ApiRequests;
+import unnamed.ConversationManager;
 import unnamed.DbMsgManager;
 import unnamed.TcpManager;
 import unnamed.UrlBuilder;
@@ -123,6 +126,25 @@ public class ChatTest {
         assertTrue(waitFor(() -> !DbMsgManager.loadChatMsgs(10004L, 0, 0).isEmpty()));
         session.tap("直播");
         session.tap("晚安电台");
+        session.tap("消息");
+        assertNotNull(session.find("晚安，主播"));
+    }
+
+    /** A line that comes while the anchor is in the party room opens from 消息 without leaving it. */
+    @Test
+    public void theRoomsMessagesOpenALineThatCameAfterEntering() throws Exception {
+        signIn("13800000001", "night2024");
+        ConversationManager.getInstance().deleteRecord(10004L, 0); // an earlier test's conversation (one database for the JVM)
+        session.tap("直播");
+        session.tap("晚安电台");
+        session.tap("消息"); // no conversation yet: nothing opens
+        assertNull(session.find("chat_input"));
+        String[] addr = System.getProperty(RoomTcpServer.ADDR_PROPERTY).split(":");
+        try (Socket listener = new Socket(addr[0], Integer.parseInt(addr[1]))) { // the listener's message channel
+            listener.getOutputStream().write(("{\"cmd\":\"login\",\"uid\":10004,\"name\":\"小听众\"}\0"
+                    + "{\"cmd\":\"msg\",\"cm_id\":1,\"des_uid\":10001,\"type\":1,\"content\":\"晚安，主播\"}\0").getBytes(StandardCharsets.UTF_8));
+            assertTrue(waitFor(() -> !ConversationManager.getInstance().getRecords(false, 0).isEmpty()));
+        }
         session.tap("消息");
         assertNotNull(session.find("晚安，主播"));
     }
