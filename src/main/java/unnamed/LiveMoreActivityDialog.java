@@ -22,7 +22,7 @@ public class LiveMoreActivityDialog extends CommonDialog {
     public final TextView confirmView;
 
     public LiveMoreActivityDialog(BaseActivity activity, boolean cancelable, LiveModeView liveRoom) {
-        super(activity, cancelable, R.layout.live_dialog_more_new);
+        super(activity, cancelable, R.layout.live_dialog_more_active_play);
         this.liveRoom = liveRoom;
         setBottom();
         RecyclerView list = (RecyclerView) findViewById(R.id.rcv_content);

@@ -95,6 +95,7 @@ public class LiveAnchorToolsTest {
         session.step("tap 直播");
         session.step("tap iv_cover");
         session.step("tap 更多");
+        assertNull(session.find("活动玩法")); // the panel holds just its grid, no heading or list it doesn't fill
         session.step("tap 开麦中");
         assertEquals("已关闭麦克风", ShadowToast.getTextOfLatestToast()); // the server is told (live/toggle 2)
         assertFalse(((LiveRoomActivity) session.top()).modeView.isConnected);
