@@ -534,7 +534,7 @@ final class ProgramPaths {
             boolean mine = follows.getOrDefault(me, Collections.emptySet()).contains(uid);
             boolean back = follows.getOrDefault(uid, Collections.emptySet()).contains(me);
             o.put("name", u.optString("name")).put("head", u.optString("head")).put("ab_name", u.optString("name"))
-                    .put("follow_state", mine ? (back ? 2 : 1) : 0);
+                    .put("follow_state", mine ? (back ? 3 : 2) : 1);
         }
         return o;
     }

@@ -40,8 +40,8 @@ import unnamed.UserApi;
 /**
  * A signed-in listener opens a program of an album: it plays, pauses, skips to the album's next
  * program, and is praised and commented on; a comment posted on its comment list shows on its page
- * on return; the album's page lists its programs with their lengths, and a paid album stays
- * unbought. Another's comment is reported, a paid album is bought with gold (or sends a user short
+ * on return; the album's page lists its programs with their lengths, its head opens its anchor's profile, and a
+ * paid album stays unbought. Another's comment is reported, a paid album is bought with gold (or sends a user short
  * of gold to the recharge page; its page then offers no buy), a profile's works row opens its
  * program, the program moves with the wall clock over a sleep, and the share hands on the program's title and a link to its page.
  */
@@ -158,6 +158,17 @@ public class ProgramPageTest {
         assertTrue(info.info.isPay());
         assertFalse(info.info.isBuy);
         assertEquals(0, ProgramRepository.getInstance().getSpecialBuy(102L, 0, 0).curBuyNum);
+    }
+
+    @Test
+    public void anAlbumsHeadShowsItsAnchorAndOpensTheirProfile() {
+        JumpUtil.openSpecial(session.top(), 101L);
+        session.settle();
+        assertNotNull(session.find("晚安电台"));
+        assertNotNull(session.find("已关注")); // the listener follows the night radio
+        assertTrue(session.tap("iv_anchor_head"));
+        assertEquals(ProfileActivity.class, session.top().getClass());
+        assertEquals(10001L, session.top().getIntent().getLongExtra("uid", 0));
     }
 
     @Test
