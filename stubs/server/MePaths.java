@@ -27,6 +27,8 @@
  *   live/joinFansClub            joins an anchor's fans club for FANS_CLUB_GOLD gold (-7 when short);
  *                                the answer is the club's page
  *   app/setFansName              names the user's fans club, once
+ *   app/getFansName              opens the club of an anchor (of programs or of a room) and answers its
+ *                                name; a listener gets "" (no club). app/getMyDhfan's "open" tells it
  *   app/getBuySpecialList        the bought albums: none, as no order is ever paid
  *   app/getHonorMedalInfo        the user's "medals" (name, icon, is_lit); none are handed out here
  *   app/getNameModifyText        the rename page's notice: the current name
@@ -356,7 +358,7 @@ final class MePaths {
                 for (JSONObject u : ironFans(me, users)) {
                     fans.put(brief(u).put("tms", System.currentTimeMillis()));
                 }
-                return ok(new JSONObject().put("open", user.optBoolean("is_anchor")).put("name", fansName(user))
+                return ok(new JSONObject().put("open", user.optBoolean("fans_open") || user.has("fans_name")).put("name", fansName(user))
                         .put("medal_list", medals).put("dhfan_list", fans));
             }
             case "app/getFansClubAnchorList": {
@@ -386,6 +388,14 @@ final class MePaths {
                     }
                 }
                 return ok(new JSONObject().put("list", list));
+            }
+            case "app/getFansName": {
+                boolean anchor = user.optBoolean("is_anchor") || LivePaths.room(lists, me) != null;
+                JSONArray programs = lists.get("programs");
+                for (int i = 0; !anchor && i < programs.length(); i++) {
+                    anchor = programs.getJSONObject(i).optLong("uid") == me;
+                }
+                return ok(new JSONObject().put("name", anchor ? fansName(user.put("fans_open", true)) : ""));
             }
             case "app/setFansName":
                 if (user.has("fans_name")) {

@@ -264,7 +264,8 @@ final class ProgramPaths {
             }
         }
         return path.equals(CREATE_CENTER) ? "<h2>创作中心</h2><p>录制你的节目，剪辑、配乐后发布到专辑。</p>"
-                + "<button onclick=\"qk.JumpToAppModule(JSON.stringify({type:8}))\">开始录制</button>" : null;
+                + "<button onclick=\"qk.JumpToAppModule(JSON.stringify({type:8}))\">开始录制</button>"
+                + "<button onclick=\"qk.JumpToAppModule(JSON.stringify({type:4}))\">铁杆粉丝</button>" : null;
     }
 
     /** The Me tab's "more services" entries. */

@@ -18,6 +18,7 @@ import com.qk.freshsound.module.setting.SettingActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -32,8 +33,9 @@ import unnamed.UserApi;
 /**
  * The Me lists with the server stand-in's data: the listener visits the night radio's profile and
  * listens to a program; the night radio then opens its settings from the Me tab's icon, sees its
- * fans and that visitor from the Me tab, and its works and its listen history. A listener opens the
- * fans clubs, and the level and medal pages that the server serves. Recent listens show how long
+ * fans and that visitor from the Me tab, and its works and its listen history. An anchor opens its
+ * iron-fan club and names it. A listener opens the fans clubs, the level and medal pages that the
+ * server serves, and is told that opening an iron-fan club needs a radio or a live. Recent listens show how long
  * each program and all were heard, and one is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,22 +92,25 @@ public class MeListsTest {
     }
 
     @Test
-    public void anAnchorNamesItsFansClubAndReadsItsProtocol() throws Exception {
+    public void anAnchorOpensAndNamesItsFansClubAndReadsItsProtocol() throws Exception {
         server.ApiServer.start();
         UrlBuilder2.applyEnv(true);
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         assertTrue(UserApi.getInstance().login(0, "13800000003", "music2024", null).isOK());
         session.start(new Intent(session.app(), DHFanActivity.class));
-        session.tap("修改铁粉名");
+        assertEquals(DHFanOpenActivity.class, session.top().getClass()); // not opened yet: the open page comes over it
+        session.tap("《铁杆粉丝协议》");
+        assertEquals(WebActivity.class, session.top().getClass());
+        session.back();
+        assertTrue(session.tap("dh_fan_agree") && session.tap("开通"));
+        session.waitBackground();
+        assertEquals("开通成功", ShadowToast.getTextOfLatestToast());
         session.type("edit_name", "夜猫子");
         session.tap("保存");
         assertEquals(DHFanActivity.class, session.top().getClass());
         assertNotNull(session.find("夜猫子"));
-        session.start(new Intent(session.app(), DHFanOpenActivity.class));
-        session.tap("《铁杆粉丝协议》");
-        assertEquals(WebActivity.class, session.top().getClass());
         session.start(new Intent(session.app(), com.qk.freshsound.module.live.LiveSignActivity.class).putExtra("uid", 10003L));
-        assertEquals(WebActivity.class, session.top().getClass()); // the sign screen's data is refused: it closes
+        assertEquals(DHFanActivity.class, session.top().getClass()); // the sign screen's data is refused: it closes
     }
 
     @Test
@@ -148,5 +153,9 @@ public class MeListsTest {
             }
             session.back();
         }
+        session.start(new Intent(session.app(), DHFanActivity.class)); // no club to open: the open page says why
+        assertTrue(session.tap("dh_fan_agree") && session.tap("开通"));
+        session.waitBackground();
+        assertNotNull(session.find("开通电台或者开通直播才可以开通铁杆粉丝哦~"));
     }
 }
