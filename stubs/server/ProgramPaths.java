@@ -264,7 +264,8 @@ final class ProgramPaths {
             }
         }
         return path.equals(CREATE_CENTER) ? "<h2>创作中心</h2><p>录制你的节目，剪辑、配乐后发布到专辑。</p>"
-                + "<button onclick=\"qk.JumpToAppModule(JSON.stringify({type:8}))\">开始录制</button>" : null;
+                + "<button onclick=\"qk.JumpToAppModule(JSON.stringify({type:8}))\">开始录制</button>"
+                + "<button onclick=\"qk.JumpToAppModule(JSON.stringify({type:4}))\">铁杆粉丝</button>" : null;
     }
 
     /** The Me tab's "more services" entries. */
@@ -534,7 +535,7 @@ final class ProgramPaths {
             boolean mine = follows.getOrDefault(me, Collections.emptySet()).contains(uid);
             boolean back = follows.getOrDefault(uid, Collections.emptySet()).contains(me);
             o.put("name", u.optString("name")).put("head", u.optString("head")).put("ab_name", u.optString("name"))
-                    .put("follow_state", mine ? (back ? 2 : 1) : 0);
+                    .put("follow_state", mine ? (back ? 3 : 2) : 1);
         }
         return o;
     }
