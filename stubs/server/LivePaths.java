@@ -50,7 +50,7 @@
  *                        invitation still running), 2/3 the switch on/off, 4 the anchors of the other
  *                        live normal rooms (p4 a part of the name), 5 a random match, 6 invites
  *                        anchor p1 (its room hears message 49), 7/8 the invited anchor accepts or refuses
- *                        (the inviter's room hears 50), 9 ends the link, 10 cancels; an invitation or a
+ *                        (the inviter's room hears 50), 9 ends the link and its PK, 10 cancels; an invitation or a
  *                        random match runs out after 30 s, two anchors asking for one are matched; both
  *                        rooms hear the link's states (2051, "talk")
  *   live/userAction      a linked anchor's own voice (1/2) and the other's mute (3/4): both rooms hear
@@ -374,8 +374,12 @@ final class LivePaths {
                 } else if (type == 9 && links.containsKey(me)) { // either anchor ends the link
                     long other = links.remove(me).getLong("uid");
                     links.remove(other);
-                    pks.remove(me);
                     pks.remove(other);
+                    if (pks.remove(me) != null) { // a running PK ends first, as live/pkActionInfo 9 ends it
+                        for (long side : new long[]{me, other}) {
+                            RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side).put("type", 2053).put("pk", new JSONObject().put("state", 3)));
+                        }
+                    }
                     for (long[] side : new long[][]{{me, other}, {other, me}}) {
                         RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2051)
                                 .put("talk", new JSONObject().put("state", 3).put("uid", side[1]).put("close_user_uid", other)));

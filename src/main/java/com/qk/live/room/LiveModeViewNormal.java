@@ -1,6 +1,7 @@
 package com.qk.live.room;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -98,6 +99,13 @@ public class LiveModeViewNormal extends LiveModeView {
                 giftHelper.show();
             }
         });
+    }
+
+    // The more dialog (giftHelper) gets the result first, as in the party room: its 房间管理 picks the cover.
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (giftHelper != null) giftHelper.onActivityResult(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**

@@ -36,7 +36,8 @@ import unnamed.UserApi;
  * The anchor of the seed's party room adds a listener as room manager and removes them again, adds
  * one on the manager page, ends their live from the room, after which it leaves the live list, and
  * closes and opens their mic from 更多, picks a room cover in 房间管理 that the live list then shows; the normal room's anchor invites another normal room's
- * anchor to a link (直播连线) and, ending the live, sees the fans won during it.
+ * anchor to a link (直播连线) and, ending the live, sees the fans won during it; a link made after a PK
+ * shows no PK time and starts a new PK; the normal room's cover is picked in 房间管理 as well.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnchorToolsTest {
@@ -175,6 +176,34 @@ public class LiveAnchorToolsTest {
         assertEquals("1", ((TextView) session.find("tv_follow")).getText().toString());
     }
 
+    @Test
+    public void aLinkAfterAPkShowsNoPkTimeAndStartsANewPk() throws Exception {
+        AppSession session = liveInTwoNormalRooms();
+        acceptLink(session);
+        asOtherAnchor(LiveApi.pkActionInfoUrl(10003L, 10003L, 6, 10004L, 5L, 0L, "唱首歌"));
+        assertTrue(waitFor(session, () -> session.find("民谣酒馆邀请你PK") != null));
+        session.step("tap tv_ok");
+        assertTrue(waitFor(session, () -> session.find("PK中 04:") != null));
+        asOtherAnchor(LiveApi.pkInvitationUrl(10003L, 10003L, 9, 10004L, 1, true, null)); // 民谣酒馆 ends the link during the PK
+        assertTrue(waitFor(session, () -> session.find("断开连线") == null));
+        assertNull(((LiveRoomActivity) session.top()).modeView.pkManager.currentPkBean); // the PK ended with the link
+        acceptLink(session);
+        assertNull(session.find("tv_time_pk")); // the new link shows its own time only
+        session.step("tap 发起PK");
+        session.step("type et_search 唱首歌");
+        session.step("tap tv_ok");
+        asOtherAnchor(LiveApi.pkActionInfoUrl(10003L, 10003L, 7, 0L, 0L, 0L, null)); // 民谣酒馆 accepts
+        assertTrue(waitFor(session, () -> session.find("PK中 04:") != null));
+    }
+
+    /** 民谣酒馆's anchor invites 夜听's, who accepts. */
+    private static void acceptLink(AppSession session) throws Exception {
+        asOtherAnchor(LiveApi.pkInvitationUrl(10003L, 10003L, 6, 10004L, 1, true, null));
+        assertTrue(waitFor(session, () -> session.find("邀请你连线") != null));
+        session.step("tap 接受");
+        session.step("tap 关闭"); // the link's mute settings
+    }
+
     private static String otherToken;
 
     /** 夜听's anchor (the listener) live in a normal room and in it; the anchor of 民谣酒馆 signed in on another phone. */
@@ -216,11 +245,19 @@ public class LiveAnchorToolsTest {
 
     @Test
     public void coverPickedInRoomManagementShowsInTheLiveList() throws Exception {
+        pickCoverInRoomManagement(signIn(), "iv_cover", 10001L);
+    }
+
+    @Test
+    public void normalRoomCoverPickedInRoomManagementShowsInTheLiveList() throws Exception {
+        pickCoverInRoomManagement(signIn("13800000003", "music2024"), "点歌台开张", 10003L);
+    }
+
+    private static void pickCoverInRoomManagement(AppSession session, String entry, long roomId) throws Exception {
         ImageSelectActivityTest.DeviceImages.existing = new File("src/test/resources/pictures/cover.png").getAbsolutePath();
         Robolectric.setupContentProvider(ImageSelectActivityTest.DeviceImages.class, MediaStore.AUTHORITY);
-        AppSession session = signIn();
         session.step("tap 直播");
-        session.step("tap iv_cover");
+        session.step("tap " + entry);
         session.step("tap 更多");
         session.step("tap 房间管理");
         session.step("tap v_cover_add");
@@ -229,13 +266,17 @@ public class LiveAnchorToolsTest {
         session.step("tap 保存");
         String cover = null;
         for (LiveListBean room : HomeLiveRepository.getInstance().loadHomePage(0, true).liveList) {
-            cover = room.id == 10001L ? room.cover : cover;
+            cover = room.id == roomId ? room.cover : cover;
         }
         assertTrue(cover, cover.contains("/file/"));
     }
 
     /** Starts the app and signs the seed party room's anchor in by password. */
     private static AppSession signIn() throws Exception {
+        return signIn("13800000001", "night2024");
+    }
+
+    private static AppSession signIn(String phone, String pwd) throws Exception {
         ApiServer.start();
         RoomTcpServer.start();
         AppSession session = new AppSession(System.out);
@@ -244,8 +285,8 @@ public class LiveAnchorToolsTest {
         session.tap("授权");
         session.tap("同意");
         session.step("tap 密码登录");
-        session.step("type edit_text_0172 13800000001");
-        session.step("type edit_text2_0187 night2024");
+        session.step("type edit_text_0172 " + phone);
+        session.step("type edit_text2_0187 " + pwd);
         session.step("tap 登录");
         session.tap("我知道了"); // the day's young-mode prompt over the main screen
         return session;
