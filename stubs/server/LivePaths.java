@@ -67,6 +67,8 @@
  *                        each with its count, time and what it gave
  *   live/allActive       the room's H5 activities: the popularity rank and the room's contribution
  *                        rank pages; no coupon or buff is given here
+ *   live/activePlay      the activities of the user's own room (those of live/allActive) for the
+ *                        more panel's 活动玩法, none picked
  * ApiServer routes a path here first; null means the path is not one of these.
  */
 package server;
@@ -672,12 +674,20 @@ final class LivePaths {
                 }
                 return ok(new JSONObject().put("pages", Math.max(1, (mine.size() + 19) / 20)).put("list", list));
             }
-            case "live/allActive": {
-                long room = num(p, "liveUid");
-                String base = System.getProperty(ApiServer.BASE_URL_PROPERTY);
-                return ok(new JSONObject().put("coupon_tips", "").put("coupon_count", 0).put("h5_activity_list", new JSONArray()
-                        .put(new JSONObject().put("id", 1).put("name", "人气榜").put("url", base + "app/rank/popularity.html").put("icon", base + "file/cover.png"))
-                        .put(new JSONObject().put("id", 2).put("name", "贡献榜").put("url", base + "app/rank/contribution.html?room_id=" + room).put("icon", base + "file/cover.png"))));
+            case "live/allActive":
+                return ok(new JSONObject().put("coupon_tips", "").put("coupon_count", 0)
+                        .put("h5_activity_list", activities(num(p, "liveUid"))));
+            case "live/activePlay": {
+                // the activities of the user's own room, as the panel's rows; the ranks run on, so
+                // their end lies past the 30 days within which the app counts down; none is picked
+                JSONArray active = activities(me), list = new JSONArray();
+                for (int i = 0; i < active.length(); i++) {
+                    JSONObject a = active.getJSONObject(i);
+                    list.put(new JSONObject().put("web_title", a.getString("name"))
+                            .put("web_url", a.getString("url")).put("img_url", a.getString("icon"))
+                            .put("is_select", false).put("end_tms", System.currentTimeMillis() + 365 * 86400000L));
+                }
+                return ok(new JSONObject().put("list", list));
             }
             case "live/redPacketSkin":
                 // only the default skin, the one live/redPacketType names
@@ -718,6 +728,14 @@ final class LivePaths {
             default:
                 return null;
         }
+    }
+
+    /** A room's H5 activities: the popularity rank and the room's contribution rank pages. */
+    private static JSONArray activities(long room) throws JSONException {
+        String base = System.getProperty(ApiServer.BASE_URL_PROPERTY);
+        return new JSONArray()
+                .put(new JSONObject().put("id", 1).put("name", "人气榜").put("url", base + "app/rank/popularity.html").put("icon", base + "file/cover.png"))
+                .put(new JSONObject().put("id", 2).put("name", "贡献榜").put("url", base + "app/rank/contribution.html?room_id=" + room).put("icon", base + "file/cover.png"));
     }
 
     /** The seats of a party room, in order (8). */

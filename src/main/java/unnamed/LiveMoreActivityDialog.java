@@ -26,7 +26,7 @@ public class LiveMoreActivityDialog extends CommonDialog {
         this.liveRoom = liveRoom;
         setBottom();
         RecyclerView list = (RecyclerView) findViewById(R.id.rcv_content);
-        LayoutManagers.createVerticalLayoutManager(list, true);
+        LayoutManagers.createHorizontalLayoutManager(list, true);
         adapter = new LiveActivePlayAdapter(activity, this);
         list.setAdapter(adapter);
         confirmView = (TextView) findViewById(R.id.tv_ok);

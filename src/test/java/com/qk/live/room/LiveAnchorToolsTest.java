@@ -36,7 +36,7 @@ import unnamed.UserApi;
  * The anchor of the seed's party room adds a listener as room manager and removes them again, adds
  * one on the manager page, ends their live from the room, after which it leaves the live list, and
  * closes and opens their mic from 更多, picks a room cover in 房间管理 that the live list then shows; the normal room's anchor invites another normal room's
- * anchor to a link (直播连线) and, ending the live, sees the fans won during it.
+ * anchor to a link (直播连线), after seeing the room's activities in 活动玩法, and, ending the live, sees the fans won during it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnchorToolsTest {
@@ -124,6 +124,11 @@ public class LiveAnchorToolsTest {
         session.tap("我知道了"); // the day's young-mode prompt over the main screen
         session.step("tap 直播");
         session.step("tap 民谣酒馆");
+        session.step("tap 更多");
+        session.step("tap 活动玩法");
+        session.step("sleep 5000 贡献榜");
+        assertNotNull(session.find("贡献榜")); // the room's activities (live/activePlay)
+        session.step("back");
         session.step("tap 更多");
         session.step("tap 直播连线");
         session.step("tap 连线开关");
