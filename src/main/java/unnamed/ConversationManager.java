@@ -100,9 +100,10 @@ public class ConversationManager {
         deleteRecord(uid, idType);
     }
 
-    /** The chat now on screen; its incoming lines count no unread. 0 when none. */
+    /** The chat now on screen, read; its incoming lines count no unread. 0 when none. */
     public void setActiveChat(int idType, long uid) {
         MessageLogic.getInstance().chatUid = uid;
+        markRead(idType, uid);
     }
 
     /** Sends the fan's live-start reminder switch; close is the state the user turns off. */

@@ -130,6 +130,9 @@ public class SysMsgListActivity extends MyActivity implements OnDialogItemClickL
         // reloaded.
         ConversationManager.getInstance().markRead(1, -1L);
         Analytics.track("click_system_message_read_all_btn");
+        for (RecordInfo info : adapter.getDataList()) {
+            info.num = info.idType == 1 ? 0 : info.num;
+        }
         adapter.notifyDataSetChanged();
     }
 
@@ -145,6 +148,7 @@ public class SysMsgListActivity extends MyActivity implements OnDialogItemClickL
             }
         } else if (id == 1) {
             repository.deleteRecord(info.uid, info.idType);
+            adapter.removeItem(info);
             if (adapter.isEmpty()) {
                 showEmptyView(null, 0, "暂未收到系统消息");
             }

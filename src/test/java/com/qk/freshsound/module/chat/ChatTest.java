@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.main.MainActivity;
@@ -106,6 +107,11 @@ public class ChatTest {
         session.tap("小听众");
         assertEquals(ChatActivity.class, session.top().getClass());
         assertNotNull(session.find("晚上好，想听你的节目"));
+        session.back(); // the chat read counts nothing unread; 删除 on the row's long-press takes it off the list
+        assertEquals(0, ConversationManager.getInstance().getRecords(false, 0).get(0).num);
+        ((View) session.find("小听众").getParent()).performLongClick();
+        session.tap("删除");
+        assertNull(session.find("小听众"));
     }
 
     /** From a room: the card's 私聊 opens the chat with that user; the party room's 消息 opens the newest one. */
