@@ -518,10 +518,15 @@ final class ProgramPaths {
 
     private JSONObject special(JSONObject sp) throws JSONException {
         long id = sp.getLong("id");
+        JSONArray programs = programsOf(id);
+        int plays = 0;
+        for (int i = 0; i < programs.length(); i++) {
+            plays += programs.getJSONObject(i).optInt("play_num");
+        }
         JSONObject o = owner(sp).put("id", id).put("type", sp.optInt("type")).put("title", sp.optString("name"))
                 .put("des", sp.optString("des")).put("intro", sp.optString("intro")).put("cover", sp.optString("cover"))
                 .put("release_tms", sp.optLong("release_tms")).put("update_tms", sp.optLong("update_tms"))
-                .put("program_num", programsOf(id).length()).put("pay_type", sp.optInt("pay_type"))
+                .put("program_num", programs.length()).put("play_num", plays).put("pay_type", sp.optInt("pay_type"))
                 .put("price_new", sp.optString("price_new")).put("single_price_new", sp.optString("single_price_new"))
                 .put("downloadable", isPaid(sp) ? 0 : 1).put("comment_num", commentCount(id));
         return marked(o, "3:" + id).put("is_buy", bought(-id));
