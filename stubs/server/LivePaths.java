@@ -7,6 +7,7 @@
  *   live/grabRedPacket   takes an equal share of a packet once per user; the share goes to the
  *                        wallet; tells the packet's best luck (its biggest grab so far) and whether
  *                        the grabber follows the room's anchor
+ *   live/redPacketRecord the grabs of a packet (roomId: the packet's id), the biggest first
  *   live/skinList, live/useSkin    the room skins the user owns and the one in use
  *   live/note            the anchor's room cover (notice) and title (user), from the manage dialog
  *   live/bulletin, live/getBulletin   the anchor's room bulletin (notice), and the title when one
@@ -137,7 +138,7 @@ final class LivePaths {
                 user.put("gold", user.optLong("gold") - gold);
                 long id = nextPacketId++;
                 packets.put(id, new JSONObject().put("id", id).put("room", room).put("uid", me).put("gold", gold)
-                        .put("left", number).put("grabbed", new JSONArray()));
+                        .put("left", number).put("grabbed", new JSONArray()).put("records", new JSONArray()));
                 RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 2019).put("uid", me)
                         .put("new_red_packet", new JSONObject().put("id", id).put("uid", me).put("name", user.optString("name"))
                                 .put("head", user.optString("head")).put("type_name", "拼手气红包").put("state", 1)
@@ -160,6 +161,8 @@ final class LivePaths {
                 if (left > 0) {
                     packet.put("gold", packet.getLong("gold") - share).put("left", left - 1);
                     grabbed.put(me);
+                    packet.getJSONArray("records").put(new JSONObject().put("uid", me).put("name", user.optString("name"))
+                            .put("head", user.optString("head")).put("gold", share));
                     user.put("gold", user.optLong("gold") + share);
                     if (share > packet.optLong("luck_gold")) { // the best luck: the packet's biggest grab so far
                         packet.put("luck_name", user.optString("name")).put("luck_gold", share);
@@ -168,6 +171,18 @@ final class LivePaths {
                 return ok(new JSONObject().put("gold", share).put("total_gold", user.optLong("gold"))
                         .put("luck_name", packet.optString("luck_name")).put("luck_gold", packet.optLong("luck_gold"))
                         .put("follow", ApiServer.followState(me, packet.getLong("room")) > 1));
+            }
+            case "live/redPacketRecord": {
+                JSONObject packet = packets.get(num(p, "roomId"));
+                if (packet == null) {
+                    return fail(0, "红包不存在");
+                }
+                List<JSONObject> records = new ArrayList<>();
+                for (int i = 0; i < packet.getJSONArray("records").length(); i++) {
+                    records.add(packet.getJSONArray("records").getJSONObject(i));
+                }
+                records.sort((a, b) -> Long.compare(b.optLong("gold"), a.optLong("gold"))); // the best luck first, as the list badges it
+                return ok(new JSONObject().put("list", new JSONArray(records)));
             }
             case "live/skinList": {
                 JSONArray list = new JSONArray();

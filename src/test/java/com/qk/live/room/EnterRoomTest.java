@@ -107,6 +107,9 @@ public class EnterRoomTest {
         assertEquals("10", ((TextView) session.find("tv_gold")).getText().toString());
         assertEquals("当前运气最佳：小听众", ((TextView) session.find("tv_luck_name")).getText().toString()); // the packet's best grab so far
         assertEquals("获得10金币", ((TextView) session.find("tv_luck_gold")).getText().toString());
+        assertNull(session.find("抢")); // the opened card stands in place of the unopened one
+        session.step("tap 看看大家的手气"); // the packet's grabs (live/redPacketRecord)
+        assertTrue(waitFor(session, () -> session.find("rv_record") != null && ((ViewGroup) session.find("rv_record")).getChildCount() == 1));
     }
 
     @Test
