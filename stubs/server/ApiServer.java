@@ -182,6 +182,9 @@ public final class ApiServer {
             JSONArray a = seed.optJSONArray(key);
             lists.put(key, a == null ? new JSONArray() : a);
         }
+        for (int i = 0; i < lists.get("rooms").length(); i++) { // the seed's rooms went live with the server
+            lists.get("rooms").getJSONObject(i).put("start_tms", System.currentTimeMillis());
+        }
     }
 
     // ---------------------------------------------------------------- HTTP

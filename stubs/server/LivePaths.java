@@ -514,9 +514,9 @@ final class LivePaths {
                     }
                 }
                 ended.put(me, new JSONObject().put("title", room.optString("title")).put("uid", me).put("room_id", me)
-                        .put("head", user.optString("head")).put("start_tms", room.optLong("start_tms", System.currentTimeMillis())) // a seed room's start is unknown
+                        .put("head", user.optString("head")).put("start_tms", room.optLong("start_tms"))
                         .put("end_tms", System.currentTimeMillis()).put("user_num", room.optInt("online"))
-                        .put("new_fans_num", ApiServer.fansSince(me, room.optLong("start_tms")))); // a seed room's live: since the server's start
+                        .put("new_fans_num", ApiServer.fansSince(me, room.optLong("start_tms"))));
                 RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", me).put("type", 23).put("uid", me).put("content", ""));
                 return ok(null);
             }
