@@ -229,8 +229,7 @@ public class RecordPublishTest {
         session.tap("创建");
         assertEquals(publish, session.top());
 
-        // the new album is chosen; its own cover (on a loaded machine the upload may outlast settle)
-        session.step("sleep 20000 topic_list");
+        // the new album is chosen; its own cover
         ViewGroup covers = (ViewGroup) session.find("topic_list");
         covers.getChildAt(covers.getChildCount() - 1).findViewById(R.id.clipLayout).performClick();
         session.settle();
