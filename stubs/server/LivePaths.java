@@ -138,7 +138,7 @@ final class LivePaths {
                 user.put("gold", user.optLong("gold") - gold);
                 long id = nextPacketId++;
                 packets.put(id, new JSONObject().put("id", id).put("room", room).put("uid", me).put("gold", gold)
-                        .put("left", number).put("grabbed", new JSONArray()).put("records", new JSONArray()));
+                        .put("left", number).put("grabbed", new JSONArray()));
                 RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 2019).put("uid", me)
                         .put("new_red_packet", new JSONObject().put("id", id).put("uid", me).put("name", user.optString("name"))
                                 .put("head", user.optString("head")).put("type_name", "拼手气红包").put("state", 1)
@@ -150,18 +150,14 @@ final class LivePaths {
                 if (packet == null) {
                     return fail(0, "红包不存在");
                 }
-                JSONArray grabbed = packet.getJSONArray("grabbed");
-                for (int i = 0; i < grabbed.length(); i++) {
-                    if (grabbed.getLong(i) == me) {
-                        return fail(-1002, "你已经抢过这个红包了");
-                    }
+                if (grabbed(packet, me)) {
+                    return fail(-1002, "你已经抢过这个红包了");
                 }
                 long left = packet.getLong("left");
                 long share = left <= 0 ? 0 : packet.getLong("gold") / left;
                 if (left > 0) {
                     packet.put("gold", packet.getLong("gold") - share).put("left", left - 1);
-                    grabbed.put(me);
-                    packet.getJSONArray("records").put(new JSONObject().put("uid", me).put("name", user.optString("name"))
+                    packet.getJSONArray("grabbed").put(new JSONObject().put("uid", me).put("name", user.optString("name"))
                             .put("head", user.optString("head")).put("gold", share));
                     user.put("gold", user.optLong("gold") + share);
                     if (share > packet.optLong("luck_gold")) { // the best luck: the packet's biggest grab so far
@@ -178,8 +174,9 @@ final class LivePaths {
                     return fail(0, "红包不存在");
                 }
                 List<JSONObject> records = new ArrayList<>();
-                for (int i = 0; i < packet.getJSONArray("records").length(); i++) {
-                    records.add(packet.getJSONArray("records").getJSONObject(i));
+                JSONArray grabbed = packet.getJSONArray("grabbed");
+                for (int i = 0; i < grabbed.length(); i++) {
+                    records.add(grabbed.getJSONObject(i));
                 }
                 records.sort((a, b) -> Long.compare(b.optLong("gold"), a.optLong("gold"))); // the best luck first, as the list badges it
                 return ok(new JSONObject().put("list", new JSONArray(records)));
@@ -837,7 +834,7 @@ final class LivePaths {
     private static boolean grabbed(JSONObject packet, long uid) throws JSONException {
         JSONArray grabbed = packet.getJSONArray("grabbed");
         for (int i = 0; i < grabbed.length(); i++) {
-            if (grabbed.getLong(i) == uid) {
+            if (grabbed.getJSONObject(i).getLong("uid") == uid) {
                 return true;
             }
         }

@@ -131,7 +131,9 @@ public class SysMsgListActivity extends MyActivity implements OnDialogItemClickL
         ConversationManager.getInstance().markRead(1, -1L);
         Analytics.track("click_system_message_read_all_btn");
         for (RecordInfo info : adapter.getDataList()) {
-            info.num = info.idType == 1 ? 0 : info.num;
+            if (info.idType == 1) {
+                info.num = 0;
+            }
         }
         adapter.notifyDataSetChanged();
     }
