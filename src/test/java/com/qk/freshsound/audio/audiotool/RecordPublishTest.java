@@ -187,7 +187,9 @@ public class RecordPublishTest {
         pass(session, 1000); // the device's music is looked up
         assertTrue(session.tap("使用"));
         session.tap("确定");
-        pass(session, 1500);
+        for (int i = 0; i < 20 && edit.trackControllers.size() < 2; i++) { // the song's decoding, slower on a loaded machine
+            pass(session, 500);
+        }
         assertEquals(2, edit.trackControllers.size());
         assertNotNull(session.find("点击音轨选中它"));
         session.tap("v_guide_finger");
