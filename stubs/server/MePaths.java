@@ -26,9 +26,9 @@
  *                                anchor's name)
  *   live/joinFansClub            joins an anchor's fans club for FANS_CLUB_GOLD gold (-7 when short);
  *                                the answer is the club's page
- *   app/setFansName              names the user's fans club, once
+ *   app/setFansName              names the user's fans club, once; refused to a user who can't open one
  *   app/getFansName              opens the club of an anchor (of programs or of a room) and answers its
- *                                name; a listener gets "" (no club). app/getMyDhfan's "open" tells it
+ *                                name; a listener is refused (no club). app/getMyDhfan's "open" tells it
  *   app/getBuySpecialList        the bought albums: none, as no order is ever paid
  *   app/getHonorMedalInfo        the user's "medals" (name, icon, is_lit); none are handed out here
  *   app/getNameModifyText        the rename page's notice: the current name
@@ -358,7 +358,8 @@ final class MePaths {
                 for (JSONObject u : ironFans(me, users)) {
                     fans.put(brief(u).put("tms", System.currentTimeMillis()));
                 }
-                return ok(new JSONObject().put("open", user.optBoolean("fans_open") || user.has("fans_name")).put("name", fansName(user))
+                boolean open = user.optBoolean("fans_open") || user.has("fans_name");
+                return ok(new JSONObject().put("open", open).put("name", open ? fansName(user) : "")
                         .put("medal_list", medals).put("dhfan_list", fans));
             }
             case "app/getFansClubAnchorList": {
@@ -389,15 +390,15 @@ final class MePaths {
                 }
                 return ok(new JSONObject().put("list", list));
             }
-            case "app/getFansName": {
-                boolean anchor = user.optBoolean("is_anchor") || LivePaths.room(lists, me) != null;
-                JSONArray programs = lists.get("programs");
-                for (int i = 0; !anchor && i < programs.length(); i++) {
-                    anchor = programs.getJSONObject(i).optLong("uid") == me;
+            case "app/getFansName":
+                if (!anchor(user, me, lists)) {
+                    return fail(0, "你还不是主播，不能开通铁杆粉丝");
                 }
-                return ok(new JSONObject().put("name", anchor ? fansName(user.put("fans_open", true)) : ""));
-            }
+                return ok(new JSONObject().put("name", fansName(user.put("fans_open", true))));
             case "app/setFansName":
+                if (!anchor(user, me, lists)) { // no club can be opened, so none is named
+                    return fail(0, "你还不是主播，不能开通铁杆粉丝");
+                }
                 if (user.has("fans_name")) {
                     return fail(0, "粉丝团名称只允许修改一次");
                 }
@@ -450,6 +451,16 @@ final class MePaths {
             default:
                 return IncomePaths.route(path, p, me, lists, users, follows);
         }
+    }
+
+    /** Whether the user may open a fans club: an anchor of programs or of a room. */
+    private static boolean anchor(JSONObject user, long me, Map<String, JSONArray> lists) throws JSONException {
+        boolean anchor = user.optBoolean("is_anchor") || LivePaths.room(lists, me) != null;
+        JSONArray programs = lists.get("programs");
+        for (int i = 0; !anchor && i < programs.length(); i++) {
+            anchor = programs.getJSONObject(i).optLong("uid") == me;
+        }
+        return anchor;
     }
 
     /** An anchor's fans club name: the one it set, else its own name. */

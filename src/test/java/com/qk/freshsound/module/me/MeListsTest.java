@@ -1,6 +1,7 @@
 package com.qk.freshsound.module.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,13 +30,15 @@ import unnamed.ApiRequests;
 import unnamed.ProgramRepository;
 import unnamed.UrlBuilder2;
 import unnamed.UserApi;
+import unnamed.UserDataManager;
 
 /**
  * The Me lists with the server stand-in's data: the listener visits the night radio's profile and
  * listens to a program; the night radio then opens its settings from the Me tab's icon, sees its
  * fans and that visitor from the Me tab, and its works and its listen history. An anchor opens its
  * iron-fan club and names it. A listener opens the fans clubs, the level and medal pages that the
- * server serves, and is told that opening an iron-fan club needs a radio or a live. Recent listens show how long
+ * server serves, and is told that opening an iron-fan club needs a radio or a live; it has then
+ * no club, and naming one is refused. Recent listens show how long
  * each program and all were heard, and one is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -157,5 +160,9 @@ public class MeListsTest {
         assertTrue(session.tap("dh_fan_agree") && session.tap("开通"));
         session.waitBackground();
         assertNotNull(session.find("开通电台或者开通直播才可以开通铁杆粉丝哦~"));
+        session.tap("确定");
+        session.back();
+        assertNotNull(session.find("未开通")); // the refusal opened no club
+        assertFalse(UserDataManager.getInstance().setFansClubName(10004L, "小听团")); // nor is one named
     }
 }
