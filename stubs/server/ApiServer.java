@@ -318,7 +318,7 @@ public final class ApiServer {
         JSONObject meReply = MePaths.route(path, p, me, lists, users, follows, marks); if (meReply != null) return meReply;
         JSONObject payReply = PayPaths.route(path, p, me, lists, users); if (payReply != null) return payReply;
         JSONObject authReply = AuthPaths.route(path, user); if (authReply != null) return authReply;
-        JSONObject homeReply = HomePaths.route(path, p, me, lists, users, follows); if (homeReply != null) return homeReply;
+        JSONObject homeReply = HomePaths.route(path, p, me, lists, users, follows, marks); if (homeReply != null) return homeReply;
         switch (path) {
             case "user/upload": {
                 String id = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
@@ -965,6 +965,9 @@ public final class ApiServer {
     }
 
     private static JSONObject content(JSONObject c, long viewer) throws JSONException {
+        if (!c.has("special_id")) { // an album: the one album answer
+            return ProgramPaths.special(c, viewer, lists, users, follows, marks);
+        }
         JSONObject o = new JSONObject(c.toString());
         JSONObject owner = users.get(c.optLong("uid"));
         if (owner != null) {
@@ -972,7 +975,7 @@ public final class ApiServer {
                     .put("follow_state", followState(viewer, owner.getLong("uid")));
         }
         o.put("name", owner == null ? "" : owner.optString("name")); // the uploader's name (ProgramPageActivity); the title is "title"
-        Set<Long> collected = marks.getOrDefault("collect:" + (c.has("special_id") ? 2 : 3) + ":" + c.optLong("id"),
+        Set<Long> collected = marks.getOrDefault("collect:2:" + c.optLong("id"),
                 new HashSet<>());
         return o.put("title", c.optString("name")).put("is_collect", collected.contains(viewer))
                 .put("collect_num", collected.size());
@@ -1106,8 +1109,7 @@ public final class ApiServer {
                 JSONArray specials = mine("specials", "type_id", types.getJSONObject(t).getLong("id"));
                 JSONArray albums = new JSONArray();
                 for (int i = 0; i < specials.length(); i++) {
-                    albums.put(content(specials.getJSONObject(i), me)
-                            .put("program_num", mine("programs", "special_id", specials.getJSONObject(i).getLong("id")).length()));
+                    albums.put(content(specials.getJSONObject(i), me));
                 }
                 if (albums.length() > 0) {
                     items.put(new JSONObject().put("type", 5).put("theme_playbill", new JSONObject().put("id", types.getJSONObject(t).getLong("id"))

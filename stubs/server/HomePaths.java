@@ -33,19 +33,23 @@ final class HomePaths {
     private final Map<String, JSONArray> lists;
     private final Map<Long, JSONObject> users;
     private final Map<Long, Set<Long>> follows;
+    private final Map<String, Set<Long>> marks;
     private final long me;
 
-    private HomePaths(Map<String, JSONArray> lists, Map<Long, JSONObject> users, Map<Long, Set<Long>> follows, long me) {
+    private HomePaths(Map<String, JSONArray> lists, Map<Long, JSONObject> users, Map<Long, Set<Long>> follows,
+                      Map<String, Set<Long>> marks, long me) {
         this.lists = lists;
         this.users = users;
         this.follows = follows;
+        this.marks = marks;
         this.me = me;
     }
 
     /** The reply for one of these paths, or null when the path is not one of them. */
     static JSONObject route(String path, Map<String, String> p, long me, Map<String, JSONArray> lists,
-                            Map<Long, JSONObject> users, Map<Long, Set<Long>> follows) throws JSONException {
-        HomePaths s = new HomePaths(lists, users, follows, me);
+                            Map<Long, JSONObject> users, Map<Long, Set<Long>> follows, Map<String, Set<Long>> marks)
+            throws JSONException {
+        HomePaths s = new HomePaths(lists, users, follows, marks, me);
         switch (path) {
             case "live/roomDetail":
                 s.noteVisit(num(p, "targetUid"));
@@ -143,7 +147,7 @@ final class HomePaths {
             items.add(new JSONObject().put("type", 3).put("program", content(c)));
         }
         for (JSONObject c : all("specials")) {
-            items.add(new JSONObject().put("type", 4).put("special", content(c).put("program_num", owned("programs", c))));
+            items.add(new JSONObject().put("type", 4).put("special", content(c)));
         }
         JSONArray list = new JSONArray();
         for (int i = 0; i < items.size(); i++) {
@@ -213,8 +217,11 @@ final class HomePaths {
         return out;
     }
 
-    /** A program or album as the list parsers read it: its fields, its title and its owner. */
+    /** A program or album as the list parsers read it: its fields, its title and its owner; an album is ProgramPaths' answer. */
     private JSONObject content(JSONObject c) throws JSONException {
+        if (!c.has("special_id")) {
+            return ProgramPaths.special(c, me, lists, users, follows, marks);
+        }
         JSONObject o = new JSONObject(c.toString()).put("title", c.optString("name"));
         JSONObject owner = users.get(c.optLong("uid"));
         if (owner != null) {
@@ -378,17 +385,6 @@ final class HomePaths {
             }
         }
         return null;
-    }
-
-    /** The number of programs in an album. */
-    private int owned(String list, JSONObject special) throws JSONException {
-        int n = 0;
-        for (JSONObject c : all(list)) {
-            if (c.optLong("special_id") == special.getLong("id")) {
-                n++;
-            }
-        }
-        return n;
     }
 
     private int owned(String list, long uid) throws JSONException {

@@ -14,7 +14,7 @@
  * getThemePlaybillPageDetail with the category's id as the playbill's). buySpecialProgram buys a paid
  * album whole (classify 1, its price_new) or some of its programs (classify 2, single_price_new
  * each) with the user's gold, or answers -7 when the gold is short; what was bought ("bought" on the
- * user) shows as is_buy and cur_buy_num. A program or album page carries its share (title, intro,
+ * user) shows as is_buy and cur_buy_num, and how many users bought an album whole as its buy_people_num. A program or album page carries its share (title, intro,
  * link). The courses (getCourseList, getCourseInfo) are the paid albums, never bought here. getDynamicList gives the anchors' dynamics: the programs that the anchors the
  * user follows released. A seed program's audio_url names its file in stubs/server/audio
  * (file/program + its id), a published one the file that was uploaded. The radio program's side screens: getProgramListenerList lists
@@ -516,6 +516,12 @@ final class ProgramPaths {
         return marked(o, "2:" + id).put("is_pay", paid).put("is_buy", paid && bought(id));
     }
 
+    /** An album as every album answer sends it, ApiServer's and HomePaths' album rows too. */
+    static JSONObject special(JSONObject sp, long me, Map<String, JSONArray> lists, Map<Long, JSONObject> users,
+                              Map<Long, Set<Long>> follows, Map<String, Set<Long>> marks) throws JSONException {
+        return new ProgramPaths(lists, users, follows, marks, me).special(sp);
+    }
+
     private JSONObject special(JSONObject sp) throws JSONException {
         long id = sp.getLong("id");
         JSONArray programs = programsOf(id);
@@ -523,10 +529,18 @@ final class ProgramPaths {
         for (int i = 0; i < programs.length(); i++) {
             plays += programs.getJSONObject(i).optInt("play_num");
         }
+        int buyers = 0; // the users who bought the album whole (人已学)
+        for (JSONObject u : users.values()) {
+            JSONArray bought = u.optJSONArray("bought");
+            for (int i = 0; bought != null && i < bought.length(); i++) {
+                buyers += bought.optLong(i) == -id ? 1 : 0;
+            }
+        }
         JSONObject o = owner(sp).put("id", id).put("type", sp.optInt("type")).put("title", sp.optString("name"))
                 .put("des", sp.optString("des")).put("intro", sp.optString("intro")).put("cover", sp.optString("cover"))
                 .put("release_tms", sp.optLong("release_tms")).put("update_tms", sp.optLong("update_tms"))
-                .put("program_num", programs.length()).put("play_num", plays).put("pay_type", sp.optInt("pay_type"))
+                .put("program_num", programs.length()).put("play_num", plays).put("buy_people_num", buyers)
+                .put("pay_type", sp.optInt("pay_type"))
                 .put("price_new", sp.optString("price_new")).put("single_price_new", sp.optString("single_price_new"))
                 .put("downloadable", isPaid(sp) ? 0 : 1).put("comment_num", commentCount(id));
         return marked(o, "3:" + id).put("is_buy", bought(-id));
