@@ -194,6 +194,7 @@ public class LiveAnchorToolsTest {
         assertNull(((LiveRoomActivity) session.top()).modeView.pkManager.currentPkBean); // the PK ended with the link
         acceptLink(session);
         assertNull(session.find("tv_time_pk")); // the new link shows its own time only
+        assertNull(session.find("tv_left_gold")); // and no score of the ended PK
         session.step("tap 发起PK");
         session.step("type et_search 唱首歌");
         session.step("tap tv_ok");
