@@ -80,7 +80,9 @@ public class SysMsgListActivity extends MyActivity implements OnDialogItemClickL
 
                 // This check comes first, so a privileged uid opens the chat screen even if it
                 // would match a case below. A uid that matches no branch does nothing on click.
-                if (UidTypes.isPrivilegedUid(info.uid)) {
+                if (info.idType == 0) { // a chat row opens its chat whatever its uid; the system rows go by uid
+                    startActivity(new Intent(self, ChatActivity.class).putExtra("uid", info.uid).putExtra("name", info.name).putExtra("head", info.iconUrl));
+                } else if (UidTypes.isPrivilegedUid(info.uid)) {
                     Intent intent = new Intent(self, ChatActivity.class);
                     intent.putExtra("type", info.idType);
                     intent.putExtra("uid", info.uid);
@@ -103,8 +105,6 @@ public class SysMsgListActivity extends MyActivity implements OnDialogItemClickL
                 } else if(UidTypes.isLiveUid(info.uid)){
                     Analytics.trackWithParam("click_system_message_content_list", "label", "系统通用号");
                     startActivity(new Intent(self, SysMsgActivity.class).putExtra("uid", info.uid).putExtra("name", info.name));
-                } else if (info.idType == 0) {
-                    startActivity(new Intent(self, ChatActivity.class).putExtra("uid", info.uid).putExtra("name", info.name).putExtra("head", info.iconUrl));
                 }
             }
         });

@@ -159,6 +159,21 @@ public class ChatTest {
         assertNotNull(session.find("晚安，主播"));
     }
 
+    /** 民谣酒馆's uid is also the wallet account's: her chat row in the conversation list opens the chat, not the wallet. */
+    @Test
+    public void aChatRowOpensItsChatWhateverItsUid() throws Exception {
+        signIn("13800000004", "listen2024");
+        String[] addr = System.getProperty(RoomTcpServer.ADDR_PROPERTY).split(":");
+        try (Socket singer = new Socket(addr[0], Integer.parseInt(addr[1]))) { // 民谣酒馆's message channel
+            singer.getOutputStream().write(("{\"cmd\":\"login\",\"uid\":10003,\"name\":\"民谣酒馆\"}\0"
+                    + "{\"cmd\":\"msg\",\"cm_id\":1,\"des_uid\":10004,\"type\":1,\"content\":\"你好，小听众\"}\0").getBytes(StandardCharsets.UTF_8));
+            assertTrue(waitFor(() -> !DbMsgManager.loadChatMsgs(10003L, 0, 0).isEmpty()));
+        }
+        session.start(new Intent(session.app(), SysMsgListActivity.class));
+        session.tap("民谣酒馆");
+        assertEquals(ChatActivity.class, session.top().getClass());
+    }
+
     @Test
     public void theMessageCentersNoticeShowsInSystemMessages() throws Exception {
         signIn("13800000003", "music2024");
