@@ -78,7 +78,7 @@ public class SysMsgListActivity extends MyActivity implements OnDialogItemClickL
             public void onItemClick(final View itemView, Object object, final int position) {
                 RecordInfo info = adapter.getItem(position);
 
-                // This check comes first, so a privileged uid opens the chat screen even if it
+                // Past the chat rows the privileged check comes first, so a privileged uid opens the chat screen even if it
                 // would match a case below. A uid that matches no branch does nothing on click.
                 if (info.idType == 0) { // a chat row opens its chat whatever its uid; the system rows go by uid
                     startActivity(new Intent(self, ChatActivity.class).putExtra("uid", info.uid).putExtra("name", info.name).putExtra("head", info.iconUrl));
