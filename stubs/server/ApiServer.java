@@ -391,7 +391,7 @@ public final class ApiServer {
             case "app/followOrLike":
                 return follow(me, p);
             case "live/checkLiveUser": // following a room (flag 1; 2 unfollows) follows its anchor, whose uid is its id
-                if (find("rooms", "uid", num(p, "liveUid")) == null) {
+                if (!users.containsKey(num(p, "liveUid"))) { // an ended room is still followed while its anchor exists
                     return fail(0, "房间不存在");
                 }
                 p.put("toUid", str(p, "liveUid"));

@@ -25,7 +25,8 @@
  *   live/heartInfo       the room heartbeat: the next beat in 30 s; no PK or activity is running
  *   live/moreInfo        the room's share texts (its title and notice), the red packets in it
  *                        that the user can still grab and its diamond recommend (钻石推荐: none used)
- *   live/performSlotGuests   a perform or emotion room's guests: its anchor, performing now
+ *   live/performSlotGuests   a perform or emotion room's guests: its anchor, performing now, and the
+ *                        user's follow of them (follow_state)
  *   live/checkStatus     the room's status reports: acknowledged while the room is live
  *   live/enterLiveWithType   the anchor leaving their own room ends the live: the room leaves
  *                        the list and hears that it is closed (message 23); live/overDetail
@@ -500,7 +501,8 @@ final class LivePaths {
                 return ok(new JSONObject().put("room_service", room.optString("title")).put("guests_list", new JSONArray()
                         .put(new JSONObject().put("uid", room.getLong("uid")).put("name", anchor.optString("name"))
                                 .put("head", anchor.optString("head")).put("is_live", true).put("is_performing", true)
-                                .put("index", 0).put("time_interval", "").put("introduction", room.optString("notice")))));
+                                .put("index", 0).put("time_interval", "").put("introduction", room.optString("notice"))
+                                .put("follow_state", room.getLong("uid") == me ? 2 : ApiServer.followState(me, room.getLong("uid"))))));
             }
             case "live/checkStatus":
                 return room(lists, num(p, "uid")) == null ? fail(0, "直播已结束") : ok(null);

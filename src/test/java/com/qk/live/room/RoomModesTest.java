@@ -14,6 +14,7 @@ import com.qk.freshsound.AppSession;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
@@ -30,7 +31,8 @@ import unnamed.UserSession;
  * A new listener enters a room of each mode other than party from the live tab (normal, perform,
  * emotion) and sees its anchor; in the normal room the listener follows the anchor and sends a danmaku; in the party
  * room the listener opens the boxes from the plays menu and buys one (again from its result), opens the lucky draw and finds its draws in the draw record, and sees
- * the room-over screen, thanking a follower, with the rooms still live, when the anchor ends the live.
+ * the room-over screen, thanking a follower, with the rooms still live, when the anchor ends the live; a listener who
+ * doesn't follow the anchor follows it from that screen. The perform room's guest row offers the followed anchor no 关注.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RoomModesTest {
@@ -85,6 +87,9 @@ public class RoomModesTest {
             assertNotNull(session.find(room[1]));
             if (mode instanceof LiveModeViewPerform) { // the room gives no quick phrases: their chat panel stays hidden
                 assertEquals(View.GONE, mode.fastMsgPanel.getVisibility());
+                RecyclerView guests = ((LiveModeViewPerform) mode).guestsRecycler; // its anchor, followed at sign-up: no 关注
+                assertNotNull(session.find(guests, "tv_name", 0));
+                assertNull(session.find(guests, "tv_follow", 0));
             }
             session.step("back");
             session.step("tap 退出");
@@ -132,6 +137,27 @@ public class RoomModesTest {
         assertNotNull(session.find("晚安，陪你聊天")); // the over screen: the ended live's title
         assertNotNull(session.find("谢谢你的收听，记得下次再来~")); // the seed listener follows its anchor
         assertTrue(((RecyclerView) session.find("rv_live")).getAdapter().getItemCount() > 0); // the rooms still live
+    }
+
+    @Test
+    public void listenerFollowsTheAnchorFromTheEndedRoomsOverScreen() throws Exception {
+        ApiServer.start();
+        String token = new JSONObject(get("user/login?type=0&account=13800000001&pwd=night2024", null))
+                .getJSONObject("data").getString("token");
+        // the anchor goes live in the party room again (another test of this class may have ended it)
+        get("live/createLiveByTitle?cover=cover&title=" + URLEncoder.encode("晚安，陪你聊天", "UTF-8"), token);
+        signIn("tap 密码登录", "type edit_text_0172 13800000006", "type edit_text2_0187 heart2024", "tap 登录"); // follows no one
+        LiveRoomActivity room = enter("晚安，陪你聊天");
+        assertEquals(1, new JSONObject(get("live/enterLiveWithType?myUid=10001&toUid=10001&statue=0", token)).getInt("rc"));
+        for (int i = 0; i < 100 && !room.overDialogShown; i++) {
+            Thread.sleep(100);
+            session.step("wait 100");
+        }
+        assertNotNull(session.find("关注房间"));
+        session.step("tap 关注房间");
+        session.step("wait 500");
+        assertNull(session.find("v_follow")); // hidden once followed
+        assertEquals(2, LiveRoomRepository.getInstance().getLiveState(10001L));
     }
 
     @Test
