@@ -56,35 +56,23 @@ public class HomeRecommendFragmentTest {
     }
 
     @Test
-    public void albumsAreTaggedByTheirKind() throws Exception {
-        server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
-        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
-        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
-        session.start(new Intent(session.app(), MainActivity.class));
-        assertTrue(session.scroll("城市怪谈"));
-        List<String> texts = new ArrayList<>();
-        session.collectTexts(session.screen(), texts);
-        String row = String.join("|", texts);
-        // an album row reads its programs' plays, as its album page does
-        assertTrue(row, row.contains("电台专辑|5300|晚安心语") && row.contains("付费课程|0人已学|城市怪谈"));
-    }
-
-    @Test
-    public void aCourseBoughtByOneUserReadsOneLearnerForAnother() throws Exception {
+    public void albumsAreTaggedByTheirKindAndReadTheirPlaysAndLearners() throws Exception {
         server.ApiServer.start();
         UrlBuilder2.applyEnv(true);
         try {
-            assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
-            assertTrue(PayManager.getInstance().buildPayOrderRequest(1, 102L, 0, 0).isOK()); // 城市怪谈, 30 of the 50 gold
-            assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
-            AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
-            session.start(new Intent(session.app(), MainActivity.class));
-            assertTrue(session.scroll("城市怪谈"));
-            List<String> texts = new ArrayList<>();
-            session.collectTexts(session.screen(), texts);
-            String row = String.join("|", texts);
-            assertTrue(row, row.contains("付费课程|1人已学|城市怪谈"));
+            for (String row : new String[]{"0人已学", "1人已学"}) {
+                assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
+                AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+                session.start(new Intent(session.app(), MainActivity.class));
+                assertTrue(session.scroll("城市怪谈"));
+                List<String> texts = new ArrayList<>();
+                session.collectTexts(session.screen(), texts);
+                String shown = String.join("|", texts);
+                // an album row reads its programs' plays, as its album page does, and how many bought it
+                assertTrue(shown, shown.contains("电台专辑|5300|晚安心语") && shown.contains("付费课程|" + row + "|城市怪谈"));
+                assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+                PayManager.getInstance().buildPayOrderRequest(1, 102L, 0, 0); // 城市怪谈, 30 of the listener's 50 gold
+            }
         } finally {
             server.ApiServer.stop(); // the next start reseeds: the purchase stays in this test
         }
