@@ -318,7 +318,7 @@ public final class ApiServer {
         JSONObject meReply = MePaths.route(path, p, me, lists, users, follows, marks); if (meReply != null) return meReply;
         JSONObject payReply = PayPaths.route(path, p, me, lists, users); if (payReply != null) return payReply;
         JSONObject authReply = AuthPaths.route(path, user); if (authReply != null) return authReply;
-        JSONObject homeReply = HomePaths.route(path, p, me, lists, users, follows, marks); if (homeReply != null) return homeReply;
+        JSONObject homeReply = HomePaths.route(path, p, me, lists, users, follows); if (homeReply != null) return homeReply;
         switch (path) {
             case "user/upload": {
                 String id = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
@@ -964,7 +964,8 @@ public final class ApiServer {
         return out;
     }
 
-    private static JSONObject content(JSONObject c, long viewer) throws JSONException {
+    /** A program or album as the list parsers read it, HomePaths' rows too: its fields, its title and its owner; an album is ProgramPaths' answer. */
+    static JSONObject content(JSONObject c, long viewer) throws JSONException {
         if (!c.has("special_id")) { // an album: the one album answer
             return ProgramPaths.special(c, viewer, lists, users, follows, marks);
         }

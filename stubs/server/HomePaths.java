@@ -33,23 +33,19 @@ final class HomePaths {
     private final Map<String, JSONArray> lists;
     private final Map<Long, JSONObject> users;
     private final Map<Long, Set<Long>> follows;
-    private final Map<String, Set<Long>> marks;
     private final long me;
 
-    private HomePaths(Map<String, JSONArray> lists, Map<Long, JSONObject> users, Map<Long, Set<Long>> follows,
-                      Map<String, Set<Long>> marks, long me) {
+    private HomePaths(Map<String, JSONArray> lists, Map<Long, JSONObject> users, Map<Long, Set<Long>> follows, long me) {
         this.lists = lists;
         this.users = users;
         this.follows = follows;
-        this.marks = marks;
         this.me = me;
     }
 
     /** The reply for one of these paths, or null when the path is not one of them. */
     static JSONObject route(String path, Map<String, String> p, long me, Map<String, JSONArray> lists,
-                            Map<Long, JSONObject> users, Map<Long, Set<Long>> follows, Map<String, Set<Long>> marks)
-            throws JSONException {
-        HomePaths s = new HomePaths(lists, users, follows, marks, me);
+                            Map<Long, JSONObject> users, Map<Long, Set<Long>> follows) throws JSONException {
+        HomePaths s = new HomePaths(lists, users, follows, me);
         switch (path) {
             case "live/roomDetail":
                 s.noteVisit(num(p, "targetUid"));
@@ -79,7 +75,7 @@ final class HomePaths {
             case "app/getRadioPageInfo": {
                 JSONArray programs = new JSONArray();
                 for (JSONObject c : s.all("programs")) {
-                    programs.put(s.content(c));
+                    programs.put(ApiServer.content(c, me));
                 }
                 return ok(new JSONObject().put("young_program_list", programs));
             }
@@ -144,10 +140,10 @@ final class HomePaths {
             items.add(new JSONObject().put("type", 2).put("anchor", anchors.getJSONObject(i)));
         }
         for (JSONObject c : all("programs")) {
-            items.add(new JSONObject().put("type", 3).put("program", content(c)));
+            items.add(new JSONObject().put("type", 3).put("program", ApiServer.content(c, me)));
         }
         for (JSONObject c : all("specials")) {
-            items.add(new JSONObject().put("type", 4).put("special", content(c)));
+            items.add(new JSONObject().put("type", 4).put("special", ApiServer.content(c, me)));
         }
         JSONArray list = new JSONArray();
         for (int i = 0; i < items.size(); i++) {
@@ -211,24 +207,10 @@ final class HomePaths {
         JSONArray out = new JSONArray();
         for (JSONObject c : all(list)) {
             if (c.optString("name").contains(key)) {
-                out.put(content(c));
+                out.put(ApiServer.content(c, me));
             }
         }
         return out;
-    }
-
-    /** A program or album as the list parsers read it: its fields, its title and its owner; an album is ProgramPaths' answer. */
-    private JSONObject content(JSONObject c) throws JSONException {
-        if (!c.has("special_id")) {
-            return ProgramPaths.special(c, me, lists, users, follows, marks);
-        }
-        JSONObject o = new JSONObject(c.toString()).put("title", c.optString("name"));
-        JSONObject owner = users.get(c.optLong("uid"));
-        if (owner != null) {
-            o.put("ab_name", owner.optString("name")).put("name", owner.optString("name")).put("head", owner.optString("head"))
-                    .put("follow_state", followState(owner.getLong("uid")));
-        }
-        return o;
     }
 
     // ---------------------------------------------------------------- anchors and rooms
@@ -266,7 +248,7 @@ final class HomePaths {
         return new JSONObject().put("id", uid).put("uid", uid).put("room_id", uid).put("title", room.optString("title"))
                 .put("mode", room.optInt("mode")).put("name", owner == null ? "" : owner.optString("name"))
                 .put("head", owner == null ? "" : owner.optString("head")).put("heat", room.optInt("online"))
-                .put("room_follow_state", followState(uid));
+                .put("room_follow_state", ApiServer.followState(me, uid));
     }
 
     /**
@@ -369,13 +351,7 @@ final class HomePaths {
         long uid = u.getLong("uid");
         return new JSONObject().put("uid", uid).put("name", u.optString("name")).put("head", u.optString("head"))
                 .put("gender", u.optInt("gender")).put("des", u.optString("des")).put("note", u.optString("des"))
-                .put("follow_state", followState(uid));
-    }
-
-    /** In the app's terms, as ApiServer counts it: 1 not followed, 2 followed, 3 both ways. */
-    private int followState(long uid) {
-        boolean mine = follows.getOrDefault(me, new HashSet<>()).contains(uid);
-        return mine ? (follows.getOrDefault(uid, new HashSet<>()).contains(me) ? 3 : 2) : 1;
+                .put("follow_state", ApiServer.followState(me, uid));
     }
 
     private JSONObject room(long uid) throws JSONException {

@@ -407,8 +407,6 @@ final class ProgramPaths {
         long id = sp.getLong("id");
         long uid = sp.optLong("uid");
         JSONObject u = users.get(uid);
-        boolean mine = follows.getOrDefault(me, Collections.emptySet()).contains(uid);
-        boolean back = follows.getOrDefault(uid, Collections.emptySet()).contains(me);
         JSONArray programs = programsOf(id);
         JSONArray lessons = new JSONArray();
         long plays = 0, updated = sp.optLong("update_tms", sp.optLong("release_tms"));
@@ -425,7 +423,7 @@ final class ProgramPaths {
                 .put("latest", programs.length() > 0 ? programs.getJSONObject(programs.length() - 1).optString("title") : "")
                 .put("update_tms", updated).put("program_num", programs.length()).put("uid", uid)
                 .put("anchor_name", u == null ? "" : u.optString("name")).put("anchor_head", u == null ? "" : u.optString("head"))
-                .put("anchor_des", u == null ? "" : u.optString("des")).put("follow_state", mine ? (back ? 3 : 2) : 1)
+                .put("anchor_des", u == null ? "" : u.optString("des")).put("follow_state", ApiServer.followState(me, uid))
                 .put("view_num", plays).put("like_num", marks.getOrDefault("praise:3:" + id, new HashSet<>()).size())
                 .put("is_buy", false).put("share_reward", 0);
         return withLessons ? o.put("program_list", lessons) : o;
@@ -550,11 +548,8 @@ final class ProgramPaths {
         JSONObject o = new JSONObject().put("uid", c.optLong("uid"));
         JSONObject u = users.get(c.optLong("uid"));
         if (u != null) {
-            long uid = u.getLong("uid");
-            boolean mine = follows.getOrDefault(me, Collections.emptySet()).contains(uid);
-            boolean back = follows.getOrDefault(uid, Collections.emptySet()).contains(me);
             o.put("name", u.optString("name")).put("head", u.optString("head")).put("ab_name", u.optString("name"))
-                    .put("follow_state", mine ? (back ? 3 : 2) : 1);
+                    .put("follow_state", ApiServer.followState(me, u.getLong("uid")));
         }
         return o;
     }
