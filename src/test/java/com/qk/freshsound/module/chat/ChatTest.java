@@ -72,6 +72,12 @@ public class ChatTest {
         return done.getAsBoolean();
     }
 
+    /** Taps the notification holding text once posted: the channel's thread posts it just after it saves the message. */
+    boolean tapWhenPosted(String text) throws InterruptedException {
+        boolean[] tapped = new boolean[1];
+        return waitFor(() -> tapped[0] || (tapped[0] = session.tapNotification(text)));
+    }
+
     void openChatWith(long uid) {
         session.start(new Intent(session.app(), ProfileActivity.class).putExtra("uid", uid));
         session.tap("私信");
@@ -102,7 +108,7 @@ public class ChatTest {
 
         signIn("13800000001", "night2024");
         assertTrue(waitFor(() -> !DbMsgManager.loadChatMsgs(10004L, 0, 0).isEmpty()));
-        assertTrue(session.tapNotification("未读消息")); // what came while away: the conversation list, then the chat
+        assertTrue(tapWhenPosted("未读消息")); // what came while away: the conversation list, then the chat
         assertEquals(SysMsgListActivity.class, session.top().getClass());
         session.tap("小听众");
         assertEquals(ChatActivity.class, session.top().getClass());
@@ -179,7 +185,7 @@ public class ChatTest {
         signIn("13800000003", "music2024");
         assertTrue(ActionManager.getInstance().publishPost(10002L, 0, 0, "骚扰谩骂", "", "", null, 0, 0));
         assertTrue(waitFor(() -> !DbMsgManager.loadVipMsgs().isEmpty()));
-        assertTrue(session.tapNotification("举报已收到")); // the notice's notification opens where it is kept
+        assertTrue(tapWhenPosted("举报已收到")); // the notice's notification opens where it is kept
         assertEquals(CenterMsgActivity.class, session.top().getClass());
         assertNotNull(session.find("你对故事小馆的举报已收到，我们会尽快核实处理"));
         session.back();
@@ -215,7 +221,7 @@ public class ChatTest {
         assertTrue(UrlBuilder.isSuccess(ApiRequests.faceAuth(10001L, "11010519491231002X", "李四", 0), true));
         assertTrue(UserDataManager.getInstance().submitReport("face-ok", true, 10001));
         assertTrue(waitFor(() -> !DbMsgManager.loadSysMsgs(11001L).isEmpty()));
-        assertTrue(session.tapNotification("你的实名认证已通过"));
+        assertTrue(tapWhenPosted("你的实名认证已通过"));
         assertEquals(SysMsgActivity.class, session.top().getClass());
         assertNotNull(session.find("你的实名认证已通过"));
     }
