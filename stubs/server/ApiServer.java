@@ -543,17 +543,8 @@ public final class ApiServer {
                 return ok(comments(me, num(p, "content_id") > 0 ? num(p, "content_id") : parent.optLong("content_id"),
                         parent.getLong("id"), num(p, "tms"), false).put("comment", comment(parent, me)));
             }
-            case "comment/main": {
-                JSONObject newest = comments(me, num(p, "content_id"), 0, 0, false);
-                JSONObject hottest = comments(me, num(p, "content_id"), 0, 0, true);
-                JSONArray hot = new JSONArray();
-                for (int i = 0; i < Math.min(3, hottest.getJSONArray("list").length()); i++) {
-                    hot.put(hottest.getJSONArray("list").get(i));
-                }
-                return ok(new JSONObject().put("new_comment_num", newest.getInt("comment_num"))
-                        .put("new_comment_list", newest.getJSONArray("list"))
-                        .put("hot_comment_num", hot.length()).put("hot_comment_list", hot));
-            }
+            case "comment/main":
+                return ok(mainComment(me, num(p, "content_id")));
             case "comment/publish": {
                 String text = str(p, "content").trim();
                 if (text.isEmpty()) {
@@ -1007,6 +998,19 @@ public final class ApiServer {
 
     private static int praises(JSONObject c) {
         return c.optInt("praise_num") + marks.getOrDefault("praise:4:" + c.optLong("id"), new HashSet<>()).size();
+    }
+
+    /** A content's newest twenty comments and its top three by likes: comment/main's answer and the program and album pages' main_comment. */
+    static JSONObject mainComment(long viewer, long contentId) throws JSONException {
+        JSONObject newest = comments(viewer, contentId, 0, 0, false);
+        JSONObject hottest = comments(viewer, contentId, 0, 0, true);
+        JSONArray hot = new JSONArray();
+        for (int i = 0; i < Math.min(3, hottest.getJSONArray("list").length()); i++) {
+            hot.put(hottest.getJSONArray("list").get(i));
+        }
+        return new JSONObject().put("new_comment_num", newest.getInt("comment_num"))
+                .put("new_comment_list", newest.getJSONArray("list"))
+                .put("hot_comment_num", hot.length()).put("hot_comment_list", hot);
     }
 
     /** A page (20, before tms when given) of a content's comments, or of a comment's replies. */

@@ -290,7 +290,7 @@ final class ProgramPaths {
         } else {
             data.put("program_list", new JSONArray().put(program(c)));
         }
-        return ok(data.put("main_comment", mainComment(id)).put("share", share(c.optString("name"), c.optString("intro"),
+        return ok(data.put("main_comment", ApiServer.mainComment(me, id)).put("share", share(c.optString("name"), c.optString("intro"),
                 "program.html?id=" + id, sp == null ? "" : sp.optString("cover"))));
     }
 
@@ -352,7 +352,7 @@ final class ProgramPaths {
             return fail(0, "专辑不存在");
         }
         return ok(new JSONObject().put("special", special(sp)).put("program_list", programsOf(id))
-                .put("main_comment", mainComment(id)).put("order", 0)
+                .put("main_comment", ApiServer.mainComment(me, id)).put("order", 0)
                 .put("share", share(sp.optString("name"), sp.optString("intro"), "special.html?id=" + id, sp.optString("cover"))));
     }
 
@@ -643,26 +643,6 @@ final class ProgramPaths {
             }
         }
         return out;
-    }
-
-    /** The newest twenty top-level comments of a content (the comment paths give the rest). */
-    private JSONObject mainComment(long contentId) throws JSONException {
-        List<JSONObject> found = new ArrayList<>();
-        JSONArray all = list(lists, "comments");
-        for (int i = 0; i < all.length(); i++) {
-            JSONObject c = all.getJSONObject(i);
-            if (c.optLong("content_id") == contentId && c.optLong("parent_id") == 0) {
-                found.add(c);
-            }
-        }
-        found.sort((a, b) -> Long.compare(b.optLong("tms"), a.optLong("tms")));
-        JSONArray out = new JSONArray();
-        for (JSONObject c : found.subList(0, Math.min(20, found.size()))) {
-            out.put(owner(c).put("id", c.getLong("id")).put("content", c.optString("content"))
-                    .put("release_tms", c.optLong("tms")).put("tms", c.optLong("tms")));
-        }
-        return new JSONObject().put("new_comment_num", found.size()).put("new_comment_list", out)
-                .put("hot_comment_num", 0).put("hot_comment_list", new JSONArray());
     }
 
     private int commentCount(long contentId) throws JSONException {

@@ -140,12 +140,14 @@ public class ProgramPageTest {
         assertTrue(waitFor(ProgramPlayer.getInstance()::isPlaying));
         assertTrue(session.tap("play_control_iv")); // paused, so that the program doesn't end and the next play meanwhile
         assertTrue(session.find("最新评论（1）") != null);
+        assertNotNull(session.find("热门评论（1）")); // the page's hot comments as comment/main's after a post
         assertTrue(session.tap("更多评论"));
         assertTrue(session.type("edit_text", "晚安"));
         assertTrue(session.tap("send_button"));
         session.back();
         assertEquals(ProgramPageActivity.class, session.top().getClass());
         assertTrue(session.find("最新评论（2）") != null);
+        assertNotNull(session.find("热门评论（2）"));
     }
 
     @Test
