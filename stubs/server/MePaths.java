@@ -29,7 +29,6 @@
  *   app/setFansName              names the user's fans club, once; refused to a user who can't open one
  *   app/getFansName              opens the club of an anchor (of programs or of a room) and answers its
  *                                name; a listener is refused (no club). app/getMyDhfan's "open" tells it
- *   app/getBuySpecialList        the bought albums: none, as no order is ever paid
  *   app/getHonorMedalInfo        the user's "medals" (name, icon, is_lit); none are handed out here
  *   app/getNameModifyText        the rename page's notice: the current name
  *   app/getProfileCoverList      the profile cover page: the user's own cover; no preset covers
@@ -407,8 +406,6 @@ final class MePaths {
                 }
                 user.put("fans_name", str(p, "name").trim());
                 return ok(null);
-            case "app/getBuySpecialList": // nothing is bought here (every order stays unpaid)
-                return ok(new JSONObject().put("list", new JSONArray()));
             case "app/getHonorMedalInfo": {
                 JSONArray medals = arr(user, "medals");
                 int lit = 0;

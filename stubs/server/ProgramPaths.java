@@ -14,8 +14,9 @@
  * getThemePlaybillPageDetail with the category's id as the playbill's). buySpecialProgram buys a paid
  * album whole (classify 1, its price_new) or some of its programs (classify 2, single_price_new
  * each) with the user's gold, or answers -7 when the gold is short; what was bought ("bought" on the
- * user) shows as is_buy and cur_buy_num, and how many users bought an album whole as its buy_people_num. A program or album page carries its share (title, intro,
- * link). The courses (getCourseList, getCourseInfo) are the paid albums, never bought here. getDynamicList gives the anchors' dynamics: the programs that the anchors the
+ * user) shows as is_buy and cur_buy_num, and how many users bought an album whole as its buy_people_num;
+ * getBuySpecialList lists the albums bought (我的购买, 已购). A program or album page carries its share (title, intro,
+ * link). The courses (getCourseList, getCourseInfo) are the paid albums, bought when the album is bought whole. getDynamicList gives the anchors' dynamics: the programs that the anchors the
  * user follows released. A seed program's audio_url names its file in stubs/server/audio
  * (file/program + its id), a published one the file that was uploaded. The radio program's side screens: getProgramListenerList lists
  * who played a program (its play reports), getProgramRewardList its reward rank and rewardProgram
@@ -69,6 +70,8 @@ final class ProgramPaths {
                 return s.buy(num(p, "classify"), num(p, "programId"), num(p, "desId"), num(p, "payType"));
             case "app/getSpecialBuyInfo":
                 return s.buyInfo(num(p, "resourceId"));
+            case "app/getBuySpecialList":
+                return s.boughtSpecials(num(p, "lastId"));
             case "app/getRadioProgramEdit":
                 return ok(new JSONObject().put("special_list", s.specialsOf(me)));
             case "app/getUserSpecialList": { // a user's albums (resultCode 2: those liked) of a kind (-1: any)
@@ -346,6 +349,35 @@ final class ProgramPaths {
         return false;
     }
 
+    /** How many of an album's programs the user bought (all of them when bought whole). */
+    private int boughtCount(long specialId) throws JSONException {
+        JSONArray programs = programsOf(specialId);
+        int mine = 0;
+        for (int i = 0; i < programs.length(); i++) {
+            mine += bought(programs.getJSONObject(i).getLong("id")) ? 1 : 0;
+        }
+        return mine;
+    }
+
+    /**
+     * The albums the user bought, whole or some of their programs, last bought first, with how many
+     * of their programs are bought; an album's tms is its place in the user's bought list, and a
+     * page (lastId, the last tms shown) goes on from there.
+     */
+    private JSONObject boughtSpecials(long lastId) throws JSONException {
+        JSONArray bought = users.get(me).optJSONArray("bought");
+        JSONArray out = new JSONArray();
+        Set<Long> seen = new HashSet<>();
+        for (int i = bought == null ? -1 : bought.length() - 1; i >= 0; i--) {
+            JSONObject c = bought.getLong(i) > 0 ? find("programs", bought.getLong(i)) : null;
+            JSONObject sp = find("specials", c == null ? -bought.getLong(i) : c.optLong("special_id"));
+            if (sp != null && seen.add(sp.getLong("id")) && (lastId <= 0 || i + 1 < lastId)) {
+                out.put(special(sp).put("tms", i + 1).put("buy_num", boughtCount(sp.getLong("id"))));
+            }
+        }
+        return ok(new JSONObject().put("list", out));
+    }
+
     private JSONObject specialPage(long id) throws JSONException {
         JSONObject sp = find("specials", id);
         if (sp == null) {
@@ -361,12 +393,7 @@ final class ProgramPaths {
         if (sp == null) {
             return fail(0, "专辑不存在");
         }
-        JSONArray programs = programsOf(specialId);
-        int total = programs.length(), mine = 0;
-        for (int i = 0; i < total; i++) {
-            mine += bought(programs.getJSONObject(i).getLong("id")) ? 1 : 0;
-        }
-        return ok(new JSONObject().put("cur_buy_num", mine).put("total_buy_num", total)
+        return ok(new JSONObject().put("cur_buy_num", boughtCount(specialId)).put("total_buy_num", programsOf(specialId).length())
                 .put("total_price_new", sp.optString("price_new")).put("total_price_old_new", sp.optString("price_new"))
                 .put("total_svip_price_new", sp.optString("price_new"))
                 .put("custom_price_new", sp.optString("single_price_new"))
@@ -425,7 +452,7 @@ final class ProgramPaths {
                 .put("anchor_name", u == null ? "" : u.optString("name")).put("anchor_head", u == null ? "" : u.optString("head"))
                 .put("anchor_des", u == null ? "" : u.optString("des")).put("follow_state", ApiServer.followState(me, uid))
                 .put("view_num", plays).put("like_num", marks.getOrDefault("praise:3:" + id, new HashSet<>()).size())
-                .put("is_buy", false).put("share_reward", 0);
+                .put("is_buy", bought(-id)).put("share_reward", 0);
         return withLessons ? o.put("program_list", lessons) : o;
     }
 

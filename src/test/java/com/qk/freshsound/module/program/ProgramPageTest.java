@@ -16,7 +16,10 @@ import android.net.NetworkInfo;
 
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.bean.ProgramBean;
+import com.qk.freshsound.module.course.CourseInfoActivity;
 import com.qk.freshsound.module.login.LoginActivity;
+import com.qk.freshsound.module.me.BuyCourseActivity;
+import com.qk.freshsound.module.me.MyBuySpecialActivity;
 import com.qk.freshsound.module.pay.ChargeActivity;
 import com.qk.freshsound.module.profile.ProfileActivity;
 
@@ -42,7 +45,7 @@ import unnamed.UserApi;
  * program, and is praised and commented on; a comment posted on its comment list shows on its page
  * on return; the album's page lists its programs with their lengths, its head opens its anchor's profile, and a
  * paid album stays unbought. Another's comment is reported, a paid album is bought with gold (or sends a user short
- * of gold to the recharge page; its page then offers no buy), a profile's works row opens its
+ * of gold to the recharge page; its page then offers no buy, and 我的购买 and 已购 list it, its course offering no buy), a profile's works row opens its
  * program, the program moves with the wall clock over a sleep, and the share hands on the program's title and a link to its page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -198,6 +201,13 @@ public class ProgramPageTest {
         assertEquals("购买成功", ShadowToast.getTextOfLatestToast());
         assertTrue(ProgramRepository.getInstance().getSpecialPage(102L).info.isBuy);
         assertNull(session.find("购买专辑")); // the bought album's page offers no buy
+        for (Class<?> bought : new Class<?>[] {MyBuySpecialActivity.class, BuyCourseActivity.class}) { // 我的购买, 已购
+            session.start(new Intent(session.app(), bought));
+            assertTrue(session.tap("城市怪谈")); // its row opens the album's page (我的购买) or its course's
+        }
+        assertEquals(CourseInfoActivity.class, session.top().getClass());
+        assertNotNull(session.find("末班地铁")); // its lessons loaded
+        assertNull(session.find("¥30.00 立即购买")); // the bought course offers no buy
     }
 
     @Test
