@@ -1,9 +1,8 @@
 /*
  * Part of the API server stand-in (see ApiServer): the paths of the me tab's income, share-income,
- * promo-code, entrance-effect, received-gift and follow lists, routed from MePaths. Money only moves
+ * promo-code, entrance-effect and received-gift lists, routed from MePaths. Money only moves
  * inside this state: a withdrawal is filed and stays under review (no payout service), nothing is
  * bought, and an exchange for membership is refused (nothing sells it here).
- *   app/getFollowAnchorList      the anchors the user follows
  *   app/getIncomeInfo            income in fen: the diamonds the user's gifts brought, less what was
  *                                filed for withdrawal; week and month from the gift log
  *   app/bindZfb, app/applyWithdraw, app/getWithdrawList   the Alipay account; a withdrawal (yuan)
@@ -41,17 +40,6 @@ final class IncomePaths {
                             Map<Long, JSONObject> users, Map<Long, Set<Long>> follows) throws JSONException {
         JSONObject user = users.get(me);
         switch (path) {
-            case "app/getFollowAnchorList": {
-                JSONArray out = new JSONArray();
-                for (long uid : follows.getOrDefault(me, java.util.Collections.emptySet())) {
-                    JSONObject u = users.get(uid);
-                    if (u != null && u.optBoolean("is_anchor")) {
-                        out.put(new JSONObject().put("uid", uid).put("name", u.optString("name"))
-                                .put("head", u.optString("head")).put("des", u.optString("des")));
-                    }
-                }
-                return ok(new JSONObject().put("list", out));
-            }
             case "app/getIncomeInfo": {
                 long now = System.currentTimeMillis(), week = 0, month = 0;
                 JSONArray log = lists.getOrDefault("gift_log", new JSONArray());

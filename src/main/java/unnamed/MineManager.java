@@ -44,9 +44,9 @@ public class MineManager {
         return items;
     }
 
-    /** The anchors the user follows (uid, name, head, des). */
+    /** The anchors the user follows (uid, name, head, des): index 1 of the live tab's follow list. */
     public List<JSONObject> getFollowAnchors() {
-        return ApiClient.requestList("app/getFollowAnchorList");
+        return ApiClient.requestList("app/getFollowAnchorList", "index", 1);
     }
 
     /** The bought albums. */

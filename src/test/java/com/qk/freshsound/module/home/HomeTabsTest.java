@@ -12,6 +12,7 @@ import com.qk.freshsound.bean.AudioBookBean;
 import com.qk.freshsound.main.MainActivity;
 import com.qk.freshsound.module.discover.DiscoverFragment;
 import com.qk.freshsound.module.program.ProgramPageActivity;
+import com.qk.live.bean.LiveAnchorBean;
 import com.qk.live.room.LiveRoomActivity;
 
 import org.junit.Before;
@@ -25,6 +26,7 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.LiveRoomRepository;
 import unnamed.ProgramPlayer;
 import unnamed.UrlBuilder2;
 import unnamed.UserApi;
@@ -32,7 +34,7 @@ import unnamed.UserApi;
 /**
  * The main screen's find, live and discover tabs list the server's rooms, anchors and programs,
  * the find tab's banner opens its program, and the live tab's follow window opens the anchors the
- * user follows.
+ * user follows (with their signatures), their party rooms apart, and a live one's room.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1400dp")
@@ -75,6 +77,8 @@ public class HomeTabsTest {
 
     @Test
     public void liveTabListsRoomsAndTheFollowedAnchors() {
+        assertTrue(LiveRoomRepository.getInstance().checkLiveUser(10002, 1)); // 故事小馆, a perform room
+        assertTrue(LiveRoomRepository.getInstance().checkLiveUser(10003, 1)); // 民谣酒馆, a normal room
         assertTrue(session.tap("直播"));
         assertNotNull(session.find("点歌台开张"));
         assertNotNull(session.find("今晚讲鬼故事"));
@@ -82,8 +86,18 @@ public class HomeTabsTest {
         session.top().findViewById(R.id.header).performClick();
         session.settle();
         assertEquals(FollowLiveListActivity.class, session.top().getClass());
-        assertNotNull(session.find("晚安电台"));
-        assertEquals(null, session.find("故事小馆"));
+        List<String> anchors = new ArrayList<>(), parties = new ArrayList<>();
+        for (LiveAnchorBean a : ((FollowLiveListAllFragment) ((FollowLiveListActivity) session.top()).fragments.get(0)).adapter.getDataList()) {
+            anchors.add(a.name + ":" + a.note);
+        }
+        for (LiveAnchorBean a : ((FollowLiveListAllFragment) ((FollowLiveListActivity) session.top()).fragments.get(1)).adapter.getDataList()) {
+            parties.add(a.name + ":" + a.live);
+        }
+        assertTrue(anchors.toString(), anchors.contains("故事小馆:讲你没听过的故事"));
+        assertEquals("[晚安电台:true]", parties.toString()); // only she has a party room, and it is open
+        assertTrue(session.tap("派对"));
+        assertTrue(session.tap("晚安电台"));
+        assertEquals(LiveRoomActivity.class, session.top().getClass());
     }
 
     @Test
