@@ -641,6 +641,7 @@ public final class ApiServer {
                         .put(new JSONObject().put("from", me).put("to", anchor.getLong("uid")).put("gold", cost)
                                 .put("gift", gift.getLong("id")).put("num", count)
                                 .put("room", num(p, "liveUid")).put("tms", System.currentTimeMillis()));
+                LivePaths.pkGift(users, me, anchor.getLong("uid"), cost); // a gift to an anchor in a PK is their side's score
                 return ok(new JSONObject().put("gold", user.optLong("gold")).put("diamond", user.optLong("diamond"))
                         .put("num", count));
             }

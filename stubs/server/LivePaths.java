@@ -58,7 +58,11 @@
  *   live/userAction      a linked anchor's own voice (1/2) and the other's mute (3/4): both rooms hear
  *                        the mutes (2050)
  *   live/pkActionInfo    a PK between linked anchors: the other's room hears the invitation (48), an
- *                        accepted one starts the PK and both rooms hear its states (2053, "pk")
+ *                        accepted one starts the PK and both rooms hear its states (2053, "pk"): its
+ *                        start (1), the scores after each gift to either anchor (2, with the top givers,
+ *                        2049), the result when its time is up (4, with the punishment, as long as
+ *                        the PK), and its end (3: 9, or the punishment's time up); the setting
+ *                        freshsound.pk.seconds (a system property) sets every PK's length in seconds
  *   live/luckyAward      the lucky draw (魔法世界): its prizes are the seed's gifts, no draws are
  *                        left but one for each gift the user gave; the magic value and last results
  *                        of the room the user is in
@@ -86,10 +90,14 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 final class LivePaths {
 
@@ -107,6 +115,13 @@ final class LivePaths {
     private static final Map<Long, JSONObject> links = new HashMap<>();
     private static final Map<Long, JSONObject> pkInvitations = new HashMap<>();
     private static final Map<Long, JSONObject> pks = new HashMap<>();
+    /** The stand-in's setting: a PK's length in seconds, for every PK, in place of the minutes chosen. */
+    static final String PK_SECONDS_PROPERTY = "freshsound.pk.seconds";
+    private static final ScheduledExecutorService pkClock = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "pk-clock");
+        t.setDaemon(true);
+        return t;
+    });
     private static long nextPacketId = 1;
     /** Each room's lucky draw (cur_luck_num, luck_end_tms, results) and the draws each user used. */
     private static final Map<Long, JSONObject> luck = new HashMap<>();
@@ -443,7 +458,8 @@ final class LivePaths {
                     JSONObject pk = pkInvitations.remove(me);
                     if (type == 7) {
                         long now = System.currentTimeMillis();
-                        pk.put("state", 1).put("start_tms", now).put("end_tms", now + pk.getLong("end_tms"));
+                        long length = Long.getLong(PK_SECONDS_PROPERTY, pk.getLong("end_tms") / 1000) * 1000;
+                        pk.put("state", 1).put("start_tms", now).put("end_tms", now + length);
                         pks.put(me, pk);
                         pks.put(other, pk);
                         for (long[] side : new long[][]{{me, other}, {other, me}}) {
@@ -451,6 +467,7 @@ final class LivePaths {
                             RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2053).put("pk", new JSONObject(pk.toString())
                                     .put("uid", side[1]).put("name", them.optString("name")).put("head", them.optString("head"))));
                         }
+                        pkClock.schedule(() -> pkTimeUp(pk, me, other, length), length, TimeUnit.MILLISECONDS);
                     }
                 } else if (type == 9 && pks.remove(me) != null) {
                     pks.remove(other);
@@ -856,6 +873,95 @@ final class LivePaths {
             }
         }
         return null;
+    }
+
+    /**
+     * A gift of gold to an anchor in a running PK is their side's score: both rooms hear the scores,
+     * their own anchor's first (2053, state 2), and each side's top three givers (2049).
+     */
+    static synchronized void pkGift(Map<Long, JSONObject> users, long giver, long anchor, long gold) throws JSONException {
+        JSONObject pk = pks.get(anchor);
+        if (pk == null || pk.getInt("state") != 1) {
+            return;
+        }
+        JSONObject gifts = pkGifts(pk, anchor);
+        gifts.put(String.valueOf(giver), gifts.optLong(String.valueOf(giver)) + gold);
+        long other = links.get(anchor).getLong("uid");
+        for (long[] side : new long[][]{{anchor, other}, {other, anchor}}) {
+            JSONObject them = users.get(side[1]);
+            RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2053).put("pk", new JSONObject().put("state", 2)
+                    .put("num1", pkScore(pk, side[0])).put("num2", pkScore(pk, side[1])).put("end_tms", pk.getLong("end_tms"))
+                    .put("uid", side[1]).put("name", them.optString("name")).put("head", them.optString("head"))));
+            String[] mine = pkRank(users, pk, side[0]), theirs = pkRank(users, pk, side[1]);
+            RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2049)
+                    .put("mine_pk_rank", mine[0]).put("mine_pk_rank_uids", mine[1])
+                    .put("other_pk_rank", theirs[0]).put("other_pk_rank_uids", theirs[1]));
+        }
+    }
+
+    /** The gold each user gave an anchor during the PK, by uid. */
+    private static JSONObject pkGifts(JSONObject pk, long anchor) throws JSONException {
+        if (!pk.has("gifts" + anchor)) {
+            pk.put("gifts" + anchor, new JSONObject());
+        }
+        return pk.getJSONObject("gifts" + anchor);
+    }
+
+    private static long pkScore(JSONObject pk, long anchor) throws JSONException {
+        JSONObject gifts = pkGifts(pk, anchor);
+        long sum = 0;
+        for (Iterator<String> it = gifts.keys(); it.hasNext(); ) {
+            sum += gifts.getLong(it.next());
+        }
+        return sum;
+    }
+
+    /** A side's top three givers, the most first: their heads and their uids, each comma-joined. */
+    private static String[] pkRank(Map<Long, JSONObject> users, JSONObject pk, long anchor) throws JSONException {
+        JSONObject gifts = pkGifts(pk, anchor);
+        List<String> givers = new ArrayList<>();
+        for (Iterator<String> it = gifts.keys(); it.hasNext(); ) {
+            givers.add(it.next());
+        }
+        givers.sort((a, b) -> Long.compare(gifts.optLong(b), gifts.optLong(a)));
+        List<String> heads = new ArrayList<>();
+        for (String uid : givers.subList(0, Math.min(3, givers.size()))) {
+            heads.add(users.get(Long.parseLong(uid)).optString("head"));
+        }
+        return new String[]{String.join(",", heads), String.join(",", givers.subList(0, heads.size()))};
+    }
+
+    /**
+     * A PK's time is up: both rooms hear its result by the scores (2053, state 4; success_result 1
+     * won, 2 lost, 0 even) and the punishment, which lasts as long as the PK did; when that is up too
+     * the PK ends as live/pkActionInfo 9 ends it. Nothing is sent for a PK already ended.
+     */
+    private static synchronized void pkTimeUp(JSONObject pk, long a, long b, long length) {
+        if (pks.get(a) != pk) {
+            return;
+        }
+        try {
+            if (pk.getInt("state") == 1) {
+                pk.put("state", 4);
+                long end = System.currentTimeMillis() + length;
+                for (long[] side : new long[][]{{a, b}, {b, a}}) {
+                    int won = Long.compare(pkScore(pk, side[0]), pkScore(pk, side[1]));
+                    RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2053).put("pk", new JSONObject().put("state", 4)
+                            .put("result1", new JSONObject().put("success_result", won > 0 ? 1 : won < 0 ? 2 : 0))
+                            .put("result2", new JSONObject().put("success_result", won < 0 ? 1 : won > 0 ? 2 : 0))
+                            .put("end_tms", end).put("pk_punish", pk.optString("pk_punish"))));
+                }
+                pkClock.schedule(() -> pkTimeUp(pk, a, b, length), length, TimeUnit.MILLISECONDS);
+            } else {
+                pks.remove(a);
+                pks.remove(b);
+                for (long room : new long[]{a, b}) {
+                    RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 2053).put("pk", new JSONObject().put("state", 3)));
+                }
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Puts an anchor into a reply as the link's lists and states show them. */

@@ -36,7 +36,8 @@ import unnamed.UserApi;
  * The anchor of the seed's party room adds a listener as room manager and removes them again, adds
  * one on the manager page, ends their live from the room, after which it leaves the live list, and
  * closes and opens their mic from 更多, picks a room cover in 房间管理 that the live list then shows; the normal room's anchor invites another normal room's
- * anchor to a link (直播连线), after seeing the room's activities in 活动玩法, and, ending the live, sees the fans won during it; a link made after a PK
+ * anchor to a link (直播连线), after seeing the room's activities in 活动玩法, and, ending the live, sees the fans won during it; in a PK a gift to
+ * either anchor moves that side's score and shows its giver, and at the PK's end the winner sees the punishment and closes it; a link made after a PK
  * shows no PK time and starts a new PK; the normal room's cover is picked in 房间管理 as well.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -168,8 +169,23 @@ public class LiveAnchorToolsTest {
 
         asOtherAnchor(LiveApi.pkActionInfoUrl(10003L, 10003L, 6, 10004L, 5L, 0L, "唱首歌"));
         assertTrue(waitFor(session, () -> session.find("民谣酒馆邀请你PK") != null));
+        System.setProperty("freshsound.pk.seconds", "30"); // the stand-in's setting: this PK lasts 30 s
         session.step("tap tv_ok"); // PK时间：5分钟
-        assertTrue(waitFor(session, () -> session.find("PK中 04:") != null));
+        System.clearProperty("freshsound.pk.seconds");
+        assertTrue(waitFor(session, () -> session.find("PK中 00:") != null));
+        asUser(giverToken, LiveApi.giveGiftUrl(10003L, 10001L, 10003L, 2, 1, false, false, 0L, null)); // 晚安电台 gives 民谣酒馆 咖啡 (10)
+        assertTrue(waitFor(session, () -> "10".equals(text(session, "tv_right_gold"))));
+        asUser(giverToken, LiveApi.giveGiftUrl(10004L, 10001L, 10004L, 5, 1, false, false, 0L, null)); // and 夜听's anchor 玫瑰 (20)
+        assertTrue(waitFor(session, () -> "20".equals(text(session, "tv_left_gold"))));
+        assertNotNull(((LiveRoomActivity) session.top()).modeView.pkManager.leftRankHeads[0].getController()); // the giver's head
+        assertTrue(waitFor(session, () -> session.find("惩罚中") != null) || waitFor(session, () -> session.find("惩罚中") != null));
+        assertNotNull(session.find("唱首歌")); // the punishment, and the winner closes it
+        session.step("tap 关闭惩罚");
+        assertTrue(waitFor(session, () -> session.find("惩罚中") == null && session.find("发起PK") != null));
+    }
+
+    private static String text(AppSession session, String id) {
+        return session.find(id) == null ? null : ((TextView) session.find(id)).getText().toString();
     }
 
     @Test
@@ -210,7 +226,7 @@ public class LiveAnchorToolsTest {
         session.step("tap 关闭"); // the link's mute settings
     }
 
-    private static String otherToken;
+    private static String otherToken, giverToken;
 
     /** 夜听's anchor (the listener) live in a normal room and in it; the anchor of 民谣酒馆 signed in on another phone. */
     private static AppSession liveInTwoNormalRooms() throws Exception {
@@ -219,6 +235,8 @@ public class LiveAnchorToolsTest {
         UrlBuilder2.applyEnv(true);
         assertEquals(1, UserApi.getInstance().login(0, "13800000003", "music2024", null).getRC());
         otherToken = UrlBuilder2.getToken();
+        assertEquals(1, UserApi.getInstance().login(0, "13800000001", "night2024", null).getRC());
+        giverToken = UrlBuilder2.getToken();
         assertEquals(1, UserApi.getInstance().login(0, "13800000004", "listen2024", null).getRC());
         assertTrue(LiveRoomRepository.getInstance().createLive(0, "file/cover.png", "夜听", "", 0L, 0, 0, 0L, 0).isOK());
         unnamed.LiveRoomNavigator.lastClickTime = 0; // an earlier test's clock, which runs ahead of this one's
@@ -244,8 +262,12 @@ public class LiveAnchorToolsTest {
 
     /** A request of the other anchor's phone. */
     private static void asOtherAnchor(String url) throws Exception {
+        asUser(otherToken, url);
+    }
+
+    private static void asUser(String token, String url) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setRequestProperty("token", otherToken);
+        c.setRequestProperty("token", token);
         assertEquals(200, c.getResponseCode());
     }
 
