@@ -116,7 +116,7 @@ final class LivePaths {
     private static final Map<Long, JSONObject> pkInvitations = new HashMap<>();
     private static final Map<Long, JSONObject> pks = new HashMap<>();
     /** The stand-in's setting: a PK's length in seconds, for every PK, in place of the minutes chosen. */
-    static final String PK_SECONDS_PROPERTY = "freshsound.pk.seconds";
+    private static final String PK_SECONDS_PROPERTY = "freshsound.pk.seconds";
     private static final ScheduledExecutorService pkClock = Executors.newSingleThreadScheduledExecutor(r -> {
         Thread t = new Thread(r, "pk-clock");
         t.setDaemon(true);
