@@ -17,8 +17,8 @@ import java.util.List;
  *
  *   mvn -q test -Dtest=AppRunner -Dscript=FILE
  *
- * or give the steps inline, separated by ";", with -Dsteps="tap 授权;tap 同意" (and a second phone's with
- * -Dphone2="..."). Its name matches
+ * or give the steps inline, separated by ";", with -Dsteps="tap 授权;tap 同意" (and a second and third phone's with
+ * -Dphone2="..." and -Dphone3="..."). Its name matches
  * none of the test patterns, so a plain "mvn test" leaves it out.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class AppRunner {
             server.ApiServer.start();
             server.RoomTcpServer.start();
         }
-        Process second = phone2(System.getProperty("phone2"));
+        Process second = phone("2", System.getProperty("phone2")), third = phone("3", System.getProperty("phone3"));
         // the phone's media store: the gallery that the app's own picture picker lists, and the music
         org.robolectric.Robolectric.setupContentProvider(DeviceMedia.class, android.provider.MediaStore.AUTHORITY);
         AppSession session = new AppSession(System.out);
@@ -50,20 +50,21 @@ public class AppRunner {
             session.step(step);
         }
         if (second != null) second.waitFor();
+        if (third != null) third.waitFor();
     }
 
     /**
-     * A second phone beside this one (-Dphone2="STEPS", e.g. a second anchor): the start in its own
-     * JVM against this one's servers, its lines marked "2|".
+     * Another phone beside this one (-Dphone2="STEPS", e.g. a second anchor, or -Dphone3): the start in its own
+     * JVM against this one's servers, its lines marked with its number ("2|").
      */
-    private static Process phone2(String steps) throws Exception {
+    private static Process phone(String number, String steps) throws Exception {
         if (steps == null || steps.isEmpty()) return null;
         Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-Drobolectric.usePreinstrumentedJars=false", "-Xmx3g",
                 "-Dfreshsound.api.url=" + System.getProperty("freshsound.api.url"), "-Dfreshsound.tcp.addr=" + System.getProperty("freshsound.tcp.addr"),
                 "-Dsteps=" + steps, "-cp", System.getProperty("java.class.path"), "org.junit.runner.JUnitCore", AppRunner.class.getName())
                 .redirectErrorStream(true).start();
         new Thread(() -> new java.io.BufferedReader(new java.io.InputStreamReader(p.getInputStream(), StandardCharsets.UTF_8))
-                .lines().forEach(line -> System.out.println("2| " + line))).start();
+                .lines().forEach(line -> System.out.println(number + "| " + line))).start();
         return p;
     }
 }
