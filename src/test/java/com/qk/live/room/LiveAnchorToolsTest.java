@@ -178,7 +178,7 @@ public class LiveAnchorToolsTest {
         asUser(giverToken, LiveApi.giveGiftUrl(10004L, 10001L, 10004L, 5, 1, false, false, 0L, null)); // and 夜听's anchor 玫瑰 (20)
         assertTrue(waitFor(session, () -> "20".equals(text(session, "tv_left_gold"))));
         assertNotNull(((LiveRoomActivity) session.top()).modeView.pkManager.leftRankHeads[0].getController()); // the giver's head
-        assertTrue(waitFor(session, () -> session.find("惩罚中") != null) || waitFor(session, () -> session.find("惩罚中") != null));
+        assertTrue(waitFor(session, () -> session.find("惩罚中") != null) || waitFor(session, () -> session.find("惩罚中") != null)); // up to two waits: the 30 s PK outlasts one
         assertNotNull(session.find("唱首歌")); // the punishment, and the winner closes it
         session.step("tap 关闭惩罚");
         assertTrue(waitFor(session, () -> session.find("惩罚中") == null && session.find("发起PK") != null));
