@@ -582,7 +582,7 @@ public final class ApiServer {
                 JSONObject anchor = users.get(anchorUid);
                 onlineSet(anchorUid).add(me);
                 JSONArray seats = LivePaths.seatList(anchorUid);
-                return ok(new JSONObject().put("id", anchorUid).put("room_id", anchorUid).put("anchor_uid", anchorUid)
+                return ok(LivePaths.linkState(users, anchorUid, new JSONObject()).put("id", anchorUid).put("room_id", anchorUid).put("anchor_uid", anchorUid)
                         .put("anchor_name", anchor.optString("name")).put("anchor_head", anchor.optString("head"))
                         .put("anchor_gender", anchor.optInt("gender")).put("anchor_user_level", anchor.optInt("level"))
                         .put("level", user.optInt("level")).put("mode", room.optInt("mode"))

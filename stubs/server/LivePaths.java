@@ -942,8 +942,8 @@ final class LivePaths {
         }
         try {
             if (pk.getInt("state") == 1) {
-                pk.put("state", 4);
                 long end = System.currentTimeMillis() + length;
+                pk.put("state", 4).put("punish_end_tms", end);
                 for (long[] side : new long[][]{{a, b}, {b, a}}) {
                     int won = Long.compare(pkScore(pk, side[0]), pkScore(pk, side[1]));
                     RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2053).put("pk", new JSONObject().put("state", 4)
@@ -962,6 +962,43 @@ final class LivePaths {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Puts an anchor's link and PK into a reply as a user entering the room reads them: talk, the
+     * link with the other anchor and the mutes as 2050 tells them; talk_pk, the running PK (state 1)
+     * or its punishment (4, with the result and the punishment's end) with the scores and top givers
+     * so far, as 2053 and 2049 tell them. Neither while the anchor is not linked.
+     */
+    static synchronized JSONObject linkState(Map<Long, JSONObject> users, long anchor, JSONObject into) throws JSONException {
+        JSONObject mine = links.get(anchor);
+        if (mine == null) {
+            return into;
+        }
+        long other = mine.getLong("uid");
+        JSONObject theirs = links.get(other);
+        into.put("talk", new JSONObject(mine.toString()).put("mine_mute", mine.optBoolean("mine_mute") ? 2 : 1)
+                .put("mine_mute_passivity", theirs.optBoolean("mutes_other") ? 2 : 1)
+                .put("other_mute", theirs.optBoolean("mine_mute") ? 2 : 1)
+                .put("other_mute_passivity", mine.optBoolean("mutes_other") ? 2 : 1));
+        JSONObject pk = pks.get(anchor);
+        if (pk != null) {
+            int won = Long.compare(pkScore(pk, anchor), pkScore(pk, other));
+            String[] ranks = pkRank(users, pk, anchor), otherRanks = pkRank(users, pk, other);
+            JSONObject them = users.get(other);
+            JSONObject state = new JSONObject().put("state", pk.getInt("state")).put("start_tms", pk.getLong("start_tms"))
+                    .put("end_tms", pk.getInt("state") == 4 ? pk.getLong("punish_end_tms") : pk.getLong("end_tms"))
+                    .put("num1", pkScore(pk, anchor)).put("num2", pkScore(pk, other)).put("pk_punish", pk.optString("pk_punish"))
+                    .put("uid", other).put("name", them.optString("name")).put("head", them.optString("head"))
+                    .put("mine_pk_rank", ranks[0]).put("mine_pk_rank_uids", ranks[1])
+                    .put("other_pk_rank", otherRanks[0]).put("other_pk_rank_uids", otherRanks[1]);
+            if (pk.getInt("state") == 4) {
+                state.put("result1", new JSONObject().put("success_result", won > 0 ? 1 : won < 0 ? 2 : 0))
+                        .put("result2", new JSONObject().put("success_result", won < 0 ? 1 : won > 0 ? 2 : 0));
+            }
+            into.put("talk_pk", state);
+        }
+        return into;
     }
 
     /** Puts an anchor into a reply as the link's lists and states show them. */
