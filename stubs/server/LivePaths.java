@@ -63,6 +63,8 @@
  *                        2049), the result when its time is up (4, with the punishment, as long as
  *                        the PK), and its end (3: 9, or the punishment's time up); the setting
  *                        freshsound.pk.seconds (a system property) sets every PK's length in seconds
+ *                        (linkState: the link and PK as live/roomDetail tells them to a user entering
+ *                        either room, the running PK as state 2 with the scores and top givers so far)
  *   live/luckyAward      the lucky draw (魔法世界): its prizes are the seed's gifts, no draws are
  *                        left but one for each gift the user gave; the magic value and last results
  *                        of the room the user is in
@@ -966,9 +968,10 @@ final class LivePaths {
 
     /**
      * Puts an anchor's link and PK into a reply as a user entering the room reads them: talk, the
-     * link with the other anchor and the mutes as 2050 tells them; talk_pk, the running PK (state 1)
-     * or its punishment (4, with the result and the punishment's end) with the scores and top givers
-     * so far, as 2053 and 2049 tell them. Neither while the anchor is not linked.
+     * link with the other anchor and the mutes as 2050 tells them; talk_pk, the running PK (state 2,
+     * as the scores' 2053 tells it: 1 is its start, whose animation clears the givers' heads) or its
+     * punishment (4, with the result and the punishment's end) with the scores and top givers so far,
+     * as 2053 and 2049 tell them. Neither while the anchor is not linked.
      */
     static synchronized JSONObject linkState(Map<Long, JSONObject> users, long anchor, JSONObject into) throws JSONException {
         JSONObject mine = links.get(anchor);
@@ -986,7 +989,7 @@ final class LivePaths {
             int won = Long.compare(pkScore(pk, anchor), pkScore(pk, other));
             String[] ranks = pkRank(users, pk, anchor), otherRanks = pkRank(users, pk, other);
             JSONObject them = users.get(other);
-            JSONObject state = new JSONObject().put("state", pk.getInt("state")).put("start_tms", pk.getLong("start_tms"))
+            JSONObject state = new JSONObject().put("state", pk.getInt("state") == 1 ? 2 : 4).put("start_tms", pk.getLong("start_tms"))
                     .put("end_tms", pk.getInt("state") == 4 ? pk.getLong("punish_end_tms") : pk.getLong("end_tms"))
                     .put("num1", pkScore(pk, anchor)).put("num2", pkScore(pk, other)).put("pk_punish", pk.optString("pk_punish"))
                     .put("uid", other).put("name", them.optString("name")).put("head", them.optString("head"))
