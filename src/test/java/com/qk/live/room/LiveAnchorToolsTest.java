@@ -38,7 +38,7 @@ import unnamed.UserApi;
  * closes and opens their mic from 更多, picks a room cover in 房间管理 that the live list then shows; the normal room's anchor invites another normal room's
  * anchor to a link (直播连线), after seeing the room's activities in 活动玩法, and, ending the live, sees the fans won during it; in a PK a gift to
  * either anchor moves that side's score and shows its giver, and at the PK's end the winner sees the punishment and closes it; a link made after a PK
- * shows no PK time and starts a new PK; the normal room's cover is picked in 房间管理 as well.
+ * shows no PK time and starts a new PK; a listener entering during a PK sees its time, scores and givers; the normal room's cover is picked in 房间管理 as well.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnchorToolsTest {
@@ -117,6 +117,7 @@ public class LiveAnchorToolsTest {
         // the listener goes live in a normal room (mode 0), the one to invite
         assertTrue(LiveRoomRepository.getInstance().createLive(0, "file/cover.png", "夜听", "", 0L, 0, 0, 0L, 0).isOK());
         assertEquals(1, UserApi.getInstance().login(0, "13800000003", "music2024", null).getRC());
+        endLeftLink(UrlBuilder2.getToken());
         RoomTcpServer.start();
         AppSession session = new AppSession(System.out);
         session.grantPermissions();
@@ -218,6 +219,41 @@ public class LiveAnchorToolsTest {
         assertTrue(waitFor(session, () -> session.find("PK中 04:") != null));
     }
 
+    @Test
+    public void aListenerEnteringDuringAPkSeesItsTimeScoresAndGivers() throws Exception {
+        ApiServer.start();
+        RoomTcpServer.start();
+        UrlBuilder2.applyEnv(true);
+        assertEquals(1, UserApi.getInstance().login(0, "13800000003", "music2024", null).getRC());
+        otherToken = UrlBuilder2.getToken();
+        endLeftLink(otherToken);
+        assertEquals(1, UserApi.getInstance().login(0, "13800000004", "listen2024", null).getRC());
+        String anchorToken = UrlBuilder2.getToken();
+        assertTrue(LiveRoomRepository.getInstance().createLive(0, "file/cover.png", "夜听", "", 0L, 0, 0, 0L, 0).isOK());
+        asOtherAnchor(LiveApi.pkInvitationUrl(10003L, 10003L, 6, 10004L, 1, true, null)); // 民谣酒馆 links with 夜听's anchor
+        asUser(anchorToken, LiveApi.pkInvitationUrl(10004L, 10004L, 7, 0L, 1, true, null));
+        asOtherAnchor(LiveApi.pkActionInfoUrl(10003L, 10003L, 6, 10004L, 5L, 0L, "唱首歌")); // and they start a PK
+        asUser(anchorToken, LiveApi.pkActionInfoUrl(10004L, 10004L, 7, 0L, 0L, 0L, null));
+        assertEquals(1, UserApi.getInstance().login(0, "13800000001", "night2024", null).getRC());
+        asUser(UrlBuilder2.getToken(), LiveApi.giveGiftUrl(10004L, 10001L, 10004L, 5, 1, false, false, 0L, null)); // 晚安电台 gives 夜听's anchor 玫瑰 (20)
+        unnamed.LiveRoomNavigator.lastClickTime = 0;
+        AppSession session = new AppSession(System.out);
+        session.grantPermissions();
+        session.launch();
+        session.tap("授权");
+        session.tap("同意");
+        session.tap("我知道了");
+        session.step("tap 直播");
+        session.step("scroll 夜听");
+        session.step("tap 夜听"); // 晚安电台 enters the room during the PK
+        assertTrue(waitFor(session, () -> session.find("PK中 04:") != null));
+        assertEquals("20", text(session, "tv_left_gold"));
+        assertEquals("0", text(session, "tv_right_gold"));
+        assertEquals("民谣酒馆", text(session, "tv_right_name"));
+        session.step("sleep 3000"); // the heads stay after a start animation's time
+        assertNotNull(((LiveRoomActivity) session.top()).modeView.pkManager.leftRankHeads[0].getController()); // the giver's head
+    }
+
     /** 民谣酒馆's anchor invites 夜听's, who accepts. */
     private static void acceptLink(AppSession session) throws Exception {
         asOtherAnchor(LiveApi.pkInvitationUrl(10003L, 10003L, 6, 10004L, 1, true, null));
@@ -235,6 +271,7 @@ public class LiveAnchorToolsTest {
         UrlBuilder2.applyEnv(true);
         assertEquals(1, UserApi.getInstance().login(0, "13800000003", "music2024", null).getRC());
         otherToken = UrlBuilder2.getToken();
+        endLeftLink(otherToken);
         assertEquals(1, UserApi.getInstance().login(0, "13800000001", "night2024", null).getRC());
         giverToken = UrlBuilder2.getToken();
         assertEquals(1, UserApi.getInstance().login(0, "13800000004", "listen2024", null).getRC());
@@ -258,6 +295,11 @@ public class LiveAnchorToolsTest {
             session.settle(1, 250);
         }
         return done.getAsBoolean();
+    }
+
+    /** Ends the link (and PK) between the two anchors that an earlier test left: the servers outlive each test. */
+    private static void endLeftLink(String token) throws Exception {
+        asUser(token, LiveApi.pkInvitationUrl(10003L, 10003L, 9, 0L, 1, true, null));
     }
 
     /** A request of the other anchor's phone. */
