@@ -22,7 +22,12 @@
  *                        room's detail tells listeners (anchor_busy)
  *   live/messageHistory  the room's last chat lines (kept by RoomTcpServer), for a user entering it
  *   live/giftSync        the gift animation packages to download: none here, the gifts have no art
- *   live/heartInfo       the room heartbeat: the next beat in 30 s; no PK or activity is running
+ *   live/heartInfo       the room heartbeat: the next beat in 30 s; no activity is running, and
+ *                        a PK's end is told by 2053 and live/roomInfo (pk_end stays false)
+ *   live/roomInfo        an anchor's link and PK as a user entering the room reads them (linkState)
+ *                        with syn_tms, the time of their last change, which each link and PK state
+ *                        (2051, 2053) carries too: a normal room's heartbeat asks for it, and redraws
+ *                        them only when it missed a change
  *   live/moreInfo        the room's share texts (its title and notice), the red packets in it
  *                        that the user can still grab and its diamond recommend (钻石推荐: none used)
  *   live/performSlotGuests   a perform or emotion room's guests: its anchor, performing now, and the
@@ -115,6 +120,8 @@ final class LivePaths {
     private static final Map<Long, JSONObject> links = new HashMap<>();
     private static final Map<Long, JSONObject> pkInvitations = new HashMap<>();
     private static final Map<Long, JSONObject> pks = new HashMap<>();
+    /** The time of each room's last link or PK change (syn_tms), which its 2051 and 2053 and live/roomInfo carry. */
+    private static final Map<Long, Long> syncTimes = new HashMap<>();
     /** The stand-in's setting: a PK's length in seconds, for every PK, in place of the minutes chosen. */
     private static final String PK_SECONDS_PROPERTY = "freshsound.pk.seconds";
     private static final ScheduledExecutorService pkClock = Executors.newSingleThreadScheduledExecutor(r -> {
@@ -407,11 +414,11 @@ final class LivePaths {
                     pks.remove(other);
                     if (pks.remove(me) != null) { // a running PK ends first, as live/pkActionInfo 9 ends it
                         for (long side : new long[]{me, other}) {
-                            RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side).put("type", 2053).put("pk", new JSONObject().put("state", 3)));
+                            RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side).put("type", 2053).put("syn_tms", changed(side)).put("pk", new JSONObject().put("state", 3)));
                         }
                     }
                     for (long[] side : new long[][]{{me, other}, {other, me}}) {
-                        RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2051)
+                        RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2051).put("syn_tms", changed(side[0]))
                                 .put("talk", new JSONObject().put("state", 3).put("uid", side[1]).put("close_user_uid", other)));
                     }
                 } else if (type == 10) {
@@ -464,7 +471,7 @@ final class LivePaths {
                         pks.put(other, pk);
                         for (long[] side : new long[][]{{me, other}, {other, me}}) {
                             JSONObject them = users.get(side[1]);
-                            RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2053).put("pk", new JSONObject(pk.toString())
+                            RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2053).put("syn_tms", changed(side[0])).put("pk", new JSONObject(pk.toString())
                                     .put("uid", side[1]).put("name", them.optString("name")).put("head", them.optString("head"))));
                         }
                         pkClock.schedule(() -> pkTimeUp(pk, me, other, length), length, TimeUnit.MILLISECONDS);
@@ -472,7 +479,7 @@ final class LivePaths {
                 } else if (type == 9 && pks.remove(me) != null) {
                     pks.remove(other);
                     for (long room : new long[]{me, other}) {
-                        RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 2053).put("pk", new JSONObject().put("state", 3)));
+                        RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 2053).put("syn_tms", changed(room)).put("pk", new JSONObject().put("state", 3)));
                     }
                 }
                 return ok(data);
@@ -488,6 +495,10 @@ final class LivePaths {
                 return ok(new JSONObject().put("pkg_list", new JSONArray()));
             case "live/heartInfo":
                 return ok(new JSONObject().put("hbi", 30).put("pk_end", false));
+            case "live/roomInfo": { // the room's link and PK as a user entering it reads them, and the time of their last change
+                long anchor = num(p, "anchorUid");
+                return ok(linkState(users, anchor, new JSONObject().put("syn_tms", syncTimes.getOrDefault(anchor, 0L))));
+            }
             case "live/moreInfo": {
                 JSONObject room = room(lists, num(p, "liveUid"));
                 if (room == null) {
@@ -889,7 +900,7 @@ final class LivePaths {
         long other = links.get(anchor).getLong("uid");
         for (long[] side : new long[][]{{anchor, other}, {other, anchor}}) {
             JSONObject them = users.get(side[1]);
-            RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2053).put("pk", new JSONObject().put("state", 2)
+            RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2053).put("syn_tms", changed(side[0])).put("pk", new JSONObject().put("state", 2)
                     .put("num1", pkScore(pk, side[0])).put("num2", pkScore(pk, side[1])).put("end_tms", pk.getLong("end_tms"))
                     .put("uid", side[1]).put("name", them.optString("name")).put("head", them.optString("head"))));
             String[] mine = pkRank(users, pk, side[0]), theirs = pkRank(users, pk, side[1]);
@@ -946,7 +957,7 @@ final class LivePaths {
                 pk.put("state", 4).put("punish_end_tms", end);
                 for (long[] side : new long[][]{{a, b}, {b, a}}) {
                     int won = Long.compare(pkScore(pk, side[0]), pkScore(pk, side[1]));
-                    RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2053).put("pk", new JSONObject().put("state", 4)
+                    RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2053).put("syn_tms", changed(side[0])).put("pk", new JSONObject().put("state", 4)
                             .put("result1", new JSONObject().put("success_result", won > 0 ? 1 : won < 0 ? 2 : 0))
                             .put("result2", new JSONObject().put("success_result", won < 0 ? 1 : won > 0 ? 2 : 0))
                             .put("end_tms", end).put("pk_punish", pk.optString("pk_punish"))));
@@ -956,7 +967,7 @@ final class LivePaths {
                 pks.remove(a);
                 pks.remove(b);
                 for (long room : new long[]{a, b}) {
-                    RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 2053).put("pk", new JSONObject().put("state", 3)));
+                    RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", room).put("type", 2053).put("syn_tms", changed(room)).put("pk", new JSONObject().put("state", 3)));
                 }
             }
         } catch (JSONException e) {
@@ -1007,6 +1018,13 @@ final class LivePaths {
                 .put("gender", user.optInt("gender")).put("anchor_level", user.optInt("anchor_level"));
     }
 
+    /** A room's link or PK changes now: the time its message and live/roomInfo carry (syn_tms). */
+    private static long changed(long room) {
+        long now = System.currentTimeMillis();
+        syncTimes.put(room, now);
+        return now;
+    }
+
     /** Links two anchors: each room hears the link's start with the other anchor (message 2051). */
     private static void link(Map<Long, JSONObject> users, long from, long to) throws JSONException {
         long now = System.currentTimeMillis();
@@ -1014,7 +1032,7 @@ final class LivePaths {
             JSONObject other = users.get(side[1]);
             JSONObject talk = anchor(new JSONObject().put("state", 1), other).put("invite_uid", from).put("start_tms", now);
             links.put(side[0], talk);
-            RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2051).put("talk", talk));
+            RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2051).put("syn_tms", changed(side[0])).put("talk", talk));
         }
     }
 

@@ -197,6 +197,7 @@ public class ChatMessage {
         if (overWinList == null) overWinList = partOverList;
         if (messageId == 0) messageId = msgId;
         if (timestamp == 0) timestamp = time;
+        if (talkSyncTms == 0) talkSyncTms = synTms;
         if (msgType == 0) msgType = type;
         if (text == null) text = content;
         if (h5 == null) h5 = noticeH5;

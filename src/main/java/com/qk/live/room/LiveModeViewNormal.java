@@ -12,6 +12,7 @@ import com.qk.live.R;
 import com.qk.live.bean.LiveMoreBean;
 import com.qk.live.bean.LiveRoomBean;
 import com.qk.live.bean.LiveUserBean;
+import com.qk.live.room.pk.LivePkBean;
 
 import unnamed.AsyncLoadTask;
 import unnamed.ChatMessage;
@@ -51,9 +52,28 @@ public class LiveModeViewNormal extends LiveModeView {
         return normal.dataManager;
     }
 
-    // After a heartbeat the PK views are brought back in line with the room info.
-    public static void triggerRoomSync(LiveModeViewNormal normal) {
-        normal.pkManager.restoreFromRoomInfo();
+    // After a heartbeat the PK views are brought back in line with the room's link and PK
+    // (live/roomInfo) when they changed after the last link or PK message the room heard (syn_tms).
+    public static void triggerRoomSync(final LiveModeViewNormal normal) {
+        final LiveRoomBean info = normal.dataManager.getRoomInfo(normal.roomBean.uid);
+        normal.runOnUi(new Runnable() {
+            @Override
+            public void run() {
+                if (info.talkSyncTms <= normal.roomBean.talkSyncTms) return;
+                normal.roomBean.talkSyncTms = info.talkSyncTms;
+                normal.roomBean.talkInfo = info.talkInfo;
+                normal.roomBean.pkInfo = info.pkInfo;
+                normal.roomBean.qualifyingInfo = info.qualifyingInfo;
+                // A PK or link that ended meanwhile ends as its last message (state 3) ends it.
+                if (info.pkInfo == null && normal.pkManager.currentPkBean != null) normal.pkManager.resetPkView();
+                if (info.talkInfo == null && normal.pkManager.talkPkBean != null) {
+                    LivePkBean ended = new LivePkBean();
+                    ended.state = 3;
+                    normal.pkManager.updateTalkState(ended);
+                }
+                normal.pkManager.restoreFromRoomInfo();
+            }
+        });
     }
 
     public static void setTalkSyncTms(LiveModeViewNormal normal, long tms) {
@@ -308,6 +328,7 @@ public class LiveModeViewNormal extends LiveModeView {
                 if (msg.talk != null) pkManager.handleTalkInvite(msg.talk);
                 if (msg.qualifying != null) pkManager.handleQualifyInvite(msg.qualifying);
                 if (msg.pk != null && msg.qualifying == null && pkManager.qualifyPkBean == null) {
+                    setTalkSyncTms(this, msg.talkSyncTms); // as PkStateRunnable keeps it from the link's states
                     pkManager.updateTalkPkState(msg.pk, false);
                 } else {
                     (msg.qualifying != null || pkManager.qualifyPkBean != null ? new LiveModeViewNormal$PkStateUpdateTask(this, msg) : new PkStateRunnable(this, msg)).run();

@@ -218,6 +218,18 @@ public class LiveAnchorToolsTest {
         assertTrue(waitFor(session, () -> session.find("PK中 04:") != null));
     }
 
+    @Test
+    public void aListenerWhoEnteredDuringALinkDoesNotGetItBackFromAHeartbeatAfterItEnds() throws Exception {
+        AppSession session = liveInTwoNormalRooms(true);
+        LiveModeView room = ((LiveRoomActivity) session.top()).modeView;
+        asOtherAnchor(LiveApi.pkInvitationUrl(10003L, 10003L, 9, 10004L, 1, true, null)); // 民谣酒馆 ends the link
+        assertTrue(waitFor(session, () -> session.find("tv_time_talk") == null)); // the link drawn on entering ends
+        new LiveModeViewNormal$HeartbeatTask$HeartbeatRequestTask(new LiveModeViewNormal$HeartbeatTask((LiveModeViewNormal) room, 30000)).run();
+        session.settle(4, 250);
+        assertNull(session.find("tv_time_talk"));
+        assertNull(room.pkManager.talkPkBean);
+    }
+
     /** 民谣酒馆's anchor invites 夜听's, who accepts. */
     private static void acceptLink(AppSession session) throws Exception {
         asOtherAnchor(LiveApi.pkInvitationUrl(10003L, 10003L, 6, 10004L, 1, true, null));
@@ -230,6 +242,11 @@ public class LiveAnchorToolsTest {
 
     /** 夜听's anchor (the listener) live in a normal room and in it; the anchor of 民谣酒馆 signed in on another phone. */
     private static AppSession liveInTwoNormalRooms() throws Exception {
+        return liveInTwoNormalRooms(false);
+    }
+
+    /** Or, linked, the two anchors linked (民谣酒馆's invites, 夜听's accepts) and 晚安电台 entering 夜听 as a listener. */
+    private static AppSession liveInTwoNormalRooms(boolean linked) throws Exception {
         ApiServer.start();
         RoomTcpServer.start();
         UrlBuilder2.applyEnv(true);
@@ -239,6 +256,12 @@ public class LiveAnchorToolsTest {
         giverToken = UrlBuilder2.getToken();
         assertEquals(1, UserApi.getInstance().login(0, "13800000004", "listen2024", null).getRC());
         assertTrue(LiveRoomRepository.getInstance().createLive(0, "file/cover.png", "夜听", "", 0L, 0, 0, 0L, 0).isOK());
+        if (linked) {
+            String anchorToken = UrlBuilder2.getToken();
+            asOtherAnchor(LiveApi.pkInvitationUrl(10003L, 10003L, 6, 10004L, 1, true, null));
+            asUser(anchorToken, LiveApi.pkInvitationUrl(10004L, 10004L, 7, 10003L, 1, true, null));
+            assertEquals(1, UserApi.getInstance().login(0, "13800000001", "night2024", null).getRC());
+        }
         unnamed.LiveRoomNavigator.lastClickTime = 0; // an earlier test's clock, which runs ahead of this one's
         AppSession session = new AppSession(System.out);
         session.grantPermissions();
