@@ -3,7 +3,8 @@
  * footprint and contact screens - the find tab's rooms, anchors, programs and albums, the
  * discover page's anchors and open rooms, a search by name
  * over users, programs, albums and rooms, the hot anchors, the anchors and party rooms the user
- * follows, the user's contact lists, and the footprints (the rooms whose details the user opened,
+ * follows (a closed party room too, by the ended live that LivePaths keeps), the user's contact
+ * lists, and the footprints (the rooms whose details the user opened,
  * newest first, which it notes as live/roomDetail passes through), and the rank pages: the live
  * tab's popularity rank (anchors by the diamonds of the gifts given them) and a room's contribution
  * rank (givers by the gold they gave its anchor, from ApiServer's gift log). It works on ApiServer's
@@ -253,7 +254,8 @@ final class HomePaths {
 
     /**
      * The people the user follows, as anchor rows: index 1 the anchors, 2 those with a party
-     * room, 0 those now live. uids are the ones already sent; uid_list is all sent so far.
+     * room, live or closed (live false, no heat), 0 those now live. uids are the ones already sent;
+     * uid_list is all sent so far.
      */
     private JSONObject followedRooms(String sent, int index) throws JSONException {
         Set<Long> skip = new HashSet<>(ids(sent));
@@ -265,13 +267,14 @@ final class HomePaths {
         for (long uid : follows.getOrDefault(me, new HashSet<>())) {
             JSONObject u = users.get(uid);
             JSONObject room = room(uid);
+            JSONObject party = room != null ? room : LivePaths.ended(uid); // a closed room is its last ended live
             boolean fits = index == 1 ? u != null && u.optBoolean("is_anchor")
-                    : index == 2 ? room != null && room.optInt("mode") == 3 : room != null;
+                    : index == 2 ? party != null && party.optInt("mode") == 3 : room != null;
             if (u == null || !fits || skip.contains(uid) || list.length() >= PAGE) {
                 continue;
             }
             list.put(user(u).put("is_live", room != null).put("live", room != null)
-                    .put("room_id", room == null ? 0 : uid).put("heat_value", room == null ? 0 : room.optInt("online"))
+                    .put("room_id", party == null ? 0 : uid).put("heat_value", room == null ? 0 : room.optInt("online"))
                     .put("level", u.optInt("level")).put("anchor_level_360", u.optInt("anchor_level")));
             uidList.put(uid);
         }

@@ -545,7 +545,7 @@ final class LivePaths {
                     }
                 }
                 ended.put(me, new JSONObject().put("title", room.optString("title")).put("uid", me).put("room_id", me)
-                        .put("head", user.optString("head")).put("start_tms", room.optLong("start_tms"))
+                        .put("mode", room.optInt("mode")).put("head", user.optString("head")).put("start_tms", room.optLong("start_tms"))
                         .put("end_tms", System.currentTimeMillis()).put("user_num", room.optInt("online"))
                         .put("new_fans_num", ApiServer.fansSince(me, room.optLong("start_tms"))));
                 RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", me).put("type", 23).put("uid", me).put("content", ""));
@@ -1016,6 +1016,11 @@ final class LivePaths {
             links.put(side[0], talk);
             RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2051).put("talk", talk));
         }
+    }
+
+    /** The anchor's last ended live (its title and mode among them), or null. */
+    static synchronized JSONObject ended(long uid) {
+        return ended.get(uid);
     }
 
     static JSONObject room(Map<String, JSONArray> lists, long uid) throws JSONException {

@@ -1,10 +1,12 @@
 package com.qk.freshsound.module.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.R;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -28,6 +31,7 @@ import java.util.List;
 
 import unnamed.LiveRoomRepository;
 import unnamed.ProgramPlayer;
+import unnamed.UrlBuilder;
 import unnamed.UrlBuilder2;
 import unnamed.UserApi;
 
@@ -98,6 +102,30 @@ public class HomeTabsTest {
         assertTrue(session.tap("派对"));
         assertTrue(session.tap("晚安电台"));
         assertEquals(LiveRoomActivity.class, session.top().getClass());
+    }
+
+    @Test
+    public void liveTabListsAFollowedPartyRoomThatIsClosed() {
+        assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
+        UrlBuilder2.postRequest(UrlBuilder.buildUrl("live/enterLiveWithType", "toUid", 10001L), null); // she closes her room
+        try {
+            assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+            assertTrue(session.tap("直播"));
+            session.top().findViewById(R.id.header).performClick();
+            session.settle();
+            FollowLiveListAllFragment parties = (FollowLiveListAllFragment) ((FollowLiveListActivity) session.top()).fragments.get(1);
+            assertEquals(1, parties.adapter.getDataList().size());
+            assertFalse(parties.adapter.getDataList().get(0).live); // no heat
+            View row = session.find(parties.getView(), "晚安电台", 1); // the 派对 page's row (tap would find 主播's)
+            while (!row.isClickable()) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            assertEquals("此房间暂未开播", ShadowToast.getTextOfLatestToast());
+        } finally { // she goes live in it again, for the other tests
+            assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
+            UrlBuilder2.postRequest(UrlBuilder.buildUrl("live/createLiveByTitle", "title", "晚安，陪你聊天", "cover", "c.jpg"), null);
+        }
     }
 
     @Test
