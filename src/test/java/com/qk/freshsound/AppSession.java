@@ -470,6 +470,33 @@ public class AppSession {
         return true;
     }
 
+    /** A long press on TEXT-OR-ID: the long click of the innermost long-clickable view that holds it. */
+    public boolean hold(String target) {
+        for (int mode = 0; mode < 3 && screen() != null; mode++) {
+            View v = held(screen(), target, mode);
+            if (v != null) {
+                v.performLongClick();
+                settle();
+                return true;
+            }
+        }
+        out.println("!! nothing to hold: " + target);
+        return false;
+    }
+
+    private View held(View v, String target, int mode) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = held(((ViewGroup) v).getChildAt(i), target, mode);
+            if (found != null) {
+                return found;
+            }
+        }
+        return v.isLongClickable() && find(v, target, mode) != null ? v : null;
+    }
+
     public boolean type(String target, String text) {
         View v = find(target);
         if (!(v instanceof EditText)) {
@@ -517,7 +544,7 @@ public class AppSession {
     }
 
     /**
-     * One script step: tap TARGET | type TARGET TEXT | code TARGET PHONE | back | open CLASS [KEY=NUMBER] | wait MS | png FILE | print
+     * One script step: tap TARGET | hold TARGET | type TARGET TEXT | code TARGET PHONE | back | open CLASS [KEY=NUMBER] | wait MS | png FILE | print
      * | pick FILE | camera FILE..., or one of the phone's own steps (phoneStep).
      */
     public void step(String line) {
@@ -530,6 +557,9 @@ public class AppSession {
         switch (parts[0]) {
             case "tap":
                 tap(line.substring(4).trim());
+                break;
+            case "hold":
+                hold(line.substring(5).trim());
                 break;
             case "type":
                 type(parts[1], parts.length > 2 ? parts[2] : "");

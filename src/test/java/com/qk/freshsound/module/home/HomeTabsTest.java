@@ -101,6 +101,34 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void aLongPressOnAPartyRowUnfollowsItsRoom() {
+        try {
+            assertTrue(session.tap("直播"));
+            session.top().findViewById(R.id.header).performClick();
+            session.settle();
+            assertTrue(session.tap("派对"));
+            assertTrue(session.hold("晚安电台"));
+            assertTrue(session.tap("确定")); // 确定要取消关注房间？
+            assertEquals("[]", followed(1).toString());
+            session.back();
+            session.top().findViewById(R.id.header).performClick(); // the list reopened
+            session.settle();
+            assertTrue(followed(0).toString(), !followed(0).contains("晚安电台") && followed(1).isEmpty());
+        } finally {
+            server.ApiServer.stop(); // the next start reseeds: she is followed again
+        }
+    }
+
+    /** The names in the open follow list's tab: 0 主播, 1 派对. */
+    private List<String> followed(int tab) {
+        List<String> names = new ArrayList<>();
+        for (LiveAnchorBean a : ((FollowLiveListAllFragment) ((FollowLiveListActivity) session.top()).fragments.get(tab)).adapter.getDataList()) {
+            names.add(a.name);
+        }
+        return names;
+    }
+
+    @Test
     public void discoverTabListsAnchorsAndOpenRooms() {
         assertTrue(session.tap("动态"));
         DiscoverFragment discover = (DiscoverFragment) ((MainActivity) session.top()).fragments[3];
