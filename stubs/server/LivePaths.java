@@ -34,7 +34,8 @@
  *                        user's follow of them (follow_state)
  *   live/checkStatus     the room's status reports: acknowledged while the room is live
  *   live/enterLiveWithType   the anchor leaving their own room ends the live: the room leaves
- *                        the list and hears that it is closed (message 23); live/overDetail
+ *                        the list and hears that it is closed (message 23), and its link ends
+ *                        as live/pkInvitation 9 ends it; live/overDetail
  *                        then tells the ended live (title, anchor, times, listeners, the fans won
  *                        during it, whether the user follows the anchor) with the rooms
  *                        still live (list_hot) and the followed ones (list_follow); a seated
@@ -410,19 +411,8 @@ final class LivePaths {
                     } else { // the inviter's room hears the refusal (message 50)
                         RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", from).put("type", 50).put("uid", from).put("invite_uid", from));
                     }
-                } else if (type == 9 && links.containsKey(me)) { // either anchor ends the link
-                    long other = links.remove(me).getLong("uid");
-                    links.remove(other);
-                    pks.remove(other);
-                    if (pks.remove(me) != null) { // a running PK ends first, as live/pkActionInfo 9 ends it
-                        for (long side : new long[]{me, other}) {
-                            RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side).put("type", 2053).put("syn_tms", changed(side)).put("pk", new JSONObject().put("state", 3)));
-                        }
-                    }
-                    for (long[] side : new long[][]{{me, other}, {other, me}}) {
-                        RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2051).put("syn_tms", changed(side[0]))
-                                .put("talk", new JSONObject().put("state", 3).put("uid", side[1]).put("close_user_uid", other)));
-                    }
+                } else if (type == 9) { // either anchor ends the link
+                    endLink(me);
                 } else if (type == 10) {
                     invitations.remove(me);
                 }
@@ -562,6 +552,7 @@ final class LivePaths {
                         .put("end_tms", System.currentTimeMillis()).put("user_num", room.optInt("online"))
                         .put("new_fans_num", ApiServer.fansSince(me, room.optLong("start_tms"))));
                 RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", me).put("type", 23).put("uid", me).put("content", ""));
+                endLink(me);
                 return ok(null);
             }
             case "live/overDetail": {
@@ -979,7 +970,8 @@ final class LivePaths {
 
     /**
      * Puts an anchor's link and PK into a reply as a user entering the room reads them: talk, the
-     * link with the other anchor and the mutes as 2050 tells them; talk_pk, the running PK (state 2,
+     * link going on (state 2; 1 is its start, which gives an anchor the mute dialog) with the other
+     * anchor and the mutes as 2050 tells them; talk_pk, the running PK (state 2,
      * as the scores' 2053 tells it: 1 is its start, whose animation clears the givers' heads) or its
      * punishment (4, with the result and the punishment's end) with the scores and top givers so far,
      * as 2053 and 2049 tell them. Neither while the anchor is not linked.
@@ -991,7 +983,7 @@ final class LivePaths {
         }
         long other = mine.getLong("uid");
         JSONObject theirs = links.get(other);
-        into.put("talk", new JSONObject(mine.toString()).put("mine_mute", mine.optBoolean("mine_mute") ? 2 : 1)
+        into.put("talk", new JSONObject(mine.toString()).put("state", 2).put("mine_mute", mine.optBoolean("mine_mute") ? 2 : 1)
                 .put("mine_mute_passivity", theirs.optBoolean("mutes_other") ? 2 : 1)
                 .put("other_mute", theirs.optBoolean("mine_mute") ? 2 : 1)
                 .put("other_mute_passivity", mine.optBoolean("mutes_other") ? 2 : 1));
@@ -1019,6 +1011,25 @@ final class LivePaths {
     private static JSONObject anchor(JSONObject into, JSONObject user) throws JSONException {
         return into.put("uid", user.getLong("uid")).put("name", user.optString("name")).put("head", user.optString("head"))
                 .put("gender", user.optInt("gender")).put("anchor_level", user.optInt("anchor_level"));
+    }
+
+    /** Ends an anchor's link, if any, and its PK first, as live/pkActionInfo 9 ends it: both rooms hear it. */
+    private static void endLink(long me) throws JSONException {
+        if (!links.containsKey(me)) {
+            return;
+        }
+        long other = links.remove(me).getLong("uid");
+        links.remove(other);
+        pks.remove(other);
+        if (pks.remove(me) != null) {
+            for (long side : new long[]{me, other}) {
+                RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side).put("type", 2053).put("syn_tms", changed(side)).put("pk", new JSONObject().put("state", 3)));
+            }
+        }
+        for (long[] side : new long[][]{{me, other}, {other, me}}) {
+            RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2051).put("syn_tms", changed(side[0]))
+                    .put("talk", new JSONObject().put("state", 3).put("uid", side[1]).put("close_user_uid", other)));
+        }
     }
 
     /** A room's link or PK changes now: the time its message and live/roomInfo carry (syn_tms). */

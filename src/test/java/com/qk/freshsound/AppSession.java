@@ -389,19 +389,25 @@ public class AppSession {
         if (root == null) {
             return null;
         }
-        View v = find(root, target, 0);
-        if (v == null) {
-            v = find(root, target, 1);
-        }
-        if (v == null) {
-            v = find(root, target, 2);
+        View v = null;
+        for (int pass = 0; v == null && pass < 2; pass++) { // first only the pages that pagers show
+            shownPagesOnly = pass == 0;
+            for (int mode = 0; v == null && mode < 3; mode++) {
+                v = find(root, target, mode);
+            }
         }
         return v;
     }
 
+    private boolean shownPagesOnly;
+
     public View find(View v, String target, int mode) {
         if (v.getVisibility() != View.VISIBLE) {
             return null;
+        }
+        if (shownPagesOnly && v.getParent() instanceof ViewPager && ((View) v.getParent()).getWidth() > 0
+                && v.getLeft() / ((View) v.getParent()).getWidth() != ((ViewPager) v.getParent()).getCurrentItem()) {
+            return null; // a page beside the one shown: the pager's scroll to it draws no frames here
         }
         if (mode == 0 && target.equals(idName(v))) {
             return v;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.R;
@@ -116,11 +115,7 @@ public class HomeTabsTest {
             FollowLiveListAllFragment parties = (FollowLiveListAllFragment) ((FollowLiveListActivity) session.top()).fragments.get(1);
             assertEquals(1, parties.adapter.getDataList().size());
             assertFalse(parties.adapter.getDataList().get(0).live); // no heat
-            View row = session.find(parties.getView(), "晚安电台", 1); // the 派对 page's row (tap would find 主播's)
-            while (!row.isClickable()) {
-                row = (View) row.getParent();
-            }
-            row.performClick();
+            assertTrue(session.tap("派对") && session.tap("晚安电台"));
             assertEquals("此房间暂未开播", ShadowToast.getTextOfLatestToast());
         } finally { // she goes live in it again, for the other tests
             assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
