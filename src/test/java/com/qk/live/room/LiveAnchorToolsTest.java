@@ -221,31 +221,7 @@ public class LiveAnchorToolsTest {
 
     @Test
     public void aListenerEnteringDuringAPkSeesItsTimeScoresAndGivers() throws Exception {
-        ApiServer.start();
-        RoomTcpServer.start();
-        UrlBuilder2.applyEnv(true);
-        assertEquals(1, UserApi.getInstance().login(0, "13800000003", "music2024", null).getRC());
-        otherToken = UrlBuilder2.getToken();
-        endLeftLink(otherToken);
-        assertEquals(1, UserApi.getInstance().login(0, "13800000004", "listen2024", null).getRC());
-        String anchorToken = UrlBuilder2.getToken();
-        assertTrue(LiveRoomRepository.getInstance().createLive(0, "file/cover.png", "夜听", "", 0L, 0, 0, 0L, 0).isOK());
-        asOtherAnchor(LiveApi.pkInvitationUrl(10003L, 10003L, 6, 10004L, 1, true, null)); // 民谣酒馆 links with 夜听's anchor
-        asUser(anchorToken, LiveApi.pkInvitationUrl(10004L, 10004L, 7, 0L, 1, true, null));
-        asOtherAnchor(LiveApi.pkActionInfoUrl(10003L, 10003L, 6, 10004L, 5L, 0L, "唱首歌")); // and they start a PK
-        asUser(anchorToken, LiveApi.pkActionInfoUrl(10004L, 10004L, 7, 0L, 0L, 0L, null));
-        assertEquals(1, UserApi.getInstance().login(0, "13800000001", "night2024", null).getRC());
-        asUser(UrlBuilder2.getToken(), LiveApi.giveGiftUrl(10004L, 10001L, 10004L, 5, 1, false, false, 0L, null)); // 晚安电台 gives 夜听's anchor 玫瑰 (20)
-        unnamed.LiveRoomNavigator.lastClickTime = 0;
-        AppSession session = new AppSession(System.out);
-        session.grantPermissions();
-        session.launch();
-        session.tap("授权");
-        session.tap("同意");
-        session.tap("我知道了");
-        session.step("tap 直播");
-        session.step("scroll 夜听");
-        session.step("tap 夜听"); // 晚安电台 enters the room during the PK
+        AppSession session = liveInTwoNormalRooms(true, true);
         assertTrue(waitFor(session, () -> session.find("PK中 04:") != null));
         assertEquals("20", text(session, "tv_left_gold"));
         assertEquals("0", text(session, "tv_right_gold"));
@@ -256,7 +232,7 @@ public class LiveAnchorToolsTest {
 
     @Test
     public void aListenerWhoEnteredDuringALinkDoesNotGetItBackFromAHeartbeatAfterItEnds() throws Exception {
-        AppSession session = liveInTwoNormalRooms(true);
+        AppSession session = liveInTwoNormalRooms(true, false);
         LiveModeView room = ((LiveRoomActivity) session.top()).modeView;
         asOtherAnchor(LiveApi.pkInvitationUrl(10003L, 10003L, 9, 10004L, 1, true, null)); // 民谣酒馆 ends the link
         assertTrue(waitFor(session, () -> session.find("tv_time_talk") == null)); // the link drawn on entering ends
@@ -278,11 +254,14 @@ public class LiveAnchorToolsTest {
 
     /** 夜听's anchor (the listener) live in a normal room and in it; the anchor of 民谣酒馆 signed in on another phone. */
     private static AppSession liveInTwoNormalRooms() throws Exception {
-        return liveInTwoNormalRooms(false);
+        return liveInTwoNormalRooms(false, false);
     }
 
-    /** Or, linked, the two anchors linked (民谣酒馆's invites, 夜听's accepts) and 晚安电台 entering 夜听 as a listener. */
-    private static AppSession liveInTwoNormalRooms(boolean linked) throws Exception {
+    /**
+     * Or, linked, the two anchors linked (民谣酒馆's invites, 夜听's accepts) and 晚安电台 entering 夜听 as a
+     * listener; inPk, after the anchors started a PK in which she gave 夜听's anchor 玫瑰 (20).
+     */
+    private static AppSession liveInTwoNormalRooms(boolean linked, boolean inPk) throws Exception {
         ApiServer.start();
         RoomTcpServer.start();
         UrlBuilder2.applyEnv(true);
@@ -297,6 +276,11 @@ public class LiveAnchorToolsTest {
             String anchorToken = UrlBuilder2.getToken();
             asOtherAnchor(LiveApi.pkInvitationUrl(10003L, 10003L, 6, 10004L, 1, true, null));
             asUser(anchorToken, LiveApi.pkInvitationUrl(10004L, 10004L, 7, 10003L, 1, true, null));
+            if (inPk) {
+                asOtherAnchor(LiveApi.pkActionInfoUrl(10003L, 10003L, 6, 10004L, 5L, 0L, "唱首歌"));
+                asUser(anchorToken, LiveApi.pkActionInfoUrl(10004L, 10004L, 7, 0L, 0L, 0L, null));
+                asUser(giverToken, LiveApi.giveGiftUrl(10004L, 10001L, 10004L, 5, 1, false, false, 0L, null));
+            }
             assertEquals(1, UserApi.getInstance().login(0, "13800000001", "night2024", null).getRC());
         }
         unnamed.LiveRoomNavigator.lastClickTime = 0; // an earlier test's clock, which runs ahead of this one's
