@@ -427,12 +427,8 @@ final class LivePaths {
                 link.put(action <= 2 ? "mine_mute" : "mutes_other", action == 2 || action == 3);
                 long other = link.getLong("uid");
                 for (long[] side : new long[][]{{me, other}, {other, me}}) { // both rooms hear the mutes (message 2050)
-                    JSONObject mine = links.get(side[0]), theirs = links.get(side[1]);
                     RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2050).put("is_passive", side[0] != me)
-                            .put("mute_info", new JSONObject().put("mine_mute", mine.optBoolean("mine_mute") ? 2 : 1)
-                                    .put("mine_mute_passivity", theirs.optBoolean("mutes_other") ? 2 : 1)
-                                    .put("other_mute", theirs.optBoolean("mine_mute") ? 2 : 1)
-                                    .put("other_mute_passivity", mine.optBoolean("mutes_other") ? 2 : 1)));
+                            .put("mute_info", mutes(side[0], new JSONObject())));
                 }
                 return ok(null);
             }
@@ -949,11 +945,9 @@ final class LivePaths {
                 long end = System.currentTimeMillis() + length;
                 pk.put("state", 4).put("punish_end_tms", end);
                 for (long[] side : new long[][]{{a, b}, {b, a}}) {
-                    int won = Long.compare(pkScore(pk, side[0]), pkScore(pk, side[1]));
-                    RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2053).put("syn_tms", changed(side[0])).put("pk", new JSONObject().put("state", 4)
-                            .put("result1", new JSONObject().put("success_result", won > 0 ? 1 : won < 0 ? 2 : 0))
-                            .put("result2", new JSONObject().put("success_result", won < 0 ? 1 : won > 0 ? 2 : 0))
-                            .put("end_tms", end).put("pk_punish", pk.optString("pk_punish"))));
+                    RoomTcpServer.broadcast(new JSONObject().put("anchor_uid", side[0]).put("type", 2053).put("syn_tms", changed(side[0]))
+                            .put("pk", results(pk, side[0], side[1], new JSONObject().put("state", 4))
+                                    .put("end_tms", end).put("pk_punish", pk.optString("pk_punish"))));
                 }
                 pkClock.schedule(() -> pkTimeUp(pk, a, b, length), length, TimeUnit.MILLISECONDS);
             } else {
@@ -982,14 +976,9 @@ final class LivePaths {
             return into;
         }
         long other = mine.getLong("uid");
-        JSONObject theirs = links.get(other);
-        into.put("talk", new JSONObject(mine.toString()).put("state", 2).put("mine_mute", mine.optBoolean("mine_mute") ? 2 : 1)
-                .put("mine_mute_passivity", theirs.optBoolean("mutes_other") ? 2 : 1)
-                .put("other_mute", theirs.optBoolean("mine_mute") ? 2 : 1)
-                .put("other_mute_passivity", mine.optBoolean("mutes_other") ? 2 : 1));
+        into.put("talk", mutes(anchor, new JSONObject(mine.toString()).put("state", 2)));
         JSONObject pk = pks.get(anchor);
         if (pk != null) {
-            int won = Long.compare(pkScore(pk, anchor), pkScore(pk, other));
             String[] ranks = pkRank(users, pk, anchor), otherRanks = pkRank(users, pk, other);
             JSONObject them = users.get(other);
             JSONObject state = new JSONObject().put("state", pk.getInt("state") == 1 ? 2 : 4).put("start_tms", pk.getLong("start_tms"))
@@ -998,11 +987,7 @@ final class LivePaths {
                     .put("uid", other).put("name", them.optString("name")).put("head", them.optString("head"))
                     .put("mine_pk_rank", ranks[0]).put("mine_pk_rank_uids", ranks[1])
                     .put("other_pk_rank", otherRanks[0]).put("other_pk_rank_uids", otherRanks[1]);
-            if (pk.getInt("state") == 4) {
-                state.put("result1", new JSONObject().put("success_result", won > 0 ? 1 : won < 0 ? 2 : 0))
-                        .put("result2", new JSONObject().put("success_result", won < 0 ? 1 : won > 0 ? 2 : 0));
-            }
-            into.put("talk_pk", state);
+            into.put("talk_pk", pk.getInt("state") == 4 ? results(pk, anchor, other, state) : state);
         }
         return into;
     }
@@ -1011,6 +996,22 @@ final class LivePaths {
     private static JSONObject anchor(JSONObject into, JSONObject user) throws JSONException {
         return into.put("uid", user.getLong("uid")).put("name", user.optString("name")).put("head", user.optString("head"))
                 .put("gender", user.optInt("gender")).put("anchor_level", user.optInt("anchor_level"));
+    }
+
+    /** A linked anchor's mutes as 2050 tells them: 2 muted, 1 not; mine by oneself or (passivity) by the other. */
+    private static JSONObject mutes(long anchor, JSONObject into) throws JSONException {
+        JSONObject mine = links.get(anchor), theirs = links.get(mine.getLong("uid"));
+        return into.put("mine_mute", mine.optBoolean("mine_mute") ? 2 : 1)
+                .put("mine_mute_passivity", theirs.optBoolean("mutes_other") ? 2 : 1)
+                .put("other_mute", theirs.optBoolean("mine_mute") ? 2 : 1)
+                .put("other_mute_passivity", mine.optBoolean("mutes_other") ? 2 : 1);
+    }
+
+    /** The PK's result by the scores, the anchor's own first: success_result 1 won, 2 lost, 0 even. */
+    private static JSONObject results(JSONObject pk, long anchor, long other, JSONObject into) throws JSONException {
+        int won = Long.compare(pkScore(pk, anchor), pkScore(pk, other));
+        return into.put("result1", new JSONObject().put("success_result", won > 0 ? 1 : won < 0 ? 2 : 0))
+                .put("result2", new JSONObject().put("success_result", won < 0 ? 1 : won > 0 ? 2 : 0));
     }
 
     /** Ends an anchor's link, if any, and its PK first, as live/pkActionInfo 9 ends it: both rooms hear it. */
