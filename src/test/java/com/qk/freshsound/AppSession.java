@@ -476,31 +476,19 @@ public class AppSession {
         return true;
     }
 
-    /** A long press on TEXT-OR-ID: the long click of the innermost long-clickable view that holds it. */
+    /** A long press on TEXT-OR-ID: the long click of the view found as tap finds it, or of the nearest long-clickable one holding it. */
     public boolean hold(String target) {
-        for (int mode = 0; mode < 3 && screen() != null; mode++) {
-            View v = held(screen(), target, mode);
-            if (v != null) {
-                v.performLongClick();
-                settle();
-                return true;
-            }
+        View v = find(target);
+        while (v != null && !v.isLongClickable() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
         }
-        out.println("!! nothing to hold: " + target);
-        return false;
-    }
-
-    private View held(View v, String target, int mode) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
+        if (v == null || !v.isLongClickable()) {
+            out.println("!! nothing to hold: " + target);
+            return false;
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = held(((ViewGroup) v).getChildAt(i), target, mode);
-            if (found != null) {
-                return found;
-            }
-        }
-        return v.isLongClickable() && find(v, target, mode) != null ? v : null;
+        v.performLongClick();
+        settle();
+        return true;
     }
 
     public boolean type(String target, String text) {
