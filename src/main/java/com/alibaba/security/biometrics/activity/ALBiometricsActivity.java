@@ -28,6 +28,7 @@ public class ALBiometricsActivity extends Activity {
     /** -1 while no result code is set. */
     public int resultCode = -1;
     public boolean resultDelivered;
+    private LogRecordCallbackHolder logRecordCallbackHolder;
 
     public static ALBiometricsEventListener getEventListener(ALBiometricsActivity activity) {
         return activity.eventListener;
@@ -45,11 +46,12 @@ public class ALBiometricsActivity extends Activity {
             return;
         }
         eventListener = ALBiometricsRuntime.I_ABManager.getEventListener();
-        ErrorReporter.getInstance().callbackHolder = new LogRecordCallbackHolder(record -> {
+        logRecordCallbackHolder = new LogRecordCallbackHolder(record -> {
             if (eventListener != null) {
                 eventListener.onLogRecord(record);
             }
         });
+        ErrorReporter.getInstance().callbackHolder = logRecordCallbackHolder;
         ALBiometricsParams params = new ALBiometricsParams().read(ALBiometricsRuntime.I_ABManager.getParamsBundle());
         ComponentRegistry.refreshComponents();
         ComponentRegistry.dispatchInit(this, params);
@@ -83,6 +85,10 @@ public class ALBiometricsActivity extends Activity {
             ComponentRegistry.dispatchDestroy(this);
             ComponentRegistry.clearComponents();
         }
+        if (logRecordCallbackHolder != null && ErrorReporter.getInstance().callbackHolder == logRecordCallbackHolder) {
+            ErrorReporter.getInstance().callbackHolder = null;
+        }
+        logRecordCallbackHolder = null;
         super.onDestroy();
     }
 
