@@ -53,13 +53,22 @@ public class DownloadTask implements Runnable {
             }
             // Copies in 1 KB chunks until read returns -1 at end of stream.
             byte[] cache = new byte[1024];
-            FileOutputStream fos = new FileOutputStream(filePath);
-            int len;
-            while ((len = is.read(cache)) != -1) {
-                fos.write(cache, 0, len);
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(filePath);
+                int len;
+                while ((len = is.read(cache)) != -1) {
+                    fos.write(cache, 0, len);
+                }
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
+                }
             }
-            fos.close();
-            is.close();
             // The callback is told only after the whole body is written. A null callback skips the
             // size check.
             if (null != callback) {
