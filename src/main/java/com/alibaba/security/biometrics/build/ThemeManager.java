@@ -268,9 +268,10 @@ public class ThemeManager {
     public void changeTheme(String aliBioTheme) {
         AppLogger.info(TAG, "changeTheme start ... --mCurrentTheme: " + aliBioTheme);
         currentTheme = aliBioTheme;
-        // themeConfig is replaced only for non-default themes. Selecting the default keeps the
-        // previous value.
-        if (!DEFAULT_THEME.equals(aliBioTheme)) {
+        // themeConfig is read only for non-default themes. Selecting the default clears it.
+        if (DEFAULT_THEME.equals(aliBioTheme)) {
+            themeConfig = null;
+        } else {
             themeConfig = readThemeConfig(aliBioTheme);
             if (themeConfig == null) {
                 AppLogger.warn(TAG, "changeTheme mConfig == null");
