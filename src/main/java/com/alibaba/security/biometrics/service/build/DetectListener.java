@@ -121,8 +121,6 @@ public class DetectListener implements ErrorListener, DetectCallback {
                 dataX.putInt("err_tt", DetectContext.getInstance().getMineTimes());
                 LogListener.getInstance().trackEvent("10011", dataX);
 
-                reportError(1012);
-
                 return ABDetectType.DONE;
             }
         } catch (Exception e) {
