@@ -21,7 +21,7 @@ public class LogRecordTask implements Runnable {
     @Override
     public void run() {
         try {
-            AppLogger.a("ABLogRecorder", "doRecord, code=" + bundle.getString("code"));
+            AppLogger.a("ABLogRecorder", "doRecord, code=" + (bundle != null ? bundle.getString("code") : null));
             if (bundle != null) {
                 // Entries are logged before the callback, so they appear even if it throws.
                 for (String key : bundle.keySet()) {
