@@ -211,8 +211,8 @@ public class WaveformView extends View {
     public final void drawRecordingWaveform(Canvas canvas, int baseline) {
         float drawingOffset = recordingMillisecondOffset;
 
-        // A zero offset leaves offset at whatever it was last set to.
-        if (drawingOffset > 0) {
+        // setRecordingData clamps this at 0, so offset is recomputed on every recording draw.
+        if (drawingOffset >= 0) {
             offset = drawingOffset * pixelsPerMillisecond;
         }
         ArrayList<PointF> topPoints = new ArrayList<>();
@@ -300,7 +300,9 @@ public class WaveformView extends View {
     public void setParameters(int pixelsPerMillisecond, int offset, int verticalOffset) {
 
         Logger2.log("WaveformView", "setParameters " + pixelsPerMillisecond + "&" + offset + "&" + verticalOffset);
-        this.offset = verticalOffset;
+        this.pixelsPerMillisecond = pixelsPerMillisecond;
+        this.offset = offset;
+        this.verticalOffset = verticalOffset;
     }
 
     @Override
