@@ -67,6 +67,7 @@ public class FmodUtils {
         public float timelineEndMs;
 
         public long dataStart;
+        private File temp;
 
         //wav 直接读，其它格式先解码成 pcm 临时文件
         public Track(String path) throws IOException {
@@ -81,6 +82,7 @@ public class FmodUtils {
             }
             File pcm = File.createTempFile("mix", ".pcm", BaseApplication.appContext.getCacheDir());
             pcm.deleteOnExit();
+            temp = pcm;
             Mp3Decoder decoder = new Mp3Decoder(BaseApplication.appContext, path);
             decoder.decodeTo(pcm.getAbsolutePath());
             rate = decoder.sampleRate;
@@ -137,6 +139,9 @@ public class FmodUtils {
                 file.close();
             } catch (IOException e) {
             }
+            if (temp != null) {
+                temp.delete();
+            }
         }
     }
 
@@ -144,7 +149,12 @@ public class FmodUtils {
                         float[] timelineEnds) throws IOException {
         Track[] tracks = new Track[paths.length];
         for (int i = 0; i < paths.length; i++) {
-            tracks[i] = new Track(paths[i]);
+            try {
+                tracks[i] = new Track(paths[i]);
+            } catch (IOException e) {
+                close(tracks);
+                throw e;
+            }
             tracks[i].pitch = pitches[i] <= 0 ? 1f : pitches[i];
             tracks[i].volume = volumes[i];
             tracks[i].sourceStartMs = sourceStarts[i];
