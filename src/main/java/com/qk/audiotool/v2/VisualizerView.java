@@ -83,8 +83,8 @@ public class VisualizerView extends View {
             fraction = maxHeight / height;
         }
 
-        // Each bar takes four floats (x0, y0, x1, y1); the array is reused when large enough.
-        if (points == null || points.length < pointCount * 4) {
+        // Each bar takes four floats (x0, y0, x1, y1); the array is reused when its size matches.
+        if (points == null || points.length != pointCount * 4) {
             points = new float[pointCount * 4];
         }
 
