@@ -44,6 +44,7 @@ public class WaveformEditView extends LinearLayout {
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WaveformEditView,defStyleAttr,0);
         waveformHeight = typedArray.getDimensionPixelSize(R.styleable.WaveformEditView_waveform_height, waveformHeight);
+        typedArray.recycle();
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // Inflated with no parent, so it gets its layout params from addView below; those are
