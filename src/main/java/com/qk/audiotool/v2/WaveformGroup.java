@@ -29,7 +29,8 @@ public class WaveformGroup extends  LinearLayout {
     private float downX;
     private float downOffsetMs;
 
-    private float flingVelocity;
+    private volatile float flingVelocity;
+    private volatile FlingThread flingThread;
 
     private  int touchSlop;
     private float touchDownX;
@@ -59,7 +60,10 @@ public class WaveformGroup extends  LinearLayout {
                 flingVelocity = -velocityX * 10;
                 // The int cast means a velocity between -1 and 1 starts no thread. All fling
                 // threads share the one flingVelocity field.
-                if((int)flingVelocity != 0) new FlingThread().start();
+                if((int)flingVelocity != 0) {
+                    flingThread = new FlingThread();
+                    flingThread.start();
+                }
                 Logger2.e(tag, "touch_feedback WaveformGroup onFling mFlingVelocity "+ flingVelocity);
                 return true;
             }
@@ -271,7 +275,7 @@ public class WaveformGroup extends  LinearLayout {
             // background thread. Each 50 ms tick moves by velocity / 30 ms and then decays the
             // velocity by 80. Example: 12000 moves 400 ms on the first tick and stops after 150
             // ticks, about 7.5 s.
-            while ((int) flingVelocity != 0) {
+            while (flingThread == this && (int) flingVelocity != 0) {
                 float offsets = flingVelocity/ 30;
                 if(flingVelocity > 80) {
                     flingVelocity -= 80;
@@ -298,7 +302,7 @@ public class WaveformGroup extends  LinearLayout {
                 }
                 // Reports the end once, on the tick where the velocity reaches zero, including
                 // when it was clamped at a bound.
-                if((int) flingVelocity == 0) {
+                if(flingThread == this && (int) flingVelocity == 0) {
                     listener.onDragEnd();
                 }
             }
