@@ -53,8 +53,8 @@ public class WaveformView extends View {
     private Paint selectedPaint;
 
     /**
-     * Stays null until setData. onDraw skips a null list, but hit testing iterates it, so touches
-     * require data to be set.
+     * Stays null until setData. onDraw and hit testing both skip a null list, so touches before
+     * data is set hit nothing.
      */
     private ArrayList<AudioWaveformData> waveforms;
 
@@ -216,7 +216,7 @@ public class WaveformView extends View {
         int downMs = (int) ((touchX - getMeasuredWidth() / 2f) * AudioConfig.msPerPixel(context)) + groupOffsetMs;
         Logger2.e("jimwind", "isTouchWaveform downMs " + downMs);
         int touchedWaveform = -1;
-        for (int i = 0; i < waveforms.size(); i++) {
+        for (int i = 0; waveforms != null && i < waveforms.size(); i++) {
             if (downMs > waveforms.get(i).getStartMs() + waveforms.get(i).getWaveformOffsetMs() &&
                     downMs < waveforms.get(i).getEndMs() + waveforms.get(i).getWaveformOffsetMs()) {
                 waveforms.get(i).setTouched(true);
