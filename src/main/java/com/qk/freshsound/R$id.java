@@ -272,7 +272,6 @@ public final class R$id {
     public static final int iv_gift_hit = 0x7f090285;
     public static final int iv_gift_menu = 0x7f090286;
     public static final int iv_grap = 0x7f090287;
-    public static final int iv_head;
     public static final int iv_head_1 = 0x7f090289;
     public static final int iv_head_2 = 0x7f09028a;
     public static final int iv_head_3 = 0x7f09028b;
