@@ -216,7 +216,10 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
 
     private void startScan() {
         // Runs on every onResume but builds the scanner only once; later calls just rescan.
-        if (scanner != null) return;
+        if (scanner != null) {
+            scanLocalMusic();
+            return;
+        }
         scanner = new LocalMusicScanner(this);
         scanner.setCallback(new LocalMusicScanner.ScanCallback() {
             @Override
@@ -394,6 +397,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
                 @Override
                 public void onSuccess(Object object) {
                     if (tryEnterRequest()) return;
+                    pageIndex++;
                     BaseList<BgmAudioInfo> list = (BaseList<BgmAudioInfo>) object;
                     ArrayList<AudioInfo> itemList = convertToAudioInfos(list);
                     adapter.addDataAndSetLoadMoreEnabled(binding.audioList, itemList);
@@ -744,6 +748,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
         } else {
             ToastUtil.showError("当前音频文件不存在！");
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            intent.setData(Uri.fromFile(new File(filePath)));
             getActivity().sendBroadcast(intent);
         }
 
