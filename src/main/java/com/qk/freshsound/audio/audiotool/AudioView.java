@@ -485,7 +485,6 @@ public class AudioView extends FrameLayout {
             @Override
             public void onCompletion() {
                 LogUtil.e(AudioView.class.getSimpleName(), "tomriver playerHelper onStop " + playingPosition);
-                audioAdapter.getItem(playingPosition).setPlayMilliseconds(0);
 
                 AudioRecorder.setBackgroundAudio("");
 
@@ -493,6 +492,7 @@ public class AudioView extends FrameLayout {
                     Data lastData = dataList.get(dataList.size() - 1);
                     lastData.millisecond = lastData.delay + audioAdapter.getItem(playingPosition).getPlayMilliseconds();
                 }
+                audioAdapter.getItem(playingPosition).setPlayMilliseconds(0);
 
                 updateItemState(playingPosition, 3);
 
@@ -513,8 +513,13 @@ public class AudioView extends FrameLayout {
                         @Override
                         public void run() {
 
+                            int before = dataList.size();
                             startPlaying(playingPosition);
-                            updateItemState(playingPosition, 1);
+                            if (dataList.size() > before) {
+                                updateItemState(playingPosition, 1);
+                            } else {
+                                audioAdapter.getItem(playingPosition).setPlayState(0);
+                            }
 
                         }
                     }, 1000);
@@ -587,12 +592,19 @@ public class AudioView extends FrameLayout {
     }
 
     public void stopPlayback() {
+        handler.removeCallbacksAndMessages(null);
+        boolean wasPlaying = playerHelper != null && playerHelper.isPlaying();
         if (playerHelper != null) {
             playerHelper.stop();
         }
         if (playingPosition < 0 || playingPosition >= audioAdapter.getCount()) {
             return;
         }
+        if (wasPlaying && dataList.size() > 0) {
+            Data lastData = dataList.get(dataList.size() - 1);
+            lastData.millisecond = lastData.delay + audioAdapter.getItem(playingPosition).getPlayMilliseconds();
+        }
+        AudioRecorder.setBackgroundAudio("");
         audioAdapter.getItem(playingPosition).setPlayMilliseconds(0);
         audioAdapter.getItem(playingPosition).setPlayState(0);
         // State 3 resets the row's icon, progress and duration text.
@@ -601,7 +613,7 @@ public class AudioView extends FrameLayout {
     }
 
     /**
-     * Finds the paused item as the first item with progress above 0. This relies on resetItem and
+     * Finds the paused item as the first item with progress above 0 or in the paused state. This relies on resetItem and
      * stopPlayback zeroing progress on every other item. With no such item it returns without
      * notifying the listener.
      */
@@ -609,7 +621,7 @@ public class AudioView extends FrameLayout {
 
         playingPosition = -1;
         for (int i = 0; i < audioAdapter.getCount(); i++) {
-            if (audioAdapter.getItem(i).getPlayMilliseconds() > 0) {
+            if (audioAdapter.getItem(i).getPlayMilliseconds() > 0 || audioAdapter.getItem(i).getPlayState() == 2) {
                 playingPosition = i;
                 playerHelper.setCurrentIndex(i);
                 break;
@@ -635,17 +647,18 @@ public class AudioView extends FrameLayout {
             playerHelper.resume();
             AudioRecorder.resumeBackgroundAudio(audioPath, audioAdapter.getItem(playingPosition).getPlayMilliseconds());
             updateItemState(playingPosition, 1);
+            paused = false;
 
-        }
-
-        if (listener != null) {
-            listener.onPlaybackStarted();
+            if (listener != null) {
+                listener.onPlaybackStarted();
+            }
         }
 
 
     }
 
     public void releasePlayer() {
+        handler.removeCallbacksAndMessages(null);
         if (playerHelper != null) {
             playerHelper.stop();
         }
