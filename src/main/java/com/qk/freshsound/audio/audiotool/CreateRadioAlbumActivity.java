@@ -128,8 +128,8 @@ public class CreateRadioAlbumActivity extends MyActivity {
         typeNames.addAll(typeMap.keySet());
         first.setDataList(typeNames);
         // Set right away so that confirming without scrolling uses the first type shown.
-        typeName = typeNames.get(0);
-        second.setDataList(typeMap.get(typeName));
+        String[] pickedType = {typeNames.get(0)};
+        second.setDataList(typeMap.get(pickedType[0]));
 
         dialog.show();
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -145,6 +145,7 @@ public class CreateRadioAlbumActivity extends MyActivity {
                 // against a second list that has shrunk after a scroll.
                 if (second.getDataList().size() > 0) {
                     if (second.getCurIndex() < second.getDataList().size()) {
+                        typeName = pickedType[0];
                         subTypeName = second.getDataList().get(second.getCurIndex());
                         binding.textThird.setText(typeName + " " + subTypeName);
                         binding.textThird.setAlpha(1f);
@@ -160,8 +161,8 @@ public class CreateRadioAlbumActivity extends MyActivity {
             @Override
             public void onScrollChanged(int curIndex) {
                 // Scrolling the first picker swaps the second list to that type's sub-categories.
-                typeName = typeNames.get(curIndex);
-                second.setDataList(typeMap.get(typeName));
+                pickedType[0] = typeNames.get(curIndex);
+                second.setDataList(typeMap.get(pickedType[0]));
             }
 
             @Override
