@@ -383,7 +383,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
             public void onEdit(TrackController ctrl) {
                 boolean cutToEdit = ctrl.isCutToEdit();
                 // When the 10-track limit refuses the copy, the segment is marked selected again.
-                if (trackControllers.size() >= 10) {
+                if (!cutToEdit && trackControllers.size() >= 10) {
                     ctrl.getSelectedSegment().setSelected(true);
                     ToastUtil.show("至多可添加10条音轨哦");
                     return;
@@ -903,11 +903,19 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
             try {
                 FileInputStream fis = new FileInputStream(
                         CachePaths.getBeanFile(context, path));
-                ObjectInputStream ois = new ObjectInputStream(fis);
-                AudioBean bean = (AudioBean) ois.readObject();
-                ArrayList<Short> loudnessArr = bean.getLoudness();
-                ois.close();
-                fis.close();
+                ObjectInputStream ois = null;
+                AudioBean bean;
+                ArrayList<Short> loudnessArr;
+                try {
+                    ois = new ObjectInputStream(fis);
+                    bean = (AudioBean) ois.readObject();
+                    loudnessArr = bean.getLoudness();
+                } finally {
+                    if (ois != null) {
+                        ois.close();
+                    }
+                    fis.close();
+                }
                 loadWaveformData(loudnessArr, bean, startMs, endMs, addToTop, selectTrack);
             } catch (FileNotFoundException fe) {
                 fe.printStackTrace();
