@@ -433,6 +433,7 @@ public class RadioProgramPublishActivity extends MyActivity {
         if (mediaPlayer!=null && mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
         }
+        playing = false;
     }
 
     @Override
