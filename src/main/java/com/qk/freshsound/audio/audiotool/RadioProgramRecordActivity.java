@@ -309,6 +309,10 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
                         // 60 * 60 * 1000 = 3,600,000 ms, a one-hour cap. Reaching it moves the
                         // state to RECORD_COMPLETE, and toggleRecord refuses to record past it.
                         if (totalRecordMillis >= 60 * 60 * 1000) {
+                            if (getState() == RECORDING) {
+                                recorder.pause();
+                                binding.audioView.pause(false);
+                            }
                             setState(RECORD_COMPLETE);
                         }
                         updateTimeText(recordMillis, 60 * 60 * 1000);
@@ -709,6 +713,12 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
 
             @Override
             public void onLoadFailed() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pendingPause = false;
+                    }
+                });
             }
         });
         loader.start();
