@@ -95,7 +95,7 @@ public class ThemePlaybillBean extends ContentBaseInfo implements Serializable {
 
         // tag, special_list and program_list are set only when their key is present. On a new bean
         // they stay null, and on a re-read bean they keep their old values.
-        if (object.has("tag")) {
+        if (object.optJSONObject("tag") != null) {
             tag = new TagBean(object.optJSONObject("tag"));
         }
 
