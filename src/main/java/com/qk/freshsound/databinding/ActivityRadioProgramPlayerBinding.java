@@ -41,7 +41,7 @@ public final class ActivityRadioProgramPlayerBinding implements ViewBinding {
       @NonNull BetterGesturesRecyclerView recyclerView) {
     this.rootView = rootView;
     this.imageView = imageView;
-    this.draweeView = draweeView1;
+    this.draweeView = draweeView;
     this.visualizerView = visualizerView;
     this.recyclerView = recyclerView;
   }
