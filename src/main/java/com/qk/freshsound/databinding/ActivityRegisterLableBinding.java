@@ -126,7 +126,7 @@ public final class ActivityRegisterLableBinding implements ViewBinding {
       // Arguments must follow the constructor's parameter order, not lookup order. Throws
       // ClassCastException if the root is not a RootRelativeLayout.
       return new ActivityRegisterLableBinding((RootRelativeLayout) rootView, imageView, recyclerView,
-          secondText, secondImage, frameLayout, firstText);
+          firstText, secondImage, frameLayout, secondText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
