@@ -2,6 +2,7 @@ package com.qk.freshsound.demo;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -163,7 +164,7 @@ public class DemoGetGetuiActionActivity extends MyActivity implements View.OnCli
                             return;
                         }
                         String url4="fs://?url={0}&type={1}";
-                        s0=MessageFormat.format(url4, web_addr,Integer.toString(selectedType));
+                        s0=MessageFormat.format(url4, Uri.encode(web_addr),Integer.toString(selectedType));
 
                         intent.putExtra("scheme", s0);
                         break;
