@@ -174,7 +174,7 @@ public class LauncherActivity extends MyActivity {
             if (data != null) {
                 String host = data.getHost();
                 // The query is kept so launchMainActivity can pass it on as the "scheme" extra.
-                schemeQuery = data.getQuery();
+                schemeQuery = data.getEncodedQuery();
                 Logger2.e(tag2, "scheme host:" + host + "\ndata:" + schemeQuery);
                 if (isInnerStart) {
                     Map<String, String> map = new HashMap<>();
@@ -348,7 +348,7 @@ public class LauncherActivity extends MyActivity {
             String json = AppConfig.getSelectedIdsJson();
             if (!TextUtils.isEmpty(json)) {
                 Gson gson = new Gson();
-                List<Integer> ids = gson.fromJson(json, new TypeToken<List<Integer>>() {
+                selectedIds = gson.fromJson(json, new TypeToken<List<Integer>>() {
                 }.getType());
             }
 
@@ -700,8 +700,8 @@ public class LauncherActivity extends MyActivity {
                 ConfirmDialog dialog = new ConfirmDialog(self, false, "鲜声权限申请", "鲜声需要获取存储空间和电话权限，以保证程序正常使用以及您的账号安全", "退出鲜声", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        android.os.Process.killProcess(android.os.Process.myPid());
                         Analytics.trackKeyValue("click_app_start_privilege_apply_btn", "type", "0");
+                        android.os.Process.killProcess(android.os.Process.myPid());
                     }
                 }, "授权", new View.OnClickListener() {
                     @Override
