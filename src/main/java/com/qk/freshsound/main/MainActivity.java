@@ -79,6 +79,12 @@ public class MainActivity extends MyActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (fragments[i] != null && !fragments[i].isHidden()) {
+                currentTab = i;
+            }
+        }
         binding = new ActivityMainBinding();
         binding.rootConstraintLayout = (RootConstraintLayout) getLayoutInflater().inflate(R.layout.activity_main, null);
         initBindingView(binding);
