@@ -200,8 +200,8 @@ public class ReportUserActivity extends MyActivity implements View.OnClickListen
         tagGrid.setAdapter(tagAdapter);
         List<String> tags = Arrays.asList("全平台禁言", "永久封禁", "昵称违规", "一键还原资料", "禁用账号", "禁止直播", "全平台禁麦");
         tagAdapter.setData(tags);
-        // punishType and punishDays are set only in the item listener below. So if actionType
-        // preselects a tag and no tag is tapped, both are still 0 when submitting.
+        // punishType and punishDays are set only in the item listener below, which is also run
+        // once for the tag that actionType preselects.
         tagAdapter.setSelectedPosition(actionType);
         tagGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -275,6 +275,7 @@ public class ReportUserActivity extends MyActivity implements View.OnClickListen
                 }
             }
         });
+        tagGrid.performItemClick(null, actionType, 0);
     }
 
     private void setupReportView() {
@@ -324,13 +325,15 @@ public class ReportUserActivity extends MyActivity implements View.OnClickListen
             return;
         }
         // Only type 1 entries with a non-empty URL are sent as images, and the video is left out.
-        // When the list is empty, imageUrls is not rebuilt here.
+        // When the list is empty, imageUrls is cleared.
         if (reportImages != null && reportImages.size() > 0) {
             imageUrls = new JSONArray();
             for (ReportImageInfo info : reportImages) {
                 if (!TextUtils.isEmpty(info.url) && info.type == 1)
                     imageUrls.put(info.url);
             }
+        } else {
+            imageUrls = null;
         }
         reasons = select;
         // The video is uploaded only while it is still the first entry and the file exists.
@@ -364,7 +367,18 @@ public class ReportUserActivity extends MyActivity implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photo_path") != null) {
+            photoFile = new File(savedInstanceState.getString("photo_path"));
+        }
         initContentView(R.layout.activity_report_user);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString("photo_path", photoFile.getAbsolutePath());
+        }
     }
 
     /**
