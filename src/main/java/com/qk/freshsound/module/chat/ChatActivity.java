@@ -356,6 +356,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                 Bitmap serviceAvatar = BitmapFactory.decodeResource(getResources(), R.drawable.service_female);
                 defaultAvatar = serviceAvatar;
             }
+            earliestMsgId = 0;
             messageList = DbMsgManager.loadChatMsgs(peerUid, 0, PAGE_SIZE);
             if (messageList.size() == 0) {
                 TextView title = (TextView) findViewById(R.id.tv_title);
@@ -1229,7 +1230,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
             // an emoji span right before the cursor is removed whole
             if (end == selectionEnd) {
                 editor.getText().delete(start, end);
-            } else {
+            } else if (selectionStart > 0) {
                 editor.getText().delete(selectionStart - 1, selectionEnd);
             }
         }
