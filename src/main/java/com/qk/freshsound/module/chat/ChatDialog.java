@@ -23,6 +23,10 @@ public class ChatDialog extends BaseDialogFragment {
 
     public DialogChatBinding binding;
 
+    public ChatDialog() {
+        this(null);
+    }
+
     public ChatDialog(@Nullable BaseActivity context) {
         super(context);
     }
@@ -58,9 +62,14 @@ public class ChatDialog extends BaseDialogFragment {
         // Relies on type, uid, name and head having been read from arguments in onCreate. The
         // child is added only on first creation; after recreation the child fragment manager
         // already holds the ChatFragment, and adding it again would duplicate it.
+        ChatFragment fragment;
         if (savedInstanceState == null) {
-            ChatFragment fragment = ChatFragment.newInstance(uid, name, head, type);
+            fragment = ChatFragment.newInstance(uid, name, head, type);
             getChildFragmentManager().beginTransaction().add(R.id.detail_container, fragment).commitAllowingStateLoss();
+        } else {
+            fragment = (ChatFragment) getChildFragmentManager().findFragmentById(R.id.detail_container);
+        }
+        if (fragment != null) {
             // Any result reported by the chat fragment closes the dialog.
             fragment.setListener(new StringCallback() {
                 @Override
