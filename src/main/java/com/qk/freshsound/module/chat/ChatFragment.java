@@ -647,7 +647,7 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
             // stay 0, so a cursor at 0 deletes nothing.
             if (selEnd == selectionEnd) {
                 editText.getText().delete(selStart, selEnd);
-            } else
+            } else if (selectionStart > 0)
                 editText.getText().delete(selectionStart - 1, selectionEnd);
         }
     }
