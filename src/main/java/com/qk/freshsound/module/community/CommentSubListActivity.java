@@ -47,6 +47,7 @@ public class CommentSubListActivity extends MyActivity {
     private long contentId;
     private long commentId;
     private CommentBean currentComment;
+    private CommentListInfo currentInfo;
     private CommentInputController replyPopup;
 
     @Override
@@ -147,7 +148,8 @@ public class CommentSubListActivity extends MyActivity {
     public void onDataLoaded(Object o) {
         final CommentListInfo info = (CommentListInfo) o;
         // The count in the title comes from the response. Later adds and removes adjust it locally
-        // through info.commentNum.
+        // through the latest response's commentNum.
+        currentInfo = info;
         setTitleText("回复(" + info.commentNum + ")");
         commentAdapter.loadDataAndSetLoadMoreEnabled(recyclerView, info.list);
 
@@ -229,8 +231,8 @@ public class CommentSubListActivity extends MyActivity {
 
                 public void onCommentAdded(CommentBean comment) {
                     commentAdapter.addDataFirst(comment);
-                    info.commentNum++;
-                    setTitleText("回复(" + info.commentNum + ")");
+                    currentInfo.commentNum++;
+                    setTitleText("回复(" + currentInfo.commentNum + ")");
 
                     // Every added or removed reply marks the result as OK for the launching
                     // screen.
@@ -250,8 +252,8 @@ public class CommentSubListActivity extends MyActivity {
                         recyclerView.disableLoadMore();
                     else
                         recyclerView.enableLoadMore();
-                    info.commentNum--;
-                    setTitleText("回复(" + info.commentNum + ")");
+                    currentInfo.commentNum--;
+                    setTitleText("回复(" + currentInfo.commentNum + ")");
 
                     setResult(Activity.RESULT_OK);
                 }
