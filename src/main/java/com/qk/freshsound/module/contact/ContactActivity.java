@@ -201,7 +201,8 @@ public class ContactActivity extends MyActivity {
   @Override
   public void onClickTopRight(View view) {
     startActivity(new Intent(self, ContactActivity.class)
-        .putExtra("type", 4));
+        .putExtra("type", 4)
+        .putExtra("uid", userId));
   }
 
   private void onTipClicked() {
