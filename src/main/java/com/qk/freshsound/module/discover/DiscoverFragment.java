@@ -148,6 +148,7 @@ public class DiscoverFragment extends MyFragment implements XRecyclerView.Loadin
             // The first page is always the first 4 anchors. "换一批" is shown only when a second
             // window exists.
             if (anchorList.size() > 4) {
+                anchorOffset = 0;
                 anchorAdapter.setAnchors(anchorList.subList(0, 4));
                 anchorMoreButton.setVisibility(View.VISIBLE);
             } else {
