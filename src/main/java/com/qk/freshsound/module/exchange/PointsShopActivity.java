@@ -89,7 +89,7 @@ public class PointsShopActivity extends MyActivity {
     public void bindData(Object data) {
         List<PointsGoods> goodsList = (List<PointsGoods>) data;
         pointsView.setText(Integer.toString(UserSession.points));
-        emptyView.setVisibility(View.VISIBLE);
+        emptyView.setVisibility(goodsList.isEmpty() ? View.VISIBLE : View.GONE);
 
         // Rounds up: 7 goods give 7 / 3 = 2 plus 1 for the remainder, so 3 rows. An empty list
         // gives 0 rows and adds nothing.
