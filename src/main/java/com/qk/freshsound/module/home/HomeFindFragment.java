@@ -335,7 +335,7 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.d {
         // Banner data is reset only when updateDataKey returns true, and the banner gets its own
         // copy of the list.
         if (bannerView.updateDataKey(bannerStr)) {
-            bannerView.setData(new ArrayList<BaseBannerBean>(pageBean.bannerList));
+            bannerView.setData(pageBean.bannerList == null ? new ArrayList<BaseBannerBean>() : new ArrayList<BaseBannerBean>(pageBean.bannerList));
         }
     }
 
