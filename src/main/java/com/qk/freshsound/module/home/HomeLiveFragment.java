@@ -274,6 +274,14 @@ public class HomeLiveFragment extends MyFragment implements ValueCallback2 {
     }
 
     @Override
+    public void onDestroy() {
+        if (MessageLogic.getInstance().notifyListener == this) {
+            MessageLogic.getInstance().notifyListener = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (helper != null) {
