@@ -344,7 +344,7 @@ public class HomeLiveListFragment extends BaseFragment implements XRecyclerView.
 
     @Override
     public void onRetry() {
-        dispatchVisibility(false);
+        dispatchVisibility(true);
     }
 
     @Override
