@@ -134,7 +134,11 @@ public class HomeRecommendAdapter extends RecyclerViewAdapter<AudioBookBean> {
                 }
             });
 
-            recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            Object oldEndListener = recyclerView.getTag(R.id.recyclerView);
+            if (oldEndListener instanceof RecyclerView.OnScrollListener) {
+                recyclerView.removeOnScrollListener((RecyclerView.OnScrollListener) oldEndListener);
+            }
+            RecyclerView.OnScrollListener endListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     if (dx > 0) {
@@ -160,7 +164,9 @@ public class HomeRecommendAdapter extends RecyclerViewAdapter<AudioBookBean> {
                     }
                     super.onScrolled(recyclerView, dx, dy);
                 }
-            });
+            };
+            recyclerView.addOnScrollListener(endListener);
+            recyclerView.setTag(R.id.recyclerView, endListener);
         } else if (item.type == 3) {
             // 上报曝光内容
             boolean success = ExposureTracker.addExposure(item.program.id, item.tms);
