@@ -123,7 +123,7 @@ public class HomeRecommendFragment extends BaseFragment implements XRecyclerView
         binding.recyclerView.setVisibleRangeListener(new XRecyclerView.VisibleRangeListener() {
             @Override
             public void onVisibleRangeChanged(int firstVisibleItem, int visibleItemCount) {
-                reportVisibleRange(firstVisibleItem, visibleItemCount);
+                reportVisibleRange(firstVisibleItem, firstVisibleItem + visibleItemCount);
             }
         });
 
@@ -240,7 +240,11 @@ public class HomeRecommendFragment extends BaseFragment implements XRecyclerView
         // The banner is rebuilt only when updateDataKey reports a change. It receives a copy of
         // pageInfo.bannerList.
         if (bannerView.updateDataKey(dataKey)) {
-            bannerView.setData(new ArrayList<>(pageInfo.bannerList));
+            if (pageInfo.bannerList != null) {
+                bannerView.setData(new ArrayList<>(pageInfo.bannerList));
+            } else {
+                bannerView.setData(new ArrayList<>());
+            }
         }
     }
 
