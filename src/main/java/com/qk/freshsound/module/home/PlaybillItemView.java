@@ -146,6 +146,9 @@ public class PlaybillItemView extends FrameLayout {
                 ImageUtils.displayPlaceholderRadius(coverView, programBean.cover, DensityUtil.dpToPx(8f));
             }
             typeText.setVisibility(View.GONE);
+            if (mode == 2) {
+                subTypeText.setVisibility(View.GONE);
+            }
             if (showPlayIcon) {
                 playIcon.setVisibility(View.VISIBLE);
             } else {
