@@ -489,9 +489,9 @@ public class LivePrepareActivity extends MyActivity {
                 ToastUtil.show("请设置房间公告");
                 return;
             }
-            notice = noticeInput.getText().toString();
+            notice = CommonUtil.trimText(noticeInput.getText().toString(), false);
             noticeInput.setText(notice);
-            titleInput.setSelection(titleInput.length());
+            noticeInput.setSelection(noticeInput.length());
             if (TextUtils.isEmpty(notice)) {
                 ToastUtil.show("请设置房间公告");
                 return;
