@@ -234,11 +234,13 @@ public class LiveRedPacketActivity extends MyActivity {
             ToastUtil.show("请输入金币总数");
             return;
         }
-        // A parse failure, such as non-digits or a value beyond int range, is swallowed and leaves
-        // goldAmount at its previous value.
+        // A parse failure, such as non-digits or a value beyond int range, is swallowed and sets
+        // goldAmount to 0.
         try {
             goldAmount = Integer.parseInt(goldInput.getText().toString().trim());
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            goldAmount = 0;
+        }
         if (goldAmount == 0) {
             ToastUtil.show("请输入金币总数");
             return;
@@ -247,8 +249,14 @@ public class LiveRedPacketActivity extends MyActivity {
             return;
         }
 
-        // This parse has no catch.
-        int count = Integer.parseInt(countInput.getText().toString());
+        // A count that cannot be parsed is treated as missing.
+        int count;
+        try {
+            count = Integer.parseInt(countInput.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.show("请输入红包个数");
+            return;
+        }
         if (count == 0) {
             ToastUtil.show("请输入红包个数");
         } else if (count > goldAmount) {
@@ -268,7 +276,13 @@ public class LiveRedPacketActivity extends MyActivity {
             ToastUtil.show("请输入红包个数");
             return;
         }
-        int count = Integer.parseInt(newCountInput.getText().toString().trim());
+        int count;
+        try {
+            count = Integer.parseInt(newCountInput.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            ToastUtil.show("请输入红包个数");
+            return;
+        }
         // New-user packets need a count of at least 20.
         if (count < 20) {
             ToastUtil.show("新手红包至少发20个哦");
