@@ -1721,12 +1721,13 @@ public abstract class LiveModeView extends RelativeLayout implements LiveRoomLis
     public void handleActivityResult(int requestCode, int resultCode, Intent intent) {
         switch (requestCode) {
             case 101:
-                if (intent.getLongExtra("uid", 0L) == roomId) {
+                if (intent != null && intent.getLongExtra("uid", 0L) == roomId) {
                     setAudienceFlag(true);
                 }
                 break;
             case 102: {
                 refreshRoomInfo();
+                if (intent == null) break;
                 int id = intent.getIntExtra("id", 0);
                 int gold = intent.getIntExtra("gold", 0);
                 String title = intent.getStringExtra("title");
