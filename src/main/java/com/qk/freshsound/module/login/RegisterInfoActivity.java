@@ -187,8 +187,8 @@ public class RegisterInfoActivity extends MyActivity {
 
     /**
      * Called only after the gender submit returns tms > 0. head may already hold the URL from
-     * submitInfo's crop upload, so the bitmap is loaded from that value and both files are
-     * rewritten.
+     * submitInfo's crop upload, so the bitmap is loaded from srcHead when that is set, else from
+     * head, and both files are rewritten.
      */
     public final void uploadAvatar() {
         new AsyncLoadTask(self) {
@@ -202,7 +202,7 @@ public class RegisterInfoActivity extends MyActivity {
                 }
                 String srcHeadUrl = null;
                 if (needUpload) {
-                    Bitmap srcBm = ImageUtils.loadBitmap(head);
+                    Bitmap srcBm = ImageUtils.loadBitmap(TextUtils.isEmpty(srcHead) ? head : srcHead);
                     Bitmap cropBm = null;
                     if (srcBm != null) {
                         cropBm = ImageUtils.scaleBitmap(srcBm, 350.0F, 350.0F);
@@ -277,7 +277,7 @@ public class RegisterInfoActivity extends MyActivity {
                 JSONObject jsonObject = new JSONObject();
                 try {
                     // These uploads overwrite srcHead and head with the returned values.
-                    // uploadAvatar later reads head.
+                    // uploadAvatar later reads srcHead, else head.
                     if (headFile != null) {
                         srcHead = userService.uploadImage(headFile, 1);
                     }
