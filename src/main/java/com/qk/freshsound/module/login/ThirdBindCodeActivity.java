@@ -274,6 +274,8 @@ public class ThirdBindCodeActivity extends MyActivity {
 
                     // 跳转到首页
                     UserApi.getInstance().goHome(self);
+                } else {
+                    ToastUtil.show("资料更新失败");
                 }
             }
         };
@@ -378,9 +380,9 @@ public class ThirdBindCodeActivity extends MyActivity {
                                 intent.putExtra("bind_phone", bindPhone);
                                 intent.putExtra("vcode", code);
                                 startActivity(intent);
+                                // Closes this screen once the info form is opened.
+                                finish();
                             }
-                            // Closes this screen in both first-visit paths.
-                            finish();
                         } else {
                             // 跳转到首页
                             UserApi.getInstance().goHome(self);
