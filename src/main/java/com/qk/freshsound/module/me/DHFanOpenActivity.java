@@ -85,10 +85,16 @@ public class DHFanOpenActivity extends MyActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dismissLoadingDialog();
+                        }
+                    });
                 }
             }
         });
-        dismissLoadingDialog();
     }
 
     /**
