@@ -118,11 +118,11 @@ public class IncomeApplyActivity extends MyActivity {
             ToastUtil.show("请输入提现金额");
         } else {
             // Checks run in order: account bound, input present, positive, not above total,
-            // multiple of 100. Example: total 500, input 250 fails the last check, and 300 passes.
+            // multiple of 100. Example: total 50000, input 250 fails the last check, and 300 passes.
             int amount = Integer.parseInt(this.amountInput.getText().toString());
             if(amount <= 0) {
                 ToastUtil.show("提现金额不能为0");
-            } else if(amount > this.total) {
+            } else if((long) amount * 100 > this.total) {
                 ToastUtil.show("金额已超出可提现余额");
             } else if(amount % 100 > 0) {
                 ToastUtil.show("提现金额必须为100的整数倍");
