@@ -623,9 +623,11 @@ public class MeFragment extends MyFragment {
 				bodyBinding.layout1.setVisibility(View.GONE);
 				bodyBinding.layout5.setVisibility(View.GONE);
 			} else {
-				List<WebBean> more_server_list = meBean.more_server_list;
+				List<WebBean> more_server_list = meBean != null ? meBean.more_server_list : null;
 				if (more_server_list != null && more_server_list.size() > 0) {
 					bodyBinding.layout5.setVisibility(View.VISIBLE);
+					bodyBinding.textView7.setText(!TextUtils.isEmpty(meBean.more_server_title) ? meBean.more_server_title : "更多服务");
+					headerHelper.loadServices(more_server_list);
 				} else {
 					bodyBinding.layout5.setVisibility(View.GONE);
 				}
