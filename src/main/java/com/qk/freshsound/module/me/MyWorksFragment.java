@@ -27,6 +27,7 @@ import java.util.List;
 import unnamed.AsyncLoadTask;
 import unnamed.AsyncLoadTask2;
 import unnamed.Analytics;
+import unnamed.ApiResponse2;
 import unnamed.ConfirmDialog;
 import unnamed.DensityUtil;
 import unnamed.LayoutManagers;
@@ -236,6 +237,8 @@ public class MyWorksFragment extends BaseFragment implements XRecyclerView.Loadi
                         Analytics.onEventWithParam("myworks_creation_click_multi_delete_confirm", "num", selectedCount+"");
                         // DELETE MULTI CONTENTS
                         new AsyncLoadTask(activity) {
+                            private boolean deleted;
+
                             @Override
                             public Object loadData() {
                                 // Ids are gathered from the isSelected flags at run time, not from
@@ -262,7 +265,7 @@ public class MyWorksFragment extends BaseFragment implements XRecyclerView.Loadi
                                         deleteResults.add((ContentBaseInfo) adapter.getDataList().get(i));
                                     }
                                 }
-                                if (deleteResults.size() > 0) {
+                                if (deleted && deleteResults.size() > 0) {
                                     adapter.getDataList().removeAll(deleteResults);
                                     adapter.notifyDataSetChanged();
                                     updateDeleteButton(0);
@@ -279,6 +282,10 @@ public class MyWorksFragment extends BaseFragment implements XRecyclerView.Loadi
                             public void loadOK(View vg, Object data) {
                                 // The loading state is cleared before the list is edited.
                                 MyWorksFragment.this.setLoading(false);
+                                deleted = ((ApiResponse2) data).isOK();
+                                if (!deleted) {
+                                    return;
+                                }
                                 List<ContentBaseInfo> deleteResults = new ArrayList<>();
                                 for (int i = 0; i < adapter.getDataList().size(); i++) {
                                     if (((ContentBaseInfo) adapter.getDataList().get(i)).isSelected) {
