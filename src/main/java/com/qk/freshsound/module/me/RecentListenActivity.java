@@ -146,6 +146,7 @@ public class RecentListenActivity extends MyActivity implements XRecyclerView.d 
 									adapter.editMode = 0;
 									setTitleRight( "编辑" );
 									binding.frameLayout.setVisibility( View.GONE );
+									updateDeleteButton( 0 );
 									RecentListenActivity.this.onInitListener();
 								} else {
 									ToastUtil.showToast( result.getError() );
