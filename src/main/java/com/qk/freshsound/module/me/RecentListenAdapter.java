@@ -42,9 +42,9 @@ public class RecentListenAdapter extends RecyclerViewAdapter<AudioBookBean> {
 			final AudioBookBean bean,
 			final int position
 	) {
-		// Rows without a program are not bound at all: no text, no image and no click handler are
-		// set.
+		// Rows without a program are hidden and have no click handler.
 		if( bean.program != null ) {
+			holder.itemView.setVisibility( View.VISIBLE );
 			View specialRoot = holder.getView( R.id.special_root );
 			TextView stateText = (TextView) holder.getView( R.id.state_text );
 			TextView type_text = (TextView) holder.getView( R.id.type_text );
@@ -111,6 +111,9 @@ public class RecentListenAdapter extends RecyclerViewAdapter<AudioBookBean> {
 
 				}
 			} );
+		} else {
+			holder.itemView.setVisibility( View.INVISIBLE );
+			holder.getView( R.id.item_root ).setOnClickListener( null );
 		}
 	}
 
