@@ -39,6 +39,7 @@ public class FansClubAnchorFragment extends MyFragment {
      */
     public boolean isAnchor;
     public String[] sortOptions = new String[]{"默认","等级从高到低","等级从低到高","即将过期","铁杆粉丝"};// 筛选 :默认: 0，等级从高到低 : 1，等级从低到高:2，即将过期：3，铁杆粉丝：4
+    private int currentSort;
 
     /**
      * 创建一个新的fragment实例
@@ -117,7 +118,7 @@ public class FansClubAnchorFragment extends MyFragment {
             new AsyncLoadTask(activity2,false) {
                 @Override
                 public Object loadData() {
-                    return UserDataManager.getInstance().getFansClubAnchor(0);
+                    return UserDataManager.getInstance().getFansClubAnchor(currentSort);
                 }
 
                 @Override
@@ -286,6 +287,7 @@ public class FansClubAnchorFragment extends MyFragment {
             @Override
             public void loadOK(View loadView, Object result) {
                 FansClubAnchorFragment.this.onDataLoaded(result);
+                currentSort = sortType;
                 binding.textTwo.setText(sortOptions[sortType]);
             }
         };
