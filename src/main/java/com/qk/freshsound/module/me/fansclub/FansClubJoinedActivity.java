@@ -1,6 +1,7 @@
 package com.qk.freshsound.module.me.fansclub;
 
 import android.os.Bundle;
+import java.util.ArrayList;
 import android.view.View;
 
 import com.qk.freshsound.databinding.ActivityFansClubJoinedBinding;
@@ -48,12 +49,13 @@ public class FansClubJoinedActivity extends MyActivity {
     public void onDataLoaded(Object object) {
         info = (MyJoinFansClubInfo) object;
         // A null list and an empty list both show the empty container with a prompt. In that case
-        // the adapter keeps its previous items.
+        // the adapter is emptied so no previous items stay visible.
         if (info.list != null && info.list.size()>0){
             binding.container.setVisibility(View.GONE);
             adapter.loadData(info.list);
         } else {
             binding.container.setVisibility(View.VISIBLE);
+            adapter.loadData(new ArrayList<>());
             binding.title.setText("你还没有应援的主播，快去看看");
         }
         // Called after every load, whether the list was empty or not.
