@@ -292,6 +292,6 @@ public class SvipCenterActivity extends MyActivity implements PayCallback {
     public void onVisitorModeExit() {
         // Reloads the center data through the same path as the first load.
         onInitListener();
-        findViewById(R.id.btn_visitor_exit).setVisibility(View.VISIBLE);
+        findViewById(R.id.btn_visitor_exit).setVisibility(View.INVISIBLE);
     }
 }
