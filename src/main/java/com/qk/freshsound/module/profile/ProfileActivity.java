@@ -774,7 +774,6 @@ public class ProfileActivity extends MyActivity {
                     return;
                 }
                 if(profileInfo.liveUid > 0){
-                    Analytics.track("profile_click_live");
                     CopyHelper.jumpToLive(self,profileInfo.liveUid, null, "6");
                 }
             }
@@ -824,7 +823,7 @@ public class ProfileActivity extends MyActivity {
 
         // refresh the follow state
         if(!isSelfPage && pageUid > 0){
-            binding.containerSecond.setVisibility(View.VISIBLE);
+            binding.containerSecond.setVisibility(YoungModeManager.hasPassword() ? View.GONE : View.VISIBLE);
             TaskExecutor.executeTimed(new Runnable() {
                 @Override
                 public void run() {
@@ -883,6 +882,6 @@ public class ProfileActivity extends MyActivity {
             }
         };
 
-        binding.containerSecond.setVisibility(isSelfPage ? View.GONE : View.VISIBLE);
+        binding.containerSecond.setVisibility(isSelfPage || YoungModeManager.hasPassword() ? View.GONE : View.VISIBLE);
     }
 }
