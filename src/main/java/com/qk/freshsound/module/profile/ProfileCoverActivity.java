@@ -138,9 +138,8 @@ public class ProfileCoverActivity extends MyActivity implements ItemClickListene
 
                             @Override
                             public void onImagePicked(int actionId, final String url, final String path, boolean crop) {
-                                // The new url is stored in coverList before the save runs, so it
-                                // stays there even if applyCover rejects the result.
-                                getCoverList(ProfileCoverActivity.this).setInfo(url);
+                                // The new url is stored in coverList only once applyCover accepts
+                                // the save.
                                 new AsyncLoadTask(getUploadContext(ProfileCoverActivity.this), "正在提交...") {
 
                                     @Override
@@ -154,6 +153,7 @@ public class ProfileCoverActivity extends MyActivity implements ItemClickListene
                                         // The header switches to the current-cover layout only
                                         // when applyCover accepted the save.
                                         if (applyCover(tms, -1, url)) {
+                                            getCoverList(ProfileCoverActivity.this).setInfo(url);
                                             ImageUtils.displayDefault(getCoverImage(ProfileCoverActivity.this), url);
                                             getCustomCoverButton(ProfileCoverActivity.this).setVisibility(View.GONE);
                                             // Disabled as well as hidden.
@@ -239,12 +239,16 @@ public class ProfileCoverActivity extends MyActivity implements ItemClickListene
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        imagePicker.handleActivityResult(requestCode, resultCode, data);
+        if (imagePicker != null) {
+            imagePicker.handleActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        imagePicker.handlePermissionResult(requestCode,permissions, grantResults);
+        if (imagePicker != null) {
+            imagePicker.handlePermissionResult(requestCode,permissions, grantResults);
+        }
     }
 
     /**
