@@ -104,10 +104,10 @@ public class ProfileFansClubActivity extends MyActivity {
                 llp.width = DensityUtil.dp2px(ow + 6);
                 binding.dividerView.setLayoutParams(llp);
             } else {
-                // the right margin uses the unclamped progress width
-                int rightMargin = DensityUtil.dp2px(w - ow);
-                // Only the bar width is capped at the 208dp track, for when cur exceeds total.
+                // The progress width is capped at the 208dp track, for when cur exceeds total.
                 if (ow > w) ow = w;
+                // the right margin uses the clamped progress width
+                int rightMargin = DensityUtil.dp2px(w - ow);
                 binding.spacerView.setVisibility(View.VISIBLE);
                 slp.setMargins(0, 0, rightMargin, 0);
                 llp.width = DensityUtil.dp2px(ow);
@@ -134,6 +134,8 @@ public class ProfileFansClubActivity extends MyActivity {
                 if (index >= 0) {
                     SpannableString spannableString = CommonViewHelper.buildColoredSpannable(dhfanDes.substring(0, index), dhfanDes.substring(index), getResources().getColor(2131099795), "");
                     binding.subtitleView.setText(spannableString);
+                } else {
+                    binding.subtitleView.setText(dhfanDes);
                 }
             } else {
                 binding.subtitleView.setText("");
