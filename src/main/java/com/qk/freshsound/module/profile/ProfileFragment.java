@@ -144,7 +144,7 @@ public class ProfileFragment extends MyFragment {
                     shareViews[0] = activity2.findViewById(R.id.head);
                     headView.setTransitionName(picUrlList[0]);
                     for (int i = 1; i < views; ++i) {
-                        View groupView = parent.getChildAt(firstVisiblePosition);
+                        View groupView = parent.getChildAt(i - 1);
                         shareViews[i] = groupView;
                         if (groupView != null) {
                             // Each view's transition name is set to the URL it shows, so the
@@ -286,7 +286,7 @@ public class ProfileFragment extends MyFragment {
             binding.achievementCountText.setText("0" + "枚");
         }
         if (profileInfo.isOpenDHFan) {
-            binding.dfansLayout.setVisibility(View.GONE);
+            binding.dfansLayout.setVisibility(View.VISIBLE);
             if(!TextUtils.isEmpty(profileInfo.fansName)) {
                 binding.dfansNameText.setText("(" + profileInfo.fansName + ") ");
             }
