@@ -70,7 +70,9 @@ public class ProfileNoteActivity extends MyActivity {
       KeyboardUtil.hideKeyboard(self);
       final String note = noteInput.getText().toString();
       // 提示需要保存
-      if (!ProfileEditActivity.editProfile.note.equals(note)) {
+      final String savedNote = (ProfileEditActivity.editProfile != null && ProfileEditActivity.editProfile.note != null)
+          ? ProfileEditActivity.editProfile.note : "";
+      if (!savedNote.equals(note)) {
         new ConfirmDialog(self, false, true, "提示", "小主，你的个性签名还没保存哟～", "下次吧", new View.OnClickListener() {
           @Override
           public void onClick(View view) {
@@ -81,7 +83,9 @@ public class ProfileNoteActivity extends MyActivity {
           public void onClick(View view) {
             // The input is copied into editProfile before the request is sent, so it stays there
             // whatever the result.
-            ProfileEditActivity.editProfile.note = note;
+            if (ProfileEditActivity.editProfile != null) {
+              ProfileEditActivity.editProfile.note = note;
+            }
             saveNoteFromDialog(ProfileNoteActivity.this);
           }
         }, true).show();
