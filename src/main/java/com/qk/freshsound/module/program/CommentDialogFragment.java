@@ -99,11 +99,11 @@ public class CommentDialogFragment extends BaseFullBottomSheetFragment {
                     items.add(adapter.getItem(i));
             }
 
-            // The count drops by the number of dependent rows removed, or by one when there are
-            // none.
+            // The count drops by the comment and all its replies, or by one when it has no
+            // dependent rows.
             if (items.size() > 0) {
                 adapter.getDataList().removeAll(items);
-                listInfo.commentNum = listInfo.commentNum - items.size();
+                listInfo.commentNum = listInfo.commentNum - 1 - commentEntry.comment.replyNum;
             } else {
                 --listInfo.commentNum;
             }
@@ -356,7 +356,7 @@ public class CommentDialogFragment extends BaseFullBottomSheetFragment {
                                 Logger2.debug(tag4, "ACTION_CLICK_COLLAPSE " + i);
                                 break;
                             }
-                            items.add(adapter.getItem(i));
+                            items.add(0, adapter.getItem(i));
                         }
 
                         adapter.getItem(position).checked = true;
