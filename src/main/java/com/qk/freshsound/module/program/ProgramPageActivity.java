@@ -241,6 +241,7 @@ public class ProgramPageActivity extends MyActivity implements PlayerCallback, P
                 // coverUrl is set before the task starts, so loadEnd can tell whether its result
                 // is stale.
                 coverUrl = pageInfo.program.cover;
+                coverBitmap = null;
                 new AsyncLoadTask(self, false) {
                     @Override
                     public Object loadData() {
