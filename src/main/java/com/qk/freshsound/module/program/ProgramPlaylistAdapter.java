@@ -81,6 +81,7 @@ public class ProgramPlaylistAdapter extends RecyclerViewAdapter<ProgramBean> {
             // downloadAble 1, and never while YoungModeManager has a password.
             if (special.payType == 0) {
                 priceTv.setVisibility(View.GONE);
+                downloadBtn.setVisibility(View.GONE);
                 if (special.type != 2 || special.downloadAble == 1) {
                     if (!YoungModeManager.hasPassword()) {
                         downloadBtn.setVisibility(View.VISIBLE);
