@@ -96,6 +96,13 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
     public void onCleanUp() {
         // This drops the FFT listener added in setupListeners.
         player.clearFftListeners();
+        // The player's callbacks are dropped only if they still point here, so a newer page that
+        // registered is not unhooked.
+        if (player.getPlayerCallback2() == this) player.setSecondaryCallback(null);
+        if (player.playInfoListener == this) {
+            player.setPlayInfoListener(null);
+            player.setPlayEndListener(null);
+        }
 
         // The last program shown is remembered only while currentPosition still points into the
         // list.
@@ -529,7 +536,6 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
-                    showNextDialog();
                 }
             });
 
@@ -557,7 +563,8 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
             dialog.findViewById(2131297575).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialog.cancel();
+                    dialog.dismiss();
+                    AppConfig.markSecondGuideDismissed();
                     showNextDialog();
                 }
             });
@@ -764,9 +771,10 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
 
                 // Playback advances to the next program and wraps to the first, e.g. with size 5,
                 // index 4 becomes 0.
+                int nextPosition;
                 if(currentPosition < player.playList.size() - 1)
-                    currentPosition++;
-                else currentPosition = 0;
+                    nextPosition = currentPosition + 1;
+                else nextPosition = 0;
 
                 try {
                     if(commentDialog != null && commentDialog.getDialog() != null &&
@@ -780,9 +788,11 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
 
                 // Wrapping back to 0 jumps without animation instead of smooth-scrolling across
                 // the whole list.
-                if(currentPosition == 0)
+                if(nextPosition == 0) {
+                    currentPosition = nextPosition;
                     binding.recyclerView.scrollToPosition(currentPosition);
-                else binding.recyclerView.smoothScrollToPosition(currentPosition);
+                    handler.sendEmptyMessage(1);
+                } else binding.recyclerView.smoothScrollToPosition(nextPosition);
             }
         });
 
