@@ -43,6 +43,7 @@ public class SpecialListAdapter extends RecyclerViewAdapter<SpecialBean> {
         if (bean.isBuy) {
             tvPriceOld.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
+            tvPrice.setVisibility(View.VISIBLE);
             tvPrice.setTextColor(0xffBBBBBB);
             tvPrice.setTextSize(12);
             tvPrice.setText("已购买");
