@@ -351,8 +351,9 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
         });
         // Splits the list into 1-based ranges of 30 for the selector. The test means i + 29 <=
         // size. For example 65 items give 1-30, 31-60 and 61-65. An empty list adds no range.
+        worksRanges.clear();
         for (int i = 1; i < pageInfo.list.size() + 1; ) {
-            // Ranges are appended without clearing, so each call of this method adds a full set.
+            // Ranges are rebuilt from an empty list, so each call of this method yields one set.
             if ((i + 30) <= pageInfo.list.size() + 1) {
                 // 小于等于
                 worksRanges.add(new SelectWorksBean(i, i + 30 - 1));
@@ -1287,7 +1288,7 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
     public void onEvent(EventMessage eventMessage) {
         // Syncs the like state from elsewhere. The value must be a Boolean and commentHelper must
         // exist.
-        if (eventMessage.key.equals("is_like")) {
+        if (eventMessage.key.equals("is_like") && commentHelper != null) {
             boolean isOpen = (boolean) eventMessage.value;
             commentHelper.setLiked(isOpen);
         }
