@@ -104,6 +104,7 @@ public class SpecialProgramAdapter extends RecyclerViewAdapter<ProgramBean> {
 
         if (special.payType == 0) {
             btn.setVisibility(View.GONE);
+            ivDownload.setVisibility(View.GONE);
             // Download shows when type is not 2 or downloadAble is 1, and only when no young-mode
             // password is set.
             if (special.type != 2 || special.downloadAble == 1) {
