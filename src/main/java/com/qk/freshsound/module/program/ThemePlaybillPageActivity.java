@@ -140,6 +140,7 @@ public class ThemePlaybillPageActivity extends MyActivity {
 
     @Override
     public void onClickTopRight(View tag) {
+        if (playbill == null) return;
         Analytics.trackEvent("theme_list_detail_click_share");
 
         ActionDialogs.createShareMoreDialog(self, null, new ProgressListener() {
