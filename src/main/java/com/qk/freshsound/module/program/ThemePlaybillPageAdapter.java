@@ -126,6 +126,8 @@ public class ThemePlaybillPageAdapter<T extends ContentBaseInfo> extends Recycle
             play.setVisibility(View.VISIBLE);
             if(mode==1){
                 itemView.setCardInfo(bean, true);
+            }else {
+                itemView.setInfo(bean, true);
             }
             name.setText(bean.name);
             title.setText(bean.title);
