@@ -1332,7 +1332,7 @@ public class ProgramActivity
             {
               updateProgress(this.player.getPosition());
               // After three minutes of listening, ask once a day to reward a followed anchor
-              if ((this.shouldPromptReward) && (programInfo.uid != UserSession.getUid()) && (programInfo.followStatus >= 2) && (this.player.getPosition() / 1000 == 180))
+              if ((this.shouldPromptReward) && (programInfo.uid != UserSession.getUid()) && (programInfo.followStatus >= 2) && (this.player.getPosition() / 1000 >= 180))
               {
                 this.shouldPromptReward = false;
                 PrefsUtil.setLastRewardPromptTime(System.currentTimeMillis());
