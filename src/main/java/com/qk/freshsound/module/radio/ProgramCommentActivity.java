@@ -230,7 +230,7 @@ public class ProgramCommentActivity extends MyActivity implements
             }
             if (spanEnd == cursorEnd) {
                 text.getText().delete(spanStart, spanEnd);
-            } else {
+            } else if (selectionStart > 0) {
                 Editable current = text.getText();
                 selectionStart--;
                 current.delete(selectionStart, cursorEnd);
