@@ -65,9 +65,10 @@ public class ProgramUserListenerActivity extends MyActivity
      */
     public void updateListeners() {
         listenerAdapter.setData(userManager.listeners);
-        // The toast shows whenever noMore is set, including after a later page has loaded.
+        // The toast shows only when noMore is set and the list is empty.
         if(userManager.noMore) {
-            ToastUtil.show("\u76EE\u524D\u6CA1\u6709\u542C\u4F17");
+            if(listenerAdapter.getCount() == 0)
+                ToastUtil.show("\u76EE\u524D\u6CA1\u6709\u542C\u4F17");
             listView.setPullLoadEnable(false);
         } else {
             listView.setPullLoadEnable(true);
