@@ -64,10 +64,11 @@ public class RadioChannelRecommendActivity extends MyActivity {
     @Override
     public boolean readIntent(Intent intent) {
         channelId = intent.getLongExtra("id", 0L);
-        // A non-positive id only shows a toast. channelId keeps the bad value and readIntent still
-        // returns true.
-        if(channelId <= 0L)
+        // A non-positive id shows a toast and readIntent returns false.
+        if(channelId <= 0L) {
             ToastUtil.show("\u9891\u9053id\u9519\u8BEF");
+            return false;
+        }
         channelName = intent.getStringExtra("name");
         return true;
     }
