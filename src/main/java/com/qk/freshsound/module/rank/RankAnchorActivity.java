@@ -320,7 +320,9 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
             firstBadgeImage.setOnClickListener(new GiftAvatarClickListener(RankAnchorActivity.this));
         } else {
             firstDescText.setText("");
-            ImageLoader.c(firstBadgeImage, rankData.k.c);
+            if(rankData.k != null) {
+                ImageLoader.c(firstBadgeImage, rankData.k.c);
+            }
         }
     }
 
