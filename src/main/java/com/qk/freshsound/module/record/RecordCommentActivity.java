@@ -221,14 +221,15 @@ public class RecordCommentActivity extends MyActivity {
             int i = 0;
             int end = 0;
             // This looks at spans from the start of the text up to the cursor end and takes the
-            // last element of the array.
+            // one that ends at the cursor, if any.
             ImageSpan[] spans = editable.getSpans(0, mEditText.getSelectionEnd(), ImageSpan.class);
             int selectionStart = mEditText.getSelectionStart();
             int currentSelectEnd = mEditText.getSelectionEnd();     //获取光标结束位置
-            if (spans.length > 0) {     //获取上一个偏移点
-                ImageSpan what = spans[spans.length - 1];
-                i = mEditText.getText().getSpanStart(what);
-                end = mEditText.getText().getSpanEnd(what);
+            for (ImageSpan what : spans) {     //获取上一个偏移点
+                if (mEditText.getText().getSpanEnd(what) == currentSelectEnd) {
+                    i = mEditText.getText().getSpanStart(what);
+                    end = mEditText.getText().getSpanEnd(what);
+                }
             }
             // If that span ends exactly at the cursor, the whole span is removed. Otherwise one
             // character before selectionStart is removed, through to the selection end. With no
@@ -237,7 +238,7 @@ public class RecordCommentActivity extends MyActivity {
             if (end == currentSelectEnd) {
                 mEditText.getText().delete(i, end);
             } else {
-                mEditText.getText().delete(selectionStart - 1, currentSelectEnd);
+                mEditText.getText().delete(Math.max(0, selectionStart - 1), currentSelectEnd);
             }
         }
     }
