@@ -182,12 +182,13 @@ public class SearchActivity extends MyActivity {
                 map.put("label", wordType);
                 map.put("content_id", String.valueOf(contentId));
                 Analytics.onEvent("home_search_page_hot_content_list", map);
-                // The task reads the contentType and contentId fields when it runs, not copies
-                // taken at click time.
+                // The task reports copies of contentType and contentId taken at click time.
+                final int clickType = contentType;
+                final long clickId = contentId;
                 TaskExecutor.executeTimed(new Runnable() {
                     @Override
                     public void run() {
-                        searchManager.reportClick(contentType, contentId);
+                        searchManager.reportClick(clickType, clickId);
                     }
                 });
             }
