@@ -25,6 +25,8 @@ public class SearchHotAnchorAdapter extends RecyclerViewAdapter<AnchorBean> {
         // neighbour.
         if(position != 0){
             holder.getView(R.id.v_padding).setPadding(DensityUtil.dp2px(12.0F), 0, 0, 0);
+        } else {
+            holder.getView(R.id.v_padding).setPadding(0, 0, 0, 0);
         }
 
         holder.setImageUrl(R.id.iv_avatar, data.head);
