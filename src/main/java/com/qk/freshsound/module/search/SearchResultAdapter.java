@@ -96,6 +96,9 @@ public class SearchResultAdapter extends RecyclerViewAdapter<SearchResultInfo> {
                 holder.setText(R.id.tv_hot_num, String.valueOf(data.live.heat));
                 holder.setImageUrl(R.id.iv_anchor_avatar, data.live.head);
                 holder.setText(R.id.tv_anchor_name, data.live.name);
+                holder.setVisibility(R.id.iv_anchor_avatar, View.VISIBLE);
+                holder.setVisibility(R.id.tv_anchor_name, View.VISIBLE);
+                holder.setVisibility(R.id.v_bg, View.VISIBLE);
                 break;
             // A party has no single anchor, so the avatar, name and background are hidden. The
             // live badge shows only while the party is not over.
