@@ -100,6 +100,7 @@ public class SearchResultFragment extends BaseFragment implements XRecyclerView.
     public void onResume() {
         super.onResume();
         if (!TextUtils.equals(keyword, lastKeyword)) {
+            page = 0;
             loadAsync(null);
         }
 
@@ -147,6 +148,7 @@ public class SearchResultFragment extends BaseFragment implements XRecyclerView.
         if (type != this.type) return;
 
         if (!TextUtils.equals(keyword, lastKeyword) && isVisible() && isResumed()) {
+            page = 0;
             loadAsync(null);
         }
     }
