@@ -25,10 +25,21 @@ import unnamed.YoungModeManager;
 public class SettingAccountAndSecurityActivity extends MyActivity {
 	public ActivityAccountAndSecurityBinding binding;
 	/**
-	 * Read once when the page is created. The label and the modify-or-set choice do not change
-	 * until the page is recreated.
+	 * Read when the page is created and again each time it resumes, so the label and the
+	 * modify-or-set choice follow the current account state.
 	 */
 	public boolean hasPassword = AppConfig.hasPassword();
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		hasPassword = AppConfig.hasPassword();
+		if (hasPassword) {
+			binding.firstText.setText("修改密码");
+		}else{
+			binding.firstText.setText("设置密码");
+		}
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
