@@ -44,7 +44,7 @@ public class SettingModifyPwdActivity extends MyActivity {
     @Override
     public void onInitData() {
         setTitleBarText("修改密码");
-        binding.editText1.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -55,11 +55,13 @@ public class SettingModifyPwdActivity extends MyActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Submit needs both fields non-empty. Only the new-password field is watched, so
-                // editing the old password alone does not re-evaluate this.
-                binding.textView2.setEnabled(editable.length() > 0 && binding.editText2.length() > 0);
+                // Submit needs both fields non-empty. Both fields are watched, so editing either
+                // one re-evaluates this.
+                binding.textView2.setEnabled(binding.editText1.length() > 0 && binding.editText2.length() > 0);
             }
-        });
+        };
+        binding.editText1.addTextChangedListener(watcher);
+        binding.editText2.addTextChangedListener(watcher);
     }
 
     @Override
