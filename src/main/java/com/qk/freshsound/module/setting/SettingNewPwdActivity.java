@@ -70,7 +70,7 @@ public class SettingNewPwdActivity extends MyActivity {
         Analytics.trackEvent("set_click_setting_set_password_submit");
         KeyboardUtil.hideKeyboard(self);
         final String password = binding.editText.getText().toString().trim();
-        if (binding.editText.length() < 6) {
+        if (password.length() < 6) {
             ToastUtil.showToast("密码为至少6位数字或字母");
             return;
         }
