@@ -92,14 +92,14 @@ public class SettingPwdActivity extends MyActivity
         }
         else
         {
-            // When setting a password, the saved password is submitted as the old one. If nothing
-            // is saved, the empty check below stops here with the old-password prompt.
+            // When setting a password, the saved password is submitted as the old one. It may be
+            // empty, so the old-password check below applies only when changing a password.
             oldPassword = PrefsUtil.getSavedPassword();
         }
 
 
         String newPassword = newPwdInput.getText().toString();
-        if (TextUtils.isEmpty(oldPassword))
+        if (!isSettingPassword && TextUtils.isEmpty(oldPassword))
         {
             ToastUtil.show("请输入原密码");
             return;
@@ -113,7 +113,7 @@ public class SettingPwdActivity extends MyActivity
         }
 
         // When setting a password, this compares against the saved password.
-        if(oldPassword.equals(newPassword)){
+        if(newPassword.equals(oldPassword)){
             ToastUtil.show("新密码不能和原密码相同");
             return;
         }
