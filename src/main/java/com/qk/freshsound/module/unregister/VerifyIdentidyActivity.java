@@ -140,6 +140,7 @@ public class VerifyIdentidyActivity extends MyActivity {
             @Override
             public void loadFail(View curView)
             {
+                binding.tvGetCode.setEnabled(true);
             }
         };
     }
