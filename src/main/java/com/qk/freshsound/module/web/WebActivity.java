@@ -389,9 +389,9 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
                 deliverFileResult(chosenUri, chosenUris);
                 break;
             case 1004:
-                Uri uri = data.getData();
+                Uri uri = data != null ? data.getData() : null;
                 chosenUri = uri;
-                chosenUris = new Uri[]{uri};
+                chosenUris = uri != null ? new Uri[]{uri} : null;
                 deliverFileResult(uri, chosenUris);
                 break;
             case 1005:
@@ -477,7 +477,11 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
                             intent = null;
                         }
                     }
-                    startActivityForResult(intent, 1003);
+                    if (intent != null && intent.resolveActivity(getPackageManager()) != null) {
+                        startActivityForResult(intent, 1003);
+                    } else {
+                        deliverFileResult(null, null);
+                    }
                     break;
                 case "video/*":
                     intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
@@ -537,7 +541,11 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
                             intent = null;
                         }
                     }
-                    startActivityForResult(intent, 1003);
+                    if (intent != null && intent.resolveActivity(getPackageManager()) != null) {
+                        startActivityForResult(intent, 1003);
+                    } else {
+                        deliverFileResult(null, null);
+                    }
                     break;
                 case "video/*":
                     intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
@@ -763,7 +771,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
 
     //显示分享对话框
     public void showShareDialog(ShareBean shareBean, ProgressListener listener) {
-        if (shareBean != null) {
+        if (shareBean != null && !shareBean.web_url.endsWith("uid=" + MyInfo.getUid())) {
             shareBean.web_url += (shareBean.web_url.contains("?") ? "&" : "?");
             shareBean.web_url += "uid=" + MyInfo.getUid();
         }
