@@ -97,7 +97,7 @@ public class YoungPwdConfirmActivity extends MyActivity {
                     ProgramDownloader.logout(self);
                 } else {
                     ProgramDownloader.getMainActivity().refreshVisitorMode();
-                    ActivityStack.popActivities(3);
+                    ActivityStack.popActivities(2);
                     if (isJumpLogin) {
                         ViewDelegateHelper.showTip(ProgramDownloader.getMainActivity(), view, null);
                     } else {
