@@ -92,8 +92,7 @@ public class TencentLoginActivity extends MyActivity {
                 return;
             }
             JSONObject jsonResponse = (JSONObject) response;
-            // Unlike a null response, an empty object shows the toast but returns without
-            // finish(), so the activity stays open.
+            // Like a null response, an empty object shows the toast and finishes the activity.
             if (jsonResponse.length() == 0) {
                 if (activity.loginType == 0) {
                     Analytics.onEvent("enter_login_qq", "status", "0");
@@ -103,6 +102,7 @@ public class TencentLoginActivity extends MyActivity {
                 } else if (activity.loginType == 2) {
                     ToastUtil.show("解绑失败 null");
                 }
+                activity.finish();
                 return;
             }
             switch (activity.loginType) {
