@@ -556,7 +556,7 @@ public class BaseFragment extends Fragment implements ActivityCallback {
         if (rootView != null) {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
-                parent.removeAllViewsInLayout();
+                parent.removeView(rootView);
             }
         }
         return rootView;
