@@ -55,6 +55,7 @@ public class GuideCircleView extends FrameLayout {
         this.radius = radius;
         this.offsetX = offsetX;
         this.offsetY = offsetY;
+        this.centerComputed = false;
 
         paint = new Paint();
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
@@ -70,8 +71,8 @@ public class GuideCircleView extends FrameLayout {
             bitmap = Bitmap.createBitmap(this.getMeasuredWidth(), this.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             this.canvas = new Canvas(bitmap);
         }
-        // The centre is fixed on the first draw, so later moves of the target do not move the
-        // hole. The target's left and top are relative to its own parent.
+        // The centre is fixed on the first draw after setHighlight, so later moves of the target
+        // do not move the hole. The target's left and top are relative to its own parent.
         if (!centerComputed) {
             centerComputed = true;
             centerX = target.getLeft() + target.getWidth() / 2 + offsetX;
