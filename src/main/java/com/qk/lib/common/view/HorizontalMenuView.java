@@ -81,7 +81,8 @@ public class HorizontalMenuView extends HorizontalScrollView {
      */
     private int scrollMargin = DensityUtil.dp2px(100);
     /**
-     * The last requested scroll X. A repeated request for the same X is skipped.
+     * The last requested scroll X. A repeated request for the same X is skipped while the strip
+     * is still at that X.
      */
     private int lastScrollX = 0;
     /**
@@ -208,6 +209,10 @@ public class HorizontalMenuView extends HorizontalScrollView {
         weightParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f);
 
         tabCount = titles.size();
+        if (curPosition >= tabCount || scrollPosition >= tabCount) {
+            curPosition = 0;
+            scrollPosition = 0;
+        }
         for (int position = 0; position < tabCount; position++) {
             String title = titles.get(position);
             addTab(position, title);
@@ -341,7 +346,7 @@ public class HorizontalMenuView extends HorizontalScrollView {
             newScrollX -= scrollMargin;
         }
 
-        if (newScrollX != lastScrollX) {
+        if (newScrollX != lastScrollX || newScrollX != getScrollX()) {
             lastScrollX = newScrollX;
 
             if (viewPager != null) {
