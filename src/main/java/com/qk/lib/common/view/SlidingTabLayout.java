@@ -153,6 +153,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         tabCount = 0;// 标签个数
         tabTitles.clear();
         currentTab = 0;
+        lastScrollX = 0;
         scrollTo(0, 0);
     }
 
