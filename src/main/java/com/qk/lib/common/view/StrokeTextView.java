@@ -36,6 +36,10 @@ public class StrokeTextView extends AppCompatTextView {
 
     @Override
     public void onDraw(Canvas canvas) {
+        CharSequence strokeViewText = strokeView.getText();
+        if (strokeViewText == null || !strokeViewText.equals(getText())) {
+            strokeView.setText(getText());
+        }
         // Drawn first so this view's own text paints over it.
         strokeView.draw(canvas);
         super.onDraw(canvas);
@@ -49,7 +53,7 @@ public class StrokeTextView extends AppCompatTextView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The copy picks up text changes only here, so it lags until the next measure pass.
+        // The copy picks up text changes here, and again in onDraw when no measure pass runs.
         CharSequence strokeViewText = strokeView.getText();
 
         // 为空 或 不相等时，同步描边的文本
