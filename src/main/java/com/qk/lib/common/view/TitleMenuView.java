@@ -150,6 +150,9 @@ public class TitleMenuView extends HorizontalScrollView {
         for (int i = 0; i < tabCount; i++) {
             addTab(i, titles.get(i));
         }
+        if (viewPager != null) {
+            setScrollPosition(currentIndex, 0, true);
+        }
     }
 
     public void setTitles(List<String> titles) {
