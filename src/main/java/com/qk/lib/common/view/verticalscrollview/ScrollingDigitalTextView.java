@@ -11,6 +11,8 @@ public class ScrollingDigitalTextView extends TextView {
 
     public long shown;
 
+    private android.animation.ValueAnimator rollAnimator;
+
     public ScrollingDigitalTextView(Context context) {
         super(context);
     }
@@ -20,6 +22,9 @@ public class ScrollingDigitalTextView extends TextView {
     }
 
     public void setNumberString(String number) {
+        if (rollAnimator != null) {
+            rollAnimator.cancel();
+        }
         final long target;
         try {
             target = Long.parseLong(number);
@@ -31,6 +36,7 @@ public class ScrollingDigitalTextView extends TextView {
         shown = target;
         android.animation.ValueAnimator animator = android.animation.ValueAnimator.ofFloat(0f, 1f).setDuration(500);
         animator.addUpdateListener(a -> setText(String.valueOf(from + (long) ((target - from) * (float) a.getAnimatedValue()))));
+        rollAnimator = animator;
         animator.start();
     }
 }
