@@ -76,7 +76,6 @@ public class LiveListAdapter extends RecyclerViewAdapter<LiveListBean> {
         super(activity);
         this.edgePadding = edgePadding;
         this.innerPadding = innerPadding;
-        this.innerPadding = DensityUtil.dpToPx(12.0F);
         cardWidth = DensityUtil.screenWidth / 2;
     }
 
@@ -140,6 +139,7 @@ public class LiveListAdapter extends RecyclerViewAdapter<LiveListBean> {
      */
     public final void bindBanner(RecyclerViewHolder helper, LiveListBean itemData) {
         RelativeLayout bannerView = (RelativeLayout) helper.getView(R.id.v_banner);
+        bannerView.setTag(R.id.v_banner, itemData);
         if (bannerView.getTag() != null) {
             BannerController bannerController = (BannerController) bannerView.getTag();
             // setData runs only when updateDataKey returns true, which keeps the banner from
@@ -151,18 +151,19 @@ public class LiveListAdapter extends RecyclerViewAdapter<LiveListBean> {
                 Logger2.e(TAG, "setBanner" + (!itemData.isBannerList2 ? 3 : 2) + " same");
             }
         } else {
-            // The listeners below capture the itemData of this first bind only.
+            // The listeners below read the itemData of the latest bind from the view.
             BannerController bannerController = new BannerController(this.activity, bannerView, 0, null, 0f, new Rect(12, 0, 12, 20));
             bannerController.setClickListener(new BannerController.BannerClickListener() {
                 @Override
                 public void onBannerClick(int position, BaseBannerBean bannerBean) {
                     try {
+                        LiveListBean data = (LiveListBean) bannerView.getTag(R.id.v_banner);
                         Map<String, String> customizeKV = new HashMap<>();
                         // Any failure in building the event is swallowed so the jump below still
                         // happens.
-                        customizeKV.put("content_id", itemData.bannerList.get(position).id + "");
+                        customizeKV.put("content_id", data.bannerList.get(position).id + "");
                         customizeKV.put("num", position + "");
-                        Analytics.track(itemData.isBannerList2 ? "click_home_live_middle_banner" : "click_home_live_bottom_banner", customizeKV);
+                        Analytics.track(data.isBannerList2 ? "click_home_live_middle_banner" : "click_home_live_bottom_banner", customizeKV);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -173,8 +174,9 @@ public class LiveListAdapter extends RecyclerViewAdapter<LiveListBean> {
                 @Override
                 public void onBannerChanged(int position, int count) {
                     try {
+                        LiveListBean data = (LiveListBean) bannerView.getTag(R.id.v_banner);
                         List<ExposureBean> mExposureBeans = new ArrayList<>();
-                        mExposureBeans.add(new ExposureBean(itemData.isBannerList2 ? 5 : 6, position, itemData.bannerList.get(position).id));
+                        mExposureBeans.add(new ExposureBean(data.isBannerList2 ? 5 : 6, position, data.bannerList.get(position).id));
                         ExposureManager.getInstance().addAndSubmit(activity, mExposureBeans);
 
                     } catch (Exception e) {
@@ -497,9 +499,9 @@ public class LiveListAdapter extends RecyclerViewAdapter<LiveListBean> {
         textView.setTextColor(itemData.textColor == 0 ? 0xE6FFFFFF : itemData.textColor);
         // The background must be a GradientDrawable, or this cast throws.
         if (itemData.bgColor == 0) {
-            ((GradientDrawable) textView.getBackground()).setColor(0x66000000);
+            ((GradientDrawable) textView.getBackground().mutate()).setColor(0x66000000);
         } else {
-            ((GradientDrawable) textView.getBackground()).setColor(itemData.bgColor);
+            ((GradientDrawable) textView.getBackground().mutate()).setColor(itemData.bgColor);
         }
         textView.setVisibility(View.VISIBLE);
     }
