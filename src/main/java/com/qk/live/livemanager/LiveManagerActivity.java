@@ -138,7 +138,13 @@ public class LiveManagerActivity extends BaseActivity {
             ToastUtil.show("请输入" + getResources().getString(R.string.uid));
             return;
         }
-        final long uid = Long.parseLong(uidInput.getText().toString());
+        final long uid;
+        try {
+            uid = Long.parseLong(uidInput.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.show("请输入" + getResources().getString(R.string.uid));
+            return;
+        }
         // The anchor's own uid is refused, since the anchor already has every right.
         if (uid == UserManager.getUid()) {
             ToastUtil.show("主播具有所有权限 无须添加");
