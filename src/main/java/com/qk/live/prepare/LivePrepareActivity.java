@@ -653,11 +653,19 @@ public class LivePrepareActivity
                 try
                 {
                   tempFile = ImagePicker.createTempFile();
-                  ImageUtils.copyStreamToFile(tempFile, new FileInputStream(new File(url)));
+                  if (!ImageUtils.copyStreamToFile(tempFile, new FileInputStream(new File(url))))
+                  {
+                    throw new IOException("copy failed");
+                  }
                 }
                 catch (IOException e)
                 {
                   e.printStackTrace();
+                  if (tempFile != null)
+                  {
+                    tempFile.delete();
+                    tempFile = null;
+                  }
                 }
               }
               try
@@ -1029,7 +1037,7 @@ public class LivePrepareActivity
     if (prepareBean.mode == 2) {
       shareTitle = "时间有限，话不多说，快来偶遇你心动的歌手";
     } else {
-      shareTitle = UserManager.getNickname() + "正在" + getResources().getString(R.string.app) + "直播《" + prepareBean.title + "》";
+      shareTitle = UserManager.getNickname() + "正在" + getResources().getString(R.string.app) + "直播《" + title + "》";
     }
     String shareContent;
     if (prepareBean.mode == 2) {
@@ -1143,7 +1151,7 @@ public class LivePrepareActivity
     }
     else
     {
-      binding.vTag.setVisibility(0);
+      binding.vTag.setVisibility((prepareBean.tagTypeList != null) && (prepareBean.tagTypeList.size() > 0) ? 0 : 8);
       binding.vHonor.setVisibility(0);
       if (prepareBean.live_method != null) {
         binding.llTips.setVisibility(0);
