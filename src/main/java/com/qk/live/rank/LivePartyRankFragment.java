@@ -1,5 +1,6 @@
 package com.qk.live.rank;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,6 +19,7 @@ import com.qk.live.bean.LivePartyRankBean;
 import com.qk.live.databinding.LiveFragmentPartyRankBinding;
 import com.qk.live.room.LiveRoomActivity;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,8 +79,9 @@ public class LivePartyRankFragment extends BaseFragment implements XRecyclerView
 
     @Override
     public void initView() {
-        // vMine starts hidden when logged in and shown otherwise. The superRank check further down
-        // runs after this, so it hides the bar in either case.
+        // vMine starts hidden for a visitor (isLoggedIn() reads the visitor mode) and shown
+        // otherwise. The superRank check further down runs after this, so it hides the bar in
+        // either case.
         if (activity.isLoggedIn()) {
             binding.vMine.setVisibility(View.GONE);
         } else {
@@ -148,6 +151,7 @@ public class LivePartyRankFragment extends BaseFragment implements XRecyclerView
             headViews[i] = headerView.findViewById(headIds[i]);
             levelViews[i] = headerView.findViewById(headLevelIds[i]);
             nameViews[i] = headerView.findViewById(nameIds[i]);
+            nameColors[i] = nameViews[i].getTextColors();
             goldViews[i] = headerView.findViewById(goldIds[i]);
             goldTextViews[i] = headerView.findViewById(goldTextIds[i]);
             pointViews[i] = headerView.findViewById(pointIds[i]);
@@ -200,6 +204,7 @@ public class LivePartyRankFragment extends BaseFragment implements XRecyclerView
     public View[] goldViews = new View[3];
     public TextView[] goldTextViews = new TextView[3];
     public ImageView[] pointViews = new ImageView[3];
+    private ColorStateList[] nameColors = new ColorStateList[3];
 
 
     /**
@@ -208,12 +213,18 @@ public class LivePartyRankFragment extends BaseFragment implements XRecyclerView
      * slots as vacant.
      */
     public void bindTopThree(List<LivePartyRankBean.LiveRankClass> list) {
+        for (int i = list == null ? 0 : list.size(); i < 3; i++) {
+            headViews[i].setImageURI((String) null);
+            levelViews[i].setVisibility(View.GONE);
+            goldViews[i].setVisibility(View.INVISIBLE);
+        }
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 LivePartyRankBean.LiveRankClass item = list.get(i);
                 ImageUtils.displayHeadPlaceholder(headViews[i], item.head);
                 LiveBadgeBinder.bindUserLevel(item.level, levelViews[i]);
                 nameViews[i].setText(item.name);
+                nameViews[i].setTextColor(nameColors[i]);
                 goldTextViews[i].setText("" + item.gold);
                 goldViews[i].setVisibility(View.VISIBLE);
             }
@@ -259,9 +270,11 @@ public class LivePartyRankFragment extends BaseFragment implements XRecyclerView
             binding.vRankEmpty.setVisibility(View.VISIBLE);
             rankList=null;
             bindTopThree(null);
+            adapter.loadData(new ArrayList<LivePartyRankBean.LiveRankClass>());
         } else {
             rankList = body.list;
             bindTopThree(rankList);
+            adapter.loadData(new ArrayList<LivePartyRankBean.LiveRankClass>());
         }
 
     }
