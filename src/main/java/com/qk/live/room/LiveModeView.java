@@ -388,6 +388,9 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
   public TextView callActionText;
   public boolean hostShown;
   public TextView shareHeatView;
+  private TextView shareSheetHeatView;
+  private ViewTreeObserver.OnGlobalLayoutListener chatLayoutListener;
+  private boolean activeState = true;
   public View effectAnchorView;
   public boolean heartEffectOn;
   public SimpleDraweeView coverView;
@@ -2041,7 +2044,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         if (giftSheetHelper == null) {
             giftSheetHelper = new CommonDialog(activity, true, R.layout.live_dialog_share);
             giftSheetHelper.setBottom();
-            shareHeatView = ((TextView) giftSheetHelper.findViewById(R.id.tv_share_heart));
+            shareSheetHeatView = ((TextView) giftSheetHelper.findViewById(R.id.tv_share_heart));
             giftSheetHelper.findViewById(R.id.v_cancel).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -2209,7 +2212,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         }
         // This is rebuilt on every show. For example, a heat text of "分享" with shareHeatNum 0
         // reads "分享 (0/1)".
-        shareHeatView.setText(String.valueOf(roomBean.shareHeatText + " (" + roomBean.shareHeatNum + "/1)"));
+        shareSheetHeatView.setText(String.valueOf(roomBean.shareHeatText + " (" + roomBean.shareHeatNum + "/1)"));
         giftSheetHelper.show();
     }
 
@@ -3015,6 +3018,8 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 @Override
                 public void loadFail(View v) {
                     properties.put("status", "0");
+                    properties.put("room_id", String.valueOf(roomBean.id));
+                    Analytics.trackEventMap("live_room_click_chat_send", properties);
                 }
 
                 @Override
@@ -3043,8 +3048,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                             properties.put("status", "0");
                         }
                     }
+                    properties.put("room_id", String.valueOf(roomBean.id));
+                    Analytics.trackEventMap("live_room_click_chat_send", properties);
                 }
             };
+            return;
         } else {
             properties.put("source", "1");
             properties.put("status", "1");
@@ -3279,7 +3287,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             exitRoom("房间已关闭", false);
         } else if (i2 == -70101) {
             // j is the time until which the user is muted
-            this.lastLinkTime = j;
+            this.muteEndTime = j;
             if (TimeUtil.currentTime() < j) {
                 ToastUtil.show("禁言中，别人看不到你的消息");
             }
@@ -5052,7 +5060,10 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         chatBody = activity.findViewById(R.id.v_chat_body);
         ViewTreeObserver viewTreeObserver = chatBody.getViewTreeObserver();
         // Keeps the chat body above the soft keyboard and closes the chat when the keyboard goes down
-        viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (chatLayoutListener != null) {
+            viewTreeObserver.removeOnGlobalLayoutListener(chatLayoutListener);
+        }
+        viewTreeObserver.addOnGlobalLayoutListener(chatLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             private int proHeight;
 
             @Override
@@ -5661,6 +5672,10 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
      */
     public void release() {
         onCleanUp();
+        if (chatBody != null && chatLayoutListener != null) {
+            chatBody.getViewTreeObserver().removeOnGlobalLayoutListener(chatLayoutListener);
+            chatLayoutListener = null;
+        }
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -5823,7 +5838,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
 
     /**
-     * This is a compare-and-set on autoScroll: it becomes state only if it currently equals last,
+     * This is a compare-and-set on the active state: it becomes state only if it currently equals last,
      * and the result says whether it changed. A view whose timestamp no longer matches requestSeq
      * is stale and changes nothing. synchronized keeps the check and the set together.
      */
@@ -5832,8 +5847,8 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             Logger2.info("房间", "isActive old");
             return false;
         }
-        if (autoScroll == last) {
-            autoScroll = state;
+        if (activeState == last) {
+            activeState = state;
             return true;
         }
         return false;
