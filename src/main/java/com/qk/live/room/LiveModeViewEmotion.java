@@ -511,7 +511,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                                     @Override
                                     public void run() {
                                         try {
-                                            TaskExecutor.executeTimed(new Runnable() {
+                                            runOnUi(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     Map<String, String> map = new HashMap<>();
@@ -1354,7 +1354,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                 anchorChatEnter.setVisibility(GONE);
                 guideView.setVisibility(VISIBLE);
             } else {
-                anchorChatEnter.setVisibility(VISIBLE);
+                if (!exiting) anchorChatEnter.setVisibility(VISIBLE);
                 guideView.setVisibility(GONE);
             }
             if (!isConnected) {
