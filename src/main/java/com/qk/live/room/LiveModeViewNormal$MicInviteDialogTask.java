@@ -27,7 +27,7 @@ public class LiveModeViewNormal$MicInviteDialogTask implements Runnable {
                 this.normal.hangupDialog.cancel();
             }
             this.normal.hangupDialog = new ConfirmDialog(this.normal.activity, true, null, string + "诚邀您上麦直播", "拒绝", new LiveModeViewNormal$MicInviteDialogTask$MicInviteActionListener(this), "同意", new LiveModeViewNormal$MicInviteDialogTask$MicInviteAgreeListener(this), false);
-            this.normal.hangupDialog.setLeftListener(null, true);
+            this.normal.hangupDialog.setLeftListener(new LiveModeViewNormal$MicInviteDialogTask$MicInviteActionListener(this), true);
             this.normal.hangupDialog.show();
         } catch (Exception exception) {
             exception.printStackTrace();
