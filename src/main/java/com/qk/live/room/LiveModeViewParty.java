@@ -131,6 +131,7 @@ public class LiveModeViewParty extends LiveModeView {
     public ImageView[] seatPkStatusViews;
     public ImageView[] seatPkBestViews;
     public ImageView[] seatPkInjuredViews;
+    private final ObjectAnimator[] seatPkDeathAnimators = new ObjectAnimator[8];
     public LiveMoreDialog2 moreDialog;
     public boolean isHost;
     public boolean isPresiding;
@@ -567,7 +568,7 @@ public class LiveModeViewParty extends LiveModeView {
     @Override
     public void updateApplyButton(boolean z) {
         // z true closes the dialog outright; otherwise only the non-anchor apply text is synced.
-        // The "下麦" check makes sure this user is removed from the guest list only once per switch
+        // The "嘉宾下麦" check makes sure this user is removed from the guest list only once per switch
         // to on-mic.
         Dialog dialog = callDialog;
         if (dialog != null && dialog.isShowing()) {
@@ -575,12 +576,12 @@ public class LiveModeViewParty extends LiveModeView {
                 callDialog.cancel();
             } else if (!isAnchor) {
                 if (onMic) {
-                    if (!applyActionText.getText().toString().equals("下麦")) {
+                    if (!applyActionText.getText().toString().equals("嘉宾下麦")) {
                         guestListAdapter.removeUser(UserManager.getUid());
-                        applyActionText.setText("下麦");
+                        applyActionText.setText("嘉宾下麦");
                     }
                 } else {
-                    applyActionText.setText(applying ? "取消申请" : "申请上麦");
+                    applyActionText.setText(applying ? "取消申请" : "嘉宾连麦");
                 }
             }
         }
@@ -1207,7 +1208,7 @@ public class LiveModeViewParty extends LiveModeView {
                     case 2031:
                         // This is a return, not a break: a profile change for anyone other than
                         // the current host also skips the seat update in case 2004.
-                        if (chatMessage.uid != roomBean.uid) {
+                        if (type != 29 && chatMessage.uid != roomBean.uid) {
                             return;
                         }
                         roomBean.name = chatMessage.name;
@@ -1255,7 +1256,7 @@ public class LiveModeViewParty extends LiveModeView {
             } else if (type >= 31 && type <= 1000) {
                 switch (type) {
                     case 31:
-                        lastLinkTime = chatMessage.time;
+                        muteEndTime = chatMessage.time;
                         break;
                     case 32:
                         exitRoom("你已被踢出房间", false);
@@ -1429,13 +1430,15 @@ public class LiveModeViewParty extends LiveModeView {
             public void loadOK(View view, Object t) {
                 // Refreshes the list only while the apply tab is active; in showInteractiveDialog
                 // the disabled menu is the active tab.
-                if (!applyMenuView.isEnabled() && callMenuView.isEnabled()) {
+                if (applyMenuView != null && !applyMenuView.isEnabled() && callMenuView.isEnabled()) {
                     guestListAdapter.showGuestList((BaseList) t, true);
                 }
-                if (isHost) {
+                if (isHost && userCallText != null) {
                     userCallText.setText(applying ? "取消申请" : "嘉宾连麦");
                 }
-                applyActionText.setText(applying ? "取消申请" : "嘉宾连麦");
+                if (applyActionText != null) {
+                    applyActionText.setText(applying ? "取消申请" : "嘉宾连麦");
+                }
             }
         };
     }
@@ -1478,7 +1481,7 @@ public class LiveModeViewParty extends LiveModeView {
             window.setDimAmount(0.0f);
             window.setGravity(48);
             float bottom = findViewById(R.id.ll_notice_board).getBottom() + DensityUtil.dpToPx(5.0f);
-            window.getAttributes().verticalMargin = bottom / DensityUtil.density;
+            window.getAttributes().verticalMargin = bottom / getResources().getDisplayMetrics().heightPixels;
             window.getAttributes().y = DensityUtil.dpToPx(23.0f);
             noticeTitleText = (TextView) noticeDialog.findViewById(R.id.tv_title);
             hintText = (TextView) noticeDialog.findViewById(R.id.tv_bulletin);
@@ -2687,6 +2690,11 @@ public class LiveModeViewParty extends LiveModeView {
      */
     public final synchronized void updateSeat(LiveRoomSeatBean seat) {
         int state = seat.state;
+        if (seatPkDeathAnimators[seat.index] != null) {
+            seatPkDeathAnimators[seat.index].cancel();
+            seatPkDeathAnimators[seat.index] = null;
+            seatPkStatusViews[seat.index].setTranslationY(0.0f);
+        }
         if (state != 0 && state != 1) {
             if (state == 2) {
                 ImageUtils.displayHeadPlaceholder(seatHeadViews[seat.index], seat.head);
@@ -2762,6 +2770,7 @@ public class LiveModeViewParty extends LiveModeView {
                         ofFloat.setDuration(800L);
                         ofFloat.setInterpolator(new CycleInterpolator(0.5f));
                         ofFloat.start();
+                        seatPkDeathAnimators[seat.index] = ofFloat;
                     } else {
                         seatPkStatusViews[seat.index].setImageResource(0);
                         seatPkStatusViews[seat.index].setBackgroundResource(0);
