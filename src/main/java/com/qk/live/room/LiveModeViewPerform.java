@@ -198,7 +198,7 @@ public class LiveModeViewPerform extends LiveModeView {
      */
     public final void updatePerformCountdown() {
         long diff = roomBean.performNextTime - getSysTms();
-        int time = (int) diff / 1000;
+        int time = (int) (diff / 1000);
         if (time > 0 && time <= 5) {
             if (nextPerformDialog == null) {
                 nextPerformDialog = LiveDialogs.showPerformDialog(activity, 1, roomBean.performNextName, roomBean.performNextHead, null, null);
@@ -617,7 +617,7 @@ public class LiveModeViewPerform extends LiveModeView {
                         break;
 
                     case 31:
-                        lastLinkTime = msg.time;
+                        muteEndTime = msg.time;
                         break;
 
                     case 32:
