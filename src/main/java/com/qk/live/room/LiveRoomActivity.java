@@ -95,6 +95,7 @@ public class LiveRoomActivity extends BaseActivity {
     public boolean forceRefresh;
     public boolean overDialogShown;
     public LiveOverBean overBean;
+    private CommonDialog overDialog;
     public CloseDialogsReceiver closeDialogsReceiver;
 
     public LiveRoomActivity(){
@@ -458,8 +459,10 @@ public class LiveRoomActivity extends BaseActivity {
         // Remembered so onLoginSuccess fetches the over info again and redraws this page instead
         // of reloading the room.
         overDialogShown = true;
+        overBean = bean;
         if(repository.liveMode==2){
             final CommonDialog dialog=LiveDialogs.createCallOverDialog(activity, 2, null, null, null, null);
+            overDialog=dialog;
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
                 @Override
                 public void onCancel(DialogInterface dialog){
@@ -482,6 +485,7 @@ public class LiveRoomActivity extends BaseActivity {
             }, 3000);
         }else if(repository.liveMode==4){
             final CommonDialog dialog=LiveDialogs.createVideoOverDialog(activity, 2, null, null, null, null);
+            overDialog=dialog;
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
                 @Override
                 public void onCancel(DialogInterface dialog){
@@ -503,6 +507,7 @@ public class LiveRoomActivity extends BaseActivity {
             // Party mode. The closable full-screen shell, v_close and cancel behave the same as in
             // the normal-mode branch further down.
             final CommonDialog dialog=new CommonDialog(activity, true, R.layout.live_dialog_over);
+            overDialog=dialog;
             dialog.setMatchParent();
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
                 @Override
@@ -618,6 +623,7 @@ public class LiveRoomActivity extends BaseActivity {
         }else{
             // Normal mode, the fallback for every liveMode not handled above.
             final CommonDialog dialog=new CommonDialog(activity, true, R.layout.live_dialog_over);
+            overDialog=dialog;
             dialog.setMatchParent();
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener(){
                 @Override
@@ -1045,6 +1051,9 @@ public class LiveRoomActivity extends BaseActivity {
 
                 @Override
                 public void loadOK(View view, Object result) {
+                    if (overDialog != null) {
+                        overDialog.dismiss();
+                    }
                     showOverDialog((LiveOverBean) result);
                 }
             };
