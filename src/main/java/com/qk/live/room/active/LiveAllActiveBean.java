@@ -29,7 +29,7 @@ public class LiveAllActiveBean extends ApiResponse2 {
             JSONObject tmpObj = data.optJSONObject("activity");
             // The activity is kept only when LiveActivePresenter.isOne accepts its id; otherwise
             // liveActiveInfo stays null.
-            if (LiveActivePresenter.isOne(tmpObj.optInt("id"))) {
+            if (tmpObj != null && LiveActivePresenter.isOne(tmpObj.optInt("id"))) {
                 liveActiveInfo = new Gson().fromJson(tmpObj.toString(), LiveActiveBean.class);
             }
         }
