@@ -185,6 +185,7 @@ public class LiveAnimBigGift {
      */
     private void showBigGift31(LiveEffectMsg msg, final EffectCallback callback) {
         if (vMode == null || !vMode.canSendMsg()) {
+            callback.onFinish(false);
             return;
         }
         // A ViewStub can inflate only once, so the inflated view is kept and reused.
@@ -248,6 +249,7 @@ public class LiveAnimBigGift {
      */
     final void showBigGiftSvgaAnim(final LiveEffectMsg msg, final EffectCallback callback, final boolean firstAttempt) {
         if (vMode == null || !vMode.canSendMsg()) {
+            callback.onFinish(false);
             return;
         }
         if (vEffectSvga == null) {
