@@ -27,7 +27,18 @@ public class SvgaLoadTask implements Runnable {
      * Set by whichever of timeout, exception or parse callback reports first. The others check it
      * before calling the callback.
      */
-    public boolean finished;
+    public volatile boolean finished;
+
+    /**
+     * Sets finished and returns true for the first caller only, so just one side reports.
+     */
+    public synchronized boolean finish() {
+        if (finished) {
+            return false;
+        }
+        finished = true;
+        return true;
+    }
 
     public SvgaLoadTask(LiveAnimBigGift gift, LiveEffectMsg msg,
                         boolean firstAttempt, SVGAImageView svgaView, EffectCallback callback) {
@@ -72,16 +83,14 @@ public class SvgaLoadTask implements Runnable {
                 }
             }
             // Timed out: report false. A parse result arriving later is ignored.
-            if (!finished) {
-                finished = true;
+            if (finish()) {
                 callback.onFinish(false);
                 logBuffer.logInfo("showBigGiftSvgaAnim", "overtime");
                 logBuffer.flush("showBigGiftSvgaAnim");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (!finished) {
-                finished = true;
+            if (finish()) {
                 callback.onFinish(false);
                 logBuffer.append("Exception " + e.toString());
                 logBuffer.flush("showBigGiftSvgaAnim");
