@@ -1,6 +1,5 @@
 package com.qk.live.room.box;
 
-import android.graphics.Paint;
 import android.view.View;
 import android.widget.TextView;
 
@@ -42,7 +41,7 @@ public class LiveBoxAdapter extends RecyclerViewAdapter<LiveBoxBean> {
         if (item.old_price != 0) {
             holder.setVisibility(R.id.tv_old_price, View.VISIBLE);
             holder.setText(R.id.tv_old_price, String.valueOf(item.old_price));
-            ((TextView) holder.getView(R.id.tv_old_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) holder.getView(R.id.tv_old_price)).getPaint().setStrikeThruText(true);
         } else {
             holder.setVisibility(R.id.tv_old_price, View.GONE);
         }
