@@ -24,7 +24,7 @@ public class LiveChatPopBean extends ApiResponse2 {
         this.id = o.optInt("id");
         JSONArray jsonArray = o.optJSONArray("list");
         List<ChatPopBean> beanList = new ArrayList<>();
-        for (int i = 0; i < jsonArray.length(); i++) {
+        for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
             ChatPopBean bean = new ChatPopBean();
             // An entry that is not an object throws and fails the whole parse.
             bean.readJson(jsonArray.getJSONObject(i));
