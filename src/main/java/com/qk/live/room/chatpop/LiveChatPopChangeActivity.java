@@ -23,6 +23,7 @@ import com.qk.live.room.chatpop.LiveChatPopBean.ChatPopBean;
 import com.qk.thirdad.ads.RewardConfigBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -108,8 +109,17 @@ public class LiveChatPopChangeActivity extends BaseActivity {
                                 break;
                             case -1004:
                                 ToastUtil.show("选择的气泡已过期，请重新选择");
-                                // This removes the bubble last passed to showBubblePreview, then
-                                // rebuilds the pages with the "no bubble" entry selected.
+                                // This removes the bubble last passed to showBubblePreview, or the
+                                // bubble with selectedId when none was tapped, then rebuilds the
+                                // pages with the "no bubble" entry selected.
+                                if (selectedBubble == null) {
+                                    for (ChatPopBean b : bubbleList) {
+                                        if (b.id == selectedId) {
+                                            selectedBubble = b;
+                                            break;
+                                        }
+                                    }
+                                }
                                 bubbleList.remove(selectedBubble);
                                 buildPages(0);
                                 break;
@@ -348,7 +358,7 @@ public class LiveChatPopChangeActivity extends BaseActivity {
             tvContent.setTag(url);
             if (!TextUtils.isEmpty(url)) {
                 if (bitmapCache == null) {
-                    bitmapCache = new HashMap<>();
+                    bitmapCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
                 }
                 if (bitmapCache.containsKey(url)) {
                     Bitmap bitmap = bitmapCache.get(url);
