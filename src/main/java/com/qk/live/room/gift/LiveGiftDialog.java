@@ -1026,6 +1026,9 @@ public class LiveGiftDialog extends CommonDialog {
 
     //打开活动网页
     private void openWebPage(WebBean item, View view) {
+        if (item == null) {
+            return;
+        }
         if (item.share != null) {
             WebNavigator.openShareWeb(mActivity, -1, item.web_url, item.web_title, 0, 0, 0, item.share.title, item.share.content, item.share.image_url, item.share.web_url);
         } else {
@@ -1222,6 +1225,9 @@ public class LiveGiftDialog extends CommonDialog {
                                 imageView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
+                                        if (webBean == null) {
+                                            return;
+                                        }
                                         if (webBean.share != null) {
                                             WebNavigator.openShareWeb(mActivity, -1, webBean.web_url, webBean.web_title, 0, 0, 0, webBean.share.title, webBean.share.content, webBean.share.image_url, webBean.share.web_url);
                                         } else {
