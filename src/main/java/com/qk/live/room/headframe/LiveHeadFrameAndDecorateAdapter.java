@@ -46,9 +46,11 @@ public class LiveHeadFrameAndDecorateAdapter extends RecyclerViewAdapter<LiveHea
         } else {
             holder.setVisibility(R.id.iv_tag, View.GONE);
         }
-        // Validity text is set only when tms is positive, from the remaining time divided by 1000.
+        // Validity text is filled only when tms is positive, from the remaining time divided by 1000; otherwise it is cleared.
         if (item.tms > 0) {
             holder.setText(R.id.tv_time, TimeUtils.formatValidity((item.tms - TimeUtil.currentTimeMillis()) / 1000));
+        } else {
+            holder.setText(R.id.tv_time, "");
         }
         // Selection is drawn through the view's selected state, not a background swap.
         if (mIndex == position) {
