@@ -83,7 +83,7 @@ public class LiveMusicAdapter extends RecyclerViewAdapter<LiveMusicBean> {
             @Override
             public boolean onLongClick(View view) {
                 onClickListener(position, 1);
-                return false;
+                return true;
             }
         });
     }
