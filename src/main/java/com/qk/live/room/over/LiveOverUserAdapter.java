@@ -1,6 +1,8 @@
 package com.qk.live.room.over;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,6 +54,10 @@ public class LiveOverUserAdapter extends RecyclerViewAdapter<LiveUserBean> {
 
         TextView tv_thank = holder.getView(R.id.tv_thank);
         ImageView iv_thank = holder.getView(R.id.iv_thank);
+        if (tv_thank.getTag(R.id.tv_thank) == null) {
+            tv_thank.setTag(R.id.tv_thank, new Object[]{tv_thank.getBackground(), tv_thank.getText(),
+                    tv_thank.getTextColors(), iv_thank.getDrawable()});
+        }
         // thankedUids must be non-null before any row binds. bean.uid is boxed to Long for the
         // lookup.
         if (thankedUids.contains(bean.uid)) {
@@ -62,6 +68,11 @@ public class LiveOverUserAdapter extends RecyclerViewAdapter<LiveUserBean> {
             // Resource id 0 leaves the thank icon empty.
             iv_thank.setImageResource(0);
         } else {
+            Object[] initial = (Object[]) tv_thank.getTag(R.id.tv_thank);
+            tv_thank.setBackground((Drawable) initial[0]);
+            tv_thank.setText((CharSequence) initial[1]);
+            tv_thank.setTextColor((ColorStateList) initial[2]);
+            iv_thank.setImageDrawable((Drawable) initial[3]);
             tv_thank.setOnClickListener(new ThankClickListener(this, bean, tv_thank, iv_thank));
         }
 
