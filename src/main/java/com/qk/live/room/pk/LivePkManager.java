@@ -1614,7 +1614,7 @@ public class LivePkManager {
     /**
      * After the server agrees, type 3 mutes and type 4 unmutes the opponent stream. Other types,
      * such as 1 and 2 from updateTalkState, only report. The response must be a non-null Boolean,
-     * and for types 3 and 4 talkPkBean must still be set when it arrives.
+     * and it is ignored once the talk link has closed.
      */
     public void switchVoiceState(final long uid, final int type) {
         try {
@@ -1632,7 +1632,7 @@ public class LivePkManager {
 
             @Override
             public void loadOK(View v, Object object) {
-                if ((Boolean) object) {
+                if ((Boolean) object && talkPkBean != null) {
                     if (type == 3) {
                         ToastUtil.show("操作成功");
                         LiveSdk.setRemoteMute(talkPkBean.qid, true);
@@ -1974,9 +1974,9 @@ public class LivePkManager {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the search text empties the list. The cast assumes a type-4 load has
-                // already set the adapter, since getAdapter returns null before that.
-                if (s.length() <= 0) {
+                // Clearing the search text empties the list. Nothing happens before a type-4 load
+                // has set the adapter, since getAdapter returns null before that.
+                if (s.length() <= 0 && contentList.getAdapter() != null) {
                     ((PkUserAdapter) contentList.getAdapter()).setData(null);
                 }
             }
