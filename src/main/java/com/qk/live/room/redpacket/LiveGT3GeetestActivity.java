@@ -152,9 +152,11 @@ public class LiveGT3GeetestActivity extends BaseActivity {
                         ApiResponse2 response = (ApiResponse2) object;
                         if (response.isOK()) {
                             geetestUtils.onSuccess();     //成功
-                        } else if (response.getRC() == -1001) {
+                        } else {
                             geetestUtils.onFailure();
-                            ToastUtil.show("验证失败");
+                            if (response.getRC() == -1001) {
+                                ToastUtil.show("验证失败");
+                            }
                         }
                     }
                 };
