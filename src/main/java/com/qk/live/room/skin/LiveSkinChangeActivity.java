@@ -204,7 +204,9 @@ public class LiveSkinChangeActivity extends MyActivity {
         // on, so page 0's info is filled in directly. Any other index is shown through the
         // page-change listener.
         if (selectedIndex == 0) {
-            showSkinInfo(0);
+            if (!validSkins.isEmpty()) {
+                showSkinInfo(0);
+            }
         } else {
             skinPager.setCurrentItem(selectedIndex);
         }
