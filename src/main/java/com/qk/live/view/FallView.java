@@ -29,9 +29,11 @@ public class FallView extends SurfaceView implements SurfaceHolder.Callback {
     public boolean running;
 
     public void addParticles(BitmapEffect bitmapEffect, int number, boolean shakeRotation, int width, int height) {
-        for (int i = 0; i < number; i++) {
-            // Every particle gets a new BitmapEffect that shares the template's bitmap.
-            particles.add(new BitmapEffect(bitmapEffect.bitmap, width, height, shakeRotation));
+        synchronized (particles) {
+            for (int i = 0; i < number; i++) {
+                // Every particle gets a new BitmapEffect that shares the template's bitmap.
+                particles.add(new BitmapEffect(bitmapEffect.bitmap, width, height, shakeRotation));
+            }
         }
     }
 
@@ -83,10 +85,12 @@ public class FallView extends SurfaceView implements SurfaceHolder.Callback {
                     }
                     // Each frame is cleared to transparent first, so particles leave no trails.
                     canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                    if (particles.size() > 0) {
-                        for (int i = 0; i < particles.size(); i++) {
-                            BitmapEffect bitmapEffect = particles.get(i);
-                            bitmapEffect.draw(canvas);
+                    synchronized (particles) {
+                        if (particles.size() > 0) {
+                            for (int i = 0; i < particles.size(); i++) {
+                                BitmapEffect bitmapEffect = particles.get(i);
+                                bitmapEffect.draw(canvas);
+                            }
                         }
                     }
                     getHolder().unlockCanvasAndPost(canvas);
@@ -108,7 +112,9 @@ public class FallView extends SurfaceView implements SurfaceHolder.Callback {
     public void stopDrawing() {
         // The loop notices this only after finishing its current frame.
         running = false;
-        particles.clear();
+        synchronized (particles) {
+            particles.clear();
+        }
     }
 
     @Override
