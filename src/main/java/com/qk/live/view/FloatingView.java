@@ -34,6 +34,7 @@ public class FloatingView extends RelativeLayout {
      * 按下时的 X 坐标
      */
     public int downRawX = 0;
+    private int downRawY = 0;
 
     /**
      * 开始移动时悬浮控件的位置
@@ -217,7 +218,7 @@ public class FloatingView extends RelativeLayout {
                 moved = false;
                 // 这个位置是手掌按在屏幕上的位置
                 downRawX = (int) event.getRawX();
-                event.getRawY();
+                downRawY = (int) event.getRawY();
 
                 startX = windowParams.x;
                 startY = windowParams.y;
@@ -227,16 +228,16 @@ public class FloatingView extends RelativeLayout {
                 rawX = (int) event.getRawX();
                 rawY = (int) event.getRawY();
                 int newX = startX + rawX - downRawX;
-                // Unlike newX, no down position is subtracted here. For example, startY 100 with
-                // the finger at rawY 900 gives newY 1000.
-                int newY = startY + rawY;
+                // With bottom gravity, y grows upward, so the finger's vertical movement is
+                // subtracted from the start offset.
+                int newY = startY + downRawY - rawY;
                 if (screenHeight <= 0 || screenWidth <= 0) {
                     moved = false;
                     break;
                 }
-                // The value multiplies new and current positions. For example, 300·300 + 400·400
-                // gives 500. A negative sum gives NaN, which casts to 0 and counts as not moved.
-                final int distance = (int) Math.sqrt(newX * windowParams.x + newY * windowParams.y);
+                // The value is the finger's distance from where it went down.
+                final int distance = (int) Math.sqrt((rawX - downRawX) * (rawX - downRawX)
+                        + (rawY - downRawY) * (rawY - downRawY));
                 if (distance != 0 && distance > touchSlop) {
                     moved = true;
                     windowParams.y = newY;
