@@ -89,7 +89,9 @@ public class LiveCircleVolume  extends View{
      * setProgress(float), which converts each frame to degrees and redraws.
      */
     public void setProgressAnim(float value) {
-        this.progress = value;
+        if (value >= 0) {
+            this.progress = value;
+        }
         // The negated test also rejects NaN.
         if(!(value>=0)){
             return;
