@@ -123,7 +123,7 @@ public class LiveGiftHitView extends View {
             canvas.restore();
  
             if (duration > 0) {
-                if (progress >= 100) {
+                if (progress <= 0) {
                     stop();
                 } else {
                     postInvalidateDelayed(TIME_INTERVAL);
