@@ -44,12 +44,14 @@ public class LiveMoreTextView extends LinearLayout {
     public int maxLines;
 
     /**
-     * This constructor only builds the children. Attributes are not read and no click listener is
-     * attached, so maxLines stays 0 and tapping the arrow does nothing.
+     * This constructor builds the children, uses the default maxLines and attaches the click
+     * listener. Attributes are not read.
      */
     public LiveMoreTextView(Context context) {
         super(context);
         initViews();
+        maxLines = defaultMaxLines;
+        setupToggleListener();
     }
 
     /**
@@ -102,6 +104,10 @@ public class LiveMoreTextView extends LinearLayout {
      */
     public void updateText(String text, int lineCount, int height, int height1) {
         textView.setText(text);
+        // 文本重置为收起状态，箭头与点击状态也一并重置
+        textView.clearAnimation();
+        imageView.clearAnimation();
+        setupToggleListener();
         Logger2.print("LiveMoreTextView", "========" + height1 + "==" + height + "==" + lineCount);
         collapseOffset = height - height1;
 
@@ -128,9 +134,13 @@ public class LiveMoreTextView extends LinearLayout {
             public boolean isMore = false;
             @Override
             public void onClick(View v) {
+                Animation running = getTextViewOf(LiveMoreTextView.this).getAnimation();
+                if (running != null && running.hasStarted() && !running.hasEnded()) {
+                    return;
+                }
                 isMore = !isMore;
-                // Stopping a running height animation first means getHeight reads the height
-                // reached so far, and the new animation starts from there.
+                // Taps are ignored while a height animation is running, so getHeight reads the
+                // fully collapsed or expanded height.
                 getTextViewOf(LiveMoreTextView.this).clearAnimation();
                 // The height is captured once. Each frame sets height + offset × time, so 80 with
                 // offset 120 is 140 halfway through the 300 ms.
