@@ -85,8 +85,8 @@ public class LiveMoveGroup extends RelativeLayout {
             }
             case MotionEvent.ACTION_UP: {
                 Logger2.log(tag, "touch_feedback WaveformGroup onInterceptTouchEvent UP");
-                // Returning true here sends the child ACTION_CANCEL in place of this UP.
-                return true;
+                // Returning false here lets the child receive this UP.
+                return false;
             }
         }
         return false;
