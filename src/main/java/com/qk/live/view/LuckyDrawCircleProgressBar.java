@@ -128,7 +128,7 @@ public class LuckyDrawCircleProgressBar extends View {
                 firstDelta = firstCurTarget - firstCur;
                 disTm = 0;
                 // A full ring takes 2000 ms. A delta of 3000 gives 600 ms.
-                stepTms = firstDelta * 2000 / 10000;
+                stepTms = Math.max(1, firstDelta * 2000 / 10000);
                 lastMs = TimeUtil.currentTimeMillis();
                 postInvalidateDelayed(10);
             } else {
@@ -168,7 +168,7 @@ public class LuckyDrawCircleProgressBar extends View {
                 }
 
             } catch (Exception e) {
-
+                isDelayed = false;
             }
         }
         int centre = getWidth() / 2;// 获取圆心的x坐标
