@@ -161,10 +161,16 @@ public class LiveRoomManageDialog extends BaseDialogFragment {
                             downloadFile = ImagePicker.createTempFile();
 
                             // If createTempFile throws, downloadFile stays null and loadOK reports
-                            // the failure. A failed copy is only logged.
-                            ImageUtils.copyStreamToFile(downloadFile, new FileInputStream(new File(url)));
+                            // the failure. A failed copy also deletes and clears downloadFile.
+                            if (!ImageUtils.copyStreamToFile(downloadFile, new FileInputStream(new File(url)))) {
+                                throw new IOException("copy failed");
+                            }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            if (downloadFile != null) {
+                                downloadFile.delete();
+                                downloadFile = null;
+                            }
                         }
                     }
 
