@@ -90,8 +90,11 @@ public final class ActiveResources {
     }
 
     @Nullable
-    public synchronized WrappedResource<?> get(Key key) {
-        ResourceWeakReference activeRef = this.activeResources.get(key);
+    public WrappedResource<?> get(Key key) {
+        ResourceWeakReference activeRef;
+        synchronized (this) {
+            activeRef = this.activeResources.get(key);
+        }
         if (activeRef == null) {
             return null;
         } else {
