@@ -95,7 +95,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (lastPageName != null && --foregroundCount <= 0) {
+        if (--foregroundCount <= 0) {
             lastPageName = null;
             pauseTime = 0L;
             if (picker != null) {
