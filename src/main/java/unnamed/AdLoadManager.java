@@ -446,6 +446,7 @@ public class AdLoadManager {
 				param.put("status", "0");
 				param.put("content", "穿山甲_1");
 				param.put("page", "超时");
+				YoukeJiancePresenter.addEvent("third_party_ad_http_request", param);
 				Logger2.log(tag, "checkShowLauncherAd onTimeout");
 			}
 			
@@ -476,6 +477,7 @@ public class AdLoadManager {
 		final BaseActivity currentActivity = ActivityStack.getTopActivity();
 		
 		if (currentActivity != null) {
+			final SplashAD[] loadedAd = new SplashAD[1];
 			SplashADListener splashListener = new SplashADListener() {
 				@Override
 				public void onADDismissed() {
@@ -499,16 +501,15 @@ public class AdLoadManager {
 				
 				@Override
 				public void onADLoaded(long expireTimestamp) {
-					// The field is read when the callback fires, so the cached ad is whichever
-					// SplashAD loadGdtSplash assigned most recently. It is keyed by the SDK's
-					// expiry timestamp rather than by arrival time.
-					if (getSplashAd(AdLoadManager.this) != null) {
+					// Each listener caches the SplashAD built in the same loadGdtSplash call. It
+					// is keyed by the SDK's expiry timestamp rather than by arrival time.
+					if (loadedAd[0] != null) {
 						HashMap<String, String> param = new HashMap<>();
 						param.put("status", "1");
 						param.put("content", "优量汇_2");
 						YoukeJiancePresenter.addEvent("third_party_ad_http_request", param);
 						
-						gdtSplashCache.put(expireTimestamp, getSplashAd(AdLoadManager.this));
+						gdtSplashCache.put(expireTimestamp, loadedAd[0]);
 					}
 				}
 				
@@ -545,6 +546,7 @@ public class AdLoadManager {
 			// so it can be cached for later.
 			gdtSplashAd = new SplashAD(currentActivity, new View(currentActivity),
 					"GDT_SPLASH_POS_ID", splashListener, 3000);
+			loadedAd[0] = gdtSplashAd;
 			
 			if (gdtSplashAd != null) {
 				gdtSplashAd.fetchAdOnly();
@@ -558,15 +560,16 @@ public class AdLoadManager {
 	 * @param loadRewardAd True to show the ad once loaded, false to cache it
 	 */
 	public void loadGdtRewardVideo(final Context context, final boolean loadRewardAd) {
+		final RewardVideoAD[] loadedAd = new RewardVideoAD[1];
 		RewardVideoADListener rewardListener = new RewardVideoADListener() {
 			@Override
 			public void onADLoad() {
-				// The field is read when this fires, so a second call to loadGdtRewardVideo before
-				// then changes which RewardVideoAD is shown or cached.
+				// Each listener shows or caches the RewardVideoAD built in the same
+				// loadGdtRewardVideo call.
 				if (loadRewardAd) {
-					getRewardVideoAd(AdLoadManager.this).showAD();
+					loadedAd[0].showAD();
 				} else {
-					gdtRewardCache.put(System.currentTimeMillis(), getRewardVideoAd(AdLoadManager.this));
+					gdtRewardCache.put(System.currentTimeMillis(), loadedAd[0]);
 				}
 			}
 			
@@ -614,6 +617,7 @@ public class AdLoadManager {
 		};
 		
 		gdtRewardAd = new RewardVideoAD(context, "GDT_REWARD_VIDEO_POS_ID", rewardListener, false);
+		loadedAd[0] = gdtRewardAd;
 		gdtRewardAd.loadAD();
 	}
 	
