@@ -207,8 +207,9 @@ public class AppInstaller {
                     retryFailed = true;
                 } else {
                     if (retry > 0) {
-                        downloadApk(activity, listener, urlStr, name, installAuto, retry - 1);
+                        File retried = downloadApk(activity, listener, urlStr, name, installAuto, retry - 1);
                         retryFailed = false;
+                        return retried;
                     } else {
                         retryFailed = true;
                     }
@@ -242,7 +243,13 @@ public class AppInstaller {
         try {
             File file = new File(getApkPath(name));
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            if (Build.VERSION.SDK_INT >= 24) {
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                Uri apkUri = FileProvider.getUriForFile(context, BaseApplication.getAppPackageName() + ".fileProvider", file);
+                intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+            } else {
+                intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            }
             context.startActivity(intent);
             return true;
         } catch (Exception e) {
