@@ -86,18 +86,14 @@ public abstract class AsyncLoadTask {
         this.taskShowLoading = showLoading;
         this.taskCancelable = cancelable;
         this.taskClickListener = clickListener;
-        // A subclass sets its own fields after this constructor returns, so on the main thread the
-        // work starts from the next message, once they are set.
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            RESULT_HANDLER.post(new Runnable() {
-                @Override
-                public void run() {
-                    startTask();
-                }
-            });
-        } else {
-            startTask();
-        }
+        // A subclass sets its own fields after this constructor returns, so the work starts from a
+        // later message on the main thread, once they are set.
+        RESULT_HANDLER.post(new Runnable() {
+            @Override
+            public void run() {
+                startTask();
+            }
+        });
     }
 
     public void startTask() {
