@@ -32,6 +32,7 @@ public final class AsyncPoster2 implements Runnable, EventSubscriber {
 
     @Override
     public void run() {
+        boolean stopped = false;
         try {
             try {
                 while (true) {
@@ -44,6 +45,7 @@ public final class AsyncPoster2 implements Runnable, EventSubscriber {
                             pending = queue.dequeue();
                             if (pending == null) {
                                 scheduled = false;
+                                stopped = true;
                                 return;
                             }
                         }
@@ -56,7 +58,9 @@ public final class AsyncPoster2 implements Runnable, EventSubscriber {
         } finally {
             // Also cleared on interrupt or a subscriber exception, so the next post schedules a
             // new run.
-            scheduled = false;
+            if (!stopped) {
+                scheduled = false;
+            }
         }
     }
 
