@@ -104,6 +104,15 @@ public class AudioPlayer {
         }
         playing = true;
         paused = false;
+        startProgress();
+        return true;
+    }
+
+    //背景音乐进度回调线程，暂停时结束，继续播放时重新开始
+    public void startProgress() {
+        if (progressThread != null) {
+            progressThread.interrupt();
+        }
         progressThread = new Thread(() -> {
             while (playing && mediaPlayer != null) {
                 try {
@@ -117,7 +126,6 @@ public class AudioPlayer {
             }
         });
         progressThread.start();
-        return true;
     }
 
     public void seekTo(int millis) {
@@ -160,6 +168,7 @@ public class AudioPlayer {
             mediaPlayer.start();
             playing = true;
             paused = false;
+            startProgress();
         } else {
             startPcm();
         }
@@ -218,6 +227,7 @@ public class AudioPlayer {
             int startMs = positionMs;
             int n;
             while (playing && (n = file.read(buf)) > 0) {
+                track.setVolume(volume);
                 track.write(buf, 0, n);
                 offset += n;
                 positionMs = PcmLoader.toMs(offset);
