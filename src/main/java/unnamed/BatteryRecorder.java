@@ -113,7 +113,7 @@ public class BatteryRecorder {
     /**
      * 保存电池状态
      */
-    public void saveRecord() {
+    public synchronized void saveRecord() {
         String record = buildBatteryRecord();
         if (record == null) {
             return;
