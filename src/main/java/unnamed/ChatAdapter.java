@@ -443,15 +443,16 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 					// defaults.
 					if(item.program == null) {
 						JSONObject json = new JSONObject(item.info);
-						item.program = new ProgramBean();
-						item.program.uid = json.getLong("uid");
-						item.program.name = json.getString("name");
-						item.program.head = json.optString("head");
-						((ContentBaseInfo) item.program).id = json.getLong("program_id");
-						item.program.title = json.getString("program_name");
-						item.program.cover = json.optString("program_url");
-						item.program.audioUrl = json.optString("audio_url");
-						item.program.audioDur = json.optInt("program_dur");
+						ProgramBean program = new ProgramBean();
+						program.uid = json.getLong("uid");
+						program.name = json.getString("name");
+						program.head = json.optString("head");
+						((ContentBaseInfo) program).id = json.getLong("program_id");
+						program.title = json.getString("program_name");
+						program.cover = json.optString("program_url");
+						program.audioUrl = json.optString("audio_url");
+						program.audioDur = json.optInt("program_dur");
+						item.program = program;
 					}
 					ImageUtils.displayImage(holder.liveCover, item.program.cover);
 					holder.liveTitleText.setText(item.program.title);
@@ -487,12 +488,11 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 						// a message still sending after a minute counts as failed
 						if (FollowManager.currentTime() - item.tms <= 60000) {
 							holder.sendingIndicator.setVisibility(View.VISIBLE);
+							break;
 						} else {
-							// The retry button appears only on a later bind, once the status reads
-							// -1.
+							// The status becomes -1 and the retry button is shown below.
 							item.state = -1;
 						}
-						break;
 					case -1:
 						retryView.setVisibility(View.VISIBLE);
 						retryView.setOnClickListener(new View.OnClickListener() {
@@ -622,9 +622,9 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 							dialog.show();
 							break;
 					}
-					// Returning false leaves the long press unconsumed, so the tap handler above
-					// also runs when the finger lifts.
-					return false;
+					// Returning true consumes the long press, so the tap handler above does not
+					// also run when the finger lifts.
+					return true;
 				}
 			});
 		} catch (Exception e) {
@@ -664,6 +664,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 				case 6:
 				case 7:
                 case 8:
+                case 9:
                     if (which == 0) {
 						actionListener.onChatMessageRemoved(msg);
 					}
