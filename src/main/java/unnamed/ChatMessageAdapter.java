@@ -509,8 +509,9 @@ public class ChatMessageAdapter extends BaseListAdapter {
                         maxWidth = maxWidth - holder.nameText.getPaint().measureText(holder.nameText.getText().toString());
                     }
 
-                    // Fit is measured on the text without its '#' markers.
-                    String content = message.content.replace("#", "");
+                    // Fit is measured without the '#' markers only for types 1 and 7, whose
+                    // highlight hides them.
+                    String content = (message.type == 1 || message.type == 7) ? message.content.replace("#", "") : message.content;
                     int fitLength = KeyboardUtil.fitLength(holder.contentText, content, maxWidth);
 
                     // If the whole text fits, it stays on the first line. Otherwise it is cut at
