@@ -11,12 +11,23 @@ import java.net.URL;
  */
 public class ComeEffectTask implements Runnable {
     public final LiveEffectManager owner;
-    public boolean finished;
+    public volatile boolean finished;
     public final ChatMessage chat;
 
     public ComeEffectTask(LiveEffectManager owner, ChatMessage chat) {
         this.owner = owner;
         this.chat = chat;
+    }
+
+    /**
+     * Sets finished, and is true only for the first caller, so one side handles the outcome.
+     */
+    public synchronized boolean finish() {
+        if (this.finished) {
+            return false;
+        }
+        this.finished = true;
+        return true;
     }
 
     @Override
@@ -42,8 +53,7 @@ public class ComeEffectTask implements Runnable {
             }
 
             // The timeout gives up on this entry and moves on, so a late parse result is ignored.
-            if (!this.finished) {
-                this.finished = true;
+            if (finish()) {
                 LiveEffectManager.setComeShowing(this.owner, false);
                 this.owner.showComeEffect(null);
                 log.logInfo("showComeEffectSvgaAnim", "overtime");
@@ -52,8 +62,7 @@ public class ComeEffectTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
             // A bad URL or parser failure ends the entry the same way as a timeout.
-            if (!this.finished) {
-                this.finished = true;
+            if (finish()) {
                 LiveEffectManager.setComeShowing(this.owner, false);
                 this.owner.showComeEffect(null);
                 log.append("Exception " + e.toString());
