@@ -46,7 +46,7 @@ public class ContactAdapter extends BaseListAdapter {
 	 * Index of the last row clicked to open a profile. onFollowEvent reads it, so it must still
 	 * index into contacts when an event arrives.
 	 */
-	public int position = 0;//用于刷新的定位
+	public int position = -1;//用于刷新的定位
 
 	public List<ContactBean> contacts;
 
@@ -236,7 +236,9 @@ public class ContactAdapter extends BaseListAdapter {
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onFollowEvent(FollowStateEvent event) {
-		// Uses the row from the last click. position starts at 0 before any click.
+		// Uses the row from the last click. position is -1 before any click.
+		if (contacts == null || position < 0 || position >= contacts.size())
+			return;
 		boolean lastFollow = contacts.get(position).isFollowed;
 		boolean follow = event.state <= 1;
 		if (lastFollow == follow) {
