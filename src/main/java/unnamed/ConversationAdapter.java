@@ -67,8 +67,9 @@ public class ConversationAdapter extends BaseListAdapter {
         ImageUtils.displayHeadPlaceholder(holder.avatar, item.picUrl);
         holder.nameText.setText(item.content);
 
-        // Type 0 only hides the badge. Other types show it and write content into timeText.
+        // Type 0 hides the badge and clears timeText. Other types show it and write content into timeText.
         if (item.type == 0) {
+            holder.timeText.setText("");
             holder.badgeView.setVisibility(View.GONE);
         } else {
             holder.timeText.setText(item.tail);
