@@ -1,9 +1,11 @@
 package com.qk.freshsound.module.exchange;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.qk.freshsound.AppSession;
@@ -43,5 +45,16 @@ public class PointsShopTest {
         session.tap("btn_change");
         assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
         assertEquals("50", ((TextView) session.find("points")).getText().toString());
+    }
+
+    @Test
+    public void loadedGoodsHideTheEmptyNotice() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.start(new Intent(session.app(), PointsShopActivity.class));
+        assertNotNull(session.find("btn_change"));
+        assertEquals(View.GONE, ((PointsShopActivity) session.top()).emptyView.getVisibility());
     }
 }
