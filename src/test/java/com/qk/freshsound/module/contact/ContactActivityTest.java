@@ -42,4 +42,15 @@ public class ContactActivityTest {
         assertNotNull(session.find("晚安电台"));
         assertNull(session.find("故事小馆"));
     }
+
+    @Test
+    public void anothersFansListOpensThatUsersCoreFans() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.start(new Intent(session.app(), ContactActivity.class).putExtra("type", 3).putExtra("uid", 10001L));
+        assertTrue(session.tap("铁杆粉丝"));
+        assertNotNull(session.find("民谣酒馆")); // 晚安电台's fan whom she follows back
+    }
 }
