@@ -76,4 +76,22 @@ public class YoungModeTest {
         session.tap("确定");
         assertFalse(YoungModeManager.hasPassword());
     }
+
+    @Test
+    public void closingFromTheOpenedPageKeepsTheMainScreen() throws Exception {
+        ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        UserApi.getInstance().login(0, "13800000004", "listen2024", null);
+        AppSession session = new AppSession(System.out);
+        session.start(new Intent(session.app(), MainActivity.class));
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
+        YoungModeManager.openYoungMode("1234");
+        session.start(new Intent(session.app(), YoungOpenedActivity.class));
+        assertTrue(session.tap("关闭青少年模式"));
+        session.type("et_pwd", "1234");
+        session.tap("确定");
+        assertEquals(YoungOpenActivity.class, session.top().getClass());
+        session.back();
+        assertEquals(MainActivity.class, session.top().getClass());
+    }
 }
