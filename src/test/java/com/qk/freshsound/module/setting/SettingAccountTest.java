@@ -64,6 +64,18 @@ public class SettingAccountTest {
     }
 
     @Test
+    public void changePasswordWithTheNewOneTypedFirst() throws Exception {
+        AppSession session = signIn("13800000003", "music2024");
+        session.start(new Intent(session.app(), SettingModifyPwdActivity.class));
+        session.type("请输入新密码（至少6位）", "song2025");
+        session.type("请输入原密码", "music2024");
+        assertTrue(session.tap("提交"));
+        assertNotNull(session.find("密码修改成功，请重新登录"));
+        assertTrue(UserApi.getInstance().login(0, "13800000003", "song2025", null).isOK());
+        assertTrue(AccountBinder.getInstance().updatePassword(10003L, "song2025", "music2024")); // as other tests sign in
+    }
+
+    @Test
     public void passwordItemModifiesAPasswordOrSetsAFirstOne() throws Exception {
         AppSession session = signIn("13800000003", "music2024");
         session.start(new Intent(session.app(), SettingAccountAndSecurityActivity.class));
