@@ -22,7 +22,7 @@ public class LogRecordRunnable implements Runnable {
     public void run() {
         try {
             // 日志记录回调
-            AppLogger.debug("ABLogRecorder", "record code=" + bundle.getString("code"));
+            AppLogger.debug("ABLogRecorder", "record code=" + (bundle != null ? bundle.getString("code") : null));
             if (null != bundle) {
                 for (String key : bundle.keySet()) {
                     AppLogger.debug("ABLogRecorder", "record key=" + key + ",value=" + bundle.get(key));
