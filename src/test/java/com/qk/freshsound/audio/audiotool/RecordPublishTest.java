@@ -254,4 +254,31 @@ public class RecordPublishTest {
         session.tap("继续播放"); // on mobile data
         assertEquals(12, ProgramPlayer.getInstance().mediaPlayer.getDuration() / 1000);
     }
+
+    /** An album's category stays as shown when the picker is opened and cancelled before saving. */
+    @Test
+    public void aCancelledCategoryPickKeepsTheAlbumsCategory() throws Exception {
+        ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.grantPermissions();
+        session.start(new Intent(session.app(), LoginActivity.class));
+        session.tap("同意");
+        session.tap("密码登录");
+        session.type("edit_text_0172", "13800000003");
+        session.type("edit_text2_0187", "music2024");
+        assertTrue(session.tap("登录"));
+        session.tap("我知道了");
+
+        session.start(new Intent(session.app(), CreateRadioAlbumActivity.class).putExtra("id", 103L));
+        assertNotNull(session.find("音乐 民谣"));
+        session.tap("text_third");
+        assertTrue(session.tap("取消"));
+        assertNotNull(session.find("音乐 民谣"));
+        session.tap("创建");
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        RadioSpecialEditInfo saved = ProgramRepository.getInstance().getRadioSpecialEdit(103);
+        assertEquals(3, saved.type);
+        assertEquals(31, saved.sub_type);
+    }
 }
