@@ -33,10 +33,9 @@ public class SvgaParseCallback implements SVGAParser.ParseCompletion {
     @Override
     public void onComplete(@NotNull SVGAVideoEntity videoItem) {
         // The timeout or an exception already reported; do nothing.
-        if (loadTask.finished) {
+        if (!loadTask.finish()) {
             return;
         }
-        loadTask.finished = true;
         logBuffer.logError("showBigGiftSvgaAnim", "onComplete" + (loadTask.firstAttempt ? " first" : " retry"));
         try {
             SVGADrawable drawable;
@@ -73,10 +72,9 @@ public class SvgaParseCallback implements SVGAParser.ParseCompletion {
     public void onError() {
         // Hidden even when this result arrives after another report.
         loadTask.gift.vEffectSvga.setVisibility(View.GONE);
-        if (loadTask.finished) {
+        if (!loadTask.finish()) {
             return;
         }
-        loadTask.finished = true;
         // The first error retries once after 1 s with a new load task. A second error reports
         // false.
         if (loadTask.firstAttempt) {
