@@ -1,6 +1,5 @@
 package com.qk.live.room.gift;
 
-import android.graphics.Paint;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -52,7 +51,7 @@ public class LiveGiftAdapter extends RecyclerViewAdapter<LiveGiftBean> {
                 holder.setVisibility(R.id.tv_old_price, View.VISIBLE);
                 holder.setText(R.id.tv_old_price, String.valueOf(item.old_price));
                 TextView textView = holder.getView(R.id.tv_old_price);
-                textView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                textView.getPaint().setStrikeThruText(true);
             } else {
                 holder.setVisibility(R.id.tv_old_price, View.GONE);
             }
