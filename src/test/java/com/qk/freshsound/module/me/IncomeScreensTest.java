@@ -77,6 +77,17 @@ public class IncomeScreensTest {
     }
 
     @Test
+    public void aWithdrawalAboveTheBalanceIsRefused() throws Exception {
+        AppSession session = signIn("13800000001", "night2024");
+        // 500 yuan of income (in fen); 1000 yuan is more than that
+        session.start(new Intent(session.app(), IncomeApplyActivity.class).putExtra("account", "13800000001")
+                .putExtra("name", "晚安").putExtra("total", 50000));
+        session.type("请输入提现金额", "1000");
+        session.tap("提交");
+        assertEquals("金额已超出可提现余额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void promoCodeIsEnteredOnce() throws Exception {
         AppSession session = signIn("13800000004", "listen2024");
         session.start(new Intent(session.app(), MyCodeActivity.class));
