@@ -102,6 +102,18 @@ public class RadioProgramPlayerTest {
     }
 
     @Test
+    public void aFinishedProgramGoesOnToTheNext() throws Exception {
+        List<ProgramBean> feed = ProgramRepository.getInstance().getProgramsAll();
+        ProgramPlayer player = ProgramPlayer.getInstance();
+        assertTrue(player.setPlayInfo(true, 2, 0, feed.get(2), feed, 2)); // a free program
+        session.start(new Intent(session.app(), RadioProgramPlayerActivity.class));
+        assertTrue(session.tap("滑动切换下一个节目") && session.tap("双击屏幕，喜欢这个节目"));
+        assertTrue(waitFor(() -> player.programId == feed.get(2).id && player.isPlaying()));
+        player.onCompletion(player.mediaPlayer); // the program's sound ends
+        assertTrue(waitFor(() -> player.programId == feed.get(3).id && player.isPlaying()));
+    }
+
+    @Test
     public void aProgramIsReported() {
         List<ProgramBean> feed = ProgramRepository.getInstance().getProgramsAll();
         assertTrue(ProgramPlayer.getInstance().setPlayInfo(true, 2, 0, feed.get(2), feed, 2)); // a free program
