@@ -67,9 +67,14 @@ public class LiveManagerActivity extends MyActivity {
             ToastUtil.show("请输入鲜声号");
             return;
         }
-        // Non-digit input, or a number beyond the range of long, makes parseLong throw
-        // NumberFormatException. It is not caught here.
-        long id = Long.parseLong(inputId.getText().toString());
+        // Non-digit input, or a number beyond the range of long, is refused like an empty one.
+        long id;
+        try {
+            id = Long.parseLong(inputId.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.show("请输入鲜声号");
+            return;
+        }
         // The user's own uid is refused with a toast and no task is started.
         if (id == UserSession.getUid()) {
             ToastUtil.show("主播具有所有权限 无须添加");
