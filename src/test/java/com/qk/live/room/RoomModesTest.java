@@ -124,6 +124,19 @@ public class RoomModesTest {
     }
 
     @Test
+    public void listenerWhoScrolledTheChatUpStillSendsALine() throws Exception {
+        signIn("tap 密码登录", "type edit_text_0172 13800000004", "type edit_text2_0187 listen2024", "tap 登录");
+        LiveModeView mode = enter("点歌台开张").modeView;
+        mode.autoScroll = false; // what the chat list's touch listener sets once the listener scrolls it up
+        session.step("tap 聊天");
+        session.step("type et_chat 还在吗");
+        session.step("tap 发送");
+        session.step("wait 1000");
+        assertNull(session.find("发送")); // the sent line closes the chat panel
+        assertTrue(mode.msgList.stream().anyMatch(m -> "还在吗".equals(m.content)));
+    }
+
+    @Test
     public void listenerSeesTheRoomOverWhenTheAnchorEndsTheLive() throws Exception {
         signIn("tap 密码登录", "type edit_text_0172 13800000004", "type edit_text2_0187 listen2024", "tap 登录");
         LiveRoomActivity room = enter("晚安，陪你聊天");
