@@ -92,6 +92,15 @@ public class LiveAnchorToolsTest {
     }
 
     @Test
+    public void anchorTypesAUidTooLongForANumberOnTheManagerPage() throws Exception {
+        AppSession session = signIn();
+        session.open("com.qk.live.livemanager.LiveManagerActivity");
+        session.step("type et_uid 10004100041000410004");
+        session.step("tap 添加");
+        assertEquals("请输入鲜声号", ShadowToast.getTextOfLatestToast()); // refused, as an empty field is
+    }
+
+    @Test
     public void anchorClosesAndOpensTheMicFromTheMoreMenu() throws Exception {
         AppSession session = signIn();
         session.step("tap 直播");
