@@ -26,8 +26,7 @@ public class ComeEffectParseCallback implements SVGAParser.ParseCompletion {
     public void onComplete(@NotNull SVGAVideoEntity videoItem) {
         // finished decides between this callback and the task's timeout; only the first to set it
         // acts.
-        if (!this.task.finished) {
-            this.task.finished = true;
+        if (this.task.finish()) {
             this.log.logError("showComeEffectSvgaAnim", "onComplete");
 
             try {
@@ -65,8 +64,7 @@ public class ComeEffectParseCallback implements SVGAParser.ParseCompletion {
     @Override
     public void onError() {
         LiveEffectManager.getComeView(this.task.owner).setVisibility(View.GONE);
-        if (!this.task.finished) {
-            this.task.finished = true;
+        if (this.task.finish()) {
             LiveEffectManager.setComeShowing(this.task.owner, false);
             this.task.owner.showComeEffect(null);
             this.log.logInfo("showComeEffectSvgaAnim", "onError");
