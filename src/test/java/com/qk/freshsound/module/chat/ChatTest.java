@@ -8,13 +8,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.qk.freshsound.AppSession;
+import com.qk.freshsound.R;
 import com.qk.freshsound.main.MainActivity;
 import com.qk.freshsound.module.profile.ProfileActivity;
 import com.qk.freshsound.module.record.SysMsgListActivity;
 import com.qk.freshsound.module.record.center.CenterMsgActivity;
 import com.qk.freshsound.module.record.sys.SysMsgActivity;
+
+import com.qk.lib.common.base.BaseActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,12 +30,16 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import server.ApiServer;
 import server.RoomTcpServer;
 import unnamed.ActionManager;
 import unnamed.ApiRequests;
+import unnamed.ChatAdapter;
+import unnamed.ChatMessage2;
 import unnamed.ConversationManager;
 import unnamed.DbMsgManager;
 import unnamed.TcpManager;
@@ -224,5 +232,21 @@ public class ChatTest {
         assertTrue(tapWhenPosted("你的实名认证已通过"));
         assertEquals(SysMsgActivity.class, session.top().getClass());
         assertNotNull(session.find("你的实名认证已通过"));
+    }
+
+    /** A line of one's own still marked sending a minute after it was sent offers a resend. */
+    @Test
+    public void aLineStillSendingAfterAMinuteOffersAResend() {
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+        session.start(new Intent(session.app(), SysMsgListActivity.class));
+        ChatMessage2 line = new ChatMessage2();
+        line.fromMe = true;
+        line.type = 1;
+        line.content = "在吗";
+        line.tms = System.currentTimeMillis() - 120000;
+        ChatAdapter adapter = new ChatAdapter((BaseActivity) session.top(), null, false, "晚安电台", null, "");
+        adapter.setItems(new ArrayList<>(Arrays.asList(line)));
+        View row = adapter.getView(0, null, new FrameLayout(session.top()));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.item_time_chat_retry).getVisibility());
     }
 }
