@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,6 +23,7 @@ import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -115,5 +117,34 @@ public class AudioRecorderTest {
         // once: then the voice alone
         assertTrue(music > 22050 && music <= 44100);
         assertEquals(1000, last);
+    }
+
+    @Test
+    public void aBackgroundSongPausedAndResumedGoesOnReportingItsProgress() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        AtomicInteger reports = new AtomicInteger();
+        AudioPlayer player = new AudioPlayer();
+        player.setOnPlaybackListener(new AudioPlayer.OnPlaybackListener() {
+            @Override
+            public void onProgress(int position, int millis) {
+                reports.incrementAndGet();
+            }
+
+            @Override
+            public void onPause() {
+            }
+
+            @Override
+            public void onCompletion() {
+            }
+        });
+        assertTrue(player.play("/sdcard/song.mp3", 0));
+        player.pause();
+        Thread.sleep(300);
+        player.resume();
+        reports.set(0);
+        Thread.sleep(500);
+        player.stop();
+        assertTrue(reports.get() > 0);
     }
 }
