@@ -3018,8 +3018,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 @Override
                 public void loadFail(View v) {
                     properties.put("status", "0");
-                    properties.put("room_id", String.valueOf(roomBean.id));
-                    Analytics.trackEventMap("live_room_click_chat_send", properties);
+                    trackChatSend(properties);
                 }
 
                 @Override
@@ -3048,8 +3047,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                             properties.put("status", "0");
                         }
                     }
-                    properties.put("room_id", String.valueOf(roomBean.id));
-                    Analytics.trackEventMap("live_room_click_chat_send", properties);
+                    trackChatSend(properties);
                 }
             };
             return;
@@ -3064,6 +3062,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 hidePanels();
             }
         }
+        trackChatSend(properties);
+    }
+
+    /** Reports one send from the chat input, danmaku or plain chat, with its room. */
+    private void trackChatSend(Map<String, String> properties) {
         properties.put("room_id", String.valueOf(roomBean.id));
         Analytics.trackEventMap("live_room_click_chat_send", properties);
     }
