@@ -34,11 +34,7 @@ public class SettingAccountAndSecurityActivity extends MyActivity {
 	public void onResume() {
 		super.onResume();
 		hasPassword = AppConfig.hasPassword();
-		if (hasPassword) {
-			binding.firstText.setText("修改密码");
-		}else{
-			binding.firstText.setText("设置密码");
-		}
+		initViews();
 	}
 
 	@Override
