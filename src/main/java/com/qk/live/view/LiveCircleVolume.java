@@ -89,13 +89,12 @@ public class LiveCircleVolume  extends View{
      * setProgress(float), which converts each frame to degrees and redraws.
      */
     public void setProgressAnim(float value) {
-        if (value >= 0) {
-            this.progress = value;
-        }
         // The negated test also rejects NaN.
         if(!(value>=0)){
             return;
-        }else if(value==0&&lastProgress==0){
+        }
+        this.progress = value;
+        if(value==0&&lastProgress==0){
             return;
         }
         AnimatorSet set = new AnimatorSet();
