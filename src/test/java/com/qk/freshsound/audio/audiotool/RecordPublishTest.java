@@ -148,17 +148,7 @@ public class RecordPublishTest {
     public void recordCutAddMusicAndPublishIntoANewAlbum() throws Exception {
         DeviceMusic.song = song(8000).getPath();
         Robolectric.setupContentProvider(DeviceMusic.class, MediaStore.AUTHORITY);
-        ApiServer.start();
-        UrlBuilder2.applyEnv(true);
-        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
-        session.grantPermissions();
-        session.start(new Intent(session.app(), LoginActivity.class));
-        session.tap("同意");
-        session.tap("密码登录");
-        session.type("edit_text_0172", "13800000004");
-        session.type("edit_text2_0187", "listen2024");
-        assertTrue(session.tap("登录"));
-        session.tap("我知道了"); // the day's young-mode prompt over the main screen
+        AppSession session = signIn("13800000004", "listen2024");
 
         // Me tab, creation center: the page's button calls into the app (JumpToAppModule type 8)
         session.tap("我的");
@@ -258,17 +248,7 @@ public class RecordPublishTest {
     /** An album's category stays as shown when the picker is opened and cancelled before saving. */
     @Test
     public void aCancelledCategoryPickKeepsTheAlbumsCategory() throws Exception {
-        ApiServer.start();
-        UrlBuilder2.applyEnv(true);
-        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
-        session.grantPermissions();
-        session.start(new Intent(session.app(), LoginActivity.class));
-        session.tap("同意");
-        session.tap("密码登录");
-        session.type("edit_text_0172", "13800000003");
-        session.type("edit_text2_0187", "music2024");
-        assertTrue(session.tap("登录"));
-        session.tap("我知道了");
+        AppSession session = signIn("13800000003", "music2024");
 
         session.start(new Intent(session.app(), CreateRadioAlbumActivity.class).putExtra("id", 103L));
         assertNotNull(session.find("音乐 民谣"));
@@ -280,5 +260,21 @@ public class RecordPublishTest {
         RadioSpecialEditInfo saved = ProgramRepository.getInstance().getRadioSpecialEdit(103);
         assertEquals(3, saved.type);
         assertEquals(31, saved.sub_type);
+    }
+
+    /** Starts the app's server and signs a seed user in by password, past the young-mode prompt. */
+    private static AppSession signIn(String phone, String password) throws Exception {
+        ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.grantPermissions();
+        session.start(new Intent(session.app(), LoginActivity.class));
+        session.tap("同意");
+        session.tap("密码登录");
+        session.type("edit_text_0172", phone);
+        session.type("edit_text2_0187", password);
+        assertTrue(session.tap("登录"));
+        session.tap("我知道了"); // the day's young-mode prompt over the main screen
+        return session;
     }
 }
