@@ -169,9 +169,11 @@ public class CouponSelectDialog extends CommonDialog {
         couponListView.setAdapter(couponAdapter);
         couponListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-                // The price is the original amount less the chosen coupon's discount, e.g. 3000 -
-                // 500 = 2500.
-                CouponSelectDialog.this.payAmount = CouponSelectDialog.this.originalAmount - ((CouponBean) CouponSelectDialog.this.coupons.get(position)).discount;
+                // When an original amount is set, the price is that amount less the chosen coupon's
+                // discount, e.g. 3000 - 500 = 2500; otherwise the price stays as it is.
+                if (CouponSelectDialog.this.originalAmount != 0) {
+                    CouponSelectDialog.this.payAmount = CouponSelectDialog.this.originalAmount - ((CouponBean) CouponSelectDialog.this.coupons.get(position)).discount;
+                }
                 CouponSelectDialog.this.totalPriceText.setText(ProfileShareHelper.formatPrice(CouponSelectDialog.this.payAmount, false, false) + "");
                 // The title changes only when the coupon has a description; otherwise the previous
                 // title stays.
