@@ -2,7 +2,9 @@ package unnamed;
 
 import com.qk.lib.common.BaseApplication;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -65,6 +67,14 @@ public class CrashReporter {
         File file = logFile();
         if (file.exists()) {
             Logger2.e(TAG, "flush " + file.length() + " bytes");
+            try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    Logger2.e(TAG, line);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             file.delete();
         }
     }
