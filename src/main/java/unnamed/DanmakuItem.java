@@ -67,7 +67,8 @@ public class DanmakuItem {
             layout = new StaticLayout(t, paint, (int) Math.ceil(Layout.getDesiredWidth(t, paint)) + 1,
                     Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
         }
-        return backgroundPaddingLeft + avatarWidth + padding + layout.getWidth() + backgroundPaddingRight;
+        int levelSpace = levelDrawable == null ? 0 : levelMarginLeft + levelWidth;
+        return backgroundPaddingLeft + avatarWidth + padding + layout.getWidth() + levelSpace + backgroundPaddingRight;
     }
 
     /** The distance the item has moved in from the right edge. */
@@ -91,5 +92,12 @@ public class DanmakuItem {
         canvas.translate(left + avatarWidth + padding, y + (h - layout.getHeight()) / 2f);
         layout.draw(canvas);
         canvas.restore();
+        if (levelDrawable != null) {
+            float levelLeft = left + avatarWidth + padding + layout.getWidth() + levelMarginLeft;
+            float levelTop = y + levelMarginTop;
+            levelDrawable.setBounds((int) levelLeft, (int) levelTop, (int) levelLeft + levelWidth,
+                    (int) levelTop + levelHeight);
+            levelDrawable.draw(canvas);
+        }
     }
 }
