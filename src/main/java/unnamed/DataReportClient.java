@@ -15,7 +15,8 @@ import org.json.JSONObject;
  */
 public class DataReportClient implements ReportService {
     public static DataReportClient instance = null;
-    public static DataReportResult lastResult;
+    public static volatile DataReportResult lastResult;
+    private static final Object REPORT_LOCK = new Object();
     public com.alipay.android.phone.mrpc.core.w httpClient = null;
     public BugTrackMessageService bugTrackService = null;
     public DataReportService dataReportService = null;
@@ -88,18 +89,20 @@ public class DataReportClient implements ReportService {
         if (request == null) {
             return null;
         }
-        if (this.dataReportService != null) {
-            // Cleared before the worker starts, so a result from an earlier call is not returned.
-            lastResult = null;
-            new Thread(new ReportTask(this, request)).start();
-            // poll for the result set by the worker thread, for at most 300 seconds
-            int count = 300000;
-            // 300000 / 50 gives about 6000 checks. Null is returned if nothing arrives in time.
-            while (lastResult == null && count >= 0) {
-                Thread.sleep(50);
-                count -= 50;
+        synchronized (REPORT_LOCK) {
+            if (this.dataReportService != null) {
+                // Cleared before the worker starts, so a result from an earlier call is not returned.
+                lastResult = null;
+                new Thread(new ReportTask(this, request)).start();
+                // poll for the result set by the worker thread, for at most 300 seconds
+                int count = 300000;
+                // 300000 / 50 gives about 6000 checks. Null is returned if nothing arrives in time.
+                while (lastResult == null && count >= 0) {
+                    Thread.sleep(50);
+                    count -= 50;
+                }
             }
+            return lastResult;
         }
-        return lastResult;
     }
 }
