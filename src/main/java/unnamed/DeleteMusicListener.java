@@ -25,6 +25,8 @@ public class DeleteMusicListener implements View.OnClickListener {
         if (LocalMusicActivity.getAdapter(activity).getPlayingPosition() == where) {
             activity.cancelSearch();
             LocalMusicActivity.getAdapter(activity).setPlayingPosition(-1);
+        } else if (LocalMusicActivity.getAdapter(activity).getPlayingPosition() > where) {
+            LocalMusicActivity.getAdapter(activity).setPlayingPosition(LocalMusicActivity.getAdapter(activity).getPlayingPosition() - 1);
         }
         new File(item.getPath()).delete();
         LocalMusicActivity.getMusicItems(activity).remove(item);
