@@ -142,6 +142,8 @@ public class DialogUtil {
         } else if (index < playingIndex) {
             playingIndex--;
             currentIndex = playingIndex;
+        } else if (index < currentIndex) {
+            currentIndex--;
         }
         list.remove(index);
         DatabaseHelper.clear();
