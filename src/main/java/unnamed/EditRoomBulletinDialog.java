@@ -60,14 +60,14 @@ public class EditRoomBulletinDialog extends CommonDialog {
 
     @Override
     public boolean onKeyDown(int keyCode, @NonNull KeyEvent event) {
-        // Back is always consumed, so this key never closes the dialog. It only shows the discard
-        // prompt when the text differs from originalBulletin, which stays null until the summary
-        // loads.
+        // Back is consumed only when the text differs from originalBulletin, and then shows the
+        // discard prompt; otherwise it is handled as usual. originalBulletin stays null until the
+        // summary loads.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!bulletinEdit.getText().toString().equals(originalBulletin)) {
                 showDiscardConfirm();
+                return true;
             }
-            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -83,15 +83,15 @@ public class EditRoomBulletinDialog extends CommonDialog {
         endEditView = findViewById(R.id.v_end_edit);
         bulletinLengthText = findViewById(R.id.tv_bulletin_length);
         releaseButton = findViewById(R.id.tv_release);
-        // Non-owners get a 100-character input filter, and the counter starts at 100. Owners get
-        // maxLength 500 but no filter, so their counter can go below zero.
+        // Non-owners get a 100-character input filter and owners a 500-character one; the counter
+        // starts at the limit.
         if (!isOwner) {
             maxLength = 100;
-            bulletinLengthText.setText(String.valueOf(100));
-            bulletinEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
         } else {
             maxLength = 500;
         }
+        bulletinLengthText.setText(String.valueOf(maxLength));
+        bulletinEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
     }
 
     public final void bindActions() {
@@ -106,7 +106,7 @@ public class EditRoomBulletinDialog extends CommonDialog {
             public void loadOK(View contentView, Object result) {
                 LiveRoomBean bean = (LiveRoomBean) result;
                 overTime = bean.overTime;
-                originalBulletin = bean.bulletin;
+                originalBulletin = bean.bulletin == null ? "" : bean.bulletin;
                 if (isOwner) {
                     titleText.setText(bean.title);
                 } else {
@@ -158,6 +158,7 @@ public class EditRoomBulletinDialog extends CommonDialog {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("room_id", String.valueOf(LiveRoomRepository.getInstance().liveId));
                 map.put("type", "0");
+                Analytics.trackEventParams("live_room_click_notice_some_btn", map);
                 if (!bulletinEdit.getText().toString().equals(originalBulletin)) {
                     showDiscardConfirm();
                 } else {
