@@ -92,7 +92,7 @@ public final class EngineBuilder {
                             diskExecutor,
                             sourceExecutor,
                             ag.h(),
-                            ag.b(),
+                            animationExecutor,
                             logEnabled);
         }
 
