@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1080,7 +1082,12 @@ public class EnterEffectView {
                         }
                     });
                 } catch (Exception e) {
-                    callback.onEffectEnd(false);
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            callback.onEffectEnd(false);
+                        }
+                    });
                 }
             }
         });
