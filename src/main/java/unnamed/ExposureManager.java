@@ -80,15 +80,19 @@ public class ExposureManager extends BaseManager {
         mIsUploadExposure = true;
         // Flags mark this batch so that loadEnd can tell which records were sent from those added
         // later.
-        for (ExposureBean exposureBean : exposureSet) {
-            exposureBean.setUploading(true);
+        final Set<ExposureBean> batch;
+        synchronized (exposureSet) {
+            for (ExposureBean exposureBean : exposureSet) {
+                exposureBean.setUploading(true);
+            }
+            batch = new HashSet<ExposureBean>(exposureSet);
         }
         LogUtil.log(tag, "jimwind ExposureList start to submit: " + exposureSet.size());
         new AsyncLoadTask(activity, false) {
 
             @Override
             public Object loadData() {
-                return ExposureManager.getInstance().uploadExposures(exposureSet);
+                return ExposureManager.getInstance().uploadExposures(batch);
             }
 
             @Override
