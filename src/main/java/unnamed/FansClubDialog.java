@@ -341,14 +341,15 @@ public class FansClubDialog extends CommonDialog implements View.OnClickListener
             @Override
             public void onShow(DialogInterface dialog) {
                 // Starts the one-second task timer each time the dialog appears.
+                handler.removeMessages(0);
                 handler.sendEmptyMessage(0);
             }
         });
         setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                // Clears every pending tick. A dismiss without cancel leaves a tick queued, but
-                // that tick stops at the isShowing check.
+                // Clears every pending tick. A dismiss without cancel leaves a tick queued; it
+                // stops at the isShowing check, or onShow clears it when the dialog shows again.
                 handler.removeCallbacksAndMessages(null);
             }
         });
@@ -410,9 +411,9 @@ public class FansClubDialog extends CommonDialog implements View.OnClickListener
                 // through a left margin and the bar gets 6 dp extra. From half on, the weight view
                 // shows and the text is placed by a right margin of 208 - valueDp.
                 int valueDp = (fansClubPage.sweet.cur) * 208 / fansClubPage.sweet.total;
-                // This is taken before valueDp is capped at 208 below, so it uses the uncapped
-                // value.
-                int w = 208 - valueDp;
+                // This is taken before valueDp is capped at 208 below, so it is floored at 0
+                // here.
+                int w = Math.max(0, 208 - valueDp);
                 int w2 = DensityUtil.dp2px(w);
                 RelativeLayout.LayoutParams curParams = (RelativeLayout.LayoutParams) sweetValueCurView.getLayoutParams();
                 // getLayoutParams() is typed as ViewGroup.LayoutParams, so this copy keeps only
@@ -518,11 +519,13 @@ public class FansClubDialog extends CommonDialog implements View.OnClickListener
                 String des = fansClubPage.dhfan_des;
                 if (!TextUtils.isEmpty(des)) {
                     // The text from the first "20" to the end is highlighted. If there is no
-                    // match, the previous text stays in place.
+                    // match, the plain text is shown.
                     int keyIndex = des.indexOf("20");
                     if (keyIndex >= 0) {
                         SpannableString span1 = CommonViewHelper.buildHighlightSpan(des.substring(0, keyIndex), des.substring(keyIndex), activity.getResources().getColor(R.color.common_theme), "");
                         dhfanBuyDesText.setText(span1);
+                    } else {
+                        dhfanBuyDesText.setText(des);
                     }
                 } else {
                     dhfanBuyDesText.setText("");
