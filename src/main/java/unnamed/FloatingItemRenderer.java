@@ -123,7 +123,7 @@ public final class FloatingItemRenderer {
       renderer.draw(canvas, item, track);
    }
 
-   public void addItems(ArrayList<DanmakuItem> list) {
+   public synchronized void addItems(ArrayList<DanmakuItem> list) {
       if(list != null && list.size() > 0) {
          this.items.addAll(list);
       }
