@@ -31,8 +31,8 @@ public class FollowWindowManager {
     public TextView badgeText;
     public FollowLiveBean followLiveBean;
     /**
-     * One timer serves the whole instance. hide() cancels it, and a cancelled Timer rejects new
-     * tasks, so calling show() after hide() throws IllegalStateException.
+     * One timer serves the whole instance at a time. hide() cancels it and puts a fresh Timer in
+     * its place, so show() can schedule again after hide().
      */
     public Timer timer = new Timer();
     public int imageIndex;
@@ -142,6 +142,7 @@ public class FollowWindowManager {
     public void hide() {
         rootView.setVisibility(View.GONE);
         timer.cancel();
+        timer = new Timer();
     }
 
     public final synchronized void resetHead() {
