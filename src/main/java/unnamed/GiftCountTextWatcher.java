@@ -47,11 +47,11 @@ public class GiftCountTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         int count = readCount(countText);
-        if (gift.price > 0 && count > 1 && gift.price * count > UserInfo.balance) {
+        if (gift.price > 0 && count > 1 && (long) gift.price * count > UserInfo.balance) {
             countText.setText(Integer.toString(Math.max(1, UserInfo.balance / gift.price)));
             return;
         }
         priceText.setText(Integer.toString(gift.price * count));
-        pointText.setText("积分 +" + gift.price * count * 10);
+        pointText.setText("积分 +" + (long) gift.price * count * 10);
     }
 }
