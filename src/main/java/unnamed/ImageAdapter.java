@@ -116,7 +116,7 @@ public class ImageAdapter extends BaseAdapter {
                 callback.onItemClick(position);
             }
         });
-        if (position >= reportImages.size()) {
+        if (reportImages == null || position >= reportImages.size()) {
             TextView add = new TextView(activity);
             add.setGravity(Gravity.CENTER);
             add.setBackgroundColor(0xffeeeeee);
