@@ -550,10 +550,12 @@ public class ImageUtils {
         File file = new File(path, name);
         try {
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-
-            bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
-            bos.flush();
-            bos.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.PNG, 80, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
             LogUtil.e(TAG, "savePic:" + name);
             return file;
         } catch (IOException e) {
@@ -607,7 +609,7 @@ public class ImageUtils {
                     matrix.postScale(scaleWidth, scaleHeight);
                     int degree = readExifRotation(imgFile.getAbsolutePath());
                     if (degree > 0) {
-                        matrix.setRotate(degree, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+                        matrix.postRotate(degree, bitmap.getWidth() / 2, bitmap.getHeight() / 2);
                     }
                     // 创建程序运行时内存中的Bitmap对象
                     temp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, false);
@@ -700,19 +702,22 @@ public class ImageUtils {
         try {
             Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(resolver, bmp, name, ""));
             final String path = getRealPathFromUri(context, uri);
-            // Stored in a static field because the client callbacks reach the connection through
-            // getMediaScanner. The connection is disconnected once the scan completes.
-            mediaScanner = new MediaScannerConnection(context, new MediaScannerConnection.MediaScannerConnectionClient() {
+            // The client callbacks reach their own connection through a local holder, and the
+            // latest one is also stored in a static field for getMediaScanner. The connection is
+            // disconnected once the scan completes.
+            final MediaScannerConnection[] connection = new MediaScannerConnection[1];
+            connection[0] = new MediaScannerConnection(context, new MediaScannerConnection.MediaScannerConnectionClient() {
                 @Override
                 public void onMediaScannerConnected() {
-                    ImageUtils.getMediaScanner().scanFile(path, "image/jpeg");
+                    connection[0].scanFile(path, "image/jpeg");
                 }
 
                 @Override
                 public void onScanCompleted(String s, Uri uri) {
-                    ImageUtils.getMediaScanner().disconnect();
+                    connection[0].disconnect();
                 }
             });
+            mediaScanner = connection[0];
             mediaScanner.connect();
             return path;
         } catch (Exception e) {
@@ -1225,9 +1230,9 @@ public class ImageUtils {
 
         boolean result = loadImage(imageView, imageUrl, iterations, radius, resizeX, resizeY);
 
-        // When loadImage returned false the view may not be a SimpleDraweeView, and only a
-        // positive placeholder reaches this cast in that case.
-        if(result || placeholder > 0){
+        // When loadImage returned false the view may not be a SimpleDraweeView, so the styling
+        // runs only for drawee views.
+        if(imageView instanceof SimpleDraweeView && (result || placeholder > 0)){
 
             SimpleDraweeView draweeView = (SimpleDraweeView) imageView;
             GenericDraweeHierarchy hierarchy = draweeView.getHierarchy();
