@@ -103,7 +103,7 @@ public class InputDialog extends CommonDialog {
         this.closeOnOk = closeOnOk;
         editText.setText(text);
         if (text != null) {
-            editText.setSelection(text.length());
+            editText.setSelection(editText.getText().length());
         }
         editText.setHint(hint != null ? hint : emptyTip);
     }
