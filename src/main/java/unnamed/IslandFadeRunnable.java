@@ -35,7 +35,7 @@ public class IslandFadeRunnable implements Runnable {
         // crosses the whole parent.
         TranslateAnimation handMoveAnimation = new TranslateAnimation(1, -1.0f, 2, 1.2f, 1, 0.0f, 1, 0.0f);
         handMoveAnimation.setDuration(2000);
-        seaMoveAnimation.setInterpolator(new LinearInterpolator());
+        handMoveAnimation.setInterpolator(new LinearInterpolator());
         handMoveAnimation.setAnimationListener(new IslandEffectListener(this));
         IslandSlideInListener islandSlideInListener3 = this.islandSlideInListener;
         // 0 is VISIBLE. The view is shown before the move starts so it appears from the first
