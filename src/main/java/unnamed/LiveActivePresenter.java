@@ -189,8 +189,14 @@ public class LiveActivePresenter {
         if (liveActiveBean == null) {
             return;
         }
+        if (activeBean != null && liveActiveBean.tms < activeBean.tms) {
+            return;
+        }
 
         if (isMsg) {
+            if (activeBean == null) {
+                return;
+            }
             updateMsg(liveActiveBean);
         } else {
             updateInit(liveActiveBean);
