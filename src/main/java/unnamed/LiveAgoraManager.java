@@ -161,12 +161,12 @@ public class LiveAgoraManager {
                     public void onChannelMediaRelayStateChanged(int state, int code) {
                         super.onChannelMediaRelayStateChanged(state, code);
                         getLogger().logError("LiveAgoraManager", "onChannelMediaRelayStateChanged state : " + state + " code " + code);
-                        if (code == 2) {
+                        if (state == 2) {
                             setRelaying(true);
                             if (getRoomListener() != null) {
                                 getRoomListener().onLinkRoom(true, "");
                             }
-                        } else if (code == 3) {
+                        } else if (state == 3) {
                             if (getRoomListener() != null) {
                                 getRoomListener().onLinkRoom(false, "error " + code);
                             }
@@ -343,7 +343,7 @@ public class LiveAgoraManager {
     }
 
     /**
-     * publishUrls is left filled after removal.
+     * publishUrls is cleared after removal.
      */
     public static synchronized void stopPush() {
         if (rtcEngine != null) {
@@ -351,6 +351,7 @@ public class LiveAgoraManager {
                 for (String url : publishUrls) {
                     logResult("stopPush removePublishStreamUrl " + url, rtcEngine.removePublishStreamUrl(url));
                 }
+                publishUrls.clear();
                 updateCallUserList(null);
             }
         } else {
