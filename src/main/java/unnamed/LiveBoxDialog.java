@@ -210,8 +210,12 @@ public class LiveBoxDialog extends CommonDialog {
                         resetBox();
                         setupPages(pageBoxBean.list);
                     } else {
-                        // Refreshes cell selectedIndex on the page currently being viewed.
-                        boxAdapters[selectedPage].notifyItemChanged(selectedIndex);
+                        // Refreshes the selected cell on whichever page holds the selection.
+                        for (LiveBoxAdapter adapter : boxAdapters) {
+                            if (adapter.getIndex() >= 0) {
+                                adapter.notifyItemChanged(adapter.getIndex());
+                            }
+                        }
                     }
                 }
             }
