@@ -225,17 +225,29 @@ public class LiveEffectManager {
      */
     // The running SVGA effects (the come effect and the gift hits) hold still while the room is
     // off screen, and go on when it is back.
+    private boolean[] hitPaused = new boolean[2];
+
     public void pauseAnim() {
         if (comeSvgaView != null) comeSvgaView.pauseAnimation();
         if (smallGiftHitViews != null) {
-            for (SVGAImageView view : smallGiftHitViews) {
-                if (view != null) view.pauseAnimation();
+            for (int i = 0; i < smallGiftHitViews.length; ++i) {
+                SVGAImageView view = smallGiftHitViews[i];
+                if (view != null) {
+                    if (view.isAnimating()) hitPaused[i] = true;
+                    view.pauseAnimation();
+                }
             }
         }
     }
 
     public void resumeAnim() {
         if (comeShowing && comeSvgaView != null) comeSvgaView.startAnimation();
+        if (smallGiftHitViews != null) {
+            for (int i = 0; i < smallGiftHitViews.length; ++i) {
+                if (hitPaused[i] && smallGiftHitViews[i] != null) smallGiftHitViews[i].startAnimation();
+                hitPaused[i] = false;
+            }
+        }
     }
 
     public final void postDelayed(final int delay, final Runnable runnable) {

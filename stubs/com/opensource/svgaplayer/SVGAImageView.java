@@ -12,6 +12,7 @@ import android.widget.ImageView;
 public class SVGAImageView extends ImageView {
     private int loops;
     private int played;
+    private boolean animating;
     private SVGACallback callback;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable loopEnd = new Runnable() {
@@ -19,6 +20,7 @@ public class SVGAImageView extends ImageView {
         public void run() {
             played++;
             if (loops > 0 && played >= loops) {
+                animating = false;
                 if (callback != null) {
                     callback.onFinished();
                 }
@@ -57,11 +59,13 @@ public class SVGAImageView extends ImageView {
             return;
         }
         played = 0;
+        animating = true;
         handler.postDelayed(loopEnd, SVGAVideoEntity.PLAY_MILLIS);
     }
 
     public void pauseAnimation() {
         handler.removeCallbacks(loopEnd);
+        animating = false;
         if (callback != null) {
             callback.onPause();
         }
@@ -69,5 +73,10 @@ public class SVGAImageView extends ImageView {
 
     public void stopAnimation() {
         handler.removeCallbacks(loopEnd);
+        animating = false;
+    }
+
+    public boolean isAnimating() {
+        return animating;
     }
 }
