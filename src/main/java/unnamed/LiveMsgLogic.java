@@ -586,10 +586,12 @@ public class LiveMsgLogic extends BaseManager {
             // Removed first, whatever the result, so the delayed resend in sendLiveChat treats
             // this chat as acked.
             long cmId = data.getLong("cm_id");
-            if (pendingCmIds != null) {
-                // The long argument boxes to Long and binds to remove(Object), so this removes by
-                // value, not by index.
-                pendingCmIds.remove(cmId);
+            synchronized (this) {
+                if (pendingCmIds != null) {
+                    // The long argument boxes to Long and binds to remove(Object), so this removes by
+                    // value, not by index.
+                    pendingCmIds.remove(cmId);
+                }
             }
 
             // Result 1 ends here without telling the listener. Any other result is passed on with
@@ -615,12 +617,14 @@ public class LiveMsgLogic extends BaseManager {
     public void sendLiveChat(final long uid, final String msg) {
         // The current time in milliseconds is the chat id, and the ack echoes it back in cm_id.
         final long cmId = System.currentTimeMillis();
-        if (pendingCmIds == null) pendingCmIds = new ArrayList<>();
-        pendingCmIds.add(cmId);
-        // Beyond 100 pending ids the oldest is dropped, and that chat will not be resent even if
-        // its ack never comes.
-        if (pendingCmIds.size() > 100) {
-            pendingCmIds.remove(0);
+        synchronized (this) {
+            if (pendingCmIds == null) pendingCmIds = new ArrayList<>();
+            pendingCmIds.add(cmId);
+            // Beyond 100 pending ids the oldest is dropped, and that chat will not be resent even if
+            // its ack never comes.
+            if (pendingCmIds.size() > 100) {
+                pendingCmIds.remove(0);
+            }
         }
         // The task sleeps 10 seconds, holding an executor thread for that whole time.
         TaskExecutor.executeTimed(new Runnable() {
@@ -635,9 +639,15 @@ public class LiveMsgLogic extends BaseManager {
                     e.printStackTrace();
                 }
                 // resend once if no ack arrived in time
-                if (pendingCmIds != null && pendingCmIds.contains(cmId)) {
-                    // Removed before resending, so each chat is dispatched at most twice.
-                    pendingCmIds.remove(cmId);
+                boolean resend = false;
+                synchronized (LiveMsgLogic.this) {
+                    if (pendingCmIds != null && pendingCmIds.contains(cmId)) {
+                        // Removed before resending, so each chat is dispatched at most twice.
+                        pendingCmIds.remove(cmId);
+                        resend = true;
+                    }
+                }
+                if (resend) {
                     LiveTcpManager.dispatchMessage(cmId, uid, msg);
                     Logger2.d("LiveMsgLogic", "sendLiveChat cmId:" + cmId + " count:2");
                 }
