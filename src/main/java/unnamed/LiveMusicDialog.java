@@ -148,9 +148,8 @@ public class LiveMusicDialog extends CommonDialog implements View.OnClickListene
                                     LiveSdk.setMusicSpeed(Float.valueOf(speeds[action]));
                                 }
                             }).show();
-                    // Returning false leaves the long press unconsumed, so a normal click can
-                    // still follow.
-                    return false;
+                    // Returning true consumes the long press, so no normal click follows.
+                    return true;
                 }
             });
         }
