@@ -78,10 +78,12 @@ public class LiveNoticeManager {
             noticeBean.tail = chatMessage.tail;
             noticeBean.h5 = chatMessage.h5;
             noticeBean.targetUid = chatMessage.targetUid;
-            if (chatMessage.type == 1) {
-                pendingNotices.add(noticeBean);
-            } else if (chatMessage.type == 5) {
-                urgentNotices.add(noticeBean);
+            synchronized (this) {
+                if (chatMessage.type == 1) {
+                    pendingNotices.add(noticeBean);
+                } else if (chatMessage.type == 5) {
+                    urgentNotices.add(noticeBean);
+                }
             }
             // Runs on the UI thread. A failure while showing is caught and logged so it does not
             // crash the room.
