@@ -80,9 +80,9 @@ public class LiveRoomDialog extends CommonDialog {
             followButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Exactly 1 sends a follow request; any other value sends 2. The dialog
+                    // A state below 2 sends a follow request; 2 or higher sends an unfollow. The dialog
                     // dismisses immediately without waiting for the result.
-                    if(room.room_follow_state ==1){
+                    if(room.room_follow_state <2){
                         follow(room.room_id,1,room);
                     }else{
                         follow(room.room_id,2,room);
