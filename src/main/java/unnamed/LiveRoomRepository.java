@@ -1324,7 +1324,9 @@ public class LiveRoomRepository extends BaseManager {
      */
     public LiveBulletin getBulletin() {
         ApiResponse2 ar = new ApiResponse2();
-        UrlBuilder.fetch(ar, UrlBuilder.buildUrl("live/getBulletin", "myUid", UserSession.getUid()), true);
+        if (!UrlBuilder.fetch(ar, UrlBuilder.buildUrl("live/getBulletin", "myUid", UserSession.getUid()), true)) {
+            return null;
+        }
         LiveBulletin bulletin = new LiveBulletin();
         bulletin.title = ar.getData().optString("title");
         bulletin.notice = ar.getData().optString("notice");
@@ -1591,7 +1593,7 @@ public class LiveRoomRepository extends BaseManager {
     public LiveRoomBean getRoomInfo(long anchorUid) {
         String url = LiveApi.roomInfoUrl(liveUid, UserSession.getUid(), anchorUid);
         LiveRoomBean bean = new LiveRoomBean();
-        // Every exception is swallowed without a trace, and the partly filled bean is returned.
+        // On any exception the trace is printed and the partly filled bean is returned with RC 0.
         if (UrlBuilder.fetch(bean, url, false)) {
             try {
                 JSONObject data = bean.getData();
@@ -1613,6 +1615,8 @@ public class LiveRoomRepository extends BaseManager {
                 }
                 bean.isQualifyingOpen = data.optBoolean("is_qualifying_open");
             } catch (Exception e) {
+                e.printStackTrace();
+                bean.setRC(0);
             }
         }
         return bean;
@@ -1751,6 +1755,10 @@ public class LiveRoomRepository extends BaseManager {
         // The same URL is fetched twice: once as a bean, and once raw to read result_list. A
         // failure reading result_list is ignored.
         LiveLuckyAwardBean bean = UrlBuilder.fetchBean(LiveLuckyAwardBean.class, url, true);
+        // A failed fetch, or an award_list with fewer than two entries, gives null.
+        if (bean == null || bean.award_list == null || bean.award_list.size() < 2) {
+            return null;
+        }
         ApiResponse2 ar = new ApiResponse2();
         if (UrlBuilder.fetch(ar, url, true)) {
             JSONObject data = ar.getData();
@@ -1761,7 +1769,7 @@ public class LiveRoomRepository extends BaseManager {
         }
         // Rebuilt on each call from award_list. luck_award goes in at index 2, then an empty award
         // goes in at index 2, pushing luck_award to 3, e.g. [A, B, C] becomes [A, B, empty, L, C].
-        // award_list must have at least two entries or add(2, ...) throws.
+        // award_list has at least two entries here, so add(2, ...) is safe.
         bean.allAwardList.clear();
         bean.allAwardList.addAll(bean.award_list);
         bean.allAwardList.add(2, bean.luck_award);
