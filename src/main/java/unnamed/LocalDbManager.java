@@ -144,17 +144,19 @@ public class LocalDbManager {
     }
 
     /**
-     * Inserts only when the update matched zero rows. Each call takes dbLock on its own.
+     * Inserts only when the update matched zero rows. Both calls run under one hold of dbLock.
      */
     public static void updateOrInsertRow(String tableName, ContentValues contentValues, String key, String value) {
         int recordNum;
         long rl;
-        recordNum = updateTableWhere(tableName, contentValues, key, value);
-        if (recordNum > 0) {
-            Logger2.e("DBManager", "updateRow update table:" + tableName + " num:" + recordNum + " " + key + ":" + value);
-        } else {
-            rl = insertRow(tableName, contentValues);
-            Logger2.e("DBManager", "updateRow insert table:" + tableName + " rowId:" + rl + " " + key + ":" + value);
+        synchronized (dbLock) {
+            recordNum = updateTableWhere(tableName, contentValues, key, value);
+            if (recordNum > 0) {
+                Logger2.e("DBManager", "updateRow update table:" + tableName + " num:" + recordNum + " " + key + ":" + value);
+            } else {
+                rl = insertRow(tableName, contentValues);
+                Logger2.e("DBManager", "updateRow insert table:" + tableName + " rowId:" + rl + " " + key + ":" + value);
+            }
         }
     }
 
