@@ -40,7 +40,11 @@ public class LogBuffer {
      * sent early. Empty content schedules nothing.
      */
     public void flushDelayed(final String prefix, final int delay) {
-        final String content = buffer.toString();
+        final String content;
+        synchronized (buffer) {
+            content = buffer.toString();
+            clear();
+        }
         if (content.length() == 0) {
             return;
         }
@@ -65,8 +69,7 @@ public class LogBuffer {
                 }
             }
         });
-        // The buffer is cleared right after scheduling, so messages appended later go into the
+        // The buffer is cleared together with the snapshot, so messages appended later go into the
         // next flush.
-        clear();
     }
 }
