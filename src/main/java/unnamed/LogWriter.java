@@ -76,9 +76,12 @@ public final class LogWriter {
             } else {
                 fwSoLibMte = new FileWriter(logFile);
             }
-            fwSoLibMte.write(sb.toString());
-            fwSoLibMte.flush();
-            fwSoLibMte.close();
+            try {
+                fwSoLibMte.write(sb.toString());
+                fwSoLibMte.flush();
+            } finally {
+                fwSoLibMte.close();
+            }
         } catch (Exception ex) {
         }
 
