@@ -153,7 +153,7 @@ public class LoudnessAnalyzer {
             }
             smoothed.add(intermediateValue / scale);
         }
-        for (int i = data.size() - HALF_WINDOW - 1; i < data.size(); i++) {
+        for (int i = data.size() - HALF_WINDOW; i < data.size(); i++) {
             smoothed.add(data.get(i));
         }
         // Extends the curve linearly below index 3, using the step from index 3 to 4, clamped at
@@ -214,6 +214,8 @@ public class LoudnessAnalyzer {
                         smoothedSpectrum.add(current);
                     }
                 }
+            } else {
+                smoothedSpectrum.addAll(bandSpectrum);
             }
             result.add(smoothedSpectrum);
             // The same list is added twice, so both output entries are identical.
