@@ -612,15 +612,19 @@ public class LuckyDrawDialog extends CommonDialog {
                         }
 
                     } else {
+                        appendMode = false;
                         ToastUtil.show("未中奖");
                     }
                 } else if (progressBean.getRC() == -1001) {
+                    appendMode = false;
                     // Draw data is stale: reload it
                     refreshLuckyDraw();
                 } else if (progressBean.getRC() == -1002) {
+                    appendMode = false;
                     // Not enough draw chances
                     drawDialog.showLackDialog();
                 } else {
+                    appendMode = false;
                     progressBean.promptError();
                 }
             }
