@@ -95,8 +95,9 @@ public class MessageListAdapter extends BaseListAdapter {
         VipMsg vipMsg = (VipMsg) this.items.get(i);
         ImageUtils.displayHeadPlaceholder(viewHolder.avatar, vipMsg.picUrl);
         viewHolder.nameText.setText(vipMsg.content);
-        // Type 0 messages hide the badge and leave the subtitle unchanged.
+        // Type 0 messages hide the badge and clear the subtitle.
         if (vipMsg.type == 0) {
+            viewHolder.subtitleText.setText("");
             viewHolder.badgeView.setVisibility(View.GONE);
         } else {
             viewHolder.subtitleText.setText(vipMsg.tail);
