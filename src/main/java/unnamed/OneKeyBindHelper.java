@@ -32,7 +32,7 @@ public class OneKeyBindHelper {
      * PhoneNumberAuthHelper.
      */
     public OneKeyBindHelper(MyActivity activity) {
-        Logger2.log("mActivity", "" + this.activity);
+        Logger2.log("mActivity", "" + activity);
         this.activity = activity;
         authHelper = OneKeyManager.getInstance(activity).authHelper;
     }
