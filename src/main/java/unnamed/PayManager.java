@@ -270,9 +270,8 @@ public class PayManager extends BaseManager {
 		new AsyncLoadTask(activity, "正在创建订单，请稍候...", false) {
 			@Override
 			public Object loadData() {
-				// payWay goes into createOrder's from argument. The from parameter is used only by
-				// payWithExtra.
-				return createOrder(classify, programId, desId, payType, bulk, payWay);
+				// from goes into createOrder's from argument. payWay picks the pay method below.
+				return createOrder(classify, programId, desId, payType, bulk, from);
 			}
 
 			@Override
@@ -288,11 +287,11 @@ public class PayManager extends BaseManager {
 						break;
 					case 3:  // 银联支付
 						// Only exactly "UNION_PAY" goes to UnionPay. Any other payWay, including
-						// null, goes to payWithExtra with from.
+						// null, goes to payWithExtra with payWay.
 						if ("UNION_PAY".equals(payWay))
 							payWithUnionPay(activity, tn);
 						else
-							payWithExtra(activity, tn, from);
+							payWithExtra(activity, tn, payWay);
 						break;
 				}
 			}
