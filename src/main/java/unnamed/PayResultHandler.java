@@ -12,7 +12,7 @@ public class PayResultHandler {
         }
         // Matched case-insensitively: success reports 1, while fail and cancel both report 0. Any
         // other or missing value gives no callback and no toast.
-        String result = data.getExtras().getString("pay_result");
+        String result = data.getStringExtra("pay_result");
         if ("success".equalsIgnoreCase(result)) {
             payCallback.onPayResult(1);
             ToastUtil.show("支付成功");
