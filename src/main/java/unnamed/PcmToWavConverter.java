@@ -22,7 +22,7 @@ public class PcmToWavConverter {
         this.bits = encoding == AudioFormat.ENCODING_PCM_8BIT ? 8 : 16;
     }
 
-    public void convert(String pcmPath, String wavPath) {
+    public boolean convert(String pcmPath, String wavPath) {
         try (FileInputStream in = new FileInputStream(pcmPath); FileOutputStream out = new FileOutputStream(wavPath)) {
             long size = in.getChannel().size();
             out.write(header(size, sampleRate, channels, bits, 0));
@@ -33,7 +33,9 @@ public class PcmToWavConverter {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
 
     //wav 头；extra > 0 时在 data 前加一个 extra 字节的 JUNK 块

@@ -136,8 +136,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                         // These arguments match the 44100 Hz, 2-channel settings given to
                         // recordBean above.
                         PcmToWavConverter pcmToWavUtil = new PcmToWavConverter(44100, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
-                        pcmToWavUtil.convert(mixParams.getPcmPath(), AudioConfig.getFilePath("record.wav"));
-                        recordWavReady = true;
+                        recordWavReady = pcmToWavUtil.convert(mixParams.getPcmPath(), AudioConfig.getFilePath("record.wav"));
                     }
                 }).start();
             }

@@ -128,7 +128,9 @@ public class RadioProgramPublishActivity extends MyActivity {
                     // The recording is raw PCM, so it is first wrapped as 44100 Hz stereo 16-bit
                     // WAV. It then goes through the same WAV-to-mp3 path as the FMOD export.
                     PcmToWavConverter wavEncoder = new PcmToWavConverter(44100, AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT);
-                    wavEncoder.convert(recordPcmPath, AudioConfig.getFilePath("record.wav"));
+                    if (!wavEncoder.convert(recordPcmPath, AudioConfig.getFilePath("record.wav"))) {
+                        return;
+                    }
                     mixParams.paths[0] = AudioConfig.getOutputPath("record.wav");
                     // On the recording path the dry audio and the mix point at the same mp3,
                     // unless the non-mix copy in Wav2Mp3Thread replaces this path.
