@@ -58,7 +58,7 @@ public class PhotoPickerGrid {
 		if (gridWidth <= 0) {
 			gridWidth = DensityUtil.screenWidth - DensityUtil.dp(20);
 		}
-		itemSize = (int)(gridWidth / 3);
+		itemSize = (int)(gridWidth / columns);
 		paths = new ArrayList<>();
 		views = new ArrayList<>();
 		createPicker();
@@ -104,7 +104,7 @@ public class PhotoPickerGrid {
 		addButton.setVisibility(View.VISIBLE);
 
 		if (paths == null || paths.size() <= 0) return;
-		this.paths = paths;
+		this.paths = new ArrayList<>(paths.subList(0, Math.min(paths.size(), maxCount)));
 		// Only the first maxCount paths get a cell.
 		for (int i = 0; i < this.paths.size(); i++) {
 			if (i < maxCount) addItemView(this.paths.get(i));
