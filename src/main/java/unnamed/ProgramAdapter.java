@@ -101,7 +101,7 @@ public class ProgramAdapter extends BaseListAdapter {
                         },
                         true);
                 dialog.show();
-                return false;
+                return true;
             }
         });
 
