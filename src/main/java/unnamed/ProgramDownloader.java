@@ -144,6 +144,8 @@ public class ProgramDownloader {
                     downloadCallback.onResult(b2);
                 }
             }
+        } else if (downloadCallback != null) {
+            downloadCallback.onResult(false);
         }
     }
 
