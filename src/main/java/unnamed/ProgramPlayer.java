@@ -206,10 +206,12 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
 
                 // Loaded programs are appended only when a list already exists. Without one the
                 // result is dropped, but the listener is still notified.
-                if (playList != null) {
-                    //合并元素
-                    playList.addAll(list);
+                synchronized (mLock) {
+                    if (playList != null) {
+                        //合并元素
+                        playList.addAll(list);
 
+                    }
                 }
                 //通知更新播放列表
                 if (playInfoListener != null) {
@@ -462,6 +464,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
             mediaPlayer.release();
         } catch (Exception e) {
         }
+        mediaPlayer = null;
         Logger2.log(TAG, "cleanPlayer");
     }
 
@@ -476,7 +479,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                 int pos = mediaPlayer.getCurrentPosition();
                 recordProgress(pos, false);
                 ClickReporter.report("收听", "停止播放", "节目", programId, null, null);
-                ProgramRepository.getInstance().reportListening(previousSpecialId, programId, 0, false, pos, pageInfo.program.from);
+                ProgramRepository.getInstance().reportListening(specialId, programId, 0, false, pos, pageInfo.program.from);
             }
             try {
                 mediaPlayer.stop();
