@@ -81,11 +81,11 @@ public class RequestTracker {
     }
   }
 
-  /** Starts requests that are neither failed nor running. */
+  /** Starts requests that are neither failed, running nor complete. */
   public void resumeRequests() {
     isPaused = false;
     for (Request request : Util.getSnapshot(requests)) {
-      if (!request.isFailed() && !request.isRunning()) {
+      if (!request.isFailed() && !request.isRunning() && !request.isComplete()) {
         request.begin();
       }
     }
