@@ -46,8 +46,8 @@ public class ShareDialog extends CommonDialog {
             binding.divider.setVisibility(View.VISIBLE);
             adapter.loadData(shareMoreList);
         }
-        // A null shareBean only hides the header. The option listeners below still read shareBean
-        // fields when tapped.
+        // A null shareBean hides the header. The option listeners below then only close the dialog
+        // when tapped.
         if (shareBean == null) {
             binding.headerLayout.setVisibility(View.GONE);
         } else {
@@ -58,6 +58,9 @@ public class ShareDialog extends CommonDialog {
             @Override
             public void onClick(View view) {
                 ShareDialog.this.cancel();
+                if (shareBean == null) {
+                    return;
+                }
                 // A non-empty music_url selects the text variant, which also carries the music
                 // URL. Otherwise the image variant is used.
                 if (!TextUtils.isEmpty(shareBean.music_url)) {
@@ -76,6 +79,9 @@ public class ShareDialog extends CommonDialog {
             @Override
             public void onClick(View view) {
                 ShareDialog.this.cancel();
+                if (shareBean == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(shareBean.music_url)) {
                     ShareDispatcher.shareWithText(context, topicId, listener, shareBean.web_url, shareBean.title, shareBean.content, shareBean.image_url, shareBean.music_url, false);
                 } else {
@@ -92,6 +98,9 @@ public class ShareDialog extends CommonDialog {
             @Override
             public void onClick(View view) {
                 ShareDialog.this.cancel();
+                if (shareBean == null) {
+                    return;
+                }
                 ShareDispatcher.shareNative(context, topicId, listener, shareBean.web_url, shareBean.title, shareBean.content, shareBean.image_url, shareBean.music_url);
                 if (!TextUtils.isEmpty(getSourcePage(ShareDialog.this))) {
                     reportShareChoose(4);
@@ -104,6 +113,9 @@ public class ShareDialog extends CommonDialog {
             @Override
             public void onClick(View view) {
                 ShareDialog.this.cancel();
+                if (shareBean == null) {
+                    return;
+                }
                 ShareDispatcher.shareNativeAlt(context, topicId, listener, shareBean.web_url, shareBean.title, shareBean.content, shareBean.image_url, shareBean.music_url);
                 if (!TextUtils.isEmpty(getSourcePage(ShareDialog.this))) {
                     reportShareChoose(5);
@@ -118,6 +130,9 @@ public class ShareDialog extends CommonDialog {
             @Override
             public void onClick(View v) {
                 ShareDialog.this.cancel();
+                if (shareBean == null) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(shareBean.music_url)) {
                     ShareDispatcher.shareWithLink(context, topicId, listener, shareBean.web_url, false, shareBean.sina, shareBean.image_url, shareBean.music_url, shareBean.title);
                 } else {
@@ -137,7 +152,7 @@ public class ShareDialog extends CommonDialog {
                 if (!TextUtils.isEmpty(getSourcePage(ShareDialog.this))) {
                     reportShareChoose(0);
                 } else {
-                    reportStats(shareBean.stats, "0");
+                    reportStats(shareBean == null ? null : shareBean.stats, "0");
                 }
                 ShareDialog.this.cancel();
             }
