@@ -25,6 +25,6 @@ public class ShipFadeRunnable implements Runnable {
         rightSmokeFade.setDuration(500);
         rightSmokeFade.setInterpolator(new LinearInterpolator());
         rightSmokeFade.setFillAfter(true);
-        this.shipAnimListener.shipMoveRunnable.shipEnterEffect.smokeRightView.startAnimation(leftSmokeFade);
+        this.shipAnimListener.shipMoveRunnable.shipEnterEffect.smokeRightView.startAnimation(rightSmokeFade);
     }
 }
