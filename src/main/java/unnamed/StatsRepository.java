@@ -5,7 +5,7 @@ import com.qk.lib.stats.db.StatsDatabase;
 import java.util.List;
 
 public class StatsRepository {
-    public static StatsRepository instance;
+    public static volatile StatsRepository instance;
     public StatsDao statsDao = StatsDatabase.getInstance().statsDao();
 
     /**
