@@ -19,7 +19,7 @@ public class TaskExecutor {
      * overwrite each other. Once the map holds more than 100 entries, it is cleared before the
      * next put.
      */
-    public static void executeTimed(final Runnable runnable) {
+    public static synchronized void executeTimed(final Runnable runnable) {
 
         if (startTimes == null) {
             startTimes = new SparseArray<>();
@@ -35,7 +35,7 @@ public class TaskExecutor {
         execute(runnable);
     }
     
-    public static void execute(Runnable runnable) {
+    public static synchronized void execute(Runnable runnable) {
         // 第一次调用，初始化 线程池
         if (executor == null) {
             // Core and max are both 128 with an unbounded queue, so at most 128 threads run and
@@ -58,7 +58,7 @@ public class TaskExecutor {
      * Returns the recorded time and removes it, so a second call returns 0. The result is also 0
      * for a null task or one never started through executeTimed.
      */
-    public static long getStartTime(Runnable task) {
+    public static synchronized long getStartTime(Runnable task) {
         long ret = 0;
         int code;
         if(task != null && startTimes != null) {
