@@ -43,9 +43,10 @@ public class TcpConnection {
         this.closed = true;
 
         try {
-            // A close with no connect yet throws here; the catch and finally still clear the
-            // fields.
-            this.connectFuture.getChannel().close();
+            // A close with no connect yet has no channel to close; the pools are still released.
+            if (this.connectFuture != null) {
+                this.connectFuture.getChannel().close();
+            }
             // Releasing stops the thread pools; without it those threads keep running.
             if (release) {
                 this.channelFactory.releaseExternalResources();
