@@ -88,7 +88,9 @@ public class TencentShareHelper {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setType("image/*");
                 intent.setComponent(new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"));
-                context.startActivity(Intent.createChooser(intent, "Share"));
+                Intent chooser = Intent.createChooser(intent, "Share");
+                chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(chooser);
             } catch (Exception e) {
                 ToastUtil.show("图片分享失败");
             }
