@@ -253,8 +253,9 @@ public class TimeUtils {
         cal.set(Calendar.MILLISECOND, 0);
         bdate = cal.getTime();
 
-        // 1000 * 3600 * 24 = 86,400,000, which fits in int. The division truncates toward zero.
-        long between_days = (bdate.getTime() - smdate.getTime()) / (1000 * 3600 * 24);
+        // 1000 * 3600 * 24 = 86,400,000, which fits in int. The quotient is rounded to the nearest
+        // whole day, so 23- and 25-hour days count as one day.
+        long between_days = Math.round((bdate.getTime() - smdate.getTime()) / (double) (1000 * 3600 * 24));
         return (int) between_days;
     }
 
@@ -512,9 +513,10 @@ public class TimeUtils {
      */
     public static boolean isSameWeek(long timeMillis) {
         Calendar c = Calendar.getInstance();
+        long now = c.getTimeInMillis();
         int currentWeek = c.get(Calendar.WEEK_OF_YEAR);
         c.setTime(new Date(timeMillis));
         int targetWeek = c.get(Calendar.WEEK_OF_YEAR);
-        return targetWeek == currentWeek;
+        return targetWeek == currentWeek && Math.abs(timeMillis - now) < 8L * 24 * 60 * 60 * 1000;
     }
 }
