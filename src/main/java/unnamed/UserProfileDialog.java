@@ -25,6 +25,7 @@ public class UserProfileDialog extends CommonDialog {
     public LiveDialogUserBinding binding;
     public long currentUid;//显示用户id
     public long loadedUid;//最后加载用户id
+    private long reloadedUid;//正在用服务器资料重新显示的用户id
 
     public UserProfileDialog(LiveRoomActivity activity) {
         super(activity, true);
@@ -117,7 +118,7 @@ public class UserProfileDialog extends CommonDialog {
         b.tvGold.setTextColor(0xff222222);
         ImageUtils.displayHeadPlaceholder(b.ivHead, headUrl);
         // INVISIBLE rather than GONE keeps these rows' space reserved.
-        b.vOut.setVisibility(View.INVISIBLE);
+        b.vOut.setVisibility(View.VISIBLE);
         b.vContribution.setVisibility(View.INVISIBLE);
         b.llSuid.setVisibility(View.INVISIBLE);
 
@@ -172,7 +173,7 @@ public class UserProfileDialog extends CommonDialog {
             return;
         }
         // 资料不全时先加载用户信息，再重新显示
-        if (uid != loadedUid && (TextUtils.isEmpty(name) || TextUtils.isEmpty(headUrl) || overseer == -1 && !needsVerification(uid, role, overseer))) {
+        if (uid != loadedUid && uid != reloadedUid && (TextUtils.isEmpty(name) || TextUtils.isEmpty(headUrl) || overseer == -1 && !needsVerification(uid, role, overseer))) {
             new AsyncLoadTask(activity, false) {
                 @Override
                 public Object loadData() {
@@ -182,7 +183,12 @@ public class UserProfileDialog extends CommonDialog {
                 @Override
                 public void loadOK(View view, Object o) {
                     LiveUserBean u = (LiveUserBean) o;
-                    showUser(uid, u.name, u.head, role, u.is_anchor ? 1 : 0, callback);
+                    reloadedUid = uid;
+                    try {
+                        showUser(uid, u.name, u.head, role, u.is_anchor ? 1 : 0, callback);
+                    } finally {
+                        reloadedUid = 0;
+                    }
                 }
             };
             return;
