@@ -30,8 +30,8 @@ public class VoiceAudioUtils {
     }
 
     /**
-     * Returns null for an empty uid or filename, on a failed write, or on any exception. A partly
-     * written file can remain on disk.
+     * Returns null for an empty uid or filename, on a failed write (its partly written file is
+     * deleted), or on any exception.
      */
     public static File downloadFile(String url, String uid, String filename) { // 下载文件
         if (TextUtils.isEmpty(uid) || TextUtils.isEmpty(filename)) {
@@ -44,6 +44,7 @@ public class VoiceAudioUtils {
             InputStream urlstream = downloadUrl.openStream();
             // writeStream closes urlstream in its finally block.
             if (!writeStream(file, urlstream)) {
+                file.delete();
                 return null;
             }
             return file;
@@ -79,6 +80,10 @@ public class VoiceAudioUtils {
                     out.flush();
                     out.close();
                 }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
                 if (in != null) {
                     in.close();
                 }
