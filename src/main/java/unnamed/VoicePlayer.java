@@ -44,8 +44,9 @@ public class VoicePlayer {
     /** Fetches url into the cache under key; null when it fails. */
     public File downloadFile(String url, String key) {
         File file = cacheFile(key);
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(20000);
             if (conn.getResponseCode() != 200) {
@@ -63,6 +64,10 @@ public class VoicePlayer {
             e.printStackTrace();
             file.delete();
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
