@@ -171,7 +171,7 @@ public class WebJsInterface extends BaseJsInterface {
                         }).show();
                     }
                 };
-            }break;
+            }return;
             case 22://公告
                 activity.openActivity(LiveBulletinEditActivity.class);
                 break;
