@@ -14,8 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import com.qk.lib.common.bean.CouponBean;
+
+import org.json.JSONObject;
+
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.UrlBuilder2;
 import unnamed.UserApi;
@@ -48,5 +54,28 @@ public class DHFanBuyTest {
         session.back();
         session.tap("开通铁粉");
         assertEquals("还不是TA的铁杆粉丝", ((TextView) session.find("subtitle_text")).getText().toString());
+    }
+
+    @Test
+    public void aChosenCouponKeepsThePlanPriceThatHasNoOriginalPrice() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.start(new Intent(session.app(), ProfileActivity.class).putExtra("uid", 10002L));
+        session.tap("粉丝团");
+        session.tap("开通铁粉");
+        session.tap("3个月");
+        DHFanBuyActivity buy = (DHFanBuyActivity) session.top();
+        // The iron-fan plans bind the pay dialog with original amount 0; this plan offers a coupon.
+        List<CouponBean> coupons = new ArrayList<>();
+        coupons.add(new CouponBean(new JSONObject("{\"id\":1,\"type\":1,\"name\":\"新人听书券\",\"discount\":500,\"coupon_user_id\":1}")));
+        buy.payManager.fanPlans.get(buy.selectedIndex).couponList = coupons;
+        session.tap("立即开通");
+        TextView total = session.dialog().findViewById(com.qk.freshsound.R.id.textTotalPrice);
+        String price = total.getText().toString();
+        session.tap("coupon_name_text");
+        session.tapRow("coupon_list_view", 0);
+        assertEquals(price, total.getText().toString());
     }
 }
