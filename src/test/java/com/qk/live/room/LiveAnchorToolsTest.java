@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.qk.freshsound.AppSession;
@@ -114,6 +116,22 @@ public class LiveAnchorToolsTest {
         session.step("tap 静音中");
         assertEquals("已打开麦克风", ShadowToast.getTextOfLatestToast());
         assertTrue(((LiveRoomActivity) session.top()).modeView.isConnected);
+        session.step("back");
+        session.step("tap 退出房间"); // the room stays live
+    }
+
+    @Test
+    public void anchorClosesTheUnchangedBulletinWithTheBackKey() throws Exception {
+        AppSession session = signIn();
+        session.step("tap 直播");
+        session.step("tap iv_cover");
+        session.step("tap 更多");
+        session.step("tap 公告板");
+        Dialog bulletin = session.dialog();
+        bulletin.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        bulletin.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        session.settle();
+        assertFalse(bulletin.isShowing());
         session.step("back");
         session.step("tap 退出房间"); // the room stays live
     }
