@@ -71,6 +71,16 @@ public class PayScreensTest {
     }
 
     @Test
+    public void aGiftCountPastTheBalanceFallsToWhatItPays() {
+        session.start(new Intent(session.app(), GiftShopActivity.class).putExtra("uid", 10002L));
+        int count = Integer.parseInt(text("tv_gift_balance")) / 10; // 咖啡 costs 10
+        session.tap("咖啡");
+        session.type("edit_gift_buy_count", "300000000");
+        assertEquals(String.valueOf(count), text("edit_gift_buy_count"));
+        assertEquals(String.valueOf(count * 10), text("tv_gift_buy_balance"));
+    }
+
+    @Test
     public void aMembershipOrderStaysUnpaid() {
         session.start(new Intent(session.app(), VipBuyActivity.class));
         session.tap("3个月");
