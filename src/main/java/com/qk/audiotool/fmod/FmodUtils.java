@@ -72,7 +72,7 @@ public class FmodUtils {
         //wav 直接读，其它格式先解码成 pcm 临时文件
         public Track(String path) throws IOException {
             long[] wav = Mp3Decoder.wavData(path);
-            if (wav != null) {
+            if (wav != null && wav[4] == 16 && wav[5] == 0) {
                 file = new RandomAccessFile(path, "r");
                 dataStart = wav[0];
                 rate = (int) wav[2];
