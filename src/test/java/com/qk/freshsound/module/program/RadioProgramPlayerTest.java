@@ -113,6 +113,18 @@ public class RadioProgramPlayerTest {
         assertTrue(waitFor(() -> player.programId == feed.get(3).id && player.isPlaying()));
     }
 
+    /** Each captured spectrum, the first one too, draws one bar for each of the 80 bands. */
+    @Test
+    public void theVisualizerDrawsOneBarABand() {
+        List<ProgramBean> feed = ProgramRepository.getInstance().getProgramsAll();
+        assertTrue(ProgramPlayer.getInstance().setPlayInfo(true, 2, 0, feed.get(2), feed, 2)); // a free program
+        session.start(new Intent(session.app(), RadioProgramPlayerActivity.class));
+        byte[] fft = new byte[1024];
+        java.util.Arrays.fill(fft, (byte) 40);
+        ProgramPlayer.getInstance().dataCaptureListener.onFftDataCapture(null, fft, 44100000);
+        assertEquals(80, ((com.qk.audiotool.v2.VisualizerView) session.top().findViewById(com.qk.freshsound.R.id.visualizerView)).pointCount);
+    }
+
     @Test
     public void aProgramIsReported() {
         List<ProgramBean> feed = ProgramRepository.getInstance().getProgramsAll();
