@@ -144,6 +144,17 @@ public class RecordPublishTest {
         assertEquals(songs.get(0).getDuration(), new Mp3Decoder(null, songs.get(0).getPath()).decode().getDuration());
     }
 
+    /** A song saved as a 24-bit WAV decodes to its own length. */
+    @Test
+    public void a24BitWavSongDecodesToItsLength() throws Exception {
+        File wav = File.createTempFile("song24", ".wav");
+        try (OutputStream out = new FileOutputStream(wav)) {
+            out.write(PcmToWavConverter.header(44100 * 3, 44100, 1, 24, 0));
+            out.write(new byte[44100 * 3]);
+        }
+        assertEquals(1000, new Mp3Decoder(null, wav.getPath()).decode().getDuration());
+    }
+
     @Test
     public void recordCutAddMusicAndPublishIntoANewAlbum() throws Exception {
         DeviceMusic.song = song(8000).getPath();
