@@ -117,6 +117,18 @@ public class ProgramPageTest {
     }
 
     @Test
+    public void aProgramPlaysAgainAfterAPlaybackError() throws Exception {
+        JumpUtil.openProgram(session.top(), false, 0, 101L, 1001L);
+        session.settle();
+        ProgramPlayer player = ProgramPlayer.getInstance();
+        assertTrue(waitFor(player::isPlaying));
+        player.onError(player.mediaPlayer, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, 0); // the sound breaks off
+        assertFalse(player.isPlaying());
+        assertTrue(session.tap("play_control_iv"));
+        assertTrue(waitFor(() -> player.playing)); // loaded and sounding again, not loading on
+    }
+
+    @Test
     public void aProfilesWorksRowOpensItsProgram() {
         session.start(new Intent(session.app(), ProfileActivity.class).putExtra("uid", 10001L));
         session.tap("作品");
