@@ -90,6 +90,14 @@ public class ProgramPageTest {
     }
 
     @Test
+    public void aPlaybillWithoutShareDataClosesItsShareSheet() {
+        session.start(new Intent(session.app(), ThemePlaybillPageActivity.class).putExtra("id", 1L));
+        assertTrue(session.tap("iv_top_right") && session.tap("微信好友"));
+        assertEquals(ThemePlaybillPageActivity.class, session.top().getClass());
+        assertNull(session.dialog());
+    }
+
+    @Test
     public void programPlaysPausesSkipsAndIsPraisedAndCommented() throws Exception {
         JumpUtil.openProgram(session.top(), false, 0, 101L, 1001L);
         session.settle();
