@@ -25,12 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import server.ApiServer;
 import server.RoomTcpServer;
 import unnamed.LiveRoomRepository;
+import unnamed.UserProfileDialog;
 import unnamed.UserSession;
 
 /**
  * A new listener enters a room of each mode other than party from the live tab (normal, perform,
  * emotion) and sees its anchor; in the normal room the listener follows the anchor and sends a danmaku; in the party
- * room the listener opens the boxes from the plays menu and buys one (again from its result), opens the lucky draw and finds its draws in the draw record, and sees
+ * room the listener closes the anchor's card (opened from the gift panel) by tapping outside it, opens the boxes from the plays menu and buys one (again from its result), opens the lucky draw and finds its draws in the draw record, and sees
  * the room-over screen, thanking a follower, with the rooms still live, when the anchor ends the live; a listener who
  * doesn't follow the anchor follows it from that screen. The perform room's guest row offers the followed anchor no 关注.
  */
@@ -121,6 +122,23 @@ public class RoomModesTest {
             session.settle();
         }
         assertTrue(mode.danmuView.items.get(0).text.toString().endsWith("：弹幕来了"));
+    }
+
+    @Test
+    public void listenerClosesTheAnchorsCardByTappingOutsideIt() throws Exception {
+        ApiServer.start();
+        String token = new JSONObject(get("user/login?type=0&account=13800000001&pwd=night2024", null))
+                .getJSONObject("data").getString("token");
+        // the party room live again (another test of this class may have ended it)
+        get("live/createLiveByTitle?cover=cover&title=" + URLEncoder.encode("晚安，陪你聊天", "UTF-8"), token);
+        signIn("tap 密码登录", "type edit_text_0172 13800000004", "type edit_text2_0187 listen2024", "tap 登录");
+        enter("晚安，陪你聊天");
+        session.step("tap 礼物");
+        session.step("tap v_user_detail"); // the gift panel's receiver: the anchor's card
+        session.step("wait 500");
+        assertTrue(session.dialog() instanceof UserProfileDialog);
+        assertTrue(session.tap("v_out"));
+        assertNull(session.dialog());
     }
 
     @Test
