@@ -35,13 +35,7 @@ public class DHFanBuyTest {
 
     @Test
     public void anIronFanPlanStaysUnboughtWhenThePaymentFails() throws Exception {
-        server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
-        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
-        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
-        session.start(new Intent(session.app(), ProfileActivity.class).putExtra("uid", 10002L));
-        session.tap("粉丝团");
-        session.tap("开通铁粉");
+        AppSession session = openIronFanPlans();
         assertEquals(DHFanBuyActivity.class, session.top().getClass());
         assertEquals("故事小馆", ((TextView) session.find("name_text")).getText().toString());
         assertEquals("还不是TA的铁杆粉丝", ((TextView) session.find("subtitle_text")).getText().toString());
@@ -58,13 +52,7 @@ public class DHFanBuyTest {
 
     @Test
     public void aChosenCouponKeepsThePlanPriceThatHasNoOriginalPrice() throws Exception {
-        server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
-        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
-        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
-        session.start(new Intent(session.app(), ProfileActivity.class).putExtra("uid", 10002L));
-        session.tap("粉丝团");
-        session.tap("开通铁粉");
+        AppSession session = openIronFanPlans();
         session.tap("3个月");
         DHFanBuyActivity buy = (DHFanBuyActivity) session.top();
         // The iron-fan plans bind the pay dialog with original amount 0; this plan offers a coupon.
@@ -77,5 +65,17 @@ public class DHFanBuyTest {
         session.tap("coupon_name_text");
         session.tapRow("coupon_list_view", 0);
         assertEquals(price, total.getText().toString());
+    }
+
+    /** The listener opens the iron-fan plans of anchor 10002 from its profile's fans club. */
+    private static AppSession openIronFanPlans() throws Exception {
+        server.ApiServer.start();
+        UrlBuilder2.applyEnv(true);
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.start(new Intent(session.app(), ProfileActivity.class).putExtra("uid", 10002L));
+        session.tap("粉丝团");
+        session.tap("开通铁粉");
+        return session;
     }
 }
