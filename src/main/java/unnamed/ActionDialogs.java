@@ -43,7 +43,7 @@ public class ActionDialogs {
      */
     public static CommonDialog createSignInDialog(BaseActivity activity, DailySignInfo info, AudioEffectListener listener) {
 
-        CommonDialog dialog = new CommonDialog(activity, false, 2131493067);
+        CommonDialog dialog = new CommonDialog(activity, false, R.layout.layout_00cb);
         dialog.setCloseListener();
  
         if(info == null) {
@@ -129,7 +129,7 @@ public class ActionDialogs {
         // is today and days 5-7 are open.
         for(int i=0; i<7; i++) {
             if(i<info.diamondList.size()) {
-                TextView diamondCount = diamondViews[i].findViewById(2131298372);
+                TextView diamondCount = diamondViews[i].findViewById(R.id.date_text_0844);
                 TextView diamondDay = diamondViews[i].findViewById(R.id.tv_reward_day);
                 View claimedMark = diamondViews[i].findViewById(R.id.img_claimed);
                 View todayMark = diamondViews[i].findViewById(R.id.tv_today_mark);

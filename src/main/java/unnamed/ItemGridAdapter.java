@@ -44,7 +44,7 @@ public class ItemGridAdapter extends BaseAdapter {
 			// 最后一个返回删除显示
 			GridItem item = new GridItem();
 			item.text = "删除";
-			item.iconRes = 2131231622;
+			item.iconRes = R.drawable.drawable_0386;
 			return item;
 		}
 
@@ -69,14 +69,14 @@ public class ItemGridAdapter extends BaseAdapter {
 	public View getView(int position, View view, ViewGroup parent) {
 		int iconId = 0;
 		if (position == pageSize) {
-			iconId = 2131231622;
+			iconId = R.drawable.drawable_0386;
 		} else {
 			iconId = provider.getIconRes(toAbsolutePosition(position));
 		}
 
 		ViewHolder vh = null;
 		if (view == null) {
-			view = inflater.inflate(2131493172, parent, false);
+			view = inflater.inflate(R.layout.layout_0134, parent, false);
 			vh = new ViewHolder();
 			vh.icon = (ImageView) view.findViewById(R.id.icon);
 

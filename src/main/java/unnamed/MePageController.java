@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.qk.freshsound.R;
 import com.qk.freshsound.module.me.MeAdapter;
 import com.qk.freshsound.module.me.MeWebAdapter;
 import com.qk.freshsound.module.me.VisitorActivity;
@@ -43,16 +44,16 @@ public class MePageController {
      * Icon resource for the title at the same index in menuTitles.
      */
     public static final int[] menuIcons = {
-            2131231811,
-            2131231812,
-            2131231813,
-            2131231803,
-            2131231804,
-            2131231805,
-            2131231806,
-            2131231807,
-            2131231808,
-            2131231809
+            R.drawable.drawable_0443,
+            R.drawable.drawable_0444,
+            R.drawable.drawable_0445,
+            R.drawable.drawable_043b,
+            R.drawable.drawable_043c,
+            R.drawable.drawable_043d,
+            R.drawable.drawable_043e,
+            R.drawable.drawable_043f,
+            R.drawable.drawable_0440,
+            R.drawable.drawable_0441
     };
 
     public BaseActivity activity;

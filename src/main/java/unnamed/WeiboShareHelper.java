@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 
+import com.qk.freshsound.R;
 import com.qk.freshsound.third.sina.SinaShareActivity;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.api.ImageObject;
@@ -94,7 +95,7 @@ public class WeiboShareHelper {
         WebpageObject mediaObject = new WebpageObject();
         mediaObject.identify = Utility.generateGUID();
         mediaObject.description = shareDes;
-        Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(), 2131232045);
+        Bitmap bmp = BitmapFactory.decodeResource(activity.getResources(), R.drawable.drawable_052d);
         mediaObject.setThumbImage(ThumbnailUtils.extractThumbnail(bmp, 96, 96));
         mediaObject.actionUrl = shareUrl;
         mediaObject.defaultText = "";

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.qk.freshsound.R;
 import com.qk.lib.common.view.RootLinearLayout;
 
 /**
@@ -75,7 +76,7 @@ public final class ActivityCreateRadioAlbumBinding implements ViewBinding {
     // The layout is inflated detached and then added by hand, so the parent still supplies layout
     // params while attachment stays under this method's control. attachToParent true with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(2131492908, parent, false);
+    View root = inflater.inflate(R.layout.activity_create_radio_album, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,43 +89,43 @@ public final class ActivityCreateRadioAlbumBinding implements ViewBinding {
     // Lookups run in order, and the first missing view breaks out while id still holds its ID, so
     // the exception names only that first absent view.
     missingId: {
-      id = 2131296650;
+      id = R.id.input_first;
       EditText inputFirst = rootView.findViewById(id);
       if (inputFirst == null) {
         break missingId;
       }
 
-      id = 2131296651;
+      id = R.id.input_second;
       EditText inputSecond = rootView.findViewById(id);
       if (inputSecond == null) {
         break missingId;
       }
 
-      id = 2131296840;
+      id = R.id.iv_cover;
       SimpleDraweeView drawee = rootView.findViewById(id);
       if (drawee == null) {
         break missingId;
       }
 
-      id = 2131296846;
+      id = R.id.iv_cover_edit;
       ImageView imageView = rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131298454;
+      id = R.id.text_first;
       TextView textFirst = rootView.findViewById(id);
       if (textFirst == null) {
         break missingId;
       }
 
-      id = 2131298455;
+      id = R.id.text_second;
       TextView textSecond = rootView.findViewById(id);
       if (textSecond == null) {
         break missingId;
       }
 
-      id = 2131298535;
+      id = R.id.text_third;
       TextView textThird = rootView.findViewById(id);
       if (textThird == null) {
         break missingId;

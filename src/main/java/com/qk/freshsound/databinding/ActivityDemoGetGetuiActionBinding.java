@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.qk.freshsound.R;
 import com.qk.lib.common.view.RootLinearLayout;
 
 /**
@@ -76,7 +77,7 @@ public final class ActivityDemoGetGetuiActionBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attach false and adding afterwards keeps attachment optional. attachToParent
     // true requires a non-null parent, or addView throws NullPointerException.
-    View root = inflater.inflate(2131492910, parent, false);
+    View root = inflater.inflate(R.layout.activity_demo_get_getui_action, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,55 +90,55 @@ public final class ActivityDemoGetGetuiActionBinding implements ViewBinding {
     // All nine IDs must resolve under rootView. The first miss stops further lookups, and its
     // resource name goes into the NullPointerException.
     missingId: {
-      id = 2131296636;
+      id = R.id.edit_one;
       EditText editOne = rootView.findViewById(id);
       if (editOne == null) {
         break missingId;
       }
 
-      id = 2131296638;
+      id = R.id.edit_two;
       EditText editTwo = rootView.findViewById(id);
       if (editTwo == null) {
         break missingId;
       }
 
-      id = 2131296657;
+      id = R.id.edit_extra;
       EditText editExtra = rootView.findViewById(id);
       if (editExtra == null) {
         break missingId;
       }
 
-      id = 2131296658;
+      id = R.id.edit_three;
       EditText editThree = rootView.findViewById(id);
       if (editThree == null) {
         break missingId;
       }
 
-      id = 2131296659;
+      id = R.id.edit_four;
       EditText editFour = rootView.findViewById(id);
       if (editFour == null) {
         break missingId;
       }
 
-      id = 2131298024;
+      id = R.id.text_one_06e8;
       TextView textOne = rootView.findViewById(id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = 2131298090;
+      id = R.id.text_two;
       TextView textTwo = rootView.findViewById(id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = 2131298136;
+      id = R.id.text_three;
       TextView textThree = rootView.findViewById(id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = 2131298514;
+      id = R.id.edit_five;
       EditText editFive = rootView.findViewById(id);
       if (editFive == null) {
         break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.qk.freshsound.R;
 import com.qk.lib.common.view.RootLinearLayout;
 
 /**
@@ -40,7 +41,7 @@ public final class ActivityDemoStylesBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached and then added manually. attachToParent true with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(2131492911, parent, false);
+    View root = inflater.inflate(R.layout.activity_demo_styles, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,13 +53,13 @@ public final class ActivityDemoStylesBinding implements ViewBinding {
     int id;
     // Both lookups are required, so removing either view from the layout makes bind throw.
     missingId: {
-      id = 2131298062;
+      id = R.id.text_one_070e;
       TextView textOne = rootView.findViewById(id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = 2131298847;
+      id = R.id.close_icon_0a1f;
       ImageView imageOne = rootView.findViewById(id);
       if (imageOne == null) {
         break missingId;

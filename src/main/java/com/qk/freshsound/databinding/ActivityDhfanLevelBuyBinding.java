@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.qk.freshsound.R;
 import com.qk.lib.common.view.RootLinearLayout;
 
 /**
@@ -102,7 +103,7 @@ public final class ActivityDhfanLevelBuyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached and then added manually. attachToParent true with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(2131492912, parent, false);
+    View root = inflater.inflate(R.layout.activity_dhfan_level_buy, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -114,74 +115,74 @@ public final class ActivityDhfanLevelBuyBinding implements ViewBinding {
     int id;
     // id is reassigned before each lookup, so on a miss it names the view that failed.
     missingId: {
-      id = 2131296904;
+      id = R.id.avatar_0288;
       SimpleDraweeView avatar = rootView.findViewById(id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131296922;
+      id = R.id.iv_help;
       LinearLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
-      id = 2131297613;
+      id = R.id.rv_dhfan_level_buy;
       RecyclerView list = rootView.findViewById(id);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131298018;
+      id = R.id.text_one_06e2;
       TextView textOne = rootView.findViewById(id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = 2131298112;
+      id = R.id.text_two_0740;
       TextView textTwo = rootView.findViewById(id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = 2131298153;
+      id = R.id.text_three_0769;
       TextView textThree = rootView.findViewById(id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = 2131298154;
+      id = R.id.text_four_076a;
       TextView textFour = rootView.findViewById(id);
       if (textFour == null) {
         break missingId;
       }
 
-      id = 2131298155;
+      id = R.id.text_five_076b;
       TextView textFive = rootView.findViewById(id);
       if (textFive == null) {
         break missingId;
       }
 
-      id = 2131298176;
+      id = R.id.text_six;
       TextView textSix = rootView.findViewById(id);
       if (textSix == null) {
         break missingId;
       }
 
-      id = 2131298181;
+      id = R.id.purchase_view_0785;
       TextView textSeven = rootView.findViewById(id);
       if (textSeven == null) {
         break missingId;
       }
 
-      id = 2131298675;
+      id = R.id.text_eight;
       TextView textEight = rootView.findViewById(id);
       if (textEight == null) {
         break missingId;
       }
 
       // root and tips must both be present for bind to succeed.
-      id = 2131298797;
+      id = R.id.linear_layout_09ed;
       ScrollView root = rootView.findViewById(id);
       if (root == null) {
         break missingId;
@@ -189,13 +190,13 @@ public final class ActivityDhfanLevelBuyBinding implements ViewBinding {
 
       // A ViewStub replaces itself in the hierarchy when inflated. bind must run before the stub
       // is inflated, or this lookup returns null and bind throws.
-      id = 2131299083;
+      id = R.id.tips;
       ViewStub tips = rootView.findViewById(id);
       if (tips == null) {
         break missingId;
       }
 
-      id = 2131299550;
+      id = R.id.divider_0cde;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.qk.freshsound.R;
 import com.qk.lib.common.view.RootLinearLayout;
 
 /**
@@ -83,7 +84,7 @@ public final class ActivityFansClubAnchorBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached and then added manually. attachToParent true with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(2131492920, parent, false);
+    View root = inflater.inflate(R.layout.activity_fans_club_anchor, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,69 +97,69 @@ public final class ActivityFansClubAnchorBinding implements ViewBinding {
     // All eleven IDs must resolve in order. The first missing one breaks out, and its resource
     // name goes into the exception.
     missingId: {
-      id = 2131296864;
+      id = R.id.iv_empty;
       ImageView imageFirst = rootView.findViewById(id);
       if (imageFirst == null) {
         break missingId;
       }
 
       // The same resource ID serves as avatar in ActivityDhfanLevelBuyBinding.
-      id = 2131296904;
+      id = R.id.avatar_0288;
       SimpleDraweeView avatar = rootView.findViewById(id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = 2131296948;
+      id = R.id.iv_level_fans_club;
       ImageView imageSecond = rootView.findViewById(id);
       if (imageSecond == null) {
         break missingId;
       }
 
-      id = 2131297609;
+      id = R.id.rv_anchor_fans_club;
       RecyclerView list = rootView.findViewById(id);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131298182;
+      id = R.id.text_five_0786;
       TextView textFive = rootView.findViewById(id);
       if (textFive == null) {
         break missingId;
       }
 
-      id = 2131298185;
+      id = R.id.text_four_0789;
       TextView textFour = rootView.findViewById(id);
       if (textFour == null) {
         break missingId;
       }
 
-      id = 2131298271;
+      id = R.id.fans_club_prompt_view_07df;
       TextView textOne = rootView.findViewById(id);
       if (textOne == null) {
         break missingId;
       }
 
-      id = 2131298345;
+      id = R.id.name_text_0829;
       TextView textThree = rootView.findViewById(id);
       if (textThree == null) {
         break missingId;
       }
 
-      id = 2131298541;
+      id = R.id.text_two_08ed;
       TextView textTwo = rootView.findViewById(id);
       if (textTwo == null) {
         break missingId;
       }
 
-      id = 2131298922;
+      id = R.id.container_0a6a;
       LinearLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;
       }
 
       // imageFirst, imageSecond and containerSecond must all exist for bind to succeed.
-      id = 2131298943;
+      id = R.id.container_second;
       LinearLayout containerSecond = rootView.findViewById(id);
       if (containerSecond == null) {
         break missingId;

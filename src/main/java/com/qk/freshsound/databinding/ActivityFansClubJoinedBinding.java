@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.qk.freshsound.R;
 import com.qk.lib.common.view.RootLinearLayout;
 
 public final class ActivityFansClubJoinedBinding implements ViewBinding {
@@ -54,7 +55,7 @@ public final class ActivityFansClubJoinedBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The layout is inflated detached and then added manually. attachToParent true with a null
     // parent throws NullPointerException.
-    View root = inflater.inflate(2131492921, parent, false);
+    View root = inflater.inflate(R.layout.activity_fans_club_joined, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -68,25 +69,25 @@ public final class ActivityFansClubJoinedBinding implements ViewBinding {
     // in the exception.
     missingId: {
       // The same resource ID is bound as imageFirst in ActivityFansClubAnchorBinding.
-      id = 2131296864;
+      id = R.id.iv_empty;
       ImageView back = rootView.findViewById(id);
       if (back == null) {
         break missingId;
       }
 
-      id = 2131297612;
+      id = R.id.rv_content;
       RecyclerView list = rootView.findViewById(id);
       if (list == null) {
         break missingId;
       }
 
-      id = 2131298167;
+      id = R.id.title_0777;
       TextView title = rootView.findViewById(id);
       if (title == null) {
         break missingId;
       }
 
-      id = 2131298922;
+      id = R.id.container_0a6a;
       LinearLayout container = rootView.findViewById(id);
       if (container == null) {
         break missingId;

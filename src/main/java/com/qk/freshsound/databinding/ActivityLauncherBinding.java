@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.qk.freshsound.R;
 import com.qk.lib.common.view.RootFrameLayout;
 
 /**
@@ -83,7 +84,7 @@ public final class ActivityLauncherBinding implements ViewBinding {
     @NonNull
     public static ActivityLauncherBinding inflate(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
-        View root = inflater.inflate(2131492925, parent, false);
+        View root = inflater.inflate(R.layout.activity_launcher, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }
@@ -98,25 +99,25 @@ public final class ActivityLauncherBinding implements ViewBinding {
     public static ActivityLauncherBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131296678;
+            id = R.id.fl_ad_container;
             FrameLayout frameLayout = (FrameLayout) rootView.findViewById(id);
             if (frameLayout == null) {
                 break missingId;
             }
 
-            id = 2131296840;
+            id = R.id.iv_cover;
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) rootView.findViewById(id);
             if (simpleDraweeView == null) {
                 break missingId;
             }
 
-            id = 2131296881;
+            id = R.id.iv_first;
             ImageView imageView = (ImageView) rootView.findViewById(id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131298636;
+            id = R.id.text_view_094c;
             TextView textView = (TextView) rootView.findViewById(id);
             if (textView == null) {
                 break missingId;
@@ -127,19 +128,19 @@ public final class ActivityLauncherBinding implements ViewBinding {
             // checked.
             RootFrameLayout rootFrameLayout2 = (RootFrameLayout) rootView;
 
-            id = 2131298797;
+            id = R.id.linear_layout_09ed;
             LinearLayout linearLayout = (LinearLayout) rootView.findViewById(id);
             if (linearLayout == null) {
                 break missingId;
             }
 
-            id = 2131299496;
+            id = R.id.relative_layout_0ca8;
             RelativeLayout relativeLayout = (RelativeLayout) rootView.findViewById(id);
             if (relativeLayout == null) {
                 break missingId;
             }
 
-            id = 2131299551;
+            id = R.id.relative_layout2;
             RelativeLayout relativeLayout2 = (RelativeLayout) rootView.findViewById(id);
             if (relativeLayout2 == null) {
                 break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.qk.freshsound.R;
 import com.qk.lib.common.view.MyScrollView;
 import com.qk.lib.common.view.RootRelativeLayout;
 
@@ -155,7 +156,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     @NonNull
     public static ActivityLoginBinding inflate(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
-        View root = inflater.inflate(2131492926, parent, false);
+        View root = inflater.inflate(R.layout.activity_login, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }
@@ -173,7 +174,7 @@ public final class ActivityLoginBinding implements ViewBinding {
         missingId: {
             // Lookups run in ascending ID order. When several views are missing, only the one with
             // the lowest ID appears in the message.
-            id = 2131297733;
+            id = R.id.sv_bg;
             // If the view under this ID is not a MyScrollView, the cast throws ClassCastException
             // instead of the missing-view exception.
             MyScrollView scrollView = (MyScrollView) rootView.findViewById(id);
@@ -181,61 +182,61 @@ public final class ActivityLoginBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131298442;
+            id = R.id.text_view_088a;
             TextView textView = (TextView) rootView.findViewById(id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = 2131298686;
+            id = R.id.text_view2_097e;
             TextView textView2 = (TextView) rootView.findViewById(id);
             if (textView2 == null) {
                 break missingId;
             }
 
-            id = 2131298716;
+            id = R.id.text_view3_099c;
             TextView textView3 = (TextView) rootView.findViewById(id);
             if (textView3 == null) {
                 break missingId;
             }
 
-            id = 2131298736;
+            id = R.id.linear_layout_09b0;
             LinearLayout linearLayout = (LinearLayout) rootView.findViewById(id);
             if (linearLayout == null) {
                 break missingId;
             }
 
-            id = 2131298785;
+            id = R.id.linear_layout2_09e1;
             LinearLayout linearLayout2 = (LinearLayout) rootView.findViewById(id);
             if (linearLayout2 == null) {
                 break missingId;
             }
 
-            id = 2131298847;
+            id = R.id.close_icon_0a1f;
             ImageView imageView = (ImageView) rootView.findViewById(id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131298891;
+            id = R.id.text_view4_0a4b;
             TextView textView4 = (TextView) rootView.findViewById(id);
             if (textView4 == null) {
                 break missingId;
             }
 
-            id = 2131298966;
+            id = R.id.text_view5_0a96;
             TextView textView5 = (TextView) rootView.findViewById(id);
             if (textView5 == null) {
                 break missingId;
             }
 
-            id = 2131298967;
+            id = R.id.text_view6_0a97;
             TextView textView6 = (TextView) rootView.findViewById(id);
             if (textView6 == null) {
                 break missingId;
             }
 
-            id = 2131299046;
+            id = R.id.view_0ae6;
             // Kept as a plain View with no cast. Any widget type under this ID passes, and only
             // its presence is required. The same holds for view2 through view6.
             View view = rootView.findViewById(id);
@@ -243,19 +244,19 @@ public final class ActivityLoginBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131299047;
+            id = R.id.view2_0ae7;
             View view2 = rootView.findViewById(id);
             if (view2 == null) {
                 break missingId;
             }
 
-            id = 2131299048;
+            id = R.id.view3_0ae8;
             View view3 = rootView.findViewById(id);
             if (view3 == null) {
                 break missingId;
             }
 
-            id = 2131299101;
+            id = R.id.check_box;
             // The cast requires a CheckBox or a subclass of it. A different widget under this ID
             // fails here.
             CheckBox checkBox = (CheckBox) rootView.findViewById(id);
@@ -263,7 +264,7 @@ public final class ActivityLoginBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131299102;
+            id = R.id.linear_layout3_0b1e;
             // Must be present even though no field holds it. Removing it from the layout makes
             // bind throw.
             LinearLayout linearLayout3 = (LinearLayout) rootView.findViewById(id);
@@ -271,67 +272,67 @@ public final class ActivityLoginBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131299103;
+            id = R.id.view4_0b1f;
             View view4 = rootView.findViewById(id);
             if (view4 == null) {
                 break missingId;
             }
 
-            id = 2131299104;
+            id = R.id.linear_layout4_0b20;
             LinearLayout linearLayout4 = (LinearLayout) rootView.findViewById(id);
             if (linearLayout4 == null) {
                 break missingId;
             }
 
-            id = 2131299105;
+            id = R.id.view5;
             View view5 = rootView.findViewById(id);
             if (view5 == null) {
                 break missingId;
             }
 
-            id = 2131299447;
+            id = R.id.text_view7_0c77;
             TextView textView7 = (TextView) rootView.findViewById(id);
             if (textView7 == null) {
                 break missingId;
             }
 
-            id = 2131299492;
+            id = R.id.linear_layout5_0ca4;
             LinearLayout linearLayout5 = (LinearLayout) rootView.findViewById(id);
             if (linearLayout5 == null) {
                 break missingId;
             }
 
-            id = 2131299506;
+            id = R.id.text_view8_0cb2;
             TextView textView8 = (TextView) rootView.findViewById(id);
             if (textView8 == null) {
                 break missingId;
             }
 
-            id = 2131299507;
+            id = R.id.empty_layout_0cb3;
             View view6 = rootView.findViewById(id);
             if (view6 == null) {
                 break missingId;
             }
 
-            id = 2131299528;
+            id = R.id.text_view9_0cc8;
             TextView textView9 = (TextView) rootView.findViewById(id);
             if (textView9 == null) {
                 break missingId;
             }
 
-            id = 2131299530;
+            id = R.id.text_view10_0cca;
             TextView textView10 = (TextView) rootView.findViewById(id);
             if (textView10 == null) {
                 break missingId;
             }
 
-            id = 2131299531;
+            id = R.id.text_view11_0ccb;
             TextView textView11 = (TextView) rootView.findViewById(id);
             if (textView11 == null) {
                 break missingId;
             }
 
-            id = 2131299532;
+            id = R.id.text_view12_0ccc;
             TextView textView12 = (TextView) rootView.findViewById(id);
             if (textView12 == null) {
                 break missingId;

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.qk.freshsound.R;
 import com.qk.lib.common.view.RootLinearLayout;
 
 /**
@@ -58,7 +59,7 @@ public final class ActivityLoginPhoneBinding implements ViewBinding {
     @NonNull
     public static ActivityLoginPhoneBinding inflate(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
-        View root = inflater.inflate(2131492928, parent, false);
+        View root = inflater.inflate(R.layout.activity_login_phone, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }
@@ -75,19 +76,19 @@ public final class ActivityLoginPhoneBinding implements ViewBinding {
         missingId: {
             // ActivityLoginPwdBinding also looks up this ID as editText, and the ImageView ID
             // further down as imageView.
-            id = 2131296626;
+            id = R.id.edit_text_0172;
             EditText editText = (EditText) rootView.findViewById(id);
             if (editText == null) {
                 break missingId;
             }
 
-            id = 2131298360;
+            id = R.id.text_view_0838;
             TextView textView = (TextView) rootView.findViewById(id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = 2131298844;
+            id = R.id.image_view_0a1c;
             ImageView imageView = (ImageView) rootView.findViewById(id);
             if (imageView == null) {
                 break missingId;

@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.qk.freshsound.R;
 import com.qk.lib.common.view.RootLinearLayout;
 
 /**
@@ -78,7 +79,7 @@ public final class ActivityLoginPwdBinding implements ViewBinding {
     @NonNull
     public static ActivityLoginPwdBinding inflate(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
-        View root = inflater.inflate(2131492929, parent, false);
+        View root = inflater.inflate(R.layout.activity_login_pwd, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }
@@ -95,19 +96,19 @@ public final class ActivityLoginPwdBinding implements ViewBinding {
         missingId: {
             // This ID and the first ImageView ID below are also required by
             // ActivityLoginPhoneBinding, for the same field names.
-            id = 2131296626;
+            id = R.id.edit_text_0172;
             EditText editText = (EditText) rootView.findViewById(id);
             if (editText == null) {
                 break missingId;
             }
 
-            id = 2131296647;
+            id = R.id.edit_text2_0187;
             EditText editText2 = (EditText) rootView.findViewById(id);
             if (editText2 == null) {
                 break missingId;
             }
 
-            id = 2131297704;
+            id = R.id.spinner_test_account;
             // The cast requires a Spinner or a subclass of it. Another widget type under this ID
             // throws ClassCastException.
             Spinner spinner = (Spinner) rootView.findViewById(id);
@@ -117,37 +118,37 @@ public final class ActivityLoginPwdBinding implements ViewBinding {
 
             // textView, textView2 and textView3 are only checked for presence. Deleting any of
             // them from the layout makes bind throw, even though no field refers to it.
-            id = 2131298102;
+            id = R.id.text_view_0736;
             TextView textView = (TextView) rootView.findViewById(id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = 2131298199;
+            id = R.id.text_view1_0797;
             TextView textView2 = (TextView) rootView.findViewById(id);
             if (textView2 == null) {
                 break missingId;
             }
 
-            id = 2131298200;
+            id = R.id.text_view3_0798;
             TextView textView3 = (TextView) rootView.findViewById(id);
             if (textView3 == null) {
                 break missingId;
             }
 
-            id = 2131298306;
+            id = R.id.text_view3_0802;
             TextView textView4 = (TextView) rootView.findViewById(id);
             if (textView4 == null) {
                 break missingId;
             }
 
-            id = 2131298844;
+            id = R.id.image_view_0a1c;
             ImageView imageView = (ImageView) rootView.findViewById(id);
             if (imageView == null) {
                 break missingId;
             }
 
-            id = 2131298846;
+            id = R.id.image_view2;
             ImageView imageView2 = (ImageView) rootView.findViewById(id);
             if (imageView2 == null) {
                 break missingId;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.qk.freshsound.R;
 import com.qk.lib.common.view.RootLinearLayout;
 
 /**
@@ -69,7 +70,7 @@ public final class ActivityMsgPushBinding implements ViewBinding {
     @NonNull
     public static ActivityMsgPushBinding inflate(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
-        View root = inflater.inflate(2131492931, parent, false);
+        View root = inflater.inflate(R.layout.activity_msg_push, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }
@@ -84,39 +85,39 @@ public final class ActivityMsgPushBinding implements ViewBinding {
     public static ActivityMsgPushBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131297683;
+            id = R.id.seekbar_duration;
             SeekBar seekBar = (SeekBar) rootView.findViewById(id);
             if (seekBar == null) {
                 break missingId;
             }
 
-            id = 2131297685;
+            id = R.id.seekbar_start;
             SeekBar secondSeekBar = (SeekBar) rootView.findViewById(id);
             if (secondSeekBar == null) {
                 break missingId;
             }
 
-            id = 2131298163;
+            id = R.id.text_view_0773;
             TextView textView = (TextView) rootView.findViewById(id);
             if (textView == null) {
                 break missingId;
             }
 
-            id = 2131298577;
+            id = R.id.text_view2_0911;
             TextView textView2 = (TextView) rootView.findViewById(id);
             if (textView2 == null) {
                 break missingId;
             }
 
             // ActivityLauncherBinding requires this same ID, stored there as textView.
-            id = 2131298636;
+            id = R.id.text_view_094c;
             TextView textView3 = (TextView) rootView.findViewById(id);
             if (textView3 == null) {
                 break missingId;
             }
 
             // No cast is applied, so any widget type under this ID satisfies bind.
-            id = 2131299276;
+            id = R.id.view_0bcc;
             View view = rootView.findViewById(id);
             if (view == null) {
                 break missingId;

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.qk.freshsound.R;
 import com.qk.lib.common.view.RootLinearLayout;
 
 /**
@@ -53,7 +54,7 @@ public final class ActivityMsgPushSetBinding implements ViewBinding {
     @NonNull
     public static ActivityMsgPushSetBinding inflate(
             @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToRoot) {
-        View root = inflater.inflate(2131492932, parent, false);
+        View root = inflater.inflate(R.layout.activity_msg_push_set, parent, false);
         if (attachToRoot) {
             parent.addView(root);
         }
@@ -68,20 +69,20 @@ public final class ActivityMsgPushSetBinding implements ViewBinding {
     public static ActivityMsgPushSetBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = 2131298440;
+            id = R.id.text_view_0888;
             TextView textView = (TextView) rootView.findViewById(id);
             if (textView == null) {
                 break missingId;
             }
 
             // No cast is applied here or for view2, so only presence matters.
-            id = 2131299344;
+            id = R.id.view_0c10;
             View view = rootView.findViewById(id);
             if (view == null) {
                 break missingId;
             }
 
-            id = 2131299550;
+            id = R.id.divider_0cde;
             View view2 = rootView.findViewById(id);
             if (view2 == null) {
                 break missingId;

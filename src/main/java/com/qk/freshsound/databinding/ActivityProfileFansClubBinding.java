@@ -178,7 +178,7 @@ public final class ActivityProfileFansClubBinding implements ViewBinding {
     // id must be assigned before each lookup, not after it, or a break would report the previous
     // view's id.
     missingId: {
-      id = 2131296789;
+      id = R.id.iv_anchor_head;
       // Each lookup is cast to its field type. A view with this id but of another class fails with
       // ClassCastException rather than the missing-view error.
       SimpleDraweeView avatarView = (SimpleDraweeView) rootView.findViewById(id);
@@ -186,175 +186,175 @@ public final class ActivityProfileFansClubBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131296922;
+      id = R.id.iv_help;
       ImageView imageView = (ImageView) rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131296948;
+      id = R.id.iv_level_fans_club;
       ImageView backgroundView = (ImageView) rootView.findViewById(id);
       if (backgroundView == null) {
         break missingId;
       }
 
-      id = 2131297614;
+      id = R.id.rv_fans_club_dhfan_privilege;
       RecyclerView firstList = (RecyclerView) rootView.findViewById(id);
       if (firstList == null) {
         break missingId;
       }
 
-      id = 2131297615;
+      id = R.id.rv_fans_club_privilege;
       RecyclerView secondList = (RecyclerView) rootView.findViewById(id);
       if (secondList == null) {
         break missingId;
       }
 
-      id = 2131297616;
+      id = R.id.rv_fans_club_user;
       RecyclerView thirdList = (RecyclerView) rootView.findViewById(id);
       if (thirdList == null) {
         break missingId;
       }
 
-      id = 2131297734;
+      id = R.id.sv_body;
       ScrollView scrollView = (ScrollView) rootView.findViewById(id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131298147;
+      id = R.id.title_view_0763;
       TextView titleView = (TextView) rootView.findViewById(id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = 2131298148;
+      id = R.id.join_view;
       TextView subtitleView = (TextView) rootView.findViewById(id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = 2131298177;
+      id = R.id.gold_view;
       TextView goldView = (TextView) rootView.findViewById(id);
       if (goldView == null) {
         break missingId;
       }
 
-      id = 2131298178;
+      id = R.id.usd_view;
       TextView statusView = (TextView) rootView.findViewById(id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = 2131298181;
+      id = R.id.purchase_view_0785;
       TextView actionView = (TextView) rootView.findViewById(id);
       if (actionView == null) {
         break missingId;
       }
 
-      id = 2131298184;
+      id = R.id.create_prompt_view;
       TextView levelView = (TextView) rootView.findViewById(id);
       if (levelView == null) {
         break missingId;
       }
 
-      id = 2131298271;
+      id = R.id.fans_club_prompt_view_07df;
       TextView fansClubPromptView = (TextView) rootView.findViewById(id);
       if (fansClubPromptView == null) {
         break missingId;
       }
 
-      id = 2131298345;
+      id = R.id.name_text_0829;
       TextView nameView = (TextView) rootView.findViewById(id);
       if (nameView == null) {
         break missingId;
       }
 
-      id = 2131298592;
+      id = R.id.featured_subscription_prompt_view;
       TextView countView = (TextView) rootView.findViewById(id);
       if (countView == null) {
         break missingId;
       }
 
-      id = 2131298601;
+      id = R.id.register_agreement_view;
       TextView tipView = (TextView) rootView.findViewById(id);
       if (tipView == null) {
         break missingId;
       }
 
-      id = 2131298602;
+      id = R.id.register_view;
       TextView timeView = (TextView) rootView.findViewById(id);
       if (timeView == null) {
         break missingId;
       }
 
-      id = 2131298603;
+      id = R.id.description_view;
       TextView descriptionView = (TextView) rootView.findViewById(id);
       if (descriptionView == null) {
         break missingId;
       }
 
-      id = 2131298800;
+      id = R.id.header_layout_09f0;
       RelativeLayout headerLayoutRequired = (RelativeLayout) rootView.findViewById(id);
       if (headerLayoutRequired == null) {
         break missingId;
       }
 
-      id = 2131298801;
+      id = R.id.content_layout_09f1;
       LinearLayout contentLayoutRequired = (LinearLayout) rootView.findViewById(id);
       if (contentLayoutRequired == null) {
         break missingId;
       }
 
-      id = 2131298842;
+      id = R.id.benefit_layout;
       LinearLayout leftLayout = (LinearLayout) rootView.findViewById(id);
       if (leftLayout == null) {
         break missingId;
       }
 
-      id = 2131298843;
+      id = R.id.design_layout;
       LinearLayout rightLayout = (LinearLayout) rootView.findViewById(id);
       if (rightLayout == null) {
         break missingId;
       }
 
-      id = 2131298941;
+      id = R.id.function_layout_0a7d;
       LinearLayout contentLayout = (LinearLayout) rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131298944;
+      id = R.id.bottom_layout;
       LinearLayout bottomLayoutRequired = (LinearLayout) rootView.findViewById(id);
       if (bottomLayoutRequired == null) {
         break missingId;
       }
 
-      id = 2131299054;
+      id = R.id.display_rule_layout;
       RelativeLayout headerLayout = (RelativeLayout) rootView.findViewById(id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = 2131299458;
+      id = R.id.register_agreement_layout;
       LinearLayout footerLayout = (LinearLayout) rootView.findViewById(id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = 2131299459;
+      id = R.id.register_layout;
       LinearLayout bottomLayout = (LinearLayout) rootView.findViewById(id);
       if (bottomLayout == null) {
         break missingId;
       }
 
-      id = 2131299464;
+      id = R.id.function_line_view;
       View dividerView = rootView.findViewById(id);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131299465;
+      id = R.id.register_agreement_line_view;
       View spacerView = rootView.findViewById(id);
       if (spacerView == null) {
         break missingId;

@@ -114,25 +114,25 @@ public final class ActivityProgramDailyRecommendBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup, so a break leaves it holding the id of the view that was not
       // found.
-      id = 2131296434;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = (AppBarLayout) rootView.findViewById(id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = 2131296840;
+      id = R.id.iv_cover;
       SimpleDraweeView avatarImage = (SimpleDraweeView) rootView.findViewById(id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131297805;
+      id = R.id.toolbar;
       Toolbar toolbar = (Toolbar) rootView.findViewById(id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = 2131298141;
+      id = R.id.title_text_075d;
       // Three of the text views are OtherFrontTextView. A plain TextView under one of these ids
       // fails the cast with ClassCastException rather than the missing-view error.
       OtherFrontTextView titleText = (OtherFrontTextView) rootView.findViewById(id);
@@ -140,49 +140,49 @@ public final class ActivityProgramDailyRecommendBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131298337;
+      id = R.id.tag_text;
       OtherFrontTextView tagText = (OtherFrontTextView) rootView.findViewById(id);
       if (tagText == null) {
         break missingId;
       }
 
-      id = 2131298372;
+      id = R.id.date_text_0844;
       TextView dateText = (TextView) rootView.findViewById(id);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131298653;
+      id = R.id.book_text_095d;
       TextView bookText = (TextView) rootView.findViewById(id);
       if (bookText == null) {
         break missingId;
       }
 
-      id = 2131298695;
+      id = R.id.hint_text;
       OtherFrontTextView hintText = (OtherFrontTextView) rootView.findViewById(id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131298889;
+      id = R.id.content_layout_0a49;
       RelativeLayout contentLayout = (RelativeLayout) rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = 2131299250;
+      id = R.id.custom_layout;
       LinearLayout customLayout = (LinearLayout) rootView.findViewById(id);
       if (customLayout == null) {
         break missingId;
       }
 
-      id = 2131299507;
+      id = R.id.empty_layout_0cb3;
       RelativeLayout emptyLayout = (RelativeLayout) rootView.findViewById(id);
       if (emptyLayout == null) {
         break missingId;
       }
 
-      id = 2131299627;
+      id = R.id.list_view_0d2b;
       RecyclerView listView = (RecyclerView) rootView.findViewById(id);
       if (listView == null) {
         break missingId;

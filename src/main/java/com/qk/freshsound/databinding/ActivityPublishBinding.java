@@ -121,37 +121,37 @@ public final class ActivityPublishBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = 2131296656;
+      id = R.id.content_edit;
       EditText contentEdit = (EditText) rootView.findViewById(id);
       if (contentEdit == null) {
         break missingId;
       }
 
-      id = 2131296680;
+      id = R.id.fl_cover;
       FrameLayout containerLayout = (FrameLayout) rootView.findViewById(id);
       if (containerLayout == null) {
         break missingId;
       }
 
-      id = 2131296840;
+      id = R.id.iv_cover;
       SimpleDraweeView coverView = (SimpleDraweeView) rootView.findViewById(id);
       if (coverView == null) {
         break missingId;
       }
 
-      id = 2131297021;
+      id = R.id.iv_play;
       ImageView previewView = (ImageView) rootView.findViewById(id);
       if (previewView == null) {
         break missingId;
       }
 
-      id = 2131296846;
+      id = R.id.iv_cover_edit;
       ImageView cameraView = (ImageView) rootView.findViewById(id);
       if (cameraView == null) {
         break missingId;
       }
 
-      id = 2131297022;
+      id = R.id.iv_play_anim;
       ImageView audioView = (ImageView) rootView.findViewById(id);
       if (audioView == null) {
         break missingId;
@@ -162,13 +162,13 @@ public final class ActivityPublishBinding implements ViewBinding {
       // RootLinearLayout.
       RootLinearLayout bottomLayout = (RootLinearLayout) rootView;
 
-      id = 2131297463;
+      id = R.id.progress_bar;
       ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131297465;
+      id = R.id.circle_progress_bar;
       // Custom classes such as CustomCircleProgressBar and XRecyclerView must match the layout's
       // view class or a subclass of it, or the cast throws ClassCastException.
       CustomCircleProgressBar circleProgressBar = (CustomCircleProgressBar) rootView.findViewById(id);
@@ -176,31 +176,31 @@ public final class ActivityPublishBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131297734;
+      id = R.id.sv_body;
       NestedScrollView scrollView = (NestedScrollView) rootView.findViewById(id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = 2131298333;
+      id = R.id.send_text;
       TextView sendText = (TextView) rootView.findViewById(id);
       if (sendText == null) {
         break missingId;
       }
 
-      id = 2131298651;
+      id = R.id.count_text_095b;
       TextView countText = (TextView) rootView.findViewById(id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131299628;
+      id = R.id.image_list;
       XRecyclerView imageList = (XRecyclerView) rootView.findViewById(id);
       if (imageList == null) {
         break missingId;
       }
 
-      id = 2131299632;
+      id = R.id.topic_list;
       XRecyclerView topicList = (XRecyclerView) rootView.findViewById(id);
       if (topicList == null) {
         break missingId;

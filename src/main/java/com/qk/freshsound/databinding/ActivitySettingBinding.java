@@ -65,37 +65,37 @@ public final class ActivitySettingBinding implements ViewBinding {
         // The labeled block lets a failed lookup jump straight to the throw with id still holding
         // that lookup's value.
         missingId: {
-            id = 2131298075;
+            id = R.id.text_view1_071b;
             TextView textView1 = rootView.findViewById(id);
             if (textView1 == null) {
                 break missingId;
             }
 
-            id = 2131298169;
+            id = R.id.text_view2_0779;
             TextView textView2 = rootView.findViewById(id);
             if (textView2 == null) {
                 break missingId;
             }
 
-            id = 2131298306;
+            id = R.id.text_view3_0802;
             TextView textView3 = rootView.findViewById(id);
             if (textView3 == null) {
                 break missingId;
             }
 
-            id = 2131298696;
+            id = R.id.text_view4_0988;
             TextView textView4 = rootView.findViewById(id);
             if (textView4 == null) {
                 break missingId;
             }
 
-            id = 2131299548;
+            id = R.id.linear_layout_0cdc;
             LinearLayout linearLayout = rootView.findViewById(id);
             if (linearLayout == null) {
                 break missingId;
             }
 
-            id = 2131299549;
+            id = R.id.view_0cdd;
             View extraView = rootView.findViewById(id);
             if (extraView == null) {
                 break missingId;

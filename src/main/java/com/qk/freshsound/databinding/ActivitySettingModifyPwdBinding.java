@@ -63,37 +63,37 @@ public final class ActivitySettingModifyPwdBinding implements ViewBinding {
         missingId: {
             // The two edit fields are looked up first, so if both are absent the error names this
             // one.
-            id = 2131296648;
+            id = R.id.edit_text_0188;
             EditText editText1 = rootView.findViewById(id);
             if (editText1 == null) {
                 break missingId;
             }
 
-            id = 2131296649;
+            id = R.id.edit_text2_0189;
             EditText editText2 = rootView.findViewById(id);
             if (editText2 == null) {
                 break missingId;
             }
 
-            id = 2131298199;
+            id = R.id.text_view1_0797;
             TextView textView1 = rootView.findViewById(id);
             if (textView1 == null) {
                 break missingId;
             }
 
-            id = 2131298582;
+            id = R.id.text_view_0916;
             TextView textView2 = rootView.findViewById(id);
             if (textView2 == null) {
                 break missingId;
             }
 
-            id = 2131299210;
+            id = R.id.linear_layout_0b8a;
             LinearLayout linearLayout = rootView.findViewById(id);
             if (linearLayout == null) {
                 break missingId;
             }
 
-            id = 2131299211;
+            id = R.id.view_0b8b;
             View view = rootView.findViewById(id);
             if (view == null) {
                 break missingId;

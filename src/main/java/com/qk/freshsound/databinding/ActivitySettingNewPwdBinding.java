@@ -46,19 +46,19 @@ public final class ActivitySettingNewPwdBinding implements ViewBinding {
         int id;
         // A null lookup breaks out with id still set, and that id names the missing view.
         missingId: {
-            id = 2131296648;
+            id = R.id.edit_text_0188;
             EditText editText = rootView.findViewById(id);
             if (editText == null) {
                 break missingId;
             }
 
-            id = 2131298199;
+            id = R.id.text_view1_0797;
             TextView textView1 = rootView.findViewById(id);
             if (textView1 == null) {
                 break missingId;
             }
 
-            id = 2131298582;
+            id = R.id.text_view_0916;
             TextView textView = rootView.findViewById(id);
             if (textView == null) {
                 break missingId;

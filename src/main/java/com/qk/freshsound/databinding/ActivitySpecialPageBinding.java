@@ -165,7 +165,7 @@ public final class ActivitySpecialPageBinding implements ViewBinding {
 
             // Lookups run in ascending id order; reordering them changes which id is reported when
             // several views are absent.
-            id = 2131296789;
+            id = R.id.iv_anchor_head;
             // findViewById searches the whole subtree, so a view may sit at any depth; with
             // duplicate ids the first match in traversal wins.
             SimpleDraweeView draweeView1 = rootView.findViewById(id);
@@ -173,199 +173,199 @@ public final class ActivitySpecialPageBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131296840;
+            id = R.id.iv_cover;
             SimpleDraweeView draweeView2 = rootView.findViewById(id);
             if (draweeView2 == null) {
                 break missingId;
             }
 
-            id = 2131296845;
+            id = R.id.iv_cover_bg;
             SimpleDraweeView draweeView5 = rootView.findViewById(id);
             if (draweeView5 == null) {
                 break missingId;
             }
 
-            id = 2131296939;
+            id = R.id.iv_image_intro;
             SimpleDraweeView draweeView3 = rootView.findViewById(id);
             if (draweeView3 == null) {
                 break missingId;
             }
 
-            id = 2131296950;
+            id = R.id.iv_like_icon;
             ImageView imageView1 = rootView.findViewById(id);
             if (imageView1 == null) {
                 break missingId;
             }
 
-            id = 2131297028;
+            id = R.id.iv_praise;
             ImageView imageView2 = rootView.findViewById(id);
             if (imageView2 == null) {
                 break missingId;
             }
 
-            id = 2131297573;
+            id = R.id.rl_collect;
             RelativeLayout relativeLayout1 = rootView.findViewById(id);
             if (relativeLayout1 == null) {
                 break missingId;
             }
 
-            id = 2131297574;
+            id = R.id.rl_contain_title;
             RelativeLayout relativeLayout2 = rootView.findViewById(id);
             if (relativeLayout2 == null) {
                 break missingId;
             }
 
-            id = 2131297734;
+            id = R.id.sv_body;
             NestedScrollView scrollView = rootView.findViewById(id);
             if (scrollView == null) {
                 break missingId;
             }
 
-            id = 2131297736;
+            id = R.id.sv_cover_icon;
             SimpleDraweeView draweeView4 = rootView.findViewById(id);
             if (draweeView4 == null) {
                 break missingId;
             }
 
-            id = 2131298037;
+            id = R.id.text_view1_06f5;
             TextView textView1 = rootView.findViewById(id);
             if (textView1 == null) {
                 break missingId;
             }
 
-            id = 2131298038;
+            id = R.id.text_view12_06f6;
             TextView textView12 = rootView.findViewById(id);
             if (textView12 == null) {
                 break missingId;
             }
 
-            id = 2131298039;
+            id = R.id.text_view2_06f7;
             TextView textView2 = rootView.findViewById(id);
             if (textView2 == null) {
                 break missingId;
             }
 
-            id = 2131298142;
+            id = R.id.text_view3_075e;
             TextView textView3 = rootView.findViewById(id);
             if (textView3 == null) {
                 break missingId;
             }
 
-            id = 2131298273;
+            id = R.id.text_view4_07e1;
             TextView textView4 = rootView.findViewById(id);
             if (textView4 == null) {
                 break missingId;
             }
 
-            id = 2131298393;
+            id = R.id.text_view5_0859;
             TextView textView5 = rootView.findViewById(id);
             if (textView5 == null) {
                 break missingId;
             }
 
-            id = 2131298408;
+            id = R.id.text_view6_0868;
             TextView textView6 = rootView.findViewById(id);
             if (textView6 == null) {
                 break missingId;
             }
 
-            id = 2131298589;
+            id = R.id.text_view7_091d;
             TextView textView7 = rootView.findViewById(id);
             if (textView7 == null) {
                 break missingId;
             }
 
-            id = 2131298590;
+            id = R.id.text_view8_091e;
             TextView textView8 = rootView.findViewById(id);
             if (textView8 == null) {
                 break missingId;
             }
 
-            id = 2131298608;
+            id = R.id.text_view13;
             TextView textView13 = rootView.findViewById(id);
             if (textView13 == null) {
                 break missingId;
             }
 
-            id = 2131298609;
+            id = R.id.text_view14;
             TextView textView14 = rootView.findViewById(id);
             if (textView14 == null) {
                 break missingId;
             }
 
-            id = 2131298633;
+            id = R.id.text_view9_0949;
             TextView textView9 = rootView.findViewById(id);
             if (textView9 == null) {
                 break missingId;
             }
 
-            id = 2131298647;
+            id = R.id.action_text_0957;
             TextView textView10 = rootView.findViewById(id);
             if (textView10 == null) {
                 break missingId;
             }
 
-            id = 2131298653;
+            id = R.id.book_text_095d;
             TextView textView11 = rootView.findViewById(id);
             if (textView11 == null) {
                 break missingId;
             }
 
-            id = 2131298772;
+            id = R.id.image_view3;
             ImageView imageView3 = rootView.findViewById(id);
             if (imageView3 == null) {
                 break missingId;
             }
 
-            id = 2131298871;
+            id = R.id.relative_layout3;
             RelativeLayout relativeLayout3 = rootView.findViewById(id);
             if (relativeLayout3 == null) {
                 break missingId;
             }
 
-            id = 2131299235;
+            id = R.id.linear_layout1;
             LinearLayout linearLayout1 = rootView.findViewById(id);
             if (linearLayout1 == null) {
                 break missingId;
             }
 
-            id = 2131299428;
+            id = R.id.linear_layout4_0c64;
             LinearLayout linearLayout4 = rootView.findViewById(id);
             if (linearLayout4 == null) {
                 break missingId;
             }
 
-            id = 2131299455;
+            id = R.id.relative_layout_0c7f;
             RelativeLayout relativeLayout = rootView.findViewById(id);
             if (relativeLayout == null) {
                 break missingId;
             }
 
-            id = 2131299471;
+            id = R.id.linear_layout2_0c8f;
             LinearLayout linearLayout2 = rootView.findViewById(id);
             if (linearLayout2 == null) {
                 break missingId;
             }
 
-            id = 2131299477;
+            id = R.id.linear_layout5_0c95;
             LinearLayout linearLayout5 = rootView.findViewById(id);
             if (linearLayout5 == null) {
                 break missingId;
             }
 
-            id = 2131299494;
+            id = R.id.linear_layout3_0ca6;
             LinearLayout linearLayout3 = rootView.findViewById(id);
             if (linearLayout3 == null) {
                 break missingId;
             }
 
-            id = 2131299502;
+            id = R.id.relative_layout4;
             RelativeLayout relativeLayout4 = rootView.findViewById(id);
             if (relativeLayout4 == null) {
                 break missingId;
             }
 
-            id = 2131299509;
+            id = R.id.linear_layout6;
             LinearLayout linearLayout6 = rootView.findViewById(id);
             if (linearLayout6 == null) {
                 break missingId;

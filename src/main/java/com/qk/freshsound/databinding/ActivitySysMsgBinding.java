@@ -41,7 +41,7 @@ public final class ActivitySysMsgBinding implements ViewBinding {
         // If the lookup fails, control leaves the block with id still set, so the message can name
         // it.
         missingId: {
-            id = 2131297348;
+            id = R.id.list_view_0444;
             ListView listView = rootView.findViewById(id);
             if (listView == null) {
                 break missingId;

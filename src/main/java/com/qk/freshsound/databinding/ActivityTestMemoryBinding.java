@@ -50,43 +50,43 @@ public final class ActivityTestMemoryBinding implements ViewBinding {
         missingId: {
             // Six consecutive ids are checked in ascending order, so with gaps the error names the
             // lowest absent one.
-            id = 2131298624;
+            id = R.id.text_view1_0940;
             TextView textView1 = rootView.findViewById(id);
             if (textView1 == null) {
                 break missingId;
             }
 
-            id = 2131298625;
+            id = R.id.text_view2_0941;
             TextView textView2 = rootView.findViewById(id);
             if (textView2 == null) {
                 break missingId;
             }
 
-            id = 2131298626;
+            id = R.id.text_view3_0942;
             TextView textView3 = rootView.findViewById(id);
             if (textView3 == null) {
                 break missingId;
             }
 
-            id = 2131298627;
+            id = R.id.text_view4_0943;
             TextView textView4 = rootView.findViewById(id);
             if (textView4 == null) {
                 break missingId;
             }
 
-            id = 2131298628;
+            id = R.id.text_view5_0944;
             TextView textView5 = rootView.findViewById(id);
             if (textView5 == null) {
                 break missingId;
             }
 
-            id = 2131298629;
+            id = R.id.text_view6_0945;
             TextView textView6 = rootView.findViewById(id);
             if (textView6 == null) {
                 break missingId;
             }
 
-            id = 2131299026;
+            id = R.id.relative_layout_0ad2;
             RelativeLayout relativeLayout = rootView.findViewById(id);
             if (relativeLayout == null) {
                 break missingId;

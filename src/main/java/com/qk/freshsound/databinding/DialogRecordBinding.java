@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.qk.freshsound.R;
 import com.qk.lib.common.view.RootLinearLayout;
 
 /**
@@ -64,71 +65,71 @@ public final class DialogRecordBinding implements ViewBinding {
 
     @NonNull
     public static DialogRecordBinding bind(@NonNull View view) {
-        ImageView firstIcon = (ImageView) view.findViewById(2131296772);
+        ImageView firstIcon = (ImageView) view.findViewById(R.id.iv_1);
         if (firstIcon == null) {
             // getResourceName turns the numeric ID into its package:type/name form, so the message
             // identifies the missing view.
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131296772)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iv_1)));
         }
 
-        ImageView secondIcon = (ImageView) view.findViewById(2131296773);
+        ImageView secondIcon = (ImageView) view.findViewById(R.id.iv_2);
         if (secondIcon == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131296773)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iv_2)));
         }
 
-        ImageView thirdIcon = (ImageView) view.findViewById(2131296775);
+        ImageView thirdIcon = (ImageView) view.findViewById(R.id.iv_4);
         if (thirdIcon == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131296775)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iv_4)));
         }
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(2131297612);
+        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_content);
         if (recyclerView == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131297612)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.rv_content)));
         }
 
-        TextView primaryText = (TextView) view.findViewById(2131298475);
+        TextView primaryText = (TextView) view.findViewById(R.id.primary_text);
         if (primaryText == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298475)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.primary_text)));
         }
 
-        TextView secondaryText = (TextView) view.findViewById(2131298476);
+        TextView secondaryText = (TextView) view.findViewById(R.id.secondary_text);
         if (secondaryText == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298476)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.secondary_text)));
         }
 
-        TextView tertiaryText = (TextView) view.findViewById(2131298477);
+        TextView tertiaryText = (TextView) view.findViewById(R.id.tertiary_text);
         if (tertiaryText == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298477)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tertiary_text)));
         }
 
-        TextView extraText = (TextView) view.findViewById(2131298647);
+        TextView extraText = (TextView) view.findViewById(R.id.action_text_0957);
         if (extraText == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298647)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.action_text_0957)));
         }
 
-        LinearLayout footerLayout = (LinearLayout) view.findViewById(2131298922);
+        LinearLayout footerLayout = (LinearLayout) view.findViewById(R.id.container_0a6a);
         if (footerLayout == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298922)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.container_0a6a)));
         }
 
-        RelativeLayout firstButtonLayout = (RelativeLayout) view.findViewById(2131299162);
+        RelativeLayout firstButtonLayout = (RelativeLayout) view.findViewById(R.id.first_button_layout);
         if (firstButtonLayout == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131299162)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.first_button_layout)));
         }
 
-        RelativeLayout secondButtonLayout = (RelativeLayout) view.findViewById(2131299169);
+        RelativeLayout secondButtonLayout = (RelativeLayout) view.findViewById(R.id.second_button_layout);
         if (secondButtonLayout == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131299169)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.second_button_layout)));
         }
 
-        RelativeLayout thirdButtonLayout = (RelativeLayout) view.findViewById(2131299170);
+        RelativeLayout thirdButtonLayout = (RelativeLayout) view.findViewById(R.id.third_button_layout);
         if (thirdButtonLayout == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131299170)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.third_button_layout)));
         }
 
-        TextView titleText = (TextView) view.findViewById(2131299306);
+        TextView titleText = (TextView) view.findViewById(R.id.title_text_0bea);
         if (titleText == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131299306)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.title_text_0bea)));
         }
 
         // The root itself is cast, not searched for. A layout whose root is not a RootLinearLayout
@@ -147,7 +148,7 @@ public final class DialogRecordBinding implements ViewBinding {
     public static DialogRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflated unattached so the returned view is the layout root, not parent, which
         // bind needs. Parent is still passed so the root's layout params are generated for it.
-        View root = inflater.inflate(2131493094, parent, false);
+        View root = inflater.inflate(R.layout.dialog_record, parent, false);
         // attachToParent true requires a non-null parent; attaching happens by hand after
         // inflation.
         if(attachToParent) {

@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.qk.freshsound.R;
 import com.qk.lib.common.view.RootLinearLayout;
 
 /**
@@ -61,55 +62,55 @@ public final class DialogShareContentBinding implements ViewBinding {
 
     @NonNull
     public static DialogShareContentBinding bind(@NonNull View view) {
-        LinearLayout headerLayout = (LinearLayout) view.findViewById(2131297335);
+        LinearLayout headerLayout = (LinearLayout) view.findViewById(R.id.header_layout_0437);
         if (headerLayout == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131297335)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.header_layout_0437)));
         }
 
-        RecyclerView shareList = (RecyclerView) view.findViewById(2131297645);
+        RecyclerView shareList = (RecyclerView) view.findViewById(R.id.rv_share_more);
         if (shareList == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131297645)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.rv_share_more)));
         }
 
-        TextView otherText = (TextView) view.findViewById(2131298647);
+        TextView otherText = (TextView) view.findViewById(R.id.action_text_0957);
         if (otherText == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298647)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.action_text_0957)));
         }
 
-        TextView titleText = (TextView) view.findViewById(2131298847);
+        TextView titleText = (TextView) view.findViewById(R.id.close_icon_0a1f);
         if (titleText == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298847)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.close_icon_0a1f)));
         }
 
         // Looked up as a plain View, so any view type under this ID is accepted without a cast.
-        View divider = view.findViewById(2131299056);
+        View divider = view.findViewById(R.id.divider_0af0);
         if (divider == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131299056)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.divider_0af0)));
         }
 
-        LinearLayout firstOptionLayout = (LinearLayout) view.findViewById(2131299279);
+        LinearLayout firstOptionLayout = (LinearLayout) view.findViewById(R.id.first_option_layout);
         if (firstOptionLayout == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131299279)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.first_option_layout)));
         }
 
-        LinearLayout secondOptionLayout = (LinearLayout) view.findViewById(2131299281);
+        LinearLayout secondOptionLayout = (LinearLayout) view.findViewById(R.id.second_option_layout);
         if (secondOptionLayout == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131299281)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.second_option_layout)));
         }
 
-        LinearLayout thirdOptionLayout = (LinearLayout) view.findViewById(2131299419);
+        LinearLayout thirdOptionLayout = (LinearLayout) view.findViewById(R.id.third_option_layout);
         if (thirdOptionLayout == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131299419)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.third_option_layout)));
         }
 
-        LinearLayout fourthOptionLayout = (LinearLayout) view.findViewById(2131299558);
+        LinearLayout fourthOptionLayout = (LinearLayout) view.findViewById(R.id.fourth_option_layout);
         if (fourthOptionLayout == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131299558)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.fourth_option_layout)));
         }
 
-        LinearLayout fifthOptionLayout = (LinearLayout) view.findViewById(2131299559);
+        LinearLayout fifthOptionLayout = (LinearLayout) view.findViewById(R.id.fifth_option_layout);
         if (fifthOptionLayout == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131299559)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.fifth_option_layout)));
         }
 
         // Casting the root fails with ClassCastException if the inflated layout's root is not a
@@ -128,7 +129,7 @@ public final class DialogShareContentBinding implements ViewBinding {
     public static DialogShareContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent with attach false yields the layout root for bind, while still sizing it
         // for parent.
-        View root = inflater.inflate(2131493095, parent, false);
+        View root = inflater.inflate(R.layout.dialog_share_content, parent, false);
         // A true flag with a null parent throws on addView.
         if(attachToParent) {
             parent.addView(root);

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.qk.freshsound.R;
 
 public final class DialogSpecialPageSelectWorksBinding implements ViewBinding {
     @NonNull
@@ -23,9 +24,9 @@ public final class DialogSpecialPageSelectWorksBinding implements ViewBinding {
 
     @NonNull
     public static DialogSpecialPageSelectWorksBinding bind(@NonNull View view) {
-        RecyclerView worksList = (RecyclerView) view.findViewById(2131297644);
+        RecyclerView worksList = (RecyclerView) view.findViewById(R.id.rv_select_works);
         if(worksList == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131297644)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.rv_select_works)));
         } else {
             // This cast fails if the layout root is not a LinearLayout.
             return new DialogSpecialPageSelectWorksBinding(((LinearLayout)view), worksList);
@@ -41,7 +42,7 @@ public final class DialogSpecialPageSelectWorksBinding implements ViewBinding {
     public static DialogSpecialPageSelectWorksBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the returned view is the layout root. Parent, if given, only
         // supplies layout params.
-        View root = inflater.inflate(2131493099, parent, false);
+        View root = inflater.inflate(R.layout.dialog_special_page_select_works, parent, false);
         // Requires a non-null parent when true.
         if(attachToParent) {
             parent.addView(root);

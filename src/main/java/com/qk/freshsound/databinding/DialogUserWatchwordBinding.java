@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.qk.freshsound.R;
 
 /**
  * Binds the watchword dialog. The root must be a LinearLayout, and all six looked-up views must
@@ -48,36 +49,36 @@ public final class DialogUserWatchwordBinding implements ViewBinding {
     @NonNull
     public static DialogUserWatchwordBinding bind(@NonNull View view) {
         // The avatar must be a SimpleDraweeView, not just any ImageView, or the cast throws.
-        SimpleDraweeView avatar = (SimpleDraweeView) view.findViewById(2131296840);
+        SimpleDraweeView avatar = (SimpleDraweeView) view.findViewById(R.id.iv_cover);
         if (avatar == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131296840)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.iv_cover)));
         }
 
-        TextView titleText = (TextView) view.findViewById(2131298084);
+        TextView titleText = (TextView) view.findViewById(R.id.title_text_0724);
         if (titleText == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298084)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.title_text_0724)));
         }
 
-        TextView contentText = (TextView) view.findViewById(2131298204);
+        TextView contentText = (TextView) view.findViewById(R.id.content_text_079c);
         if (contentText == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298204)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.content_text_079c)));
         }
 
-        TextView nameText = (TextView) view.findViewById(2131298345);
+        TextView nameText = (TextView) view.findViewById(R.id.name_text_0829);
         if (nameText == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298345)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.name_text_0829)));
         }
 
-        TextView actionText = (TextView) view.findViewById(2131298647);
+        TextView actionText = (TextView) view.findViewById(R.id.action_text_0957);
         if (actionText == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298647)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.action_text_0957)));
         }
 
         // The close icon is cast to ImageView, so the view under this ID in this layout must be
         // one.
-        ImageView closeIcon = (ImageView) view.findViewById(2131298847);
+        ImageView closeIcon = (ImageView) view.findViewById(R.id.close_icon_0a1f);
         if (closeIcon == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298847)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.close_icon_0a1f)));
         }
 
         return new DialogUserWatchwordBinding((LinearLayout) view, avatar, titleText, contentText, nameText,
@@ -91,7 +92,7 @@ public final class DialogUserWatchwordBinding implements ViewBinding {
 
     @NonNull
     public static DialogUserWatchwordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131493101, parent, false);
+        View root = inflater.inflate(R.layout.dialog_user_watchword, parent, false);
         if(attachToParent) {
             parent.addView(root);
         }

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.qk.freshsound.R;
 import com.qk.lib.common.view.rv.XRecyclerView;
 
 /**
@@ -44,30 +45,30 @@ public final class FragmentAudioToolAddaudioBinding implements ViewBinding {
 
     @NonNull
     public static FragmentAudioToolAddaudioBinding bind(@NonNull View view) {
-        TextView titleText = (TextView) view.findViewById(2131298253);
+        TextView titleText = (TextView) view.findViewById(R.id.title_text_07cd);
         if (titleText == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298253)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.title_text_07cd)));
         }
 
-        TextView subtitleText = (TextView) view.findViewById(2131298513);
+        TextView subtitleText = (TextView) view.findViewById(R.id.subtitle_text_08d1);
         if (subtitleText == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298513)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.subtitle_text_08d1)));
         }
 
-        LinearLayout leftLayout = (LinearLayout) view.findViewById(2131298803);
+        LinearLayout leftLayout = (LinearLayout) view.findViewById(R.id.left_layout);
         if (leftLayout == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298803)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.left_layout)));
         }
 
-        LinearLayout rightLayout = (LinearLayout) view.findViewById(2131298922);
+        LinearLayout rightLayout = (LinearLayout) view.findViewById(R.id.container_0a6a);
         if (rightLayout == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131298922)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.container_0a6a)));
         }
 
         // The list must be an XRecyclerView for this cast to succeed.
-        XRecyclerView audioList = (XRecyclerView) view.findViewById(2131299629);
+        XRecyclerView audioList = (XRecyclerView) view.findViewById(R.id.audio_list);
         if (audioList == null) {
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131299629)));
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.audio_list)));
         }
 
         // The root is cast directly, so the layout's root element must be a FrameLayout.
@@ -82,7 +83,7 @@ public final class FragmentAudioToolAddaudioBinding implements ViewBinding {
 
     @NonNull
     public static FragmentAudioToolAddaudioBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(2131493114, parent, false);
+        View root = inflater.inflate(R.layout.fragment_audio_tool_addaudio, parent, false);
         if(attachToParent) {
             parent.addView(root);
         }

@@ -514,7 +514,7 @@ public class LauncherActivity extends MyActivity {
     @Override
     public void onInitData() {
         if (isDebug) {
-            binding.imageView.setImageResource(2131231626);
+            binding.imageView.setImageResource(R.drawable.drawable_038a);
         }
         binding.textView.setVisibility(View.GONE);
         binding.linearLayout.setVisibility(View.GONE);

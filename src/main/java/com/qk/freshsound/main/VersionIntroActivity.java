@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.module.login.LoginActivity;
 import com.qk.lib.common.adapter.MyPagerAdapter;
@@ -30,8 +31,8 @@ public class VersionIntroActivity extends MyActivity {
     /**
      * Read in step with imageResIds by index, so it must have at least as many entries.
      */
-    public final int[] imageResIds = new int[]{2131232102};
-    public final int[] backgroundResIds = new int[]{2131230938};
+    public final int[] imageResIds = new int[]{R.drawable.drawable_0566};
+    public final int[] backgroundResIds = new int[]{R.drawable.drawable_00da};
 
     @Override
     public void onFinishRequest(boolean finishRefresh) {
@@ -51,7 +52,7 @@ public class VersionIntroActivity extends MyActivity {
 
         for (int i = 0; i < indicators.size(); i++) {
 
-            indicators.get(i).setBackgroundResource(i == position ? 2131234269 : 2131234268);
+            indicators.get(i).setBackgroundResource(i == position ? R.drawable.drawable_0ddd : R.drawable.drawable_0ddc);
         }
 
         if (position == imageResIds.length - 1) {
@@ -68,7 +69,7 @@ public class VersionIntroActivity extends MyActivity {
 
         super.onCreate(savedInstanceState);
         
-        setContentLayout(2131492978);
+        setContentLayout(R.layout.layout_0072);
         StatusBarHelper.setTranslucent(this);
         StatusBarHelper.setLightMode(this);
     }
@@ -76,21 +77,21 @@ public class VersionIntroActivity extends MyActivity {
     @Override
     public void onInitData() {
 
-        indicatorLayout = findViewById(2131299259);
+        indicatorLayout = findViewById(R.id.id_0bbb);
         indicators = new ArrayList<>();
         List<View> views = new ArrayList<>();
 
         for (int i = 0; i < imageResIds.length; i++) {
 
-            View view = View.inflate(self, 2131493556, null);
+            View view = View.inflate(self, R.layout.layout_02b4, null);
 
-            view.findViewById(2131297569).setBackgroundResource(backgroundResIds[i]);
-            ImageUtils.setImageResourceOrBitmap(view.findViewById(2131297007), imageResIds[i]);
+            view.findViewById(R.id.rl_body).setBackgroundResource(backgroundResIds[i]);
+            ImageUtils.setImageResourceOrBitmap(view.findViewById(R.id.iv_pic), imageResIds[i]);
 
             // Only the last page keeps its button; earlier pages hide it.
             if (i == imageResIds.length - 1) {
 
-                view.findViewById(2131299436).setOnClickListener(new View.OnClickListener() {
+                view.findViewById(R.id.id_0c6c).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
@@ -111,7 +112,7 @@ public class VersionIntroActivity extends MyActivity {
                 });
             } else {
 
-                view.findViewById(2131299436).setVisibility(View.GONE);
+                view.findViewById(R.id.id_0c6c).setVisibility(View.GONE);
             }
 
             View indicator = new View(self);
@@ -132,7 +133,7 @@ public class VersionIntroActivity extends MyActivity {
             views.add(view);
         }
 
-        ViewPager pager = findViewById(2131299588);
+        ViewPager pager = findViewById(R.id.id_0d04);
         pager.setAdapter(new MyPagerAdapter(views));
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import com.qk.freshsound.R;
 import com.qk.freshsound.databinding.ActivityVersionIntroVideoBinding;
 import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.module.login.LoginActivity;
@@ -93,7 +94,7 @@ public class VersionIntroVideoActivity extends MyActivity {
                 soundEnabled = !soundEnabled;
                 setSoundVolume(soundEnabled, self);
                 binding.ivSound.setImageResource(
-                        soundEnabled ? 2131231689 : 2131231688);
+                        soundEnabled ? R.drawable.drawable_03c9 : R.drawable.drawable_03c8);
             }
         });
 

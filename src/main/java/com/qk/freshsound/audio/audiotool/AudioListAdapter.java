@@ -89,7 +89,7 @@ public class AudioListAdapter extends RecyclerViewAdapter<AudioInfo> {
         // displayType 1 marks rows by isAddLive, other types by isSelected. Payload code 7 repeats
         // this choice.
         if (displayType == 1) {
-            ((ImageView) holder.getView(2131296799)).setImageResource(item.isAddLive ? R.drawable.bubble_music_select_on : R.drawable.bubble_music_select_off);
+            ((ImageView) holder.getView(R.id.iv_audio_add)).setImageResource(item.isAddLive ? R.drawable.bubble_music_select_on : R.drawable.bubble_music_select_off);
         } else {
             // State 1 shows progress and hides the download button. States 0 and 2 hide progress.
             // Any other value leaves these views as recycled.
@@ -101,7 +101,7 @@ public class AudioListAdapter extends RecyclerViewAdapter<AudioInfo> {
             } else if (item.state == 2) //完成
                 holder.setVisibility(R.id.id_progress_bar, View.GONE);
 
-            ((ImageView) holder.getView(2131296799)).setImageResource(item.isSelected ?
+            ((ImageView) holder.getView(R.id.iv_audio_add)).setImageResource(item.isSelected ?
                     R.drawable.bubble_music_select_on :
                     R.drawable.bubble_music_select_off);
         }
@@ -130,7 +130,7 @@ public class AudioListAdapter extends RecyclerViewAdapter<AudioInfo> {
         });
 
         // Same handling as the play button. Keep both handlers in step.
-        holder.getView(2131298764).setOnClickListener(new View.OnClickListener() {
+        holder.getView(R.id.id_09cc).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (downloadMode) {
@@ -184,7 +184,7 @@ public class AudioListAdapter extends RecyclerViewAdapter<AudioInfo> {
                         holder.setVisibility(R.id.id_download_btn, View.VISIBLE);
                     }
 
-                    ((ImageView) holder.getView(2131296799)).setImageResource(item.isSelected ?
+                    ((ImageView) holder.getView(R.id.iv_audio_add)).setImageResource(item.isSelected ?
                             R.drawable.bubble_music_select_on :
                             R.drawable.bubble_music_select_off);
                     break;
@@ -222,11 +222,11 @@ public class AudioListAdapter extends RecyclerViewAdapter<AudioInfo> {
                     // Type 1 also shows the download button again.
                     if (displayType == 1) {
                         holder.getView(R.id.id_download_btn).setVisibility(View.VISIBLE);
-                        ((ImageView) holder.getView(2131296799)).setImageResource(item.isAddLive ?
+                        ((ImageView) holder.getView(R.id.iv_audio_add)).setImageResource(item.isAddLive ?
                                 R.drawable.bubble_music_select_on :
                                 R.drawable.bubble_music_select_off);
                     } else {
-                        ((ImageView) holder.getView(2131296799)).setImageResource(item.isSelected ?
+                        ((ImageView) holder.getView(R.id.iv_audio_add)).setImageResource(item.isSelected ?
                                 R.drawable.bubble_music_select_on :
                                 R.drawable.bubble_music_select_off);
                     }

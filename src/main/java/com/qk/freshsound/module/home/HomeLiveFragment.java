@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.qk.freshsound.MyApplication;
+import com.qk.freshsound.R;
 import com.qk.freshsound.databinding.FragmentHomeLiveBinding;
 import com.qk.freshsound.main.account.MyInfo;
 import com.qk.freshsound.main.activity.MyFragment;
@@ -186,7 +187,7 @@ public class HomeLiveFragment extends MyFragment implements ValueCallback2 {
             HomeLiveRepository.getInstance().homePage = null;
         } else {
             // 进入后主动刷新一次
-            loadAsyncWithFlag(null, false, 2131233247, "暂无直播信息", "刷新");
+            loadAsyncWithFlag(null, false, R.drawable.drawable_09df, "暂无直播信息", "刷新");
         }
 
         // This fragment replaces any earlier notifyListener and will receive its onResult and

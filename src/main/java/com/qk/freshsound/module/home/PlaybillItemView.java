@@ -60,13 +60,13 @@ public class PlaybillItemView extends FrameLayout {
         int layout;
         switch (mode) {
             case 1:
-                layout = 2131493687;
+                layout = R.layout.layout_0337;
                 break;
             case 2:
-                layout = 2131493688;
+                layout = R.layout.layout_0338;
                 break;
             default:
-                layout = 2131493686;
+                layout = R.layout.layout_0336;
                 break;
         }
         // With a null parent the XML root's layout params are dropped, so addView gives it
@@ -132,7 +132,7 @@ public class PlaybillItemView extends FrameLayout {
                     countText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     countText.setText(KeyboardUtil.formatNum(specialBean.buyPeopleNum, "0") + "人已学");
                 } else {
-                    countText.setCompoundDrawablesWithIntrinsicBounds(2131231873, 0, 0, 0);
+                    countText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.drawable_0481, 0, 0, 0);
                     countText.setText(KeyboardUtil.formatNum(specialBean.playNum, "0"));
                 }
             }
@@ -158,7 +158,7 @@ public class PlaybillItemView extends FrameLayout {
                 countText.setVisibility(View.GONE);
             } else {
                 countText.setVisibility(View.VISIBLE);
-                countText.setCompoundDrawablesWithIntrinsicBounds(2131231873, 0, 0, 0);
+                countText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.drawable_0481, 0, 0, 0);
                 countText.setText(KeyboardUtil.formatNum(programBean.playNum, "0"));
             }
         }
@@ -196,7 +196,7 @@ public class PlaybillItemView extends FrameLayout {
                     countText.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     countText.setText(KeyboardUtil.formatNum(specialBean.buyPeopleNum, "0") + "人已学");
                 } else {
-                    countText.setCompoundDrawablesWithIntrinsicBounds(2131231873, 0, 0, 0);
+                    countText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.drawable_0481, 0, 0, 0);
                     countText.setText(KeyboardUtil.formatNum(specialBean.playNum, "0"));
                 }
             }
@@ -221,7 +221,7 @@ public class PlaybillItemView extends FrameLayout {
                 countText.setVisibility(View.GONE);
             } else {
                 countText.setVisibility(View.VISIBLE);
-                countText.setCompoundDrawablesWithIntrinsicBounds(2131231873, 0, 0, 0);
+                countText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.drawable_0481, 0, 0, 0);
                 countText.setText(KeyboardUtil.formatNum(programBean.playNum, "0"));
             }
         } else if (info instanceof ThemePlaybillBean) {

@@ -21,7 +21,7 @@ public class TopRightMenuAdapter extends RecyclerViewAdapter<TopRightMenuInfo> {
 
     @Override
     public int getItemViewLayoutId(int position, TopRightMenuInfo item) {
-        return 2131493241;
+        return R.layout.layout_0179;
     }
 
     /**

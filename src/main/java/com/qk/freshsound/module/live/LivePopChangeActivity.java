@@ -60,7 +60,7 @@ public class LivePopChangeActivity extends MyActivity {
     public void initView() {
         setTopTitle("聊天气泡");
         setupTopBar();
-        titleText = findViewById(2131297220);
+        titleText = findViewById(R.id.id_03c4);
         pinkText = findViewById(R.id.tv_pink);
         greenText = findViewById(R.id.tv_green);
         skinImage = findViewById(R.id.iv_skin);

@@ -83,17 +83,17 @@ public class LiveSignActivity extends MyActivity {
     public int[][] rewardIconIds = {
             {
                     R.drawable.icon_sign_first,
-                    2131233049,
+                    R.drawable.drawable_0919,
                     R.drawable.icon_sign_next_dark
             },
             {
                     R.drawable.icon_sign_seventh,
-                    2131233052,
+                    R.drawable.drawable_091c,
                     R.drawable.icon_sign_seventh_dark
             },
             {
                     R.drawable.icon_sign_fifteenth,
-                    2131233055,
+                    R.drawable.drawable_091f,
                     R.drawable.icon_sign_fifteenth_dark
             }
     };

@@ -21,6 +21,7 @@ import androidx.core.app.ActivityCompat;
 
 import com.alibaba.security.realidentity.RPEventListener;
 import com.alibaba.security.realidentity.RPResult;
+import com.qk.freshsound.R;
 import com.qk.freshsound.databinding.ActivityAuthBinding;
 import com.qk.freshsound.gson.BindPhoneInfo;
 import com.qk.freshsound.main.account.MyInfo;
@@ -80,7 +81,7 @@ public class AuthActivity extends MyActivity {
 
     @Override
     public void initView() {
-        initTitle("实名认证", 2131231447);
+        initTitle("实名认证", R.drawable.drawable_02d7);
 
         // In step 2 accountInput holds the SMS code, so any non-empty text enables the button.
         binding.accountInput.addTextChangedListener(new TextWatcher() {
@@ -262,9 +263,9 @@ public class AuthActivity extends MyActivity {
                     if ((Boolean) data) {
                         binding.submitLayout.setVisibility(View.VISIBLE);
                         binding.codeLayout.setVisibility(View.GONE);
-                        binding.leftIcon.setImageResource(2131231448);
-                        binding.clearIcon.setImageResource(2131231450);
-                        binding.dividerTop.setBackgroundColor(getResources().getColor(2131099795));
+                        binding.leftIcon.setImageResource(R.drawable.drawable_02d8);
+                        binding.clearIcon.setImageResource(R.drawable.drawable_02da);
+                        binding.dividerTop.setBackgroundColor(getResources().getColor(R.color.color_0093));
                         binding.titleText.setEnabled(false);
                         step = 3;
                     }
@@ -287,9 +288,9 @@ public class AuthActivity extends MyActivity {
                         if ((Boolean) data) {
                             binding.accountLayout.setVisibility(View.VISIBLE);
                             binding.submitLayout.setVisibility(View.GONE);
-                            binding.clearIcon.setImageResource(2131231448);
-                            binding.rightIcon.setImageResource(2131231452);
-                            binding.dividerBottom.setBackgroundColor(getResources().getColor(2131099795));
+                            binding.clearIcon.setImageResource(R.drawable.drawable_02d8);
+                            binding.rightIcon.setImageResource(R.drawable.drawable_02dc);
+                            binding.dividerBottom.setBackgroundColor(getResources().getColor(R.color.color_0093));
                             binding.titleText.setText("同意授权，并继续");
                             binding.titleText.setEnabled(false);
                             step = 4;
@@ -453,19 +454,19 @@ public class AuthActivity extends MyActivity {
         } else if (step == 3) {
             binding.submitLayout.setVisibility(View.GONE);
             binding.codeLayout.setVisibility(View.VISIBLE);
-            binding.leftIcon.setImageResource(2131231449);
-            binding.clearIcon.setImageResource(2131231451);
+            binding.leftIcon.setImageResource(R.drawable.drawable_02d9);
+            binding.clearIcon.setImageResource(R.drawable.drawable_02db);
 
-            binding.dividerTop.setBackgroundColor(getResources().getColor(2131099773));
+            binding.dividerTop.setBackgroundColor(getResources().getColor(R.color.color_007d));
             binding.titleText.setText("下一步");
             binding.titleText.setEnabled(true);
             step = 2;
         } else if (step == 4) {
             binding.accountLayout.setVisibility(View.GONE);
             binding.submitLayout.setVisibility(View.VISIBLE);
-            binding.clearIcon.setImageResource(2131231450);
-            binding.rightIcon.setImageResource(2131231453);
-            binding.dividerBottom.setBackgroundColor(getResources().getColor(2131099773));
+            binding.clearIcon.setImageResource(R.drawable.drawable_02da);
+            binding.rightIcon.setImageResource(R.drawable.drawable_02dd);
+            binding.dividerBottom.setBackgroundColor(getResources().getColor(R.color.color_007d));
             binding.titleText.setText("下一步");
             binding.titleText.setEnabled(true);
 

@@ -53,10 +53,10 @@ public class IncomeApplyActivity extends MyActivity {
     @Override
     public void initViews() {
         this.setPageTitle("申请提现");
-        this.titleView = (TextView)this.findViewById(2131297177);
-        this.accountIcon = (ImageView)this.findViewById(2131296556);
-        this.amountInput = (EditText)this.findViewById(2131296432);
-        this.balanceText = (TextView)this.findViewById(2131297604);
+        this.titleView = (TextView)this.findViewById(R.id.id_0399);
+        this.accountIcon = (ImageView)this.findViewById(R.id.id_012c);
+        this.amountInput = (EditText)this.findViewById(R.id.id_00b0);
+        this.balanceText = (TextView)this.findViewById(R.id.rp_preview_layout);
     }
     @Override
     public boolean readIntentExtras(Intent intent) {
@@ -75,9 +75,9 @@ public class IncomeApplyActivity extends MyActivity {
         // non-empty; otherwise the title keeps its layout text.
         if(!TextUtils.isEmpty(this.account) && !TextUtils.isEmpty(this.accountName)) {
             this.titleView.setText(AccountUtil.maskAccount(this.account));
-            this.accountIcon.setImageResource(2131231411);
+            this.accountIcon.setImageResource(R.drawable.drawable_02b3);
         }else{
-            this.accountIcon.setImageResource(2131231410);
+            this.accountIcon.setImageResource(R.drawable.drawable_02b2);
         }
         this.balanceText.setText("当前可提取" + CommonUtil.formatMoney(this.total, false, true) + "元");
     }
@@ -93,7 +93,7 @@ public class IncomeApplyActivity extends MyActivity {
                 this.accountName = data.getStringExtra("name");
                 if(!TextUtils.isEmpty(this.account) && !TextUtils.isEmpty(this.accountName)) {
                     this.titleView.setText(AccountUtil.maskAccount(this.account));
-                    this.accountIcon.setImageResource(2131231411);
+                    this.accountIcon.setImageResource(R.drawable.drawable_02b3);
                 }
             }
 

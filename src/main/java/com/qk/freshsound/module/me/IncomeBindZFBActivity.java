@@ -43,9 +43,9 @@ public class IncomeBindZFBActivity extends MyActivity {
     @Override
     public void initViews() {
         this.setPageTitle("支付宝信息");
-        this.accountInput = (EditText)this.findViewById(2131296418);
-        this.nameInput = (EditText)this.findViewById(2131296434);
-        this.bindButton = (TextView)this.findViewById(2131297198);
+        this.accountInput = (EditText)this.findViewById(R.id.id_00a2);
+        this.nameInput = (EditText)this.findViewById(R.id.app_bar_layout);
+        this.bindButton = (TextView)this.findViewById(R.id.id_03ae);
     }
     @Override
     public boolean readIntentExtras(Intent intent) {

@@ -37,7 +37,7 @@ public class IncomeBuyActivity extends MyActivity {
     @Override
     public void initViews() {
         this.setPageTitle("铁粉记录");
-        this.listView = (XListView)this.findViewById(2131298347);
+        this.listView = (XListView)this.findViewById(R.id.id_082b);
         // Pull-to-refresh and load-more are both off, so the list is filled only by the task
         // started in loadData.
         this.listView.setPullRefreshEnable(false);

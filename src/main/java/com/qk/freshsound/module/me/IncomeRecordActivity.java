@@ -40,11 +40,11 @@ public class IncomeRecordActivity extends MyActivity {
     @Override
     public void initViews() {
         this.setPageTitle("提现记录");
-        this.emptyText = (TextView)this.findViewById(2131297604);
+        this.emptyText = (TextView)this.findViewById(R.id.rp_preview_layout);
         // 8 is View.GONE. The empty text stays hidden until a load result decides whether to show
         // it.
         this.emptyText.setVisibility(8);
-        this.listView = (XListView)this.findViewById(2131298347);
+        this.listView = (XListView)this.findViewById(R.id.id_082b);
         // Refresh and paging are off; loadData's task is the only source of list content.
         this.listView.setPullRefreshEnable(false);
         this.listView.setPullLoadEnable(false);

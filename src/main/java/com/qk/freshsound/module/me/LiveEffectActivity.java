@@ -73,12 +73,12 @@ public class LiveEffectActivity extends MyActivity {
     @Override
     public void initViews() {
         this.setPageTitle("进场特效");
-        this.switchView = this.findViewById(2131298240);
-        this.overlayView = this.findViewById(2131297691);
-        this.statusText = (TextView) this.findViewById(2131297274);
-        this.countText = (TextView) this.findViewById(2131297314);
-        this.container = (LinearLayout) this.findViewById(2131297886);
-        this.totalText = (TextView) this.findViewById(2131297461);
+        this.switchView = this.findViewById(R.id.id_07c0);
+        this.overlayView = this.findViewById(R.id.showHome);
+        this.statusText = (TextView) this.findViewById(R.id.id_03fa);
+        this.countText = (TextView) this.findViewById(R.id.id_0422);
+        this.container = (LinearLayout) this.findViewById(R.id.tt_download_layout);
+        this.totalText = (TextView) this.findViewById(R.id.id_04b5);
     }
 
     @Override
@@ -141,37 +141,37 @@ public class LiveEffectActivity extends MyActivity {
 
             // Bind multiple items to the row container cells
             this.bindItem(this.manager.effects.remove(0),
-                    itemRow.findViewById(2131297847),
-                    (SimpleDraweeView) itemRow.findViewById(2131296675),
-                    itemRow.findViewById(2131297850),
-                    itemRow.findViewById(2131298168),
-                    (TextView) itemRow.findViewById(2131297393),
-                    (TextView) itemRow.findViewById(2131297352));
+                    itemRow.findViewById(R.id.tt_bu_img),
+                    (SimpleDraweeView) itemRow.findViewById(R.id.id_01a3),
+                    itemRow.findViewById(R.id.tt_bu_img_3),
+                    itemRow.findViewById(R.id.id_0778),
+                    (TextView) itemRow.findViewById(R.id.id_0471),
+                    (TextView) itemRow.findViewById(R.id.id_0448));
 
-            View secondCell = itemRow.findViewById(2131297848);
-            SimpleDraweeView secondIcon = (SimpleDraweeView) itemRow.findViewById(2131296676);
-            View secondCheck = itemRow.findViewById(2131297851);
-            View secondBar = itemRow.findViewById(2131298169);
-            TextView secondName = (TextView) itemRow.findViewById(2131297394);
-            TextView secondTime = (TextView) itemRow.findViewById(2131297353);
+            View secondCell = itemRow.findViewById(R.id.tt_bu_img_1);
+            SimpleDraweeView secondIcon = (SimpleDraweeView) itemRow.findViewById(R.id.id_01a4);
+            View secondCheck = itemRow.findViewById(R.id.tt_bu_img_container);
+            View secondBar = itemRow.findViewById(R.id.text_view2_0779);
+            TextView secondName = (TextView) itemRow.findViewById(R.id.id_0472);
+            TextView secondTime = (TextView) itemRow.findViewById(R.id.id_0449);
             if (this.manager.effects.size() > 0) {
                 this.bindItem(this.manager.effects.remove(0), secondCell, secondIcon, secondCheck, secondBar, secondName, secondTime);
             } else {
                 // INVISIBLE rather than GONE keeps the empty cell's space, so cells in a short
                 // last row stay aligned with the rows above.
-                itemRow.findViewById(2131297648).setVisibility(View.INVISIBLE);
+                itemRow.findViewById(R.id.rv_svip).setVisibility(View.INVISIBLE);
             }
 
-            secondCell = itemRow.findViewById(2131297849);
-            secondIcon = (SimpleDraweeView) itemRow.findViewById(2131296677);
-            secondCheck = itemRow.findViewById(2131297852);
-            secondBar = itemRow.findViewById(2131298170);
-            secondName = (TextView) itemRow.findViewById(2131297395);
-            secondTime = (TextView) itemRow.findViewById(2131297354);
+            secondCell = itemRow.findViewById(R.id.tt_bu_img_2);
+            secondIcon = (SimpleDraweeView) itemRow.findViewById(R.id.id_01a5);
+            secondCheck = itemRow.findViewById(R.id.tt_bu_img_content);
+            secondBar = itemRow.findViewById(R.id.id_077a);
+            secondName = (TextView) itemRow.findViewById(R.id.id_0473);
+            secondTime = (TextView) itemRow.findViewById(R.id.id_044a);
             if (this.manager.effects.size() > 0) {
                 this.bindItem(this.manager.effects.remove(0), secondCell, secondIcon, secondCheck, secondBar, secondName, secondTime);
             } else {
-                itemRow.findViewById(2131297649).setVisibility(View.INVISIBLE);
+                itemRow.findViewById(R.id.rv_types).setVisibility(View.INVISIBLE);
             }
 
             this.container.addView(itemRow);
@@ -224,10 +224,10 @@ public class LiveEffectActivity extends MyActivity {
     public final void updateSwitch(boolean enabled) {
         if (enabled) {
             this.overlayView.setVisibility(View.VISIBLE);
-            this.switchView.setBackgroundResource(2131233282);
+            this.switchView.setBackgroundResource(R.drawable.drawable_0a02);
         } else {
             this.overlayView.setVisibility(View.GONE);
-            this.switchView.setBackgroundResource(2131233281);
+            this.switchView.setBackgroundResource(R.drawable.drawable_0a01);
         }
     }
 

@@ -52,21 +52,21 @@ public class MyCodeActivity extends MyActivity {
     @Override
     public void initViews() {
         this.setPageTitle("优惠码分享");
-        this.qrImage = (SimpleDraweeView)this.findViewById(2131296723);
-        this.codeLabel = (TextView)this.findViewById(2131297262);
-        this.hintText = (TextView)this.findViewById(2131297595);
-        this.promoTipView = this.findViewById(2131298187);
+        this.qrImage = (SimpleDraweeView)this.findViewById(R.id.gt3_wait_ll);
+        this.codeLabel = (TextView)this.findViewById(R.id.id_03ee);
+        this.hintText = (TextView)this.findViewById(R.id.rounded);
+        this.promoTipView = this.findViewById(R.id.id_078b);
         // The tip and input hint stay hidden until loaded data decides otherwise.
         this.promoTipView.setVisibility(8);
-        this.codeInput = (EditText)this.findViewById(2131296421);
-        this.inputHintView = this.findViewById(2131298191);
+        this.codeInput = (EditText)this.findViewById(R.id.id_00a5);
+        this.inputHintView = this.findViewById(R.id.id_078f);
         this.inputHintView.setVisibility(8);
-        this.descText = (TextView)this.findViewById(2131297222);
+        this.descText = (TextView)this.findViewById(R.id.id_03c6);
     }
     @Override
     public void setupLayout() {
         // Fixes the QR image view to 370 dp high regardless of screen size.
-        this.findViewById(2131296723).getLayoutParams().height = ScreenUtil.dp2px(370);
+        this.findViewById(R.id.gt3_wait_ll).getLayoutParams().height = ScreenUtil.dp2px(370);
     }
     @Override
     public void loadData() {

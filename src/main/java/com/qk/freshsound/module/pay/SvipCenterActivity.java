@@ -119,7 +119,7 @@ public class SvipCenterActivity extends MyActivity implements PayCallback {
                     // that moment, so svipInfo must already be loaded. Later reloads do not change
                     // this dialog's pay types.
                     if (payDialog == null) {
-                        payDialog = new CouponSelectDialog(self, true, 2131493082,
+                        payDialog = new CouponSelectDialog(self, true, R.layout.layout_00da,
                                 svipInfo.payTypeList, (SvipCenterActivity) self);
                     }
                     payDialog.setBottom(false, true);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.qk.freshsound.R;
 import com.qk.freshsound.databinding.ActivityProfileFansClubBinding;
 import com.qk.freshsound.main.account.MyInfo;
 import com.qk.freshsound.main.activity.MyActivity;
@@ -132,7 +133,7 @@ public class ProfileFansClubActivity extends MyActivity {
                 //从“20”开始的日期部分换色显示
                 int index = dhfanDes.indexOf("20");
                 if (index >= 0) {
-                    SpannableString spannableString = CommonViewHelper.buildColoredSpannable(dhfanDes.substring(0, index), dhfanDes.substring(index), getResources().getColor(2131099795), "");
+                    SpannableString spannableString = CommonViewHelper.buildColoredSpannable(dhfanDes.substring(0, index), dhfanDes.substring(index), getResources().getColor(R.color.color_0093), "");
                     binding.subtitleView.setText(spannableString);
                 } else {
                     binding.subtitleView.setText(dhfanDes);

@@ -751,7 +751,7 @@ public class ProgramPageActivity extends MyActivity implements PlayerCallback, P
             // The dialog and adapter are built once and reused. The adapter gets buyManager as it
             // is at this moment.
             if (playlistDialog == null) {
-                playlistDialog = new CommonDialog(self, true, 2131493084);
+                playlistDialog = new CommonDialog(self, true, R.layout.layout_00dc);
                 playlistDialog.setBottom(0.5F, true);
                 playlistDialog.setCloseListener();
                 playlistLoopIcon = playlistDialog.findViewById(R.id.loop_type_iv);
@@ -811,7 +811,7 @@ public class ProgramPageActivity extends MyActivity implements PlayerCallback, P
     public void onClickTimer(View view) {
         // The timer dialog is built once and reused.
         if (timerDialog == null) {
-            timerDialog = new CommonDialog(self, true, 2131493085);
+            timerDialog = new CommonDialog(self, true, R.layout.layout_00dd);
             timerDialog.setBottom(0.5F, true);
             timerLabel = timerDialog.findViewById(R.id.play_timer_tv);
             timerOptions = new TextView[6];
@@ -942,7 +942,7 @@ public class ProgramPageActivity extends MyActivity implements PlayerCallback, P
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                CommonDialog confirmDialog = new CommonDialog(self, true, 2131493079);
+                CommonDialog confirmDialog = new CommonDialog(self, true, R.layout.layout_00d7);
                 confirmDialog.setLeftListener(null, true);
                 confirmDialog.setRightListener(
                         new View.OnClickListener() {

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.qk.freshsound.MyApplication;
+import com.qk.freshsound.R;
 import com.qk.freshsound.bean.ProgramBean;
 import com.qk.freshsound.databinding.ActivityRadioProgramPlayerBinding;
 import com.qk.freshsound.main.account.MyInfo;
@@ -159,7 +160,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
     public void onInitData() {
         ensureEventBus();
 
-        setTitleRight(2131231111);
+        setTitleRight(R.drawable.drawable_0187);
         // 66 dp converted to pixels, e.g. 198 px at density 3.0.
         waveformHeight = DensityUtil2.dpToPx(this, 66);
         snapHelper = new PagerSnapHelper();
@@ -336,7 +337,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
 
                         List<ShareMoreBean> lstData = new ArrayList<>();
 
-                        lstData.add(new ShareMoreBean(2131231940, "下载"));
+                        lstData.add(new ShareMoreBean(R.drawable.drawable_04c4, "下载"));
 
                         shareDialog = ActionDialogs.createShareMoreDialog(self, lstData, new ProgressListener() {
                             @Override
@@ -521,7 +522,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
             // this guide twice.
             showFirstGuide = false;
 
-            final CommonDialog dialog = new CommonDialog(self, true, 2131493092);
+            final CommonDialog dialog = new CommonDialog(self, true, R.layout.layout_00e4);
             dialog.setAnimation(0);
             dialog.setContentGravity(Gravity.CENTER);
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -532,7 +533,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                     showNextDialog();
                 }
             });
-            dialog.findViewById(2131297583).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.rl_praise).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();
@@ -549,7 +550,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
         if (showSecondGuide) {
             showSecondGuide = false;
 
-            final CommonDialog dialog = new CommonDialog(self, true, 2131493093);
+            final CommonDialog dialog = new CommonDialog(self, true, R.layout.layout_00e5);
             dialog.setAnimation(0);
             dialog.setContentGravity(Gravity.CENTER);
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -560,7 +561,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                 }
             });
 
-            dialog.findViewById(2131297575).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.rl_guide).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
@@ -662,7 +663,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                CommonDialog mobileDialog = new CommonDialog(self, true, 2131493079);
+                CommonDialog mobileDialog = new CommonDialog(self, true, R.layout.layout_00d7);
                 mobileDialog.setLeftListener(null, true);
                 mobileDialog.setRightListener(new View.OnClickListener() {
                     @Override
@@ -844,7 +845,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
         }
 
         if("摸鱼计划".equals(player.pageInfo.active_fish.web_title)){
-            ImageUtils.setImageResourceAnimated(binding.imageView, 2131230813);
+            ImageUtils.setImageResourceAnimated(binding.imageView, R.drawable.drawable_005d);
             binding.imageView.setVisibility(View.VISIBLE);
             binding.draweeView.setVisibility(View.GONE);
             binding.imageView.setOnClickListener(new View.OnClickListener() {
@@ -1036,7 +1037,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                 activity.binding.draweeView.setVisibility(View.GONE);
             }else {
                 if("摸鱼计划".equals(info.active_fish.web_title)){
-                    ImageUtils.setImageResourceAnimated(activity.binding.imageView, 2131230813);
+                    ImageUtils.setImageResourceAnimated(activity.binding.imageView, R.drawable.drawable_005d);
                     activity.binding.imageView.setVisibility(View.VISIBLE);
                     activity.binding.draweeView.setVisibility(View.GONE);
                     activity.binding.imageView.setOnClickListener(new FishIntroClickListener(ProgramInfoUpdater.this));

@@ -28,7 +28,7 @@ public class ProgramShareActivity extends MyActivity {
     @Override
     public void initView() {
         setTitleText("发送给");
-        listView = (ListView) findViewById(2131296918);
+        listView = (ListView) findViewById(R.id.iv_heart_1);
         // The adapter is given programInfo, so readIntent must have filled it before this runs;
         // otherwise the adapter gets null.
         shareAdapter = new ShareListAdapter(this, programInfo);

@@ -40,10 +40,10 @@ public class ProgramUserListenerActivity extends MyActivity
     @Override
     public void initView() {
         setTitleText("\u6b63\u5728\u542c");
-        coverView = (SimpleDraweeView)findViewById(2131296604);
+        coverView = (SimpleDraweeView)findViewById(R.id.id_015c);
         // url comes from readIntent and is null when the extra is absent.
         ImageLoader.load(coverView, RadioUtil.getImageUrl(url));
-        listView = (XListView)findViewById(2131298347);
+        listView = (XListView)findViewById(R.id.id_082b);
         // Both pull gestures start disabled. updateListeners turns load-more on only while noMore
         // is false.
         listView.setPullRefreshEnable(false);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.view.xlist.XListView;
 
@@ -65,39 +66,39 @@ public class RadioChannelActivity extends MyActivity {
 
     @Override
     public void initView() {
-        titleBar = findViewById(2131298264);
+        titleBar = findViewById(R.id.id_07d8);
         // channelInfo comes from readIntent. name is null if the extra is absent, and the same
         // value is sent as the analytics parameter.
         setTitleText(channelInfo.name);
         Analytics.onEvent("fm_channel_enter_detail", "name", channelInfo.name);
-        backButton = (ImageView)findViewById(2131297682);
-        titleText = (TextView)findViewById(2131297598);
+        backButton = (ImageView)findViewById(R.id.seekbar_db);
+        titleText = (TextView)findViewById(R.id.rp_dialog_content);
         View headerView = LayoutInflater.from(this).inflate(2131427834, null);
-        headerImage = (SimpleDraweeView)headerView.findViewById(2131296604);
+        headerImage = (SimpleDraweeView)headerView.findViewById(R.id.id_015c);
         ScreenUtil.adjustLayoutParams(headerImage.getLayoutParams(), 0, 420);
-        shadowView = headerView.findViewById(2131298087);
+        shadowView = headerView.findViewById(R.id.id_0727);
         // 8 is View.GONE, so the shadow starts hidden.
         shadowView.setVisibility(8);
         if(channelInfo.type == 0) {
-            View userAreaView = headerView.findViewById(2131297738);
+            View userAreaView = headerView.findViewById(R.id.sv_gift);
             // Half the screen width after 30dp of margin. For example, 1080px wide at 3x density
             // gives (1080 - 90) / 2 = 495px.
             userAreaView.getLayoutParams().height = (ScreenUtil.screenWidth - ScreenUtil.dpToPx(30F)) / 2;
-            avatarView = (SimpleDraweeView)headerView.findViewById(2131296757);
-            avatar2View = (SimpleDraweeView)headerView.findViewById(2131296758);
-            playCountText = (TextView)headerView.findViewById(2131297481);
-            programCountText = (TextView)headerView.findViewById(2131297482);
-            shareCountText = (TextView)headerView.findViewById(2131297485);
-            followCountText = (TextView)headerView.findViewById(2131297486);
-            rankText = (TextView)headerView.findViewById(2131297483);
-            descText = (TextView)headerView.findViewById(2131297484);
-            View moreButton = headerView.findViewById(2131298093);
+            avatarView = (SimpleDraweeView)headerView.findViewById(R.id.in_loading);
+            avatar2View = (SimpleDraweeView)headerView.findViewById(R.id.in_loading_nothing);
+            playCountText = (TextView)headerView.findViewById(R.id.id_04c9);
+            programCountText = (TextView)headerView.findViewById(R.id.id_04ca);
+            shareCountText = (TextView)headerView.findViewById(R.id.id_04cd);
+            followCountText = (TextView)headerView.findViewById(R.id.id_04ce);
+            rankText = (TextView)headerView.findViewById(R.id.id_04cb);
+            descText = (TextView)headerView.findViewById(R.id.id_04cc);
+            View moreButton = headerView.findViewById(R.id.id_072d);
             moreButton.setOnClickListener(new ChannelMoreClickListener(this));
         } else {
-            TextView recommendText = (TextView)headerView.findViewById(2131297606);
+            TextView recommendText = (TextView)headerView.findViewById(R.id.rv);
             recommendText.setText("推荐");
         }
-        View followView = headerView.findViewById(2131298077);
+        View followView = headerView.findViewById(R.id.id_071d);
         // The follow button appears only for non-zero types; 0 is View.VISIBLE.
         if(channelInfo.type == 0)
             followView.setVisibility(8);
@@ -105,7 +106,7 @@ public class RadioChannelActivity extends MyActivity {
             followView.setOnClickListener(new ChannelFollowClickListener(this));
             followView.setVisibility(0);
         }
-        listView = (XListView)findViewById(2131298347);
+        listView = (XListView)findViewById(R.id.id_082b);
         // Both pull gestures start disabled even though a refresh listener is attached below.
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
+import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 
 import java.util.List;
@@ -64,7 +65,7 @@ public class RadioChannelListActivity extends MyActivity {
             else
                 if(channelType == 2)
                     setTitleText("\u5FC3\u60C5");
-        listView = (ListView)findViewById(2131296918);
+        listView = (ListView)findViewById(R.id.iv_heart_1);
     }
 
 

@@ -3,6 +3,7 @@ package com.qk.freshsound.module.radio;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.view.xlist.XListView;
 
@@ -37,7 +38,7 @@ public class RadioChannelRecommendActivity extends MyActivity {
     @Override
     public void initView() {
         setTitleText(channelName);
-        listView = (XListView)findViewById(2131298347);
+        listView = (XListView)findViewById(R.id.id_082b);
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
         adapter = new ChannelAdapter(activity, 0);

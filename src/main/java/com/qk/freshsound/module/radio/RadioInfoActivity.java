@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.view.xlist.XListView;
 
@@ -98,38 +99,38 @@ public class RadioInfoActivity extends MyActivity {
     @Override
     public void initView() {
         setTitleText(radioInfo.name);
-        topBar = findViewById(2131298264);
-        backButton = (ImageView)findViewById(2131297682);
-        titleText = (TextView)findViewById(2131297598);
+        topBar = findViewById(R.id.id_07d8);
+        backButton = (ImageView)findViewById(R.id.seekbar_db);
+        titleText = (TextView)findViewById(R.id.rp_dialog_content);
         headerView = LayoutInflater.from(this).inflate(2131427835, null);
-        nameText = (TextView)headerView.findViewById(2131297436);
-        coverView = (SimpleDraweeView)headerView.findViewById(2131296604);
+        nameText = (TextView)headerView.findViewById(R.id.id_049c);
+        coverView = (SimpleDraweeView)headerView.findViewById(R.id.id_015c);
         // Sized the same way as the header image on the channel page.
         ScreenUtil.adjustLayoutParams(coverView.getLayoutParams(), 0, 420);
-        avatarView = (SimpleDraweeView)headerView.findViewById(2131296648);
-        descText = (TextView)headerView.findViewById(2131297392);
-        verifyIcon = (ImageView)headerView.findViewById(2131296576);
-        followButton = headerView.findViewById(2131297785);
+        avatarView = (SimpleDraweeView)headerView.findViewById(R.id.edit_text_0188);
+        descText = (TextView)headerView.findViewById(R.id.id_0470);
+        verifyIcon = (ImageView)headerView.findViewById(R.id.id_0140);
+        followButton = headerView.findViewById(R.id.textinput_error);
         followButton.setOnClickListener(new RadioFollowClickListener(this));
-        fansCountText = (TextView)headerView.findViewById(2131297283);
-        countText = (TextView)headerView.findViewById(2131297279);
-        bottomView = headerView.findViewById(2131297681);
+        fansCountText = (TextView)headerView.findViewById(R.id.id_0403);
+        countText = (TextView)headerView.findViewById(R.id.id_03ff);
+        bottomView = headerView.findViewById(R.id.seekbar);
         bottomView.setVisibility(8);
-        followCountText = (TextView)headerView.findViewById(2131297194);
-        shareCountText = (TextView)headerView.findViewById(2131297355);
-        emptyView = headerView.findViewById(2131297858);
+        followCountText = (TextView)headerView.findViewById(R.id.id_03aa);
+        shareCountText = (TextView)headerView.findViewById(R.id.id_044b);
+        emptyView = headerView.findViewById(R.id.tt_bu_video_container_inner);
         emptyView.setVisibility(8);
-        spacerView = headerView.findViewById(2131297753);
+        spacerView = headerView.findViewById(R.id.tag_ignore);
         spacerView.setVisibility(8);
-        statusText = (TextView)headerView.findViewById(2131297264);
-        collapseLayout = (LinearLayout)headerView.findViewById(2131297908);
+        statusText = (TextView)headerView.findViewById(R.id.id_03f0);
+        collapseLayout = (LinearLayout)headerView.findViewById(R.id.tt_native_video_frame);
         collapseLayout.setVisibility(8);
-        subView = headerView.findViewById(2131297909);
-        extraLayout = (LinearLayout)headerView.findViewById(2131298216);
+        subView = headerView.findViewById(R.id.tt_native_video_img_cover);
+        extraLayout = (LinearLayout)headerView.findViewById(R.id.id_07a8);
         extraLayout.setVisibility(8);
-        tailView = headerView.findViewById(2131298217);
-        footerView = headerView.findViewById(2131298066);
-        listView = (XListView)findViewById(2131298347);
+        tailView = headerView.findViewById(R.id.id_07a9);
+        footerView = headerView.findViewById(R.id.id_0712);
+        listView = (XListView)findViewById(R.id.id_082b);
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
         programAdapter = new RadioProgramAdapter(activity);
@@ -137,7 +138,7 @@ public class RadioInfoActivity extends MyActivity {
         listView.setOnScrollListener(new RadioScrollListener(this));
         listView.setXListViewListener(new RadioRefreshListener(this));
         listView.addHeaderView(headerView);
-        actionButton = (Button)findViewById(2131296341);
+        actionButton = (Button)findViewById(R.id.id_0055);
         actionButton.setVisibility(8);
     }
 

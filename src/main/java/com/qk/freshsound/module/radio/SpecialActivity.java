@@ -71,7 +71,7 @@ public class SpecialActivity extends com.qk.freshsound.main.activity.MyActivity 
     @Override
     public void initView() {
         setTopTitle("专辑");
-        listView = (XListView) findViewById(2131298347);
+        listView = (XListView) findViewById(R.id.id_082b);
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
         listView.setXListViewListener(new SpecialListener(this));

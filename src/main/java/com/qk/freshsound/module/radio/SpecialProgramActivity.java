@@ -79,7 +79,7 @@ public class SpecialProgramActivity extends com.qk.freshsound.main.activity.MyAc
         // The title is the one parseIntent read from the intent, so it is null when the extra was
         // absent.
         setTopTitle(title);
-        listView = (XListView) findViewById(2131298347);
+        listView = (XListView) findViewById(R.id.id_082b);
         listView.setPullRefreshEnable(false);
         listView.setPullLoadEnable(false);
         listView.setXListViewListener(new SpecialProgramListener(this));

@@ -9,6 +9,7 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.RelativeSizeSpan;
 import android.text.style.StyleSpan;
 
+import com.qk.freshsound.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +24,7 @@ public class PromptRewardDialog extends CommonDialog {
 
     public PromptRewardDialog(Activity activity, Object content, List<PromptRewardInfo> infos, String btnText) {
         // A null or empty btnText falls back to the default "知道了" label.
-        super(activity, false, 2131493089, false, 0, content, null,
+        super(activity, false, R.layout.layout_00e1, false, 0, content, null,
                 null, false, null, null,
                 TextUtils.isEmpty(btnText) ? "知道了" : btnText, null, true);
         // Name offsets are recorded while building so each span covers only that name. Example:

@@ -18,7 +18,7 @@ public class ShareMoreAdapter extends RecyclerViewAdapter<ShareMoreBean> {
 
     @Override
     public int getItemViewLayoutId(int position, ShareMoreBean item) {
-        return 2131493231;
+        return R.layout.layout_016f;
     }
 
     @Override

@@ -114,7 +114,7 @@ public class FansClubAnchorActivity extends MyActivity {
      */
     public void showRenameDialog(){
         String content = "粉丝团名称只允许修改一次";
-        inputDialog = new InputDialog(this, true, 2131493068, true, "请输入粉丝团名称", "提示："+content,"取消",true,"确定",true);
+        inputDialog = new InputDialog(this, true, R.layout.layout_00cc, true, "请输入粉丝团名称", "提示："+content,"取消",true,"确定",true);
         inputDialog.setup("", 20, "请输入粉丝团名称", "",  new StringCallback() {
             @Override
             public void onResult(final String text) {
@@ -159,7 +159,7 @@ public class FansClubAnchorActivity extends MyActivity {
         // The menu is built once and reused, so its position and listeners are set only on the
         // first call.
         if (menuDialog == null){
-            menuDialog = new CommonDialog(self, true, 2131493076);
+            menuDialog = new CommonDialog(self, true, R.layout.layout_00d4);
             Window window = menuDialog.getWindow();
             window.setGravity(Gravity.RIGHT | Gravity.TOP);
             WindowManager.LayoutParams params = window.getAttributes();

@@ -170,7 +170,7 @@ public class FansClubAnchorFragment extends MyFragment {
      */
     public void showRenameDialog(){
         String content = "粉丝团名称只允许修改一次";
-        inputDialog = new InputDialog(activity2, true, 2131493068, true, "请输入粉丝团名称", "提示："+content,"取消",true,"确定",true);
+        inputDialog = new InputDialog(activity2, true, R.layout.layout_00cc, true, "请输入粉丝团名称", "提示："+content,"取消",true,"确定",true);
         inputDialog.setup("", 20, "请输入粉丝团名称", "",  new StringCallback() {
             @Override
             public void onResult(final String text) {
@@ -214,7 +214,7 @@ public class FansClubAnchorFragment extends MyFragment {
         // The menu is built once and reused, so its position and listeners are set only on the
         // first call.
         if (menuDialog == null){
-            menuDialog = new CommonDialog(activity2, true, 2131493076);
+            menuDialog = new CommonDialog(activity2, true, R.layout.layout_00d4);
             Window window = menuDialog.getWindow();
             window.setGravity(Gravity.RIGHT | Gravity.TOP);
             WindowManager.LayoutParams params = window.getAttributes();
