@@ -573,52 +573,49 @@ public class DetectContext {
     public int iso;
     public float illuminance;
 
-    /** Short names used by the recognize and reflect states. */
+    /** Kept for the reflect state's log line, which still reads it under this name. */
     public static DetectContext K() {
         return getInstance();
     }
 
-    public void a(DetectPhase phase) {
-        setCurrentPhase(phase);
-    }
-
-    public void b(long recognizeBeginTime) {
+    public void setRecognizeBeginTime(long recognizeBeginTime) {
         this.recognizeBeginTime = recognizeBeginTime;
     }
 
-    public long w() {
+    public long getRecognizeBeginTime() {
         return recognizeBeginTime;
     }
 
-    public void c(long reflectBeginTime) {
+    public void setReflectBeginTime(long reflectBeginTime) {
         this.reflectBeginTime = reflectBeginTime;
     }
 
-    public long B() {
+    public long getReflectBeginTime() {
         return reflectBeginTime;
     }
 
-    public void c(float faceSpeed) {
+    public void setFaceSpeed(float faceSpeed) {
         this.faceSpeed = faceSpeed;
     }
 
-    public float z() {
+    public float getFaceSpeed() {
         return faceSpeed;
     }
 
     /** Clears the face speed kept for the reflect check. */
-    public void U() {
+    public void clearFaceSpeed() {
         faceSpeed = 0F;
     }
 
-    public ALBiometricsResult C() {
-        return getBiometricsResult();
-    }
-
-    public int p() {
+    public int getIso() {
         return iso;
     }
 
+    public float getIlluminance() {
+        return illuminance;
+    }
+
+    /** Kept for the reflect state's log line, which still reads it under this name. */
     public float o() {
         return illuminance;
     }

@@ -37,7 +37,7 @@ public class RecognizeEndState extends BaseState {
     public void enter() {
         AppLogger.a(NAME, "enter()");
         // 设置当前检测状态
-        DetectContext.K().a(DetectPhase.RECOGNIZE_END);
+        DetectContext.getInstance().setCurrentPhase(DetectPhase.RECOGNIZE_END);
     }
 
     /**
@@ -79,7 +79,7 @@ public class RecognizeEndState extends BaseState {
                     controller.e(8);
                 } else {
                     // 设置眩光的补救方式
-                    DetectContext.K().C().setReflectAdjustCode(402);
+                    DetectContext.getInstance().getBiometricsResult().setReflectAdjustCode(402);
                     controller.e(887);
                 }
             } else {

@@ -36,9 +36,9 @@ public class Recognizer extends BaseState {
     public void enter() {
         AppLogger.a(NAME, "enter()");
         // 设置当前检测状态
-        DetectContext.K().a(DetectPhase.RECOGNIZE_BEGIN);
+        DetectContext.getInstance().setCurrentPhase(DetectPhase.RECOGNIZE_BEGIN);
         // 更新识别开始时间
-        DetectContext.K().b(System.currentTimeMillis());
+        DetectContext.getInstance().setRecognizeBeginTime(System.currentTimeMillis());
         controller.h(7);
     }
 
@@ -72,7 +72,7 @@ public class Recognizer extends BaseState {
         AppLogger.a(NAME, "doRecognizeStart start ...");
         // Past 3000 ms since the time read from DetectContext, the frame goes straight to
         // controller.b with 7 and no recognition task is posted for it.
-        if (System.currentTimeMillis() - DetectContext.K().w() > 3000L) {
+        if (System.currentTimeMillis() - DetectContext.getInstance().getRecognizeBeginTime() > 3000L) {
                 controller.b(7, frame);
                 AppLogger.a(NAME, "doRecognizeStart... end");
                 return;

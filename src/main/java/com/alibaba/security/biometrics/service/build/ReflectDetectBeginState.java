@@ -47,9 +47,9 @@ public class ReflectDetectBeginState extends BaseState {
         // 轮询次数0
         reflectWaitFrames = 0;
         // 设置检测状态
-        DetectContext.K().a(DetectPhase.REFLECT_BEGIN);
-        DetectContext.K().c(System.currentTimeMillis());
-        DetectContext.K().U();
+        DetectContext.getInstance().setCurrentPhase(DetectPhase.REFLECT_BEGIN);
+        DetectContext.getInstance().setReflectBeginTime(System.currentTimeMillis());
+        DetectContext.getInstance().clearFaceSpeed();
     }
 
     /**
@@ -85,7 +85,7 @@ public class ReflectDetectBeginState extends BaseState {
         }
 
         long currentTime = System.currentTimeMillis();
-        long waitingTime = currentTime - DetectContext.K().B();
+        long waitingTime = currentTime - DetectContext.getInstance().getReflectBeginTime();
 
         // With no face, detection starts only after 3000 ms of waiting. Earlier frames are
         // skipped.
@@ -99,10 +99,10 @@ public class ReflectDetectBeginState extends BaseState {
         } else {
             AppLogger.a(NAME, "doReflectDetectStart... frame.facesDetected() > 0");
             float faceSpeed = frame.getDetectInfo().q();
-            float lastAvgSpeed = DetectContext.K().z();
+            float lastAvgSpeed = DetectContext.getInstance().getFaceSpeed();
             // The previous speed is read before the new one is stored, so lastAvgSpeed holds the
             // prior value. It is only logged.
-            DetectContext.K().c(faceSpeed);
+            DetectContext.getInstance().setFaceSpeed(faceSpeed);
             boolean eyeOpen = this.controller.a(frame.getDetectInfo());
             AppLogger.a(NAME,
                 "doReflectDetectStart... faceSpeed=" + faceSpeed

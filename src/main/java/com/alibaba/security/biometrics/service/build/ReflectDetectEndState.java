@@ -42,7 +42,7 @@ public class ReflectDetectEndState extends BaseState {
     public void enter() {
         AppLogger.a(NAME, "enter()");
         // 设置眩光检测状态
-        DetectContext.K().a(DetectPhase.REFLECT_END);
+        DetectContext.getInstance().setCurrentPhase(DetectPhase.REFLECT_END);
     }
 
     /**
@@ -86,25 +86,25 @@ public class ReflectDetectEndState extends BaseState {
         }
 
 
-        // These results are copied into DetectContext.K().C() before branching, so both pass and
+        // These results are copied into the biometrics result before branching, so both pass and
         // fail paths see them.
-        DetectContext.K().C()
+        DetectContext.getInstance().getBiometricsResult()
             .setReflectResult(detectInfo.O());
-        DetectContext.K().C()
+        DetectContext.getInstance().getBiometricsResult()
             .setReflectScore(detectInfo.Q());
-        DetectContext.K().C()
+        DetectContext.getInstance().getBiometricsResult()
             .setReflectFaceResult(detectInfo.G());
-        DetectContext.K().C()
+        DetectContext.getInstance().getBiometricsResult()
             .setReflectLeftEyeResult(detectInfo.N());
-        DetectContext.K().C()
+        DetectContext.getInstance().getBiometricsResult()
             .setReflectRightEyeResult(detectInfo.P());
-        DetectContext.K().C()
+        DetectContext.getInstance().getBiometricsResult()
             .setReflectFrames(detectInfo.M());
-        DetectContext.K().C()
-            .setIso(DetectContext.K().p());
-        DetectContext.K().C()
-            .setIlluminance(DetectContext.K().o());
-        DetectContext.K().C()
+        DetectContext.getInstance().getBiometricsResult()
+            .setIso(DetectContext.getInstance().getIso());
+        DetectContext.getInstance().getBiometricsResult()
+            .setIlluminance(DetectContext.getInstance().getIlluminance());
+        DetectContext.getInstance().getBiometricsResult()
             .setReflectPrevFailTimes(controller.L());
 
         // Result 0 resets the count passed to controller.i to 0 and continues with 887.
@@ -114,43 +114,43 @@ public class ReflectDetectEndState extends BaseState {
 
         } else {
             // On each failure the previous-fail count is raised by one and passed to controller.i.
-            DetectContext.K().C()
-                .setReflectPrevFailTimes(DetectContext.K().C()
+            DetectContext.getInstance().getBiometricsResult()
+                .setReflectPrevFailTimes(DetectContext.getInstance().getBiometricsResult()
                     .getReflectPrevFailTimes() + 1);
-            controller.i(DetectContext.K().C()
+            controller.i(DetectContext.getInstance().getBiometricsResult()
                 .getReflectPrevFailTimes());
             // Adjust codes are checked in priority order. Code 400 applies when a positive
             // illuminance is above a positive reflectILThreshold, and a threshold of 0 disables
             // this check.
             if (StepConfig.reflectILThreshold > 0
-                && DetectContext.K().o() > 0.0F
-                && DetectContext.K().o() > StepConfig.reflectILThreshold) {
+                && DetectContext.getInstance().getIlluminance() > 0.0F
+                && DetectContext.getInstance().getIlluminance() > StepConfig.reflectILThreshold) {
                 AppLogger.a(NAME, "doReflectDetectEnd... setReflectAdjustCode:400,illuminance="
                     + DetectContext.K().o());
-                DetectContext.K().C()
+                DetectContext.getInstance().getBiometricsResult()
                     .setReflectAdjustCode(400);
 
             } else if (StepConfig.reflectPrevFailThreshold > 0
-                && DetectContext.K().C()
+                && DetectContext.getInstance().getBiometricsResult()
                 .getReflectPrevFailTimes() > StepConfig.reflectPrevFailThreshold) {
                 AppLogger.a(NAME, "doReflectDetectEnd... setReflectAdjustCode:401");
-                DetectContext.K().C()
+                DetectContext.getInstance().getBiometricsResult()
                     .setReflectAdjustCode(401);
                 controller.i(0);
-            } else if (DetectContext.K().C()
-                .getReflectResult() == -1 || DetectContext.K().C()
-                .getReflectLeftEyeResult() == -1 && DetectContext.K()
-                .C()
+            } else if (DetectContext.getInstance().getBiometricsResult()
+                .getReflectResult() == -1 || DetectContext.getInstance().getBiometricsResult()
+                .getReflectLeftEyeResult() == -1 && DetectContext.getInstance()
+                .getBiometricsResult()
                 .getReflectRightEyeResult() == -1) {
                 AppLogger.a(NAME, "doReflectDetectEnd... setReflectAdjustCode:402");
-                DetectContext.K().C()
+                DetectContext.getInstance().getBiometricsResult()
                     .setReflectAdjustCode(402);
             }
 
             // In mode 0 the flow continues only if an adjust code above 0 is read back; otherwise
             // error 1061 ends it. Any other mode always continues with 887.
             if (StepConfig.reflectMode == 0) {
-                if (DetectContext.K().C()
+                if (DetectContext.getInstance().getBiometricsResult()
                     .getReflectAdjustCode() > 0) {
                     controller.e(887);
                 } else {
@@ -177,9 +177,9 @@ public class ReflectDetectEndState extends BaseState {
         bundle.putInt("re_result", detectInfo.P());
         bundle.putInt("e_frm", detectInfo.J());
         bundle.putInt("e_v_frm", detectInfo.L());
-        bundle.putFloat("illuminance", DetectContext.K().o());
+        bundle.putFloat("illuminance", DetectContext.getInstance().getIlluminance());
         bundle.putInt("il_p_t", StepConfig.reflectILThreshold);
-        bundle.putInt("p_f_times", DetectContext.K().C()
+        bundle.putInt("p_f_times", DetectContext.getInstance().getBiometricsResult()
             .getReflectPrevFailTimes());
         LogListener.c().b("10040", bundle);
 
