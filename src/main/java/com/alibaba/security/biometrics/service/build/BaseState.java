@@ -12,14 +12,11 @@ public abstract class BaseState {
     public final DetectController controller;
     public ALBiometricsParams params;
     public final ErrorListener errorListener;
-    /** Switches the face detector's mode (1: reflect check). */
-    public final DetectController typeSwitcher;
 
     public BaseState(DetectController controller) {
         this.controller = controller;
         this.params = controller.getService().getParams();
         this.errorListener = controller.getListener();
-        this.typeSwitcher = controller;
     }
 
     public void enter() {

@@ -187,10 +187,6 @@ public class DetectController {
         sendMessage(what, null);
     }
 
-    public void setState(int what) {
-        sendEmptyMessage(what);
-    }
-
     private void drain() {
         if (dispatching) {
             return;
@@ -338,7 +334,7 @@ public class DetectController {
     /**
      * Announces a step to the page; 9 starts the reflect check.
      */
-    public void h(int step) {
+    public void announceStep(int step) {
         stepContext.onStep(step, null);
         if (step == 9) {
             service.post(() -> {
@@ -350,46 +346,39 @@ public class DetectController {
         }
     }
 
-    public void e(int what) {
-        sendEmptyMessage(what);
-    }
-
-    public void b(int what, Object obj) {
-        sendMessage(what, obj);
-    }
-
     /** Whether the run still takes frames. */
-    public boolean I() {
+    public boolean isRunning() {
         return running;
     }
 
-    public Handler D() {
+    public Handler getHandler() {
         return handler;
     }
 
-    public int L() {
+    public int getReflectPrevFailTimes() {
         return reflectPrevFailTimes;
     }
 
-    public void i(int reflectPrevFailTimes) {
+    public void setReflectPrevFailTimes(int reflectPrevFailTimes) {
         this.reflectPrevFailTimes = reflectPrevFailTimes;
     }
 
     /** Whether the eyes are open (no eye problem reported). */
-    public boolean a(DetectInfo info) {
+    public boolean isEyeOpen(DetectInfo info) {
         return info.K() == 0;
     }
 
     /** Whether the frame holds a usable face. */
-    public boolean a(ABFaceFrame frame) {
+    public boolean hasUsableFace(ABFaceFrame frame) {
         return decider.checkFrame(frame) == 0;
     }
 
-    public void a(ABDetectType type, boolean isNew) {
+    public void handleDetectType(ABDetectType type, boolean isNew) {
         decider.handleDetectType(type, isNew);
     }
 
-    public void a(int detectMode) {
+    /** Switches the face detector's mode (1: reflect check). */
+    public void setDetectMode(int detectMode) {
         this.detectMode = detectMode;
     }
 }

@@ -115,7 +115,7 @@ public class DetectListener implements ErrorListener, DetectCallback {
                     reportError(1072);
                 }
 
-                controller.setState(998);
+                controller.sendEmptyMessage(998);
 
                 Bundle dataX = new Bundle();
                 dataX.putInt("err_tt", DetectContext.getInstance().getMineTimes());
@@ -416,7 +416,7 @@ public class DetectListener implements ErrorListener, DetectCallback {
             AppLogger.debug(LOG_TAG, "doDetectStart start ...");
             controller.dispatchCount(1);
 
-            controller.setState(1);
+            controller.sendEmptyMessage(1);
             AppLogger.debug(LOG_TAG, "doDetectStart... end");
         } catch (Throwable e) {
             // Any failure while starting is reported as error 500.

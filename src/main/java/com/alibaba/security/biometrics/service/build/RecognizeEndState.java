@@ -70,20 +70,20 @@ public class RecognizeEndState extends BaseState {
         // Any Throwable in this step is logged, reported and mapped to error 500, so it never
         // escapes handleMessage.
         try {
-            controller.h(8);
-            // Code 8 is chosen only when reflectEnable is set and controller.I() is true. The
+            controller.announceStep(8);
+            // Code 8 is chosen only when reflectEnable is set and controller.isRunning() is true. The
             // other two paths go to 887, and only the reflect-enabled one records adjust code 402
             // first.
             if (StepConfig.reflectEnable) {
-                if (controller.I()) {
-                    controller.e(8);
+                if (controller.isRunning()) {
+                    controller.sendEmptyMessage(8);
                 } else {
                     // 设置眩光的补救方式
                     DetectContext.getInstance().getBiometricsResult().setReflectAdjustCode(402);
-                    controller.e(887);
+                    controller.sendEmptyMessage(887);
                 }
             } else {
-                controller.e(887);
+                controller.sendEmptyMessage(887);
             }
         } catch (Throwable e) {
             AppLogger.d(NAME, e);

@@ -39,7 +39,7 @@ public class Recognizer extends BaseState {
         DetectContext.getInstance().setCurrentPhase(DetectPhase.RECOGNIZE_BEGIN);
         // 更新识别开始时间
         DetectContext.getInstance().setRecognizeBeginTime(System.currentTimeMillis());
-        controller.h(7);
+        controller.announceStep(7);
     }
 
     /**
@@ -71,9 +71,9 @@ public class Recognizer extends BaseState {
     private void doRecognizeStart(ABFaceFrame frame) {
         AppLogger.a(NAME, "doRecognizeStart start ...");
         // Past 3000 ms since the time read from DetectContext, the frame goes straight to
-        // controller.b with 7 and no recognition task is posted for it.
+        // controller.sendMessage with 7 and no recognition task is posted for it.
         if (System.currentTimeMillis() - DetectContext.getInstance().getRecognizeBeginTime() > 3000L) {
-                controller.b(7, frame);
+                controller.sendMessage(7, frame);
                 AppLogger.a(NAME, "doRecognizeStart... end");
                 return;
         }
@@ -83,7 +83,7 @@ public class Recognizer extends BaseState {
         if (StepConfig.faceImgCheckEnable) {
             AppLogger.a(NAME, "... in RECOGNIZING");
             if (frame.hasFace()) {
-                controller.D().post(new FrameRecognizeTask(this,
+                controller.getHandler().post(new FrameRecognizeTask(this,
                     frame));
             }
 

@@ -103,7 +103,7 @@ public class ReflectDetectBeginState extends BaseState {
             // The previous speed is read before the new one is stored, so lastAvgSpeed holds the
             // prior value. It is only logged.
             DetectContext.getInstance().setFaceSpeed(faceSpeed);
-            boolean eyeOpen = this.controller.a(frame.getDetectInfo());
+            boolean eyeOpen = this.controller.isEyeOpen(frame.getDetectInfo());
             AppLogger.a(NAME,
                 "doReflectDetectStart... faceSpeed=" + faceSpeed
                     + ", lastAvgSpeed=" + lastAvgSpeed
@@ -111,17 +111,17 @@ public class ReflectDetectBeginState extends BaseState {
                     + ", waitingTime=" + waitingTime);
 
 
-            // If controller.a(frame) fails within the first 2000 ms, error 1008 is reported and
+            // If controller.hasUsableFace(frame) fails within the first 2000 ms, error 1008 is reported and
             // detection does not start. For example, at 1500 ms this branch wins over the 1200 ms
             // fallback below.
-            if (!this.controller.a(frame) && waitingTime <= 2000L) {
+            if (!this.controller.hasUsableFace(frame) && waitingTime <= 2000L) {
                 errorListener.a(1008);
             } else {
                 // Detection starts early if the face is slower than 20, the eyes are open and
-                // controller.I() holds. Otherwise it starts once waitingTime reaches 1200 ms.
+                // controller.isRunning() holds. Otherwise it starts once waitingTime reaches 1200 ms.
                 if ((faceSpeed < 20.0F
                     && eyeOpen
-                    && this.controller.I()) || waitingTime >= 1200L) {
+                    && this.controller.isRunning()) || waitingTime >= 1200L) {
                     startReflectDetect(1, frame);
                 }
             }
@@ -139,14 +139,14 @@ public class ReflectDetectBeginState extends BaseState {
         AppLogger.a(NAME, "startReflectDetect start ... --detectType: " + detectType);
         // 设置当前的动作，和检测策略
         try {
-            controller.a(ABDetectType.AIMLESS, false);
-            typeSwitcher.a(detectType);
+            controller.handleDetectType(ABDetectType.AIMLESS, false);
+            controller.setDetectMode(detectType);
             LogListener.c().b(
                 "10039",
                 new Bundle()
             );
-            controller.h(9);
-            controller.b(9, frame);
+            controller.announceStep(9);
+            controller.sendMessage(9, frame);
         } catch (Throwable e) {
             AppLogger.d(NAME, e);
             LogListener.c().a(e);

@@ -105,19 +105,19 @@ public class ReflectDetectEndState extends BaseState {
         DetectContext.getInstance().getBiometricsResult()
             .setIlluminance(DetectContext.getInstance().getIlluminance());
         DetectContext.getInstance().getBiometricsResult()
-            .setReflectPrevFailTimes(controller.L());
+            .setReflectPrevFailTimes(controller.getReflectPrevFailTimes());
 
-        // Result 0 resets the count passed to controller.i to 0 and continues with 887.
+        // Result 0 resets the count passed to controller.setReflectPrevFailTimes to 0 and continues with 887.
         if (detectInfo.O() == 0) {
-            controller.i(0);
-            controller.e(887);
+            controller.setReflectPrevFailTimes(0);
+            controller.sendEmptyMessage(887);
 
         } else {
-            // On each failure the previous-fail count is raised by one and passed to controller.i.
+            // On each failure the previous-fail count is raised by one and passed to controller.setReflectPrevFailTimes.
             DetectContext.getInstance().getBiometricsResult()
                 .setReflectPrevFailTimes(DetectContext.getInstance().getBiometricsResult()
                     .getReflectPrevFailTimes() + 1);
-            controller.i(DetectContext.getInstance().getBiometricsResult()
+            controller.setReflectPrevFailTimes(DetectContext.getInstance().getBiometricsResult()
                 .getReflectPrevFailTimes());
             // Adjust codes are checked in priority order. Code 400 applies when a positive
             // illuminance is above a positive reflectILThreshold, and a threshold of 0 disables
@@ -136,7 +136,7 @@ public class ReflectDetectEndState extends BaseState {
                 AppLogger.a(NAME, "doReflectDetectEnd... setReflectAdjustCode:401");
                 DetectContext.getInstance().getBiometricsResult()
                     .setReflectAdjustCode(401);
-                controller.i(0);
+                controller.setReflectPrevFailTimes(0);
             } else if (DetectContext.getInstance().getBiometricsResult()
                 .getReflectResult() == -1 || DetectContext.getInstance().getBiometricsResult()
                 .getReflectLeftEyeResult() == -1 && DetectContext.getInstance()
@@ -152,12 +152,12 @@ public class ReflectDetectEndState extends BaseState {
             if (StepConfig.reflectMode == 0) {
                 if (DetectContext.getInstance().getBiometricsResult()
                     .getReflectAdjustCode() > 0) {
-                    controller.e(887);
+                    controller.sendEmptyMessage(887);
                 } else {
                     errorListener.a(1061);
                 }
             } else {
-                controller.e(887);
+                controller.sendEmptyMessage(887);
             }
         }
 
