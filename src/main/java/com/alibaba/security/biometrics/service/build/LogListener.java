@@ -41,16 +41,4 @@ public class LogListener {
         data.putString("exception", Log.getStackTraceString(e));
         trackEvent("10099", data);
     }
-
-    public static LogListener c() {
-        return getInstance();
-    }
-
-    public void b(String code, Bundle data) {
-        trackEvent(code, data);
-    }
-
-    public void a(Throwable e) {
-        trackException(e);
-    }
 }

@@ -87,7 +87,7 @@ public class RecognizeEndState extends BaseState {
             }
         } catch (Throwable e) {
             AppLogger.d(NAME, e);
-            LogListener.c().a(e);
+            LogListener.getInstance().trackException(e);
             errorListener.a(500);
         }
         AppLogger.a(NAME, "doRecognizeEnd... end");

@@ -141,7 +141,7 @@ public class ReflectDetectBeginState extends BaseState {
         try {
             controller.handleDetectType(ABDetectType.AIMLESS, false);
             controller.setDetectMode(detectType);
-            LogListener.c().b(
+            LogListener.getInstance().trackEvent(
                 "10039",
                 new Bundle()
             );
@@ -149,7 +149,7 @@ public class ReflectDetectBeginState extends BaseState {
             controller.sendMessage(9, frame);
         } catch (Throwable e) {
             AppLogger.d(NAME, e);
-            LogListener.c().a(e);
+            LogListener.getInstance().trackException(e);
             errorListener.a(500);
         }
         AppLogger.a(NAME, "startReflectDetect... end");

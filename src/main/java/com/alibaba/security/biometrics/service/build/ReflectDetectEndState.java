@@ -181,7 +181,7 @@ public class ReflectDetectEndState extends BaseState {
         bundle.putInt("il_p_t", StepConfig.reflectILThreshold);
         bundle.putInt("p_f_times", DetectContext.getInstance().getBiometricsResult()
             .getReflectPrevFailTimes());
-        LogListener.c().b("10040", bundle);
+        LogListener.getInstance().trackEvent("10040", bundle);
 
         AppLogger.a(NAME, "doReflectDetectEnd... end");
     }
