@@ -8,7 +8,7 @@ import android.os.Bundle;
 public interface ErrorListener {
     void onError(int errorCode, Bundle data);
 
-    default void a(int errorCode) {
+    default void onError(int errorCode) {
         onError(errorCode, new Bundle());
     }
 }

@@ -88,7 +88,7 @@ public class RecognizeEndState extends BaseState {
         } catch (Throwable e) {
             AppLogger.d(NAME, e);
             LogListener.getInstance().trackException(e);
-            errorListener.a(500);
+            errorListener.onError(500);
         }
         AppLogger.a(NAME, "doRecognizeEnd... end");
     }

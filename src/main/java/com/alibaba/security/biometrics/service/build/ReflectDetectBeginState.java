@@ -115,7 +115,7 @@ public class ReflectDetectBeginState extends BaseState {
             // detection does not start. For example, at 1500 ms this branch wins over the 1200 ms
             // fallback below.
             if (!this.controller.hasUsableFace(frame) && waitingTime <= 2000L) {
-                errorListener.a(1008);
+                errorListener.onError(1008);
             } else {
                 // Detection starts early if the face is slower than 20, the eyes are open and
                 // controller.isRunning() holds. Otherwise it starts once waitingTime reaches 1200 ms.
@@ -150,7 +150,7 @@ public class ReflectDetectBeginState extends BaseState {
         } catch (Throwable e) {
             AppLogger.d(NAME, e);
             LogListener.getInstance().trackException(e);
-            errorListener.a(500);
+            errorListener.onError(500);
         }
         AppLogger.a(NAME, "startReflectDetect... end");
     }

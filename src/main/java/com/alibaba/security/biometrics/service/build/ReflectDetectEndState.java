@@ -154,7 +154,7 @@ public class ReflectDetectEndState extends BaseState {
                     .getReflectAdjustCode() > 0) {
                     controller.sendEmptyMessage(887);
                 } else {
-                    errorListener.a(1061);
+                    errorListener.onError(1061);
                 }
             } else {
                 controller.sendEmptyMessage(887);
