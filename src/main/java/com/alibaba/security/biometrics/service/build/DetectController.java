@@ -365,7 +365,7 @@ public class DetectController {
 
     /** Whether the eyes are open (no eye problem reported). */
     public boolean isEyeOpen(DetectInfo info) {
-        return info.K() == 0;
+        return info.getEyeResult() == 0;
     }
 
     /** Whether the frame holds a usable face. */

@@ -3,7 +3,7 @@ package com.alibaba.security.biometrics.service.build;
 /**
  * The face detector's measures of a frame: blur and how much the face moved since the last frame
  * (mean change of brightness in the face box, 0-255), and the reflect check's results (0 passes;
- * the face detector here fills none of them). The one-letter getters are the reflect states' names.
+ * the face detector here fills none of them).
  */
 public class DetectInfo {
     private final float faceSpeed;
@@ -42,10 +42,59 @@ public class DetectInfo {
     public int eyeFrames;
     public int eyeValidFrames;
 
-    public float q() {
-        return faceSpeed;
+    public int getReflectResult() {
+        return reflectResult;
     }
 
+    public float getReflectScore() {
+        return reflectScore;
+    }
+
+    public int getReflectFrames() {
+        return reflectFrames;
+    }
+
+    public int getBrightnessResult() {
+        return brightnessResult;
+    }
+
+    public float getBrightnessScore() {
+        return brightnessScore;
+    }
+
+    public int getBrightnessFrames() {
+        return brightnessFrames;
+    }
+
+    public String getBrightnessScores() {
+        return brightnessScores;
+    }
+
+    public String getBrightnessHistory() {
+        return brightnessHistory;
+    }
+
+    public int getEyeResult() {
+        return eyeResult;
+    }
+
+    public int getLeftEyeResult() {
+        return leftEyeResult;
+    }
+
+    public int getRightEyeResult() {
+        return rightEyeResult;
+    }
+
+    public int getEyeFrames() {
+        return eyeFrames;
+    }
+
+    public int getEyeValidFrames() {
+        return eyeValidFrames;
+    }
+
+    /** O, Q, M and G: kept for the reflect end state's log line, which still reads them so. */
     public int O() {
         return reflectResult;
     }
@@ -60,41 +109,5 @@ public class DetectInfo {
 
     public int G() {
         return brightnessResult;
-    }
-
-    public float H() {
-        return brightnessScore;
-    }
-
-    public int F() {
-        return brightnessFrames;
-    }
-
-    public String h() {
-        return brightnessScores;
-    }
-
-    public String g() {
-        return brightnessHistory;
-    }
-
-    public int K() {
-        return eyeResult;
-    }
-
-    public int N() {
-        return leftEyeResult;
-    }
-
-    public int P() {
-        return rightEyeResult;
-    }
-
-    public int J() {
-        return eyeFrames;
-    }
-
-    public int L() {
-        return eyeValidFrames;
     }
 }

@@ -98,7 +98,7 @@ public class ReflectDetectBeginState extends BaseState {
             }
         } else {
             AppLogger.a(NAME, "doReflectDetectStart... frame.facesDetected() > 0");
-            float faceSpeed = frame.getDetectInfo().q();
+            float faceSpeed = frame.getDetectInfo().getFaceSpeed();
             float lastAvgSpeed = DetectContext.getInstance().getFaceSpeed();
             // The previous speed is read before the new one is stored, so lastAvgSpeed holds the
             // prior value. It is only logged.

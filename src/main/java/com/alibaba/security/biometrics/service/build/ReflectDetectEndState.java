@@ -79,8 +79,8 @@ public class ReflectDetectEndState extends BaseState {
 
         // A non-zero result based on fewer than 5 frames is discarded: nothing is stored, counted
         // or logged under 10040. A zero result is accepted at any frame count.
-        if (detectInfo.O() != 0
-            && detectInfo.M() < 5) {
+        if (detectInfo.getReflectResult() != 0
+            && detectInfo.getReflectFrames() < 5) {
             AppLogger.a(NAME, "doReflectDetectEnd... end");
             return;
         }
@@ -89,17 +89,17 @@ public class ReflectDetectEndState extends BaseState {
         // These results are copied into the biometrics result before branching, so both pass and
         // fail paths see them.
         DetectContext.getInstance().getBiometricsResult()
-            .setReflectResult(detectInfo.O());
+            .setReflectResult(detectInfo.getReflectResult());
         DetectContext.getInstance().getBiometricsResult()
-            .setReflectScore(detectInfo.Q());
+            .setReflectScore(detectInfo.getReflectScore());
         DetectContext.getInstance().getBiometricsResult()
-            .setReflectFaceResult(detectInfo.G());
+            .setReflectFaceResult(detectInfo.getBrightnessResult());
         DetectContext.getInstance().getBiometricsResult()
-            .setReflectLeftEyeResult(detectInfo.N());
+            .setReflectLeftEyeResult(detectInfo.getLeftEyeResult());
         DetectContext.getInstance().getBiometricsResult()
-            .setReflectRightEyeResult(detectInfo.P());
+            .setReflectRightEyeResult(detectInfo.getRightEyeResult());
         DetectContext.getInstance().getBiometricsResult()
-            .setReflectFrames(detectInfo.M());
+            .setReflectFrames(detectInfo.getReflectFrames());
         DetectContext.getInstance().getBiometricsResult()
             .setIso(DetectContext.getInstance().getIso());
         DetectContext.getInstance().getBiometricsResult()
@@ -108,7 +108,7 @@ public class ReflectDetectEndState extends BaseState {
             .setReflectPrevFailTimes(controller.getReflectPrevFailTimes());
 
         // Result 0 resets the count passed to controller.setReflectPrevFailTimes to 0 and continues with 887.
-        if (detectInfo.O() == 0) {
+        if (detectInfo.getReflectResult() == 0) {
             controller.setReflectPrevFailTimes(0);
             controller.sendEmptyMessage(887);
 
@@ -165,18 +165,18 @@ public class ReflectDetectEndState extends BaseState {
         // early return above.
         Bundle bundle = new Bundle();
         bundle.putInt("mode", StepConfig.reflectMode);
-        bundle.putFloat("score", detectInfo.Q());
-        bundle.putInt("frm", detectInfo.M());
-        bundle.putInt("b_result", detectInfo.G());
-        bundle.putFloat("b_score", detectInfo.H());
-        bundle.putInt("b_frm", detectInfo.F());
-        bundle.putString("b_scores", detectInfo.h());
-        bundle.putString("b_his", detectInfo.g());
-        bundle.putInt("e_result", detectInfo.K());
-        bundle.putInt("le_result", detectInfo.N());
-        bundle.putInt("re_result", detectInfo.P());
-        bundle.putInt("e_frm", detectInfo.J());
-        bundle.putInt("e_v_frm", detectInfo.L());
+        bundle.putFloat("score", detectInfo.getReflectScore());
+        bundle.putInt("frm", detectInfo.getReflectFrames());
+        bundle.putInt("b_result", detectInfo.getBrightnessResult());
+        bundle.putFloat("b_score", detectInfo.getBrightnessScore());
+        bundle.putInt("b_frm", detectInfo.getBrightnessFrames());
+        bundle.putString("b_scores", detectInfo.getBrightnessScores());
+        bundle.putString("b_his", detectInfo.getBrightnessHistory());
+        bundle.putInt("e_result", detectInfo.getEyeResult());
+        bundle.putInt("le_result", detectInfo.getLeftEyeResult());
+        bundle.putInt("re_result", detectInfo.getRightEyeResult());
+        bundle.putInt("e_frm", detectInfo.getEyeFrames());
+        bundle.putInt("e_v_frm", detectInfo.getEyeValidFrames());
         bundle.putFloat("illuminance", DetectContext.getInstance().getIlluminance());
         bundle.putInt("il_p_t", StepConfig.reflectILThreshold);
         bundle.putInt("p_f_times", DetectContext.getInstance().getBiometricsResult()
