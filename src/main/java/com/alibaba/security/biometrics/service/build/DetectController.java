@@ -24,7 +24,7 @@ import java.util.ArrayDeque;
 public class DetectController {
     private final ALBiometricsService service;
     private final DetectDecider decider;
-    private final DetectContext2 stepContext = new DetectContext2();
+    private final StepContext stepContext = new StepContext();
     private final DetectListener listener;
     public final Engine engine;
 
@@ -79,7 +79,7 @@ public class DetectController {
         return decider;
     }
 
-    public DetectContext2 getStepContext() {
+    public StepContext getStepContext() {
         return stepContext;
     }
 

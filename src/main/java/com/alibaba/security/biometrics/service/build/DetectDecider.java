@@ -57,16 +57,16 @@ public class DetectDecider {
         return errorCode > 0 && !isFatalError(errorCode);
     }
 
-    public boolean isAdjustPassed(DetectContext2 stepContext) {
+    public boolean isAdjustPassed(StepContext stepContext) {
         return stepContext.stableFrames >= ADJUST_FRAMES;
     }
 
-    public void prepareActions(DetectContext2 stepContext) {
+    public void prepareActions(StepContext stepContext) {
         stepContext.reset();
         DetectContext.getInstance().setActionIndex(0);
     }
 
-    public void beginActions(DetectContext2 stepContext) {
+    public void beginActions(StepContext stepContext) {
         stepContext.adjustEndTime = System.currentTimeMillis();
         DetectContext.getInstance().getExtraBundle()
             .putLong("adj_t", stepContext.adjustEndTime - DetectContext.getInstance().startTime);

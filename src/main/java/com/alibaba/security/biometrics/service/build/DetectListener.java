@@ -299,7 +299,7 @@ public class DetectListener implements ErrorListener, DetectCallback {
     public ABDetectType onDetectSuccess(ABFaceFrame abFaceFrame, ABDetectType result) {
         try {
             AppLogger.debug(LOG_TAG, "onDetectSuccess start ... --currentPhase: " + DetectContext.getInstance().getPhase());
-            DetectContext2 stepContext = controller.getStepContext();
+            StepContext stepContext = controller.getStepContext();
             if (DetectContext.getInstance().getPhase().getValue() >= DetectPhase.FINISH.getValue()) {
                 return ABDetectType.DONE;
             }

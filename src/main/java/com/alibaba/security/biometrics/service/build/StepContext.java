@@ -4,7 +4,7 @@ package com.alibaba.security.biometrics.service.build;
  * State of the current step: the step's code and data, and how many frames in a row have held
  * the face in place.
  */
-public class DetectContext2 {
+public class StepContext {
     public int step;
     public Object stepData;
     public int stableFrames;
