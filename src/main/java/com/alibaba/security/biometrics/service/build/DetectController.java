@@ -36,7 +36,7 @@ public class DetectController {
     private final DetectBeginState detectBeginState;
     private final DetectEndState detectEndState;
     private final FinishState finishState;
-    private final Recognizer recognizeBeginState;
+    private final RecognizeBeginState recognizeBeginState;
     private final RecognizeEndState recognizeEndState;
     private final ReflectDetectBeginState reflectBeginState;
     private final ReflectDetectEndState reflectEndState;
@@ -65,7 +65,7 @@ public class DetectController {
         detectBeginState = new DetectBeginState(this);
         detectEndState = new DetectEndState(this);
         finishState = new FinishState(this);
-        recognizeBeginState = new Recognizer(this);
+        recognizeBeginState = new RecognizeBeginState(this);
         recognizeEndState = new RecognizeEndState(this);
         reflectBeginState = new ReflectDetectBeginState(this);
         reflectEndState = new ReflectDetectEndState(this);

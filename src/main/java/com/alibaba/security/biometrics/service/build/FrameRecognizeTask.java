@@ -8,12 +8,12 @@ import unnamed.AppLogger;
  * 人脸帧识别任务
  */
 public class FrameRecognizeTask implements Runnable {
-    public final Recognizer owner;
+    public final RecognizeBeginState owner;
 
     public final ABFaceFrame frame;
 
-    public FrameRecognizeTask(Recognizer recognizer, ABFaceFrame frame) {
-        owner = recognizer;
+    public FrameRecognizeTask(RecognizeBeginState state, ABFaceFrame frame) {
+        owner = state;
         this.frame = frame;
     }
 

@@ -9,7 +9,7 @@ import unnamed.AppLogger;
 /**
  * the state start to Recognize
  */
-public class Recognizer extends BaseState {
+public class RecognizeBeginState extends BaseState {
 
     public static final String NAME = "RecognizeBeginState";
 
@@ -17,7 +17,7 @@ public class Recognizer extends BaseState {
      * 构造函数
      * @param controller 控制器
      */
-    public Recognizer(DetectController controller) {
+    public RecognizeBeginState(DetectController controller) {
         super(controller);
     }
 
