@@ -92,7 +92,7 @@ public class HalCameraAdapter implements CameraAdapter {
         int cameraId = -1;
         AppLogger.debug(TAG, "findBackFacingCamera start ...");
         // Search for the back facing camera
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             cameraId = findFacingCamera(CameraInfo.CAMERA_FACING_BACK);
         }
         AppLogger.debug(TAG, "findBackFacingCamera ... end --cameraId: " + cameraId);
@@ -112,7 +112,7 @@ public class HalCameraAdapter implements CameraAdapter {
         int cameraId = -1;
         AppLogger.debug(TAG, "findFrontFacingCamera start ...");
         // Search for the front facing camera
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             cameraId = findFacingCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
         }
         AppLogger.debug(TAG, "findFrontFacingCamera ... end --cameraId: " + cameraId);
@@ -127,7 +127,7 @@ public class HalCameraAdapter implements CameraAdapter {
         AppLogger.debug(TAG, "findFacingCamera start ...");
         int numberOfCameras;
         int cameraId = -1;
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             numberOfCameras = Camera.getNumberOfCameras();
             for (int i = 0; i < numberOfCameras; i++) {
                 CameraInfo cameraInfo = new CameraInfo();
