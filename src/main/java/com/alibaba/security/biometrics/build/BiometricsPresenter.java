@@ -123,19 +123,6 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
         return presenter.detecting;
     }
 
-    public static boolean isStepNavEnabled(BiometricsPresenter presenter) {
-        return presenter.stepNavEnabled;
-    }
-
-    public static DetectPhase phaseOf(BiometricsPresenter presenter) {
-        return presenter.phase;
-    }
-
-    public static DetectPhase setPhase(BiometricsPresenter presenter, DetectPhase phase) {
-        presenter.phase = phase;
-        return phase;
-    }
-
     public DetectPhase getPhase() {
         return phase;
     }
