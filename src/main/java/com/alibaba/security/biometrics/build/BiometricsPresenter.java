@@ -210,8 +210,7 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
         detecting = !stepNavEnabled;
         // Both the surface and the detecting flag are required, so whichever of surfaceChanged or
         // onMirrorAdjust comes last opens the camera.
-        boolean bShouldStartDetect = surfaceReady && detecting;
-        if (bShouldStartDetect) {
+        if (surfaceReady && detecting) {
             openCamera();
             if (view != null) {
                 view.showCameraView();
@@ -308,14 +307,14 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
             finishActivity();
             return detectTypes;
         }
-        boolean flag = false;
+        boolean randomized = false;
         int[] strategy;
         // No fixed strategy but a positive actionCount: a random one is drawn, stored in the
         // params only long enough for the fixed branch below to use it, and written to the params
         // bundle for the service.
         if (SessionStore.getCurrentParams().strategy == null
             && SessionStore.getCurrentParams().actionCount > 0) {
-            flag = true;
+            randomized = true;
             strategy = StrategyUtil
                 .randomStrategy(SessionStore.getCurrentParams().actionCount);
             SessionStore.getCurrentParams().strategy = strategy;
@@ -368,7 +367,7 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
         detectTypes = result;
         // A randomly drawn strategy is cleared again, so the next generateStrategy draws a new one
         // instead of repeating it.
-        if (flag) {
+        if (randomized) {
             SessionStore.getCurrentParams().strategy = null;
         }
         return result;
@@ -486,10 +485,10 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
             if (isMute) {
                 // Turning sound on while the music stream is at 0 raises it to 2 and sets the
                 // volume-adjusted flag.
-                boolean ENABLE = volume == 0;
+                boolean silent = volume == 0;
                 ComponentRegistry.getSingleInstance(AudioSettingComponent.class)
-                    .setVolumeAdjusted(ENABLE);
-                if (ENABLE) {
+                    .setVolumeAdjusted(silent);
+                if (silent) {
                     ComponentRegistry.getSingleInstance(AudioSettingComponent.class)
                         .setVolume(context, 2);
                 }
