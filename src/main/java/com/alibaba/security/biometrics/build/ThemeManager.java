@@ -351,7 +351,7 @@ public class ThemeManager {
         // A parsed value of 0 is treated as "no color", so 0 itself is never applied.
         int color = ColorUtils.parseColor(key);
         if (color != 0) {
-            setTextColor2(view, color);
+            setTextColor(view, color);
         }
     }
 
@@ -360,7 +360,7 @@ public class ThemeManager {
      */
     public void setImageByKey(View view, String key) {
         // Always reads from the outer asset folder.
-        setImageBitmap2(view, true, key);
+        setImageBitmap(view, true, key);
     }
 
     /**
@@ -369,7 +369,7 @@ public class ThemeManager {
      * read from disk if present; otherwise it is downloaded and ThemeImageCallback sets it on the
      * view later.
      */
-    public void setImageBitmap2(View view, boolean isOuter, String key) {
+    public void setImageBitmap(View view, boolean isOuter, String key) {
         AppLogger.info(TAG, "setImageBitmap start ... --key: " + key);
         String prefix = isOuter ? "outerfacetheme/" : "facetheme/";
         try {
@@ -488,7 +488,7 @@ public class ThemeManager {
      * @param view  要操作的view
      * @param color 色值
      */
-    private void setTextColor2(View view, int color) {
+    private void setTextColor(View view, int color) {
         if (view instanceof TextView) {
             ((TextView) view).setTextColor(color);
         }
