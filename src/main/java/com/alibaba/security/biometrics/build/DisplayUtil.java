@@ -48,9 +48,9 @@ public class DisplayUtil {
         return (int) (pxValue / scale + 0.5f);
     }
 
-    public static int spToPx(Context context, float scaledDensity) {
+    public static int spToPx(Context context, float spValue) {
         final float scale = context.getResources().getDisplayMetrics().scaledDensity;
-        return (int) (scaledDensity * scale + 0.5f);
+        return (int) (spValue * scale + 0.5f);
     }
 
     /**
@@ -95,28 +95,25 @@ public class DisplayUtil {
      * Half of sideLenth minus 30dp, e.g. 600 at density 2 gives 300 - 60 = 240.
      */
     public static int getSideOffset(Context context, int sideLenth) {
-        int screenWidth = sideLenth / 2;
-        int offset = screenWidth - dpToPx(context, 30);
-        return offset;
+        int halfSide = sideLenth / 2;
+        return halfSide - dpToPx(context, 30);
     }
 
     /**
      * Half the screen height minus 45dp.
      */
     public static int getCenterOffset(Context context) {
-        int screenHeight = getScreenHeight(context) / 2;
-        int offset = screenHeight - dpToPx(context, 45);
-        return offset;
+        int halfHeight = getScreenHeight(context) / 2;
+        return halfHeight - dpToPx(context, 45);
     }
 
     public static int getCircleOffset(Context context) {
-        int screenHeight = getScreenWidth(context);
-        int screenWidth = getScreenHeight(context);
+        int screenWidth = getScreenWidth(context);
+        int screenHeight = getScreenHeight(context);
         // Takes the smaller screen side so the result does not depend on orientation, e.g. 1080 at
         // density 3 gives 540 - 150 = 390.
-        int screenMin = Math.min(screenHeight, screenWidth);
-        int offset = screenMin / 2 - dpToPx(context, 50);
-        return offset;
+        int screenMin = Math.min(screenWidth, screenHeight);
+        return screenMin / 2 - dpToPx(context, 50);
     }
 
     public static void setRotationModels(String models) {
@@ -181,11 +178,11 @@ public class DisplayUtil {
     }
 
     /**
-     * cameraInfo is a camera id, which is passed to Camera.getCameraInfo.
+     * cameraId is passed to Camera.getCameraInfo.
      */
-    public static int getCaptureRotation(Context context, int cameraInfo) {
-        Camera.CameraInfo cameraInfo2 = new Camera.CameraInfo();
-        Camera.getCameraInfo(cameraInfo, cameraInfo2);
+    public static int getCaptureRotation(Context context, int cameraId) {
+        Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, cameraInfo);
         WindowManager windowManager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
         int degrees = 0;
         switch (windowManager.getDefaultDisplay().getRotation()) {
@@ -209,13 +206,13 @@ public class DisplayUtil {
         degrees = degrees / 90 * 90;
 
         int result;
-        if (cameraInfo2.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+        if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             // Adding 360 keeps the operand non-negative so % yields 0..359, e.g. front orientation
             // 270 at rotation 90 gives 180.
-            result = (cameraInfo2.orientation - degrees + 360) % 360;
+            result = (cameraInfo.orientation - degrees + 360) % 360;
         } else {  // back-facing
             // Example: back orientation 90 at rotation 90 gives 180.
-            result = (cameraInfo2.orientation + degrees) % 360;
+            result = (cameraInfo.orientation + degrees) % 360;
         }
 
         AppLogger.info(TAG, "getCaptureRotation ... result=" + result);
