@@ -150,7 +150,7 @@ public class HalCameraAdapter implements CameraAdapter {
 
     @Override
     public boolean isOpened() {
-        return camera != null ? true : false;
+        return camera != null;
     }
 
     @Override
@@ -261,10 +261,10 @@ public class HalCameraAdapter implements CameraAdapter {
                     // Continuous video focus is applied directly (mode 2). Auto is only recorded
                     // (mode 1), so startAutoFocus focuses on demand. Mode 0 means neither is
                     // supported.
-                    if (focusModes.contains("continuous-video")) {
-                        parameters.setFocusMode("continuous-video");
+                    if (focusModes.contains(Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                        parameters.setFocusMode(Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
                         focusMode = 2;
-                    } else if (focusModes.contains("auto")) {
+                    } else if (focusModes.contains(Parameters.FOCUS_MODE_AUTO)) {
                         focusMode = 1;
                     }
                 }
@@ -328,9 +328,8 @@ public class HalCameraAdapter implements CameraAdapter {
     private void setPreviewSize(float previewRate) {
         AppLogger.debug(TAG, "setPreviewSize start ... --previewRate: " + previewRate);
         if (parameters != null) {
-            Size size = CamParaUtil.getInstance().getPropPreviewSize(
+            this.previewSize = CamParaUtil.getInstance().getPropPreviewSize(
                     parameters.getSupportedPreviewSizes(), previewRate, 540, 300);
-            this.previewSize = size;
             parameters.setPreviewSize(previewSize.width, previewSize.height);
         }
         AppLogger.debug(TAG, "setPreviewSize ... end");
@@ -339,9 +338,8 @@ public class HalCameraAdapter implements CameraAdapter {
     private void setPictureSize(float previewRate) {
         AppLogger.debug(TAG, "setPictureSize start ... --previewRate: " + previewRate);
         if (this.parameters != null) {
-            Size size = CamParaUtil.getInstance()
+            this.pictureSize = CamParaUtil.getInstance()
                     .getPropPictureSize(parameters.getSupportedPictureSizes(), previewRate, 600);
-            this.pictureSize = size;
             parameters.setPictureSize(pictureSize.width, pictureSize.height);
 
         }
