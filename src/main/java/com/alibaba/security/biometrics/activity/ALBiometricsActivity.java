@@ -30,10 +30,6 @@ public class ALBiometricsActivity extends Activity {
     public boolean resultDelivered;
     private LogRecordCallbackHolder logRecordCallbackHolder;
 
-    public static ALBiometricsEventListener getEventListener(ALBiometricsActivity activity) {
-        return activity.eventListener;
-    }
-
     public void setResultCode(int resultCode) {
         this.resultCode = resultCode;
     }

@@ -14,8 +14,8 @@ public class AutoAudioRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (BiometricsPresenter.isDetecting(presenter) && BiometricsPresenter.currentActionTypeOf(presenter) != null) {
-            ComponentRegistry.getSingleInstance(SoundComponent.class).play(BiometricsPresenter.currentActionTypeOf(presenter));
+        if (presenter.detecting && presenter.currentActionType != null) {
+            ComponentRegistry.getSingleInstance(SoundComponent.class).play(presenter.currentActionType);
             HandlerUtils.runOnUiThreadDelayed(this, 5000L);
         }
     }

@@ -115,14 +115,6 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
         stepNavEnabled = ComponentRegistry.getSingleInstance(SessionStore.class).getParams().stepNav;
     }
 
-    public static ABDetectType currentActionTypeOf(BiometricsPresenter presenter) {
-        return presenter.currentActionType;
-    }
-
-    public static boolean isDetecting(BiometricsPresenter presenter) {
-        return presenter.detecting;
-    }
-
     public DetectPhase getPhase() {
         return phase;
     }

@@ -25,8 +25,8 @@ public class CancelDialogListener implements DialogHelper.DialogCancelListener
         {
             dialog.dismiss();
             activity.setResultCode(159);
-            if (ALBiometricsActivity.getEventListener(activity) != null) {
-                ALBiometricsActivity.getEventListener(activity).onUserCancel();
+            if (activity.eventListener != null) {
+                activity.eventListener.onUserCancel();
             }
             activity.finish();
         } catch (Throwable e) {

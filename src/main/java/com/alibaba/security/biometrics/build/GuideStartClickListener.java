@@ -22,7 +22,7 @@ public class GuideStartClickListener implements GuideWidget.OnStartButtonClickLi
         // Hides the guide, then either scales the content from 2.5x to 1x over 280 ms, or shows it
         // and starts detection at once.
         parentView.guideWidget.setVisibility(View.GONE);
-        if (ALBiometricsParentView.isAnimationEnabled(parentView)) {
+        if (parentView.animationEnabled) {
             parentView.contentWidget.animateScale(
                     2.5F,
                     1.0F,

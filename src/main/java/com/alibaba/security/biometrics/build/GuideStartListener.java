@@ -32,7 +32,7 @@ public class GuideStartListener implements GuideWidget.Listener {
         view.guideWidget.setVisibility(View.GONE);
         // With animation, the detect widget scales from 2.5 to 1.0 over 280 ms and the end
         // listener gets control; otherwise detection starts at once.
-        if (ALBiometricsDialogParentView.needAnimation(view)) {
+        if (view.animationEnabled) {
             view.detectWidget.playScaleAnimation(2.5F, 1.0F,
                 280L,
                 new AnimationEndListener(this));

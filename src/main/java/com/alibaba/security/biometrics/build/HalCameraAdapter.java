@@ -64,14 +64,6 @@ public class HalCameraAdapter implements CameraAdapter {
         previewRate = config.getPreviewRate();
     }
 
-    public static PictureListener getPictureListener(HalCameraAdapter halCameraAdapter) {
-        return halCameraAdapter.pictureListener;
-    }
-
-    public static Camera getCamera(HalCameraAdapter halCameraAdapter) {
-        return halCameraAdapter.camera;
-    }
-
     /**
      * Throws the given throwable unchanged, checked ones included, without declaring them. The
      * cast is erased, so no ClassCastException occurs. The method never returns; the
@@ -97,10 +89,6 @@ public class HalCameraAdapter implements CameraAdapter {
         }
         AppLogger.debug(TAG, "findBackFacingCamera ... end --cameraId: " + cameraId);
         return cameraId;
-    }
-
-    public static boolean setPreviewing(HalCameraAdapter halCameraAdapter, boolean bIsPreviewing) {
-        return halCameraAdapter.previewing = bIsPreviewing;
     }
 
     /**

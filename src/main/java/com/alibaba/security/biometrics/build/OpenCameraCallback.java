@@ -18,7 +18,7 @@ public class OpenCameraCallback implements CameraAdapter.PreviewFrameCallback {
 
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        if (BiometricsPresenter.isDetecting(presenter)) {
+        if (presenter.detecting) {
             previewCallback.onPreviewFrame(data, camera);
         }
     }

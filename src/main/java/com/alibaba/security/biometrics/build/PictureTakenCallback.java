@@ -20,14 +20,14 @@ public class PictureTakenCallback implements PictureCallback {
     public void onPictureTaken(byte[] data, Camera camera) {
         AppLogger.debug(HalCameraAdapter.TAG, "... run pictureCallback.onPictureTaken");
         // With no listener set, the data is dropped, but the preview is still restarted below.
-        if (HalCameraAdapter.getPictureListener(owner) != null) {
-            HalCameraAdapter.getPictureListener(owner).onPictureTaken(data);
+        if (owner.pictureListener != null) {
+            owner.pictureListener.onPictureTaken(data);
         }
         //重新启动预览
-        HalCameraAdapter.getCamera(owner).stopPreview();
-        HalCameraAdapter.getCamera(owner).startPreview();
+        owner.camera.stopPreview();
+        owner.camera.startPreview();
         // Restoring the flag keeps later captures working, because takePicture only captures while
         // previewing is true.
-        HalCameraAdapter.setPreviewing(owner, true);
+        owner.previewing = true;
     }
 }

@@ -22,8 +22,4 @@ public class ALBiometricsDialogParentView extends ALBiometricsParentView {
     protected DialogDetectActionWidget createContentWidget(Context context) {
         return new DialogDetectActionWidget(context);
     }
-
-    public static boolean needAnimation(ALBiometricsDialogParentView view) {
-        return isAnimationEnabled(view);
-    }
 }

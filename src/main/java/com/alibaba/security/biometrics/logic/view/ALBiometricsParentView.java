@@ -78,10 +78,6 @@ public class ALBiometricsParentView extends AbsBiometricsParentView {
         return new DetectActionWidget(context);
     }
 
-    public static boolean isAnimationEnabled(ALBiometricsParentView view) {
-        return view.animationEnabled;
-    }
-
     public void setOnDetectActionResultListener(DetectActionResultWidget.ActionListener listener) {
         resultWidget.setActionListener(listener);
     }
