@@ -22,7 +22,7 @@ public class ThemeDownloadListener implements FileDownloader.DownloadCallback {
     @Override
     public void onDownloadSuccess(String url, String dstPath, int fileSize) {
         AppLogger.info(ThemeManager.TAG, "doDownload ... download onFinish");
-        if (ThemeManager.getQueue(theme) != null && ThemeManager.getQueue(theme).size() > 0) {
+        if (theme.downloadQueue != null && theme.downloadQueue.size() > 0) {
             ThemeManager.startDownload(theme, downloader);
         }
     }
@@ -35,7 +35,7 @@ public class ThemeDownloadListener implements FileDownloader.DownloadCallback {
         // A failed file is not queued again; the chain moves on to the next entry.
         AppLogger.warn(ThemeManager.TAG,
             "doDownload ... download onError, error=" + error + ", url=" + url);
-        if (ThemeManager.getQueue(theme) != null && ThemeManager.getQueue(theme).size() > 0) {
+        if (theme.downloadQueue != null && theme.downloadQueue.size() > 0) {
             ThemeManager.startDownload(theme, downloader);
         }
     }

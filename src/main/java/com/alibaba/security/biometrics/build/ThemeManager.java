@@ -194,12 +194,8 @@ public class ThemeManager {
     }
 
     /**
-     * Static accessors used by ThemeDownloadListener to continue a download chain.
+     * Lets ThemeDownloadListener continue a download chain.
      */
-    public static ConcurrentLinkedQueue getQueue(ThemeManager theme) {
-        return theme.downloadQueue;
-    }
-
     public static void startDownload(ThemeManager theme, FileDownloader downloader) {
         theme.doDownload(downloader);
     }
