@@ -117,9 +117,9 @@ public class DetectListener implements ErrorListener, DetectCallback {
 
                 controller.sendEmptyMessage(998);
 
-                Bundle dataX = new Bundle();
-                dataX.putInt("err_tt", DetectContext.getInstance().getMineTimes());
-                LogListener.getInstance().trackEvent("10011", dataX);
+                Bundle failData = new Bundle();
+                failData.putInt("err_tt", DetectContext.getInstance().getMineTimes());
+                LogListener.getInstance().trackEvent("10011", failData);
 
                 return ABDetectType.DONE;
             }
