@@ -7,17 +7,17 @@ import unnamed.AppLogger;
  */
 public class PayloadTask implements Runnable {
     public final byte[] data;
-    public final int length;
-    public final int offset;
-    public final int flags;
+    public final int height;
+    public final int width;
+    public final int angle;
     public final Engine owner;
 
-    public PayloadTask(Engine engine, byte[] data, int offset, int length, int flags) {
+    public PayloadTask(Engine engine, byte[] data, int width, int height, int angle) {
         owner = engine;
         this.data = data;
-        this.offset = offset;
-        this.length = length;
-        this.flags = flags;
+        this.width = width;
+        this.height = height;
+        this.angle = angle;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class PayloadTask implements Runnable {
         // Any Throwable from the controller, Errors included, is logged and dropped here, so it
         // never leaves run().
         try {
-            owner.controller.processFrame(data, offset, length, flags);
+            owner.controller.processFrame(data, width, height, angle);
         } catch (Throwable e) {
             AppLogger.d("AdjustEndState", e);
         }
