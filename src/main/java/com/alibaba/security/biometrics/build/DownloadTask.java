@@ -32,9 +32,9 @@ public class DownloadTask implements Runnable {
     public void run() {
         try {
             AppLogger.info(FileDownloader.TAG, "... start download " + url);
-            URL Url = new URL(url);
+            URL address = new URL(url);
 
-            URLConnection conn = Url.openConnection();
+            URLConnection conn = address.openConnection();
             InputStream is = conn.getInputStream();
 
             int contentLength = conn.getContentLength();
