@@ -105,7 +105,7 @@ public class BiometricsComponent extends BaseComponent<CameraDelegate, AbsBiomet
         AppLogger.info(TAG, "onResume " + TAG + " onResume");
         // Checked first, so it takes effect even when resuming from a pause. It returns true
         // without generating a strategy.
-        if(SessionStore.getInstance().reachBusinessRetryLimit) {
+        if(SessionStore.getCurrentParams().reachBusinessRetryLimit) {
             AppLogger.info(TAG, "onResume ... run ERROR_BUSINESS_RETRY_REACH_THRESHOLD_FIRST");
             showDetectError(1070);
             return true;

@@ -22,13 +22,13 @@ public class DetectActionClickListener implements View.OnClickListener
         try
         {
             // Clearing the listener first means later taps on the action view do nothing.
-            DetectActionResultWidget.getActionView(widget).setOnClickListener(null);
-            if (DetectActionResultWidget.getActionListener(widget) != null)
+            widget.actionView.setOnClickListener(null);
+            if (widget.actionListener != null)
             {
-                DetectActionResultWidget.getActionListener(widget).onAction(index, 0);
+                widget.actionListener.onErrorDetectActionResultButtonClick(index, 0);
             }
             // The result is hidden 200 ms later, after the listener has been notified.
-            DetectActionResultWidget.getContainerView(widget).postDelayed(new HideResultRunnable(this), 200);
+            widget.postDelayed(new HideResultRunnable(this), 200);
         } catch (Throwable e) {
             AppLogger.error("DetectActionResultWidget", e);
             ErrorReporter.getInstance().report(e);

@@ -20,14 +20,14 @@ public class DetectActionDelayedRunnable implements Runnable {
     public void run() {
         try {
             // 对动作的等待时间
-            int delay = ActionDelayCalculator.getDelay(DetectActionWidget.getCurrentAction(widget));
+            int delay = ActionDelayCalculator.getDelay(widget.currentAction);
             // A zero or negative delay schedules nothing. The task is stored on the widget before
             // posting, so the widget holds the same instance that is queued.
             if (delay > 0) {
                 // 等待动作的task
-                DetectActionWidget.setWaitTask(widget, new DetectActionRunnable(this));
+                widget.waitTask = new DetectActionRunnable(this);
                 // 延时执行任务
-                DetectActionWidget.getDelayTarget(widget).postDelayed(DetectActionWidget.getWaitTask(widget), delay);
+                widget.handler.postDelayed(widget.waitTask, delay);
             }
         } catch (OutOfMemoryError e) {
             // Only OutOfMemoryError is caught; other throwables leave run().

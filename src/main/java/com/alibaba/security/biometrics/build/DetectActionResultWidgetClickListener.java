@@ -24,12 +24,12 @@ public class DetectActionResultWidgetClickListener implements OnClickListener {
         try {
             // Detaching the listener first makes the click take effect only once, so repeated taps
             // cannot fire event 157 again or queue a second hide task.
-            DetectActionResultWidget.getClickView(widget).setOnClickListener(null);
-            if (DetectActionResultWidget.getCallback(widget) != null) {
-                DetectActionResultWidget.getCallback(widget).onEvent(157, 1);
+            widget.closeView.setOnClickListener(null);
+            if (widget.actionListener != null) {
+                widget.actionListener.onErrorDetectActionResultButtonClick(157, 1);
             }
             // 延时 200ms 执行
-            DetectActionResultWidget.getDelayTarget(widget).postDelayed(new ResultHideRunnable(this), 200);
+            widget.postDelayed(new ResultHideRunnable(this), 200);
         } catch (Throwable e) {
             AppLogger.error("DetectActionResultWidget", e);
             // Any failure is logged and reported here and never reaches the click dispatcher.

@@ -27,11 +27,10 @@ public class DetectActionRunnable implements Runnable {
         try {
             // 启动动作检测
             int actionDelayMills = ActionDelayCalculator.calculateDelay(
-                    DialogDetectActionWidget.getCurrentAction(widget));
+                    widget.currentAction);
             if (actionDelayMills > 0) {
-                DialogDetectActionWidget.setTimeoutTask(widget, new DetectActionTimeoutTask(DetectActionRunnable.this));
-                DialogDetectActionWidget.getHandler(widget).postDelayed(DialogDetectActionWidget.getTimeoutTask(
-                        widget), actionDelayMills);
+                widget.timeoutTask = new DetectActionTimeoutTask(DetectActionRunnable.this);
+                widget.handler.postDelayed(widget.timeoutTask, actionDelayMills);
             }
         } catch (OutOfMemoryError e) {
             AppLogger.exception("DetectActionWidget", e);

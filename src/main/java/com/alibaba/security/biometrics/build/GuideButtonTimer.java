@@ -21,16 +21,16 @@ public class GuideButtonTimer implements Runnable {
     @Override
     public void run() {
         try {
-            GuideWidget.countDownStartButtonTimer(guideWidget);
-            if (GuideWidget.getCurrentStartButtonTimer(guideWidget) >= 0) {
-                GuideWidget.getStartButton(guideWidget).setText(GuideWidget.getCurrentStartButtonTimer(guideWidget) + ")");
+            guideWidget.currentStartButtonTimer--;
+            if (guideWidget.currentStartButtonTimer >= 0) {
+                guideWidget.startButton.setText(guideWidget.currentStartButtonTimer + ")");
             }
-            if (GuideWidget.getCurrentStartButtonTimer(guideWidget) <= 0) {
+            if (guideWidget.currentStartButtonTimer <= 0) {
                 AppLogger.debug("GuideWidget", "initGuideButtonTimer ... currentStartButtonTimer: "
                         + GuideWidget.getCurrentStartButtonTimer(guideWidget));
-                GuideWidget.getStartButton(guideWidget).performClick();
+                guideWidget.startButton.performClick();
             } else {
-                GuideWidget.getTimerHandler(guideWidget).postDelayed(this, 1000);
+                guideWidget.timerHandler.postDelayed(this, 1000);
             }
         } catch (Throwable e) {
             AppLogger.exception("GuideWidget", e);

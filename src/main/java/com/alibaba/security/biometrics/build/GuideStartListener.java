@@ -10,7 +10,7 @@ import unnamed.AppLogger;
 /**
  *  引导布局 开始按钮监听
  */
-public class GuideStartListener implements GuideWidget.Listener {
+public class GuideStartListener implements GuideWidget.OnStartButtonClickListener {
     public final ALBiometricsDialogParentView view;
 
     /**
@@ -33,7 +33,7 @@ public class GuideStartListener implements GuideWidget.Listener {
         // With animation, the detect widget scales from 2.5 to 1.0 over 280 ms and the end
         // listener gets control; otherwise detection starts at once.
         if (view.animationEnabled) {
-            view.detectWidget.playScaleAnimation(2.5F, 1.0F,
+            view.detectWidget.animateScale(2.5F, 1.0F,
                 280L,
                 new AnimationEndListener(this));
         } else {

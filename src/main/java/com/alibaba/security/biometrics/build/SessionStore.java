@@ -49,8 +49,4 @@ public class SessionStore extends ComponentBase {
     public static ALBiometricsParams getCurrentParams() {
         return ComponentRegistry.getSingleInstance(SessionStore.class).getParams();
     }
-
-    public static ALBiometricsParams getInstance() {
-        return getCurrentParams();
-    }
 }

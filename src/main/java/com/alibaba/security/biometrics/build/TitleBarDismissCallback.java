@@ -27,8 +27,8 @@ public class TitleBarDismissCallback implements DialogHelper.DialogCancelListene
             if (dialog != null) {
                 dialog.dismiss();
             }
-            if (TitleBarWidget.getTitleBarListener(owner.titleBarWidget) != null) {
-                TitleBarWidget.getTitleBarListener(owner.titleBarWidget).onClose();
+            if (owner.titleBarWidget.titleBarListener != null) {
+                owner.titleBarWidget.titleBarListener.onClose();
             }
         } catch (Throwable e) {
             AppLogger.exception("TitleBarWidget", e);

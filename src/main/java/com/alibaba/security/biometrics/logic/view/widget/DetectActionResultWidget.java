@@ -23,14 +23,6 @@ public class DetectActionResultWidget extends LinearLayout {
      */
     public interface ActionListener {
         void onErrorDetectActionResultButtonClick(int error, int buttonIndex);
-
-        default void onAction(int error, int buttonIndex) {
-            onErrorDetectActionResultButtonClick(error, buttonIndex);
-        }
-
-        default void onEvent(int error, int buttonIndex) {
-            onErrorDetectActionResultButtonClick(error, buttonIndex);
-        }
     }
 
     public final ImageView iconView;
@@ -70,29 +62,5 @@ public class DetectActionResultWidget extends LinearLayout {
         actionView.setOnClickListener(new DetectActionClickListener(this, errorCode));
         closeView.setOnClickListener(new DetectActionResultWidgetClickListener(this));
         setVisibility(View.VISIBLE);
-    }
-
-    public static View getActionView(DetectActionResultWidget widget) {
-        return widget.actionView;
-    }
-
-    public static View getClickView(DetectActionResultWidget widget) {
-        return widget.closeView;
-    }
-
-    public static ActionListener getActionListener(DetectActionResultWidget widget) {
-        return widget.actionListener;
-    }
-
-    public static ActionListener getCallback(DetectActionResultWidget widget) {
-        return widget.actionListener;
-    }
-
-    public static View getContainerView(DetectActionResultWidget widget) {
-        return widget;
-    }
-
-    public static View getDelayTarget(DetectActionResultWidget widget) {
-        return widget;
     }
 }

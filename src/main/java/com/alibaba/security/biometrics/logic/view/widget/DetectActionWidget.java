@@ -1,7 +1,6 @@
 package com.alibaba.security.biometrics.logic.view.widget;
 
 import android.content.Context;
-import android.os.Handler;
 
 import com.alibaba.security.biometrics.build.DetectActionDelayedRunnable;
 import com.alibaba.security.biometrics.logic.view.widget.dialog.DialogDetectActionWidget;
@@ -29,17 +28,5 @@ public class DetectActionWidget extends DialogDetectActionWidget {
             waitTask = null;
         }
         super.endAction();
-    }
-
-    public static void setWaitTask(DetectActionWidget widget, Runnable task) {
-        widget.waitTask = task;
-    }
-
-    public static Runnable getWaitTask(DetectActionWidget widget) {
-        return widget.waitTask;
-    }
-
-    public static Handler getDelayTarget(DetectActionWidget widget) {
-        return widget.handler;
     }
 }

@@ -24,9 +24,6 @@ public class GuideWidget extends LinearLayout {
         void onStartButtonClick();
     }
 
-    public interface Listener extends OnStartButtonClickListener {
-    }
-
     public static final int START_BUTTON_TIMER = 10;
 
     public final TextView greetingView;
@@ -101,19 +98,7 @@ public class GuideWidget extends LinearLayout {
         }
     }
 
-    public static void countDownStartButtonTimer(GuideWidget widget) {
-        widget.currentStartButtonTimer--;
-    }
-
     public static int getCurrentStartButtonTimer(GuideWidget widget) {
         return widget.currentStartButtonTimer;
-    }
-
-    public static TextView getStartButton(GuideWidget widget) {
-        return widget.startButton;
-    }
-
-    public static Handler getTimerHandler(GuideWidget widget) {
-        return widget.timerHandler;
     }
 }

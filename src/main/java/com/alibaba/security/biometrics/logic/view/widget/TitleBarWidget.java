@@ -55,10 +55,6 @@ public class TitleBarWidget extends LinearLayout {
         setSoundEnable(true);
     }
 
-    public static TitleBarListener getTitleBarListener(TitleBarWidget widget) {
-        return widget.titleBarListener;
-    }
-
     public void setTitleBarListener(TitleBarListener listener) {
         titleBarListener = listener;
     }

@@ -107,24 +107,4 @@ public class DialogDetectActionWidget extends LinearLayout {
         setScaleY(from);
         animate().scaleX(to).scaleY(to).setDuration(duration).setListener(listener).start();
     }
-
-    public void playScaleAnimation(float from, float to, long duration, Animator.AnimatorListener listener) {
-        animateScale(from, to, duration, listener);
-    }
-
-    public static ABDetectType getCurrentAction(DialogDetectActionWidget widget) {
-        return widget.currentAction;
-    }
-
-    public static void setTimeoutTask(DialogDetectActionWidget widget, Runnable task) {
-        widget.timeoutTask = task;
-    }
-
-    public static Runnable getTimeoutTask(DialogDetectActionWidget widget) {
-        return widget.timeoutTask;
-    }
-
-    public static Handler getHandler(DialogDetectActionWidget widget) {
-        return widget.handler;
-    }
 }
