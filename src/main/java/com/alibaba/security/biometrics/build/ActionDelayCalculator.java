@@ -12,8 +12,4 @@ public class ActionDelayCalculator {
         }
         return action == ABDetectType.KEEP_STILL ? 0 : 3000;
     }
-
-    public static int getDelay(ABDetectType action) {
-        return calculateDelay(action);
-    }
 }

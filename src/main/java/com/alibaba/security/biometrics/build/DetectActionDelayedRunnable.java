@@ -20,7 +20,7 @@ public class DetectActionDelayedRunnable implements Runnable {
     public void run() {
         try {
             // 对动作的等待时间
-            int delay = ActionDelayCalculator.getDelay(widget.currentAction);
+            int delay = ActionDelayCalculator.calculateDelay(widget.currentAction);
             // A zero or negative delay schedules nothing. The task is stored on the widget before
             // posting, so the widget holds the same instance that is queued.
             if (delay > 0) {
