@@ -208,7 +208,7 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
                 view.showCameraView();
                 phase = DetectPhase.PHASE_OPEN_CAMERA;
                 cameraManager.startPreview(view.getSurfaceHolder(),
-                    detectConfig.getPreviewConfig());
+                    detectConfig.getScreenAspectRatio());
                 Camera.Parameters parameters = cameraManager.getParameters();
                 if (view != null) {
                     view.setCameraParameters(parameters);

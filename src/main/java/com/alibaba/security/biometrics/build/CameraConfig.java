@@ -23,7 +23,7 @@ public class CameraConfig {
         return previewRate;
     }
 
-    public float getPreviewConfig() {
+    public float getScreenAspectRatio() {
         return screenAspectRatio;
     }
 
