@@ -117,7 +117,7 @@ public class ComponentRegistry {
 
         if (targetComponent == null) {
             //静态调用为空时，主动生成一个并写入集合
-            targetComponent = (PageComponent) createInstance(targetComponentClass);
+            targetComponent = createInstance(targetComponentClass);
             components.put(targetComponentClass, targetComponent);
             AppLogger.error(TAG, "Lazy getSingleInstance is not recommended  you should check your invoke"
                             + " PageComponentHolder.getSingleInstance(" + targetComponentClass.getSimpleName()
@@ -197,8 +197,7 @@ public class ComponentRegistry {
             Class<? extends PageComponent> componentClass = entry.getKey();
             componentClasses.add(componentClass);
         }
-        ComponentOrderComparator comparator = new ComponentOrderComparator();
-        Collections.sort(componentClasses, comparator);
+        Collections.sort(componentClasses, new ComponentOrderComparator());
 
     }
 
