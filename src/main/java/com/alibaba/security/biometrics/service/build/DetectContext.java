@@ -157,8 +157,7 @@ public class DetectContext {
      * With an empty list, index -1 also gives true. detectTypes must be non-null or size() throws.
      */
     public boolean isLastAction() {
-        int realIndex = detectIndex;
-        return !(realIndex < this.detectTypes.size() - 1);
+        return !(detectIndex < this.detectTypes.size() - 1);
     }
 
     public boolean isCompleted() {
@@ -177,9 +176,8 @@ public class DetectContext {
     public ABDetectType nextDetectType() {
         previousType = currentType;
         currentType = ABDetectType.DONE;
-        int realIndex = detectIndex;
-        if (realIndex < this.detectTypes.size() - 1) {
-            detectIndex = ++detectIndex;
+        if (detectIndex < this.detectTypes.size() - 1) {
+            detectIndex++;
             currentType = detectTypes.get(detectIndex);
         }
         return currentType;
