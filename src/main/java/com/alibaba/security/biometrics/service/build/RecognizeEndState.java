@@ -51,8 +51,7 @@ public class RecognizeEndState extends BaseState {
             case 7:
         	    // msg.obj is not null-checked here, unlike the begin states, so a null frame
         	    // reaches doRecognizeEnd.
-        	    ABFaceFrame detectFrame = (ABFaceFrame) msg.obj;
-                doRecognizeEnd(detectFrame);
+                doRecognizeEnd((ABFaceFrame) msg.obj);
                 return true;
             default:
                 return false;
