@@ -115,27 +115,6 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
         stepNavEnabled = ComponentRegistry.getSingleInstance(SessionStore.class).getParams().stepNav;
     }
 
-    public static ABDetectType currentActionTypeOf(BiometricsPresenter presenter) {
-        return presenter.currentActionType;
-    }
-
-    public static boolean isDetecting(BiometricsPresenter presenter) {
-        return presenter.detecting;
-    }
-
-    public static boolean isStepNavEnabled(BiometricsPresenter presenter) {
-        return presenter.stepNavEnabled;
-    }
-
-    public static DetectPhase phaseOf(BiometricsPresenter presenter) {
-        return presenter.phase;
-    }
-
-    public static DetectPhase setPhase(BiometricsPresenter presenter, DetectPhase phase) {
-        presenter.phase = phase;
-        return phase;
-    }
-
     public DetectPhase getPhase() {
         return phase;
     }
@@ -223,14 +202,13 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
         detecting = !stepNavEnabled;
         // Both the surface and the detecting flag are required, so whichever of surfaceChanged or
         // onMirrorAdjust comes last opens the camera.
-        boolean bShouldStartDetect = surfaceReady && detecting;
-        if (bShouldStartDetect) {
+        if (surfaceReady && detecting) {
             openCamera();
             if (view != null) {
                 view.showCameraView();
                 phase = DetectPhase.PHASE_OPEN_CAMERA;
                 cameraManager.startPreview(view.getSurfaceHolder(),
-                    detectConfig.getPreviewConfig());
+                    detectConfig.getScreenAspectRatio());
                 Camera.Parameters parameters = cameraManager.getParameters();
                 if (view != null) {
                     view.setCameraParameters(parameters);
@@ -321,14 +299,14 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
             finishActivity();
             return detectTypes;
         }
-        boolean flag = false;
+        boolean randomized = false;
         int[] strategy;
         // No fixed strategy but a positive actionCount: a random one is drawn, stored in the
         // params only long enough for the fixed branch below to use it, and written to the params
         // bundle for the service.
         if (SessionStore.getCurrentParams().strategy == null
             && SessionStore.getCurrentParams().actionCount > 0) {
-            flag = true;
+            randomized = true;
             strategy = StrategyUtil
                 .randomStrategy(SessionStore.getCurrentParams().actionCount);
             SessionStore.getCurrentParams().strategy = strategy;
@@ -381,7 +359,7 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
         detectTypes = result;
         // A randomly drawn strategy is cleared again, so the next generateStrategy draws a new one
         // instead of repeating it.
-        if (flag) {
+        if (randomized) {
             SessionStore.getCurrentParams().strategy = null;
         }
         return result;
@@ -499,10 +477,10 @@ public class BiometricsPresenter extends BasePresenter<CameraDelegate, AbsBiomet
             if (isMute) {
                 // Turning sound on while the music stream is at 0 raises it to 2 and sets the
                 // volume-adjusted flag.
-                boolean ENABLE = volume == 0;
+                boolean silent = volume == 0;
                 ComponentRegistry.getSingleInstance(AudioSettingComponent.class)
-                    .setVolumeAdjusted(ENABLE);
-                if (ENABLE) {
+                    .setVolumeAdjusted(silent);
+                if (silent) {
                     ComponentRegistry.getSingleInstance(AudioSettingComponent.class)
                         .setVolume(context, 2);
                 }

@@ -64,14 +64,6 @@ public class HalCameraAdapter implements CameraAdapter {
         previewRate = config.getPreviewRate();
     }
 
-    public static PictureListener getPictureListener(HalCameraAdapter halCameraAdapter) {
-        return halCameraAdapter.pictureListener;
-    }
-
-    public static Camera getCamera(HalCameraAdapter halCameraAdapter) {
-        return halCameraAdapter.camera;
-    }
-
     /**
      * Throws the given throwable unchanged, checked ones included, without declaring them. The
      * cast is erased, so no ClassCastException occurs. The method never returns; the
@@ -92,15 +84,11 @@ public class HalCameraAdapter implements CameraAdapter {
         int cameraId = -1;
         AppLogger.debug(TAG, "findBackFacingCamera start ...");
         // Search for the back facing camera
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             cameraId = findFacingCamera(CameraInfo.CAMERA_FACING_BACK);
         }
         AppLogger.debug(TAG, "findBackFacingCamera ... end --cameraId: " + cameraId);
         return cameraId;
-    }
-
-    public static boolean setPreviewing(HalCameraAdapter halCameraAdapter, boolean bIsPreviewing) {
-        return halCameraAdapter.previewing = bIsPreviewing;
     }
 
     /**
@@ -112,7 +100,7 @@ public class HalCameraAdapter implements CameraAdapter {
         int cameraId = -1;
         AppLogger.debug(TAG, "findFrontFacingCamera start ...");
         // Search for the front facing camera
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             cameraId = findFacingCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
         }
         AppLogger.debug(TAG, "findFrontFacingCamera ... end --cameraId: " + cameraId);
@@ -127,7 +115,7 @@ public class HalCameraAdapter implements CameraAdapter {
         AppLogger.debug(TAG, "findFacingCamera start ...");
         int numberOfCameras;
         int cameraId = -1;
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             numberOfCameras = Camera.getNumberOfCameras();
             for (int i = 0; i < numberOfCameras; i++) {
                 CameraInfo cameraInfo = new CameraInfo();
@@ -150,7 +138,7 @@ public class HalCameraAdapter implements CameraAdapter {
 
     @Override
     public boolean isOpened() {
-        return camera != null ? true : false;
+        return camera != null;
     }
 
     @Override
@@ -261,10 +249,10 @@ public class HalCameraAdapter implements CameraAdapter {
                     // Continuous video focus is applied directly (mode 2). Auto is only recorded
                     // (mode 1), so startAutoFocus focuses on demand. Mode 0 means neither is
                     // supported.
-                    if (focusModes.contains("continuous-video")) {
-                        parameters.setFocusMode("continuous-video");
+                    if (focusModes.contains(Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                        parameters.setFocusMode(Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
                         focusMode = 2;
-                    } else if (focusModes.contains("auto")) {
+                    } else if (focusModes.contains(Parameters.FOCUS_MODE_AUTO)) {
                         focusMode = 1;
                     }
                 }
@@ -328,9 +316,8 @@ public class HalCameraAdapter implements CameraAdapter {
     private void setPreviewSize(float previewRate) {
         AppLogger.debug(TAG, "setPreviewSize start ... --previewRate: " + previewRate);
         if (parameters != null) {
-            Size size = CamParaUtil.getInstance().getPropPreviewSize(
+            this.previewSize = CamParaUtil.getInstance().getPropPreviewSize(
                     parameters.getSupportedPreviewSizes(), previewRate, 540, 300);
-            this.previewSize = size;
             parameters.setPreviewSize(previewSize.width, previewSize.height);
         }
         AppLogger.debug(TAG, "setPreviewSize ... end");
@@ -339,9 +326,8 @@ public class HalCameraAdapter implements CameraAdapter {
     private void setPictureSize(float previewRate) {
         AppLogger.debug(TAG, "setPictureSize start ... --previewRate: " + previewRate);
         if (this.parameters != null) {
-            Size size = CamParaUtil.getInstance()
+            this.pictureSize = CamParaUtil.getInstance()
                     .getPropPictureSize(parameters.getSupportedPictureSizes(), previewRate, 600);
-            this.pictureSize = size;
             parameters.setPictureSize(pictureSize.width, pictureSize.height);
 
         }

@@ -24,7 +24,7 @@ import java.util.ArrayDeque;
 public class DetectController {
     private final ALBiometricsService service;
     private final DetectDecider decider;
-    private final DetectContext2 stepContext = new DetectContext2();
+    private final StepContext stepContext = new StepContext();
     private final DetectListener listener;
     public final Engine engine;
 
@@ -36,7 +36,7 @@ public class DetectController {
     private final DetectBeginState detectBeginState;
     private final DetectEndState detectEndState;
     private final FinishState finishState;
-    private final Recognizer recognizeBeginState;
+    private final RecognizeBeginState recognizeBeginState;
     private final RecognizeEndState recognizeEndState;
     private final ReflectDetectBeginState reflectBeginState;
     private final ReflectDetectEndState reflectEndState;
@@ -65,7 +65,7 @@ public class DetectController {
         detectBeginState = new DetectBeginState(this);
         detectEndState = new DetectEndState(this);
         finishState = new FinishState(this);
-        recognizeBeginState = new Recognizer(this);
+        recognizeBeginState = new RecognizeBeginState(this);
         recognizeEndState = new RecognizeEndState(this);
         reflectBeginState = new ReflectDetectBeginState(this);
         reflectEndState = new ReflectDetectEndState(this);
@@ -79,7 +79,7 @@ public class DetectController {
         return decider;
     }
 
-    public DetectContext2 getStepContext() {
+    public StepContext getStepContext() {
         return stepContext;
     }
 
@@ -185,10 +185,6 @@ public class DetectController {
 
     public void sendEmptyMessage(int what) {
         sendMessage(what, null);
-    }
-
-    public void setState(int what) {
-        sendEmptyMessage(what);
     }
 
     private void drain() {
@@ -338,7 +334,7 @@ public class DetectController {
     /**
      * Announces a step to the page; 9 starts the reflect check.
      */
-    public void h(int step) {
+    public void announceStep(int step) {
         stepContext.onStep(step, null);
         if (step == 9) {
             service.post(() -> {
@@ -350,46 +346,39 @@ public class DetectController {
         }
     }
 
-    public void e(int what) {
-        sendEmptyMessage(what);
-    }
-
-    public void b(int what, Object obj) {
-        sendMessage(what, obj);
-    }
-
     /** Whether the run still takes frames. */
-    public boolean I() {
+    public boolean isRunning() {
         return running;
     }
 
-    public Handler D() {
+    public Handler getHandler() {
         return handler;
     }
 
-    public int L() {
+    public int getReflectPrevFailTimes() {
         return reflectPrevFailTimes;
     }
 
-    public void i(int reflectPrevFailTimes) {
+    public void setReflectPrevFailTimes(int reflectPrevFailTimes) {
         this.reflectPrevFailTimes = reflectPrevFailTimes;
     }
 
     /** Whether the eyes are open (no eye problem reported). */
-    public boolean a(DetectInfo info) {
-        return info.K() == 0;
+    public boolean isEyeOpen(DetectInfo info) {
+        return info.getEyeResult() == 0;
     }
 
     /** Whether the frame holds a usable face. */
-    public boolean a(ABFaceFrame frame) {
+    public boolean hasUsableFace(ABFaceFrame frame) {
         return decider.checkFrame(frame) == 0;
     }
 
-    public void a(ABDetectType type, boolean isNew) {
+    public void handleDetectType(ABDetectType type, boolean isNew) {
         decider.handleDetectType(type, isNew);
     }
 
-    public void a(int detectMode) {
+    /** Switches the face detector's mode (1: reflect check). */
+    public void setDetectMode(int detectMode) {
         this.detectMode = detectMode;
     }
 }

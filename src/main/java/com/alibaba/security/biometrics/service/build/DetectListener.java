@@ -115,11 +115,11 @@ public class DetectListener implements ErrorListener, DetectCallback {
                     reportError(1072);
                 }
 
-                controller.setState(998);
+                controller.sendEmptyMessage(998);
 
-                Bundle dataX = new Bundle();
-                dataX.putInt("err_tt", DetectContext.getInstance().getMineTimes());
-                LogListener.getInstance().trackEvent("10011", dataX);
+                Bundle failData = new Bundle();
+                failData.putInt("err_tt", DetectContext.getInstance().getMineTimes());
+                LogListener.getInstance().trackEvent("10011", failData);
 
                 return ABDetectType.DONE;
             }
@@ -299,7 +299,7 @@ public class DetectListener implements ErrorListener, DetectCallback {
     public ABDetectType onDetectSuccess(ABFaceFrame abFaceFrame, ABDetectType result) {
         try {
             AppLogger.debug(LOG_TAG, "onDetectSuccess start ... --currentPhase: " + DetectContext.getInstance().getPhase());
-            DetectContext2 stepContext = controller.getStepContext();
+            StepContext stepContext = controller.getStepContext();
             if (DetectContext.getInstance().getPhase().getValue() >= DetectPhase.FINISH.getValue()) {
                 return ABDetectType.DONE;
             }
@@ -416,7 +416,7 @@ public class DetectListener implements ErrorListener, DetectCallback {
             AppLogger.debug(LOG_TAG, "doDetectStart start ...");
             controller.dispatchCount(1);
 
-            controller.setState(1);
+            controller.sendEmptyMessage(1);
             AppLogger.debug(LOG_TAG, "doDetectStart... end");
         } catch (Throwable e) {
             // Any failure while starting is reported as error 500.

@@ -37,7 +37,7 @@ public class RecognizeEndState extends BaseState {
     public void enter() {
         AppLogger.a(NAME, "enter()");
         // 设置当前检测状态
-        DetectContext.K().a(DetectPhase.RECOGNIZE_END);
+        DetectContext.getInstance().setCurrentPhase(DetectPhase.RECOGNIZE_END);
     }
 
     /**
@@ -51,8 +51,7 @@ public class RecognizeEndState extends BaseState {
             case 7:
         	    // msg.obj is not null-checked here, unlike the begin states, so a null frame
         	    // reaches doRecognizeEnd.
-        	    ABFaceFrame detectFrame = (ABFaceFrame) msg.obj;
-                doRecognizeEnd(detectFrame);
+                doRecognizeEnd((ABFaceFrame) msg.obj);
                 return true;
             default:
                 return false;
@@ -70,25 +69,25 @@ public class RecognizeEndState extends BaseState {
         // Any Throwable in this step is logged, reported and mapped to error 500, so it never
         // escapes handleMessage.
         try {
-            controller.h(8);
-            // Code 8 is chosen only when reflectEnable is set and controller.I() is true. The
+            controller.announceStep(8);
+            // Code 8 is chosen only when reflectEnable is set and controller.isRunning() is true. The
             // other two paths go to 887, and only the reflect-enabled one records adjust code 402
             // first.
             if (StepConfig.reflectEnable) {
-                if (controller.I()) {
-                    controller.e(8);
+                if (controller.isRunning()) {
+                    controller.sendEmptyMessage(8);
                 } else {
                     // 设置眩光的补救方式
-                    DetectContext.K().C().setReflectAdjustCode(402);
-                    controller.e(887);
+                    DetectContext.getInstance().getBiometricsResult().setReflectAdjustCode(402);
+                    controller.sendEmptyMessage(887);
                 }
             } else {
-                controller.e(887);
+                controller.sendEmptyMessage(887);
             }
         } catch (Throwable e) {
             AppLogger.d(NAME, e);
-            LogListener.c().a(e);
-            errorListener.a(500);
+            LogListener.getInstance().trackException(e);
+            errorListener.onError(500);
         }
         AppLogger.a(NAME, "doRecognizeEnd... end");
     }

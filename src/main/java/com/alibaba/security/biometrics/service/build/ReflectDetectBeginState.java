@@ -47,9 +47,9 @@ public class ReflectDetectBeginState extends BaseState {
         // 轮询次数0
         reflectWaitFrames = 0;
         // 设置检测状态
-        DetectContext.K().a(DetectPhase.REFLECT_BEGIN);
-        DetectContext.K().c(System.currentTimeMillis());
-        DetectContext.K().U();
+        DetectContext.getInstance().setCurrentPhase(DetectPhase.REFLECT_BEGIN);
+        DetectContext.getInstance().setReflectBeginTime(System.currentTimeMillis());
+        DetectContext.getInstance().clearFaceSpeed();
     }
 
     /**
@@ -85,7 +85,7 @@ public class ReflectDetectBeginState extends BaseState {
         }
 
         long currentTime = System.currentTimeMillis();
-        long waitingTime = currentTime - DetectContext.K().B();
+        long waitingTime = currentTime - DetectContext.getInstance().getReflectBeginTime();
 
         // With no face, detection starts only after 3000 ms of waiting. Earlier frames are
         // skipped.
@@ -98,12 +98,12 @@ public class ReflectDetectBeginState extends BaseState {
             }
         } else {
             AppLogger.a(NAME, "doReflectDetectStart... frame.facesDetected() > 0");
-            float faceSpeed = frame.getDetectInfo().q();
-            float lastAvgSpeed = DetectContext.K().z();
+            float faceSpeed = frame.getDetectInfo().getFaceSpeed();
+            float lastAvgSpeed = DetectContext.getInstance().getFaceSpeed();
             // The previous speed is read before the new one is stored, so lastAvgSpeed holds the
             // prior value. It is only logged.
-            DetectContext.K().c(faceSpeed);
-            boolean eyeOpen = this.controller.a(frame.getDetectInfo());
+            DetectContext.getInstance().setFaceSpeed(faceSpeed);
+            boolean eyeOpen = this.controller.isEyeOpen(frame.getDetectInfo());
             AppLogger.a(NAME,
                 "doReflectDetectStart... faceSpeed=" + faceSpeed
                     + ", lastAvgSpeed=" + lastAvgSpeed
@@ -111,17 +111,17 @@ public class ReflectDetectBeginState extends BaseState {
                     + ", waitingTime=" + waitingTime);
 
 
-            // If controller.a(frame) fails within the first 2000 ms, error 1008 is reported and
+            // If controller.hasUsableFace(frame) fails within the first 2000 ms, error 1008 is reported and
             // detection does not start. For example, at 1500 ms this branch wins over the 1200 ms
             // fallback below.
-            if (!this.controller.a(frame) && waitingTime <= 2000L) {
-                errorListener.a(1008);
+            if (!this.controller.hasUsableFace(frame) && waitingTime <= 2000L) {
+                errorListener.onError(1008);
             } else {
                 // Detection starts early if the face is slower than 20, the eyes are open and
-                // controller.I() holds. Otherwise it starts once waitingTime reaches 1200 ms.
+                // controller.isRunning() holds. Otherwise it starts once waitingTime reaches 1200 ms.
                 if ((faceSpeed < 20.0F
                     && eyeOpen
-                    && this.controller.I()) || waitingTime >= 1200L) {
+                    && this.controller.isRunning()) || waitingTime >= 1200L) {
                     startReflectDetect(1, frame);
                 }
             }
@@ -139,18 +139,18 @@ public class ReflectDetectBeginState extends BaseState {
         AppLogger.a(NAME, "startReflectDetect start ... --detectType: " + detectType);
         // 设置当前的动作，和检测策略
         try {
-            controller.a(ABDetectType.AIMLESS, false);
-            typeSwitcher.a(detectType);
-            LogListener.c().b(
+            controller.handleDetectType(ABDetectType.AIMLESS, false);
+            controller.setDetectMode(detectType);
+            LogListener.getInstance().trackEvent(
                 "10039",
                 new Bundle()
             );
-            controller.h(9);
-            controller.b(9, frame);
+            controller.announceStep(9);
+            controller.sendMessage(9, frame);
         } catch (Throwable e) {
             AppLogger.d(NAME, e);
-            LogListener.c().a(e);
-            errorListener.a(500);
+            LogListener.getInstance().trackException(e);
+            errorListener.onError(500);
         }
         AppLogger.a(NAME, "startReflectDetect... end");
     }

@@ -42,7 +42,7 @@ public class ReflectDetectEndState extends BaseState {
     public void enter() {
         AppLogger.a(NAME, "enter()");
         // 设置眩光检测状态
-        DetectContext.K().a(DetectPhase.REFLECT_END);
+        DetectContext.getInstance().setCurrentPhase(DetectPhase.REFLECT_END);
     }
 
     /**
@@ -79,85 +79,85 @@ public class ReflectDetectEndState extends BaseState {
 
         // A non-zero result based on fewer than 5 frames is discarded: nothing is stored, counted
         // or logged under 10040. A zero result is accepted at any frame count.
-        if (detectInfo.O() != 0
-            && detectInfo.M() < 5) {
+        if (detectInfo.getReflectResult() != 0
+            && detectInfo.getReflectFrames() < 5) {
             AppLogger.a(NAME, "doReflectDetectEnd... end");
             return;
         }
 
 
-        // These results are copied into DetectContext.K().C() before branching, so both pass and
+        // These results are copied into the biometrics result before branching, so both pass and
         // fail paths see them.
-        DetectContext.K().C()
-            .setReflectResult(detectInfo.O());
-        DetectContext.K().C()
-            .setReflectScore(detectInfo.Q());
-        DetectContext.K().C()
-            .setReflectFaceResult(detectInfo.G());
-        DetectContext.K().C()
-            .setReflectLeftEyeResult(detectInfo.N());
-        DetectContext.K().C()
-            .setReflectRightEyeResult(detectInfo.P());
-        DetectContext.K().C()
-            .setReflectFrames(detectInfo.M());
-        DetectContext.K().C()
-            .setIso(DetectContext.K().p());
-        DetectContext.K().C()
-            .setIlluminance(DetectContext.K().o());
-        DetectContext.K().C()
-            .setReflectPrevFailTimes(controller.L());
+        DetectContext.getInstance().getBiometricsResult()
+            .setReflectResult(detectInfo.getReflectResult());
+        DetectContext.getInstance().getBiometricsResult()
+            .setReflectScore(detectInfo.getReflectScore());
+        DetectContext.getInstance().getBiometricsResult()
+            .setReflectFaceResult(detectInfo.getBrightnessResult());
+        DetectContext.getInstance().getBiometricsResult()
+            .setReflectLeftEyeResult(detectInfo.getLeftEyeResult());
+        DetectContext.getInstance().getBiometricsResult()
+            .setReflectRightEyeResult(detectInfo.getRightEyeResult());
+        DetectContext.getInstance().getBiometricsResult()
+            .setReflectFrames(detectInfo.getReflectFrames());
+        DetectContext.getInstance().getBiometricsResult()
+            .setIso(DetectContext.getInstance().getIso());
+        DetectContext.getInstance().getBiometricsResult()
+            .setIlluminance(DetectContext.getInstance().getIlluminance());
+        DetectContext.getInstance().getBiometricsResult()
+            .setReflectPrevFailTimes(controller.getReflectPrevFailTimes());
 
-        // Result 0 resets the count passed to controller.i to 0 and continues with 887.
-        if (detectInfo.O() == 0) {
-            controller.i(0);
-            controller.e(887);
+        // Result 0 resets the count passed to controller.setReflectPrevFailTimes to 0 and continues with 887.
+        if (detectInfo.getReflectResult() == 0) {
+            controller.setReflectPrevFailTimes(0);
+            controller.sendEmptyMessage(887);
 
         } else {
-            // On each failure the previous-fail count is raised by one and passed to controller.i.
-            DetectContext.K().C()
-                .setReflectPrevFailTimes(DetectContext.K().C()
+            // On each failure the previous-fail count is raised by one and passed to controller.setReflectPrevFailTimes.
+            DetectContext.getInstance().getBiometricsResult()
+                .setReflectPrevFailTimes(DetectContext.getInstance().getBiometricsResult()
                     .getReflectPrevFailTimes() + 1);
-            controller.i(DetectContext.K().C()
+            controller.setReflectPrevFailTimes(DetectContext.getInstance().getBiometricsResult()
                 .getReflectPrevFailTimes());
             // Adjust codes are checked in priority order. Code 400 applies when a positive
             // illuminance is above a positive reflectILThreshold, and a threshold of 0 disables
             // this check.
             if (StepConfig.reflectILThreshold > 0
-                && DetectContext.K().o() > 0.0F
-                && DetectContext.K().o() > StepConfig.reflectILThreshold) {
+                && DetectContext.getInstance().getIlluminance() > 0.0F
+                && DetectContext.getInstance().getIlluminance() > StepConfig.reflectILThreshold) {
                 AppLogger.a(NAME, "doReflectDetectEnd... setReflectAdjustCode:400,illuminance="
                     + DetectContext.K().o());
-                DetectContext.K().C()
+                DetectContext.getInstance().getBiometricsResult()
                     .setReflectAdjustCode(400);
 
             } else if (StepConfig.reflectPrevFailThreshold > 0
-                && DetectContext.K().C()
+                && DetectContext.getInstance().getBiometricsResult()
                 .getReflectPrevFailTimes() > StepConfig.reflectPrevFailThreshold) {
                 AppLogger.a(NAME, "doReflectDetectEnd... setReflectAdjustCode:401");
-                DetectContext.K().C()
+                DetectContext.getInstance().getBiometricsResult()
                     .setReflectAdjustCode(401);
-                controller.i(0);
-            } else if (DetectContext.K().C()
-                .getReflectResult() == -1 || DetectContext.K().C()
-                .getReflectLeftEyeResult() == -1 && DetectContext.K()
-                .C()
+                controller.setReflectPrevFailTimes(0);
+            } else if (DetectContext.getInstance().getBiometricsResult()
+                .getReflectResult() == -1 || DetectContext.getInstance().getBiometricsResult()
+                .getReflectLeftEyeResult() == -1 && DetectContext.getInstance()
+                .getBiometricsResult()
                 .getReflectRightEyeResult() == -1) {
                 AppLogger.a(NAME, "doReflectDetectEnd... setReflectAdjustCode:402");
-                DetectContext.K().C()
+                DetectContext.getInstance().getBiometricsResult()
                     .setReflectAdjustCode(402);
             }
 
             // In mode 0 the flow continues only if an adjust code above 0 is read back; otherwise
             // error 1061 ends it. Any other mode always continues with 887.
             if (StepConfig.reflectMode == 0) {
-                if (DetectContext.K().C()
+                if (DetectContext.getInstance().getBiometricsResult()
                     .getReflectAdjustCode() > 0) {
-                    controller.e(887);
+                    controller.sendEmptyMessage(887);
                 } else {
-                    errorListener.a(1061);
+                    errorListener.onError(1061);
                 }
             } else {
-                controller.e(887);
+                controller.sendEmptyMessage(887);
             }
         }
 
@@ -165,23 +165,23 @@ public class ReflectDetectEndState extends BaseState {
         // early return above.
         Bundle bundle = new Bundle();
         bundle.putInt("mode", StepConfig.reflectMode);
-        bundle.putFloat("score", detectInfo.Q());
-        bundle.putInt("frm", detectInfo.M());
-        bundle.putInt("b_result", detectInfo.G());
-        bundle.putFloat("b_score", detectInfo.H());
-        bundle.putInt("b_frm", detectInfo.F());
-        bundle.putString("b_scores", detectInfo.h());
-        bundle.putString("b_his", detectInfo.g());
-        bundle.putInt("e_result", detectInfo.K());
-        bundle.putInt("le_result", detectInfo.N());
-        bundle.putInt("re_result", detectInfo.P());
-        bundle.putInt("e_frm", detectInfo.J());
-        bundle.putInt("e_v_frm", detectInfo.L());
-        bundle.putFloat("illuminance", DetectContext.K().o());
+        bundle.putFloat("score", detectInfo.getReflectScore());
+        bundle.putInt("frm", detectInfo.getReflectFrames());
+        bundle.putInt("b_result", detectInfo.getBrightnessResult());
+        bundle.putFloat("b_score", detectInfo.getBrightnessScore());
+        bundle.putInt("b_frm", detectInfo.getBrightnessFrames());
+        bundle.putString("b_scores", detectInfo.getBrightnessScores());
+        bundle.putString("b_his", detectInfo.getBrightnessHistory());
+        bundle.putInt("e_result", detectInfo.getEyeResult());
+        bundle.putInt("le_result", detectInfo.getLeftEyeResult());
+        bundle.putInt("re_result", detectInfo.getRightEyeResult());
+        bundle.putInt("e_frm", detectInfo.getEyeFrames());
+        bundle.putInt("e_v_frm", detectInfo.getEyeValidFrames());
+        bundle.putFloat("illuminance", DetectContext.getInstance().getIlluminance());
         bundle.putInt("il_p_t", StepConfig.reflectILThreshold);
-        bundle.putInt("p_f_times", DetectContext.K().C()
+        bundle.putInt("p_f_times", DetectContext.getInstance().getBiometricsResult()
             .getReflectPrevFailTimes());
-        LogListener.c().b("10040", bundle);
+        LogListener.getInstance().trackEvent("10040", bundle);
 
         AppLogger.a(NAME, "doReflectDetectEnd... end");
     }

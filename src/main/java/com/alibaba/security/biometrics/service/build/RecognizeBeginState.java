@@ -9,7 +9,7 @@ import unnamed.AppLogger;
 /**
  * the state start to Recognize
  */
-public class Recognizer extends BaseState {
+public class RecognizeBeginState extends BaseState {
 
     public static final String NAME = "RecognizeBeginState";
 
@@ -17,7 +17,7 @@ public class Recognizer extends BaseState {
      * 构造函数
      * @param controller 控制器
      */
-    public Recognizer(DetectController controller) {
+    public RecognizeBeginState(DetectController controller) {
         super(controller);
     }
 
@@ -36,10 +36,10 @@ public class Recognizer extends BaseState {
     public void enter() {
         AppLogger.a(NAME, "enter()");
         // 设置当前检测状态
-        DetectContext.K().a(DetectPhase.RECOGNIZE_BEGIN);
+        DetectContext.getInstance().setCurrentPhase(DetectPhase.RECOGNIZE_BEGIN);
         // 更新识别开始时间
-        DetectContext.K().b(System.currentTimeMillis());
-        controller.h(7);
+        DetectContext.getInstance().setRecognizeBeginTime(System.currentTimeMillis());
+        controller.announceStep(7);
     }
 
     /**
@@ -71,9 +71,9 @@ public class Recognizer extends BaseState {
     private void doRecognizeStart(ABFaceFrame frame) {
         AppLogger.a(NAME, "doRecognizeStart start ...");
         // Past 3000 ms since the time read from DetectContext, the frame goes straight to
-        // controller.b with 7 and no recognition task is posted for it.
-        if (System.currentTimeMillis() - DetectContext.K().w() > 3000L) {
-                controller.b(7, frame);
+        // controller.sendMessage with 7 and no recognition task is posted for it.
+        if (System.currentTimeMillis() - DetectContext.getInstance().getRecognizeBeginTime() > 3000L) {
+                controller.sendMessage(7, frame);
                 AppLogger.a(NAME, "doRecognizeStart... end");
                 return;
         }
@@ -83,7 +83,7 @@ public class Recognizer extends BaseState {
         if (StepConfig.faceImgCheckEnable) {
             AppLogger.a(NAME, "... in RECOGNIZING");
             if (frame.hasFace()) {
-                controller.D().post(new FrameRecognizeTask(this,
+                controller.getHandler().post(new FrameRecognizeTask(this,
                     frame));
             }
 
