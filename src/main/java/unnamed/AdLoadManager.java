@@ -330,17 +330,17 @@ public class AdLoadManager {
 		ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
 			@Override
 			public void onError(int code, String message) {
-				Logger2.log(tag, "错误码：" + code + "错误信息：" + message);
+				LogUtil.log(tag, "错误码：" + code + "错误信息：" + message);
 			}
 			
 			@Override
 			public void onRewardVideoCached() {
-				Logger2.log(tag, "onRewardVideoCached");
+				LogUtil.log(tag, "onRewardVideoCached");
 			}
 			
 			@Override
 			public void onRewardVideoAdLoad(TTRewardVideoAd ttRewardVideoAd) {
-				Logger2.log(tag, "请求广告成功");
+				LogUtil.log(tag, "请求广告成功");
 				// When true, the ad is shown as soon as it loads and is never cached. The context
 				// must then be an Activity, or the cast below throws inside the SDK callback.
 				if (loadRewardAd) {
@@ -437,7 +437,7 @@ public class AdLoadManager {
 				param.put("content", "穿山甲_1");
 				param.put("page", errorCode+"");
 				YoukeJiancePresenter.addEvent("third_party_ad_http_request", param);
-				Logger2.log(tag, "checkShowLauncherAd onError" + errorMsg);
+				LogUtil.log(tag, "checkShowLauncherAd onError" + errorMsg);
 			}
 			
 			@Override
@@ -447,13 +447,13 @@ public class AdLoadManager {
 				param.put("content", "穿山甲_1");
 				param.put("page", "超时");
 				YoukeJiancePresenter.addEvent("third_party_ad_http_request", param);
-				Logger2.log(tag, "checkShowLauncherAd onTimeout");
+				LogUtil.log(tag, "checkShowLauncherAd onTimeout");
 			}
 			
 			@Override
 			public void onSplashAdLoad(TTSplashAd splashAd) {
 				if (splashAd != null) {
-					Logger2.log(tag, "checkShowLauncherAd onSplashAdLoad");
+					LogUtil.log(tag, "checkShowLauncherAd onSplashAdLoad");
 					// Once 5 ads are cached, a newly loaded ad is dropped. The success event is
 					// logged only when the ad is actually cached.
 					if (ttSplashCache != null && ttSplashCache.size() < 5) {
@@ -481,7 +481,7 @@ public class AdLoadManager {
 			SplashADListener splashListener = new SplashADListener() {
 				@Override
 				public void onADDismissed() {
-					Logger2.log("fetchSplashAD", "fetchSplashAD onADDismissed");
+					LogUtil.log("fetchSplashAD", "fetchSplashAD onADDismissed");
 				}
 				
 				@Override
@@ -496,7 +496,7 @@ public class AdLoadManager {
 						getAdListener().onNoAD(adError);
 					}
 					
-					Logger2.log("fetchSplashAD", "fetchSplashAD onNoAD:" + adError.getErrorMsg());
+					LogUtil.log("fetchSplashAD", "fetchSplashAD onNoAD:" + adError.getErrorMsg());
 				}
 				
 				@Override
@@ -515,7 +515,7 @@ public class AdLoadManager {
 				
 				@Override
 				public void onADPresent() {
-					Logger2.log("fetchSplashAD", "fetchSplashAD onADPresent");
+					LogUtil.log("fetchSplashAD", "fetchSplashAD onADPresent");
 				}
 				
 				@Override
@@ -523,7 +523,7 @@ public class AdLoadManager {
 					if (getAdListener() != null) {
 						getAdListener().onADClicked();
 					}
-					Logger2.log("fetchSplashAD", "fetchSplashAD onADClicked");
+					LogUtil.log("fetchSplashAD", "fetchSplashAD onADClicked");
 				}
 				
 				@Override
@@ -538,7 +538,7 @@ public class AdLoadManager {
 					if (getAdListener() != null) {
 						getAdListener().onADExposure();
 					}
-					Logger2.log("fetchSplashAD", "fetchSplashAD onADExposure");
+					LogUtil.log("fetchSplashAD", "fetchSplashAD onADExposure");
 				}
 			};
 			
@@ -592,7 +592,7 @@ public class AdLoadManager {
 			@Override
 			public void onReward() {
 				rewarded = true;
-				Logger2.log("TTAdLoadManager", "onReward YLH");
+				LogUtil.log("TTAdLoadManager", "onReward YLH");
 			}
 			
 			@Override

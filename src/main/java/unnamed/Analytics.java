@@ -27,7 +27,7 @@ public class Analytics {
 
     public static void onEventWithParams(String event, Map<String, ?> params) {
         String line = params == null || params.isEmpty() ? event : event + " " + params;
-        Logger2.d(TAG, line);
+        LogUtil.d(TAG, line);
         synchronized (recent) {
             recent.add(line);
             if (recent.size() > 100) {

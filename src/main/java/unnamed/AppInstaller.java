@@ -105,7 +105,7 @@ public class AppInstaller {
             contentLength = connection.getContentLength();
             int state = connection.getResponseCode();
             if (state >= 400) {
-                Logger2.e(TAG, "downloadApk " + name + " 连接超时:" + connection.getResponseCode());
+                LogUtil.e(TAG, "downloadApk " + name + " 连接超时:" + connection.getResponseCode());
             } else {
                 Intent intent = new Intent();
                 intent.setAction("com.qk.freshsound.A_D");
@@ -127,7 +127,7 @@ public class AppInstaller {
                     long currentTime = System.currentTimeMillis();
                     if (currentTime - 1000 > time) {
                         int percent = progress * 100 / contentLength;
-                        Logger2.e(TAG, "downloadApk " + name + " percent:" + percent);
+                        LogUtil.e(TAG, "downloadApk " + name + " percent:" + percent);
 
                         int state2 = 1;
                         intent = new Intent();
@@ -200,7 +200,7 @@ public class AppInstaller {
             return finish;
         } catch (Exception e) {
             String err = e.toString();
-            Logger2.e(TAG, "downloadApk " + name + " 下载失败:" + err);
+            LogUtil.e(TAG, "downloadApk " + name + " 下载失败:" + err);
             boolean retryFailed = true;
             if (KeyboardUtil.isNetworkAvailable(activity, false)) {
                 if (err != null && err.contains("open failed")) {

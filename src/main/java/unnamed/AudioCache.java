@@ -100,7 +100,7 @@ public class AudioCache {
             info.path = target.getAbsolutePath();
             return temp.renameTo(target);
         } catch (Exception e) {
-            Logger2.e("AudioCache", "download " + info.url + " " + e);
+            LogUtil.e("AudioCache", "download " + info.url + " " + e);
             temp.delete();
             return false;
         } finally {

@@ -97,7 +97,7 @@ public class AudioPlayer {
             mediaPlayer.prepare();
             mediaPlayer.start();
         } catch (IOException | IllegalStateException e) {
-            Logger2.e("AudioPlayer", "play " + path + " " + e);
+            LogUtil.e("AudioPlayer", "play " + path + " " + e);
             mediaPlayer.release();
             mediaPlayer = null;
             return false;
@@ -242,7 +242,7 @@ public class AudioPlayer {
             }
             completed = playing;
         } catch (IOException | InterruptedException | IllegalStateException e) {
-            Logger2.e("AudioPlayer", "playPcm " + e);
+            LogUtil.e("AudioPlayer", "playPcm " + e);
         } finally {
             track.release();
         }

@@ -175,7 +175,7 @@ public class AudioRecorder {
                 }
             }
         } catch (IOException | IllegalStateException e) {
-            Logger2.e("AudioRecorder", "capture " + e);
+            LogUtil.e("AudioRecorder", "capture " + e);
         } finally {
             try {
                 record.stop();
@@ -211,7 +211,7 @@ public class AudioRecorder {
         try {
             track.mixInto(mix, (recordedBytes - songStartBytes) * 1000f / PcmLoader.BYTES_PER_SECOND, mix.length / 2);
         } catch (IOException e) {
-            Logger2.e("AudioRecorder", "mix " + e);
+            LogUtil.e("AudioRecorder", "mix " + e);
         }
         System.arraycopy(FmodUtils.toPcm(mix), 0, buf, 0, mix.length * 2);
     }
@@ -224,7 +224,7 @@ public class AudioRecorder {
             track.timelineEndMs = Float.MAX_VALUE;
             setSong(track, serial);
         } catch (IOException e) {
-            Logger2.e("AudioRecorder", "open " + path + " " + e);
+            LogUtil.e("AudioRecorder", "open " + path + " " + e);
         }
     }
 

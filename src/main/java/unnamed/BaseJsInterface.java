@@ -44,7 +44,7 @@ public abstract class BaseJsInterface {
     public abstract void pushToNextPageWithUrl(String URLString);
 
     public void onParseError(String method, String result) {
-        Logger2.e("JsInterface " + method, "bad data: " + result);
+        LogUtil.e("JsInterface " + method, "bad data: " + result);
         ToastUtil.show("数据解析失败");
     }
 }

@@ -1026,13 +1026,13 @@ public class ChatMessageAdapter extends BaseListAdapter {
 
         } else if (result != null) {
 
-            Logger2.error(tag, "loadMedal load record yes " + medal.id);
+            LogUtil.error(tag, "loadMedal load record yes " + medal.id);
 
             medalCache.put(medal.id, result);
 
         } else if (!medalCache.containsKey(medal.id)) {
 
-            Logger2.error(tag, "loadMedal load record no " + medal.id);
+            LogUtil.error(tag, "loadMedal load record no " + medal.id);
 
             medalCache.put(medal.id, null);
         }
@@ -1181,7 +1181,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
                             setTextColorIfNotZero(view, bubbleColor);
                         }
                     } else {//曾有记录，但Bitmap不存在
-                        Logger2.error(tag, "setPop exist no 9");
+                        LogUtil.error(tag, "setPop exist no 9");
                         view.setBackgroundResource(R.drawable.live_bg_msg);
                         if (useBubbleColor) {
                             setTextColorIfNotZero(view, contentColor);
@@ -1205,7 +1205,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.warn(tag, "setPop e1:" + e.getMessage());
+            LogUtil.warn(tag, "setPop e1:" + e.getMessage());
         }
     }
 

@@ -35,7 +35,7 @@ public class ClickReporter {
 
     public static void report(String category, String action, String page, Object id, String type, String ref) {
         String line = category + "|" + action + "|" + page + "|" + id + "|" + type + "|" + ref;
-        Logger2.d(TAG, line);
+        LogUtil.d(TAG, line);
         synchronized (recent) {
             recent.add(line);
             if (recent.size() > 100) {

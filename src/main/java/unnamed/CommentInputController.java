@@ -325,7 +325,7 @@ public class CommentInputController {
                         if (currentHeight == previousHeight) {
                             return;
                         }
-                        Logger2.e(tag, "onGlobalLayout : " + currentHeight + " " + previousHeight);
+                        LogUtil.e(tag, "onGlobalLayout : " + currentHeight + " " + previousHeight);
 
                         // emojiSwitching blocks collapse while the toggle swaps keyboard and
                         // panel. Otherwise hiding the keyboard to show the panel would collapse
@@ -333,7 +333,7 @@ public class CommentInputController {
                         if (!emojiSwitching) {
                             if (currentHeight < previousHeight) {
                                 if (emojiPanel.getVisibility() == View.GONE) {
-                                    Logger2.e(tag, "onGlobalLayout : hide");
+                                    LogUtil.e(tag, "onGlobalLayout : hide");
                                     inputLayout.setVisibility(View.GONE);
                                     commentButton.setVisibility(View.VISIBLE);
                                     if (!sendButton.isEnabled() && replyTo != null) {

@@ -17,7 +17,7 @@ public class CommonOtherManager {
         if (listener != null) {
             listener.show();
         } else {
-            Logger2.warn("CommonOther", "CommonOtherListener is null");
+            LogUtil.warn("CommonOther", "CommonOtherListener is null");
         }
     }
 
@@ -25,7 +25,7 @@ public class CommonOtherManager {
         if (listener != null) {
             listener.hide();
         } else {
-            Logger2.warn("CommonOther", "CommonOtherListener is null");
+            LogUtil.warn("CommonOther", "CommonOtherListener is null");
         }
     }
 
@@ -33,7 +33,7 @@ public class CommonOtherManager {
         if (listener != null) {
             listener.clear();
         } else {
-            Logger2.warn("CommonOther", "CommonOtherListener is null");
+            LogUtil.warn("CommonOther", "CommonOtherListener is null");
         }
     }
 
@@ -41,7 +41,7 @@ public class CommonOtherManager {
         if (listener != null) {
             listener.report(reportType, reportId, covers, content, sourceType, sourceId);
         } else {
-            Logger2.warn("CommonOther", "CommonOtherListener is null");
+            LogUtil.warn("CommonOther", "CommonOtherListener is null");
         }
     }
 
@@ -56,7 +56,7 @@ public class CommonOtherManager {
         if (listener != null) {
             listener.share(activity, shareData, sourceKey);
         } else {
-            Logger2.warn("CommonOther", "CommonOtherListener is null");
+            LogUtil.warn("CommonOther", "CommonOtherListener is null");
         }
     }
 

@@ -52,7 +52,7 @@ public class CrashReporter {
     }
 
     public synchronized void report(String content) {
-        Logger2.e(TAG, content);
+        LogUtil.e(TAG, content);
         try (FileWriter writer = new FileWriter(logFile(), true)) {
             writer.write(System.currentTimeMillis() + " " + content + "\n");
         } catch (Exception e) {
@@ -66,11 +66,11 @@ public class CrashReporter {
     public synchronized void flush() {
         File file = logFile();
         if (file.exists()) {
-            Logger2.e(TAG, "flush " + file.length() + " bytes");
+            LogUtil.e(TAG, "flush " + file.length() + " bytes");
             try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                 String line;
                 while ((line = reader.readLine()) != null) {
-                    Logger2.e(TAG, line);
+                    LogUtil.e(TAG, line);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -106,17 +106,17 @@ public class DbMsgManager {
 
     public static void clearBackpackMsgs() {
         LocalDbManager.clearTable("msg_backpack" + MyInfo.getUid());
-        Logger2.e("DBMsgManager", "cleanBackpackMsg all");
+        LogUtil.e("DBMsgManager", "cleanBackpackMsg all");
     }
 
     public static void clearVipMsgs() {
         LocalDbManager.clearTable("msg_vip" + MyInfo.getUid());
-        Logger2.e("DBMsgManager", "cleanCenterMsg all");
+        LogUtil.e("DBMsgManager", "cleanCenterMsg all");
     }
 
     public static void clearChatMsgs() {
         LocalDbManager.clearTable("msg_chat" + MyInfo.getUid());
-        Logger2.e("DBMsgManager", "cleanChatMsg all");
+        LogUtil.e("DBMsgManager", "cleanChatMsg all");
     }
 
     public static void clearChatMsgsByUid(long userId) {
@@ -124,7 +124,7 @@ public class DbMsgManager {
         // account. Only rows in the current account's chat table are removed.
         int num = LocalDbManager.deleteRows("msg_chat" + MyInfo.getUid(), "uid", Long.toString(userId));
         if(num > 0) {
-            Logger2.e("DBMsgManager", "cleanChatMsg uid:" + userId + " num:" + num);
+            LogUtil.e("DBMsgManager", "cleanChatMsg uid:" + userId + " num:" + num);
         }
     }
 
@@ -134,12 +134,12 @@ public class DbMsgManager {
 
     public static void clearDhFanMsgs() {
         LocalDbManager.clearTable("msg_dh_fan" + MyInfo.getUid());
-        Logger2.e("DBMsgManager", "cleanDHFanMsg all");
+        LogUtil.e("DBMsgManager", "cleanDHFanMsg all");
     }
 
     public static void clearSysMsgs() {
         LocalDbManager.clearTable("msg_sys" + MyInfo.getUid());
-        Logger2.e("DBMsgManager", "cleanSysMsg all");
+        LogUtil.e("DBMsgManager", "cleanSysMsg all");
     }
 
     public static void clearSysMsgsByUid(long uid) {
@@ -148,13 +148,13 @@ public class DbMsgManager {
         // system table.
         int num = LocalDbManager.deleteRows(tableName, "uid", Long.toString(uid));
         if(num > 0){
-            Logger2.e("DBMsgManager", "cleanSysMsg uid:" + uid + " num:" + num);
+            LogUtil.e("DBMsgManager", "cleanSysMsg uid:" + uid + " num:" + num);
         }
     }
 
     public static void clearWalletMsgs() {
         LocalDbManager.clearTable("wallet" + MyInfo.getUid());
-        Logger2.e("DBMsgManager", "cleanWalletMsg all");
+        LogUtil.e("DBMsgManager", "cleanWalletMsg all");
     }
 
     //删除聊天消息(sid和cmId满足其一即可)
@@ -164,12 +164,12 @@ public class DbMsgManager {
         if(sid > 0) {
             int num = LocalDbManager.deleteRows("msg_chat"+ MyInfo.getUid(), "sid", Long.toString(sid));
             if(num > 0) {
-                Logger2.e("DBMsgManager", "deleteChatMsg sid:" + sid);
+                LogUtil.e("DBMsgManager", "deleteChatMsg sid:" + sid);
             }
         } else if(cmId > 0) {
             int num = LocalDbManager.deleteRows("msg_chat"+ MyInfo.getUid(), "cid", Long.toString(cmId));
             if(num > 0) {
-                Logger2.e("DBMsgManager", "deleteChatMsg cmId:" + cmId);
+                LogUtil.e("DBMsgManager", "deleteChatMsg cmId:" + cmId);
             }
         }
     }
@@ -408,10 +408,10 @@ public class DbMsgManager {
             // out only by this check while writers go through it.
             int num = db.update(tableName, cv, "sid=?", new String[]{Long.toString(msg.sid)});
             if (num > 0) {
-                Logger2.e("DBMsgManager", "saveBackpackMsg update:" + msg.toString());
+                LogUtil.e("DBMsgManager", "saveBackpackMsg update:" + msg.toString());
             } else {
                 db.insert(tableName, null, cv);
-                Logger2.e("DBMsgManager", "saveBackpackMsg insert:" + msg.toString());
+                LogUtil.e("DBMsgManager", "saveBackpackMsg insert:" + msg.toString());
             }
         }
     }
@@ -434,10 +434,10 @@ public class DbMsgManager {
             if (num > 0) {
                 // The log text says Center for VIP messages, as clearVipMsgs does; search for that
                 // word when tracing.
-                Logger2.e("DBMsgManager", "saveCenterMsg update:" + msg.toString());
+                LogUtil.e("DBMsgManager", "saveCenterMsg update:" + msg.toString());
             } else {
                 db.insert(tableName, null, cv);
-                Logger2.e("DBMsgManager", "saveCenterMsg insert:" + msg.toString());
+                LogUtil.e("DBMsgManager", "saveCenterMsg insert:" + msg.toString());
             }
         }
     }
@@ -478,10 +478,10 @@ public class DbMsgManager {
                 num = db.update(tableName, cv, "cid=?", new String[]{Long.toString(msg.cid)});
             }
             if (num > 0) {
-                Logger2.e("DBMsgManager", "saveChatMsg update:" + msg.toString());
+                LogUtil.e("DBMsgManager", "saveChatMsg update:" + msg.toString());
             } else {
                 db.insert(tableName, null, cv);
-                Logger2.e("DBMsgManager", "saveChatMsg insert:" + msg.toString());
+                LogUtil.e("DBMsgManager", "saveChatMsg insert:" + msg.toString());
             }
         }
     }
@@ -502,10 +502,10 @@ public class DbMsgManager {
             // Same update-then-insert on sid as saveBackpackMsg.
             int num = db.update(tableName, cv, "sid=?", new String[]{Long.toString(msg.sid)});
             if (num > 0) {
-                Logger2.e("DBMsgManager", "saveDHFanMsg update:" + msg.toString());
+                LogUtil.e("DBMsgManager", "saveDHFanMsg update:" + msg.toString());
             } else {
                 db.insert(tableName, null, cv);
-                Logger2.e("DBMsgManager", "saveDHFanMsg insert:" + msg.toString());
+                LogUtil.e("DBMsgManager", "saveDHFanMsg insert:" + msg.toString());
             }
         }
     }
@@ -523,10 +523,10 @@ public class DbMsgManager {
             // loadSysMsgs and clearSysMsgsByUid can filter on it.
             int num = db.update(tableName, cv, "sid=?", new String[]{Long.toString(sid)});
             if (num > 0) {
-                Logger2.e("DBMsgManager", "saveSysMsg update:" + info);
+                LogUtil.e("DBMsgManager", "saveSysMsg update:" + info);
             } else {
                 db.insert(tableName, null, cv);
-                Logger2.e("DBMsgManager", "saveSysMsg insert:" + info);
+                LogUtil.e("DBMsgManager", "saveSysMsg insert:" + info);
             }
         }
     }
@@ -545,10 +545,10 @@ public class DbMsgManager {
             // Same update-then-insert on sid as saveBackpackMsg.
             int num = db.update(tableName, cv, "sid=?", new String[]{Long.toString(msg.sid)});
             if (num > 0) {
-                Logger2.e("DBMsgManager", "saveWalletMsg update:" + msg.toString());
+                LogUtil.e("DBMsgManager", "saveWalletMsg update:" + msg.toString());
             } else {
                 db.insert(tableName, null, cv);
-                Logger2.e("DBMsgManager", "saveWalletMsg insert:" + msg.toString());
+                LogUtil.e("DBMsgManager", "saveWalletMsg insert:" + msg.toString());
             }
         }
     }
@@ -567,7 +567,7 @@ public class DbMsgManager {
             // reached here.
             int num = db.update(tableName, cv, "cid=?", new String[]{Long.toString(cmId)});
             if (num > 0) {
-                Logger2.e("DBMsgManager", "updateChatMsgPic cmId:" + cmId + " picUrl:" + picUrl);
+                LogUtil.e("DBMsgManager", "updateChatMsgPic cmId:" + cmId + " picUrl:" + picUrl);
             }
         }
     }
@@ -590,7 +590,7 @@ public class DbMsgManager {
             SQLiteDatabase db = LocalDbManager.getWritableDb();
             int num = db.update(tableName, cv, "cid=?", new String[]{Long.toString(cmId)});
             if (num > 0) {
-                Logger2.e("DBMsgManager", "updateChatMsgState cmId:" + cmId + " msgId:" + msgId + " state:" + state);
+                LogUtil.e("DBMsgManager", "updateChatMsgState cmId:" + cmId + " msgId:" + msgId + " state:" + state);
             }
         }
     }

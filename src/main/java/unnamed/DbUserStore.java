@@ -40,7 +40,7 @@ public class DbUserStore {
 					cursor.close();
 				}
 			}
-			Logger2.e("DBUserManager", "get key:" + key + " value:" + value);
+			LogUtil.e("DBUserManager", "get key:" + key + " value:" + value);
 		}
 		return value;
 	}
@@ -68,10 +68,10 @@ public class DbUserStore {
 			SQLiteDatabase db = LocalDbManager.getWritableDb();
 			int updated = db.update(tableName, values, "qid=?", new String[]{key});
 			if (updated > 0) {
-				Logger2.e("DBUserManager", "save update key:" + key + " value:" + value);
+				LogUtil.e("DBUserManager", "save update key:" + key + " value:" + value);
 			} else {
 				db.insert(tableName, null, values);
-				Logger2.e("DBUserManager", "save insert key:" + key + " value:" + value);
+				LogUtil.e("DBUserManager", "save insert key:" + key + " value:" + value);
 			}
 		}
 	}

@@ -35,7 +35,7 @@ public class DiamondRecommendManager {
                 LiveWebDialogManager.getInstance().showWebRuleDialog(DiamondRecommendManager.this.modeView.activity, UrlBuilder.buildUrl("app/qk_protocol/diamond_recommend_rule.html"), "");
             }
         });
-        Logger2.e(TAG, "LiveDiamondRecommendManager init");
+        LogUtil.e(TAG, "LiveDiamondRecommendManager init");
     }
 
     /**

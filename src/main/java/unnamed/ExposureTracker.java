@@ -29,7 +29,7 @@ public class ExposureTracker {
      */
     public static synchronized boolean addExposure(long sid, long sub_sid) {
         if (MyApplication.isDebugMode()) {
-            Logger2.e(TAG, "add to upload list " + exposureRecords.containsKey(sid) + " " + (String) exposureRecords.get(sid));
+            LogUtil.e(TAG, "add to upload list " + exposureRecords.containsKey(sid) + " " + (String) exposureRecords.get(sid));
         }
         if (exposureRecords.containsKey(sid) && TextUtils.equals(exposureRecords.get(sid), sid + "_" + sub_sid)) {
             return false;
@@ -42,7 +42,7 @@ public class ExposureTracker {
     public static synchronized void uploadIfFull(final BaseActivity activity) {
         // Uploads once 10 sids are pending, then empties the pending set.
         if (pendingUploads.size() >= 10) {
-            Logger2.e(TAG, "devuser ready to upload ExposureList =============== ");
+            LogUtil.e(TAG, "devuser ready to upload ExposureList =============== ");
             Set<Long> keys = pendingUploads.keySet();
             List<Long> lists = new ArrayList();
             for (Long id : keys) {
@@ -60,7 +60,7 @@ public class ExposureTracker {
     public static void uploadPending(BaseActivity activity) {
         List<Long> lists = new ArrayList();
         for (Map.Entry<Long, String> entry : pendingUploads.entrySet()) {
-            Logger2.e(TAG, "doUpload " + entry.getKey() + " " + (String) entry.getValue());
+            LogUtil.e(TAG, "doUpload " + entry.getKey() + " " + (String) entry.getValue());
             lists.add(entry.getKey());
         }
         if (lists.size() > 0) {

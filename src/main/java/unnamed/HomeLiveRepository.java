@@ -105,7 +105,7 @@ public class HomeLiveRepository extends BaseManager {
                         if (heat != null) {
                             info.heat = heat;
                         } else {
-                            Logger2.log(TAG, "loadLiveListMore no heat index " + i);
+                            LogUtil.log(TAG, "loadLiveListMore no heat index " + i);
                         }
                     }
                     dataObj.add(info);

@@ -42,7 +42,7 @@ public final class Letter {
         try {
             envelopeObject = new JSONObject(this.body);
         } catch (Exception e) {
-            Logger2.logError("Letter", String.valueOf(e));
+            LogUtil.logError("Letter", String.valueOf(e));
         }
         return envelopeObject;
     }

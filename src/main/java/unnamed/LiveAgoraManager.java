@@ -107,7 +107,7 @@ public class LiveAgoraManager {
     }
 
     public static void destroy() {
-        Logger2.e("LiveAgoraManager", "destroy");
+        LogUtil.e("LiveAgoraManager", "destroy");
     }
 
     public static Map<String, Long> lastVolumeTimes;
@@ -182,7 +182,7 @@ public class LiveAgoraManager {
                     @Override
                     public void onRemoteAudioStateChanged(int uid, int state, int reason, int elapsed) {
                         super.onRemoteAudioStateChanged(uid, state, reason, elapsed);
-                        Logger2.e("LiveAgoraManager", "onRemoteAudioStateChanged : " + uid + " " + state + " " + reason + " " + elapsed);
+                        LogUtil.e("LiveAgoraManager", "onRemoteAudioStateChanged : " + uid + " " + state + " " + reason + " " + elapsed);
                     }
 
                     @Override
@@ -202,27 +202,27 @@ public class LiveAgoraManager {
 
                     @Override
                     public void onClientRoleChanged(int oldRole, int newRole) {
-                        Logger2.e("LiveAgoraManager", "onClientRoleChanged : " + oldRole + " " + newRole);
+                        LogUtil.e("LiveAgoraManager", "onClientRoleChanged : " + oldRole + " " + newRole);
                     }
 
                     @Override
                     public void onActiveSpeaker(int uid) {
-                        Logger2.e("LiveAgoraManager", "onActiveSpeaker : " + uid);
+                        LogUtil.e("LiveAgoraManager", "onActiveSpeaker : " + uid);
                     }
 
                     @Override
                     public void onLeaveChannel(RtcStats stats) {
-                        Logger2.e("LiveAgoraManager", "onLeaveChannel : " + stats.users);
+                        LogUtil.e("LiveAgoraManager", "onLeaveChannel : " + stats.users);
                     }
 
                     @Override
                     public void onUserOffline(int uid, int reason) {
-                        Logger2.e("LiveAgoraManager", "onUserOffline : " + uid + " " + reason);
+                        LogUtil.e("LiveAgoraManager", "onUserOffline : " + uid + " " + reason);
                     }
 
                     @Override
                     public void onUserJoined(int uid, int elapsed) {
-                        Logger2.e("LiveAgoraManager", "onUserJoined : " + uid + " " + elapsed);
+                        LogUtil.e("LiveAgoraManager", "onUserJoined : " + uid + " " + elapsed);
                     }
 
                     @Override

@@ -479,7 +479,7 @@ public class LiveBoxDialog extends CommonDialog {
 
         descUrl = boxBean.des_url;
 
-        Logger2.e(TAG, "mHeadUrl " + headUrl);
+        LogUtil.e(TAG, "mHeadUrl " + headUrl);
         // 设置头部图片
         if (!TextUtils.isEmpty(headUrl)) {
             ImageUtils.displayDefault(headImage, headUrl);

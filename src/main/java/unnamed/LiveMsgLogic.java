@@ -315,7 +315,7 @@ public class LiveMsgLogic extends BaseManager {
                         msg.svgaUrl = ANCHOR_UPGRADE.optString("svga_url");
                         // An anchor upgrade without an svga_url is dropped entirely.
                         if (TextUtils.isEmpty(msg.svgaUrl)) {
-                            Logger2.w("LiveMsgLogic", "主播升级特效 svgaUrl == null");
+                            LogUtil.w("LiveMsgLogic", "主播升级特效 svgaUrl == null");
                             return null;
                         }
                         msg.svgaName = ANCHOR_UPGRADE.optString("name");
@@ -631,7 +631,7 @@ public class LiveMsgLogic extends BaseManager {
             @Override
             public void run() {
                 LiveTcpManager.dispatchMessage(cmId, uid, msg);
-                Logger2.d("LiveMsgLogic", "sendLiveChat cmId:" + cmId + " count:1");
+                LogUtil.d("LiveMsgLogic", "sendLiveChat cmId:" + cmId + " count:1");
                 try {
                     // An interrupt ends the wait early, and the resend check still runs.
                     Thread.sleep(10 * 1000);
@@ -649,7 +649,7 @@ public class LiveMsgLogic extends BaseManager {
                 }
                 if (resend) {
                     LiveTcpManager.dispatchMessage(cmId, uid, msg);
-                    Logger2.d("LiveMsgLogic", "sendLiveChat cmId:" + cmId + " count:2");
+                    LogUtil.d("LiveMsgLogic", "sendLiveChat cmId:" + cmId + " count:2");
                 }
             }
         });

@@ -263,7 +263,7 @@ public class LiveRoomRepository extends BaseManager {
      * mode or a parse error. The detailed reason appears only in debug builds.
      */
     public ApiResponse2 prepareRoomEnter(boolean willEnterRoom, int slideIndex) {
-        Logger2.log("房间", "加载房间 willEnterRoom slideIndex " + slideIndex);
+        LogUtil.log("房间", "加载房间 willEnterRoom slideIndex " + slideIndex);
         // Read before the network call so that a room switch during the request can be detected
         // under the lock afterwards.
         final long seq = requestSeq;

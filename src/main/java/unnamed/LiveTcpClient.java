@@ -40,7 +40,7 @@ public class LiveTcpClient implements TransferListener, ChannelHolder.Receiver, 
         try {
             client.connection.connect();
         } catch (ConnectException e) {
-            Logger2.log("LiveTcpClient", "connect failed " + e.getMessage());
+            LogUtil.log("LiveTcpClient", "connect failed " + e.getMessage());
             return false;
         }
         instance = client;
@@ -94,7 +94,7 @@ public class LiveTcpClient implements TransferListener, ChannelHolder.Receiver, 
     // The room was left; the channel stays open for the next room.
     @Override
     public void onFinished() {
-        Logger2.log("LiveTcpClient", "room closed");
+        LogUtil.log("LiveTcpClient", "room closed");
     }
 
     @Override
@@ -126,13 +126,13 @@ public class LiveTcpClient implements TransferListener, ChannelHolder.Receiver, 
                     break;
             }
         } catch (JSONException e) {
-            Logger2.log("LiveTcpClient", "bad message " + message);
+            LogUtil.log("LiveTcpClient", "bad message " + message);
         }
     }
 
     @Override
     public void onClosed() {
-        Logger2.log("LiveTcpClient", "channel closed");
+        LogUtil.log("LiveTcpClient", "channel closed");
         synchronized (LiveTcpClient.class) {
             if (instance == this) instance = null;
         }

@@ -12,11 +12,11 @@ public class LiveTcpManager {
         LiveTcpManager.listener = listener;
     }
     public static void dispatchMessage(long current, long target,String path) {
-        if (listener == null) Logger2.log("LiveTcpManager", "LiveTcpListener is null");
+        if (listener == null) LogUtil.log("LiveTcpManager", "LiveTcpListener is null");
         else listener.onProgress(current, target,path);
     }
     public static void dispatchClose() {
-        if (listener == null) Logger2.log("LiveTcpManager", "LiveTcpListener is null");
+        if (listener == null) LogUtil.log("LiveTcpManager", "LiveTcpListener is null");
         else listener.onFinished();
     }
 }

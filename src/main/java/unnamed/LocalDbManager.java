@@ -49,10 +49,10 @@ public class LocalDbManager {
         synchronized (dbLock) {
             SQLiteDatabase db = getWritableDb();
             if (db.update(tableName, contentValues, "uid=?", new String[]{Long.toString(recordInfo.uid)}) > 0) {
-                Logger2.e("DBManager", "saveRecord update:" + recordInfo.toString());
+                LogUtil.e("DBManager", "saveRecord update:" + recordInfo.toString());
             } else {
                 db.insert(tableName, null, contentValues);
-                Logger2.e("DBManager", "saveRecord insert:" + recordInfo.toString());
+                LogUtil.e("DBManager", "saveRecord insert:" + recordInfo.toString());
             }
         }
     }
@@ -72,10 +72,10 @@ public class LocalDbManager {
         synchronized (dbLock) {
             SQLiteDatabase db = getWritableDb();
             if (db.update(tableName, contentValues, "qid=?", new String[]{Long.toString(specialPlayHistoryInfo.specialId)}) > 0) {
-                Logger2.e("DBManager", "saveSpecialPlayHistory update:" + specialPlayHistoryInfo.toString());
+                LogUtil.e("DBManager", "saveSpecialPlayHistory update:" + specialPlayHistoryInfo.toString());
             } else {
                 db.insert(tableName, null, contentValues);
-                Logger2.e("DBManager", "saveSpecialPlayHistory insert:" + specialPlayHistoryInfo.toString());
+                LogUtil.e("DBManager", "saveSpecialPlayHistory insert:" + specialPlayHistoryInfo.toString());
             }
         }
     }
@@ -109,7 +109,7 @@ public class LocalDbManager {
         synchronized (dbLock) {
             SQLiteDatabase db = getWritableDb();
             if (db.update("program_info", contentValues, "qid=?", new String[]{Long.toString(qid)}) > 0) {
-                Logger2.e("DBManager", "updateProgramDuration:" + qid);
+                LogUtil.e("DBManager", "updateProgramDuration:" + qid);
             }
         }
     }
@@ -138,7 +138,7 @@ public class LocalDbManager {
         synchronized (dbLock) {
             SQLiteDatabase db = getWritableDb();
             if (db.update("program_info", contentValues, "qid=?", new String[]{Long.toString(qid)}) > 0) {
-                Logger2.e("DBManager", "updateProgramRecordTime:" + qid);
+                LogUtil.e("DBManager", "updateProgramRecordTime:" + qid);
             }
         }
     }
@@ -152,10 +152,10 @@ public class LocalDbManager {
         synchronized (dbLock) {
             recordNum = updateTableWhere(tableName, contentValues, key, value);
             if (recordNum > 0) {
-                Logger2.e("DBManager", "updateRow update table:" + tableName + " num:" + recordNum + " " + key + ":" + value);
+                LogUtil.e("DBManager", "updateRow update table:" + tableName + " num:" + recordNum + " " + key + ":" + value);
             } else {
                 rl = insertRow(tableName, contentValues);
-                Logger2.e("DBManager", "updateRow insert table:" + tableName + " rowId:" + rl + " " + key + ":" + value);
+                LogUtil.e("DBManager", "updateRow insert table:" + tableName + " rowId:" + rl + " " + key + ":" + value);
             }
         }
     }
@@ -168,7 +168,7 @@ public class LocalDbManager {
         synchronized (dbLock) {
             SQLiteDatabase db = getWritableDb();
             if (db.update(tableName, contentValues, "qid=?", new String[]{Long.toString(qid)}) > 0) {
-                Logger2.e("DBManager", "updateSpecialPlayHistoryProgramId:" + qid);
+                LogUtil.e("DBManager", "updateSpecialPlayHistoryProgramId:" + qid);
             }
         }
     }
@@ -181,7 +181,7 @@ public class LocalDbManager {
         synchronized (dbLock) {
             SQLiteDatabase db = getWritableDb();
             if (db.update(tableName, contentValues, "qid=?", new String[]{Long.toString(qid)}) > 0) {
-                Logger2.e("DBManager", "updateSpecialPlayHistorySortType:" + qid);
+                LogUtil.e("DBManager", "updateSpecialPlayHistorySortType:" + qid);
             }
         }
     }
@@ -209,7 +209,7 @@ public class LocalDbManager {
             SQLiteDatabase db = getWritableDb();
             int num = db.update("program_info", contentValues, null, null);
             if (num > 0) {
-                Logger2.e("DBManager", "cleanProgramRecord:" + num);
+                LogUtil.e("DBManager", "cleanProgramRecord:" + num);
             }
         }
     }
@@ -243,7 +243,7 @@ public class LocalDbManager {
             }
             if (count == 0) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS " + tableName + args);
-                Logger2.e("DBManager", "creatTable:" + tableName);
+                LogUtil.e("DBManager", "creatTable:" + tableName);
             }
             return count == 0;
         }
@@ -299,7 +299,7 @@ public class LocalDbManager {
     public static void deleteRecord(long uid) {
         String tableName = "record" + MyInfo.getUid();
         int num = deleteRows(tableName, "uid", Long.toString(uid));
-        Logger2.e("DBManager", "deleteRecord " + tableName + " num:" + num + " UID:" + uid);
+        LogUtil.e("DBManager", "deleteRecord " + tableName + " num:" + num + " UID:" + uid);
         // Deleting this uid also zeroes the DynamicStore counters, the same ones getRecordNum
         // reads for it.
         if (uid == 10018L) {
@@ -398,7 +398,7 @@ public class LocalDbManager {
             if (!cursor.isClosed()) {
                 cursor.close();
             }
-            Logger2.e("DBManager", "getProgramInfo:" + bean.toString());
+            LogUtil.e("DBManager", "getProgramInfo:" + bean.toString());
             return bean;
         }
         return null;
@@ -428,7 +428,7 @@ public class LocalDbManager {
                         bean.isComplete = isComplete == 1;
                         bean.info = cursor.getString(cursor.getColumnIndex("info"));
                         data.add(bean);
-                        Logger2.e("DBManager", "getProgramList " + data.size() + ":" + bean.toString());
+                        LogUtil.e("DBManager", "getProgramList " + data.size() + ":" + bean.toString());
                     } while (cursor.moveToNext());
                 }
                 if (!cursor.isClosed()) {
@@ -565,7 +565,7 @@ public class LocalDbManager {
         String tableName = "special_play_history" + MyInfo.getUid();
         Cursor cursor = queryFirstRow(tableName, "qid", Long.toString(specialId));
         if (cursor != null) {
-            Logger2.e("DBManager", "getSpecialPlayHistoryInfo start");
+            LogUtil.e("DBManager", "getSpecialPlayHistoryInfo start");
             SpecialPlayHistoryInfo info = new SpecialPlayHistoryInfo();
             info.specialId = cursor.getLong(cursor.getColumnIndex("qid"));
             info.programId = cursor.getLong(cursor.getColumnIndex("sid"));
@@ -575,10 +575,10 @@ public class LocalDbManager {
             if (!cursor.isClosed()) {
                 cursor.close();
             }
-            Logger2.e("DBManager", "getSpecialPlayHistoryInfo:" + info.toString());
+            LogUtil.e("DBManager", "getSpecialPlayHistoryInfo:" + info.toString());
             return info;
         }
-        Logger2.e("DBManager", "getSpecialPlayHistoryInfo fail");
+        LogUtil.e("DBManager", "getSpecialPlayHistoryInfo fail");
         return null;
     }
 
@@ -649,7 +649,7 @@ public class LocalDbManager {
             cv3.put("num", thirdNum);
             updateTableWhere("record" + MyInfo.getUid(), cv3, "uid", Long.toString(11002L));
         }
-        Logger2.e("DBManager", "resetRecordAllNewsNum userTime " + (System.currentTimeMillis() - startTime));
+        LogUtil.e("DBManager", "resetRecordAllNewsNum userTime " + (System.currentTimeMillis() - startTime));
     }
 
     public static void resetRecordNum(long uid) {
@@ -717,10 +717,10 @@ public class LocalDbManager {
         synchronized (dbLock) {
             SQLiteDatabase db = getWritableDb();
             if (db.update("program_info", contentValues, "qid=?", new String[]{Long.toString(bean.id)}) > 0) {
-                Logger2.e("DBManager", "saveProgramInfo update:" + bean.toString());
+                LogUtil.e("DBManager", "saveProgramInfo update:" + bean.toString());
             } else {
                 db.insert("program_info", null, contentValues);
-                Logger2.e("DBManager", "saveProgramInfo insert:" + bean.toString());
+                LogUtil.e("DBManager", "saveProgramInfo insert:" + bean.toString());
             }
         }
     }

@@ -66,7 +66,7 @@ public class LocalMusicScanner {
                 list.add(info);
             }
         } catch (RuntimeException e) {
-            Logger2.e("LocalMusicScanner", "query " + e);
+            LogUtil.e("LocalMusicScanner", "query " + e);
         }
         return list;
     }

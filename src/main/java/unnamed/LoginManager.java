@@ -48,7 +48,7 @@ public class LoginManager {
     public static boolean sendChatMsg(long cid, long uid, int type, String content) {
         LiveTcpClient client = LiveTcpClient.instance;
         if (client == null || !TcpManager.isConnected()) {
-            Logger2.e("Tcp", "sendChatMsg not connected " + cid);
+            LogUtil.e("Tcp", "sendChatMsg not connected " + cid);
             return false;
         }
         try {

@@ -726,13 +726,13 @@ public class LuckyDrawDialog extends CommonDialog {
             parser.decodeFromAssets(assetName, new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
-                    Logger2.error(TAG, "playSVGA onComplete");
+                    LogUtil.error(TAG, "playSVGA onComplete");
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                     imageView.setImageDrawable(drawable);
                     imageView.setCallback(new SVGACallback() {
                         @Override
                         public void onPause() {
-                            Logger2.error(TAG, "playSVGA onPause");
+                            LogUtil.error(TAG, "playSVGA onPause");
                         }
 
                         @Override
@@ -747,7 +747,7 @@ public class LuckyDrawDialog extends CommonDialog {
 
                                 @Override
                                 public void onAnimationEnd(Animation animation) {
-                                    Logger2.error(TAG, "playSVGA onFinished");
+                                    LogUtil.error(TAG, "playSVGA onFinished");
                                 }
 
                                 @Override
@@ -771,12 +771,12 @@ public class LuckyDrawDialog extends CommonDialog {
 
                 @Override
                 public void onError() {
-                    Logger2.error(TAG, "playSVGA onError");
+                    LogUtil.error(TAG, "playSVGA onError");
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.error(TAG, "playSVGA Exception");
+            LogUtil.error(TAG, "playSVGA Exception");
         }
     }
 
@@ -894,13 +894,13 @@ public class LuckyDrawDialog extends CommonDialog {
                     parser.decodeFromAssets(svgaFile, new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
-                            Logger2.error(TAG, "showSVGA onComplete");
+                            LogUtil.error(TAG, "showSVGA onComplete");
                             SVGADrawable drawable = new SVGADrawable(svgaVideoEntity);
                             imageView.setImageDrawable(drawable);
                             imageView.setCallback(new SVGACallback() {
                                 @Override
                                 public void onPause() {
-                                    Logger2.error(TAG, "showSVGA onPause");
+                                    LogUtil.error(TAG, "showSVGA onPause");
                                 }
 
                                 @Override
@@ -915,7 +915,7 @@ public class LuckyDrawDialog extends CommonDialog {
 
                                         @Override
                                         public void onAnimationEnd(Animation animation) {
-                                            Logger2.error(TAG, "showSVGA onFinished");
+                                            LogUtil.error(TAG, "showSVGA onFinished");
                                             svgaDialog.cancel();
                                         }
 
@@ -940,13 +940,13 @@ public class LuckyDrawDialog extends CommonDialog {
 
                         @Override
                         public void onError() {
-                            Logger2.error(TAG, "showSVGA onError");
+                            LogUtil.error(TAG, "showSVGA onError");
                             svgaDialog.cancel();
                         }
                     });
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger2.error(TAG, "showSVGA Exception");
+                    LogUtil.error(TAG, "showSVGA Exception");
                     svgaDialog.cancel();
                 }
             }

@@ -135,7 +135,7 @@ public class MessageLogic extends BaseManager {
                     return;
                 }
                 if (!(optInt != 1 || UidTypes.isPrivilegedUid(j))) {
-                    Logger2.error("MsgLogic", "不支持的系统号 : " + j);
+                    LogUtil.error("MsgLogic", "不支持的系统号 : " + j);
                     return;
                 }
                 long j2 = jsonObject.getLong("msg_id");
@@ -518,7 +518,7 @@ public class MessageLogic extends BaseManager {
                         NotificationHelper.show((int) j2, string2, optString, string2, optString, "");
                     }
                 } else {
-                    Logger2.error("MsgLogic", "不支持的系统号 : " + j2);
+                    LogUtil.error("MsgLogic", "不支持的系统号 : " + j2);
                 }
             }
         } catch (Exception e) {
@@ -634,7 +634,7 @@ public class MessageLogic extends BaseManager {
                 // try, the message is marked failed. An interrupted sleep does not end the loop.
                 for (int i = 0; i < 3; i++) {
                     LoginManager.sendChatMsg(chatMessage2.cid, chatMessage2.uid, chatMessage2.type, chatMessage2.type == 2 ? chatMessage2.picUrl : chatMessage2.content);
-                    Logger2.error("MsgLogic", "sendMsg cmId:" + j + " count:" + (i + 1));
+                    LogUtil.error("MsgLogic", "sendMsg cmId:" + j + " count:" + (i + 1));
                     try {
                         Thread.sleep(10000);
                     } catch (InterruptedException e) {

@@ -40,7 +40,7 @@ public class Mp3Decoder {
                 readWithCodec();
             }
         } catch (Exception e) {
-            Logger2.e("Mp3Decoder", "decode " + path + " " + e);
+            LogUtil.e("Mp3Decoder", "decode " + path + " " + e);
         }
         AudioBean bean = new AudioBean();
         bean.setPath(path);

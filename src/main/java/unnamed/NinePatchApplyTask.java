@@ -28,7 +28,7 @@ public class NinePatchApplyTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.warn(task.adapter.tag, "setPop e3:" + e.getMessage());
+            LogUtil.warn(task.adapter.tag, "setPop e3:" + e.getMessage());
         }
     }
 }

@@ -41,16 +41,16 @@ public class NinePatchLoadTask implements Runnable {
 
                     adapter.activity.runOnUiThread(new NinePatchApplyTask(this, bitmap));
                 } else {
-                    Logger2.error(adapter.tag, "setPop load no 9");
+                    LogUtil.error(adapter.tag, "setPop load no 9");
                     adapter.popBitmapCache.put(url, null);
                 }
             } else {
                 // A failed fetch caches nothing, so the next bind retries.
-                Logger2.error(adapter.tag, "setPop load fail");
+                LogUtil.error(adapter.tag, "setPop load fail");
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.warn(adapter.tag, "setPop e2:" + e.getMessage());
+            LogUtil.warn(adapter.tag, "setPop e2:" + e.getMessage());
         }
     }
 }

@@ -32,7 +32,7 @@ public class OneKeyBindHelper {
      * PhoneNumberAuthHelper.
      */
     public OneKeyBindHelper(MyActivity activity) {
-        Logger2.log("mActivity", "" + activity);
+        LogUtil.log("mActivity", "" + activity);
         this.activity = activity;
         authHelper = OneKeyManager.getInstance(activity).authHelper;
     }
@@ -159,7 +159,7 @@ public class OneKeyBindHelper {
         authHelper.setUIClickListener(new AuthUIControlClickListener() {
             @Override
             public void onClick(String s, Context context, JSONObject jsonObject) {
-                Logger2.log("OnKeyBindHelper", s + jsonObject.toString());
+                LogUtil.log("OnKeyBindHelper", s + jsonObject.toString());
                 try {
                     // The label is chosen by the first keyword found, so a name that contains
                     // several keywords gets the earliest one's type.

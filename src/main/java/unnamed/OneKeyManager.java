@@ -48,7 +48,7 @@ public class OneKeyManager {
         public void onTokenFailed(final String result) {
             activity.hideLoadingDialog();
 
-            Logger2.debug("OneKeyManager", "onTokenFailed:" + result);
+            LogUtil.debug("OneKeyManager", "onTokenFailed:" + result);
             TimeUtil.post(new Runnable() {
                 @Override
                 public void run() {
@@ -88,7 +88,7 @@ public class OneKeyManager {
             activity.hideLoadingDialog();
 
             // The result carries the login token, so it is not written to the log.
-            Logger2.debug("OneKeyManager", "onTokenSuccess");
+            LogUtil.debug("OneKeyManager", "onTokenSuccess");
             TimeUtil.post(new Runnable() {
                 @Override
                 public void run() {
@@ -118,7 +118,7 @@ public class OneKeyManager {
     };
 
     public OneKeyManager(MyActivity activity) {
-        Logger2.debug("mActivity", "" + this.activity);
+        LogUtil.debug("mActivity", "" + this.activity);
         this.activity = activity;
 
         registerInfo = new RegisterInfo();
@@ -286,7 +286,7 @@ public class OneKeyManager {
 
                 ApiResponse2 response = (ApiResponse2) data;
                 if (response.isOK()) {
-                    Logger2.info("OneKeyManager", "登录成功");
+                    LogUtil.info("OneKeyManager", "登录成功");
                     org.json.JSONObject jsonData = response.getData();
                     if (jsonData.optBoolean("is_new_user")) {
                         // The key is read exactly as "onkey_token" and must match the response

@@ -51,7 +51,7 @@ public class PipelineFactory implements ChannelPipelineFactory {
 
             @Override
             public void exceptionCaught(ChannelHandlerContext ctx, ExceptionEvent e) {
-                Logger2.log("TcpConnection", "channel error " + e.getCause());
+                LogUtil.log("TcpConnection", "channel error " + e.getCause());
                 e.getChannel().close();
             }
         });

@@ -274,7 +274,7 @@ public class ProgramDownloader {
     }
 
     public synchronized static void relogin(int closeType, final String errorMsg) {
-        Logger2.e("MainLogic", "relogin closeType " + closeType + " " + errorMsg);
+        LogUtil.e("MainLogic", "relogin closeType " + closeType + " " + errorMsg);
 
         TimeUtil.post(new Runnable() {
             @Override
@@ -283,7 +283,7 @@ public class ProgramDownloader {
                 DownloadManager.reset();
                 UrlBuilder2.setToken("");
 
-                Logger2.e("Tcp", "close by relogin");
+                LogUtil.e("Tcp", "close by relogin");
                 LoginManager.close(closeType);
 
                 CacheCleaner.clear();

@@ -91,10 +91,10 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
     public final void toPlay() {
         if (prepared) {
             if (isPlaying()) {
-                Logger2.log(TAG, "toPlay already playing");
+                LogUtil.log(TAG, "toPlay already playing");
                 setPlayState(1);
             } else {
-                Logger2.log(TAG, "toPlay start");
+                LogUtil.log(TAG, "toPlay start");
                 startPlayer();
             }
             return;
@@ -118,7 +118,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                 if (pageInfo.program.uid != MyInfo.getUid()) {
                     //尝试自动随听随买
                     if (special.payType == 2 && UserDataManager.getInstance().pendingRefresh) {
-                        Logger2.log(TAG, "toPlay auto buy start");
+                        LogUtil.log(TAG, "toPlay auto buy start");
                         // These are captured before the background task starts, so the check after
                         // the purchase compares against the program that was current when the
                         // order was placed.
@@ -134,18 +134,18 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                                     // the value captured before the request, the result is dropped
                                     // so it cannot start or flag the wrong program.
                                     if (programId != programIdValue) {
-                                        Logger2.log(TAG, "toPlay auto buy old");
+                                        LogUtil.log(TAG, "toPlay auto buy old");
                                         return;
                                     }
                                     //购买失败
                                     if (!result.isOK() && !pageInfo.program.isBuy) {
-                                        Logger2.log(TAG, "toPlay auto buy fail");
+                                        LogUtil.log(TAG, "toPlay auto buy fail");
                                         ToastUtil.show("随听随买失败");
                                         notifySecondaryPrepare();
                                         setPlayState(2);
                                         autoBuyFailed = true;
                                     } else {
-                                        Logger2.log(TAG, "toPlay auto buy ok" + pageInfo.program.isBuy);
+                                        LogUtil.log(TAG, "toPlay auto buy ok" + pageInfo.program.isBuy);
                                         pageInfo.program.isBuy = true;
                                         if (progressListeners != null) {
                                             for (ProgramPlayListener progressListener : progressListeners) {
@@ -159,7 +159,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                                         ToastUtil.show("随听随买成功");
                                         //继续播放
                                         if (!isPlaying()) {
-                                            Logger2.log(TAG, "toPlay auto buy ok create");
+                                            LogUtil.log(TAG, "toPlay auto buy ok create");
                                             createPlay();
                                         }
                                     }
@@ -167,7 +167,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                             }
                         });
                     } else {
-                        Logger2.log(TAG, "toPlay show buy");
+                        LogUtil.log(TAG, "toPlay show buy");
                         //未购，显示购买
                         notifySecondaryPrepare();
                         setPlayState(2);
@@ -179,7 +179,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                 }
             }
         }
-        Logger2.log(TAG, "toPlay create");
+        LogUtil.log(TAG, "toPlay create");
         createPlay();
 
     }
@@ -256,7 +256,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
     public void togglePlay() {
         synchronized (mLock) {
             if (pageInfo == null) {
-                Logger2.log(TAG, "play null");
+                LogUtil.log(TAG, "play null");
                 return;
             }
             //尚未更新获取并缓存相关信息
@@ -264,11 +264,11 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                 //更新数据前暂停
                 if (pageInfo.isNeedPlay) {
                     pageInfo.isNeedPlay = false;
-                    Logger2.log(TAG, "play update pause");
+                    LogUtil.log(TAG, "play update pause");
                     setPlayState(2);
                 } else {//更新数据前准备
                     pageInfo.isNeedPlay = true;
-                    Logger2.log(TAG, "play update resume");
+                    LogUtil.log(TAG, "play update resume");
                     setPlayState(0);
                 }
                 return;
@@ -276,23 +276,23 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
             // Cancelling a load only clears preparing. The player keeps preparing, and onPrepared
             // will then mark it prepared without starting it.
             if (!prepared && preparing) { //正在准备中，取消加载
-                Logger2.log(TAG, "play preparing pause");
+                LogUtil.log(TAG, "play preparing pause");
                 preparing = false;
                 setPlayState(2);
                 return;
             }
             if (mediaPlayer == null) {
-                Logger2.log(TAG, "play doPlay");
+                LogUtil.log(TAG, "play doPlay");
                 doPlay();
             } else if (!prepared) { //已经在加载，准备播放
                 preparing = true;
-                Logger2.log(TAG, "play preparing start");
+                LogUtil.log(TAG, "play preparing start");
                 setPlayState(0);
             } else if (playing) {
-                Logger2.log(TAG, "play pause");
+                LogUtil.log(TAG, "play pause");
                 pausePlayback();
             } else {
-                Logger2.log(TAG, "play start");
+                LogUtil.log(TAG, "play start");
                 startPlayer();
             }
         }
@@ -386,7 +386,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
     public Visualizer.OnDataCaptureListener dataCaptureListener = new Visualizer.OnDataCaptureListener() {
         @Override
         public void onWaveFormDataCapture(Visualizer visualizer, byte[] bytes, int samplingRate) {//波
-            Logger2.log(TAG, "kestrel onWaveFormDataCapture " + bytes.length);
+            LogUtil.log(TAG, "kestrel onWaveFormDataCapture " + bytes.length);
         }
 
         @Override
@@ -418,7 +418,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
             // waveform capture is off.
             int captureSize = Visualizer.getCaptureSizeRange()[1];
             int captureRate = Visualizer.getMaxCaptureRate();
-            Logger2.log(TAG, "initVisualizer getEnabled:" + visualizer.getEnabled());
+            LogUtil.log(TAG, "initVisualizer getEnabled:" + visualizer.getEnabled());
             // Capture size can only be changed while the visualizer is disabled, so it is switched
             // off before setCaptureSize.
             visualizer.setEnabled(false);
@@ -428,7 +428,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
             visualizer.setScalingMode(Visualizer.SCALING_MODE_AS_PLAYED);
             visualizer.setEnabled(true);
         } catch (Exception e) {
-            Logger2.logError(TAG, "Visualizer need record permission");
+            LogUtil.logError(TAG, "Visualizer need record permission");
         }
     }
 
@@ -465,7 +465,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
         } catch (Exception e) {
         }
         mediaPlayer = null;
-        Logger2.log(TAG, "cleanPlayer");
+        LogUtil.log(TAG, "cleanPlayer");
     }
 
 
@@ -502,10 +502,10 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
     //暂停播放
     public final void pausePlayback() {
         if (mediaPlayer == null) {
-            Logger2.log(TAG, "pause null");
+            LogUtil.log(TAG, "pause null");
             return;
         }
-        Logger2.log(TAG, "pause");
+        LogUtil.log(TAG, "pause");
 
         try {
             mediaPlayer.pause();
@@ -527,10 +527,10 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
     //播放
     public final void startPlayer() {
         if (mediaPlayer == null || pageInfo == null) {
-            Logger2.log(TAG, "start null");
+            LogUtil.log(TAG, "start null");
             return;
         }
-        Logger2.log(TAG, "start");
+        LogUtil.log(TAG, "start");
         try {
             mediaPlayer.start();
             // The player is started first, then moved to the saved position. The position is in
@@ -544,7 +544,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
             ProgramRepository.getInstance().reportListening(specialId, programId, 1, pageInfo.program.record <= 1, pageInfo.program.record, pageInfo.program.from);
             setPlayState(1);
         } catch (Exception e) {
-            Logger2.log(TAG, "start error:" + e.getMessage());
+            LogUtil.log(TAG, "start error:" + e.getMessage());
             releasePlayer();
             e.printStackTrace();
             KeyboardUtil.checkNetwork(BaseApplication.appContext, true);
@@ -627,7 +627,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
     }
 
     public final void createPlay() {
-        Logger2.log(TAG, "createPlay");
+        LogUtil.log(TAG, "createPlay");
 
         mobilePlayAllowed |= mobileWarnSkipped;
         //未缓存且受网络设置限制时不播放
@@ -662,7 +662,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
             } else {
                 mediaPlayer.setDataSource(pageInfo.program.audioUrl);
             }
-            Logger2.log(TAG, "setDataSource [" + pageInfo.program.title + "] " + pageInfo.program.audioUrl);
+            LogUtil.log(TAG, "setDataSource [" + pageInfo.program.title + "] " + pageInfo.program.audioUrl);
 
             // preparing true makes onPrepared start playback automatically once the async prepare
             // finishes.
@@ -679,7 +679,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                 releasePlayer();
             }
         } catch (Exception e) {
-            Logger2.logError(TAG, "createPlay exception: " + e.getMessage());
+            LogUtil.logError(TAG, "createPlay exception: " + e.getMessage());
             e.printStackTrace();
             releasePlayer();
             setPlayState(2);
@@ -743,13 +743,13 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
     //(调用播放)-页面数据
     public final void doPlay() {
         if (pageInfo == null) {
-            Logger2.log(TAG, "doPlay null");
+            LogUtil.log(TAG, "doPlay null");
             return;
         }
         pageInfo.isNeedPlay = true;
         //已更新完成
         if (pageInfo.isUpdateOK) {
-            Logger2.log(TAG, "doPlay to play");
+            LogUtil.log(TAG, "doPlay to play");
             toPlay();
         }
         //再次更新
@@ -759,7 +759,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
             TaskExecutor.executeTimed(new Runnable() {
                 @Override
                 public void run() {
-                    Logger2.log(TAG, "doPlay update start");
+                    LogUtil.log(TAG, "doPlay update start");
 
                     //有其他列表播放
                     ProgramPageInfo infoPage = null;
@@ -772,22 +772,22 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                     synchronized (mLock) {
                         //播放信息无。(更新播放信息结束)
                         if (pageInfo == null) {
-                            Logger2.log(TAG, "doPlay update null");
+                            LogUtil.log(TAG, "doPlay update null");
                             return;
                         }
                         //已更新完成(更新播放信息结束)
                         if (pageInfo != null && pageInfo.isUpdateOK) {
-                            Logger2.log(TAG, "doPlay update already");
+                            LogUtil.log(TAG, "doPlay update already");
                             return;
                         }
                         //非最新播放信息 (更新播放信息结束)
                         if (programId != requested.id) {
-                            Logger2.log(TAG, "doPlay update old");
+                            LogUtil.log(TAG, "doPlay update old");
                             return;
                         }
                         //最新播放信息 下载解析播放音频
                         if (infoPage != null && infoPage.isOK()) {
-                            Logger2.log(TAG, "doPlay update ok start");
+                            LogUtil.log(TAG, "doPlay update ok start");
                             //播放列表空
                             if (playList == null || playList.isEmpty()) {
                                 playList = infoPage.list;
@@ -795,14 +795,14 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                                     playList = new ArrayList<ProgramBean>();
                                     infoPage.program.from = requested.from;
                                     playList.add(infoPage.program);
-                                    Logger2.log(TAG, "doPlay update playlist create");
+                                    LogUtil.log(TAG, "doPlay update playlist create");
                                 }
                             }
                             //更新特辑信息
                             if (infoPage.special != null) {
                                 special = infoPage.special;
                                 specialId = special.id;
-                                Logger2.log(TAG, "doPlay update special");
+                                LogUtil.log(TAG, "doPlay update special");
                             }
                             isSvip = infoPage.vip.isSvip();
                             // The fetched page replaces pageInfo, so local fields are copied from
@@ -836,14 +836,14 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                                         infoPage.program.themePlaybillList = infoPage.themePlaybillList;
                                         playList.set(i, infoPage.program);//仅播放列表 更换元素
                                         count++;
-                                        Logger2.log(TAG, "doPlay update count:" + count + " position:" + i + "/" + playList.size() + " program:" + playList.get(i).title);
+                                        LogUtil.log(TAG, "doPlay update count:" + count + " position:" + i + "/" + playList.size() + " program:" + playList.get(i).title);
                                     }
                                 }
                             }
                             //消息通信(播放信息 更新)
                             notifySecondaryPageChanged(infoPage);
                             notifyPrimaryPageChanged(infoPage);
-                            Logger2.log(TAG, "doPlay update ok end");
+                            LogUtil.log(TAG, "doPlay update ok end");
                         } else if (infoPage != null && infoPage.getRC() == -1001) {
                             if (playList == null || playList.isEmpty()) {
                                 playList = infoPage.list;
@@ -852,7 +852,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                             notifySecondaryPageChanged(infoPage); //消息通信(播放信息 更新)
                             notifyPrimaryPageChanged(infoPage);
                         } else {
-                            Logger2.log(TAG, "doPlay update fail");
+                            LogUtil.log(TAG, "doPlay update fail");
                             pageInfo.isUpdated = true;
                             if (TextUtils.isEmpty(pageInfo.program.audioUrl)) { //音频无效
                                 setPlayState(2); //状态-停止
@@ -867,10 +867,10 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                         // isNeedPlay may have been flipped by togglePlay while the fetch ran; that
                         // latest choice decides between play and stop.
                         if (pageInfo.isNeedPlay) {
-                            Logger2.log(TAG, "doPlay update to play");
+                            LogUtil.log(TAG, "doPlay update to play");
                             toPlay();
                         } else { //不能播放
-                            Logger2.log(TAG, "doPlay update to pause");
+                            LogUtil.log(TAG, "doPlay update to pause");
                             setPlayState(2);//状态-停止
                         }
                     }
@@ -902,11 +902,11 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
             // A completion from a replaced player must not advance the list or record progress for
             // the current program.
             if (mediaPlayer == null || !mp.equals(mediaPlayer)) {
-                Logger2.log(TAG, "onCompletion old");
+                LogUtil.log(TAG, "onCompletion old");
                 return;
             }
 
-            Logger2.log(TAG, "onCompletion");
+            LogUtil.log(TAG, "onCompletion");
             recordProgress(0, true);
             playing = false;
             preparing = false;
@@ -970,10 +970,10 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
             // Returning false for a stale player leaves that error unhandled by this class, and
             // the current state is not touched.
             if (mediaPlayer == null || !mp.equals(mediaPlayer)) {
-                Logger2.log(TAG, "onError old");
+                LogUtil.log(TAG, "onError old");
                 return false;
             }
-            Logger2.log(TAG, "onError what = " + what + " extra = " + extra);
+            LogUtil.log(TAG, "onError what = " + what + " extra = " + extra);
             playing = false;
             // An error after preparing counts as a playback failure; an error during preparing
             // counts as a load failure. The load message is shown only when the network check
@@ -1018,10 +1018,10 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
             // player is stopped so it does not keep running.
             if (mediaPlayer == null || !mp.equals(mediaPlayer) || pageInfo == null) {
                 mp.stop();
-                Logger2.log(TAG, "onPrepared old");
+                LogUtil.log(TAG, "onPrepared old");
                 return;
             }
-            Logger2.log(TAG, "onPrepared");
+            LogUtil.log(TAG, "onPrepared");
             prepared = true;
             int duration = mp.getDuration();
             // The player's duration is used only when the program has none. It is also written to
@@ -1037,7 +1037,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                 // This stores the saved position back (at least 1) before starting, so the
                 // database has a record for this program.
                 recordProgress(pageInfo.program.record, false);
-                Logger2.log(TAG, "onPrepared start");
+                LogUtil.log(TAG, "onPrepared start");
                 startPlayer();
             }
         }
@@ -1167,12 +1167,12 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
      * 设置新的播放节目
      */
     public void setPlayProgram(ProgramBean program) {
-        Logger2.log(TAG, "setPlay start id " + program.id + " " + program.title);
+        LogUtil.log(TAG, "setPlay start id " + program.id + " " + program.title);
         synchronized (mLock) {
-            Logger2.log(TAG, "setPlay id " + program.id + " " + program.title);
+            LogUtil.log(TAG, "setPlay id " + program.id + " " + program.title);
             if (program.id != programId) {
                 stopPlayer();
-                Logger2.log(TAG, "setPlay stop");
+                LogUtil.log(TAG, "setPlay stop");
             } else {//当前节目
                 if (pageInfo != null && pageInfo.isUpdated) {//本地信息 加载更新完成
                     // The same program is only resumed when it has an audio URL and the account is
@@ -1180,7 +1180,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                     // is stopped first.
                     if (!TextUtils.isEmpty(pageInfo.program.audioUrl) && currentUid == MyInfo.getUid()) {
                         if (!isPlaying()) {
-                            Logger2.log(TAG, "setPlay start");
+                            LogUtil.log(TAG, "setPlay start");
                             doPlay();
                         }
                         return;
@@ -1238,7 +1238,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                 setPlayState(0);
             }
 
-            Logger2.log(TAG, "setPlay doPlay");
+            LogUtil.log(TAG, "setPlay doPlay");
             doPlay(); //调用播放
         }
     }
@@ -1259,15 +1259,15 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
             // Same program, same play mode, and a loaded page with a player: playback resumes. The
             // list and source are left as they are instead of being replaced.
             if (mediaPlayer != null && playMode == newPlayMode && special != null && pageInfo != null && pageInfo.isOK() && pageInfo.program.id == program.id) {//旧节目
-                Logger2.log(TAG, "setPlayInfo resume");
+                LogUtil.log(TAG, "setPlayInfo resume");
                 if (!isPlaying()) {
-                    Logger2.log(TAG, "setPlayInfo start");
+                    LogUtil.log(TAG, "setPlayInfo start");
                     doPlay();
                 }
                 return true;
             }
         }
-        Logger2.log(TAG, "setPlayInfo new");
+        LogUtil.log(TAG, "setPlayInfo new");
         isRecommend = newIsRecommend;
         playSource = newPlaySource;
         sourceId = newSourceId;

@@ -85,7 +85,7 @@ public class RedPacketDialog extends CommonDialog {
      */
     public RedPacketDialog(LiveModeView liveModeView, FastAnim listener) {
         super(liveModeView.activity, false, R.layout.live_dialog_red_packet_new);
-        Logger2.e(TAG, "LiveRedPacketDialog init");
+        LogUtil.e(TAG, "LiveRedPacketDialog init");
         this.liveModeView = liveModeView;
         this.listener = listener;
         setCloseListener();

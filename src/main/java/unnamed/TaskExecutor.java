@@ -47,7 +47,7 @@ public class TaskExecutor {
             executor.execute(runnable);
         } catch (Exception e){
             if(AppConfig4.isDebug) {
-                Logger2.debug("executeFixed","e:" + e.getMessage());
+                LogUtil.debug("executeFixed","e:" + e.getMessage());
             }
         }
     }

@@ -23,7 +23,7 @@ public class TcpConnection {
     }
 
     public TcpConnection(ConnectionConfig config) {
-        Logger2.log("TcpConnection", "TcpConnection");
+        LogUtil.log("TcpConnection", "TcpConnection");
         this.listener = config;
         // Netty NIO needs two executors: one accepts and connects channels, the other does their
         // I/O.
@@ -38,7 +38,7 @@ public class TcpConnection {
      * object would throw.
      */
     public void closeConnection(boolean release) {
-        Logger2.log("TcpConnection", "close " + (release ? "and release" : "no release"));
+        LogUtil.log("TcpConnection", "close " + (release ? "and release" : "no release"));
         // Set before anything that can throw, so isConnected2 reports false even if closing fails.
         this.closed = true;
 
@@ -70,9 +70,9 @@ public class TcpConnection {
         if (this.connectFuture != null && this.connectFuture.isSuccess()) {
             // Stores the channel id in a static shared by all connections.
             ChannelHolder.channelId = this.connectFuture.getChannel().getId();
-            Logger2.log("TcpConnection", "connect success channelId:" + ChannelHolder.channelId);
+            LogUtil.log("TcpConnection", "connect success channelId:" + ChannelHolder.channelId);
         } else {
-            Logger2.log("TcpConnection", "connect error");
+            LogUtil.log("TcpConnection", "connect error");
             // Resources are released before throwing, so a failed instance cannot be retried.
             closeConnection(true);
             throw new ConnectException("socket connection error.");
@@ -90,22 +90,22 @@ public class TcpConnection {
      */
     public void sendMessage(String prefix, String content) {
         if (TextUtils.isEmpty(content)) {
-            Logger2.log("TcpConnection", "sendMsg false: msg is empty");
+            LogUtil.log("TcpConnection", "sendMsg false: msg is empty");
         } else if (this.connectFuture == null) {
-            Logger2.log("TcpConnection", "sendMsg false: mFuture is null");
+            LogUtil.log("TcpConnection", "sendMsg false: mFuture is null");
         } else if (this.connectFuture.getChannel() == null) {
-            Logger2.log("TcpConnection", "sendMsg false: mFuture.getChannel() is null");
+            LogUtil.log("TcpConnection", "sendMsg false: mFuture.getChannel() is null");
         } else if (this.connectFuture.getChannel().isWritable()) {
             // The write is asynchronous and its future is not checked, so a log line here does not
             // confirm delivery.
             this.connectFuture.getChannel().write(content);
             if (!TextUtils.isEmpty(prefix)) {
-                Logger2.log("TcpConnection", prefix + " sendMsg:" + content);
+                LogUtil.log("TcpConnection", prefix + " sendMsg:" + content);
             } else {
-                Logger2.log("TcpConnection", "sendMsg:" + content);
+                LogUtil.log("TcpConnection", "sendMsg:" + content);
             }
         } else {
-            Logger2.log("TcpConnection", "sendMsg false: channel closed " + this.connectFuture.getChannel().isConnected());
+            LogUtil.log("TcpConnection", "sendMsg false: channel closed " + this.connectFuture.getChannel().isConnected());
         }
     }
 }

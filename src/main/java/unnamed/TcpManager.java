@@ -18,7 +18,7 @@ public class TcpManager {
 
     public static synchronized void start(Context context) {
         started = true;
-        Logger2.e("Tcp", "start");
+        LogUtil.e("Tcp", "start");
         // connecting blocks: off the main thread
         TaskExecutor.executeTimed(new Runnable() {
             @Override
@@ -43,7 +43,7 @@ public class TcpManager {
     public static synchronized void stop(Context context) {
         started = false;
         uid = 0;
-        Logger2.e("Tcp", "stop");
+        LogUtil.e("Tcp", "stop");
         LiveTcpClient.stop();
     }
 

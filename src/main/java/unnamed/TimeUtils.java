@@ -25,10 +25,10 @@ public class TimeUtils {
      */
     public static void logElapsed(String tag) {
         if (startTime == 0) {
-            Logger2.e(tag, "未设置起始时间");
+            LogUtil.e(tag, "未设置起始时间");
         } else {
             long now = System.currentTimeMillis();
-            Logger2.e(tag, "间隔时间 " + (now - startTime));
+            LogUtil.e(tag, "间隔时间 " + (now - startTime));
             startTime = now;
         }
     }

@@ -287,11 +287,11 @@ public class UserDataManager extends BaseManager {
         if(!ProgramDownloader.canDownload())
             return null;
         if(updatingMyInfo) {
-            Logger2.log(TAG, "updateMyInfo needless");
+            LogUtil.log(TAG, "updateMyInfo needless");
             return null;
         }
         updatingMyInfo = true;
-        Logger2.log(TAG, "updateMyInfo start");
+        LogUtil.log(TAG, "updateMyInfo start");
         String url = ApiRequests.getMyInfo(MyInfo.getUid());
         try {
             // A null result fails on the next dereference and ends in the catch. The method then
@@ -333,7 +333,7 @@ public class UserDataManager extends BaseManager {
         }catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.log(TAG, "updateMyInfo error");
+        LogUtil.log(TAG, "updateMyInfo error");
         updatingMyInfo = false;
         return null;
     }

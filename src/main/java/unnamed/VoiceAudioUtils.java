@@ -55,7 +55,7 @@ public class VoiceAudioUtils {
     }
 
     public static boolean writeStream(File file, InputStream input) {
-        Logger2.e(TAG, "语音 下载开始");
+        LogUtil.e(TAG, "语音 下载开始");
         boolean success = true;
         BufferedInputStream in = null;
         BufferedOutputStream out = null;
@@ -66,12 +66,12 @@ public class VoiceAudioUtils {
             while ((b = in.read()) != -1) {
                 out.write(b);
             }
-            Logger2.e(TAG, "语音 下载成功");
+            LogUtil.e(TAG, "语音 下载成功");
         } catch (IOException e) {
             // Only IOException yields false. Other exceptions propagate after the finally block
             // runs.
             success = false;
-            Logger2.e(TAG, "语音 下载异常");
+            LogUtil.e(TAG, "语音 下载异常");
             e.printStackTrace();
         } finally {
             try {
@@ -143,12 +143,12 @@ public class VoiceAudioUtils {
             // Toggles only when the state differs, so the log line appears only on a real change.
             if (!audioManager.isSpeakerphoneOn()) {
                 audioManager.setSpeakerphoneOn(true);
-                Logger2.e(TAG, "setSpeaker on");
+                LogUtil.e(TAG, "setSpeaker on");
             }
         } else {
             if (audioManager.isSpeakerphoneOn()) {
                 audioManager.setSpeakerphoneOn(false);
-                Logger2.e(TAG, "setSpeaker off");
+                LogUtil.e(TAG, "setSpeaker off");
             }
         }
     }

@@ -276,7 +276,7 @@ public class WebJsInterface extends BaseJsInterface {
     @Override
     @JavascriptInterface
     public void pushToNextPageWithUrl(String URLString) {
-        Logger2.e("WebActivity-WebJsInterface pushToNextPageWithUrl", URLString);
+        LogUtil.e("WebActivity-WebJsInterface pushToNextPageWithUrl", URLString);
         if (TextUtils.isEmpty(URLString)) {
             ToastUtil.show("获取数据失败");
             return;
@@ -290,7 +290,7 @@ public class WebJsInterface extends BaseJsInterface {
 
     @JavascriptInterface
     public void buyThingsResult(String result) {
-        Logger2.e("WebActivity-WebJsInterface buyThingsResult", result);
+        LogUtil.e("WebActivity-WebJsInterface buyThingsResult", result);
         if (TextUtils.isEmpty(result)) {
             ToastUtil.show("获取数据失败");
             return;
@@ -320,7 +320,7 @@ public class WebJsInterface extends BaseJsInterface {
         if ( !PermissionUtils.checkPermission(activity, 0)) {
             return;
         }
-        Logger2.e("WebActivity-WebJsInterface screenshotSaveImage", "start"+result);
+        LogUtil.e("WebActivity-WebJsInterface screenshotSaveImage", "start"+result);
         try {
             JSONObject json = new JSONObject(result);
             if (json.has("rect")) {
@@ -350,7 +350,7 @@ public class WebJsInterface extends BaseJsInterface {
 
     @JavascriptInterface
     public void setPageConfig(String result) {
-        Logger2.e("WebActivity-WebJsInterface setPageConfig", result);
+        LogUtil.e("WebActivity-WebJsInterface setPageConfig", result);
         if (TextUtils.isEmpty(result)) {
             ToastUtil.show("获取数据失败");
             return;
@@ -373,7 +373,7 @@ public class WebJsInterface extends BaseJsInterface {
 
     @JavascriptInterface
     public void shareToThirdPlatform(String result) {
-        Logger2.e("WebActivity-WebJsInterface shareToThirdPlatform", result);
+        LogUtil.e("WebActivity-WebJsInterface shareToThirdPlatform", result);
         if (TextUtils.isEmpty(result)) {
             ToastUtil.show("获取数据失败");
             return;
@@ -417,7 +417,7 @@ public class WebJsInterface extends BaseJsInterface {
                             @Override
                             public void loadOK(View popupContent, Object ok) {
                                 if ((Boolean) ok) {
-                                    Logger2.e("WebActivity-WebJsInterface", "分享上报成功");
+                                    LogUtil.e("WebActivity-WebJsInterface", "分享上报成功");
                                 }
                             }
                         };
@@ -436,7 +436,7 @@ public class WebJsInterface extends BaseJsInterface {
 
     @JavascriptInterface
     public void useRenameCard(String result) {
-        Logger2.e("WebActivity-WebJsInterface useRenameCard", result);
+        LogUtil.e("WebActivity-WebJsInterface useRenameCard", result);
         if (TextUtils.isEmpty(result)) {
             ToastUtil.show("获取数据失败");
             return;
@@ -459,7 +459,7 @@ public class WebJsInterface extends BaseJsInterface {
 
     @JavascriptInterface
     public void userWillEnterLive(final String result) {
-        Logger2.e("WebActivity-WebJsInterface useWillEnterLive", result);
+        LogUtil.e("WebActivity-WebJsInterface useWillEnterLive", result);
         if (TextUtils.isEmpty(result)) {
             ToastUtil.show("获取数据失败");
             return;

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ScrollView;
 
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /**
  * A ScrollView that leaves mostly horizontal gestures to its children and reports every finger
@@ -29,7 +29,7 @@ public class VerticalScrollView extends ScrollView {
                 totalDeltaX = totalDeltaY = 0.0f;
                 lastX = ev.getX();
                 lastY = ev.getY();
-                Logger2.log("kestrel", "touch_feedback MyScrollView onInterceptTouchEvent DOWN");
+                LogUtil.log("kestrel", "touch_feedback MyScrollView onInterceptTouchEvent DOWN");
                 break;
             case MotionEvent.ACTION_MOVE:
                 final float x = ev.getX();
@@ -47,7 +47,7 @@ public class VerticalScrollView extends ScrollView {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                Logger2.log("kestrel", "touch_feedback MyScrollView onInterceptTouchEvent UP");
+                LogUtil.log("kestrel", "touch_feedback MyScrollView onInterceptTouchEvent UP");
                 break;
         }
         // When vertical movement is larger or equal, ScrollView's own rule decides whether to take
@@ -63,19 +63,19 @@ public class VerticalScrollView extends ScrollView {
     public boolean onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                Logger2.log("kestrel", "touch_feedback VerticalScrollView DOWN");
+                LogUtil.log("kestrel", "touch_feedback VerticalScrollView DOWN");
                 break;
             case MotionEvent.ACTION_MOVE:
-                Logger2.log("kestrel", "touch_feedback VerticalScrollView MOVE");
+                LogUtil.log("kestrel", "touch_feedback VerticalScrollView MOVE");
                 break;
             case MotionEvent.ACTION_UP:
-                Logger2.log("kestrel", "touch_feedback VerticalScrollView UP");
+                LogUtil.log("kestrel", "touch_feedback VerticalScrollView UP");
                 if (clickListener != null) {
                     clickListener.onClick();
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                Logger2.log("kestrel", "touch_feedback VerticalScrollView CANCEL");
+                LogUtil.log("kestrel", "touch_feedback VerticalScrollView CANCEL");
                 break;
         }
         return super.onTouchEvent(ev);

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 import unnamed.AudioConfig;
 import unnamed.DensityUtil2;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /**
  * Draws one sample list as a filled shape symmetric about the vertical centre, scrolled so the
@@ -240,7 +240,7 @@ public class WaveformView extends View {
                 path.lineTo(topPoints.get(i).x, topPoints.get(i).y);
             }
         }
-        Logger2.print("WaveformView", "drawRecordingV2 size " + topPoints.size());
+        LogUtil.print("WaveformView", "drawRecordingV2 size " + topPoints.size());
         for (int i = bottomPoints.size() - 1; i >= 0; i--) {
             path.lineTo(bottomPoints.get(i).x, bottomPoints.get(i).y);
         }
@@ -259,7 +259,7 @@ public class WaveformView extends View {
         // up to 8250 ms need no scroll, and 10000 ms gives 1750 ms, or 210 px at 0.12 px/ms.
         // Negative results are clamped to 0 below.
         playingMillisecondOffset = millis - (visibleMillis - marginMillis);
-        Logger2.log("WaveformView", "kestrel playingMillisecondOffset " + playingMillisecondOffset  + " " + marginMillis);
+        LogUtil.log("WaveformView", "kestrel playingMillisecondOffset " + playingMillisecondOffset  + " " + marginMillis);
         playingMillisecondOffset = playingMillisecondOffset < 0 ? 0 : playingMillisecondOffset;
         invalidate();
     }
@@ -290,16 +290,16 @@ public class WaveformView extends View {
         // addAll copies the elements, so later changes to newData are not seen here.
         recordingSamples.addAll(newData);
         recordingMillisecondOffset = millis - (visibleMillis - marginMillis);
-        Logger2.log("WaveformView", "recordingMillisecondOffset " + recordingMillisecondOffset  + " " + marginMillis);
+        LogUtil.log("WaveformView", "recordingMillisecondOffset " + recordingMillisecondOffset  + " " + marginMillis);
 
         recordingMillisecondOffset = recordingMillisecondOffset < 0 ? 0 : recordingMillisecondOffset;
         invalidate();
-        Logger2.log("WaveformView", "waveform data_changed data " + recordingSamples.size());
+        LogUtil.log("WaveformView", "waveform data_changed data " + recordingSamples.size());
     }
 
     public void setParameters(int pixelsPerMillisecond, int offset, int verticalOffset) {
 
-        Logger2.log("WaveformView", "setParameters " + pixelsPerMillisecond + "&" + offset + "&" + verticalOffset);
+        LogUtil.log("WaveformView", "setParameters " + pixelsPerMillisecond + "&" + offset + "&" + verticalOffset);
         this.pixelsPerMillisecond = pixelsPerMillisecond;
         this.offset = offset;
         this.verticalOffset = verticalOffset;
@@ -308,20 +308,20 @@ public class WaveformView extends View {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Logger2.log("WaveformView", "-----------onDraw----------------------" + recordingSamples.size());
+        LogUtil.log("WaveformView", "-----------onDraw----------------------" + recordingSamples.size());
         final int width = getMeasuredWidth();
         // This is about sampleSpacing*20/1000, so with the numbers above 1080/9000 = 0.12 px per
         // ms, or 6 px per sample. It must be set before the draw methods turn ms offsets into
         // pixels.
         pixelsPerMillisecond = (float) width / visibleMillis;
-        Logger2.log("WaveformView", "onDraw pixelsPerMillisecond " + pixelsPerMillisecond);
+        LogUtil.log("WaveformView", "onDraw pixelsPerMillisecond " + pixelsPerMillisecond);
         // With both lists empty this returns before onDrawn, so the listener hears nothing.
         if (recordingSamples.size() == 0 && bgSamples.size() == 0) return;
 
         int height = getHeight() / 2;
         int max = (int) (width / sampleSpacing);
-        Logger2.log("WaveformView", "waveform onDraw samplesMax " + max);
-        Logger2.log("WaveformView", "waveform onDraw " + bgSamples.size());
+        LogUtil.log("WaveformView", "waveform onDraw samplesMax " + max);
+        LogUtil.log("WaveformView", "waveform onDraw " + bgSamples.size());
         if (bgSamples.size() > 0) {
             drawBgWaveform(canvas, height);
         }
@@ -377,7 +377,7 @@ public class WaveformView extends View {
                 listener.onTouchUp(event.getX());
                 break;
             case MotionEvent.ACTION_MOVE:
-                Logger2.log("WaveformView", "onTouch " + event.getX());
+                LogUtil.log("WaveformView", "onTouch " + event.getX());
                 listener.onTouchMove(event.getX(), this);
                 break;
         }
@@ -402,7 +402,7 @@ public class WaveformView extends View {
                 }
             }
         }, 100);
-        Logger2.print("WaveformView", "waveform " + "data_changed bg " + bgSamples.size());
+        LogUtil.print("WaveformView", "waveform " + "data_changed bg " + bgSamples.size());
     }
 
     public Handler handler;

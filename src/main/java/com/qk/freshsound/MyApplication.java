@@ -7,7 +7,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.qk.lib.common.BaseApplication;
 
 import unnamed.AppConfig4;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.ModuleBridges;
 
 /**
@@ -42,7 +42,7 @@ public class MyApplication extends BaseApplication {
             // Every SimpleDraweeView needs the image pipeline before it is inflated.
             Fresco.initialize(this);
         } catch (Throwable e) {
-            Logger2.e(TAG, "initFresco " + e);
+            LogUtil.e(TAG, "initFresco " + e);
         }
     }
 
@@ -51,7 +51,7 @@ public class MyApplication extends BaseApplication {
             return;
         }
         coreInited = true;
-        Logger2.e(TAG, "initCore");
+        LogUtil.e(TAG, "initCore");
     }
 
     public static synchronized void initSdk(Application application) {
@@ -59,7 +59,7 @@ public class MyApplication extends BaseApplication {
             return;
         }
         sdkInited = true;
-        Logger2.e(TAG, "initSdk");
+        LogUtil.e(TAG, "initSdk");
     }
 
     public static void onMinimize() {

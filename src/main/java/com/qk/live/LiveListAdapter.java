@@ -36,7 +36,7 @@ import unnamed.ImageUtils;
 import unnamed.KeyboardUtil;
 import unnamed.LiveRoomNavigator;
 import unnamed.LiveRoomRepository;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.LoginGuard;
 import unnamed.ShareDispatcher;
 import unnamed.TaskExecutor;
@@ -105,7 +105,7 @@ public class LiveListAdapter extends RecyclerViewAdapter<LiveListBean> {
                     e.printStackTrace();
                 }
             }
-            Logger2.e(TAG, "checkLeft " + position + " index " + itemData.liveIndex);
+            LogUtil.e(TAG, "checkLeft " + position + " index " + itemData.liveIndex);
             // The first card after a banner (liveIndex 1) is always left, the second right, and so
             // on.
             return (itemData.liveIndex - 1) % 2 == 0;
@@ -146,9 +146,9 @@ public class LiveListAdapter extends RecyclerViewAdapter<LiveListBean> {
             // resetting on every rebind with the same data.
             if (bannerController.updateDataKey(itemData.bannerStr)) {
                 bannerController.setData(itemData.bannerList);
-                Logger2.e(TAG, "setBanner" + (!itemData.isBannerList2 ? 3 : 2) + " update");
+                LogUtil.e(TAG, "setBanner" + (!itemData.isBannerList2 ? 3 : 2) + " update");
             } else {
-                Logger2.e(TAG, "setBanner" + (!itemData.isBannerList2 ? 3 : 2) + " same");
+                LogUtil.e(TAG, "setBanner" + (!itemData.isBannerList2 ? 3 : 2) + " same");
             }
         } else {
             // The listeners below read the itemData of the latest bind from the view.
@@ -187,7 +187,7 @@ public class LiveListAdapter extends RecyclerViewAdapter<LiveListBean> {
             // The tag must be set before any later bind, so those binds take the reuse path above.
             bannerView.setTag(bannerController);
             bannerController.setData(itemData.bannerList);
-            Logger2.e(TAG, "setBanner" + (!itemData.isBannerList2 ? 3 : 2) + " create");
+            LogUtil.e(TAG, "setBanner" + (!itemData.isBannerList2 ? 3 : 2) + " create");
         }
     }
 
@@ -365,7 +365,7 @@ public class LiveListAdapter extends RecyclerViewAdapter<LiveListBean> {
      * finished instead of opening another activity.
      */
     public final void openLiveRoom(long uid, boolean coverList2, int position, String recommend_source) {
-        Logger2.e(TAG, "onClickLive " + uid);
+        LogUtil.e(TAG, "onClickLive " + uid);
         if (uid > 0) {
             if (activity instanceof LiveRoomActivity) {
                 LiveRoomActivity activity = (LiveRoomActivity) this.activity;
@@ -387,7 +387,7 @@ public class LiveListAdapter extends RecyclerViewAdapter<LiveListBean> {
      * else opens the room with coverList2 set to true.
      */
     public final void showCloseRoomDialog(long uid, int position, String recommend_source) {
-        Logger2.e(TAG, "onLongClickLive " + uid);
+        LogUtil.e(TAG, "onLongClickLive " + uid);
         if (uid > 0) {
             if (UserManager.isLoggedIn()) {
                 activity.showLoadingDialog();

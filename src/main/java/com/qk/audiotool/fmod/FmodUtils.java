@@ -13,7 +13,7 @@ import java.io.RandomAccessFile;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.Mp3Decoder;
 import unnamed.PcmToWavConverter;
 
@@ -214,7 +214,7 @@ public class FmodUtils {
                 }
             }
         } catch (IOException | InterruptedException | IllegalStateException e) {
-            Logger2.e("FmodUtils", "effects " + e);
+            LogUtil.e("FmodUtils", "effects " + e);
         } finally {
             if (out != null) {
                 out.release();
@@ -260,7 +260,7 @@ public class FmodUtils {
             out.seek(0);
             out.write(PcmToWavConverter.header(size, RATE, 2, 16, 16));
         } catch (IOException e) {
-            Logger2.e("FmodUtils", "saveEffects " + e);
+            LogUtil.e("FmodUtils", "saveEffects " + e);
         } finally {
             close(tracks);
         }

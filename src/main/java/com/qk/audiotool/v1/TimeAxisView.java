@@ -12,7 +12,7 @@ import com.qk.audiotool.R;
 
 import unnamed.AudioConfig;
 import unnamed.DensityUtil2;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 public class TimeAxisView extends View {
     public final String tag = TimeAxisView.class.getSimpleName();
@@ -74,7 +74,7 @@ public class TimeAxisView extends View {
         msToPixelScale = AudioConfig.getMsToPixelScale(context);
         int startMillisecond = groupOffsetMs;
         canvas.drawColor(groupColor);
-        Logger2.print(tag, "TimeAxis onDraw startMillisecond " + startMillisecond);
+        LogUtil.print(tag, "TimeAxis onDraw startMillisecond " + startMillisecond);
         //计算每个刻度之间的毫秒数，考虑每一个组
         if (zoomScale != AudioConfig.scale) {
             zoomScale = AudioConfig.scale;
@@ -87,7 +87,7 @@ public class TimeAxisView extends View {
                 secondsPerDot += count;
             }
         }
-        Logger2.log(tag, "TimeAxis onDraw mSecondsPerDot " + secondsPerDot);
+        LogUtil.log(tag, "TimeAxis onDraw mSecondsPerDot " + secondsPerDot);
 
 
         // Ticks cover 0 to 3600 seconds only; later times get no labels.

@@ -3,7 +3,7 @@ package com.qk.audiotool.v2;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /**
  * 波形图
@@ -171,7 +171,7 @@ public class AudioWaveformData implements Cloneable, Serializable {
 
     public void setWaveformOffsetMs(int waveformOffsetMs) {
         // Every offset change is logged under the "audiodev" tag.
-        Logger2.log("audiodev", "setWaveformOffsetMs " + waveformOffsetMs);
+        LogUtil.log("audiodev", "setWaveformOffsetMs " + waveformOffsetMs);
         this.waveformOffsetMs = waveformOffsetMs;
 
     }

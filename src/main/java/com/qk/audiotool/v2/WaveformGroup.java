@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 
 import unnamed.AudioConfig;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.TrackController;
 
 public class WaveformGroup extends  LinearLayout {
@@ -64,7 +64,7 @@ public class WaveformGroup extends  LinearLayout {
                     flingThread = new FlingThread();
                     flingThread.start();
                 }
-                Logger2.e(tag, "touch_feedback WaveformGroup onFling mFlingVelocity "+ flingVelocity);
+                LogUtil.e(tag, "touch_feedback WaveformGroup onFling mFlingVelocity "+ flingVelocity);
                 return true;
             }
         });
@@ -143,7 +143,7 @@ public class WaveformGroup extends  LinearLayout {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-                Logger2.e(tag, "touch_feedback WaveformGroup onInterceptTouchEvent DOWN");
+                LogUtil.e(tag, "touch_feedback WaveformGroup onInterceptTouchEvent DOWN");
                 downX = (int) ev.getX();
                 // Captured here as well, because after an intercept onTouchEvent never sees this
                 // DOWN; the drag math in MOVE depends on both values.
@@ -154,11 +154,11 @@ public class WaveformGroup extends  LinearLayout {
                 this.touchDownY = ev.getY();
                 return false;
             case MotionEvent.ACTION_MOVE:
-                Logger2.e(tag, "touch_feedback WaveformGroup onInterceptTouchEvent MOVE");
+                LogUtil.e(tag, "touch_feedback WaveformGroup onInterceptTouchEvent MOVE");
                 // Intercepts only when horizontal travel is past the touch slop and larger than
                 // vertical travel; taps and vertical moves stay with the children.
                 if (Math.abs(touchDownX - ev.getX()) > touchSlop && Math.abs(touchDownX - ev.getX()) > Math.abs(touchDownY - ev.getY())) {
-                    Logger2.e(tag, "touch_feedback WaveformGroup onInterceptTouchEvent check move");
+                    LogUtil.e(tag, "touch_feedback WaveformGroup onInterceptTouchEvent check move");
                     return true;
                 }
                 return false;
@@ -167,13 +167,13 @@ public class WaveformGroup extends  LinearLayout {
                 if (ev.getPointerCount() == 2) {
                     pinchStartDistance = getPinchDistance(ev);
                 }
-                Logger2.e(tag, "touch_feedback WaveformGroup onInterceptTouchEvent POINTER DOWN " + ev.getPointerCount() + " " + pinchStartDistance);
+                LogUtil.e(tag, "touch_feedback WaveformGroup onInterceptTouchEvent POINTER DOWN " + ev.getPointerCount() + " " + pinchStartDistance);
                 break;
             case MotionEvent.ACTION_UP:
-                Logger2.e(tag, "touch_feedback WaveformGroup onInterceptTouchEvent UP");
+                LogUtil.e(tag, "touch_feedback WaveformGroup onInterceptTouchEvent UP");
                 break;
             case MotionEvent.ACTION_CANCEL:
-                Logger2.e(tag, "touch_feedback WaveformGroup onInterceptTouchEvent CANCEL---------");
+                LogUtil.e(tag, "touch_feedback WaveformGroup onInterceptTouchEvent CANCEL---------");
                 break;
         }
 
@@ -190,12 +190,12 @@ public class WaveformGroup extends  LinearLayout {
 
         int action = ev.getActionMasked();
 
-        Logger2.e(tag, "touch_feedback WaveformGroup onTouchEvent action: " + action);
+        LogUtil.e(tag, "touch_feedback WaveformGroup onTouchEvent action: " + action);
 
         switch (action) {
             case MotionEvent.ACTION_DOWN:
 
-                Logger2.e(tag, "touch_feedback WaveformGroup onTouchEvent DOWN x:" + ev.getX());
+                LogUtil.e(tag, "touch_feedback WaveformGroup onTouchEvent DOWN x:" + ev.getX());
                 downX = (int)ev.getX();
                 downOffsetMs = offsetMs;
                 this.flingVelocity = 0;
@@ -206,7 +206,7 @@ public class WaveformGroup extends  LinearLayout {
                     pinchStartDistance = getPinchDistance(ev);
                 }
 
-                Logger2.e(tag, "touch_feedback WaveformGroup onTouchEvent POINTER DOWN "+ ev.getPointerCount()+ " " + pinchStartDistance);
+                LogUtil.e(tag, "touch_feedback WaveformGroup onTouchEvent POINTER DOWN "+ ev.getPointerCount()+ " " + pinchStartDistance);
 
                 break;
 
@@ -224,7 +224,7 @@ public class WaveformGroup extends  LinearLayout {
                     } else if(scale < AudioConfig.minScale) {
                         scale = AudioConfig.minScale;
                     }
-                    Logger2.e(tag, "touch_feedback WaveformGroup onTouchEvent MOVE lastScale "+lastScale+" scale "+scale+" newDist "+newDist+" oldDist "+ pinchStartDistance);
+                    LogUtil.e(tag, "touch_feedback WaveformGroup onTouchEvent MOVE lastScale "+lastScale+" scale "+scale+" newDist "+newDist+" oldDist "+ pinchStartDistance);
                     if(scaleListener != null) {
                         scaleListener.onScale(scale);
                     }
@@ -235,12 +235,12 @@ public class WaveformGroup extends  LinearLayout {
                     if(offsetMs < 0) {
                         offsetMs = 0;
                     }
-                    Logger2.e(tag, "touch_feedback WaveformGroup onTouchEvent MOVE offset is "+ offsetMs);
+                    LogUtil.e(tag, "touch_feedback WaveformGroup onTouchEvent MOVE offset is "+ offsetMs);
                     listener.onOffsetChanged(offsetMs);
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                Logger2.e(tag, "touch_feedback WaveformGroup onTouchEvent UP");
+                LogUtil.e(tag, "touch_feedback WaveformGroup onTouchEvent UP");
                 // The scale is committed only on UP, so a cancelled pinch is not used as the base
                 // for the next pinch.
                 lastScale = this.scale;
@@ -248,7 +248,7 @@ public class WaveformGroup extends  LinearLayout {
                 listener.onClick();
                 break;
             case MotionEvent.ACTION_CANCEL:
-                Logger2.e(tag, "touch_feedback WaveformGroup onTouchEvent UP");
+                LogUtil.e(tag, "touch_feedback WaveformGroup onTouchEvent UP");
                 listener.onDragEnd();
                 listener.onClick();
                 break;

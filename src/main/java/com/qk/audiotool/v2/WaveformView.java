@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import unnamed.AudioConfig;
 import unnamed.DensityUtil2;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 public class WaveformView extends View {
     public interface WaveformTouchListener {
@@ -153,7 +153,7 @@ public class WaveformView extends View {
         // long-press state alone.
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                Logger2.e("jimwind", "touch_feedback waveform dispatchTouchEvent DOWN x:" + ev.getX());
+                LogUtil.e("jimwind", "touch_feedback waveform dispatchTouchEvent DOWN x:" + ev.getX());
                 // Cleared on every DOWN so an earlier long press cannot carry into the new
                 // gesture.
                 longPressed = false;
@@ -163,15 +163,15 @@ public class WaveformView extends View {
 
                 if (hitTestWaveform(ev.getX()) != -1) {
                     postDelayed(longPressRunnable, ViewConfiguration.getLongPressTimeout());
-                    Logger2.e("jimwind", "touch_feedback waveform dispatchTouchEvent DOWN touch waveform");
+                    LogUtil.e("jimwind", "touch_feedback waveform dispatchTouchEvent DOWN touch waveform");
                 } else {
-                    Logger2.e("jimwind", "touch_feedback waveform dispatchTouchEvent DOWN outside waveform");
+                    LogUtil.e("jimwind", "touch_feedback waveform dispatchTouchEvent DOWN outside waveform");
                 }
 
                 break;
             case MotionEvent.ACTION_MOVE:
 
-                Logger2.e("jimwind", "touch_feedback waveform dispatchTouchEvent MOVE x:" + ev.getX());
+                LogUtil.e("jimwind", "touch_feedback waveform dispatchTouchEvent MOVE x:" + ev.getX());
                 // moved latches. Movement past the slop on either axis cancels the pending long
                 // press.
                 if (!moved && (Math.abs(downX - moveX) > ViewConfiguration.getTouchSlop() || Math.abs(downY - moveY) > ViewConfiguration.getTouchSlop())) {
@@ -180,11 +180,11 @@ public class WaveformView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                Logger2.e("jimwind", "touch_feedback waveform dispatchTouchEvent UP x:" + ev.getX());
+                LogUtil.e("jimwind", "touch_feedback waveform dispatchTouchEvent UP x:" + ev.getX());
                 removeCallbacks(longPressRunnable);
                 break;
             case MotionEvent.ACTION_CANCEL:
-                Logger2.e("jimwind", "touch_feedback waveform dispatchTouchEvent CANCEL x:" + ev.getX());
+                LogUtil.e("jimwind", "touch_feedback waveform dispatchTouchEvent CANCEL x:" + ev.getX());
                 removeCallbacks(longPressRunnable);
                 break;
         }
@@ -200,7 +200,7 @@ public class WaveformView extends View {
     private Runnable longPressRunnable = new Runnable() {
         @Override
         public void run() {
-            Logger2.e("jimwind", "performLongClick");
+            LogUtil.e("jimwind", "performLongClick");
             longPressed = true;
             invalidate();
             // 长按后禁止父容器拦截事件
@@ -214,7 +214,7 @@ public class WaveformView extends View {
         // 10 ms/px, group 5000 gives 7000. Both bounds are exclusive. Every clip's touched flag is
         // rewritten; with overlaps, the highest index is returned.
         int downMs = (int) ((touchX - getMeasuredWidth() / 2f) * AudioConfig.msPerPixel(context)) + groupOffsetMs;
-        Logger2.e("jimwind", "isTouchWaveform downMs " + downMs);
+        LogUtil.e("jimwind", "isTouchWaveform downMs " + downMs);
         int touchedWaveform = -1;
         for (int i = 0; waveforms != null && i < waveforms.size(); i++) {
             if (downMs > waveforms.get(i).getStartMs() + waveforms.get(i).getWaveformOffsetMs() &&
@@ -251,12 +251,12 @@ public class WaveformView extends View {
             float offset = waveforms.get(i).isSelect()? pixelScale : 0;
             float left = waveforms.get(i).getStartMs() * AudioConfig.pixelsPerMs(context) - offset;
             float right = waveforms.get(i).getEndMs() * AudioConfig.pixelsPerMs(context) + offset;
-            Logger2.e("jimwind", "onDraw frames ------------" + cursorVisible);
-            Logger2.e("jimwind", "onDraw frames s_ms:" + waveforms.get(i).getStartMs() + ", e_ms" + waveforms.get(i).getEndMs() + ", w:" + viewWidth);
-            Logger2.e("jimwind", "onDraw frames size:" + frames.size() + " xl " + left  + " xr " + right);
-            Logger2.e("jimwind", "onDraw frames g_ms:" + groupOffsetMs + " w_ms:" + waveforms.get(i).getWaveformOffsetMs() + " width:" + viewWidth);
+            LogUtil.e("jimwind", "onDraw frames ------------" + cursorVisible);
+            LogUtil.e("jimwind", "onDraw frames s_ms:" + waveforms.get(i).getStartMs() + ", e_ms" + waveforms.get(i).getEndMs() + ", w:" + viewWidth);
+            LogUtil.e("jimwind", "onDraw frames size:" + frames.size() + " xl " + left  + " xr " + right);
+            LogUtil.e("jimwind", "onDraw frames g_ms:" + groupOffsetMs + " w_ms:" + waveforms.get(i).getWaveformOffsetMs() + " width:" + viewWidth);
             int moveMs = waveforms.get(i).getWaveformOffsetMs() - groupOffsetMs;
-            Logger2.e("jimwind", "onDraw frames moveMs:" + moveMs +" "+this.toString());
+            LogUtil.e("jimwind", "onDraw frames moveMs:" + moveMs +" "+this.toString());
             // Screen x of frame 0: the clip's offset relative to the group, converted to pixels
             // and shifted so the group offset sits at the centre. Example: (2000 - 1000) * 0.1 +
             // 1000 / 2 = 600.
@@ -298,7 +298,7 @@ public class WaveformView extends View {
                 maxPoints.add(new WavePoint(maxX, yPositive));
                 minPoints.add(new WavePoint(maxX, yNegative));
             }
-            Logger2.e("jimwind", "onDraw xWave max "+xWave + "  size:"+ maxPoints.size());
+            LogUtil.e("jimwind", "onDraw xWave max "+xWave + "  size:"+ maxPoints.size());
 
             Path path = new Path();
 
@@ -333,12 +333,12 @@ public class WaveformView extends View {
                         // the view; top and bottom always are.
                         if(x1x1 > pixelScale) {
                             canvas.drawLine(x1x1, 0, x1x1, getHeight() - lineWidth, cursorPaint);
-                            Logger2.e("jimwind", "x1x1x1x1 " + x1x1);
+                            LogUtil.e("jimwind", "x1x1x1x1 " + x1x1);
                         }
                         canvas.drawLine(x1x1, getHeight() - lineWidth, ex1, getHeight() - lineWidth, cursorPaint);
                         if(ex1 < getWidth() - pixelScale) {
                             canvas.drawLine(ex1, 0, ex1, getHeight() - lineWidth, cursorPaint);
-                            Logger2.e("jimwind", "x2x2x2x2x2 " + ex1);
+                            LogUtil.e("jimwind", "x2x2x2x2x2 " + ex1);
                         }
                     } else {
                         if (waveforms.get(i).isSelect()) {
@@ -362,7 +362,7 @@ public class WaveformView extends View {
                     }
 
                     String name = waveforms.get(i).getAudioBean().getName();
-                    Logger2.e("jimwind", "onDraw draw name "+name);
+                    LogUtil.e("jimwind", "onDraw draw name "+name);
 
                     if (getHeight() > 0 && right > left && !TextUtils.isEmpty(name)) {
                         Rect bounds = new Rect();
@@ -376,8 +376,8 @@ public class WaveformView extends View {
                             final Bitmap tagBitmap = Bitmap.createBitmap(w, (int) rectF.height(), Bitmap.Config.ARGB_4444);
                             final Canvas tagCanvas = new Canvas(tagBitmap);
 
-                            Logger2.e("jimwind", "onDraw "+ rectF.left +","+ rectF.top +","+ rectF.right +","+ rectF.bottom);
-                            Logger2.e("jimwind", "onDraw "+ tagBitmap.getWidth() +" "+tagBitmap.getHeight());
+                            LogUtil.e("jimwind", "onDraw "+ rectF.left +","+ rectF.top +","+ rectF.right +","+ rectF.bottom);
+                            LogUtil.e("jimwind", "onDraw "+ tagBitmap.getWidth() +" "+tagBitmap.getHeight());
 
                             tagCanvas.save();
                             // Clipping 5 px off the bottom squares off the lower corners. The tag
@@ -401,11 +401,11 @@ public class WaveformView extends View {
                             }
                         }
                     }
-                    Logger2.e("jimwind", "onDraw draw name "+name +" finish---");
+                    LogUtil.e("jimwind", "onDraw draw name "+name +" finish---");
                 }
             }
         }
-        Logger2.e("jimwind", "onDraw finish ------------------");
+        LogUtil.e("jimwind", "onDraw finish ------------------");
     }
 
     @Override
@@ -419,14 +419,14 @@ public class WaveformView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                Logger2.e("jimwind", "touch_feedback waveform onTouchEvent DOWN x:" + event.getX());
+                LogUtil.e("jimwind", "touch_feedback waveform onTouchEvent DOWN x:" + event.getX());
                 if (listener != null) {
                     listener.onDown(event.getX(), hitTestWaveform(event.getX()));
                 }
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                Logger2.e("jimwind", "touch_feedback waveform onTouchEvent MOVE x:" + event.getX() + " y:" + event.getY() + " isLongPressed?" + longPressed);
+                LogUtil.e("jimwind", "touch_feedback waveform onTouchEvent MOVE x:" + event.getX() + " y:" + event.getY() + " isLongPressed?" + longPressed);
                 if (longPressed && listener != null) {
                     listener.onMove(event.getX(), event.getY());
                 }
@@ -434,7 +434,7 @@ public class WaveformView extends View {
             }
             case MotionEvent.ACTION_UP: {
                 // onUp is always reported; onTap follows only when no long press fired.
-                Logger2.e("jimwind", "touch_feedback waveform onTouchEvent UP ----------------------------------- "+ longPressed);
+                LogUtil.e("jimwind", "touch_feedback waveform onTouchEvent UP ----------------------------------- "+ longPressed);
                 if (listener != null) {
                     listener.onUp(event.getX(), event.getY());
                 }
@@ -448,7 +448,7 @@ public class WaveformView extends View {
                 break;
             }
             case MotionEvent.ACTION_CANCEL: {
-                Logger2.e("jimwind", "touch_feedback waveform onTouchEvent CANCEL -----------------------------------");
+                LogUtil.e("jimwind", "touch_feedback waveform onTouchEvent CANCEL -----------------------------------");
                 longPressed = false;
                 invalidate();
                 break;
@@ -480,7 +480,7 @@ public class WaveformView extends View {
      * Does not invalidate, so the new offset appears only on the next draw.
      */
     public void setGroupOffsetMs(int groupOffsetMs) {
-        Logger2.log("jimwind", "setGroupOffsetMs groupOffsetMs "+groupOffsetMs);
+        LogUtil.log("jimwind", "setGroupOffsetMs groupOffsetMs "+groupOffsetMs);
         this.groupOffsetMs = groupOffsetMs;
     }
 

@@ -17,7 +17,7 @@ import java.util.List;
 
 import unnamed.ItemClickListener;
 import unnamed.ListDialog;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.ToastUtil;
 
 //生成个推action的界面
@@ -196,9 +196,9 @@ public class DemoGetGetuiActionActivity extends MyActivity implements View.OnCli
                 // Serializes the whole intent, including component, package and the "scheme"
                 // extra, into an intent: URI that is shown in editFive.
                 String s1=intent.toUri(Intent.URI_INTENT_SCHEME);
-                Logger2.e(tag2, "Intent to Uri : " + s1);
+                LogUtil.e(tag2, "Intent to Uri : " + s1);
                 binding.editFive.setText(s1);
-                Logger2.e(tag2, "Intent to Uri : " + s0);
+                LogUtil.e(tag2, "Intent to Uri : " + s0);
 
                 break;
         }

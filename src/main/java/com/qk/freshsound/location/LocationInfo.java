@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiResponse2;
 import unnamed.DynamicStore;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /**
  * The location is persisted through DynamicStore as a single JSON string. These fields are only a
@@ -83,8 +83,8 @@ public class LocationInfo extends ApiResponse2 {
                         // Logs and writes only when the serialized text differs from what is
                         // stored, so repeating the same location causes no write.
                         if (!jsonStr.equals(DynamicStore.getLocationJson())) {
-                                Logger2.e(TAG, "lon:" + lon + " lat:" + lat);
-                                Logger2.e(TAG, province + "/" + city + "/" + address);
+                                LogUtil.e(TAG, "lon:" + lon + " lat:" + lat);
+                                LogUtil.e(TAG, province + "/" + city + "/" + address);
                                 DynamicStore.saveLocationJson(jsonStr);
                         }
 

@@ -48,7 +48,7 @@ import unnamed.FindRepository;
 import unnamed.HomeLiveRepository;
 import unnamed.ImageUtils;
 import unnamed.LocalDbManager;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.PermissionUtils;
 import unnamed.PreloadHelper;
 import unnamed.ProgramDownloader;
@@ -175,7 +175,7 @@ public class LauncherActivity extends MyActivity {
                 String host = data.getHost();
                 // The query is kept so launchMainActivity can pass it on as the "scheme" extra.
                 schemeQuery = data.getEncodedQuery();
-                Logger2.e(tag2, "scheme host:" + host + "\ndata:" + schemeQuery);
+                LogUtil.e(tag2, "scheme host:" + host + "\ndata:" + schemeQuery);
                 if (isInnerStart) {
                     Map<String, String> map = new HashMap<>();
                     map.put("offical", "0");
@@ -471,7 +471,7 @@ public class LauncherActivity extends MyActivity {
             return;
         }
         sIniting = true;
-        Logger2.e(tag2, "initConfig");
+        LogUtil.e(tag2, "initConfig");
         MyApplication.initCore(this);
         AppConfig2.init(self);
         StatsAgent.setDeviceId(AppConfig2.getChannel());
@@ -692,7 +692,7 @@ public class LauncherActivity extends MyActivity {
     @Override
     public void onInitListener() {
         if (isFirstLaunch) {
-            Logger2.e(tag2, "isFirst true");
+            LogUtil.e(tag2, "isFirst true");
             UrlBuilder2.setFirstRun(false);
             // The explanation dialog appears on first launch only while permissions are missing.
             // "授权" continues into runStartupFlow, which makes the request.

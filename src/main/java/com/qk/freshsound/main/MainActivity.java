@@ -36,7 +36,7 @@ import unnamed.BannerJumpManager;
 import unnamed.CommonDialog;
 import unnamed.ConversationManager;
 import unnamed.LiveRoomNavigator;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.UidTypes;
 import unnamed.UserDataManager;
 import unnamed.YoungModeManager;
@@ -186,7 +186,7 @@ public class MainActivity extends MyActivity {
             try {
                 BannerJumpManager.getInstance().jump(this, new JumpInfo(new JSONObject(info)));
             } catch (Exception e) {
-                Logger2.e(tag2, "jump notice " + info + " " + e);
+                LogUtil.e(tag2, "jump notice " + info + " " + e);
             }
         } else if (type > 0) {
             handleScheme(this, "type=" + type + (TextUtils.isEmpty(info) ? "" : "&" + info));
@@ -200,7 +200,7 @@ public class MainActivity extends MyActivity {
     public void handleScheme(Activity from, String query) {
         Uri uri = Uri.parse("fs://app?" + query);
         int type = parseInt(uri.getQueryParameter("type"));
-        Logger2.e(tag2, "handleScheme " + query);
+        LogUtil.e(tag2, "handleScheme " + query);
         switch (type) {
             case 3:
                 startActivity(new Intent().setClassName(from, "com.qk.freshsound.module.profile.ProfileActivity")
@@ -256,7 +256,7 @@ public class MainActivity extends MyActivity {
         try {
             return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);
         } catch (Exception e) {
-            Logger2.e(tag2, "tab page missing: " + className + " " + e);
+            LogUtil.e(tag2, "tab page missing: " + className + " " + e);
             return null;
         }
     }

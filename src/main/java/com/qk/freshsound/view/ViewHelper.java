@@ -35,7 +35,7 @@ import unnamed.CommentInputController;
 import unnamed.YoungModeManager;
 import unnamed.Analytics;
 import unnamed.JumpUtil;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /**
  * Static binders for shared layout pieces. Each one hides its section when the input gives nothing
@@ -130,7 +130,7 @@ public class ViewHelper {
                 adverView.findViewById(R.id.open_comment).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Logger2.e(TAG, "showMainComment 1 do comment " + type);
+                        LogUtil.e(TAG, "showMainComment 1 do comment " + type);
                         Map<String, String> map = new HashMap<>();
                         // type 2 logs play-page events and type 3 logs album-intro events, each
                         // chosen by subType. Any other type logs nothing and sends an empty map to
@@ -184,7 +184,7 @@ public class ViewHelper {
             adverView.findViewById(R.id.open_comment).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Logger2.e(TAG, "showMainComment 2 do comment " + type);
+                    LogUtil.e(TAG, "showMainComment 2 do comment " + type);
                     Map<String, String> map = new HashMap<>();
                     if (type == 2) {
                         if (subType == 1) {
@@ -280,7 +280,7 @@ public class ViewHelper {
             adverView.findViewById(R.id.comment_new_more).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Logger2.e(TAG, "showMainComment comment_all " + type);
+                    LogUtil.e(TAG, "showMainComment comment_all " + type);
                     Map<String, String> map = new HashMap<>();
                     if (type == 2) {
                         if (subType == 1) {

@@ -22,7 +22,7 @@ import unnamed.BooleanCallback;
 import unnamed.DynamicStore;
 import unnamed.EventBus;
 import unnamed.EventMessage;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.ProgressListener;
 import unnamed.TaskExecutor;
 import unnamed.ToastUtil;
@@ -92,7 +92,7 @@ public class WXEntryActivity extends MyActivity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        Logger2.e(tag2, "mReqType:" + requestType + " baseResp:" + baseResp.errCode);
+        LogUtil.e(tag2, "mReqType:" + requestType + " baseResp:" + baseResp.errCode);
         int reqType = requestType;
         requestType = 0;
 
@@ -131,7 +131,7 @@ public class WXEntryActivity extends MyActivity implements IWXAPIEventHandler {
                                     } else if (rc == 2) {
                                         url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
                                         String str2 = BitmapLoader.requestString(url, "", 0);
-                                        Logger2.e(tag2, "login userInfo:" + str2);
+                                        LogUtil.e(tag2, "login userInfo:" + str2);
                                         JSONObject userInfo = new JSONObject(str2);
                                         String screenName = userInfo.getString("nickname");
                                         String avatarHD = userInfo.getString("headimgurl");
@@ -199,7 +199,7 @@ public class WXEntryActivity extends MyActivity implements IWXAPIEventHandler {
                                     //根据access_token获取用户信息
                                     url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
                                     str = BitmapLoader.requestString(url, "", 0);
-                                    Logger2.e(tag2, "bind userInfo:" + str);
+                                    LogUtil.e(tag2, "bind userInfo:" + str);
                                     JSONObject userInfo = new JSONObject(str);
                                     String nickname = userInfo.getString("nickname");
                                     if (reqType == 3) {//bind

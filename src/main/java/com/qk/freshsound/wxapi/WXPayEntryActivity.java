@@ -10,7 +10,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.PayCallback;
 import unnamed.WxApiHelper;
 
@@ -37,7 +37,7 @@ public class WXPayEntryActivity extends MyActivity implements IWXAPIEventHandler
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger2.e(tag2, "onNewIntent");
+        LogUtil.e(tag2, "onNewIntent");
         setIntent(intent);
         IWXAPI api = WxApiHelper.api;
         if (api != null) {
@@ -62,7 +62,7 @@ public class WXPayEntryActivity extends MyActivity implements IWXAPIEventHandler
         //getType == 5 微信支付回调
         int type = baseResp.getType();
 
-        Logger2.e(tag2, "baseResp type : " + type + " errCode:" + baseResp.errCode);
+        LogUtil.e(tag2, "baseResp type : " + type + " errCode:" + baseResp.errCode);
 
 
         if (type == ConstantsAPI.COMMAND_PAY_BY_WX) {

@@ -17,7 +17,7 @@ import java.io.File;
 
 import unnamed.AppConfig4;
 import unnamed.BuildConfigUtils;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.OaidManager;
 
 public class BaseApplication extends Application {
@@ -110,7 +110,7 @@ public class BaseApplication extends Application {
             OaidManager.init(this, new OaidManager.OaidCallback() {
                 @Override
                 public void onIdsAvailable(@NonNull String ids) {
-                    Logger2.e(TAG, "OaidManager ids = " + ids);
+                    LogUtil.e(TAG, "OaidManager ids = " + ids);
                 }
             });
         } catch (Exception e) {

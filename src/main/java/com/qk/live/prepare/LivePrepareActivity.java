@@ -52,7 +52,7 @@ import unnamed.ListDialog;
 import unnamed.LiveRoomNavigator;
 import unnamed.LiveRoomRepository;
 import unnamed.LuckManager;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.PermissionUtils;
 import unnamed.PrefsUtil;
 import unnamed.ProgressListener;
@@ -491,7 +491,7 @@ public class LivePrepareActivity
               if (compressed)
               {
                 Bitmap bitmap = BitmapFactory.decodeFile(coverFile.getPath());
-                Logger2.debug(LivePrepareActivity.this.tag, "bitmap:" + bitmap.getWidth() + " " + bitmap.getHeight());
+                LogUtil.debug(LivePrepareActivity.this.tag, "bitmap:" + bitmap.getWidth() + " " + bitmap.getHeight());
                 if ((bitmap.getWidth() < 500) || (bitmap.getHeight() < 500)) {
                   try
                   {
@@ -968,35 +968,35 @@ public class LivePrepareActivity
       if (requestCode == 5) {
         if (PermissionUtils.isAllGranted(grantResults))
         {
-          Logger2.debug(tag, "REQ_PERMISSION_RECORD YES");
+          LogUtil.debug(tag, "REQ_PERMISSION_RECORD YES");
           onClickStart(null);
         }
         else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]))
         {
-          Logger2.debug(tag, "REQ_PERMISSION_RECORD NO PROMPT");
+          LogUtil.debug(tag, "REQ_PERMISSION_RECORD NO PROMPT");
           recordPermissionDialog = ListDialog.create(activity, "录音、读写手机存储", false);
           recordPermissionDialog.show();
         }
         else
         {
-          Logger2.debug(tag, "REQ_PERMISSION_RECORD NO");
+          LogUtil.debug(tag, "REQ_PERMISSION_RECORD NO");
         }
       }
     }
     else if (PermissionUtils.isAllGranted(grantResults))
     {
-      Logger2.debug(tag, "REQ_PERMISSION_ALBUM YES");
+      LogUtil.debug(tag, "REQ_PERMISSION_ALBUM YES");
       ImagePicker.startPicker(activity, 10002, ImageSelectActivity.class);
     }
     else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0]))
     {
-      Logger2.debug(tag, "REQ_PERMISSION_ALBUM NO PROMPT");
+      LogUtil.debug(tag, "REQ_PERMISSION_ALBUM NO PROMPT");
       storageDialog = ListDialog.create(activity, "读写手机存储", false);
       storageDialog.show();
     }
     else
     {
-      Logger2.debug(tag, "REQ_PERMISSION_ALBUM NO");
+      LogUtil.debug(tag, "REQ_PERMISSION_ALBUM NO");
     }
   }
   
@@ -1183,12 +1183,12 @@ public class LivePrepareActivity
     if (partyMode)
     {
       shareType = prepareBean.partyShareType;
-      Logger2.debug(tag, "partyShareType " + shareType);
+      LogUtil.debug(tag, "partyShareType " + shareType);
     }
     else
     {
       shareType = prepareBean.shareType;
-      Logger2.debug(tag, "shareType " + shareType);
+      LogUtil.debug(tag, "shareType " + shareType);
     }
     binding.cbWechat.setChecked(shareType == 1);
     binding.cbWechatCircle.setChecked(shareType == 2);

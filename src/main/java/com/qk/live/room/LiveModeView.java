@@ -91,7 +91,7 @@ import java.util.Arrays;
 import unnamed.LiveDialogs;
 import unnamed.EnterEffectView;
 import unnamed.BoxResultCallback;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import android.app.Dialog;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
@@ -992,7 +992,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 // Leave state 0 is set before exitRoom so the repository already reflects the
                 // leave when the exit runs.
                 LiveModeView.this.repository.updateStatus(0);
-                Logger2.log("\u623f\u95f4", "\u6b63\u5728\u9000\u51fa\u623f\u95f4");
+                LogUtil.log("\u623f\u95f4", "\u6b63\u5728\u9000\u51fa\u623f\u95f4");
                 LiveModeView.this.exitRoom(null, false);
               }
             } else {
@@ -1590,7 +1590,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
      * 是否异步退出
      */
     public void switchRoom(long roomId, String title, boolean isAsync) {
-        Logger2.log("房间", "切换房间");
+        LogUtil.log("房间", "切换房间");
         // The exit request is skipped while closing or closed. exitRoom below runs at once either
         // way and does not wait for this task.
         if (!closing && !closed && isAsync) {
@@ -1607,9 +1607,9 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 public void loadOK(View parentView, Object result) {
                     boolean isSuccess = (boolean) result;
                     if (isSuccess) {
-                        Logger2.log("房间", "切换房间-退出房间成功");
+                        LogUtil.log("房间", "切换房间-退出房间成功");
                     } else {
-                        Logger2.log("房间", "切换房间-退出房间失败");
+                        LogUtil.log("房间", "切换房间-退出房间失败");
                     }
                 }
             };
@@ -2524,7 +2524,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
      * roomBean is set yet. The outcome is only logged; loadOK does nothing.
      */
     public void confirmLive() {
-        Logger2.info(tag, "confirmLive");
+        LogUtil.info(tag, "confirmLive");
         final LogBuffer bf = new LogBuffer();
         bf.append("start");
         new AsyncLoadTask(activity, false) {
@@ -2537,11 +2537,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             @Override
             public void loadEnd(View v, Object result) {
                 if (result == null) {
-                    Logger2.info(tag, "confirmLive null");
+                    LogUtil.info(tag, "confirmLive null");
                     bf.append("null");
                 } else {
                     ApiResponse2 rep = (ApiResponse2) result;
-                    Logger2.info(tag, "confirmLive rc " + rep.getRC());
+                    LogUtil.info(tag, "confirmLive rc " + rep.getRC());
                     bf.append("rc " + rep.getRC());
                 }
                 // Flushes on every completion, so the buffer holds one "start" line followed by
@@ -2590,13 +2590,13 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 if (((Integer) result).intValue() > 1) {
                     followText.setText("已关注");
                     followText.setTextColor(-6710887);
-                    Logger2.debug("follow", "已关注");
+                    LogUtil.debug("follow", "已关注");
                     currentUser.flwState = MessageFactory.isMutualMode() ? 3 : 2;
                     return;
                 }
                 followText.setText("关注TA");
                 followText.setTextColor(-16777216);
-                Logger2.debug("follow", "未关注");
+                LogUtil.debug("follow", "未关注");
                 currentUser.flwState = 1;
             }
         };
@@ -2771,7 +2771,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             // keeps the user in the room. Otherwise the exit is local and immediate, and the
             // server call only logs its result.
             if (isAnchor || onMic) {
-                Logger2.log("房间", "正在关闭房间");
+                LogUtil.log("房间", "正在关闭房间");
                 new AsyncLoadTask(activity, "正在关闭直播间") {
                     @Override
                     public Object loadData() {
@@ -2781,16 +2781,16 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     @Override
                     public void loadOK(View v, Object result) {
                         if (((Boolean) result).booleanValue()) {
-                            Logger2.log("房间", "关闭房间成功");
+                            LogUtil.log("房间", "关闭房间成功");
                             exitRoom(null, true);
                             return;
                         }
-                        Logger2.log("房间", "关闭房间失败");
+                        LogUtil.log("房间", "关闭房间失败");
                     }
                 };
                 return;
             }
-            Logger2.log("房间", "正在退出房间");
+            LogUtil.log("房间", "正在退出房间");
             dataManager.updateStatus(0);
             exitRoom(null, false);
             new AsyncLoadTask(activity, false) {
@@ -2802,9 +2802,9 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 @Override
                 public void loadOK(View v, Object result) {
                     if (((Boolean) result).booleanValue()) {
-                        Logger2.log("房间", "退出房间成功");
+                        LogUtil.log("房间", "退出房间成功");
                     } else {
-                        Logger2.log("房间", "退出房间失败");
+                        LogUtil.log("房间", "退出房间失败");
                     }
                 }
             };
@@ -3104,7 +3104,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                         }
                         b = BitmapLoader2.loadBitmap(activity, (String) urls.get(i), false);
                         if (b == null) {
-                            Logger2.info(tag, "updateSkin fail " + i + " " + ((String) urls.get(i)));
+                            LogUtil.info(tag, "updateSkin fail " + i + " " + ((String) urls.get(i)));
                             return;
                         }
                     }
@@ -3118,7 +3118,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                         }
                         anim.addFrame(d, i2);
                     } else {
-                        Logger2.info(tag, "updateSkin activity finish");
+                        LogUtil.info(tag, "updateSkin activity finish");
                         return;
                     }
                 }
@@ -3128,10 +3128,10 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                         Object tag = avatarView.getTag();
                         // Applies the animation only if the tag still holds this call's first URL.
                         if (tag == null || !tag.equals(firstUrl)) {
-                            Logger2.info(LiveModeView.this.tag, "updateSkin activity ok change");
+                            LogUtil.info(LiveModeView.this.tag, "updateSkin activity ok change");
                             return;
                         }
-                        Logger2.info(LiveModeView.this.tag, "updateSkin activity ok");
+                        LogUtil.info(LiveModeView.this.tag, "updateSkin activity ok");
                         avatarView.setImageDrawable(anim);
                         anim.setOneShot(false);
                         anim.start();
@@ -3219,7 +3219,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
 
     public void setCallMic(boolean z, boolean z2) {
-        Logger2.debug(this.tag, "setCallMic : " + this.isConnected + " to " + z + (z2 ? " must" : ""));
+        LogUtil.debug(this.tag, "setCallMic : " + this.isConnected + " to " + z + (z2 ? " must" : ""));
         // An unchanged state is skipped unless z2 forces the SDK call again. isConnected changes
         // only when openMic or closeMic succeeds, so after a failure it still holds the old state.
         if (this.isConnected == z && !z2) {
@@ -3380,9 +3380,9 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         }
         String result = z ? "成功" : "失败";
         if (!TextUtils.isEmpty(str)) {
-            Logger2.log("房间", "直播SDK进入房间" + result + " " + str);
+            LogUtil.log("房间", "直播SDK进入房间" + result + " " + str);
         } else {
-            Logger2.log("房间", "直播SDK进入房间" + result);
+            LogUtil.log("房间", "直播SDK进入房间" + result);
         }
         // On success streamUrl keeps the SDK message, which may be empty. On failure with no
         // message it gets fallback text, which differs when this is the user's own room.
@@ -3446,9 +3446,9 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 liveModeView3.isAnchor = liveModeView3.isOwner(UserManager.getUid());
                 liveModeView3.isOwner = liveModeView3.dataManager.isSelfLive();
                 if (!LiveModeView.this.canSendMsg()) {
-                    Logger2.log("房间", "获取直播间信息 old");
+                    LogUtil.log("房间", "获取直播间信息 old");
                 } else if (LiveModeView.this.roomBean.isOK()) {
-                    Logger2.log("房间", "获取直播间信息-成功");
+                    LogUtil.log("房间", "获取直播间信息-成功");
                     LiveModeView liveModeView4 = LiveModeView.this;
                     // The room-change event is logged only when timestamp is positive.
                     if (liveModeView4.timestamp > 0) {
@@ -3471,18 +3471,18 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                             }
                         }
                         if (!LiveModeView.this.canSendMsg()) {
-                            Logger2.log("房间", "获取直播间信息 sdk old");
+                            LogUtil.log("房间", "获取直播间信息 sdk old");
                             return;
                         } else if (!LiveModeView.this.connected) {
-                            Logger2.log("房间", "直播SDK初始化超时");
+                            LogUtil.log("房间", "直播SDK初始化超时");
                             LiveModeView liveModeView5 = LiveModeView.this;
                             liveModeView5.dataManager.enterLive(liveModeView5.roomId, false);
                             LiveModeView.this.exitRoom("连接超时", false);
-                            Logger2.log("房间", "退出房间");
+                            LogUtil.log("房间", "退出房间");
                             return;
                         } else if (System.currentTimeMillis() - currentTimeMillis > 5000) {
                             // The room info may be stale after a long wait, so load it again
-                            Logger2.log("房间", "重新获取房间信息");
+                            LogUtil.log("房间", "重新获取房间信息");
                             LiveModeView.this.getLiveInfo();
                             return;
                         }
@@ -3490,12 +3490,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     // isVisible holds the SDK entry result. A failed entry exits with the message
                     // left in streamUrl.
                     if (!LiveModeView.this.isVisible) {
-                        Logger2.log("房间", "直播SDK初始化失败");
+                        LogUtil.log("房间", "直播SDK初始化失败");
                         LiveModeView liveModeView6 = LiveModeView.this;
                         liveModeView6.dataManager.enterLive(liveModeView6.roomId, false);
                         LiveModeView liveModeView7 = LiveModeView.this;
                         liveModeView7.exitRoom(liveModeView7.streamUrl, false);
-                        Logger2.log("房间", "退出房间");
+                        LogUtil.log("房间", "退出房间");
                         return;
                     }
                     LiveModeView.this.post(new Runnable() {
@@ -3508,7 +3508,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                             // lastAlertTime uses server time where available. isFinishing is set
                             // only after initViews and initRoom have run.
                             LiveModeView.this.lastAlertTime = LiveModeView.this.getSysTms();
-                            Logger2.log("房间", "获取直播间信息-完成");
+                            LogUtil.log("房间", "获取直播间信息-完成");
                             LiveModeView.this.isFinishing = true;
                             if (!TextUtils.isEmpty(LiveModeView.this.streamUrl)) {
                                 new ConfirmDialog(LiveModeView.this.activity, true, null, LiveModeView.this.streamUrl, "知道了").show();
@@ -3526,10 +3526,10 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                         }
                     });
                 } else if (LiveModeView.this.roomBean.getRC() == -1001) {
-                    Logger2.log("房间", "获取直播间信息-直播结束");
+                    LogUtil.log("房间", "获取直播间信息-直播结束");
                     LiveModeView.this.exitRoom(null, true);
                 } else {
-                    Logger2.log("房间", "获取直播间信息-错误 " + LiveModeView.this.roomBean.getError());
+                    LogUtil.log("房间", "获取直播间信息-错误 " + LiveModeView.this.roomBean.getError());
                     LiveModeView liveModeView8 = LiveModeView.this;
                     liveModeView8.exitRoom(liveModeView8.roomBean.getError(), false);
                 }
@@ -3625,7 +3625,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
 
     @SuppressLint("HandlerLeak")
     public void initMode(LiveRoomActivity liveRoomActivity, LiveRoomFragment liveRoomFragment) {
-        Logger2.log("房间", "初始化直播模式-参数配置");
+        LogUtil.log("房间", "初始化直播模式-参数配置");
         this.activity = liveRoomActivity;
         // Pending messages and callbacks on the previous handler are dropped before it is
         // replaced. The old handler never delivers them to its handleMessage2.
@@ -3683,7 +3683,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         }
         // isReady is set last, after the handler, room id, flags and vibrator are in place.
         this.isReady = true;
-        Logger2.log("房间", "初始化直播模式-完成");
+        LogUtil.log("房间", "初始化直播模式-完成");
     }
 
     @Override
@@ -3702,7 +3702,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         // Reinitialising with identical data is skipped, so reopening the input keeps the current
         // selection and pager page. bean is dereferenced here, so it must be non-null.
         if (null != danmakuBean && danmakuBean.getDataStr().equals(bean.getDataStr())) {
-            Logger2.error(tag, "initChatDanmaku same");
+            LogUtil.error(tag, "initChatDanmaku same");
             return;
         }
         danmakuBean = bean;
@@ -3816,7 +3816,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         }
         // Danmaku sending starts disabled after every (re)initialisation.
         danmakuEnabled = false;
-        Logger2.error(tag, "initChatDanmaku update");
+        LogUtil.error(tag, "initChatDanmaku update");
     }
 
     public void showBoxDialog() {
@@ -3910,7 +3910,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         // Runs only while the room still accepts messages. It is re-checked after each blocking
         // request below, since the user may have left meanwhile.
         if (!canSendMsg()) return;
-        Logger2.info("房间", "断线重连开始");
+        LogUtil.info("房间", "断线重连开始");
         TaskExecutor.executeTimed(new Runnable() {
             @Override
             public void run() {
@@ -3918,7 +3918,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     boolean ret = false;
                     LiveRoomBean recovered = dataManager.getRoomDetail(roomId, false, false, isFirstEnter, maxCount);
                     if (!canSendMsg()) {
-                        Logger2.info("房间", "断线重连 old");
+                        LogUtil.info("房间", "断线重连 old");
                         return;
                     }
                     if (null != recovered) {
@@ -3926,16 +3926,16 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                             ret = true;
                         } else if (recovered.getRC() == -1001) {
                             exitRoom("直播己结束", true);
-                            Logger2.error(tag, "exit : onRecoverLive over");
+                            LogUtil.error(tag, "exit : onRecoverLive over");
                         } else if (recovered.getRC() == -1002) {
                             exitRoom("你已被踢出房间", false);
-                            Logger2.error(tag, "exit : onRecoverLive kick");
+                            LogUtil.error(tag, "exit : onRecoverLive kick");
                         }
                     } else {
                         // no response: retry once
                         recovered = dataManager.getRoomDetail(roomId, false, false, isFirstEnter, maxCount);
                         if (!canSendMsg()) {
-                            Logger2.info("房间", "恢复房间 retry old");
+                            LogUtil.info("房间", "恢复房间 retry old");
                             return;
                         }
                         if (null != recovered) {
@@ -3943,15 +3943,15 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                                 ret = true;
                             } else if (recovered.getRC() == -1001) {
                                 exitRoom("直播己结束", true);
-                                Logger2.error(tag, "exit : onRecoverLive");
+                                LogUtil.error(tag, "exit : onRecoverLive");
                             } else if (recovered.getRC() == -1002) {
                                 exitRoom("你已被踢出房间", false);
-                                Logger2.error(tag, "exit : onRecoverLive kick");
+                                LogUtil.error(tag, "exit : onRecoverLive kick");
                             }
                         }
                     }
                     if (ret) {
-                        Logger2.info("房间", "断线重连成功");
+                        LogUtil.info("房间", "断线重连成功");
                         final LiveRoomBean finalRecovered = recovered;
                         // Room state is applied on the UI thread. A failure in onRoomUpdate is
                         // logged and reloadRoom still runs.
@@ -3967,11 +3967,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                             }
                         });
                     } else {
-                        Logger2.info("房间", "断线重连失败");
+                        LogUtil.info("房间", "断线重连失败");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Logger2.info("房间", "断线重连异常");
+                    LogUtil.info("房间", "断线重连异常");
                 }
                 // Reached on success, failure and exception alike. The early "old" returns above
                 // skip it. After a success, reloadRoom also runs once from the UI runnable.
@@ -5083,7 +5083,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     int h = DensityUtil.getScreenHeight(activity) - r.bottom;
                     if (h < 0)
                         h = 0;
-                    Logger2.debug(tag, "onGlobalLayout : " + h + " " + proHeight);
+                    LogUtil.debug(tag, "onGlobalLayout : " + h + " " + proHeight);
                     // A shrinking height means the keyboard went down. The chat collapses only
                     // when neither the emoji panel nor the danmaku panel is taking the keyboard's
                     // place.
@@ -5847,7 +5847,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
      */
     public synchronized boolean switchActiveState(boolean last, boolean state) {
         if (timestamp != dataManager.requestSeq) {
-            Logger2.info("房间", "isActive old");
+            LogUtil.info("房间", "isActive old");
             return false;
         }
         if (activeState == last) {
@@ -5913,7 +5913,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                                     public void run() {
                                         if (dataManager.enterLiveWithType(anchorUid, true, 2)) {
                                             exitRoom(null, true);
-                                            Logger2.error(tag, "exit : 挂播提醒后未点继续直播");
+                                            LogUtil.error(tag, "exit : 挂播提醒后未点继续直播");
                                         }
                                     }
                                 });

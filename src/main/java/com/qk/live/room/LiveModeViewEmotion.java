@@ -44,7 +44,7 @@ import unnamed.LiveDialogs;
 import unnamed.LiveRoomRepository;
 import unnamed.LiveSdk;
 import unnamed.LongPressTouchListener;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.TaskExecutor;
 import unnamed.TimeUtils;
 import unnamed.ToastUtil;
@@ -414,7 +414,7 @@ public class LiveModeViewEmotion extends LiveModeView {
     public void enterLive() {
         // The SDK is initialised before getLiveInfo is requested, and both happen on every path
         // that admits the user.
-        Logger2.info("房间", "直播SDK初始化 & 获取直播间信息 同步开始");
+        LogUtil.info("房间", "直播SDK初始化 & 获取直播间信息 同步开始");
         LiveSdk.initSdk(activity, this, this, roomId);
         getLiveInfo();
     }
@@ -544,7 +544,7 @@ public class LiveModeViewEmotion extends LiveModeView {
     public void onModeChange(final int sec) {
         try {
             handler.postDelayed(new HeartbeatRunnable(this, sec), sec);
-            Logger2.debug(TAG, "heartbeat " + sec);
+            LogUtil.debug(TAG, "heartbeat " + sec);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -760,7 +760,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                         } else {
                             exitRoom("房间已关闭", true);
                         }
-                        Logger2.debug(TAG, "exit : " + msg.subType);
+                        LogUtil.debug(TAG, "exit : " + msg.subType);
                         break;
                     case 25:
                         roomBean.rankList = msg.rankList;
@@ -934,7 +934,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                         break;
                     case 32:
                         exitRoom("你已被踢出房间", false);
-                        Logger2.debug(TAG, "exit : 8");
+                        LogUtil.debug(TAG, "exit : 8");
                         break;
                     case 33:
                         runOnUi(new Runnable() {
@@ -1405,7 +1405,7 @@ public class LiveModeViewEmotion extends LiveModeView {
             callCheckDelay = 10000L;
         }
         handler.sendEmptyMessageDelayed(103, callCheckDelay);
-        Logger2.debug(TAG, "启动我的连麦状态更新");
+        LogUtil.debug(TAG, "启动我的连麦状态更新");
     }
 
     @Override
@@ -1509,7 +1509,7 @@ public class LiveModeViewEmotion extends LiveModeView {
         // value.
         roomBean = liveRoomBean;
         setPkMode(true);
-        Logger2.debug(TAG, "onRecoverLive success");
+        LogUtil.debug(TAG, "onRecoverLive success");
     }
 
     public void requestRoomSync() {

@@ -22,7 +22,7 @@ import unnamed.LiveDialogs;
 import unnamed.LiveMoreDialog;
 import unnamed.LiveRoomRepository;
 import unnamed.LiveSdk;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.StringCallback;
 import unnamed.TaskExecutor;
 import unnamed.ToastUtil;
@@ -200,7 +200,7 @@ public class LiveModeViewNormal extends LiveModeView {
     public void onModeChange(int time) {
         try {
             handler.postDelayed(new LiveModeViewNormal$HeartbeatTask(this, time), time);
-            Logger2.debug(tag, "heartbeat " + time);
+            LogUtil.debug(tag, "heartbeat " + time);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -69,7 +69,7 @@ import unnamed.LiveMusicDialog;
 import unnamed.LiveRoomRepository;
 import unnamed.LiveSdk;
 import unnamed.LiveWebDialogManager;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.MessageFactory;
 import unnamed.PermissionUtils;
 import unnamed.StringCallback;
@@ -639,7 +639,7 @@ public class LiveModeViewParty extends LiveModeView {
         }
         roomBean = liveRoomBean;
         setPkMode(true);
-        Logger2.logInfo(tag, "onRecoverLive success");
+        LogUtil.logInfo(tag, "onRecoverLive success");
     }
 
     /**
@@ -659,7 +659,7 @@ public class LiveModeViewParty extends LiveModeView {
         hostView.setVisibility(View.VISIBLE);
         inRoom2 = true;
         handler.sendEmptyMessageDelayed(103, callStateInterval);
-        Logger2.logInfo(tag, "启动我的连麦状态更新");
+        LogUtil.logInfo(tag, "启动我的连麦状态更新");
     }
 
     /**
@@ -769,10 +769,10 @@ public class LiveModeViewParty extends LiveModeView {
 
     public void startLiveSdk() {
         if (!isAlive()) {
-            Logger2.logWarn("房间", "直播SDK初始化 & 获取直播间信息 同步开始 old");
+            LogUtil.logWarn("房间", "直播SDK初始化 & 获取直播间信息 同步开始 old");
             return;
         }
-        Logger2.logWarn("房间", "直播SDK初始化 & 获取直播间信息 同步开始");
+        LogUtil.logWarn("房间", "直播SDK初始化 & 获取直播间信息 同步开始");
         // The SDK is initialised before the room info request starts.
         LiveSdk.initSdk(activity, this, this, fragment);
         getLiveInfo();
@@ -824,7 +824,7 @@ public class LiveModeViewParty extends LiveModeView {
                             roomPassword = chatMessage.text;
                         }
                         exitRoom("房间已关闭", true);
-                        Logger2.logInfo(tag, "exit : msg.type == 23");
+                        LogUtil.logInfo(tag, "exit : msg.type == 23");
                         break;
                     case 26:
                         runOnUi(new Runnable() {
@@ -1260,7 +1260,7 @@ public class LiveModeViewParty extends LiveModeView {
                         break;
                     case 32:
                         exitRoom("你已被踢出房间", false);
-                        Logger2.logInfo(tag, "exit : 8");
+                        LogUtil.logInfo(tag, "exit : 8");
                         break;
                     case 33:
                         runOnUi(new Runnable() {
@@ -1457,7 +1457,7 @@ public class LiveModeViewParty extends LiveModeView {
         try {
             // i is used both as the delay in ms and as the value handed to HeartbeatRunnable.
             handler.postDelayed(new HeartbeatRunnable(this, i), i);
-            Logger2.logInfo(tag, "heartbeat " + i);
+            LogUtil.logInfo(tag, "heartbeat " + i);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1776,14 +1776,14 @@ public class LiveModeViewParty extends LiveModeView {
                 break;
             case 103:
                 if (onMic) {
-                    Logger2.logInfo(tag, "我的连麦状态更新");
+                    LogUtil.logInfo(tag, "我的连麦状态更新");
                     TaskExecutor.executeTimed(new Runnable() {
                         @Override
                         public void run() {
                             try {
                                 LiveCallStateBean callState = dataManager.getCallState(roomBean.id, busy);
                                 if (!canSendMsg() || !onMic) {
-                                    Logger2.logInfo(tag, "我的连麦状态更新 : 停止");
+                                    LogUtil.logInfo(tag, "我的连麦状态更新 : 停止");
                                     return;
                                 }
                                 if (callState != null) {
@@ -1794,7 +1794,7 @@ public class LiveModeViewParty extends LiveModeView {
                                     // the user leaves with a server request. Otherwise only the
                                     // seat's mute flag is reconciled.
                                     if (callState.state == 0) {
-                                        Logger2.logInfo(tag, "我的连麦状态更新 : 纠正为已下麦");
+                                        LogUtil.logInfo(tag, "我的连麦状态更新 : 纠正为已下麦");
                                         runOnUi(new Runnable() {
                                             @Override
                                             public void run() {
@@ -1809,7 +1809,7 @@ public class LiveModeViewParty extends LiveModeView {
                                         final LiveRoomSeatBean mySeat = getMySeat();
                                         if (mySeat != null && mySeat.isMute != callState.isMute) {
                                             mySeat.isMute = callState.isMute;
-                                            Logger2.logInfo(tag, "我的连麦状态更新 : 纠正为" + (callState.isMute ? "被禁音" : "未禁音"));
+                                            LogUtil.logInfo(tag, "我的连麦状态更新 : 纠正为" + (callState.isMute ? "被禁音" : "未禁音"));
                                             runOnUi(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -1822,11 +1822,11 @@ public class LiveModeViewParty extends LiveModeView {
                                                 }
                                             });
                                         } else {
-                                            Logger2.logInfo(tag, "我的连麦状态更新 : 无需纠正");
+                                            LogUtil.logInfo(tag, "我的连麦状态更新 : 无需纠正");
                                         }
                                     }
                                 } else {
-                                    Logger2.logInfo(tag, "我的连麦状态更新 : 失败");
+                                    LogUtil.logInfo(tag, "我的连麦状态更新 : 失败");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -1838,7 +1838,7 @@ public class LiveModeViewParty extends LiveModeView {
                     });
                     break;
                 }
-                Logger2.logInfo(tag, "我的连麦状态更新 : 停止");
+                LogUtil.logInfo(tag, "我的连麦状态更新 : 停止");
                 break;
             case 104:
                 refreshVoiceIds();
@@ -2439,7 +2439,7 @@ public class LiveModeViewParty extends LiveModeView {
                     LiveSdk.bindUser(liveRoomSeatBean.uid, liveRoomSeatBean.qid);
                     if (liveRoomSeatBean.isBusy != busy) {
                         liveRoomSeatBean.isBusy = busy;
-                        Logger2.logInfo(tag, "纠正忙碌状态 : " + busy);
+                        LogUtil.logInfo(tag, "纠正忙碌状态 : " + busy);
                         refreshMicUi();
                     }
                     if (liveRoomSeatBean.isMute) {

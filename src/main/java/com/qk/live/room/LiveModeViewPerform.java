@@ -41,7 +41,7 @@ import unnamed.LayoutManagers;
 import unnamed.LiveDialogs;
 import unnamed.LiveRoomRepository;
 import unnamed.LiveSdk;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.TaskExecutor;
 import unnamed.TimeUtils;
 import unnamed.ToastUtil;
@@ -305,7 +305,7 @@ public class LiveModeViewPerform extends LiveModeView {
      * one waiting for the other.
      */
     public void startLiveSdk() {
-        Logger2.info("房间", "直播SDK初始化 & 获取直播间信息 同步开始");
+        LogUtil.info("房间", "直播SDK初始化 & 获取直播间信息 同步开始");
         LiveSdk.init(activity, this, this, roomId);
         getLiveInfo();
     }
@@ -398,7 +398,7 @@ public class LiveModeViewPerform extends LiveModeView {
                         } else {
                             exitRoom("房间已关闭", true);
                         }
-                        Logger2.debug(tag, "exit : " + msg.subType);
+                        LogUtil.debug(tag, "exit : " + msg.subType);
                         break;
                     case 25:
                         roomBean.rankList = msg.rankList;
@@ -622,7 +622,7 @@ public class LiveModeViewPerform extends LiveModeView {
 
                     case 32:
                         exitRoom("你已被踢出房间", false);
-                        Logger2.debug(tag, "exit : 8");
+                        LogUtil.debug(tag, "exit : 8");
                         break;
                     case 33:
                         runOnUi(new Runnable() {
@@ -818,7 +818,7 @@ public class LiveModeViewPerform extends LiveModeView {
         this.roomBean = roomBean;
 
         setPkMode(true);
-        Logger2.debug(tag, "onRecoverLive success");
+        LogUtil.debug(tag, "onRecoverLive success");
     }
 
     /**
@@ -907,7 +907,7 @@ public class LiveModeViewPerform extends LiveModeView {
             // time is used as a delay in milliseconds. HeartbeatTask calls back here with the next
             // delay, so each heartbeat schedules the one after it.
             handler.postDelayed(new HeartbeatTask(this, time), time);
-            Logger2.debug(tag, "heartbeat " + time);
+            LogUtil.debug(tag, "heartbeat " + time);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -57,7 +57,7 @@ import unnamed.LiveRecommendAdapters;
 import unnamed.LiveRoomRepository;
 import unnamed.LiveSdk;
 import unnamed.LiveTcpManager;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.PermissionUtils;
 import unnamed.StatusBarHelper;
 import unnamed.TimeUtil;
@@ -115,16 +115,16 @@ public class LiveRoomActivity extends BaseActivity {
             // which consumes the flag so only one reload happens.
             if(lastPosition==position){
                 if(!forceRefresh){
-                    Logger2.debug("房间","滑动 onPageSelected return");
+                    LogUtil.debug("房间","滑动 onPageSelected return");
                     return;
                 }
                 forceRefresh=false;
-                Logger2.debug("房间","滑动 onPageSelected login success refresh");
+                LogUtil.debug("房间","滑动 onPageSelected login success refresh");
             }
             // Offset from the entry page, e.g. position 1000003 gives slideIndex 3 and position
             // 999998 gives -2.
             slideIndex=position-1000000;
-            Logger2.debug("房间","滑动 onPageSelected slideIndex "+slideIndex+" position "+position+" "+fragmentAdapter.getItemLabel(position));
+            LogUtil.debug("房间","滑动 onPageSelected slideIndex "+slideIndex+" position "+position+" "+fragmentAdapter.getItemLabel(position));
             // The room being left is torn down before the new one loads. A failure in that
             // teardown is logged and swallowed so it cannot stop the next room from loading.
             LiveRoomFragment lastLiveRoom=fragmentAdapter.getFragment(lastPosition);
@@ -133,7 +133,7 @@ public class LiveRoomActivity extends BaseActivity {
                     lastLiveRoom.cleanRoom();
                 }catch(Exception e){
                     e.printStackTrace();
-                    Logger2.log("LiveRoomActivity", "onPageSelected lastLiveRoom.cleanRoom()");
+                    LogUtil.log("LiveRoomActivity", "onPageSelected lastLiveRoom.cleanRoom()");
                 }
             }
             lastPosition=position;
@@ -227,11 +227,11 @@ public class LiveRoomActivity extends BaseActivity {
                     // setCurrentItem to the page already shown selects nothing. For that case the
                     // reload is forced and the callback invoked directly.
                     if(binding.viewPager.getCurrentItem()==1000000){
-                        Logger2.debug("房间", "changeRoom 1000000");
+                        LogUtil.debug("房间", "changeRoom 1000000");
                         forceRefresh=true;
                         pageChangeCallback.onPageSelected(binding.viewPager.getCurrentItem());
                     }else{
-                        Logger2.debug("房间", "changeRoom "+binding.viewPager.getCurrentItem()+" -> 1000000");
+                        LogUtil.debug("房间", "changeRoom "+binding.viewPager.getCurrentItem()+" -> 1000000");
                         binding.viewPager.setCurrentItem(1000000, false);
                     }
                     AlphaAnimation fadeInAnimation=new AlphaAnimation(0, 1.0f);
@@ -255,7 +255,7 @@ public class LiveRoomActivity extends BaseActivity {
                     binding.viewPager.startAnimation(fadeInAnimation);
                 }catch(Exception e){
                     e.printStackTrace();
-                    Logger2.error("房间", "changeRoom e:" + e.toString());
+                    LogUtil.error("房间", "changeRoom e:" + e.toString());
                 }
             }
 
@@ -406,9 +406,9 @@ public class LiveRoomActivity extends BaseActivity {
                         // If the activity is already finishing, only a log entry is written and
                         // finishRoom is not run a second time.
                         if(isFinishing()){
-                            Logger2.info("LiveRoomActivity", "exit : 已强制关闭");
+                            LogUtil.info("LiveRoomActivity", "exit : 已强制关闭");
                         }else{
-                            Logger2.info("LiveRoomActivity", "exit : 已关闭");
+                            LogUtil.info("LiveRoomActivity", "exit : 已关闭");
                             finishRoom();
                         }
                     }
@@ -914,7 +914,7 @@ public class LiveRoomActivity extends BaseActivity {
         switch (requestCode) {
             case 101:
                 if (PermissionUtils.isAllGranted(grantResults)) {
-                    Logger2.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_APPLY_CALL YES");
+                    LogUtil.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_APPLY_CALL YES");
                     if (modeView.anchorOnlyPlay) {
                         modeView.applyInteractive();
                     }
@@ -923,75 +923,75 @@ public class LiveRoomActivity extends BaseActivity {
                 // Only the first requested permission decides whether the rationale is still
                 // available.
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
-                    Logger2.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_APPLY_CALL NO PROMPT");
+                    LogUtil.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_APPLY_CALL NO PROMPT");
                     recordPermissionDialog = ListDialog.createPermissionDialog(activity, "录音、读写手机存储", false);
                     recordPermissionDialog.setType(101);
                     recordPermissionDialog.show();
                     return;
                 }
-                Logger2.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_APPLY_CALL NO");
+                LogUtil.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_APPLY_CALL NO");
                 return;
             case 102:
                 if (PermissionUtils.isAllGranted(grantResults)) {
-                    Logger2.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_INVITE_CALL YES");
+                    LogUtil.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_INVITE_CALL YES");
                     modeView.acceptInviteCall();
                     return;
                 }
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
-                    Logger2.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_INVITE_CALL NO PROMPT");
+                    LogUtil.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_INVITE_CALL NO PROMPT");
                     recordPermissionDialog = ListDialog.createPermissionDialog(activity, "录音、读写手机存储", false);
                     recordPermissionDialog.setType(102);
                     recordPermissionDialog.show();
                     return;
                 }
-                Logger2.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_INVITE_CALL NO");
+                LogUtil.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_INVITE_CALL NO");
                 return;
             case 103:
                 if (PermissionUtils.isAllGranted(grantResults)) {
-                    Logger2.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_INVITE_ANCHOR YES");
+                    LogUtil.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_INVITE_ANCHOR YES");
                     modeView.acceptInviteAnchor();
                     return;
                 }
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
-                    Logger2.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_INVITE_ANCHOR NO PROMPT");
+                    LogUtil.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_INVITE_ANCHOR NO PROMPT");
                     recordPermissionDialog = ListDialog.createPermissionDialog(activity, "录音、读写手机存储", false);
                     recordPermissionDialog.setType(103);
                     recordPermissionDialog.show();
                     return;
                 }
-                Logger2.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_INVITE_ANCHOR NO");
+                LogUtil.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_INVITE_ANCHOR NO");
                 return;
             case 104:
                 if (PermissionUtils.isAllGranted(grantResults)) {
                     // Granting 104 only logs. No action is resumed for it here or in onResume.
-                    Logger2.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_SCREEN_CAPTURE YES");
+                    LogUtil.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_SCREEN_CAPTURE YES");
                     return;
                 }
                 if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
-                    Logger2.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_SCREEN_CAPTURE NO PROMPT");
+                    LogUtil.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_SCREEN_CAPTURE NO PROMPT");
                     recordPermissionDialog = ListDialog.createPermissionDialog(activity, "录音、读写手机存储", false);
                     recordPermissionDialog.setType(104);
                     recordPermissionDialog.show();
                     return;
                 }
-                Logger2.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_SCREEN_CAPTURE NO");
+                LogUtil.info("LiveRoomActivity", "REQ_PERMISSION_RECORD_SCREEN_CAPTURE NO");
                 return;
             case 6:
                 if (PermissionUtils.isAllGranted(grantResults)) {
-                    Logger2.info("LiveRoomActivity", "REQ_PERMISSION_LIVE YES");
+                    LogUtil.info("LiveRoomActivity", "REQ_PERMISSION_LIVE YES");
                     // Once permissions are granted, the room on the page currently shown is
                     // entered.
                     fragmentAdapter.getFragment(binding.viewPager.getCurrentItem()).initMode(false, repository.requestSeq);
                     return;
                 } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
-                    Logger2.info("LiveRoomActivity", "REQ_PERMISSION_LIVE NO PROMPT");
+                    LogUtil.info("LiveRoomActivity", "REQ_PERMISSION_LIVE NO PROMPT");
                     livePermissionDialog = ListDialog.createPermissionDialog(activity, repository.isSelfLive() ? "拍照、读写手机存储、录音" : "拍照、读写手机存储", false);
                     livePermissionDialog.show();
                     return;
                 } else {
                     // Without room permissions the room cannot be used, so a denial that still
                     // allows a rationale closes the room with a message.
-                    Logger2.info("LiveRoomActivity", "REQ_PERMISSION_LIVE NO");
+                    LogUtil.info("LiveRoomActivity", "REQ_PERMISSION_LIVE NO");
                     exitWithMessage("获取应用权限失败", false);
                     return;
                 }
@@ -1096,7 +1096,7 @@ public class LiveRoomActivity extends BaseActivity {
                 String reason = intent.getStringExtra("reason");
                 if (reason == null)
                     return;
-                Logger2.info("LiveRoomActivity", "HomeKeyBroadCastReceiver " + reason + " isResumed " + resumed);
+                LogUtil.info("LiveRoomActivity", "HomeKeyBroadCastReceiver " + reason + " isResumed " + resumed);
                 switch (reason) {
                     case "homekey":
                         if (ActivityStack.isForeground && modeView != null && modeView.canSendMsg() && modeView.isAnchor) {

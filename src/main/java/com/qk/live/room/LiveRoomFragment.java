@@ -21,7 +21,7 @@ import unnamed.KeyboardUtil;
 import unnamed.LiveMsgLogic;
 import unnamed.LiveRoomRepository;
 import unnamed.LiveSdk;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.TaskExecutor;
 import unnamed.TimeUtils;
 
@@ -91,7 +91,7 @@ public class LiveRoomFragment extends BaseFragment {
 	 * @param slideIndex        本次请求的滑动索引
 	 */
 	public void loadRoom(boolean newIsFirstRoom, boolean newForceSwitch, long requestSeq, int slideIndex) {
-		Logger2.log("房间", "加载房间 " + (newForceSwitch ? "滑动切换" : "非滑动切换") + (newIsFirstRoom ? "" : "重试一次"));
+		LogUtil.log("房间", "加载房间 " + (newForceSwitch ? "滑动切换" : "非滑动切换") + (newIsFirstRoom ? "" : "重试一次"));
 		// The loading animation shows only on the first attempt of a slide switch. Retries never
 		// post it again.
 		if (newForceSwitch && newIsFirstRoom) handler.post(new Runnable() {
@@ -116,7 +116,7 @@ public class LiveRoomFragment extends BaseFragment {
 						long waitTime = 300 - elapsedMillis;
 						try {
 							Thread.sleep(waitTime);
-							Logger2.log("房间", "加载房间 等待 " + waitTime);
+							LogUtil.log("房间", "加载房间 等待 " + waitTime);
 						} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -124,14 +124,14 @@ public class LiveRoomFragment extends BaseFragment {
 				}
 				//判断是否已经失效
 				if (requestSeq != roomModel.requestSeq) {
-					Logger2.log("房间", "加载房间 old slideIndex " + slideIndex);
+					LogUtil.log("房间", "加载房间 old slideIndex " + slideIndex);
 					return;
 				}
 				if (checkResult.isOK()) {
 					//非滑动切换且请求标记为0时停止节目播放
 					if (!newForceSwitch && requestSeq == 0) {
 						CommonOtherManager.triggerClear();
-						Logger2.log("房间", "停止节目播放");
+						LogUtil.log("房间", "停止节目播放");
 					}
 					//初始化模式
 					initMode(false, requestSeq);
@@ -140,7 +140,7 @@ public class LiveRoomFragment extends BaseFragment {
 					// false. The retry keeps the same sequence and index, so a second -1001 goes
 					// to the end-info branch instead of looping.
 					if (newForceSwitch && newIsFirstRoom) {
-						Logger2.log("房间", "加载房间 直播已结束，加载下个房间");
+						LogUtil.log("房间", "加载房间 直播已结束，加载下个房间");
 						loadRoom(false, true, requestSeq, slideIndex);
 					} else {
 						//获取结束信息
@@ -155,7 +155,7 @@ public class LiveRoomFragment extends BaseFragment {
 								}
 							});
 						} else {
-							Logger2.log("房间", "加载房间 获取结束信息失败");
+							LogUtil.log("房间", "加载房间 获取结束信息失败");
 							roomActivity.exitWithMessage(checkResult.getError(), false);
 						}
 					}
@@ -167,14 +167,14 @@ public class LiveRoomFragment extends BaseFragment {
 					// With no network the room exits without retrying.
 					if (KeyboardUtil.isNetworkAvailable(activity, false)) {
 						if (newIsFirstRoom) {
-							Logger2.log("房间", "加载房间 失败 " + checkResult.getRC() + " error " + checkResult.getError());
+							LogUtil.log("房间", "加载房间 失败 " + checkResult.getRC() + " error " + checkResult.getError());
 							loadRoom(false, newForceSwitch, requestSeq, slideIndex);
 						} else {
-							Logger2.log("房间", "加载房间 重试失败 " + checkResult.getRC() + " error " + checkResult.getError());
+							LogUtil.log("房间", "加载房间 重试失败 " + checkResult.getRC() + " error " + checkResult.getError());
 							roomActivity.exitWithMessage(checkResult.getError(), false);
 						}
 					} else {
-						Logger2.log("房间", "加载房间 无网络");
+						LogUtil.log("房间", "加载房间 无网络");
 						roomActivity.exitWithMessage(checkResult.getError(), false);
 					}
 				}
@@ -215,9 +215,9 @@ public class LiveRoomFragment extends BaseFragment {
 	 * 初始化直播模式
 	 */
 	public void initMode(boolean newForeShow, long requestSeq) {
-		Logger2.log("房间", "初始化直播模式-开始");
+		LogUtil.log("房间", "初始化直播模式-开始");
 		if (activity == null) {
-			Logger2.log("LiveRoomFragment", "initMode activity == null");
+			LogUtil.log("LiveRoomFragment", "initMode activity == null");
 			return;
 		}
 		//检查SDK
@@ -236,19 +236,19 @@ public class LiveRoomFragment extends BaseFragment {
 							roomActivity.exitWithMessage("当前版本不支持此模式", false);
 							return;
 						case 0:
-							Logger2.log("房间", "初始化直播模式-创建普通模式");
+							LogUtil.log("房间", "初始化直播模式-创建普通模式");
 							modeView = (LiveModeViewNormal) View.inflate(activity, R.layout.live_view_mode_normal, null);
 							break;
 						case 2:
-							Logger2.log("房间", "初始化直播模式-创建公演模式");
+							LogUtil.log("房间", "初始化直播模式-创建公演模式");
 							modeView = (LiveModeViewPerform) View.inflate(activity, R.layout.live_view_mode_perform, null);
 							break;
 						case 3:
-							Logger2.log("房间", "初始化直播模式-创建派对模式");
+							LogUtil.log("房间", "初始化直播模式-创建派对模式");
 							modeView = (LiveModeViewParty) View.inflate(activity, R.layout.live_view_mode_party, null);
 							break;
 						case 4:
-							Logger2.log("房间", "初始化直播模式-创建情感小屋");
+							LogUtil.log("房间", "初始化直播模式-创建情感小屋");
 							modeView = (LiveModeViewEmotion) View.inflate(activity, R.layout.live_view_mode_emotion, null);
 							break;
 					}
@@ -260,7 +260,7 @@ public class LiveRoomFragment extends BaseFragment {
 					// have started while this task was queued. A stale view is built but never
 					// attached.
 					if (requestSeq != roomModel.requestSeq) {
-						Logger2.log("房间", "初始化直播模式 old");
+						LogUtil.log("房间", "初始化直播模式 old");
 						return;
 					}
 					modeView.timestamp = requestSeq;
@@ -287,7 +287,7 @@ public class LiveRoomFragment extends BaseFragment {
 	 * 清理
 	 */
 	public void cleanRoom() {
-		Logger2.log("房间", "清理房间");
+		LogUtil.log("房间", "清理房间");
 		if (modeView != null) {
 			// The view is switched off before it is released.
 			modeView.switchActiveState(true, false);
@@ -317,7 +317,7 @@ public class LiveRoomFragment extends BaseFragment {
 
 				@Override
 				public void loadOK(View itemView, Object obj) {
-					Logger2.log("房间", "退出 " + ((Boolean) obj ? "成功" : "失败"));
+					LogUtil.log("房间", "退出 " + ((Boolean) obj ? "成功" : "失败"));
 				}
 			};
 		}
@@ -326,7 +326,7 @@ public class LiveRoomFragment extends BaseFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		Logger2.log("房间", "onDestroy");
+		LogUtil.log("房间", "onDestroy");
 		// The adapter reads this flag to replace the fragment in its slot.
 		destroyed = true;
 	}

@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /***********************************************************************************
  * 直播间页面加载机制
@@ -34,7 +34,7 @@ public class LiveRoomFragmentStateAdapter extends FragmentStateAdapter {
 		// A slot is refilled when it is empty or its fragment was destroyed. Only the first
 		// fragment created gets isFirstRoom true.
 		if (fragment == null || fragment.destroyed) {
-			Logger2.log("房间", "createFragment " + (fragment == null ? "new" : "onDestroy") + " position " + position + " " + realPosition);
+			LogUtil.log("房间", "createFragment " + (fragment == null ? "new" : "onDestroy") + " position " + position + " " + realPosition);
 			fragment = LiveRoomFragment.newInstance(isFirstCreate);
 			fragments.set(realPosition, fragment);
 			isFirstCreate = false;

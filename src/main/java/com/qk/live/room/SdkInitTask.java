@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import unnamed.AppConfig4;
 import unnamed.ConfirmDialog;
 import unnamed.LiveSdk;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /**
  * Applies the live SDK's init outcome to the room view.
@@ -24,10 +24,10 @@ public class SdkInitTask implements Runnable {
     @Override
     public void run() {
         if (success) {
-            Logger2.log("房间", "直播SDK初始化成功");
+            LogUtil.log("房间", "直播SDK初始化成功");
             LiveSdk.setStatus(2);
         } else {
-            Logger2.log("房间", "直播SDK初始化失败");
+            LogUtil.log("房间", "直播SDK初始化失败");
             // Internal builds with an error message show it in a dialog whose button leaves the
             // room. All other failures store a failure text in streamUrl instead.
             if (AppConfig4.isInternal && !TextUtils.isEmpty(errorMsg)) {

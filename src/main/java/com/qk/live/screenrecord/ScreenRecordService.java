@@ -17,7 +17,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.qk.live.R;
 
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.ReportDialog;
 
 /**
@@ -57,33 +57,33 @@ public class ScreenRecordService extends Service {
     @Nullable
     @Override
     public IBinder onBind(Intent intent) {
-        Logger2.e("ScreenRecordService", "onBind");
+        LogUtil.e("ScreenRecordService", "onBind");
         return null;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger2.e("ScreenRecordService", "onCreate");
+        LogUtil.e("ScreenRecordService", "onCreate");
         if (isOreoOrLater()) showForegroundNotification();
     }
 
     @Override
     public void onDestroy() {
-        Logger2.e("ScreenRecordService", "onDestroy");
+        LogUtil.e("ScreenRecordService", "onDestroy");
         super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger2.e("ScreenRecordService", "onStartCommand flags = " + flags + " startId = " + startId);
+        LogUtil.e("ScreenRecordService", "onStartCommand flags = " + flags + " startId = " + startId);
         // This runs on every start command, not only in onCreate; reusing notification id 2
         // updates the same notification.
         if (isOreoOrLater()) showForegroundNotification();
         // A null intent means the system restarted the service after START_STICKY, so the pending
         // listener is dropped without being called.
         if (intent == null) {
-            Logger2.e("ScreenRecordService", "intent null");
+            LogUtil.e("ScreenRecordService", "intent null");
             callback = null;
         } else {
             if (callback != null) {

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.qk.live.R;
 
 import unnamed.DensityUtil;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /**
  * Clips the children to the alpha of a mask bitmap.
@@ -38,7 +38,7 @@ public class BoxDialogHeadView extends LinearLayout {
         // DST_IN keeps child pixels only where the mask is opaque.
         mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.live_dialog_box_head_xfermode);
-        Logger2.e("BoxDialogHeadView","devuser "+bitmap.getWidth()+" / "+bitmap.getHeight()+" / "+DensityUtil.screenWidth);
+        LogUtil.e("BoxDialogHeadView","devuser "+bitmap.getWidth()+" / "+bitmap.getHeight()+" / "+DensityUtil.screenWidth);
         Matrix matrix = new Matrix();
         // The mask is scaled evenly to screen width. For example, a 360 px mask on a 1080 px
         // screen gives scale 3 on both axes.

@@ -16,7 +16,7 @@ import com.qk.live.R;
 import com.qk.live.room.LiveModeView;
 
 import unnamed.DensityUtil;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /**
  * Panel placed in a WindowManager window anchored bottom-right. Only its vertical offset changes
@@ -181,19 +181,19 @@ public class FloatingView extends RelativeLayout {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                Logger2.e("FloatingView", "touch_feedback WaveformGroup onInterceptTouchEvent DOWN");
+                LogUtil.e("FloatingView", "touch_feedback WaveformGroup onInterceptTouchEvent DOWN");
                 downX = event.getX();
                 downY = event.getY();
                 //onInterceptTouchEvent把DOWN拦截的话，直接返回true转给当前View的TouchEven处理了
                 break;
             case MotionEvent.ACTION_MOVE:
-                Logger2.e("FloatingView", "touch_feedback WaveformGroup onInterceptTouchEvent MOVE");
+                LogUtil.e("FloatingView", "touch_feedback WaveformGroup onInterceptTouchEvent MOVE");
                 // Only moves beyond the slop that are more vertical than horizontal are taken from
                 // the children. This also requires liveModeView to be set and its bottomView3
                 // visible.
                 if (Math.abs(downY - event.getY()) > touchSlop) {
                     if (Math.abs(downX - event.getX()) < Math.abs(downY - event.getY())) {
-                        Logger2.e("FloatingView", "touch_feedback WaveformGroup onInterceptTouchEvent check move");
+                        LogUtil.e("FloatingView", "touch_feedback WaveformGroup onInterceptTouchEvent check move");
                         if (liveModeView.bottomView3!=null&&liveModeView.bottomView3.getVisibility() == View.VISIBLE) {
                             return true;
                         }
@@ -201,10 +201,10 @@ public class FloatingView extends RelativeLayout {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
-                Logger2.e("FloatingView", "touch_feedback WaveformGroup onInterceptTouchEvent CANCEL---------");
+                LogUtil.e("FloatingView", "touch_feedback WaveformGroup onInterceptTouchEvent CANCEL---------");
                 break;
             case MotionEvent.ACTION_UP:
-                Logger2.e("FloatingView", "touch_feedback WaveformGroup onInterceptTouchEvent UP");
+                LogUtil.e("FloatingView", "touch_feedback WaveformGroup onInterceptTouchEvent UP");
                 break;
         }
         return false;

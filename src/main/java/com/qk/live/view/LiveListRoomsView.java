@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.Analytics;
 import unnamed.DensityUtil;
 import unnamed.ImageUtils;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /**
  * Four stacked cover cards cycle through rooms. currentIndex only grows: wrapIndex maps it to a
@@ -52,7 +52,7 @@ public class LiveListRoomsView extends RelativeLayout {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.e(tag, "getCurRoomUid " + uid);
+        LogUtil.e(tag, "getCurRoomUid " + uid);
         return uid;
     }
 
@@ -76,7 +76,7 @@ public class LiveListRoomsView extends RelativeLayout {
         if (!loaded) {
             return;
         }
-        Logger2.e(tag, "clean");
+        LogUtil.e(tag, "clean");
         stopAutoChange();
         loaded = false;
     }
@@ -85,7 +85,7 @@ public class LiveListRoomsView extends RelativeLayout {
         // A reference comparison, so changes made inside the same list instance are not
         // re-rendered while loaded.
         if (this.rooms == rooms && loaded) {
-            Logger2.e(tag, "updateRoomList same");
+            LogUtil.e(tag, "updateRoomList same");
             return;
         }
         // Views and the touch listener are set up only once, on the first update.
@@ -125,7 +125,7 @@ public class LiveListRoomsView extends RelativeLayout {
                                 // to the parent.
                                 if (deltaX > touchSlop || deltaY > touchSlop) {
                                     if (deltaX > deltaY) {
-                                        Logger2.e(tag, "onTouch isSlide X");
+                                        LogUtil.e(tag, "onTouch isSlide X");
                                         sliding = true;
                                         startTranslationX = getCardView(currentIndex)
                                             .getTranslationX();
@@ -133,7 +133,7 @@ public class LiveListRoomsView extends RelativeLayout {
                                             .setVisibility(GONE);
                                         break;
                                     } else {
-                                        Logger2.e(tag, "onTouch isSlide Y");
+                                        LogUtil.e(tag, "onTouch isSlide Y");
                                         requestDisallowInterceptTouchEvent(false);
                                         break;
                                     }
@@ -188,10 +188,10 @@ public class LiveListRoomsView extends RelativeLayout {
                                 // The top card rests at -20dp, so it must be dragged more than
                                 // about 6dp further left to pass the 26dp threshold.
                                 if (Math.abs(currentX) > swipeThreshold) {
-                                    Logger2.e(tag, "onTouch slide change");
+                                    LogUtil.e(tag, "onTouch slide change");
                                     animateSwipe(false, currentX < 0);
                                 } else {
-                                    Logger2.e(tag, "onTouch slide reset");
+                                    LogUtil.e(tag, "onTouch slide reset");
                                     // 视差返回
                                     ObjectAnimator.ofFloat(getCardView(currentIndex), "X",
                                         getCardView(currentIndex).getTranslationX(),
@@ -245,22 +245,22 @@ public class LiveListRoomsView extends RelativeLayout {
      * autoChanging and stamp checks are what end older chains.
      */
     public final void postAutoChange() {
-        Logger2.e(tag, "doAutoChange postDelayed " + autoChangeStamp);
+        LogUtil.e(tag, "doAutoChange postDelayed " + autoChangeStamp);
         final long stamp = autoChangeStamp;
         this.postDelayed(autoChangeRunnable = new Runnable() {
             @Override
             public void run() {
                 if (!autoChanging) {
-                    Logger2.e(tag, "doAutoChange mRunnableChange autoChange stopped");
+                    LogUtil.e(tag, "doAutoChange mRunnableChange autoChange stopped");
                     return;
                 }
                 if (stamp != autoChangeStamp) {
-                    Logger2.e(tag, "doAutoChange mRunnableChange old " + stamp);
+                    LogUtil.e(tag, "doAutoChange mRunnableChange old " + stamp);
                     return;
                 }
                 animateSwipe(true, true);
                 postAutoChange();
-                Logger2.e(tag, "doAutoChange mRunnableChange start");
+                LogUtil.e(tag, "doAutoChange mRunnableChange start");
             }
         }, 3000);
     }
@@ -293,7 +293,7 @@ public class LiveListRoomsView extends RelativeLayout {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if (!autoChanging) {
-                    Logger2.e(tag, "doAutoChange onAnimationEnd autoChange stopped");
+                    LogUtil.e(tag, "doAutoChange onAnimationEnd autoChange stopped");
                     return;
                 }
                 advanceCards();
@@ -398,7 +398,7 @@ public class LiveListRoomsView extends RelativeLayout {
         if (autoChanging) {
             return;
         }
-        Logger2.e(tag, "startAutoChange");
+        LogUtil.e(tag, "startAutoChange");
         autoChanging = true;
         autoChangeStamp = System.currentTimeMillis();
         postAutoChange();
@@ -408,7 +408,7 @@ public class LiveListRoomsView extends RelativeLayout {
         if (!autoChanging) {
             return;
         }
-        Logger2.e(tag, "stopAutoChange");
+        LogUtil.e(tag, "stopAutoChange");
         // Must be cleared before cancel() so the cancelled swipe's onAnimationEnd skips
         // advanceCards.
         autoChanging = false;

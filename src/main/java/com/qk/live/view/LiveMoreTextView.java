@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.qk.live.R;
 
 import unnamed.DensityUtil;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /**
  * 带有展开/收起效果的文本视图。
@@ -108,7 +108,7 @@ public class LiveMoreTextView extends LinearLayout {
         textView.clearAnimation();
         imageView.clearAnimation();
         setupToggleListener();
-        Logger2.print("LiveMoreTextView", "========" + height1 + "==" + height + "==" + lineCount);
+        LogUtil.print("LiveMoreTextView", "========" + height1 + "==" + height + "==" + lineCount);
         collapseOffset = height - height1;
 
         // 行数超过最大行数时显示展开图标，并折叠为 4 行

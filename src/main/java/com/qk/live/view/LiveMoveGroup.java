@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 public class LiveMoveGroup extends RelativeLayout {
 
@@ -51,20 +51,20 @@ public class LiveMoveGroup extends RelativeLayout {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN: {
-                Logger2.log(tag, "touch_feedback WaveformGroup onInterceptTouchEvent DOWN");
+                LogUtil.log(tag, "touch_feedback WaveformGroup onInterceptTouchEvent DOWN");
                 ev.getX();
                 downX = ev.getX();
                 downY = ev.getY();
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                Logger2.log(tag, "touch_feedback WaveformGroup onInterceptTouchEvent MOVE");
+                LogUtil.log(tag, "touch_feedback WaveformGroup onInterceptTouchEvent MOVE");
                 // The gesture is taken over only once vertical travel exceeds touchSlop and is
                 // larger than horizontal travel. The child then gets ACTION_CANCEL, and the rest
                 // of the gesture goes to this view.
                 if (Math.abs(downY - ev.getY()) > touchSlop) {//上下滑动
                     if (Math.abs(downX - ev.getX()) < Math.abs(downY - ev.getY())) {
-                        Logger2.log(tag, "touch_feedback WaveformGroup onInterceptTouchEvent check move");
+                        LogUtil.log(tag, "touch_feedback WaveformGroup onInterceptTouchEvent check move");
                         return true;
                     }
                 }
@@ -76,15 +76,15 @@ public class LiveMoveGroup extends RelativeLayout {
                 if (ev.getPointerCount() == 2) {
                     pointerDistance = getPointerDistance(ev);
                 }
-                Logger2.log(tag, "touch_feedback WaveformGroup onInterceptTouchEvent POINTER DOWN " + ev.getPointerCount() + " " + pointerDistance);
+                LogUtil.log(tag, "touch_feedback WaveformGroup onInterceptTouchEvent POINTER DOWN " + ev.getPointerCount() + " " + pointerDistance);
                 break;
             }
             case MotionEvent.ACTION_CANCEL: {
-                Logger2.log(tag, "touch_feedback WaveformGroup onInterceptTouchEvent CANCEL---------");
+                LogUtil.log(tag, "touch_feedback WaveformGroup onInterceptTouchEvent CANCEL---------");
                 return true;
             }
             case MotionEvent.ACTION_UP: {
-                Logger2.log(tag, "touch_feedback WaveformGroup onInterceptTouchEvent UP");
+                LogUtil.log(tag, "touch_feedback WaveformGroup onInterceptTouchEvent UP");
                 // Returning false here lets the child receive this UP.
                 return false;
             }

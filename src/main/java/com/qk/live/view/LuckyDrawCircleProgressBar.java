@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.DensityUtil;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.TimeUtil;
 
 public class LuckyDrawCircleProgressBar extends View {
@@ -114,7 +114,7 @@ public class LuckyDrawCircleProgressBar extends View {
             if (progress > max) {
                 progress = max;
             }
-            Logger2.log(tag, "setFirstProgressSlip_progress:" + progress + "  mIsDelayed:" + isDelayed);
+            LogUtil.log(tag, "setFirstProgressSlip_progress:" + progress + "  mIsDelayed:" + isDelayed);
             if (!isDelayed) {
                 isDelayed = !isDelayed;
                 // Progress is rescaled to 0..10000, so 3 of 10 becomes 3000.
@@ -151,7 +151,7 @@ public class LuckyDrawCircleProgressBar extends View {
                     // on frame rate.
                     firstCur += deltaTime * firstDelta / stepTms;
                 }
-                Logger2.log(tag, "disTms:" + deltaTime + "   firstCur:" + firstCur
+                LogUtil.log(tag, "disTms:" + deltaTime + "   firstCur:" + firstCur
                         + "   firstCurTarget:" + firstCurTarget);
                 if (firstCur >= firstCurTarget) {
                     firstCur = firstCurTarget;
@@ -162,7 +162,7 @@ public class LuckyDrawCircleProgressBar extends View {
                         // must stay 10000.
                         setProgressWithAnimation(pendingProgress, secondMax);
                     }
-                    Logger2.log(tag, "firstCurChange:" + pendingProgress + "  mIsDelayed:" + isDelayed);
+                    LogUtil.log(tag, "firstCurChange:" + pendingProgress + "  mIsDelayed:" + isDelayed);
                 } else {
                     postInvalidateDelayed(10);
                 }
@@ -178,7 +178,7 @@ public class LuckyDrawCircleProgressBar extends View {
 
         drawProgress(canvas, centre, radius);
 
-        Logger2.log(tag, "onDraw:" + firstCur + "  firstMax:" + firstMax + " mIsDelayed:" + isDelayed);
+        LogUtil.log(tag, "onDraw:" + firstCur + "  firstMax:" + firstMax + " mIsDelayed:" + isDelayed);
     }
 
 

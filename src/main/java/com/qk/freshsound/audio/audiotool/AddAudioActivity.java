@@ -23,7 +23,7 @@ import unnamed.Analytics;
 import unnamed.DialogUtil;
 import unnamed.ListDialog;
 import unnamed.LiveRoomRepository;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.DatabaseHelper;
 import unnamed.PermissionUtils;
 import unnamed.ToastUtil;
@@ -179,7 +179,7 @@ public class AddAudioActivity extends MyActivity {
 
             @Override
             public void onPageSelected(int position) {
-                Logger2.e(tag2, "ViewPager onPageSelected " + position);
+                LogUtil.e(tag2, "ViewPager onPageSelected " + position);
                 // In single mode, a page can't be selected from while the other page already holds
                 // picks. Picks therefore come from one page only.
                 if (fragments.size() == 2) {

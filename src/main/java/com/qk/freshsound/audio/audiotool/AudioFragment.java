@@ -56,7 +56,7 @@ import unnamed.LayoutManagers;
 import unnamed.Analytics;
 import unnamed.AsyncLoadTask2;
 import unnamed.LocalMusicScanner;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.Mp3Decoder;
 import unnamed.ProgramRepository;
 import unnamed.PushSettings;
@@ -172,7 +172,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
         downloadInfo.id = adapter.getDataList().get(position).id;
         downloadInfo.name = adapter.getDataList().get(position).name;
         downloadInfo.type = 2;
-        Logger2.debug(tag, "start download " + downloadInfo.url);
+        LogUtil.debug(tag, "start download " + downloadInfo.url);
         AudioCache.startDownload(getContext(), downloadInfo);
         // State 1 means in progress. The download receiver moves it to 2 when it sees STATE 3.
         adapter.getItem(position).download_state = 1;
@@ -438,7 +438,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
                             adapter.getDataList().get(i).isAddLive = true;
                         }
                         adapter.notifyDataSetChanged();
-                        Logger2.debug(tag, "DownloadBroadcastReceiver download finished " + i);
+                        LogUtil.debug(tag, "DownloadBroadcastReceiver download finished " + i);
                         new CopyThread(adapter.getDataList().get(i).id, adapter.getDataList().get(i).url, adapter.getDataList().get(i).name, i).start();
                         break;
                     }
@@ -451,7 +451,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
                         adapter.getDataList().get(i).curSize = cursize;
                         adapter.getDataList().get(i).totalSize = totalSize;
 
-                        Logger2.debug(tag, "DownloadTest download " + cursize + "/" + totalSize + " " + i + "[BroadcastReceiver]");
+                        LogUtil.debug(tag, "DownloadTest download " + cursize + "/" + totalSize + " " + i + "[BroadcastReceiver]");
                         notifyItemChanged2(toListPosition(i), 4);
                         break;
                     }
@@ -465,7 +465,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
      * PlayProgressThread may call this. The adapter itself is notified only on the main thread.
      */
     private synchronized void notifyItemChanged2(final int position, @Nullable final Object payload) {
-        Logger2.debug(tag, "notifyItemChanged position=" + position + " payload=" + payload);
+        LogUtil.debug(tag, "notifyItemChanged position=" + position + " payload=" + payload);
         binding.audioList.post(new Runnable() {
             @Override
             public void run() {
@@ -475,7 +475,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
     }
 
     private void playItemAt(final int position) {
-        Logger2.debug(tag, "play position " + position);
+        LogUtil.debug(tag, "play position " + position);
         AudioInfo info = adapter.getItem(position);
         if (info.isPlaying()) {
             info.setPlaying(false);
@@ -488,7 +488,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
             mediaPlayer.setPlayListener(new MediaPlayerManager.PlayListener() {
                 @Override
                 public void onPlayFinish(boolean isLoop, String path) {
-                    Logger2.debug(tag, "MediaPlayerManager onPlayFinish " + path);
+                    LogUtil.debug(tag, "MediaPlayerManager onPlayFinish " + path);
                     adapter.getItem(position).setPlaying(false);
                     adapter.getItem(position).setPlayMilliseconds(0);
                     notifyItemChanged2(toListPosition(position), 2);
@@ -514,7 +514,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
                 playingInfo.setPlaying(true);
 
                 notifyItemChanged2(toListPosition(position), 3);
-                Logger2.debug(tag, "play end:" + info.getDuration());
+                LogUtil.debug(tag, "play end:" + info.getDuration());
                 new PlayProgressThread(position).start();
             }
         }
@@ -648,7 +648,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
             if (getActivity() == null) {
                 return;
             }
-            Logger2.debug(tag, "LoadMp3Thread allFrames size:" + mAllFrames.size());
+            LogUtil.debug(tag, "LoadMp3Thread allFrames size:" + mAllFrames.size());
             final int maxHeight = DensityUtil2.dpToPx(getActivity(), 25);
 
             short baseValue = 0;
@@ -679,7 +679,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
                 oos.writeObject(mAudio);
                 oos.close();
                 bos.close();
-                Logger2.debug(tag, "LoadMP3Ex and save data to " + lvpath);
+                LogUtil.debug(tag, "LoadMP3Ex and save data to " + lvpath);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -725,7 +725,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
         if (TextUtils.isEmpty(filePath)) {
             return;
         }
-        Logger2.debug(tag, "audio path " + filePath);
+        LogUtil.debug(tag, "audio path " + filePath);
         if (new File(filePath).exists()) {
             if (adapter.getItem(position).playAfterDownload) {
                 adapter.getItem(position).playAfterDownload = false;
@@ -759,14 +759,14 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            Logger2.debug(tag, "scanSdReceiver " + action);
+            LogUtil.debug(tag, "scanSdReceiver " + action);
             if (Intent.ACTION_MEDIA_SCANNER_STARTED.equals(action)) {
                 //扫描开始时不处理
             } else if (Intent.ACTION_MEDIA_SCANNER_FINISHED.equals(action)) {
-                Logger2.debug(tag, "scan finished 1, start refresh");
+                LogUtil.debug(tag, "scan finished 1, start refresh");
                 scanLocalMusic();
             } else if ("com.qk.freshsound.audio.audiotool.addaudio.AudioFragment".equals(action)) {
-                Logger2.debug(tag, "scan finished 2, start refresh");
+                LogUtil.debug(tag, "scan finished 2, start refresh");
                 scanLocalMusic();
             }
         }
@@ -789,7 +789,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
         MediaScannerConnection.scanFile(getContext(), new String[]{path}, null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String path, Uri uri) {
-                Logger2.debug(tag, "scan completed " + path);
+                LogUtil.debug(tag, "scan completed " + path);
                 // Wakes the local fragment's scanReceiver so it rescans and the copied file
                 // appears in its list. Only a resumed local fragment has that receiver registered.
                 Intent update = new Intent("com.qk.freshsound.audio.audiotool.addaudio.AudioFragment");
@@ -820,15 +820,15 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
                 String filePath = AudioCache.getCachePath(id, url);
                 String fileNameSuffix = filePath.substring(filePath.lastIndexOf("."));
 
-                Logger2.debug(tag, "CopyThread_ filePath " + filePath);
-                Logger2.debug(tag, "CopyThread_ fileName " + name + fileNameSuffix);
+                LogUtil.debug(tag, "CopyThread_ filePath " + filePath);
+                LogUtil.debug(tag, "CopyThread_ fileName " + name + fileNameSuffix);
                 FileUtils.createDirs(getMusicDir());
                 String newfileStr = getMusicDir() + name + fileNameSuffix;
                 File newFile = new File(newfileStr);
                 // Track names come from the page data, so a name such as "../x" would resolve
                 // outside the music directory. Such a copy is skipped and nothing is written.
                 if (!isInsideMusicDir(newFile)) {
-                    Logger2.debug(tag, "CopyThread_ skip target outside music dir " + newfileStr);
+                    LogUtil.debug(tag, "CopyThread_ skip target outside music dir " + newfileStr);
                     return;
                 }
                 FileInputStream fis = new FileInputStream(new File(filePath));
@@ -840,7 +840,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
                 }
                 fis.close();
                 fos.close();
-                Logger2.debug(tag, "CopyThread_ finished; start scan...");
+                LogUtil.debug(tag, "CopyThread_ finished; start scan...");
                 scanMediaFile(newfileStr);
                 // In the live room the copied item is only rebound and, if requested, played.
                 // Elsewhere its waveform is prepared from the cache file.
@@ -891,7 +891,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
                 String fileName = item.url.substring(item.url.lastIndexOf("."));
                 String path = musicDir + item.name + fileName;
                 item.isAddLive = DialogUtil.isAddedToLive(path);
-                Logger2.info("path", path);
+                LogUtil.info("path", path);
             }
         }
         adapter.loadDataAndSetLoadMoreEnabled(binding.audioList, itemList);
@@ -932,7 +932,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
             info.setDuration(list.get(i).time);
             info.setPath(AudioCache.getCachePath(list.get(i).id, list.get(i).url));
             itemList.add(info);
-            Logger2.debug(tag, "updateList " + info.name + "|" + info.author_name);
+            LogUtil.debug(tag, "updateList " + info.name + "|" + info.author_name);
         }
         return itemList;
     }

@@ -16,7 +16,7 @@ import com.qk.lib.common.view.rv.recycleradapter.RecyclerViewHolder;
 import java.util.List;
 
 import unnamed.ImageUtils;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.TimeUtils;
 import unnamed.ToastUtil;
 
@@ -173,7 +173,7 @@ public class AudioListAdapter extends RecyclerViewAdapter<AudioInfo> {
         if (!payloads.isEmpty()) {
             AudioInfo item = getItem(position);
             int type = (int) payloads.get(0);
-            Logger2.e(TAG, "onBindViewHolder " + position + " " + type);
+            LogUtil.e(TAG, "onBindViewHolder " + position + " " + type);
             switch (type) {
                 case 1://选中
                     if (item.state == 1) { //复制动画
@@ -203,7 +203,7 @@ public class AudioListAdapter extends RecyclerViewAdapter<AudioInfo> {
                         holder.getView(R.id.id_audio_download_icon).setVisibility(View.VISIBLE);
                         CustomCircleProgressBar downloadProgressBar = (CustomCircleProgressBar) holder.getView(R.id.id_download_progress);
                         downloadProgressBar.setVisibility(View.VISIBLE);
-                        Logger2.e(TAG, "DownloadTest download " + item.getTitle() + " " + item.curSize + "/" + item.totalSize + " " + position + " [onBindViewHolder]");
+                        LogUtil.e(TAG, "DownloadTest download " + item.getTitle() + " " + item.curSize + "/" + item.totalSize + " " + position + " [onBindViewHolder]");
                         // Unlike the full bind, a totalSize of 0 leaves the previous progress
                         // shown.
                         if (item.totalSize > 0)

@@ -49,7 +49,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DensityUtil;
 import unnamed.DensityUtil2;
 import unnamed.FileUtils;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.Mp3Decoder;
 import unnamed.PcmToWavConverter;
 import unnamed.RecordFileReader;
@@ -185,12 +185,12 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
         waveformGroup.setListener(new WaveformGroup.GroupListener() {
             @Override
             public void onDragEnd() {
-                Logger2.debug(tag, "GroupCallback: onGroupScrollFinished " + isUserSeeking);
+                LogUtil.debug(tag, "GroupCallback: onGroupScrollFinished " + isUserSeeking);
             }
 
             @Override
             public void onOffsetChanged(final int offsetMs) {
-                Logger2.debug(tag, "GroupCallback: onGroupTouchOffsetMs " + offsetMs);
+                LogUtil.debug(tag, "GroupCallback: onGroupTouchOffsetMs " + offsetMs);
                 // This is run on the UI thread. Moving the timeline stops any playback before the
                 // offset is applied.
                 runOnUiThread(new Runnable() {
@@ -269,7 +269,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
         waveformGroup.setScaleListener(new WaveformGroup.ScaleListener() {
             @Override
             public void onScale(float density) {
-                Logger2.debug(tag, "kestrel waveform group scale:" + density);
+                LogUtil.debug(tag, "kestrel waveform group scale:" + density);
                 // The zoom is stored globally, so every track and the time axis redraw to pick it
                 // up.
                 AudioConfig.scale = density;
@@ -303,7 +303,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
         addTrackTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add_track, 0, 0, 0);
         addTrackTextView.setX(screenWidth/2);
         trackContainer.addView(addTrackTextView);
-        Logger2.debug(tag, "group children count:" + trackContainer.getChildCount());
+        LogUtil.debug(tag, "group children count:" + trackContainer.getChildCount());
         audioToolMenu = (AudioToolMenu) findViewById(R.id.audio_track_menu);
         audioToolMenu.setListener(new AudioToolMenu.ActionListener() {
             @Override
@@ -697,9 +697,9 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
         @Override
         public void run() {
             isPlaying = true;
-            Logger2.debug(tag, "PlayThread start");
+            LogUtil.debug(tag, "PlayThread start");
             int centerMs = waveformGroup.getOffsetMs();
-            Logger2.debug(tag, "kestrel PlayThread centerMs " + centerMs);
+            LogUtil.debug(tag, "kestrel PlayThread centerMs " + centerMs);
             ArrayList<AudioWaveformData> playList = new ArrayList<>();
             int skipCount = 0;
             int playListSize = 0;
@@ -710,7 +710,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                     // entirely.
                     if(trackAudios.get(j).getEndMs()
                             + trackAudios.get(j).getTrackOffsetMs() < centerMs) {
-                        Logger2.debug(tag, "PlayThread skip index is " + i + " " + j);
+                        LogUtil.debug(tag, "PlayThread skip index is " + i + " " + j);
                         skipCount++;
                     } else {
                         playListSize++;
@@ -718,7 +718,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                     }
                 }
             }
-            Logger2.debug(tag, "PlayThread skipCount " + skipCount + " playSize " + playListSize);
+            LogUtil.debug(tag, "PlayThread skipCount " + skipCount + " playSize " + playListSize);
             String[] musicPaths = new String[playListSize];
             float[] pitchs = new float[playListSize];
             float[] volumes = new float[playListSize];
@@ -777,7 +777,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
             // isPlaying returns to false once effects() has returned.
             super.run();
             isPlaying = false;
-            Logger2.debug(tag, "PlayThread end mIsPlaying " + isPlaying);
+            LogUtil.debug(tag, "PlayThread end mIsPlaying " + isPlaying);
         }
     }
 
@@ -805,7 +805,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                         }
                     }
                 });
-                Logger2.debug(tag, "MyBackForwardThread is running");
+                LogUtil.debug(tag, "MyBackForwardThread is running");
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException ie) {
@@ -872,7 +872,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                         }
                     }
                 });
-                Logger2.debug(tag, "WaveformBackForwardThread is running");
+                LogUtil.debug(tag, "WaveformBackForwardThread is running");
                 try {
                     Thread.sleep(100);
                 } catch (InterruptedException ie) {
@@ -943,9 +943,9 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                 bean.setRecord(addToTop);
                 ArrayList<Short> loudnessArr = bean.getLoudness();
                 bean.prepare();
-                Logger2.debug(tag, "loadMp3ByMPG123 mp3 size=" + loudnessArr.size());
+                LogUtil.debug(tag, "loadMp3ByMPG123 mp3 size=" + loudnessArr.size());
                 int max = DensityUtil2.dp2px(context, 25);
-                Logger2.info(tag, "loadMp3ByMPG123 max " + max);
+                LogUtil.info(tag, "loadMp3ByMPG123 max " + max);
                 short maxN = 0;
                 for(int i = 0; i < loudnessArr.size(); i++) {
                     if (loudnessArr.get(i) > maxN) {
@@ -976,7 +976,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
             fs.setListener(new RecordFileReader.Listener() {
                 @Override
                 public void onFramesRead(final ArrayList<Short> allFrames, long totalReadSizeInBytes) {
-                    Logger2.debug(tag, "loadRecordFile allFrames.size " + allFrames.size() + " totalReadSizeInBytes " + totalReadSizeInBytes);
+                    LogUtil.debug(tag, "loadRecordFile allFrames.size " + allFrames.size() + " totalReadSizeInBytes " + totalReadSizeInBytes);
                     int max = DensityUtil2.dp2px(context, 25);
                     bean.setLoudness(allFrames);
                     short maxN = 0;
@@ -985,7 +985,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                             maxN = allFrames.get(i);
                         }
                     }
-                    Logger2.debug(tag, "loadRecordFile max:" + maxN + " px:" + max);
+                    LogUtil.debug(tag, "loadRecordFile max:" + maxN + " px:" + max);
                     // This is the same 25 dp peak scaling as for MP3 files, done in place on the
                     // frames list.
                     if (maxN > max) {
@@ -1022,7 +1022,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                     ToastUtil.show("至多可添加10条音轨哦");
                     return;
                 }
-                Logger2.debug(tag, "loadWaveformData [" + startMs + "," + endMs + "]");
+                LogUtil.debug(tag, "loadWaveformData [" + startMs + "," + endMs + "]");
                 int start = 0;
                 int end = 0;
                 // The new clip is placed at the current cursor when its length fits in the room
@@ -1135,7 +1135,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                                 + trackControllers.get(i).getSegments().get(j).getTrackOffsetMs()) : max;
             }
         }
-        Logger2.debug(tag, "onMixLengthChanged max=" + max);
+        LogUtil.debug(tag, "onMixLengthChanged max=" + max);
         totalMixMs = max;
         updatePlayTimeText(waveformGroup.getOffsetMs(), totalMixMs);
     }
@@ -1146,7 +1146,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
     public final synchronized void createSoundtrack(final AudioWaveformData segment,
                                                final boolean addToTop,
                                                final boolean selectTrack) {
-        Logger2.debug(tag, "createSoundtrack select " + selectTrack);
+        LogUtil.debug(tag, "createSoundtrack select " + selectTrack);
         if (trackControllers.size() >= 10) {
             ToastUtil.show("至多可添加10条音轨哦");
             return;
@@ -1161,7 +1161,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
 
             @Override
             public void onSelect(boolean selected) {
-                Logger2.debug(tag, "ctrl onSelect " + selected);
+                LogUtil.debug(tag, "ctrl onSelect " + selected);
                 if(selected) { //新选中该音轨
                     audioToolMenu.setTrack(ctrl);
                 } else {
@@ -1190,7 +1190,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                         index = i;
                     }
                 }
-                Logger2.debug(tag, "onWaveformMoveEnd index:" + index + " jump:" +
+                LogUtil.debug(tag, "onWaveformMoveEnd index:" + index + " jump:" +
                         offsetMs + " ctrls:" + trackControllers.size());
                 if (index != -1) {
                     boolean ifReachInitialPointSinceEdited = false;
@@ -1238,7 +1238,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                                 }
                                 float s1 = ctrl2.getSegments().get(i).getStartMs() + ctrl2.getSegments().get(i).getTrackOffsetMs();
                                 float e1 = ctrl2.getSegments().get(i).getEndMs() + ctrl2.getSegments().get(i).getTrackOffsetMs();
-                                Logger2.debug(tag, "onWaveformMoveEnd s1 s e1 e: " + s1 + "|" + start + "|" + e1 + "|" + end);
+                                LogUtil.debug(tag, "onWaveformMoveEnd s1 s e1 e: " + s1 + "|" + start + "|" + e1 + "|" + end);
                                 // Intervals are half-open, so segments that only touch do not
                                 // overlap. An existing 1000–3000 and a dropped 3000–5000 are
                                 // accepted. A dropped 2500–5000 is rejected.
@@ -1484,12 +1484,12 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         if(v.getId() == R.id.iv_play) {
-            Logger2.debug(tag, "iv_play: start playing");
+            LogUtil.debug(tag, "iv_play: start playing");
             if (isPlaying) {
-                Logger2.debug(tag, "iv_play: is playing");
+                LogUtil.debug(tag, "iv_play: is playing");
                 stopPlayback();
             } else {
-                Logger2.debug(tag, "iv_play: mIsPlayFinished " + playFinished);
+                LogUtil.debug(tag, "iv_play: mIsPlayFinished " + playFinished);
                 checkPlayFinish();
                 playImageView.setImageResource(R.drawable.icon_play2);
                 // The icon changes immediately, but playback starts 200 ms later through message
@@ -1500,7 +1500,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
     }
 
     public final void checkPlayFinish() {
-        Logger2.debug(tag, "checkPlayFinish mIsPlayFinished " + playFinished);
+        LogUtil.debug(tag, "checkPlayFinish mIsPlayFinished " + playFinished);
         // The rewind to 0 happens once after a finished run. The flag is cleared so later plays
         // resume from the cursor.
         if(playFinished) {
@@ -1521,7 +1521,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
         // recordWavReady only turns true when the PCM-to-WAV thread started in onCreate finishes.
         // Until then, or if that thread never ran, Next returns without feedback.
         if(!recordWavReady) {
-            Logger2.info(tag, "kestrel 录音pcm转wav还没有完成");
+            LogUtil.info(tag, "kestrel 录音pcm转wav还没有完成");
             return;
         }
         long now = System.currentTimeMillis();
@@ -1601,7 +1601,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                     }
                 }
             }
-            Logger2.debug(tag, "[minStartMs, maxEndMs]:[" +
+            LogUtil.debug(tag, "[minStartMs, maxEndMs]:[" +
                     minStartMsRecord + "," + maxEndMsRecord +"]");
             // The span runs from the earliest recording start to the latest recording end, so gaps
             // between recording segments count. Segments at 0–4000 and 20000–22000 give 22000 and
@@ -1612,7 +1612,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                 return;
             }
             totalMixMs = mixMillis;
-            Logger2.debug(tag, "kestrel mTotalMillisecondInMix " + mixMillis);
+            LogUtil.debug(tag, "kestrel mTotalMillisecondInMix " + mixMillis);
 
             ArrayList<AudioWaveformData> audioList = new ArrayList<>();
             int mixCount = 0;
@@ -1638,7 +1638,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                 mixParams.positions[i] = audioList.get(i).getStartMs();
                 mixParams.delays[i] = audioList.get(i).getStartMs()
                         + audioList.get(i).getTrackOffsetMs();
-                Logger2.debug(tag, "ExportFileThread position:" + mixParams.positions[i] +
+                LogUtil.debug(tag, "ExportFileThread position:" + mixParams.positions[i] +
                         " delay:" + mixParams.delays[i] + " pitch:" + mixParams.pitches[i] +
                         " volume:" + mixParams.volumes[i]);
                 mixParams.milliseconds[i] = audioList.get(i).getEndMs()
@@ -1687,7 +1687,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
 
     public String dryAudioPath;
     public final void updatePlayTimeText(int msStart, int msEnd) {
-        Logger2.debug(tag, "setPlayTimeText " + msStart + "/" + msEnd);
+        LogUtil.debug(tag, "setPlayTimeText " + msStart + "/" + msEnd);
         // Minutes do not wrap into hours, so 3,725,000 ms shows as "62:05".
         playTimeText.setText(String.format("%02d:%02d/%02d:%02d", msStart/1000/60,
                 msStart/1000%60, msEnd/1000/60, msEnd/1000%60));

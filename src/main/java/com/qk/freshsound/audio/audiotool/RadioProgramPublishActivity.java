@@ -59,7 +59,7 @@ import unnamed.HeadPicker;
 import unnamed.ImageUtils;
 import unnamed.ItemClickListener;
 import unnamed.LayoutManagers;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.ProgramRepository;
 import unnamed.ToastUtil;
 import unnamed.UrlBuilder;
@@ -159,7 +159,7 @@ public class RadioProgramPublishActivity extends MyActivity {
                     Message message = new Message();
                     message.what = 1;
                     message.obj = mixParams.paths[0];
-                    Logger2.error(tag, "samdev convert to mp3: " + mixParams.paths[0] + " -> " + mixParams.output);
+                    LogUtil.error(tag, "samdev convert to mp3: " + mixParams.paths[0] + " -> " + mixParams.output);
                     handler.sendMessageDelayed(message, 200);
                 }
 
@@ -573,7 +573,7 @@ public class RadioProgramPublishActivity extends MyActivity {
                     Wav2Mp3Thread thread = new Wav2Mp3Thread(wavPath, mixParams.output);
                     thread.start();
                 } else {
-                    Logger2.error(tag, "文件生成失败");
+                    LogUtil.error(tag, "文件生成失败");
                 }
             }
         } else if (msg.what == 2) { // 合成完成
@@ -601,10 +601,10 @@ public class RadioProgramPublishActivity extends MyActivity {
             String wavPath = FileUtils.buildFilePath(String.valueOf(MyInfo.getUid()), "wav");
             mixParams.output = FileUtils.buildFilePath(String.valueOf(MyInfo.getUid()), "mp3");
 
-            Logger2.error(tag, "fmod output: " + mixParams.output);
+            LogUtil.error(tag, "fmod output: " + mixParams.output);
             if (MyApplication.isDebugMode()) {
                 for (int i = 0; i < mixParams.getSize(); i++) { // 时间戳
-                    Logger2.error(tag, "fmod milliseconds: " + mixParams.milliseconds[i]);
+                    LogUtil.error(tag, "fmod milliseconds: " + mixParams.milliseconds[i]);
                 }
             }
             FmodUtils.getInstance(new FmodUtils.ExportListener() {
@@ -620,7 +620,7 @@ public class RadioProgramPublishActivity extends MyActivity {
                             // starting value.
                             if (progress - exportProgress > 500) {
                                 if (self.isDestroyed() || self.isFinishing()) return;
-                                Logger2.error(tag, "ExportFileThread progress " + progress + "/" + total);
+                                LogUtil.error(tag, "ExportFileThread progress " + progress + "/" + total);
                                 exportProgress = progress;
                                 if (progress > total) return;
 
@@ -629,7 +629,7 @@ public class RadioProgramPublishActivity extends MyActivity {
                                 binding.progressBar.setProgress((int) (50.0f * exportProgress/total));
                             }
                         } else { // 转码为mp3
-                            Logger2.error(tag, "ExportFileThread start lame " + progress);
+                            LogUtil.error(tag, "ExportFileThread start lame " + progress);
                             Message message = new Message();
                             message.what = 1;
                             message.obj = wavPath;
@@ -677,13 +677,13 @@ public class RadioProgramPublishActivity extends MyActivity {
                 outputStream.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                Logger2.error(tag, "Wav2Mp3Thread FileNotFoundException " + e.getMessage());
+                LogUtil.error(tag, "Wav2Mp3Thread FileNotFoundException " + e.getMessage());
             } catch (IOException e) {
                 e.printStackTrace();
-                Logger2.error(tag, "Wav2Mp3Thread IOException " + e.getMessage());
+                LogUtil.error(tag, "Wav2Mp3Thread IOException " + e.getMessage());
             }
 
-            Logger2.error(tag, "Wav2Mp3Thread pcm: " + pcmPath);
+            LogUtil.error(tag, "Wav2Mp3Thread pcm: " + pcmPath);
             LameUtil.setListener(new LameUtil.ProgressListener() {
                 @Override
                 public void onProgress(long progress) {
@@ -721,9 +721,9 @@ public class RadioProgramPublishActivity extends MyActivity {
                     outputStream.close();
                 } catch (Exception e) {
                 }
-                Logger2.error(tag, "Wav2Mp3Thread dryAudioPath: " + dryAudioPath);
+                LogUtil.error(tag, "Wav2Mp3Thread dryAudioPath: " + dryAudioPath);
             }
-            Logger2.error(tag, "Wav2Mp3Thread mp3: " + mp3Path);
+            LogUtil.error(tag, "Wav2Mp3Thread mp3: " + mp3Path);
             // Both catch blocks above only log, so this flag is set on every path out of run(). It
             // is written on this worker thread and read on the UI thread by play, publish and back
             // handling.
@@ -887,7 +887,7 @@ public class RadioProgramPublishActivity extends MyActivity {
             }
             int totalCount = adapter.getItemCount();
             int visibleCount = layoutManager.getChildCount(); //当前可见的item
-            Logger2.error(tag, "SpaceItemDecoration spanCount:" + spanCount + ", " + spanIndex + ", " + position + ", " + totalCount + ", " + visibleCount);
+            LogUtil.error(tag, "SpaceItemDecoration spanCount:" + spanCount + ", " + spanIndex + ", " + position + ", " + totalCount + ", " + visibleCount);
 
             // Items without a span index, or with a position past the adapter count, get no
             // offsets.

@@ -42,7 +42,7 @@ import unnamed.UrlBuilder2;
 import unnamed.Analytics;
 import unnamed.ListDialog;
 import unnamed.ConfirmDialog;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.PcmLoader;
 import unnamed.RecordPrefs;
 import unnamed.EventMessage;
@@ -173,14 +173,14 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
                         player.stop();
                         setState(PLAY_STOPPED);
                     }
-                    Logger2.e(tag2, "-----------indicate start " + position);
-                    Logger2.e(tag2, "-----------indicate start mTotalPlayMillisecond " + playMillis);
+                    LogUtil.e(tag2, "-----------indicate start " + position);
+                    LogUtil.e(tag2, "-----------indicate start mTotalPlayMillisecond " + playMillis);
                 }
             }
 
             @Override
             public void onIndicateMove(float position) {
-                Logger2.trace(tag2, "-----------indicate move " + position);
+                LogUtil.trace(tag2, "-----------indicate move " + position);
                 // Floats are compared exactly, so rewinding or fast-forwarding runs only while the
                 // indicator sits pinned at an edge. Any other position clears both.
                 if (position == binding.waveformView.getMarginLeft()) {
@@ -197,7 +197,7 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
 
             @Override
             public void onIndicateEnd(float position) {
-                Logger2.e(tag2, "-----------indicate end: last mTotalPlayMillisecond " + playMillis);
+                LogUtil.e(tag2, "-----------indicate end: last mTotalPlayMillisecond " + playMillis);
                 // Only a drag made from a stopped or paused player seeks. In other states the drag
                 // just ends.
                 if (getState() == PLAY_STOPPED || getState() == PLAY_PAUSED) {
@@ -220,13 +220,13 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
                         // 3000 ms.
                         playMillis = (int) ((indicatePosition - binding.waveformView.getMarginLeft()) * screenScale);
                     }
-                    Logger2.e(tag2, "-----------indicate end seekTo " + playMillis);
+                    LogUtil.e(tag2, "-----------indicate end seekTo " + playMillis);
                     waveformController.seekTo(playMillis);
                     player.seekTo(playMillis);
                     setState(PLAYING);
                 }
                 playing = false;
-                Logger2.e(tag2, "-----------indicate end " + position + "----------------------------------");
+                LogUtil.e(tag2, "-----------indicate end " + position + "----------------------------------");
             }
         });
         binding.seventhImage.setOnClickListener(this);
@@ -242,7 +242,7 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
                 // on a later visit.
                 RecordPrefs.setRecordFile(String.valueOf(MyInfo.getUid()), filePath);
                 mixParams.setRecordPath(recordFilePath);
-                Logger2.e(tag2, "record file " + filePath);
+                LogUtil.e(tag2, "record file " + filePath);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -370,7 +370,7 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
             String historyPath = recordFilePath = RecordPrefs.getRecordFile(String.valueOf(MyInfo.getUid()));
             mixParams.setRecordPath(historyPath);
             new RecordFileCleaner().start();
-            Logger2.e(tag2, "record file history " + recordFilePath);
+            LogUtil.e(tag2, "record file history " + recordFilePath);
             showWaveLoading(false);
             waveformLoaded = false;
             loadPreviousRecord();
@@ -414,7 +414,7 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
         tapeParams.height = (int)(realWidth * 660.0f / 1029.0f);
         binding.fourthImage.requestLayout();
 
-        Logger2.e(tag2 ,"jimwind tape width/height "+ tapeParams.width+"/"+tapeParams.height);
+        LogUtil.e(tag2 ,"jimwind tape width/height "+ tapeParams.width+"/"+tapeParams.height);
 
         // Pixels per artwork unit. Reels are 108 units in the 1029-unit tape, so 984 px gives 103
         // px reels.
@@ -442,7 +442,7 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
         binding.sixthImage.requestLayout();
 
         int actualHeight = DensityUtil.getScreenHeight(self) - DensityUtil.statusBarHeight;
-        Logger2.e(tag2,"jimwind initView screenHeight:"+actualHeight+" totalHeight:"+totalHeight);
+        LogUtil.e(tag2,"jimwind initView screenHeight:"+actualHeight+" totalHeight:"+totalHeight);
 
         // shrink the layout when the screen is too short for it
         if (actualHeight < totalHeight) {
@@ -574,12 +574,12 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
 
     public int getState() {
         // This logs on every call, including each repeated call in the checks of other methods.
-        Logger2.e(tag2, "status " + state2);
+        LogUtil.e(tag2, "status " + state2);
         return state2;
     }
 
     public void setState(int status) {
-        Logger2.e(tag2, "status " + state2 + "->" + status);
+        LogUtil.e(tag2, "status " + state2 + "->" + status);
         state2 = status;
         if(status == RECORD_COMPLETE) {
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -702,13 +702,13 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
                                 max = pcmData.get(i);
                             }
                         }
-                        Logger2.e(tag2, "pcmToShorts max:" + max);
+                        LogUtil.e(tag2, "pcmToShorts max:" + max);
                         waveformSamples.addAll(pcmData);
                     }
                 });
 
                 handler.sendEmptyMessage(1);
-                Logger2.e(tag2, "load bg finished");
+                LogUtil.e(tag2, "load bg finished");
             }
 
             @Override
@@ -751,7 +751,7 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
                         },500L);
                     }
                 });
-                Logger2.e(tag2, "load bg finished");
+                LogUtil.e(tag2, "load bg finished");
             }
 
             @Override
@@ -1092,7 +1092,7 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
                 // together allow one start per second.
                 if(editClickTime - lastTopRightClickTime > 1000L) {
                     lastTopRightClickTime = editClickTime;
-                    Logger2.e(tag2, "onClickTopRight mTotalMillisecond " + totalRecordMillis);
+                    LogUtil.e(tag2, "onClickTopRight mTotalMillisecond " + totalRecordMillis);
                     // A length between 0 and 10 s is refused. A zero length is refused further
                     // down unless a playing track is being stopped.
                     if(totalRecordMillis > 0 && totalRecordMillis < 10*1000) {
@@ -1141,7 +1141,7 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
         long topRightClickTime = System.currentTimeMillis();
         if(topRightClickTime - lastTopRightClickTime > 1000L) {
             lastTopRightClickTime = topRightClickTime;
-            Logger2.e(tag2, "onClickTopRight mTotalMillisecond " + totalRecordMillis);
+            LogUtil.e(tag2, "onClickTopRight mTotalMillisecond " + totalRecordMillis);
             if(totalRecordMillis > 0 && totalRecordMillis < 10*1000) {
                 ToastUtil.show("音频时长要在10S以上哦");
                 return;

@@ -54,7 +54,7 @@ import unnamed.ImageUtils;
 import unnamed.KeyboardUtil;
 import unnamed.ListDialog;
 import unnamed.LiveRoomRepository;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.MessageLogic;
 import unnamed.PermissionUtils;
 import unnamed.ProgramDownloader;
@@ -453,7 +453,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                             item.state = 1;
                             item.prompt = time;
                             chatAdapter.notifyDataSetChanged();
-                            Logger2.info(tag2, "onMsgComplete cmId:" + cmId);
+                            LogUtil.info(tag2, "onMsgComplete cmId:" + cmId);
                             break;
                         }
                     }
@@ -477,7 +477,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                             item.state = -1;
                             item.prompt = time;
                             chatAdapter.notifyDataSetChanged();
-                            Logger2.info(tag2, "onMsgFailed cmId:" + cmId);
+                            LogUtil.info(tag2, "onMsgFailed cmId:" + cmId);
                             break;
                         }
                     }
@@ -1155,7 +1155,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
         if (isEarpieceMode) {
             // held to the ear while playing: switch to the earpiece and replay
             if (distance == 0 && chatAdapter.playingPosition != -1) {
-                Logger2.info(tag2, "听筒模式");
+                LogUtil.info(tag2, "听筒模式");
                 VoiceAudioUtils.setCallAudioMode(this);
                 isEarpieceMode = false;
                 voicePlayer.stop();
@@ -1167,7 +1167,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                 }, 1600);
             }
         } else if (distance > 0.0) {
-            Logger2.info(tag2, "扬声模式");
+            LogUtil.info(tag2, "扬声模式");
             VoiceAudioUtils.setSpeakerphoneEnabled(this, true);
             isEarpieceMode = true;
         }

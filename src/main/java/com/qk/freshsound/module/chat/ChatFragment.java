@@ -39,7 +39,7 @@ import unnamed.EmojiItem;
 import unnamed.EmojiPopup;
 import unnamed.JumpUtil;
 import unnamed.KeyboardUtil;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.MessageLogic;
 import unnamed.ProgramDownloader;
 import unnamed.StringCallback;
@@ -472,7 +472,7 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
                             message.prompt = id;
                             adapter.notifyDataSetChanged();
 
-                            Logger2.e(logTag, "onMsgFailed cmId:" + cmId);
+                            LogUtil.e(logTag, "onMsgFailed cmId:" + cmId);
                             break;
                         }
                     }
@@ -500,7 +500,7 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
                             message.prompt = id;
                             adapter.notifyDataSetChanged();
 
-                            Logger2.e(logTag, "onMsgComplete cmId:" + cmId);
+                            LogUtil.e(logTag, "onMsgComplete cmId:" + cmId);
                             break;
                         }
                     }

@@ -38,7 +38,7 @@ import unnamed.HomeLiveRepository;
 import unnamed.KeyboardUtil;
 import unnamed.LayoutManagers;
 import unnamed.LiveRoomRepository;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.TimeUtil;
 import unnamed.TimeUtils;
 import unnamed.UserManager;
@@ -363,12 +363,12 @@ public class HomeLiveListFragment extends BaseFragment implements XRecyclerView.
                     compareAndSetRequestInFlight(true, false);
                 } else {
                     if (pageBean == null || pageBean.checkNoData()) {
-                        Logger2.e(logTag, "update isAuto loading");
+                        LogUtil.e(logTag, "update isAuto loading");
                         loadAsyncWithFlag(null, false, R.drawable.ic_default_nodata, "主播正在赶来的路上", "刷新");
                     } else {
                         // 缓存 3 分钟内不刷新
                         if (System.currentTimeMillis() > lastLoadTime + 3 * 60 * 1000) {
-                            Logger2.e(logTag, "update isAuto onRefresh");
+                            LogUtil.e(logTag, "update isAuto onRefresh");
                             onRefresh();
                         } else {
                             compareAndSetRequestInFlight(true, false);
@@ -401,7 +401,7 @@ public class HomeLiveListFragment extends BaseFragment implements XRecyclerView.
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.e(logTag, "onResume " + type);
+        LogUtil.e(logTag, "onResume " + type);
         // Both helpers are null until initView creates them.
         if (bannerHelper != null) {
             bannerHelper.startAutoPlay();

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiResponse2;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /**
  * 列表查询（更多 直播间）
@@ -42,7 +42,7 @@ public class HomeLiveListMoreBean extends ApiResponse2 {
                     uidList.add(uid);
                     heatList.add(heat);
                 } else {
-                    Logger2.e(TAG, "uid_list : uid already exists index = " + i + " uid = " + uid + " heat = " + heat);
+                    LogUtil.e(TAG, "uid_list : uid already exists index = " + i + " uid = " + uid + " heat = " + heat);
                 }
             }
         }

@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiResponse2;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /**
  * 列表查询
@@ -113,7 +113,7 @@ public class HomeLivePageBean extends ApiResponse2 implements Serializable {
                         uidList.add(uid);
                         heatList.add(heat);
                     } else {
-                        Logger2.e(TAG, "uid_list : uid already exists index = " + i + " uid = " + uid + " heat = " + heat);
+                        LogUtil.e(TAG, "uid_list : uid already exists index = " + i + " uid = " + uid + " heat = " + heat);
                     }
                 }
             }

@@ -27,7 +27,7 @@ import unnamed.ImageUtils;
 import unnamed.JumpUtil;
 import unnamed.KeyboardUtil;
 import unnamed.LayoutManagers;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.ThrottleClickListener;
 
 /**
@@ -128,7 +128,7 @@ public class HomeRecommendAdapter extends RecyclerViewAdapter<AudioBookBean> {
                             onClickListener(position, 1);
                         }
                     }
-                    Logger2.e(TAG, "setOnFlingListener " + velocityX + " " + velocityY);
+                    LogUtil.e(TAG, "setOnFlingListener " + velocityX + " " + velocityY);
                     // Returning false lets the RecyclerView perform the fling as well.
                     return false;
                 }
@@ -173,7 +173,7 @@ public class HomeRecommendAdapter extends RecyclerViewAdapter<AudioBookBean> {
             // Exposure is queued at bind time, and an upload is attempted on every bind.
             ExposureTracker.uploadIfFull(activity);
             if (MyApplication.isDebug() && success) {
-                Logger2.e(TAG, "add to upload list " + "[id] " + item.program.id + " [title] " + item.program.title + " [作者] " + item.program.name);
+                LogUtil.e(TAG, "add to upload list " + "[id] " + item.program.id + " [title] " + item.program.title + " [作者] " + item.program.name);
             }
             // Holders are recycled, so visibility is reset before deciding. The spacing stays for
             // position 0 and for a row right after a type 5 row; otherwise it is hidden. The
@@ -258,7 +258,7 @@ public class HomeRecommendAdapter extends RecyclerViewAdapter<AudioBookBean> {
                         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) rv.getLayoutManager();
                             int position = linearLayoutManager.findLastVisibleItemPosition();
-                            Logger2.e(TAG, "jdoe scroll to pos " + position);
+                            LogUtil.e(TAG, "jdoe scroll to pos " + position);
                             if (viewType == R.layout.recommend_theme_list_grid_style) {
                                 HomeRecommendStyleGridAdapter adapter = (HomeRecommendStyleGridAdapter) rv.getAdapter();
                                 // Each grid position holds three items, so the report uses the

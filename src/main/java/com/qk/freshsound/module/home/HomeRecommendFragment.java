@@ -34,7 +34,7 @@ import unnamed.ExposureTracker;
 import unnamed.FindRepository;
 import unnamed.ItemClickListener;
 import unnamed.LayoutManagers;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /**
  * Home recommend tab. It shows a header with a banner and a type strip above the recommend list,
@@ -214,7 +214,7 @@ public class HomeRecommendFragment extends BaseFragment implements XRecyclerView
      * rows are skipped. Whatever was collected is submitted even if the loop throws.
      */
     public final synchronized void reportVisibleRange(int firstVisibleItem, int visibleItemCount) {
-        Logger2.e(logTag, "visibleRangeChanged from " + firstVisibleItem + " to " + visibleItemCount);
+        LogUtil.e(logTag, "visibleRangeChanged from " + firstVisibleItem + " to " + visibleItemCount);
         List<ExposureBean> exposures = new ArrayList<>();
         List<AudioBookBean> curData = new ArrayList<>();
         curData.addAll(recommendAdapter.getDataList());
@@ -230,7 +230,7 @@ public class HomeRecommendFragment extends BaseFragment implements XRecyclerView
                     tt = tt + " " + curData.get(i).program.name;
                 }
             }
-            Logger2.e(logTag, "visibleRangeChanged visible size:" + exposures.size() + " ids:" + ids + " names:" + tt);
+            LogUtil.e(logTag, "visibleRangeChanged visible size:" + exposures.size() + " ids:" + ids + " names:" + tt);
         } catch (Exception e) {
         }
         ExposureManager.getInstance().addAndSubmit(activity, exposures);

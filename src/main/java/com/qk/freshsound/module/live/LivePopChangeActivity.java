@@ -26,7 +26,7 @@ import java.util.Map;
 
 import unnamed.StatusBarHelper;
 import unnamed.LiveRoomRepository;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.ChatPopGridAdapter;
 import unnamed.PopSaveListener;
 import unnamed.PopItemClickListener;
@@ -214,7 +214,7 @@ public class LivePopChangeActivity extends MyActivity {
                         textView.setTextColor(popColor);
                     }
                 } else {
-                    Logger2.warn(TAG, "setPop exist no 9");
+                    LogUtil.warn(TAG, "setPop exist no 9");
                     textView.setBackgroundResource(R.drawable.ic_bubble_white);
                     if (hasPopColor) {
                         // The custom color only goes with a bubble image that has loaded. With the
@@ -235,7 +235,7 @@ public class LivePopChangeActivity extends MyActivity {
             // Any exception is only logged, so the view keeps whatever state was set before the
             // failure.
             e1.printStackTrace();
-            Logger2.error(TAG, "setPop e1:" + e1.getMessage());
+            LogUtil.error(TAG, "setPop e1:" + e1.getMessage());
         }
     }
 

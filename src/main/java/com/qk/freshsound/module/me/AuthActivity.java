@@ -39,7 +39,7 @@ import unnamed.EventMessage;
 import unnamed.InputValidator;
 import unnamed.JumpUtil;
 import unnamed.ListDialog;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.PermissionUtils;
 import unnamed.ToastUtil;
 import unnamed.UrlBuilder;
@@ -337,12 +337,12 @@ public class AuthActivity extends MyActivity {
                     };
                 } else {
                     ToastUtil.show("认证数据丢失");
-                    Logger2.e(tag2, "认证数据丢失");
+                    LogUtil.e(tag2, "认证数据丢失");
                 }
             } else {
                 // Shows auditResult.code, not the code argument of the callback.
                 ToastUtil.show("认证失败 " + auditResult.code);
-                Logger2.e(tag2, "认证失败 " + auditResult.code + " " + auditResult.message);
+                LogUtil.e(tag2, "认证失败 " + auditResult.code + " " + auditResult.message);
             }
         }
     };

@@ -31,7 +31,7 @@ import unnamed.ApiResponse2;
 import unnamed.ConfirmDialog;
 import unnamed.DensityUtil;
 import unnamed.LayoutManagers;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.ProgramRepository;
 import unnamed.ToastUtil;
 
@@ -270,7 +270,7 @@ public class MyWorksFragment extends BaseFragment implements XRecyclerView.Loadi
                                     adapter.notifyDataSetChanged();
                                     updateDeleteButton(0);
                                 }
-                                Logger2.error(logTag, MyWorksFragment.class.getName()+" loadEnd "+adapter.getDataList().size());
+                                LogUtil.error(logTag, MyWorksFragment.class.getName()+" loadEnd "+adapter.getDataList().size());
                                 // A list emptied by deletion reloads the first page so the next
                                 // page or the empty view shows.
                                 if (adapter.getDataList().size() == 0) {

@@ -23,7 +23,7 @@ import com.qk.freshsound.main.activity.MyActivity;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.AppConfig4;
 import unnamed.EventMessage;
 import unnamed.za1;
@@ -74,7 +74,7 @@ public class BaseFullBottomSheetFragment extends BottomSheetDialogFragment imple
         // This check runs first, so repeated setup calls don't register the same instance again.
         if (!za1.c().j(this)) {
             za1.c().p(this);
-            Logger2.e(tag, "registerEventBus");
+            LogUtil.e(tag, "registerEventBus");
         }
     }
 

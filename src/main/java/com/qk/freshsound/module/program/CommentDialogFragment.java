@@ -39,7 +39,7 @@ import unnamed.ItemClickListener;
 import unnamed.KeyboardUtil;
 import unnamed.LayoutManagers;
 import unnamed.ListDialog;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /**
  * Bottom sheet that lists a content item's comments. Each top-level row may be followed by its
@@ -282,11 +282,11 @@ public class CommentDialogFragment extends BaseFullBottomSheetFragment {
                     if (activity.handleLoginPageClick(null, null, null, params)) {
                         return;
                     }
-                    Logger2.debug(tag4, "devuser ACTION_CLICK_COMMENT position " + position);
+                    LogUtil.debug(tag4, "devuser ACTION_CLICK_COMMENT position " + position);
 
                     showInputDialog(adapter.getItem(position).comment);
                 } else if (action == 4) { // long click on a comment: show menu
-                    Logger2.debug(tag4, "devuser ACTION_LONG_CLICK_COMMENT position " + position);
+                    LogUtil.debug(tag4, "devuser ACTION_LONG_CLICK_COMMENT position " + position);
                     showCommentMenu(activity, adapter.getItem(position));
                 } else if (action == 2) { // expand: load more replies
                     new AsyncLoadTask(activity, true) {
@@ -312,8 +312,8 @@ public class CommentDialogFragment extends BaseFullBottomSheetFragment {
                                 // are shown and the text offers 1 more.
                                 int showCount = adapter.getItem(position).index + replies.size();
                                 adapter.getItem(position).index = showCount;
-                                Logger2.debug(tag4, "ACTION_CLICK_EXPAND position:" + position + " text:" + adapter.getItem(position).text);
-                                Logger2.debug(tag4, "ACTION_CLICK_EXPAND subCommentCount:" + subCommentCount + " showCount:" + showCount);
+                                LogUtil.debug(tag4, "ACTION_CLICK_EXPAND position:" + position + " text:" + adapter.getItem(position).text);
+                                LogUtil.debug(tag4, "ACTION_CLICK_EXPAND subCommentCount:" + subCommentCount + " showCount:" + showCount);
                                 if (subCommentCount - showCount > 0) {
                                     adapter.getItem(position).text = "展开" + (subCommentCount - showCount) + "条回复";
                                 } else {
@@ -346,14 +346,14 @@ public class CommentDialogFragment extends BaseFullBottomSheetFragment {
                             distance = 0;
                         }
 
-                        Logger2.debug(tag4, "ACTION_CLICK_COLLAPSE " + position);
+                        LogUtil.debug(tag4, "ACTION_CLICK_COLLAPSE " + position);
                         ArrayList<CommentEntry> items = new ArrayList<>();
 
                         // Walks up from the footer until the top-level row, whose parent is null,
                         // collecting the replies in between.
                         for (int i = position - 1; i > 0; --i) {
                             if (adapter.getItem(i).parent == null) {
-                                Logger2.debug(tag4, "ACTION_CLICK_COLLAPSE " + i);
+                                LogUtil.debug(tag4, "ACTION_CLICK_COLLAPSE " + i);
                                 break;
                             }
                             items.add(0, adapter.getItem(i));
@@ -393,10 +393,10 @@ public class CommentDialogFragment extends BaseFullBottomSheetFragment {
     }
 
     public void showCommentMenu(final BaseActivity activity, final CommentEntry comment) {
-        Logger2.debug(tag4,
+        LogUtil.debug(tag4,
                 "devuser onClickComment comment.name " + comment.comment.name +
                         "| comment.id " + comment.comment.id + "| comment.uid " + comment.comment.uid);
-        Logger2.debug(tag4, "devuser onClickComment MyInfo.getUid:" + MyInfo.getUid() +
+        LogUtil.debug(tag4, "devuser onClickComment MyInfo.getUid:" + MyInfo.getUid() +
                 " |mInfo.mUid:" + listInfo.mUid + " checkSuper:" + MyInfo.checkSuper());
         // A user who is neither super, nor the content owner, nor the comment's author gets reply
         // and report only.
@@ -446,7 +446,7 @@ public class CommentDialogFragment extends BaseFullBottomSheetFragment {
     }
 
     public final void addComment(CommentBean bean, long parentId) {
-        Logger2.debug(tag4, "devuser publish commment: " + parentId);
+        LogUtil.debug(tag4, "devuser publish commment: " + parentId);
         // A top-level comment is prepended locally. A reply instead reloads the first page from
         // cursor 0, replacing listInfo.
         if (parentId == 0) {
@@ -483,7 +483,7 @@ public class CommentDialogFragment extends BaseFullBottomSheetFragment {
         this.sortMode = sortMode;
         this.contentType = contentType;
         this.listInfo = listInfo;
-        Logger2.debug(tag4, "devuser setDefaultData " + listInfo.mUid);
+        LogUtil.debug(tag4, "devuser setDefaultData " + listInfo.mUid);
         // This may run before onCreateView. The data is then only stored, and the adapter shows
         // nothing until it is called again.
         if (adapter != null && this.listInfo != null) {
@@ -501,7 +501,7 @@ public class CommentDialogFragment extends BaseFullBottomSheetFragment {
 
     public final void showInputDialog(CommentBean comment) {
         inputDialog = new InputDialog(activity, true);
-        Logger2.debug(tag4, "devuser showInputDialog " +
+        LogUtil.debug(tag4, "devuser showInputDialog " +
                 (comment != null ? comment.name + " " + comment.id : "comment is null") + " " +
                 pendingCommentId);
         // Replying to a comment uses its id as the parent. Otherwise pendingCommentId is used,
@@ -554,7 +554,7 @@ public class CommentDialogFragment extends BaseFullBottomSheetFragment {
                              @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.dialog_comment_list, container, false);
         initViews();
-        Logger2.info(tag4, "onCreateView");
+        LogUtil.info(tag4, "onCreateView");
         return rootView;
     }
 

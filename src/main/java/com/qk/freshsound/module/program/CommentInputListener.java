@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import unnamed.InputDialog;
 import unnamed.KeyboardUtil;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -33,7 +33,7 @@ public class CommentInputListener implements InputDialog.InputListener {
 
     @Override
     public void onDismiss() {
-        Logger2.debug(fragment.tag4, "devuser InputDialog onDismiss");
+        LogUtil.debug(fragment.tag4, "devuser InputDialog onDismiss");
         // Clears the parent id so the next dialog opened without a comment posts top-level.
         fragment.pendingCommentId = 0L;
     }

@@ -8,7 +8,7 @@ import java.util.Map;
 import unnamed.ActionManager;
 import unnamed.AsyncLoadTask;
 import unnamed.CommentEntry;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.YoungModeManager;
 
 /**
@@ -60,7 +60,7 @@ public class PraiseClickListener implements View.OnClickListener {
 
             @Override
             public void loadOK(View view, Object object) {
-                Logger2.e(adapter.getLogTag(), "praise action: " + object + "| " + entry.comment.isPraise + "|" + entry.comment.praiseNum);
+                LogUtil.e(adapter.getLogTag(), "praise action: " + object + "| " + entry.comment.isPraise + "|" + entry.comment.praiseNum);
                 if ((boolean) object) {
                     // Local state changes only when the result is true. The count never goes below
                     // zero; for example, unpraising at 0 stays 0.

@@ -46,7 +46,7 @@ import unnamed.GestureHelper;
 import unnamed.ImageUtils;
 import unnamed.JumpUtil;
 import unnamed.LayoutManagers;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.PlayerCallback;
 import unnamed.ProfileManager;
 import unnamed.ProgramDownloader;
@@ -176,7 +176,7 @@ public class ProgramPageActivity extends MyActivity implements PlayerCallback, P
                                                     }
                                                 }
                                                 if (playlistAdapter != null) playlistAdapter.notifyDataSetChanged();
-                                                Logger2.debug(tag2, "BuyResultListener update program list");
+                                                LogUtil.debug(tag2, "BuyResultListener update program list");
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -895,7 +895,7 @@ public class ProgramPageActivity extends MyActivity implements PlayerCallback, P
      */
     @Override
     public void onProgramInfoUpdated(ProgramPageInfo pageInfo) {
-        Logger2.info("active", "updateProgramInfo");
+        LogUtil.info("active", "updateProgramInfo");
         if (pageInfo != null && pageInfo.active_fish != null) {
             activeFishBean = pageInfo.active_fish;
             // The badge change is posted to the handler before applyProgramInfo is queued.

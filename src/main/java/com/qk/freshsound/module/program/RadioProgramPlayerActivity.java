@@ -51,7 +51,7 @@ import unnamed.ItemClickListener;
 import unnamed.JumpUtil;
 import unnamed.ListDialog;
 import unnamed.LayoutManagers;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.LoudnessAnalyzer;
 import unnamed.NotchUtils;
 import unnamed.PlayInfoListener;
@@ -188,10 +188,10 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
 
                 switch (newState) {
                     case RecyclerView.SCROLL_STATE_DRAGGING:
-                        Logger2.error(tag, "PagerSnap scroll: SCROLL_STATE dragging " + currentPosition + "->" + newPosition);
+                        LogUtil.error(tag, "PagerSnap scroll: SCROLL_STATE dragging " + currentPosition + "->" + newPosition);
                         break;
                     case RecyclerView.SCROLL_STATE_SETTLING:
-                        Logger2.error(tag, "PagerSnap scroll: SCROLL_STATE setting " + currentPosition + "->" + newPosition);
+                        LogUtil.error(tag, "PagerSnap scroll: SCROLL_STATE setting " + currentPosition + "->" + newPosition);
                         // As soon as a fling heads for another page, the page being left gets
                         // playState 3 and the player is told through onSleepTimeout.
                         if (currentPosition != newPosition) {
@@ -199,7 +199,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                         }
                         break;
                     case RecyclerView.SCROLL_STATE_IDLE:
-                        Logger2.error(tag, "PagerSnap scroll: SCROLL_STATE [idle] " + currentPosition + "->" + newPosition);
+                        LogUtil.error(tag, "PagerSnap scroll: SCROLL_STATE [idle] " + currentPosition + "->" + newPosition);
                         // currentPosition is committed only once scrolling stops on a different
                         // page. It must be set before message 1 is sent, because the handler plays
                         // the item at currentPosition.
@@ -240,7 +240,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                             ExposureTracker.uploadIfFull(self);
                             if (MyApplication.isDebugMode()) {
                                 if (isAdd)
-                                    Logger2.error(tag, "add to upload list [id] " + adapter.getItem(currentPosition).id + " [title] " + adapter.getItem(currentPosition).title + " [作者] " + adapter.getItem(currentPosition).name);
+                                    LogUtil.error(tag, "add to upload list [id] " + adapter.getItem(currentPosition).id + " [title] " + adapter.getItem(currentPosition).title + " [作者] " + adapter.getItem(currentPosition).name);
                             }
                             // More programs are loaded at the last item and at five from the end.
                             // With 20 items that is positions 19 and 15; an index skipped between
@@ -465,7 +465,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
 
     //检查弹窗：防止多次调用检查弹窗
     public final synchronized void checkAndShowAllDialogs() {
-        Logger2.error(tag, "checkAndShowAllDialog");
+        LogUtil.error(tag, "checkAndShowAllDialog");
         // isDialogChecking stays true until the chain passes step 2 or throws, so calls made in
         // between return here.
         if (isDialogChecking) return;
@@ -492,7 +492,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                     // dialogStep is advanced before the switch. Each guide calls showNextDialog
                     // again once it is dismissed or skipped, so steps 1, 2 and then 3 (the end)
                     // are walked in order.
-                    Logger2.error(tag, "checkAndShowNextDialog step:" + (++dialogStep));
+                    LogUtil.error(tag, "checkAndShowNextDialog step:" + (++dialogStep));
 
                     switch (dialogStep) {
                         case 1:
@@ -503,13 +503,13 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                             break;
                         default:
                             isDialogChecking = false;
-                            Logger2.error(tag, "checkAndShowDialog over");
+                            LogUtil.error(tag, "checkAndShowDialog over");
                             break;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     isDialogChecking = false;
-                    Logger2.error(tag, "checkAndShowDialog error stop");
+                    LogUtil.error(tag, "checkAndShowDialog error stop");
                 }
             }
         });
@@ -951,14 +951,14 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                     // changes queue up, each run applies the latest state.
                     switch (RadioProgramPlayerActivity.this.playState) {
                         case 0://加载中
-                            Logger2.error(tag, "jimwind updateProgramState PLAY_STATE_LOADING " + currentPosition);
+                            LogUtil.error(tag, "jimwind updateProgramState PLAY_STATE_LOADING " + currentPosition);
                             if (currentPosition < adapter.getCount()) {
                                 adapter.getItem(currentPosition).playState = 0;
                                 adapter.notifyItemChanged(currentPosition, 1);
                             }
                             break;
                         case 1://播放
-                            Logger2.error(tag, "jimwind updateProgramState PLAY_STATE_PLAY " + currentPosition);
+                            LogUtil.error(tag, "jimwind updateProgramState PLAY_STATE_PLAY " + currentPosition);
                             if (currentPosition < adapter.getCount()) {
                                 adapter.getItem(currentPosition).playState = 1;
                                 adapter.notifyItemChanged(currentPosition, 1);
@@ -968,7 +968,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                             ObjectAnimator.ofFloat(binding.visualizerView, View.ALPHA, 0f, 1f).setDuration(1000).start();
                             break;
                         case 2://暂停
-                            Logger2.error(tag, "jimwind updateProgramState PLAY_STATE_PAUSE " + currentPosition);
+                            LogUtil.error(tag, "jimwind updateProgramState PLAY_STATE_PAUSE " + currentPosition);
                             if (currentPosition < adapter.getCount()) {
                                 adapter.getItem(currentPosition).playState = 2;
                                 adapter.notifyItemChanged(currentPosition, 1);
@@ -1057,7 +1057,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
             }
             // RC -1001 or an unavailable program takes the missing-program branch below.
             if(info.getRC() != -1001 && info.program.isAvailable) {
-                Logger2.error(activity.tag, "jimwind radio program updateProgramInfo isJumped " + activity.isJumped);
+                LogUtil.error(activity.tag, "jimwind radio program updateProgramInfo isJumped " + activity.isJumped);
                 if (activity.player.playList != null && activity.player.playList.size() > 0) {
                     int length = activity.player.playList.size();
                     // There is no break, so the last match wins if the id appears more than once.
@@ -1066,7 +1066,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                             activity.currentPosition = i;
                         }
                     }
-                    Logger2.error(activity.tag, "jimwind updateProgramInfo " + activity.player.playList.get(activity.currentPosition).title);
+                    LogUtil.error(activity.tag, "jimwind updateProgramInfo " + activity.player.playList.get(activity.currentPosition).title);
                     if (activity.player.playList.get(activity.currentPosition).uid == MyInfo.getUid()) {
                         activity.setImmersiveState(false);
                     } else
@@ -1105,7 +1105,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                         int index = 0;
                         if(nextPosition != -1) index = nextPosition;
                         if (index != -1 && index < activity.player.playList.size()) {
-                            Logger2.error(activity.tag, "jimwind this program is deleted, next pos " + index);
+                            LogUtil.error(activity.tag, "jimwind this program is deleted, next pos " + index);
                             activity.adapter.notifyDataSetChanged();
                             activity.currentPosition = index;
                             activity.player.setPlayProgram(activity.adapter.getItem(activity.currentPosition));

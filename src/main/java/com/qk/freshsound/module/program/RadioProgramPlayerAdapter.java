@@ -36,7 +36,7 @@ import unnamed.Analytics;
 import unnamed.ImageUtils;
 import unnamed.JumpUtil;
 import unnamed.ProgramDownloader;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.ProgramPlayer;
 import unnamed.DensityUtil2;
 import unnamed.FollowManager;
@@ -143,7 +143,7 @@ public class RadioProgramPlayerAdapter extends RecyclerViewAdapter<ProgramBean> 
                 }
                 case 1: {
 
-                    Logger2.e(TAG, "jdoe PAYLOADS_PLAY_STATE_CHANGE state " + bean.playState);
+                    LogUtil.e(TAG, "jdoe PAYLOADS_PLAY_STATE_CHANGE state " + bean.playState);
                     // State 1 shows the pause icon with the normal thumb, and state 0 shows it
                     // with an animated loading thumb. Any other state shows the play icon. Keep
                     // this in step with the same branch in the full bind.
@@ -268,7 +268,7 @@ public class RadioProgramPlayerAdapter extends RecyclerViewAdapter<ProgramBean> 
             public void onClick(View v) {
                 // A uid of 0 only logs, with no navigation.
                 if (bean.uid == 0) {
-                    Logger2.e(TAG,"uid is zero");
+                    LogUtil.e(TAG,"uid is zero");
                 } else {
                     if (YoungModeManager.hasPassword()) {
                         Analytics.trackEventWithValue("radio_detail_click_head",
@@ -296,7 +296,7 @@ public class RadioProgramPlayerAdapter extends RecyclerViewAdapter<ProgramBean> 
             @Override
             public void onClick(View v) {
                 if (bean.uid == 0) {
-                    Logger2.e(TAG,"uid is zero");
+                    LogUtil.e(TAG,"uid is zero");
                 } else {
                     if (YoungModeManager.hasPassword()) {
                         YoungModeManager.showUnavailable(activity);

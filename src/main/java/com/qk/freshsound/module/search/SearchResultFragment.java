@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.AsyncLoadTask2;
 import unnamed.KeyboardUtil;
 import unnamed.LayoutManagers;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.SearchRepository;
 
 /**
@@ -74,7 +74,7 @@ public class SearchResultFragment extends BaseFragment implements XRecyclerView.
     }
 
     public Object doInBackground() {
-        Logger2.log("type,", "" + type);
+        LogUtil.log("type,", "" + type);
         // page is read as it is at load time. loadMore increments it before fetching, so the first
         // extra load asks for page + 1.
         return SearchRepository.getInstance().searchByType(keyword, type, page);

@@ -61,7 +61,7 @@ import unnamed.ActionDialogs;
 import unnamed.ExposureManager;
 import unnamed.ImagePicker;
 import unnamed.KeyboardUtil;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.LiveDialogs;
 import unnamed.LiveRoomRepository;
 import unnamed.Analytics;
@@ -249,7 +249,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
         String userAgent = settings.getUserAgentString();
         userAgent += " " + webView.getResources().getString(R.string.app_name) + "#" + AppConfig2.versionName + "#*" + UrlBuilder2.getDeviceInfo() + "*";
         settings.setUserAgentString(userAgent);
-        Logger2.debug("WebActivity", "UserAgent:" + settings.getUserAgentString());
+        LogUtil.debug("WebActivity", "UserAgent:" + settings.getUserAgentString());
         webView.setWebChromeClient(new ActivityWebChromeClient());
         webView.setWebViewClient(new ActivityWebViewClient());
         webView.addJavascriptInterface(new WebJsInterface(this), "qk");
@@ -291,7 +291,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
                         @Override
                         public void loadOK(View view, Object o) {
                             if ((boolean) o) {
-                                Logger2.debug("WebActivity", "分享上报成功");
+                                LogUtil.debug("WebActivity", "分享上报成功");
                             }
                         }
                     };
@@ -360,7 +360,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger2.debug("WebActivity", "requestCode = " + requestCode + " resultCode = " + resultCode);
+        LogUtil.debug("WebActivity", "requestCode = " + requestCode + " resultCode = " + resultCode);
         if (resultCode != RESULT_OK) {
             deliverFileResult(null, null);
             return;
@@ -452,7 +452,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
                 legacyFileCallback.onReceiveValue(null);
             }
             legacyFileCallback = uploadFile;
-            Logger2.debug("WebActivity", "openFileChooser Android < 5.0 acceptType " + acceptType);
+            LogUtil.debug("WebActivity", "openFileChooser Android < 5.0 acceptType " + acceptType);
             Intent intent = null;
             switch (acceptType) {
                 case "image/*":
@@ -467,7 +467,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
 
                         } catch (IOException ex) {
                             // Error occurred while creating the File
-                            Logger2.info("TAG", "Unable to create Image File" + ex);
+                            LogUtil.info("TAG", "Unable to create Image File" + ex);
                         }
                         // Continue only if the File was successfully created
                         if (photoFile != null) {
@@ -510,7 +510,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
             lollipopFileCallback = filePathCallback;
             Intent intent = null;
             String acceptType = fileChooserParams.getAcceptTypes()[0];
-            Logger2.debug("WebActivity", "openFileChooser Android >= 5.0 acceptType " + acceptType);
+            LogUtil.debug("WebActivity", "openFileChooser Android >= 5.0 acceptType " + acceptType);
             switch (acceptType) {
                 case "image/*":
                     intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -525,7 +525,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
 
                         } catch (IOException ex) {
                             // Error occurred while creating the File
-                            Logger2.info("TAG", "Unable to create Image File" + ex);
+                            LogUtil.info("TAG", "Unable to create Image File" + ex);
                         }
                         if (sdk > Build.VERSION_CODES.M) {
                             if (photoFile != null) {
@@ -593,7 +593,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
         @Override
         public void onPageFinished(WebView webView, String s) {
             super.onPageFinished(webView, s);
-            Logger2.debug("WebActivity", "onPageFinished: url " + s);
+            LogUtil.debug("WebActivity", "onPageFinished: url " + s);
             if (!tryAcquireEnter()) {
                 return;
             }
@@ -604,7 +604,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
                         //同一个页面，h5告诉回来显示而不是url属性显示
                         if (!TextUtils.isEmpty(pageTitle) && pageTitle.indexOf("/") == -1) {
                             ((TextView) findViewById(R.id.tv_title)).setText(pageTitle);
-                            Logger2.debug("WebActivity", "onPageFinished:title " + pageTitle);
+                            LogUtil.debug("WebActivity", "onPageFinished:title " + pageTitle);
                         }
                     }
 
@@ -634,7 +634,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
             if (!tryAcquireEnter()) {
                 return;
             }
-            Logger2.debug("WebActivity", "onReceivedError: errorCode " + errorCode + " description " + description + " failingUrl " + failingUrl);
+            LogUtil.debug("WebActivity", "onReceivedError: errorCode " + errorCode + " description " + description + " failingUrl " + failingUrl);
             loadFailed = true;
             showNetErrorPage();
             ToastUtil.show(AppConfig4.isDebug ? errorCode + " " + description : "加载内容失败");
@@ -642,7 +642,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-            Logger2.debug("WebActivity", "shouldOverrideUrlLoading: url " + s);
+            LogUtil.debug("WebActivity", "shouldOverrideUrlLoading: url " + s);
             if (!tryAcquireEnter()) {
                 return false;
             }
@@ -911,7 +911,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Logger2.info("json", json);
+                LogUtil.info("json", json);
                 webView.loadUrl("javascript:call_back_result(" + json + ")");
             }
         });
@@ -986,7 +986,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
             }
         }
         webView.loadUrl(url);
-        Logger2.debug("WebActivity", url);
+        LogUtil.debug("WebActivity", url);
     }
 
     @Override

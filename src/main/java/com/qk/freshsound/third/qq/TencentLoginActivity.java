@@ -21,7 +21,7 @@ import unnamed.BitmapLoader;
 import unnamed.DynamicStore;
 import unnamed.EventBus;
 import unnamed.EventMessage;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.UserApi;
 import unnamed.TaskExecutor;
 import unnamed.TencentShareHelper;
@@ -57,7 +57,7 @@ public class TencentLoginActivity extends MyActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.e(tag2, "onActivityResult " + requestCode + " resultCode=" + resultCode);
+        LogUtil.e(tag2, "onActivityResult " + requestCode + " resultCode=" + resultCode);
         // QQ login and app bar request codes
         if (requestCode == 11101 || requestCode == 10102) {
             // Other request codes only reach super, so the listener never hears of them.
@@ -229,7 +229,7 @@ public class TencentLoginActivity extends MyActivity {
                     JSONObject loginJson = new JSONObject(loginJsonString);
                     String unionId = loginJson.getString("unionid");
 
-                    Logger2.e(loginListener.activity.tag2, "devuser QQ unionid " + unionId);
+                    LogUtil.e(loginListener.activity.tag2, "devuser QQ unionid " + unionId);
 
                     ApiResponse2 response = UserApi.getInstance().thirdPartyLogin(2, openId, accessToken, unionId);
                     // Hidden before branching, so every result code continues without the loading
@@ -288,7 +288,7 @@ public class TencentLoginActivity extends MyActivity {
                         // A non-JSONObject response throws ClassCastException, and a null one
                         // fails at toString(). Both are caught, toast "1" and finish.
                         JSONObject jsonResponse = (JSONObject) response;
-                        Logger2.e(loginTask.loginListener.activity.tag2, "login userInfo:" + jsonResponse.toString());
+                        LogUtil.e(loginTask.loginListener.activity.tag2, "login userInfo:" + jsonResponse.toString());
                         String nickName = jsonResponse.optString("nickname");
                         String headImgUrl = jsonResponse.optString("figureurl_qq_2");
                         String gender = jsonResponse.optString("gender");
@@ -341,7 +341,7 @@ public class TencentLoginActivity extends MyActivity {
                     // the activity.
                     loginListener.activity.hideLoadingDialog();
                     JSONObject jsonResponse = (JSONObject) response;
-                    Logger2.e(loginListener.activity.tag2, "bind userInfo:" + jsonResponse.toString());
+                    LogUtil.e(loginListener.activity.tag2, "bind userInfo:" + jsonResponse.toString());
                     String nickName = jsonResponse.optString("nickname");
                     // nickname is "" when the profile lacks it; bind then stores that empty name
                     // on success.
@@ -388,7 +388,7 @@ public class TencentLoginActivity extends MyActivity {
                         JSONObject loginJson = new JSONObject(loginJsonString);
                         String unionId = loginJson.getString("unionid");
 
-                        Logger2.e(bindListener.loginListener.activity.tag2, "devuser QQ unionid " + unionId);
+                        LogUtil.e(bindListener.loginListener.activity.tag2, "devuser QQ unionid " + unionId);
 
                         if (bindListener.loginListener.activity.loginType == 1) {
                             AccountBinder api = AccountBinder.getInstance();

@@ -9,7 +9,7 @@ import com.tencent.tauth.Tencent;
 import unnamed.TencentShareHelper;
 import unnamed.ShareUiListener;
 import unnamed.ProgressListener;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /**
  * Invisible activity that shares the intent's "params" bundle to QQ, or to Qzone when is_zone is
@@ -53,7 +53,7 @@ public class TencentShareActivity extends MyActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.e(tag2, "onActivityResult " + requestCode + " resultCode=" + resultCode);
+        LogUtil.e(tag2, "onActivityResult " + requestCode + " resultCode=" + resultCode);
         // QQ share, Qzone share and app bar request codes
         if (requestCode == 10103 || requestCode == 10104 || requestCode == 10102) {
             Tencent.onActivityResultData(requestCode, resultCode, data, shareListener);

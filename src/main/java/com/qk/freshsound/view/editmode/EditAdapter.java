@@ -12,7 +12,7 @@ import com.qk.audiotool.addaudio.AudioInfo;
 
 import java.util.ArrayList;
 
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.ToastUtil;
 
 /**
@@ -129,7 +129,7 @@ public abstract class EditAdapter<T> extends RecyclerView.Adapter {
                     boolean vActionEnable = true;
                     if (items.get(position) instanceof AudioInfo) {
                         AudioInfo vAudioInfo = (AudioInfo) items.get(position);
-                        Logger2.e(tag,"devuser onClick PreDelete "+position+" "+vAudioInfo.name);
+                        LogUtil.e(tag,"devuser onClick PreDelete "+position+" "+vAudioInfo.name);
                         if (vAudioInfo.getPlayMilliseconds() > 0) {
                             vActionEnable = false;
                             ToastUtil.show("正在使用的音乐不可移除");
@@ -150,7 +150,7 @@ public abstract class EditAdapter<T> extends RecyclerView.Adapter {
         holder1.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.e(tag,"devuser vDelete "+holder1.content.getLeft());
+                LogUtil.e(tag,"devuser vDelete "+holder1.content.getLeft());
                 // Only acts when the content view's left edge is at zero or further left.
                 if(holder1.content.getLeft() > 0){
                     return;

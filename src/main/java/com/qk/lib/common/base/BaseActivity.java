@@ -46,7 +46,7 @@ import unnamed.EventCenter;
 import unnamed.EventMessage;
 import unnamed.KeyboardUtil;
 import unnamed.LoadingDialog;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.PageStateViews;
 import unnamed.StatusBarHelper;
 import unnamed.TaskExecutor;
@@ -243,7 +243,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
     @SuppressLint("SourceLockedOrientationActivity")
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.e(tag, "onCreate");
+        LogUtil.e(tag, "onCreate");
         // Portrait is requested only on API levels above 26; on API 26 itself the orientation is
         // left as declared.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
@@ -267,7 +267,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
 
     @Override
     public void onDestroy() {
-        Logger2.e(tag, "onDestroy");
+        LogUtil.e(tag, "onDestroy");
         // Dropping every pending message and callback here means a late PostResultRunnable never
         // reaches a destroyed page.
         if (handler != null) {
@@ -282,7 +282,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
     public void onPause() {
         super.onPause();
         resumed = false;
-        Logger2.e(tag, "onPause");
+        LogUtil.e(tag, "onPause");
         TimeUtil.clearMasurateTime();
         MobclickAgent.onPageEnd(tag);
         MobclickAgent.onPause(activity);
@@ -300,7 +300,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
     public void onResume() {
         super.onResume();
         resumed = true;
-        Logger2.e(tag, "onResume");
+        LogUtil.e(tag, "onResume");
         ActivityStack.activityOnResume(activity);
         TimeUtil.measurateTime();
         MobclickAgent.onPageStart(tag);
@@ -442,7 +442,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
     public void registerEventBus() {
         if (!EventCenter.getInstance().isRegistered(this)) {
             EventCenter.getInstance().register(this);
-            Logger2.e(tag, "registerEventBus");
+            LogUtil.e(tag, "registerEventBus");
         }
     }
 
@@ -452,7 +452,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
     public void unregisterEventBus() {
         if (EventCenter.getInstance().isRegistered(this)) {
             EventCenter.getInstance().unregister(this);
-            Logger2.e(tag, "unregisterEventBus");
+            LogUtil.e(tag, "unregisterEventBus");
         }
     }
 
@@ -972,7 +972,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
             unregisterEventBus();
             dismissAllDialogs();
             if (AppConfig4.isDebug) {
-                Logger2.e(tag, "clean");
+                LogUtil.e(tag, "clean");
                 onCleanUp();
             } else {
                 try {

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppConfig4;
 import unnamed.EventCenter;
 import unnamed.EventMessage;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /**
  * dialogFragment基类
@@ -88,7 +88,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     public void unregisterEventBus() {
         if (EventCenter.getInstance().isRegistered(this)) {
             EventCenter.getInstance().unregister(this);
-            Logger2.e(tag, "unregisterEventBus");
+            LogUtil.e(tag, "unregisterEventBus");
         }
     }
 
@@ -116,7 +116,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (needsCleanup) {
             unregisterEventBus();
             if (AppConfig4.isDebug) {
-                Logger2.e(tag, "clean");
+                LogUtil.e(tag, "clean");
                 onCleanUp();
             } else {
                 try {
@@ -154,7 +154,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.e(tag, "onCreate");
+        LogUtil.e(tag, "onCreate");
         if (activity == null && getActivity() != null && getActivity() instanceof BaseActivity) {
             activity = (BaseActivity) getActivity();
         }
@@ -163,7 +163,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger2.e(tag, "onCreateView");
+        LogUtil.e(tag, "onCreateView");
         // The window setup runs here, before the view is created, and needs the dialog window to
         // exist.
         initWindow();
@@ -175,7 +175,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void onDestroy() {
-        Logger2.e(tag, "onDestroy");
+        LogUtil.e(tag, "onDestroy");
         cleanUp();
         super.onDestroy();
     }
@@ -183,7 +183,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.e(tag, "onPause");
+        LogUtil.e(tag, "onPause");
         // Cleanup runs early when this fragment is being removed or its activity is finishing.
         if (isRemoving() || (activity != null && activity.isFinishing())) {
             cleanUp();
@@ -200,7 +200,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (width != 0 && height != 0) {
             getWindow2().setLayout(width, height);
         }
-        Logger2.e(tag, "onResume");
+        LogUtil.e(tag, "onResume");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

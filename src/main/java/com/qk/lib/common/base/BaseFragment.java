@@ -31,7 +31,7 @@ import unnamed.EventMessage;
 import unnamed.KeyboardUtil;
 import unnamed.LoadingDialog;
 import unnamed.Analytics;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.PageStateViews;
 import unnamed.TaskExecutor;
 import unnamed.ViewDelegateHelper;
@@ -131,7 +131,7 @@ public class BaseFragment extends Fragment implements ActivityCallback {
         rootView = activity.getLayoutInflater().inflate(layoutResID, (ViewGroup) activity
                 .findViewById(R.id.framelayout), false);
         layoutInited = true;
-        Logger2.e(logTag, "initLayout");
+        LogUtil.e(logTag, "initLayout");
     }
 
     /**
@@ -145,7 +145,7 @@ public class BaseFragment extends Fragment implements ActivityCallback {
         rootView = vb.getRoot();
         loadingView = rootView.findViewById(R.id.in_loading);
         layoutInited = true;
-        Logger2.e(logTag, "initLayout");
+        LogUtil.e(logTag, "initLayout");
     }
 
     public void showTip(String text, Object tag) {
@@ -226,7 +226,7 @@ public class BaseFragment extends Fragment implements ActivityCallback {
             // 避免多次进入
             return;
         }
-        Logger2.e(logTag, "loadLayout start");
+        LogUtil.e(logTag, "loadLayout start");
         // Order matters: onBeforeInit first, then the title lookup, which needs rootView, then
         // views before data.
         onBeforeInit();
@@ -234,7 +234,7 @@ public class BaseFragment extends Fragment implements ActivityCallback {
         initView();
         initData();
         layoutLoaded = true;
-        Logger2.e(logTag, "loadLayout end");
+        LogUtil.e(logTag, "loadLayout end");
     }
 
     public void initialize() {
@@ -324,7 +324,7 @@ public class BaseFragment extends Fragment implements ActivityCallback {
             return;
         }
         za1.c().p(this);
-        Logger2.e(logTag, "registerEventBus");
+        LogUtil.e(logTag, "registerEventBus");
     }
 
     /**
@@ -518,7 +518,7 @@ public class BaseFragment extends Fragment implements ActivityCallback {
         }
         unregisterEventBus();
         if (AppConfig4.isDevelopVersion) {
-            Logger2.e(logTag, "clean");
+            LogUtil.e(logTag, "clean");
             onRelease();
         } else {
             try {
@@ -535,7 +535,7 @@ public class BaseFragment extends Fragment implements ActivityCallback {
             return;
         }
         za1.c().r(this);
-        Logger2.e(logTag, "unregisterEventBus");
+        LogUtil.e(logTag, "unregisterEventBus");
     }
 
     @Override
@@ -545,12 +545,12 @@ public class BaseFragment extends Fragment implements ActivityCallback {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.e(logTag, "onCreate");
+        LogUtil.e(logTag, "onCreate");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger2.e(logTag, "onCreateView");
+        LogUtil.e(logTag, "onCreateView");
         // A view can have only one parent. The cached rootView is detached from the old one before
         // it is returned again.
         if (rootView != null) {
@@ -564,7 +564,7 @@ public class BaseFragment extends Fragment implements ActivityCallback {
 
     @Override
     public void onDestroy() {
-        Logger2.e(logTag, "onDestroy");
+        LogUtil.e(logTag, "onDestroy");
         // Drops pending result deliveries so they do not run after the fragment is destroyed.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
@@ -576,7 +576,7 @@ public class BaseFragment extends Fragment implements ActivityCallback {
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.e(logTag, "onPause");
+        LogUtil.e(logTag, "onPause");
         MobclickAgent.onPageEnd(logTag);
         // Cleans up early when the fragment is being removed or its activity is finishing. The
         // flag in releaseResources keeps the later onDestroy call from repeating it.
@@ -593,7 +593,7 @@ public class BaseFragment extends Fragment implements ActivityCallback {
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.e(logTag, "onResume");
+        LogUtil.e(logTag, "onResume");
         // Covers content set before the view existed. loadLayout is a no-op until a layout has
         // been inflated or bound.
         if (!layoutLoaded) {

@@ -19,7 +19,7 @@ import unnamed.AsyncLoadTask;
 import unnamed.DensityUtil;
 import unnamed.ImageUtils;
 import unnamed.KeyboardUtil;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /**
  * 功能描述：bean文件
@@ -71,16 +71,16 @@ public class PopBean extends ApiResponse2 {
                                 new NinePatchDrawable(context.getResources(), bmp, bmp.getNinePatchChunk(), new Rect(), null));
                     } catch (Exception e) {
                         e.printStackTrace();
-                        Logger2.error(TAG, "setPopBg error " + e.getMessage());
+                        LogUtil.error(TAG, "setPopBg error " + e.getMessage());
                     }
                 } else {
-                    Logger2.warn(TAG, "setPopBg is not 9.png");
+                    LogUtil.warn(TAG, "setPopBg is not 9.png");
                 }
             }
 
             @Override
             public void loadFail(View loadedView) {
-                Logger2.warn(TAG, "setPopBg load bmp fail");
+                LogUtil.warn(TAG, "setPopBg load bmp fail");
             }
         };
     }

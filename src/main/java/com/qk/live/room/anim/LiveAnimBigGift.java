@@ -23,7 +23,7 @@ import com.qk.live.view.FallView;
 import unnamed.DensityUtil;
 import unnamed.EffectCallback;
 import unnamed.ImageUtils;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.TaskExecutor;
 
 /**
@@ -173,7 +173,7 @@ public class LiveAnimBigGift {
             int giftWidth = tvGift.getMeasuredWidth();
 
             int disWidth = (DensityUtil.screenWidth - DensityUtil.dp2px(40) - nameWidth - giftWidth) / 2;
-            Logger2.e(TAG, "disWidth = " + disWidth);
+            LogUtil.e(TAG, "disWidth = " + disWidth);
             vLeft.getLayoutParams().width = disWidth;
             vRight.getLayoutParams().width = disWidth;
         }

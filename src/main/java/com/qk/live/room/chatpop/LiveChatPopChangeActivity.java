@@ -36,7 +36,7 @@ import unnamed.CommonOtherManager;
 import unnamed.DensityUtil;
 import unnamed.ImageUtils;
 import unnamed.LiveRoomRepository;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.RewardConfigManager;
 import unnamed.StatusBarHelper;
 import unnamed.TaskExecutor;
@@ -370,7 +370,7 @@ public class LiveChatPopChangeActivity extends BaseActivity {
                     } else {
                         // A null cached value marks an image without a nine-patch chunk, so the
                         // default background and original colour are used.
-                        Logger2.log(tag, "setPop exist no 9");
+                        LogUtil.log(tag, "setPop exist no 9");
                         tvContent.setBackgroundResource(R.drawable.live_bg_msg);
                         if (hasTextColor) {
                             tvContent.setTextColor(textColorOrigin);
@@ -408,20 +408,20 @@ public class LiveChatPopChangeActivity extends BaseActivity {
                                                     }
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
-                                                    Logger2.logError(tag, "setPop e3:" + e.getMessage());
+                                                    LogUtil.logError(tag, "setPop e3:" + e.getMessage());
                                                 }
                                             }
                                         });
                                     } else {
-                                        Logger2.log(tag, "setPop load no 9");
+                                        LogUtil.log(tag, "setPop load no 9");
                                         bitmapCache.put(url, null);
                                     }
                                 } else {
-                                    Logger2.log(tag, "setPop load fail");
+                                    LogUtil.log(tag, "setPop load fail");
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                Logger2.logError(tag, "setPop e2:" + e.getMessage());
+                                LogUtil.logError(tag, "setPop e2:" + e.getMessage());
                             }
 
                         }
@@ -437,7 +437,7 @@ public class LiveChatPopChangeActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger2.logError(tag, "setPop e1:" + e.getMessage());
+            LogUtil.logError(tag, "setPop e1:" + e.getMessage());
         }
     }
 }

@@ -46,7 +46,6 @@ import unnamed.Analytics;
 import unnamed.ImageUtils;
 import unnamed.CommonDialog;
 import unnamed.ConfirmDialog;
-import unnamed.Logger2;
 import unnamed.LogUtil;
 import unnamed.WebNavigator;
 import unnamed.WebNavigator2;
@@ -1595,7 +1594,7 @@ public class LiveGiftDialog extends CommonDialog {
                 }
             } catch (Exception e) {//日志分析
                 e.printStackTrace();
-                Logger2.log(TAG, "onTabSelectListener onTabSelect panelType=" + mPanelType + ":position = " + position + "; page:" + page + "; mGiftPageList:" + (mGiftPageList == null ? null : mGiftPageList.size()) + "; mBackpackPageList:" + (mBackpackPageList == null ? null : mBackpackPageList.size()));
+                LogUtil.log(TAG, "onTabSelectListener onTabSelect panelType=" + mPanelType + ":position = " + position + "; page:" + page + "; mGiftPageList:" + (mGiftPageList == null ? null : mGiftPageList.size()) + "; mBackpackPageList:" + (mBackpackPageList == null ? null : mBackpackPageList.size()));
             }
         }
 

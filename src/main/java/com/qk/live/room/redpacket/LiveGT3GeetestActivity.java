@@ -18,7 +18,7 @@ import unnamed.GeetestConfig;
 import unnamed.GeetestError;
 import unnamed.GeetestListener;
 import unnamed.GeetestUtils;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.ToastUtil;
 import unnamed.UserManager;
 
@@ -94,7 +94,7 @@ public class LiveGT3GeetestActivity extends BaseActivity {
 
             @Override
             public void onButtonClick() {
-                Logger2.debug(TAG, "GT3BaseListener-->onButtonClick-->");
+                LogUtil.debug(TAG, "GT3BaseListener-->onButtonClick-->");
                 // The api1 payload is built by hand from FastAnim.geetestInfo rather than fetched.
                 // success goes in unquoted, so model must already be a JSON literal such as true
                 // or 1. challenge and gt go in as quoted strings.
@@ -124,7 +124,7 @@ public class LiveGT3GeetestActivity extends BaseActivity {
 
             @Override
             public void onDialogResult(String result) {
-                Logger2.debug(TAG, "GT3BaseListener-->onDialogResult-->" + result);
+                LogUtil.debug(TAG, "GT3BaseListener-->onDialogResult-->" + result);
 
                 JSONObject jsonObject = null;
                 try {

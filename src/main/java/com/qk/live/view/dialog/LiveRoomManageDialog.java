@@ -29,7 +29,7 @@ import unnamed.DensityUtil;
 import unnamed.ImagePicker;
 import unnamed.ImageUtils;
 import unnamed.KeyboardUtil;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 import unnamed.LiveRoomRepository;
 import unnamed.ToastUtil;
 import unnamed.UrlBuilder;
@@ -219,7 +219,7 @@ public class LiveRoomManageDialog extends BaseDialogFragment {
 
                     Bitmap bitmap = BitmapFactory.decodeFile(pictureFile.getPath());
 
-                    Logger2.log(tag, "bitmap:" + bitmap.getWidth() + " " + bitmap.getHeight());
+                    LogUtil.log(tag, "bitmap:" + bitmap.getWidth() + " " + bitmap.getHeight());
 
                     // Both sides must be at least 500 px. For example, 800x450 is rejected because
                     // the height is under 500. Both temp files are removed so the next pick starts

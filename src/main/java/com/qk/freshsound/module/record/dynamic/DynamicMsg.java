@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiResponse2;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /**
  * One praise, comment or follow notification, parsed from a JSON object.
@@ -46,7 +46,7 @@ public class DynamicMsg extends ApiResponse2 {
             audioBook = new AudioBookBean(json.getJSONObject("audio_book"));
             if (!(audioBook.type == 3 || audioBook.type == 4)){
                 audioBook = null;
-                Logger2.log(TAG, "DynamicMsg audioBook type 不支持");
+                LogUtil.log(TAG, "DynamicMsg audioBook type 不支持");
             }
         }
         // uid and tms are required and throw when absent. The other fields fall back to empty or

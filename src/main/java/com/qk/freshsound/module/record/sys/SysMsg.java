@@ -9,7 +9,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import unnamed.ApiResponse2;
-import unnamed.Logger2;
+import unnamed.LogUtil;
 
 /**
  * @function 系统消息
@@ -57,7 +57,7 @@ public class SysMsg extends ApiResponse2 {
             contentJumpList = MsgJumpInfo.getList(data, "content_link_list");
         }
         JSONObject jumpObject = data.optJSONObject("jump");
-        Logger2.e(TAG,"data : " + data);
+        LogUtil.e(TAG,"data : " + data);
         // Without a "jump" object, jump stays null.
         if (jumpObject != null) {
             this.jump = new MsgJumpInfo(jumpObject);
