@@ -33,7 +33,7 @@ import unnamed.ExposureTracker;
 import unnamed.FindRepository;
 import unnamed.ItemClickListener;
 import unnamed.LayoutManagers;
-import unnamed.LogUtilHolder;
+import unnamed.LogUtil;
 import unnamed.ProfileManager;
 
 /**
@@ -354,7 +354,7 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.d {
      * 3. The method is synchronized and reads a copy of the adapter list.
      */
     public final synchronized void reportVisibleExposure(int start, int end) {
-        LogUtilHolder.e(logTag, "visibleRangeChanged from " + start + " to " + end);
+        LogUtil.e(logTag, "visibleRangeChanged from " + start + " to " + end);
         List<ExposureBean> visibleList = new ArrayList<>();
         List<AudioBookBean> dataList = new ArrayList<>();
         dataList.addAll(adapter.getDataList());
@@ -371,7 +371,7 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.d {
                     names = names + " " + dataList.get(i).program.name;
                 }
             }
-            LogUtilHolder.e(logTag, "visibleRangeChanged visible size:" + visibleList.size() + " ids:" + ids + " names:" + names);
+            LogUtil.e(logTag, "visibleRangeChanged visible size:" + visibleList.size() + " ids:" + ids + " names:" + names);
         } catch (Exception e) {
         }
         // An exception in the loop is ignored. Items collected before it are still submitted, and
