@@ -3,17 +3,12 @@ package unnamed;
 import android.util.Log;
 
 /**
- * Log helper of the face check: each level writes to logcat under the caller's tag. The short
- * names a (debug) and d (throwable) are the ones the detect states use.
+ * Log helper of the face check: each level writes to logcat under the caller's tag.
  */
 public class AppLogger {
 
     public static void debug(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void a(String tag, String msg) {
-        debug(tag, msg);
     }
 
     public static void log(String tag, String msg) {
@@ -41,10 +36,6 @@ public class AppLogger {
     }
 
     public static void logException(String tag, Throwable e) {
-        error(tag, e);
-    }
-
-    public static void d(String tag, Throwable e) {
         error(tag, e);
     }
 }

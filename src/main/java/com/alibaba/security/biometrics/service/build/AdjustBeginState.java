@@ -14,7 +14,7 @@ public class AdjustBeginState extends BaseState {
 
     @Override
     public void enter() {
-        AppLogger.a(NAME, "enter()");
+        AppLogger.debug(NAME, "enter()");
         DetectContext.getInstance().setCurrentPhase(DetectPhase.ADJUST_BEGIN);
         controller.getStepContext().reset();
         DetectContext.getInstance().setDeadline(System.currentTimeMillis() + params.adjustTimeout);

@@ -15,7 +15,7 @@ public class AdjustEndState extends BaseState {
 
     @Override
     public void enter() {
-        AppLogger.a(NAME, "enter()");
+        AppLogger.debug(NAME, "enter()");
         DetectContext.getInstance().setCurrentPhase(DetectPhase.ADJUST_END);
         DetectContext.getInstance().setDeadline(-1L);
         if (DetectContext.getInstance().getDetectTypeCount() == 0) {

@@ -17,12 +17,12 @@ public class DefaultState extends BaseState {
 
     @Override
     public void exit() {
-        AppLogger.a(NAME, "exit()");
+        AppLogger.debug(NAME, "exit()");
     }
 
     @Override
     public void enter() {
-        AppLogger.a(NAME, "enter()");
+        AppLogger.debug(NAME, "enter()");
     }
 
     /**

@@ -17,7 +17,7 @@ public class DetectBeginState extends BaseState {
 
     @Override
     public void enter() {
-        AppLogger.a(NAME, "enter()");
+        AppLogger.debug(NAME, "enter()");
         DetectContext context = DetectContext.getInstance();
         context.setCurrentPhase(DetectPhase.ACTION_BEGIN);
         ABDetectType type = context.nextDetectType();

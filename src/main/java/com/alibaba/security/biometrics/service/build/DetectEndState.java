@@ -16,7 +16,7 @@ public class DetectEndState extends BaseState {
 
     @Override
     public void enter() {
-        AppLogger.a(NAME, "enter()");
+        AppLogger.debug(NAME, "enter()");
         DetectContext context = DetectContext.getInstance();
         context.setCurrentPhase(DetectPhase.ACTION_END);
         context.setDeadline(-1L);

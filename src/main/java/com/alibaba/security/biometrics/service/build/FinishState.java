@@ -25,7 +25,7 @@ public class FinishState extends BaseState {
 
     @Override
     public void enter() {
-        AppLogger.a(NAME, "enter()");
+        AppLogger.debug(NAME, "enter()");
         DetectContext context = DetectContext.getInstance();
         context.setCurrentPhase(DetectPhase.FINISH);
         context.setDeadline(-1L);

@@ -29,7 +29,7 @@ public class FrameRecognizeTask implements Runnable {
                 }
             }
         } catch (Throwable e) {
-            AppLogger.d("RecognizeBeginState", e);
+            AppLogger.error("RecognizeBeginState", e);
         }
     }
 }

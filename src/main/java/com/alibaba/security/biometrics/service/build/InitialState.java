@@ -19,12 +19,12 @@ public class InitialState extends BaseState {
 
     @Override
     public void exit() {
-        AppLogger.a(NAME, "exit()");
+        AppLogger.debug(NAME, "exit()");
     }
 
     @Override
     public void enter() {
-        AppLogger.a(NAME, "enter()");
+        AppLogger.debug(NAME, "enter()");
         // Records INIT in the shared DetectContext as soon as this state is entered.
         DetectContext.getInstance().setCurrentPhase(DetectPhase.INIT);
     }

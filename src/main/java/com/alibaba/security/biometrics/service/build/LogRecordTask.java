@@ -21,20 +21,20 @@ public class LogRecordTask implements Runnable {
     @Override
     public void run() {
         try {
-            AppLogger.a("ABLogRecorder", "doRecord, code=" + (bundle != null ? bundle.getString("code") : null));
+            AppLogger.debug("ABLogRecorder", "doRecord, code=" + (bundle != null ? bundle.getString("code") : null));
             if (bundle != null) {
                 // Entries are logged before the callback, so they appear even if it throws.
                 for (String key : bundle.keySet()) {
-                    AppLogger.a("ABLogRecorder", "key=" + key + ",value=" + bundle.get(key));
+                    AppLogger.debug("ABLogRecorder", "key=" + key + ",value=" + bundle.get(key));
                 }
             }
             // 通过回调传递日志记录
             logger.callback.onLogRecord(bundle);
         } catch (Exception e) {
             // Both catch arms only log, so no failure from logging or the callback escapes run().
-            AppLogger.d("ABLogRecorder", e);
+            AppLogger.error("ABLogRecorder", e);
         } catch (Throwable e) {
-            AppLogger.d("ABLogRecorder", e);
+            AppLogger.error("ABLogRecorder", e);
         }
 
     }

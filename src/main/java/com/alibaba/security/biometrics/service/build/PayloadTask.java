@@ -27,7 +27,7 @@ public class PayloadTask implements Runnable {
         try {
             owner.controller.processFrame(data, offset, length, flags);
         } catch (Throwable e) {
-            AppLogger.d("AdjustEndState", e);
+            AppLogger.error("AdjustEndState", e);
         }
     }
 }

@@ -27,7 +27,7 @@ public class RecognizeEndState extends BaseState {
      */
     @Override
     public void exit() {
-        AppLogger.a(NAME, "exit()");
+        AppLogger.debug(NAME, "exit()");
     }
 
     /**
@@ -35,7 +35,7 @@ public class RecognizeEndState extends BaseState {
      */
     @Override
     public void enter() {
-        AppLogger.a(NAME, "enter()");
+        AppLogger.debug(NAME, "enter()");
         // 设置当前检测状态
         DetectContext.K().a(DetectPhase.RECOGNIZE_END);
     }
@@ -66,7 +66,7 @@ public class RecognizeEndState extends BaseState {
      * @param frame 帧数据
      */
     private void doRecognizeEnd(ABFaceFrame frame) {
-        AppLogger.a(NAME, "doRecognizeEnd start ...");
+        AppLogger.debug(NAME, "doRecognizeEnd start ...");
         // Any Throwable in this step is logged, reported and mapped to error 500, so it never
         // escapes handleMessage.
         try {
@@ -86,10 +86,10 @@ public class RecognizeEndState extends BaseState {
                 controller.e(887);
             }
         } catch (Throwable e) {
-            AppLogger.d(NAME, e);
+            AppLogger.error(NAME, e);
             LogListener.c().a(e);
             errorListener.a(500);
         }
-        AppLogger.a(NAME, "doRecognizeEnd... end");
+        AppLogger.debug(NAME, "doRecognizeEnd... end");
     }
 }

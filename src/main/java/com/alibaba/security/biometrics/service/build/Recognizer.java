@@ -26,7 +26,7 @@ public class Recognizer extends BaseState {
      */
     @Override
     public void exit() {
-        AppLogger.a(NAME, "exit()");
+        AppLogger.debug(NAME, "exit()");
     }
 
     /**
@@ -34,7 +34,7 @@ public class Recognizer extends BaseState {
      */
     @Override
     public void enter() {
-        AppLogger.a(NAME, "enter()");
+        AppLogger.debug(NAME, "enter()");
         // 设置当前检测状态
         DetectContext.K().a(DetectPhase.RECOGNIZE_BEGIN);
         // 更新识别开始时间
@@ -69,25 +69,25 @@ public class Recognizer extends BaseState {
      * @param frame 帧数据
      */
     private void doRecognizeStart(ABFaceFrame frame) {
-        AppLogger.a(NAME, "doRecognizeStart start ...");
+        AppLogger.debug(NAME, "doRecognizeStart start ...");
         // Past 3000 ms since the time read from DetectContext, the frame goes straight to
         // controller.b with 7 and no recognition task is posted for it.
         if (System.currentTimeMillis() - DetectContext.K().w() > 3000L) {
                 controller.b(7, frame);
-                AppLogger.a(NAME, "doRecognizeStart... end");
+                AppLogger.debug(NAME, "doRecognizeStart... end");
                 return;
         }
 
         // A task is posted only when faceImgCheckEnable is set and the frame has a face. Any other
         // frame is dropped without notice.
         if (StepConfig.faceImgCheckEnable) {
-            AppLogger.a(NAME, "... in RECOGNIZING");
+            AppLogger.debug(NAME, "... in RECOGNIZING");
             if (frame.hasFace()) {
                 controller.D().post(new FrameRecognizeTask(this,
                     frame));
             }
 
         }
-        AppLogger.a(NAME, "doRecognizeStart... end");
+        AppLogger.debug(NAME, "doRecognizeStart... end");
     }
 }

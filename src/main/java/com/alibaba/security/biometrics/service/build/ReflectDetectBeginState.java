@@ -35,7 +35,7 @@ public class ReflectDetectBeginState extends BaseState {
      */
     @Override
     public void exit() {
-        AppLogger.a(NAME, "exit()");
+        AppLogger.debug(NAME, "exit()");
     }
 
     /**
@@ -43,7 +43,7 @@ public class ReflectDetectBeginState extends BaseState {
      */
     @Override
     public void enter() {
-        AppLogger.a(NAME, "enter()");
+        AppLogger.debug(NAME, "enter()");
         // 轮询次数0
         reflectWaitFrames = 0;
         // 设置检测状态
@@ -77,10 +77,10 @@ public class ReflectDetectBeginState extends BaseState {
      * @param frame 帧数据
      */
     private void doReflectDetectStart(ABFaceFrame frame) {
-        AppLogger.a(NAME, "doReflectDetectStart start ...");
+        AppLogger.debug(NAME, "doReflectDetectStart start ...");
         // Frames without detect info are ignored, but the message is still consumed.
         if (frame == null || frame.getDetectInfo() == null) {
-            AppLogger.a(NAME, "doReflectDetectStart... end");
+            AppLogger.debug(NAME, "doReflectDetectStart... end");
             return;
         }
 
@@ -90,21 +90,21 @@ public class ReflectDetectBeginState extends BaseState {
         // With no face, detection starts only after 3000 ms of waiting. Earlier frames are
         // skipped.
         if (frame.facesDetected() <= 0) {
-            AppLogger.a(NAME,
+            AppLogger.debug(NAME,
                 "doReflectDetectStart... frame.facesDetected() <= 0, reflectWaitFrames="
                     + reflectWaitFrames);
             if (waitingTime >= 3000L) {
                 startReflectDetect(1, frame);
             }
         } else {
-            AppLogger.a(NAME, "doReflectDetectStart... frame.facesDetected() > 0");
+            AppLogger.debug(NAME, "doReflectDetectStart... frame.facesDetected() > 0");
             float faceSpeed = frame.getDetectInfo().q();
             float lastAvgSpeed = DetectContext.K().z();
             // The previous speed is read before the new one is stored, so lastAvgSpeed holds the
             // prior value. It is only logged.
             DetectContext.K().c(faceSpeed);
             boolean eyeOpen = this.controller.a(frame.getDetectInfo());
-            AppLogger.a(NAME,
+            AppLogger.debug(NAME,
                 "doReflectDetectStart... faceSpeed=" + faceSpeed
                     + ", lastAvgSpeed=" + lastAvgSpeed
                     + ", eyeOpen=" + eyeOpen
@@ -127,7 +127,7 @@ public class ReflectDetectBeginState extends BaseState {
             }
         }
 
-        AppLogger.a(NAME, "doReflectDetectStart... end");
+        AppLogger.debug(NAME, "doReflectDetectStart... end");
     }
 
     /**
@@ -136,7 +136,7 @@ public class ReflectDetectBeginState extends BaseState {
      */
     private void startReflectDetect(int detectType, ABFaceFrame frame) {
         // All shown callers pass detectType 1.
-        AppLogger.a(NAME, "startReflectDetect start ... --detectType: " + detectType);
+        AppLogger.debug(NAME, "startReflectDetect start ... --detectType: " + detectType);
         // 设置当前的动作，和检测策略
         try {
             controller.a(ABDetectType.AIMLESS, false);
@@ -148,10 +148,10 @@ public class ReflectDetectBeginState extends BaseState {
             controller.h(9);
             controller.b(9, frame);
         } catch (Throwable e) {
-            AppLogger.d(NAME, e);
+            AppLogger.error(NAME, e);
             LogListener.c().a(e);
             errorListener.a(500);
         }
-        AppLogger.a(NAME, "startReflectDetect... end");
+        AppLogger.debug(NAME, "startReflectDetect... end");
     }
 }

@@ -32,7 +32,7 @@ public class ReflectDetectEndState extends BaseState {
      */
     @Override
     public void exit() {
-        AppLogger.a(NAME, "exit()");
+        AppLogger.debug(NAME, "exit()");
     }
 
     /**
@@ -40,7 +40,7 @@ public class ReflectDetectEndState extends BaseState {
      */
     @Override
     public void enter() {
-        AppLogger.a(NAME, "enter()");
+        AppLogger.debug(NAME, "enter()");
         // 设置眩光检测状态
         DetectContext.K().a(DetectPhase.REFLECT_END);
     }
@@ -68,9 +68,9 @@ public class ReflectDetectEndState extends BaseState {
      * @param frame 帧
      */
     private void doReflectDetectEnd(ABFaceFrame frame) {
-        AppLogger.a(NAME, "doReflectDetectEnd start ...");
+        AppLogger.debug(NAME, "doReflectDetectEnd start ...");
         DetectInfo detectInfo = frame.getDetectInfo();
-        AppLogger.a(NAME, "doReflectDetectEnd... reflectlog detectInfo.getReflectResult()" + detectInfo.O()
+        AppLogger.debug(NAME, "doReflectDetectEnd... reflectlog detectInfo.getReflectResult()" + detectInfo.O()
             + " ,detectInfo.reflectScore=" + detectInfo.Q()
             + "，detectInfo.reflectFrames=" + detectInfo.M()
             + ", brightnessResult=" + detectInfo.G()
@@ -81,7 +81,7 @@ public class ReflectDetectEndState extends BaseState {
         // or logged under 10040. A zero result is accepted at any frame count.
         if (detectInfo.O() != 0
             && detectInfo.M() < 5) {
-            AppLogger.a(NAME, "doReflectDetectEnd... end");
+            AppLogger.debug(NAME, "doReflectDetectEnd... end");
             return;
         }
 
@@ -125,7 +125,7 @@ public class ReflectDetectEndState extends BaseState {
             if (StepConfig.reflectILThreshold > 0
                 && DetectContext.K().o() > 0.0F
                 && DetectContext.K().o() > StepConfig.reflectILThreshold) {
-                AppLogger.a(NAME, "doReflectDetectEnd... setReflectAdjustCode:400,illuminance="
+                AppLogger.debug(NAME, "doReflectDetectEnd... setReflectAdjustCode:400,illuminance="
                     + DetectContext.K().o());
                 DetectContext.K().C()
                     .setReflectAdjustCode(400);
@@ -133,7 +133,7 @@ public class ReflectDetectEndState extends BaseState {
             } else if (StepConfig.reflectPrevFailThreshold > 0
                 && DetectContext.K().C()
                 .getReflectPrevFailTimes() > StepConfig.reflectPrevFailThreshold) {
-                AppLogger.a(NAME, "doReflectDetectEnd... setReflectAdjustCode:401");
+                AppLogger.debug(NAME, "doReflectDetectEnd... setReflectAdjustCode:401");
                 DetectContext.K().C()
                     .setReflectAdjustCode(401);
                 controller.i(0);
@@ -142,7 +142,7 @@ public class ReflectDetectEndState extends BaseState {
                 .getReflectLeftEyeResult() == -1 && DetectContext.K()
                 .C()
                 .getReflectRightEyeResult() == -1) {
-                AppLogger.a(NAME, "doReflectDetectEnd... setReflectAdjustCode:402");
+                AppLogger.debug(NAME, "doReflectDetectEnd... setReflectAdjustCode:402");
                 DetectContext.K().C()
                     .setReflectAdjustCode(402);
             }
@@ -183,6 +183,6 @@ public class ReflectDetectEndState extends BaseState {
             .getReflectPrevFailTimes());
         LogListener.c().b("10040", bundle);
 
-        AppLogger.a(NAME, "doReflectDetectEnd... end");
+        AppLogger.debug(NAME, "doReflectDetectEnd... end");
     }
 }
