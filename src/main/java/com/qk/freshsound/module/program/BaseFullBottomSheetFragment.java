@@ -20,13 +20,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.LogUtil;
 import unnamed.AppConfig4;
 import unnamed.EventMessage;
-import unnamed.za1;
 
 /**
  * 类用途：底部全屏Sheet
@@ -72,8 +72,8 @@ public class BaseFullBottomSheetFragment extends BottomSheetDialogFragment imple
 
     public void registerEventBus() {
         // This check runs first, so repeated setup calls don't register the same instance again.
-        if (!za1.c().j(this)) {
-            za1.c().p(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
             LogUtil.e(tag, "registerEventBus");
         }
     }

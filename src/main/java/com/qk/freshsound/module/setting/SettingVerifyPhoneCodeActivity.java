@@ -12,6 +12,8 @@ import com.qk.freshsound.main.account.MyInfo;
 import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.view.VerificationCodeView;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.AccountBinder;
 import unnamed.ActivityStack;
 import unnamed.ActivityStatusManager;
@@ -25,7 +27,6 @@ import unnamed.InputValidator;
 import unnamed.PrefUtil;
 import unnamed.ToastUtil;
 import unnamed.UrlBuilder;
-import unnamed.za1;
 
 /**
  * Checks an SMS code sent to phone. type picks the flow: 0 and 2 verify the bound phone and then
@@ -132,7 +133,7 @@ public class SettingVerifyPhoneCodeActivity extends MyActivity {
                                     // The event is posted only on a first bind that came from a
                                     // source with a positive sourceType.
                                     if (sourceType > 0) {
-                                        za1.c().l(new EventMessage("bind_phone", ""));
+                                        EventBus.getDefault().post(new EventMessage("bind_phone", ""));
                                     }
                                     ToastUtil.showToast("绑定成功");
                                 } else {

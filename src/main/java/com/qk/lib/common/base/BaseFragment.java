@@ -19,6 +19,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -35,7 +36,6 @@ import unnamed.LogUtil;
 import unnamed.PageStateViews;
 import unnamed.TaskExecutor;
 import unnamed.ViewDelegateHelper;
-import unnamed.za1;
 
 /**
  * Base fragment that owns a lazily created root view, page-state views (loading, empty, error,
@@ -320,10 +320,10 @@ public class BaseFragment extends Fragment implements ActivityCallback {
     }
 
     public void registerEventBus() {
-        if (za1.c().j(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             return;
         }
-        za1.c().p(this);
+        EventBus.getDefault().register(this);
         LogUtil.e(logTag, "registerEventBus");
     }
 
@@ -531,10 +531,10 @@ public class BaseFragment extends Fragment implements ActivityCallback {
     }
 
     public void unregisterEventBus() {
-        if (!za1.c().j(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             return;
         }
-        za1.c().r(this);
+        EventBus.getDefault().unregister(this);
         LogUtil.e(logTag, "unregisterEventBus");
     }
 
