@@ -48,10 +48,6 @@ public class ToastUtil {
         show(text);
     }
 
-    public static void a(String text) {
-        show(text);
-    }
-
     public static void showShort(String text) {
         show(text);
     }

@@ -549,7 +549,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
                     selectedUser = (RankUser) secondAdapter.getItem(position);
                     // Rows whose b equals UserSession.e() are refused with a toast and no request.
                     if (selectedUser.b == UserSession.e()) {
-                        ToastUtil.a("不能给自己打榜噢~");
+                        ToastUtil.show("不能给自己打榜噢~");
                         return;
                     }
                     requestRank(0);
@@ -571,7 +571,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
                 if (type == 0) {
                     selectedUser = (RankUser) thirdAdapter.getItem(position);
                     if (selectedUser.b == UserSession.e()) {
-                        ToastUtil.a("不能给自己打榜噢~");
+                        ToastUtil.show("不能给自己打榜噢~");
                         return;
                     }
                     requestRank(1);
@@ -589,7 +589,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
                 if (type == 0) {
                     selectedUser = (RankUser) fourthAdapter.getItem(position);
                     if (selectedUser.b == UserSession.e()) {
-                        ToastUtil.a("不能给自己打榜噢~");
+                        ToastUtil.show("不能给自己打榜噢~");
                         return;
                     }
                     requestRank(4);
