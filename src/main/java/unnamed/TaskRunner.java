@@ -12,8 +12,4 @@ public class TaskRunner extends TaskExecutor {
     public static void post(Runnable task) {
         execute(task);
     }
-
-    public static void a(Runnable task) {
-        execute(task);
-    }
 }

@@ -475,7 +475,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
      */
     public final void requestRank(int rankType) {
         N();
-        TaskRunner.a(new RequestRankTask(this, rankType));
+        TaskRunner.run(new RequestRankTask(this, rankType));
     }
 
     public final void selectTab(int index) {
@@ -564,7 +564,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
                         // The wait text is shown before the task is queued so the user sees
                         // feedback while the send runs.
                         d("请稍候");
-                        TaskRunner.a(new GiftSendTaskTab1(this, info));
+                        TaskRunner.run(new GiftSendTaskTab1(this, info));
                     }
                 }
             } else if (pager.getCurrentItem() == tabThird) {
@@ -582,7 +582,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
                         a(ChargeActivity.class);
                     } else {
                         d("请稍候");
-                        TaskRunner.a(new GiftSendTaskTab2(this, info));
+                        TaskRunner.run(new GiftSendTaskTab2(this, info));
                     }
                 }
             } else if (pager.getCurrentItem() == tabFourth) {
@@ -600,7 +600,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
                         a(ChargeActivity.class);
                     } else {
                         d("请稍候");
-                        TaskRunner.a(new GiftSendTaskTab3(this, info));
+                        TaskRunner.run(new GiftSendTaskTab3(this, info));
                     }
                 }
             }
