@@ -28,10 +28,6 @@ public class UrlHelper {
         return UrlBuilder.buildUrl(path);
     }
 
-    public static String b(String path) {
-        return UrlBuilder.buildUrl(path);
-    }
-
     public static boolean isValidUrl(String url) {
         return !TextUtils.isEmpty(url) && (url.startsWith("http://") || url.startsWith("https://"));
     }

@@ -135,7 +135,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
     @Override
     public void onClickTopRight(View v) {
         Analytics.a("rank_click_qmark");
-        WebDialogManager.c().a(e, UrlHelper.b("app/qk_fresh/rank_shuo.html"), "排行榜说明");
+        WebDialogManager.c().a(e, UrlHelper.buildUrl("app/qk_fresh/rank_shuo.html"), "排行榜说明");
     }
 
     @Override
