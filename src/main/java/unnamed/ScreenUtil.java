@@ -10,10 +10,6 @@ public class ScreenUtil extends DensityUtil {
 
     public static int width = screenWidth;
 
-    public static int a(float dp) {
-        return dp(dp);
-    }
-
     public static void fit(ViewGroup.LayoutParams lp, int designWidth, int designHeight) {
         scaleLayout(lp, designWidth, designHeight);
     }

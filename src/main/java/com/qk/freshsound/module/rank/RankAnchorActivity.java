@@ -300,7 +300,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
             AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             firstHeader.setLayoutParams(layoutParams);
             firstHeaderHelper = new HeaderHelper(e, (RelativeLayout) firstHeader.findViewById(R.id.lay_root),
-                    null, ScreenUtil.a(375f), ScreenUtil.a(60f), new Rect(0, 0, 0, 0),
+                    null, ScreenUtil.dp(375f), ScreenUtil.dp(60f), new Rect(0, 0, 0, 0),
                     4, 4, 4);
 
             // Guarded by the null check above, so repeated binds never stack a second header on
@@ -335,7 +335,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
             secondHeader = View.inflate(e, R.layout.layout_second_header,null);
 
             secondHeaderHelper = new HeaderHelper(e, (RelativeLayout) secondHeader.findViewById(R.id.lay_root),
-                    null, ScreenUtil.a(375f), ScreenUtil.a(60f), new Rect(0, 0, 0, 0),
+                    null, ScreenUtil.dp(375f), ScreenUtil.dp(60f), new Rect(0, 0, 0, 0),
                     4, 4, 4);
 
             View headerBgFrame = secondHeader.findViewById(R.id.lay_bg);
@@ -371,7 +371,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
             thirdHeader = View.inflate(e, R.layout.layout_second_header,null);
 
             thirdHeaderHelper = new HeaderHelper(e, (RelativeLayout) thirdHeader.findViewById(R.id.lay_root),
-                    null, ScreenUtil.a(375f), ScreenUtil.a(60f), new Rect(0, 0, 0, 0),
+                    null, ScreenUtil.dp(375f), ScreenUtil.dp(60f), new Rect(0, 0, 0, 0),
                     4, 4, 4);
 
             View headerBgFrame = thirdHeader.findViewById(R.id.lay_bg);
@@ -401,7 +401,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
             fourthHeader = View.inflate(e, R.layout.layout_second_header,null);
 
             fourthHeaderHelper = new HeaderHelper(e, (RelativeLayout) fourthHeader.findViewById(R.id.lay_root),
-                    null, ScreenUtil.a(375f), ScreenUtil.a(60f), new Rect(0, 0, 0, 0),
+                    null, ScreenUtil.dp(375f), ScreenUtil.dp(60f), new Rect(0, 0, 0, 0),
                     4, 4, 4);
 
             View headerBgFrame = fourthHeader.findViewById(R.id.lay_bg);
@@ -432,7 +432,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
             fifthHeader = View.inflate(e, R.layout.layout_second_header,null);
 
             fifthHeaderHelper = new HeaderHelper(e, (RelativeLayout) fifthHeader.findViewById(R.id.lay_root),
-                    null, ScreenUtil.a(375f), ScreenUtil.a(60f), new Rect(0, 0, 0, 0),
+                    null, ScreenUtil.dp(375f), ScreenUtil.dp(60f), new Rect(0, 0, 0, 0),
                     4, 4, 4);
 
             View headerBgFrame = fifthHeader.findViewById(R.id.lay_bg);
