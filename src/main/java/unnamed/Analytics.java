@@ -323,18 +323,6 @@ public class Analytics {
         onEventWithParams(event, params);
     }
 
-    public static void a(String event) {
-        onEventWithParams(event, (Map<String, ?>) null);
-    }
-
-    public static void a(String event, String key, String value) {
-        onEventWithParams(event, key, value);
-    }
-
-    public static void a(String event, Map<String, ?> params) {
-        onEventWithParams(event, params);
-    }
-
     public static void trackWithLabel(String event) {
         onEventWithParams(event, (Map<String, ?>) null);
     }

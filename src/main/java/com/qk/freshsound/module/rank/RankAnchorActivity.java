@@ -134,7 +134,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
 
     @Override
     public void onClickTopRight(View v) {
-        Analytics.a("rank_click_qmark");
+        Analytics.onEventWithParams("rank_click_qmark");
         WebDialogManager.c().a(e, UrlHelper.buildUrl("app/qk_fresh/rank_shuo.html"), "排行榜说明");
     }
 
@@ -558,7 +558,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
                     // Only a strictly lower balance goes to recharge: balance 100 with price 100
                     // sends, while 99 opens ChargeActivity.
                     if (UserSession.d < info.e) {
-                        Analytics.a("enter_gold_recharge_page", "from", "榜单打榜送礼");
+                        Analytics.onEventWithParams("enter_gold_recharge_page", "from", "榜单打榜送礼");
                         a(ChargeActivity.class);
                     } else {
                         // The wait text is shown before the task is queued so the user sees
@@ -578,7 +578,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
                 } else if (type == 1) {
                     GiftItem info = (GiftItem) thirdGiftAdapter.getItem(position);
                     if (UserSession.d < info.e) {
-                        Analytics.a("enter_gold_recharge_page", "from", "榜单打榜送礼");
+                        Analytics.onEventWithParams("enter_gold_recharge_page", "from", "榜单打榜送礼");
                         a(ChargeActivity.class);
                     } else {
                         d("请稍候");
@@ -596,7 +596,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
                 } else if (type == 1) {
                     GiftItem info = (GiftItem) fourthGiftAdapter.getItem(position);
                     if (UserSession.d < info.e) {
-                        Analytics.a("enter_gold_recharge_page", "from", "榜单打榜送礼");
+                        Analytics.onEventWithParams("enter_gold_recharge_page", "from", "榜单打榜送礼");
                         a(ChargeActivity.class);
                     } else {
                         d("请稍候");
