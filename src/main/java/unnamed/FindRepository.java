@@ -43,7 +43,7 @@ public class FindRepository extends BaseManager {
         String url = ApiRequests.getFollowLiveAnchorList(MyInfo.getUid());
         FollowLiveBean response = new FollowLiveBean();
         // Error display follows RequestConfig.showError here; the other loaders pass a fixed flag.
-        if (ResponseChecker.ok(response, url, RequestConfig.showError)) {
+        if (ResponseChecker.check(response, url, RequestConfig.showError)) {
             try {
                 response.readData();
                 response.list = LiveAnchorBean.getLiveAnchorList(response.getData(), "list");
@@ -58,7 +58,7 @@ public class FindRepository extends BaseManager {
     public FollowLiveBean loadFollowLivePage(List uids, int index) {
         String url = ApiRequests.getFollowAnchorList(MyInfo.getUid(), IdListJoiner.join(uids), index);
         FollowLiveBean response = new FollowLiveBean();
-        if (ResponseChecker.ok(response, url, true)) {
+        if (ResponseChecker.check(response, url, true)) {
             try {
                 response.readData();
                 BaseList<LiveAnchorBean> list = LiveAnchorBean.getLiveAnchorList(response.getData(), "list");
@@ -82,7 +82,7 @@ public class FindRepository extends BaseManager {
     public HomeFindPageBean loadFindPage(long position) {
         String url = ApiRequests.getFindPageInfo(MyInfo.getUid(), position);
         HomeFindPageBean response = new HomeFindPageBean();
-        if (ResponseChecker.ok(response, url, true)) {
+        if (ResponseChecker.check(response, url, true)) {
             try {
                 response.readData();
                 return response;
@@ -96,7 +96,7 @@ public class FindRepository extends BaseManager {
     public HomeFollowPageBean loadFollowPage(long seed) {
         String url = ApiRequests.getFollowPageInfo(MyInfo.getUid(), seed);
         HomeFollowPageBean response = new HomeFollowPageBean();
-        if (ResponseChecker.ok(response, url, true)) {
+        if (ResponseChecker.check(response, url, true)) {
             try {
                 response.readData();
                 return response;
@@ -112,7 +112,7 @@ public class FindRepository extends BaseManager {
         // The wildcard list only carries the response data. Anchors are parsed from its "list" key
         // with no readData call.
         final BaseList<?> superList = new BaseList<>();
-        if (ResponseChecker.ok(superList, url, true)) {
+        if (ResponseChecker.check(superList, url, true)) {
             final BaseList<AnchorBean> anchors = AnchorBean.getList(superList.getData(), "list");
             return anchors;
         }
@@ -122,7 +122,7 @@ public class FindRepository extends BaseManager {
     public boolean hasRedPoint() {
         String url = ApiRequests.getFollowPageRedPoint(MyInfo.getUid());
         final ApiResponse2 apiResponse2 = new ApiResponse2();
-        if (ResponseChecker.ok(apiResponse2, url, true)) {
+        if (ResponseChecker.check(apiResponse2, url, true)) {
             // optBoolean yields false when "is_red_point" is missing.
             boolean isRedPoint = apiResponse2.getData().optBoolean("is_red_point");
             return isRedPoint;
@@ -135,7 +135,7 @@ public class FindRepository extends BaseManager {
     public LiveAnchorBean loadLiveAnchor() {
         LiveAnchorBean response = new LiveAnchorBean();
         // Errors are not shown for this request.
-        if (ResponseChecker.ok(response, ApiRequests.getMiniRecommendLive(MyInfo.getUid()), false)) {
+        if (ResponseChecker.check(response, ApiRequests.getMiniRecommendLive(MyInfo.getUid()), false)) {
             try {
                 response.uid = response.getData().getLong("uid");
                 return response;
@@ -149,7 +149,7 @@ public class FindRepository extends BaseManager {
     public HomeFindPageBean loadFindPageAt(long position) {
         String url = ApiRequests.getRecommendPageInfo(MyInfo.getUid(), position);
         HomeFindPageBean response = new HomeFindPageBean();
-        if (ResponseChecker.ok(response, url, true)) {
+        if (ResponseChecker.check(response, url, true)) {
             try {
                 response.readData();
                 return response;
@@ -168,7 +168,7 @@ public class FindRepository extends BaseManager {
     public BaseList<ThemePlaybillTypeBean> loadThemePlaybillTypes() {
         String url = ApiRequests.getThemePlaybillTypeList(MyInfo.getUid());
         BaseList<?> response = new BaseList<>();
-        if (ResponseChecker.ok(response, url, true)) {
+        if (ResponseChecker.check(response, url, true)) {
             return ThemePlaybillTypeBean.getTypeList(response.getData(), "list");
         }
         return null;
@@ -185,7 +185,7 @@ public class FindRepository extends BaseManager {
         // when it fails.
         response.setIndex(position);
         response.setNoDateFlag(false);
-        if (ResponseChecker.ok(response, url, true)) {
+        if (ResponseChecker.check(response, url, true)) {
             try {
                 JSONArray list = response.getData().optJSONArray("list");
                 if (list != null) {
@@ -211,7 +211,7 @@ public class FindRepository extends BaseManager {
     public BaseList<ProgramBean> loadYoungPrograms() {
         String url = ApiRequests.getRadioPageInfo(MyInfo.getUid());
         BaseList<?> response = new BaseList<>();
-        if (ResponseChecker.ok(response, url, true)) {
+        if (ResponseChecker.check(response, url, true)) {
             return ProgramBean.getProgramList(response.getData(), "young_program_list");
         }
         return null;
@@ -239,7 +239,7 @@ public class FindRepository extends BaseManager {
     public ApiResponse2 requestByUids(List uids) {
         String url = ApiRequests.reportExposure(IdListJoiner.join(uids));
         ApiResponse2 response = new ApiResponse2();
-        ResponseChecker.ok(response, url, false);
+        ResponseChecker.check(response, url, false);
         return response;
     }
 }

@@ -7,14 +7,6 @@ import com.qk.lib.common.base.BaseList;
  */
 public class ResponseChecker {
 
-    public static boolean ok(ApiResponse2 res, String url, boolean showError) {
-        return UrlBuilder.fetch(res, url, showError);
-    }
-
-    public static boolean ok(BaseList<?> list, String url, boolean showError) {
-        return UrlBuilder.fillResult(list, url, showError);
-    }
-
     public static boolean parseInto(ApiResponse2 res, String url, boolean showError) {
         return UrlBuilder.fetch(res, url, showError);
     }
