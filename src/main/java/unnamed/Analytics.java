@@ -27,7 +27,7 @@ public class Analytics {
 
     public static void onEventWithParams(String event, Map<String, ?> params) {
         String line = params == null || params.isEmpty() ? event : event + " " + params;
-        Logger2.d(TAG, line);
+        LogUtil.d(TAG, line);
         synchronized (recent) {
             recent.add(line);
             if (recent.size() > 100) {
@@ -320,18 +320,6 @@ public class Analytics {
     }
 
     public static void trackWithParams(String event, Map<String, ?> params) {
-        onEventWithParams(event, params);
-    }
-
-    public static void a(String event) {
-        onEventWithParams(event, (Map<String, ?>) null);
-    }
-
-    public static void a(String event, String key, String value) {
-        onEventWithParams(event, key, value);
-    }
-
-    public static void a(String event, Map<String, ?> params) {
         onEventWithParams(event, params);
     }
 

@@ -134,8 +134,8 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
 
     @Override
     public void onClickTopRight(View v) {
-        Analytics.a("rank_click_qmark");
-        WebDialogManager.c().a(e, UrlHelper.b("app/qk_fresh/rank_shuo.html"), "排行榜说明");
+        Analytics.onEventWithParams("rank_click_qmark");
+        WebDialogManager.c().a(e, UrlHelper.buildUrl("app/qk_fresh/rank_shuo.html"), "排行榜说明");
     }
 
     @Override
@@ -300,7 +300,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
             AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
             firstHeader.setLayoutParams(layoutParams);
             firstHeaderHelper = new HeaderHelper(e, (RelativeLayout) firstHeader.findViewById(R.id.lay_root),
-                    null, ScreenUtil.a(375f), ScreenUtil.a(60f), new Rect(0, 0, 0, 0),
+                    null, ScreenUtil.dp(375f), ScreenUtil.dp(60f), new Rect(0, 0, 0, 0),
                     4, 4, 4);
 
             // Guarded by the null check above, so repeated binds never stack a second header on
@@ -335,7 +335,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
             secondHeader = View.inflate(e, R.layout.layout_second_header,null);
 
             secondHeaderHelper = new HeaderHelper(e, (RelativeLayout) secondHeader.findViewById(R.id.lay_root),
-                    null, ScreenUtil.a(375f), ScreenUtil.a(60f), new Rect(0, 0, 0, 0),
+                    null, ScreenUtil.dp(375f), ScreenUtil.dp(60f), new Rect(0, 0, 0, 0),
                     4, 4, 4);
 
             View headerBgFrame = secondHeader.findViewById(R.id.lay_bg);
@@ -371,7 +371,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
             thirdHeader = View.inflate(e, R.layout.layout_second_header,null);
 
             thirdHeaderHelper = new HeaderHelper(e, (RelativeLayout) thirdHeader.findViewById(R.id.lay_root),
-                    null, ScreenUtil.a(375f), ScreenUtil.a(60f), new Rect(0, 0, 0, 0),
+                    null, ScreenUtil.dp(375f), ScreenUtil.dp(60f), new Rect(0, 0, 0, 0),
                     4, 4, 4);
 
             View headerBgFrame = thirdHeader.findViewById(R.id.lay_bg);
@@ -401,7 +401,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
             fourthHeader = View.inflate(e, R.layout.layout_second_header,null);
 
             fourthHeaderHelper = new HeaderHelper(e, (RelativeLayout) fourthHeader.findViewById(R.id.lay_root),
-                    null, ScreenUtil.a(375f), ScreenUtil.a(60f), new Rect(0, 0, 0, 0),
+                    null, ScreenUtil.dp(375f), ScreenUtil.dp(60f), new Rect(0, 0, 0, 0),
                     4, 4, 4);
 
             View headerBgFrame = fourthHeader.findViewById(R.id.lay_bg);
@@ -432,7 +432,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
             fifthHeader = View.inflate(e, R.layout.layout_second_header,null);
 
             fifthHeaderHelper = new HeaderHelper(e, (RelativeLayout) fifthHeader.findViewById(R.id.lay_root),
-                    null, ScreenUtil.a(375f), ScreenUtil.a(60f), new Rect(0, 0, 0, 0),
+                    null, ScreenUtil.dp(375f), ScreenUtil.dp(60f), new Rect(0, 0, 0, 0),
                     4, 4, 4);
 
             View headerBgFrame = fifthHeader.findViewById(R.id.lay_bg);
@@ -475,7 +475,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
      */
     public final void requestRank(int rankType) {
         N();
-        TaskRunner.a(new RequestRankTask(this, rankType));
+        TaskRunner.run(new RequestRankTask(this, rankType));
     }
 
     public final void selectTab(int index) {
@@ -549,7 +549,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
                     selectedUser = (RankUser) secondAdapter.getItem(position);
                     // Rows whose b equals UserSession.e() are refused with a toast and no request.
                     if (selectedUser.b == UserSession.e()) {
-                        ToastUtil.a("不能给自己打榜噢~");
+                        ToastUtil.show("不能给自己打榜噢~");
                         return;
                     }
                     requestRank(0);
@@ -558,49 +558,49 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
                     // Only a strictly lower balance goes to recharge: balance 100 with price 100
                     // sends, while 99 opens ChargeActivity.
                     if (UserSession.d < info.e) {
-                        Analytics.a("enter_gold_recharge_page", "from", "榜单打榜送礼");
+                        Analytics.onEventWithParams("enter_gold_recharge_page", "from", "榜单打榜送礼");
                         a(ChargeActivity.class);
                     } else {
                         // The wait text is shown before the task is queued so the user sees
                         // feedback while the send runs.
                         d("请稍候");
-                        TaskRunner.a(new GiftSendTaskTab1(this, info));
+                        TaskRunner.run(new GiftSendTaskTab1(this, info));
                     }
                 }
             } else if (pager.getCurrentItem() == tabThird) {
                 if (type == 0) {
                     selectedUser = (RankUser) thirdAdapter.getItem(position);
                     if (selectedUser.b == UserSession.e()) {
-                        ToastUtil.a("不能给自己打榜噢~");
+                        ToastUtil.show("不能给自己打榜噢~");
                         return;
                     }
                     requestRank(1);
                 } else if (type == 1) {
                     GiftItem info = (GiftItem) thirdGiftAdapter.getItem(position);
                     if (UserSession.d < info.e) {
-                        Analytics.a("enter_gold_recharge_page", "from", "榜单打榜送礼");
+                        Analytics.onEventWithParams("enter_gold_recharge_page", "from", "榜单打榜送礼");
                         a(ChargeActivity.class);
                     } else {
                         d("请稍候");
-                        TaskRunner.a(new GiftSendTaskTab2(this, info));
+                        TaskRunner.run(new GiftSendTaskTab2(this, info));
                     }
                 }
             } else if (pager.getCurrentItem() == tabFourth) {
                 if (type == 0) {
                     selectedUser = (RankUser) fourthAdapter.getItem(position);
                     if (selectedUser.b == UserSession.e()) {
-                        ToastUtil.a("不能给自己打榜噢~");
+                        ToastUtil.show("不能给自己打榜噢~");
                         return;
                     }
                     requestRank(4);
                 } else if (type == 1) {
                     GiftItem info = (GiftItem) fourthGiftAdapter.getItem(position);
                     if (UserSession.d < info.e) {
-                        Analytics.a("enter_gold_recharge_page", "from", "榜单打榜送礼");
+                        Analytics.onEventWithParams("enter_gold_recharge_page", "from", "榜单打榜送礼");
                         a(ChargeActivity.class);
                     } else {
                         d("请稍候");
-                        TaskRunner.a(new GiftSendTaskTab3(this, info));
+                        TaskRunner.run(new GiftSendTaskTab3(this, info));
                     }
                 }
             }

@@ -27,7 +27,7 @@ public class PayloadTask implements Runnable {
         try {
             owner.controller.processFrame(data, width, height, angle);
         } catch (Throwable e) {
-            AppLogger.d("AdjustEndState", e);
+            AppLogger.error("AdjustEndState", e);
         }
     }
 }

@@ -27,7 +27,7 @@ public class RecognizeEndState extends BaseState {
      */
     @Override
     public void exit() {
-        AppLogger.a(NAME, "exit()");
+        AppLogger.debug(NAME, "exit()");
     }
 
     /**
@@ -35,7 +35,7 @@ public class RecognizeEndState extends BaseState {
      */
     @Override
     public void enter() {
-        AppLogger.a(NAME, "enter()");
+        AppLogger.debug(NAME, "enter()");
         // 设置当前检测状态
         DetectContext.getInstance().setCurrentPhase(DetectPhase.RECOGNIZE_END);
     }
@@ -65,7 +65,7 @@ public class RecognizeEndState extends BaseState {
      * @param frame 帧数据
      */
     private void doRecognizeEnd(ABFaceFrame frame) {
-        AppLogger.a(NAME, "doRecognizeEnd start ...");
+        AppLogger.debug(NAME, "doRecognizeEnd start ...");
         // Any Throwable in this step is logged, reported and mapped to error 500, so it never
         // escapes handleMessage.
         try {
@@ -85,10 +85,10 @@ public class RecognizeEndState extends BaseState {
                 controller.sendEmptyMessage(887);
             }
         } catch (Throwable e) {
-            AppLogger.d(NAME, e);
+            AppLogger.error(NAME, e);
             LogListener.getInstance().trackException(e);
             errorListener.onError(500);
         }
-        AppLogger.a(NAME, "doRecognizeEnd... end");
+        AppLogger.debug(NAME, "doRecognizeEnd... end");
     }
 }
