@@ -27,7 +27,7 @@ public class GuideButtonTimer implements Runnable {
             }
             if (guideWidget.currentStartButtonTimer <= 0) {
                 AppLogger.debug("GuideWidget", "initGuideButtonTimer ... currentStartButtonTimer: "
-                        + GuideWidget.getCurrentStartButtonTimer(guideWidget));
+                        + guideWidget.currentStartButtonTimer);
                 guideWidget.startButton.performClick();
             } else {
                 guideWidget.timerHandler.postDelayed(this, 1000);

@@ -571,11 +571,6 @@ public class DetectContext {
     public int iso;
     public float illuminance;
 
-    /** Kept for the reflect state's log line, which still reads it under this name. */
-    public static DetectContext K() {
-        return getInstance();
-    }
-
     public void setRecognizeBeginTime(long recognizeBeginTime) {
         this.recognizeBeginTime = recognizeBeginTime;
     }
@@ -610,11 +605,6 @@ public class DetectContext {
     }
 
     public float getIlluminance() {
-        return illuminance;
-    }
-
-    /** Kept for the reflect state's log line, which still reads it under this name. */
-    public float o() {
         return illuminance;
     }
 }

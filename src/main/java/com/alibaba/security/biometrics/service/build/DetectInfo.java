@@ -93,21 +93,4 @@ public class DetectInfo {
     public int getEyeValidFrames() {
         return eyeValidFrames;
     }
-
-    /** O, Q, M and G: kept for the reflect end state's log line, which still reads them so. */
-    public int O() {
-        return reflectResult;
-    }
-
-    public float Q() {
-        return reflectScore;
-    }
-
-    public int M() {
-        return reflectFrames;
-    }
-
-    public int G() {
-        return brightnessResult;
-    }
 }

@@ -70,11 +70,11 @@ public class ReflectDetectEndState extends BaseState {
     private void doReflectDetectEnd(ABFaceFrame frame) {
         AppLogger.debug(NAME, "doReflectDetectEnd start ...");
         DetectInfo detectInfo = frame.getDetectInfo();
-        AppLogger.debug(NAME, "doReflectDetectEnd... reflectlog detectInfo.getReflectResult()" + detectInfo.O()
-            + " ,detectInfo.reflectScore=" + detectInfo.Q()
-            + "，detectInfo.reflectFrames=" + detectInfo.M()
-            + ", brightnessResult=" + detectInfo.G()
-            + ", reflectResult=" + detectInfo.O());
+        AppLogger.debug(NAME, "doReflectDetectEnd... reflectlog detectInfo.getReflectResult()" + detectInfo.getReflectResult()
+            + " ,detectInfo.reflectScore=" + detectInfo.getReflectScore()
+            + "，detectInfo.reflectFrames=" + detectInfo.getReflectFrames()
+            + ", brightnessResult=" + detectInfo.getBrightnessResult()
+            + ", reflectResult=" + detectInfo.getReflectResult());
 
 
         // A non-zero result based on fewer than 5 frames is discarded: nothing is stored, counted
@@ -126,7 +126,7 @@ public class ReflectDetectEndState extends BaseState {
                 && DetectContext.getInstance().getIlluminance() > 0.0F
                 && DetectContext.getInstance().getIlluminance() > StepConfig.reflectILThreshold) {
                 AppLogger.debug(NAME, "doReflectDetectEnd... setReflectAdjustCode:400,illuminance="
-                    + DetectContext.K().o());
+                    + DetectContext.getInstance().getIlluminance());
                 DetectContext.getInstance().getBiometricsResult()
                     .setReflectAdjustCode(400);
 

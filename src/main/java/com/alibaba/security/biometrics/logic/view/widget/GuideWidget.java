@@ -97,8 +97,4 @@ public class GuideWidget extends LinearLayout {
             timer = null;
         }
     }
-
-    public static int getCurrentStartButtonTimer(GuideWidget widget) {
-        return widget.currentStartButtonTimer;
-    }
 }
