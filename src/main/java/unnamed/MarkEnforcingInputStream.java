@@ -11,7 +11,7 @@ import java.io.InputStream;
  * given read limit; {@link #reset()} resets the stream and removes the limit.
  */
 @SuppressWarnings("PMD.AvoidReassigningParameters")
-public class LimitedInputStream2 extends FilterInputStream {
+public class MarkEnforcingInputStream extends FilterInputStream {
 
     /**
      * Integer.MIN_VALUE means no mark is set, which keeps it distinct from a spent limit of 0.
@@ -19,7 +19,7 @@ public class LimitedInputStream2 extends FilterInputStream {
     private static final int NO_LIMIT = Integer.MIN_VALUE;
     public int limit = NO_LIMIT;
 
-    public LimitedInputStream2(@NonNull InputStream in) {
+    public MarkEnforcingInputStream(@NonNull InputStream in) {
         super(in);
     }
 
