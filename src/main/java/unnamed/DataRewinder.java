@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
-public interface DataFetcher2<T> {
+public interface DataRewinder<T> {
 
     /** Returns the data. */
     @NonNull
@@ -20,12 +20,12 @@ public interface DataFetcher2<T> {
     interface Factory<T> {
 
         /**
-         * Creates a new {@link DataFetcher2} for the given model.
+         * Creates a new {@link DataRewinder} for the given model.
          *
          * @param model The model to wrap.
          */
         @NonNull
-        DataFetcher2<T> create(@NonNull T model);
+        DataRewinder<T> create(@NonNull T model);
 
         /**
          * Returns the class of the data type that this factory handles.
