@@ -170,7 +170,7 @@ public class EmojiPanel implements AdapterView.OnItemClickListener {
                 gridView.setNumColumns(7);
                 // The 20 per page must match the divisor in getPageCount; 7 columns lay 20 items
                 // out as rows of 7, 7 and 6.
-                gridView.setAdapter(new EmojiGridAdapter2(contextOf(EmojiPanel.this), position, 20));
+                gridView.setAdapter(new EmojiGridAdapter(contextOf(EmojiPanel.this), position, 20));
                 gridView.setOnItemClickListener(clickListener);
                 container.addView(gridView);
                 pageViews[position] = gridView;

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import com.qk.live.R;
 
 /**
- * The live room's emoji panel: one page of emoji keys (EmojiGridAdapter2, its last key deletes)
+ * The live room's emoji panel: one page of emoji keys (EmojiGridAdapter, its last key deletes)
  * filled into the chat body's emoji panel; a tap hands the emoji, or "删除", to the listener.
  */
 public class EmojiUtil {
@@ -46,7 +46,7 @@ public class EmojiUtil {
         for (int i = 0; i * PAGE_SIZE < EMOJIS.length; i++) {
             GridView grid = new GridView(activity);
             grid.setNumColumns(7);
-            final EmojiGridAdapter2 adapter = new EmojiGridAdapter2(activity, i, PAGE_SIZE);
+            final EmojiGridAdapter adapter = new EmojiGridAdapter(activity, i, PAGE_SIZE);
             grid.setAdapter(adapter);
             grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

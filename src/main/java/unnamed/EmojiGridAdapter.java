@@ -12,13 +12,13 @@ import com.qk.live.R;
 /**
  * One page of the emoji grid: pageSize emojis followed by a delete cell in the last slot.
  */
-public class EmojiGridAdapter2 extends BaseAdapter {
+public class EmojiGridAdapter extends BaseAdapter {
 
     public LayoutInflater inflater;
     public int pageIndex;
     public int pageSize;
 
-    public EmojiGridAdapter2(Context context, int pageIndex, int pageSize) {
+    public EmojiGridAdapter(Context context, int pageIndex, int pageSize) {
         inflater = LayoutInflater.from(context);
         this.pageIndex = pageIndex;
         this.pageSize = pageSize;
