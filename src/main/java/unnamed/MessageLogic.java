@@ -19,12 +19,12 @@ public class MessageLogic extends BaseManager {
 
     public static MessageLogic instance;
 
-    public ValueCallback2 msgListener;
-    public ValueCallback2 countListener;
+    public MessageListener msgListener;
+    public MessageListener countListener;
     public DataChangeListener chatCallback;
-    public ValueCallback2 unreadListener;
+    public MessageListener unreadListener;
     public long chatUid;
-    public ValueCallback2 notifyListener;
+    public MessageListener notifyListener;
 
     /**
      * Synchronized so two threads calling this at the same time cannot create two instances.

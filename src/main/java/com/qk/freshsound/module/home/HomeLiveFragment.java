@@ -34,10 +34,10 @@ import unnamed.ThrottledClickListener;
 import unnamed.ToastUtil;
 import unnamed.UrlBuilder;
 import unnamed.UserManager;
-import unnamed.ValueCallback2;
+import unnamed.MessageListener;
 import unnamed.WebNavigator;
 
-public class HomeLiveFragment extends MyFragment implements ValueCallback2 {
+public class HomeLiveFragment extends MyFragment implements MessageListener {
     private HomeLiveRepository store = HomeLiveRepository.getInstance();
     private FollowWindowManager helper;
     private FragmentHomeLiveBinding binding;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface ValueCallback2 {
+public interface MessageListener {
     /**
      * Delivers a result code with an untyped payload.
      */
