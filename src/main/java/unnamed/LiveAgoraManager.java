@@ -840,7 +840,7 @@ public class LiveAgoraManager {
             // The listener is global and is replaced on every call, so only the latest caller is
             // told when an effect finishes.
             audioEffectListener = listener;
-            String path = FileUtils2.getFilePath(context, fileName);
+            String path = AppFileUtils.getFilePath(context, fileName);
             // Uses sound id 1, plays once (loop 0), at pitch 1.0, pan 0.0 and gain 100, and
             // publishes the effect to the channel.
             int result = rtcEngine.getAudioEffectManager().playEffect(1, path, 0, 1.0, 0.0, 100.0, true);

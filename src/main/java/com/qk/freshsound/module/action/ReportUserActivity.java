@@ -31,7 +31,7 @@ import unnamed.ActionManager;
 import unnamed.AsyncLoadTask;
 import unnamed.CommonDialog;
 import unnamed.ConfirmDialog;
-import unnamed.FileUtils2;
+import unnamed.AppFileUtils;
 import unnamed.ImageAdapter;
 import unnamed.ImagePicker;
 import unnamed.ImageUtils;
@@ -339,7 +339,7 @@ public class ReportUserActivity extends MyActivity implements View.OnClickListen
         // The video is uploaded only while it is still the first entry and the file exists.
         // Otherwise the report is sent with an empty video URL.
         if (reportImages.size() > 0 && reportImages.get(0).url.equals(videoPath) ) {
-            if (FileUtils2.isFile(videoPath)) {
+            if (AppFileUtils.isFile(videoPath)) {
                 screenFile = new File(videoPath);
                 new AsyncLoadTask (self, "正在上传录屏...") {
                     @Override

@@ -9,7 +9,7 @@ import java.io.File;
  * File helpers: whether a path is a file, and where a named file of the app lives (its files
  * folder).
  */
-public class FileUtils2 {
+public class AppFileUtils {
 
     public static boolean isFile(String path) {
         return !TextUtils.isEmpty(path) && new File(path).isFile();
