@@ -6,7 +6,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-public final class FileUtil2 {
+public final class FileTextReader {
 
     /**
      * 读取文件内容
