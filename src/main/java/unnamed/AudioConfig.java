@@ -44,7 +44,7 @@ public class AudioConfig {
     }
 
     public static float waveStrokeWidth(Context context) {
-        return DensityUtil2.dp2px(context, 1);
+        return ContextDensityUtil.dp2px(context, 1);
     }
 
     public static float getBarWidth(Context context) {

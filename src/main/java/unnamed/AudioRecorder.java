@@ -144,7 +144,7 @@ public class AudioRecorder {
         int frameBytes = PcmLoader.toBytes(AudioConfig.FRAME_MS);
         AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_STEREO,
                 AudioFormat.ENCODING_PCM_16BIT, Math.max(minSize, frameBytes) + 3 & ~3);
-        int maxHeight = DensityUtil2.dp2px(BaseApplication.appContext, 10);
+        int maxHeight = ContextDensityUtil.dp2px(BaseApplication.appContext, 10);
         byte[] buf = new byte[frameBytes];
         try (FileOutputStream out = new FileOutputStream(filePath, true)) {
             record.startRecording();

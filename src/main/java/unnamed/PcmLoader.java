@@ -56,7 +56,7 @@ public class PcmLoader extends Thread {
             return;
         }
         ArrayList<Short> peaks = readPeaks(path);
-        int maxHeight = DensityUtil2.dp2px(context, maxHeightDp);
+        int maxHeight = ContextDensityUtil.dp2px(context, maxHeightDp);
         long max = 0;
         ArrayList<Short> heights = new ArrayList<>();
         for (short p : peaks) {

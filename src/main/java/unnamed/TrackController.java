@@ -274,7 +274,7 @@ public class TrackController implements WaveformView.WaveformTouchListener {
         if (callback == null) {
             return;
         }
-        int edge = DensityUtil2.dp2px(context, 30);
+        int edge = ContextDensityUtil.dp2px(context, 30);
         callback.onSeekBackward(x < edge);
         callback.onSeekForward(x > screenWidth - edge);
     }

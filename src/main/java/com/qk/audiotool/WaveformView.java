@@ -15,7 +15,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import unnamed.AudioConfig;
-import unnamed.DensityUtil2;
+import unnamed.ContextDensityUtil;
 import unnamed.Logger2;
 
 /**
@@ -87,14 +87,14 @@ public class WaveformView extends View {
         guidePaint.setStrokeWidth(1);
         guidePaint.setAntiAlias(true);
         guidePaint.setPathEffect(new DashPathEffect(new float[]{
-                DensityUtil2.dp2px(context, 4), DensityUtil2.dp2px(context, 4)
+                ContextDensityUtil.dp2px(context, 4), ContextDensityUtil.dp2px(context, 4)
         }, 1));
         textPaint = new Paint();
         textPaint.setColor(0xff656580);
         textPaint.setStrokeWidth(1f);
         textPaint.setAntiAlias(true);
         textPaint.setFilterBitmap(true);
-        textPaint.setTextSize(DensityUtil2.dp2px(context, 9));
+        textPaint.setTextSize(ContextDensityUtil.dp2px(context, 9));
         textPaint.setStyle(Paint.Style.FILL);
 
         groupPaint = new Paint();
@@ -115,13 +115,13 @@ public class WaveformView extends View {
                 return true;
             }
         });
-        marginLeft = DensityUtil2.dp2px(context, 15);
-        marginRight = DensityUtil2.dp2px(context, 15);
-        DensityUtil2.dp2px(context, 12);
-        DensityUtil2.dp2px(context, 10);
-        DensityUtil2.dp2px(context, 7);
-        minBarHeight = DensityUtil2.dp2px(context, 5);
-        DensityUtil2.dp2px(context, 2);
+        marginLeft = ContextDensityUtil.dp2px(context, 15);
+        marginRight = ContextDensityUtil.dp2px(context, 15);
+        ContextDensityUtil.dp2px(context, 12);
+        ContextDensityUtil.dp2px(context, 10);
+        ContextDensityUtil.dp2px(context, 7);
+        minBarHeight = ContextDensityUtil.dp2px(context, 5);
+        ContextDensityUtil.dp2px(context, 2);
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.qk.audiotool.R;
 
 import unnamed.AudioConfig;
-import unnamed.DensityUtil2;
+import unnamed.ContextDensityUtil;
 import unnamed.Logger2;
 
 public class TimeAxisView extends View {
@@ -56,15 +56,15 @@ public class TimeAxisView extends View {
         paint.setStrokeWidth(1);
         paint.setAntiAlias(true);
         paint.setFilterBitmap(true);
-        paint.setTextSize(DensityUtil2.dpToPx(context, 9));
+        paint.setTextSize(ContextDensityUtil.dpToPx(context, 9));
         paint.setStyle(Paint.Style.FILL);
 
         groupColor = context.getResources().getColor(R.color.audio_tool_waveform_group);
-        textMargin = DensityUtil2.dpToPx(context, 5);
-        tickLength = DensityUtil2.dpToPx(context, 3);
-        DensityUtil2.dpToPx(context, 2);
+        textMargin = ContextDensityUtil.dpToPx(context, 5);
+        tickLength = ContextDensityUtil.dpToPx(context, 3);
+        ContextDensityUtil.dpToPx(context, 2);
         // Width budget of 20 × 4dp, e.g. 240px at density 3.
-        totalWidth = DensityUtil2.dpToPx(context, 4) * 20;
+        totalWidth = ContextDensityUtil.dpToPx(context, 4) * 20;
     }
 
     @Override

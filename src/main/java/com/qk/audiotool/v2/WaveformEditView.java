@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.qk.audiotool.MarkerView;
 import com.qk.audiotool.R;
 
-import unnamed.DensityUtil2;
+import unnamed.ContextDensityUtil;
 
 /**
  * 波形图编辑的控制View
@@ -40,7 +40,7 @@ public class WaveformEditView extends LinearLayout {
      */
     public WaveformEditView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs);
-        waveformHeight = DensityUtil2.dpToPx(context, 50);
+        waveformHeight = ContextDensityUtil.dpToPx(context, 50);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WaveformEditView,defStyleAttr,0);
         waveformHeight = typedArray.getDimensionPixelSize(R.styleable.WaveformEditView_waveform_height, waveformHeight);

@@ -21,7 +21,7 @@ import com.qk.lib.common.BaseApplication;
 import java.util.ArrayList;
 
 import unnamed.AudioConfig;
-import unnamed.DensityUtil2;
+import unnamed.ContextDensityUtil;
 import unnamed.Logger2;
 
 public class WaveformView extends View {
@@ -101,7 +101,7 @@ public class WaveformView extends View {
         cursorPaint.setStrokeWidth(lineWidth);
 
         textPaint = new Paint();
-        textPaint.setTextSize(DensityUtil2.dp2px(context, 12));
+        textPaint.setTextSize(ContextDensityUtil.dp2px(context, 12));
         textPaint.setColor(Color.WHITE);
         textPaint.setAntiAlias(true);
 
@@ -132,15 +132,15 @@ public class WaveformView extends View {
         timePaint.setStrokeWidth(1);
         timePaint.setAntiAlias(true);
         timePaint.setFilterBitmap(true);
-        timePaint.setTextSize(DensityUtil2.dp2px(context, 9));
+        timePaint.setTextSize(ContextDensityUtil.dp2px(context, 9));
         timePaint.setStyle(Paint.Style.FILL);
 
         if(BaseApplication.isDebugMode()) {
             timePaint.setColor(0xFFFF4467);
         }
 
-        edgePadding = DensityUtil2.dp2px(context, 4);
-        lineWidth = DensityUtil2.dp2px(context, 1);
+        edgePadding = ContextDensityUtil.dp2px(context, 4);
+        lineWidth = ContextDensityUtil.dp2px(context, 1);
         cursorPaint.setStrokeWidth(lineWidth);
 
     }

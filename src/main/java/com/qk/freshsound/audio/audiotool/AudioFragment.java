@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.CachePaths;
 import unnamed.AudioCache;
 import unnamed.ConfirmDialog;
-import unnamed.DensityUtil2;
+import unnamed.ContextDensityUtil;
 import unnamed.DialogUtil;
 import unnamed.DownloadTypes;
 import unnamed.EventBus;
@@ -138,7 +138,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
         initList();
         if (!isOnline) {
             FrameLayout.LayoutParams publicLayoutParams = (FrameLayout.LayoutParams) binding.audioList.getLayoutParams();
-            publicLayoutParams.bottomMargin = DensityUtil2.dpToPx(activity2, 100);
+            publicLayoutParams.bottomMargin = ContextDensityUtil.dpToPx(activity2, 100);
             binding.audioList.setLayoutParams(publicLayoutParams);
             binding.leftLayout.setVisibility(View.VISIBLE);
         }
@@ -649,7 +649,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
                 return;
             }
             Logger2.debug(tag, "LoadMp3Thread allFrames size:" + mAllFrames.size());
-            final int maxHeight = DensityUtil2.dpToPx(getActivity(), 25);
+            final int maxHeight = ContextDensityUtil.dpToPx(getActivity(), 25);
 
             short baseValue = 0;
             for (int i = 0; i < mAllFrames.size(); i++) {

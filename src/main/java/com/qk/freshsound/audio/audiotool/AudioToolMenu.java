@@ -13,7 +13,7 @@ import com.qk.audiotool.databinding.ViewAudioToolMenuV2Binding;
 import com.qk.freshsound.R;
 
 import unnamed.Analytics;
-import unnamed.DensityUtil2;
+import unnamed.ContextDensityUtil;
 import unnamed.TrackController;
 
 /**
@@ -54,7 +54,7 @@ public class AudioToolMenu extends FrameLayout implements View.OnClickListener {
         LayoutParams layoutParams = (LayoutParams) binding.getRoot().getLayoutParams();
         layoutParams.width = LayoutParams.MATCH_PARENT;
         // For example, 210px at 3x density.
-        layoutParams.height = DensityUtil2.dp2px(context, 70);
+        layoutParams.height = ContextDensityUtil.dp2px(context, 70);
         layoutParams.gravity = Gravity.BOTTOM;
         binding.getRoot().setLayoutParams(layoutParams);
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import unnamed.DensityUtil2;
+import unnamed.ContextDensityUtil;
 import unnamed.TrackController;
 
 /**
@@ -35,7 +35,7 @@ public class AudioToolMenuSub extends LinearLayout implements SeekBar.OnSeekBarC
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         setBackgroundColor(0xFF292A2E);
-        int padding = DensityUtil2.dp2px(context, 12);
+        int padding = ContextDensityUtil.dp2px(context, 12);
         setPadding(padding, padding, padding, padding);
         titleText = new TextView(context);
         titleText.setTextColor(0xFFE5E5E5);

@@ -47,7 +47,7 @@ import unnamed.AudioConfig;
 import unnamed.CommonDialog;
 import unnamed.ConfirmDialog;
 import unnamed.DensityUtil;
-import unnamed.DensityUtil2;
+import unnamed.ContextDensityUtil;
 import unnamed.FileUtils;
 import unnamed.Logger2;
 import unnamed.Mp3Decoder;
@@ -284,11 +284,11 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
         TextView addTrackTextView = new TextView(context);
         LinearLayout.LayoutParams addTrackParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        addTrackParams.height = DensityUtil2.dp2px(context, 50);
+        addTrackParams.height = ContextDensityUtil.dp2px(context, 50);
         addTrackParams.width = screenWidth/2;
         addTrackTextView.setGravity(Gravity.CENTER_VERTICAL);
-        addTrackTextView.setCompoundDrawablePadding(DensityUtil2.dp2px(context, 8));
-        addTrackTextView.setPadding(DensityUtil2.dp2px(context, 11), 0, 0, 0);
+        addTrackTextView.setCompoundDrawablePadding(ContextDensityUtil.dp2px(context, 8));
+        addTrackTextView.setPadding(ContextDensityUtil.dp2px(context, 11), 0, 0, 0);
         addTrackTextView.setLayoutParams(addTrackParams);
         addTrackTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -501,17 +501,17 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
         fingerParams.leftMargin = screenWidth/2;
         // The finger sits at mid-screen, 100 dp below the top of the scroll view. The status bar
         // height is subtracted to turn the window y into the dialog's layout y.
-        fingerParams.topMargin = nums[1] + DensityUtil2.dp2px(context, 100) - DensityUtil.statusBarHeight;
+        fingerParams.topMargin = nums[1] + ContextDensityUtil.dp2px(context, 100) - DensityUtil.statusBarHeight;
         fingerView.setLayoutParams(fingerParams);
 
         View textView = dialog.findViewById(R.id.tv_guide_text);
         RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-        textParams.leftMargin = screenWidth/2 - DensityUtil2.dp2px(context, 22);
-        textParams.topMargin = nums[1] + DensityUtil2.dp2px(context, 150) - DensityUtil.statusBarHeight;
+        textParams.leftMargin = screenWidth/2 - ContextDensityUtil.dp2px(context, 22);
+        textParams.topMargin = nums[1] + ContextDensityUtil.dp2px(context, 150) - DensityUtil.statusBarHeight;
         dialog.findViewById(R.id.tv_guide_text).setLayoutParams(textParams);
 
-        guideRoundRectView.setHighlightView(fingerView, DensityUtil2.dp2px(context, 5),
-                DensityUtil2.dp2px(context, 5));
+        guideRoundRectView.setHighlightView(fingerView, ContextDensityUtil.dp2px(context, 5),
+                ContextDensityUtil.dp2px(context, 5));
 
         fingerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -541,18 +541,18 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
         View fingerView = dialog.findViewById(R.id.v_guide_finger);
         RelativeLayout.LayoutParams fingerParams = (RelativeLayout.LayoutParams) fingerView.getLayoutParams();
         fingerParams.leftMargin = screenWidth/2;
-        fingerParams.topMargin = nums[1] + DensityUtil2.dp2px(context, 100) - DensityUtil.statusBarHeight;
+        fingerParams.topMargin = nums[1] + ContextDensityUtil.dp2px(context, 100) - DensityUtil.statusBarHeight;
         fingerView.setLayoutParams(fingerParams);
 
         View textView = dialog.findViewById(R.id.tv_guide_text);
         RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-        textParams.leftMargin = screenWidth/2 - DensityUtil2.dp2px(context, 22);
-        textParams.topMargin = nums[1] + DensityUtil2.dp2px(context, 150) - DensityUtil.statusBarHeight;
+        textParams.leftMargin = screenWidth/2 - ContextDensityUtil.dp2px(context, 22);
+        textParams.topMargin = nums[1] + ContextDensityUtil.dp2px(context, 150) - DensityUtil.statusBarHeight;
         dialog.findViewById(R.id.tv_guide_text).setLayoutParams(textParams);
 
         guideRoundRectView.setHighlightView(fingerView,
-                DensityUtil2.dp2px(context, 5),
-                DensityUtil2.dp2px(context, 5));
+                ContextDensityUtil.dp2px(context, 5),
+                ContextDensityUtil.dp2px(context, 5));
 
         fingerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -589,18 +589,18 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
         View fingerView = dialog.findViewById(R.id.v_guide_finger);
         RelativeLayout.LayoutParams fingerParams = (RelativeLayout.LayoutParams) fingerView.getLayoutParams();
         fingerParams.leftMargin = screenWidth/2;
-        fingerParams.topMargin = nums[1] + DensityUtil2.dp2px(context, 100) - DensityUtil.statusBarHeight;
+        fingerParams.topMargin = nums[1] + ContextDensityUtil.dp2px(context, 100) - DensityUtil.statusBarHeight;
         fingerView.setLayoutParams(fingerParams);
 
         View textView = dialog.findViewById(R.id.tv_guide_text);
         RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-        textParams.leftMargin = screenWidth/2 - DensityUtil2.dp2px(context, 62);
-        textParams.topMargin = nums[1] + DensityUtil2.dp2px(context, 150) - DensityUtil.statusBarHeight;
+        textParams.leftMargin = screenWidth/2 - ContextDensityUtil.dp2px(context, 62);
+        textParams.topMargin = nums[1] + ContextDensityUtil.dp2px(context, 150) - DensityUtil.statusBarHeight;
         dialog.findViewById(R.id.tv_guide_text).setLayoutParams(textParams);
 
         guideRoundRectView.setHighlightView(fingerView,
-                DensityUtil2.dp2px(context, 5),
-                DensityUtil2.dp2px(context, 5));
+                ContextDensityUtil.dp2px(context, 5),
+                ContextDensityUtil.dp2px(context, 5));
 
         fingerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -944,7 +944,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                 ArrayList<Short> loudnessArr = bean.getLoudness();
                 bean.prepare();
                 Logger2.debug(tag, "loadMp3ByMPG123 mp3 size=" + loudnessArr.size());
-                int max = DensityUtil2.dp2px(context, 25);
+                int max = ContextDensityUtil.dp2px(context, 25);
                 Logger2.info(tag, "loadMp3ByMPG123 max " + max);
                 short maxN = 0;
                 for(int i = 0; i < loudnessArr.size(); i++) {
@@ -977,7 +977,7 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
                 @Override
                 public void onFramesRead(final ArrayList<Short> allFrames, long totalReadSizeInBytes) {
                     Logger2.debug(tag, "loadRecordFile allFrames.size " + allFrames.size() + " totalReadSizeInBytes " + totalReadSizeInBytes);
-                    int max = DensityUtil2.dp2px(context, 25);
+                    int max = ContextDensityUtil.dp2px(context, 25);
                     bean.setLoudness(allFrames);
                     short maxN = 0;
                     for(int i = 0; i < allFrames.size(); i++) {

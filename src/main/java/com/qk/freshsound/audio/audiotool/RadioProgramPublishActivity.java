@@ -52,7 +52,7 @@ import unnamed.AudioConfig;
 import unnamed.Analytics;
 import unnamed.ConfirmDialog;
 import unnamed.DensityUtil;
-import unnamed.DensityUtil2;
+import unnamed.ContextDensityUtil;
 import unnamed.FileUploader;
 import unnamed.FileUtils;
 import unnamed.HeadPicker;
@@ -790,17 +790,17 @@ public class RadioProgramPublishActivity extends MyActivity {
             params.addRule(RelativeLayout.CENTER_VERTICAL);
 
             textView.setLayoutParams(params);
-            textView.setPadding(DensityUtil2.dpToPx(activity, 16), DensityUtil2.dpToPx(activity, 4),
-                    DensityUtil2.dpToPx(activity,16), DensityUtil2.dpToPx(activity, 4));
+            textView.setPadding(ContextDensityUtil.dpToPx(activity, 16), ContextDensityUtil.dpToPx(activity, 4),
+                    ContextDensityUtil.dpToPx(activity,16), ContextDensityUtil.dpToPx(activity, 4));
 
             if (isColorText) {
                 textView.setTextSize(14);
                 textView.setTextColor(activity.getResources().getColor(R.color.white));
-                params.rightMargin = DensityUtil2.dpToPx(activity, 5);
+                params.rightMargin = ContextDensityUtil.dpToPx(activity, 5);
             } else {
                 textView.setTextSize(12);
                 textView.setTextColor(activity.getResources().getColor(R.color.black_E6E6E6));
-                params.rightMargin = DensityUtil2.dpToPx(activity, 12);
+                params.rightMargin = ContextDensityUtil.dpToPx(activity, 12);
             }
         }
     }

@@ -47,7 +47,7 @@ import unnamed.PcmLoader;
 import unnamed.RecordPrefs;
 import unnamed.EventMessage;
 import unnamed.AudioConfig;
-import unnamed.DensityUtil2;
+import unnamed.ContextDensityUtil;
 import unnamed.EventCenter;
 
 public class RadioProgramRecordActivity extends MyActivity implements View.OnClickListener {
@@ -147,7 +147,7 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
         // per pixel. A 1080 px screen with 40 px margins on each side at 10 ms/px gives 10000 ms.
         indicateWidth = (int) ((screenWidth - binding.waveformView.getMarginLeft() - binding.waveformView.getMarginRight()) * screenScale);
         IndicateView indicateView = (IndicateView) findViewById(R.id.indicate);
-        indicateView.setX(-DensityUtil2.dp2px(context, 10.0F));
+        indicateView.setX(-ContextDensityUtil.dp2px(context, 10.0F));
         waveformController = new WaveformController(context, binding.waveformView, indicateView, null);
         waveformController.setIndicateListener(new WaveformController.IndicateListener() {
             @Override

@@ -43,7 +43,7 @@ import unnamed.AsyncLoadTask;
 import unnamed.ClickReporter;
 import unnamed.CommonDialog;
 import unnamed.CommentApi;
-import unnamed.DensityUtil2;
+import unnamed.ContextDensityUtil;
 import unnamed.ExposureManager;
 import unnamed.ExposureTracker;
 import unnamed.ImageUtils;
@@ -161,7 +161,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
 
         setTitleRight(2131231111);
         // 66 dp converted to pixels, e.g. 198 px at density 3.0.
-        waveformHeight = DensityUtil2.dpToPx(this, 66);
+        waveformHeight = ContextDensityUtil.dpToPx(this, 66);
         snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(binding.recyclerView);
         layoutManager = (LinearLayoutManager) LayoutManagers.createHorizontalLayoutManager(binding.recyclerView, true);

@@ -38,7 +38,7 @@ import unnamed.JumpUtil;
 import unnamed.ProgramDownloader;
 import unnamed.Logger2;
 import unnamed.ProgramPlayer;
-import unnamed.DensityUtil2;
+import unnamed.ContextDensityUtil;
 import unnamed.FollowManager;
 
 /**
@@ -332,7 +332,7 @@ public class RadioProgramPlayerAdapter extends RecyclerViewAdapter<ProgramBean> 
                     // -2 is WRAP_CONTENT for both width and height.
                     textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
                     textView.setTextSize(15);
-                    textView.setPadding(0, 0, DensityUtil2.dip2px(activity, 20.0F), 0);
+                    textView.setPadding(0, 0, ContextDensityUtil.dip2px(activity, 20.0F), 0);
                     textView.setTextColor(Color.WHITE);
                     // The anonymous listener needs an effectively final copy of i. The item is
                     // looked up again at click time, so the list must not shrink in between.

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class DensityUtil2 {
+public class ContextDensityUtil {
     public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
