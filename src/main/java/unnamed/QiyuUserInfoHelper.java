@@ -55,8 +55,8 @@ public class QiyuUserInfoHelper {
         array.put(buildInfoItem("vip_level", level_VIP, false, index ++, "VIP等级", null));
         array.put(buildInfoItem("phone", phone, false, index ++, "手机号", null));
         array.put(buildInfoItem("client", "Android", false, index ++, "客户端类型", null));
-        array.put(buildInfoItem("cv", AppConfig2.versionName, false, index ++, "软件版本号", null));
-        array.put(buildInfoItem("device", AppConfig2.deviceModel, false, index ++, "机型设备", null));
+        array.put(buildInfoItem("cv", AppVersionInfo.versionName, false, index ++, "软件版本号", null));
+        array.put(buildInfoItem("device", AppVersionInfo.deviceModel, false, index ++, "机型设备", null));
         array.put(buildInfoItem("user_level", index_user, false, index ++, "用户等级", null));
         array.put(buildInfoItem("wealth_level", index_wealth, false, index ++, "财富等级", null));
         array.put(buildInfoItem("anchor_level", index_anchor, false, index ++, "主播等级", null));

@@ -37,7 +37,7 @@ import unnamed.AdEventListener;
 import unnamed.AdLoadManager;
 import unnamed.Analytics;
 import unnamed.AppConfig;
-import unnamed.AppConfig2;
+import unnamed.AppVersionInfo;
 import unnamed.AsyncLoadTask;
 import unnamed.BannerJumpManager;
 import unnamed.ConfirmDialog;
@@ -375,11 +375,11 @@ public class LauncherActivity extends MyActivity {
 
         // The intro video applies only when introVersion is "0.0.0". The stored last version is
         // updated after opening, so the next launch with the same value continues normally.
-        if (AppConfig2.introVersion != null && AppConfig2.introVersion.equals("0.0.0")) {
-            if (!AppConfig.getLastVersion().equals(AppConfig2.introVersion)) {
+        if (AppVersionInfo.introVersion != null && AppVersionInfo.introVersion.equals("0.0.0")) {
+            if (!AppConfig.getLastVersion().equals(AppVersionInfo.introVersion)) {
                 openActivity(VersionIntroVideoActivity.class);
                 finish();
-                AppConfig.setLastVersion(AppConfig2.introVersion);
+                AppConfig.setLastVersion(AppVersionInfo.introVersion);
                 return;
             }
         }
@@ -473,8 +473,8 @@ public class LauncherActivity extends MyActivity {
         sIniting = true;
         Logger2.e(tag2, "initConfig");
         MyApplication.initCore(this);
-        AppConfig2.init(self);
-        StatsAgent.setDeviceId(AppConfig2.getChannel());
+        AppVersionInfo.init(self);
+        StatsAgent.setDeviceId(AppVersionInfo.getChannel());
 
         // The launch count grows once per process init, and showSplashAd resets it to 0 when an ad
         // is shown on first launch.

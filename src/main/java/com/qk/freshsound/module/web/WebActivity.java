@@ -47,7 +47,7 @@ import org.json.JSONObject;
 import unnamed.AdLoadManager;
 import unnamed.AlipayAuthCallback;
 import unnamed.AlipayChecker;
-import unnamed.AppConfig2;
+import unnamed.AppVersionInfo;
 import unnamed.AppConfig4;
 import unnamed.AppInstaller;
 import unnamed.AsyncLoadTask;
@@ -247,7 +247,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
 
         //添加自定义的userAgent
         String userAgent = settings.getUserAgentString();
-        userAgent += " " + webView.getResources().getString(R.string.app_name) + "#" + AppConfig2.versionName + "#*" + UrlBuilder2.getDeviceInfo() + "*";
+        userAgent += " " + webView.getResources().getString(R.string.app_name) + "#" + AppVersionInfo.versionName + "#*" + UrlBuilder2.getDeviceInfo() + "*";
         settings.setUserAgentString(userAgent);
         Logger2.debug("WebActivity", "UserAgent:" + settings.getUserAgentString());
         webView.setWebChromeClient(new ActivityWebChromeClient());

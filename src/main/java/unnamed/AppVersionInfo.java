@@ -9,7 +9,7 @@ import android.os.Build;
 /**
  * The installed app's version and channel, read from the package when the launcher starts.
  */
-public class AppConfig2 {
+public class AppVersionInfo {
 
     public static String versionName;
     public static int versionCode;
