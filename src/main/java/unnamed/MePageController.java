@@ -101,7 +101,7 @@ public class MePageController {
                         return;
                     }
                     // Set before the jump so the opened page sees this entry source.
-                    AppConfig3.entrySource="22";
+                    PageEntrySource.entrySource="22";
                     ((MeMenuItem) item).webBean.jump(activity);
                     return;
                 }

@@ -74,7 +74,7 @@ public class ProgramAdapter extends BaseListAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppConfig3.playSource = "12";
+                PageEntrySource.playSource = "12";
                 JumpUtil.jumpToPlay(activity, 0L, program);
             }
         });

@@ -23,7 +23,7 @@ import java.util.Map;
 import org.json.JSONArray;
 
 import unnamed.Analytics;
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 import unnamed.DensityUtil;
 import unnamed.ExposureTracker;
 import unnamed.ImageUtils;
@@ -220,7 +220,7 @@ public class HomeFindAdapter extends RecyclerViewAdapter<AudioBookBean> {
                         }
                     } else if (item.type == 3) {
                         // pageSource has to be set before playProgram runs.
-                        AppConfig3.pageSource = "17";
+                        PageEntrySource.pageSource = "17";
                         JumpUtil.playProgram(activity, 7, 0L, item.program);
                         map.put("type", "电台节目");
                         map.put("content_id", String.valueOf(((ContentBaseInfo) item.program).id));

@@ -25,7 +25,7 @@ import java.util.Map;
 import unnamed.AsyncLoadTask;
 import unnamed.AsyncLoadTask2;
 import unnamed.Analytics;
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 import unnamed.BannerController;
 import unnamed.DensityUtil;
 import unnamed.ExposureManager;
@@ -101,7 +101,7 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.d {
                 // Only jump type 12 sets the static source tag, and it is set before the jump
                 // runs.
                 if (pageBean.typeList.get(position).jump.type == 12) {
-                    AppConfig3.sourceTag = "18";
+                    PageEntrySource.sourceTag = "18";
                 }
                 pageBean.typeList.get(position).jump(activity);
             }

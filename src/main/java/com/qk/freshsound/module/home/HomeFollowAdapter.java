@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.Analytics;
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 import unnamed.JumpUtil;
 import unnamed.KeyboardUtil;
 import unnamed.TimeUtil;
@@ -93,7 +93,7 @@ public class HomeFollowAdapter extends RecyclerViewAdapter<AudioBookBean> {
                     Analytics.track("home_follow_click_content", map);
                     // The tag is set before the removed check, so it stays set even when the jump
                     // is cancelled.
-                    AppConfig3.sourceTag = "3";
+                    PageEntrySource.sourceTag = "3";
                     if (bean.program.isRemoved) {
                         ToastUtil.show("该节目未上架");
                         return;
@@ -169,7 +169,7 @@ public class HomeFollowAdapter extends RecyclerViewAdapter<AudioBookBean> {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AppConfig3.sourceTag = "3";
+                    PageEntrySource.sourceTag = "3";
                     Map<String, String> map = new HashMap<>();
                     // Only types 0 to 2 add a type key; any other type sends content_id alone.
                     if (bean.special.type == 0) {

@@ -20,7 +20,7 @@ import com.qk.lib.common.view.rv.recycleradapter.RecyclerViewHolder;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 import unnamed.Analytics;
 import unnamed.ExposureTracker;
 import unnamed.ImageUtils;
@@ -208,7 +208,7 @@ public class HomeRecommendAdapter extends RecyclerViewAdapter<AudioBookBean> {
                         e.printStackTrace();
                     }
                     // Set before openProgram so the source is in place when navigation starts.
-                    AppConfig3.enterSource = "20";
+                    PageEntrySource.enterSource = "20";
                     JumpUtil.openProgram(activity, 2, 0L, item.program);
                 }
             });

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 import unnamed.Analytics;
 import unnamed.AsyncLoadTask2;
 import unnamed.BannerController;
@@ -107,7 +107,7 @@ public class HomeRecommendFragment extends BaseFragment implements XRecyclerView
                 Analytics.onEventValue("click_home_recommend_first_guild_tag_btn", "label", pageInfo.typeList.get(position).name);
                 // Jump type 12 sets source "21" before jumping.
                 if (pageInfo.typeList.get(position).jump.type == 12) {
-                    AppConfig3.enterSource = "21";
+                    PageEntrySource.enterSource = "21";
                 }
                 pageInfo.typeList.get(position).jump(activity);
             }
@@ -132,7 +132,7 @@ public class HomeRecommendFragment extends BaseFragment implements XRecyclerView
         recommendAdapter.setOnClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(int position, int flag) {
-                AppConfig3.enterSource = "19";
+                PageEntrySource.enterSource = "19";
                 if (flag == 1) {
                     Intent intent = new Intent(activity, ThemePlaybillPageActivity.class);
                     intent.putExtra("id", recommendAdapter.mData.get(position).themePlaybill.id);

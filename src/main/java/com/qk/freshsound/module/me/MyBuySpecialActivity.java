@@ -8,7 +8,7 @@ import com.qk.lib.common.view.rv.XRecyclerView;
 
 import java.util.List;
 
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 import unnamed.AsyncLoadTask2;
 import unnamed.LayoutManagers;
 import unnamed.UserDataManager;
@@ -31,7 +31,7 @@ public class MyBuySpecialActivity extends MyActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initContentView(R.layout.activity_my_updates);
-        AppConfig3.source = "10";
+        PageEntrySource.source = "10";
     }
 
     @Override

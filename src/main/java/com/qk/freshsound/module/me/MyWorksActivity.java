@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.Analytics;
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 
 /**
  * Two pages for the signed-in user: works at index 0 and albums at index 1.
@@ -34,7 +34,7 @@ public class MyWorksActivity extends MyActivity {
         initBindingView(binding);
         // Sets the shared source type to "9"; MyWorksAdapter sets the same value before opening a
         // program.
-        AppConfig3.sourceType = "9";
+        PageEntrySource.sourceType = "9";
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 import unnamed.Analytics;
 import unnamed.ImageUtils;
 import unnamed.JumpUtil;
@@ -235,7 +235,7 @@ public class MyWorksAdapter<T extends ContentBaseInfo> extends RecyclerViewAdapt
                 } else if (item instanceof ProgramBean) {
                     // Source type "9" is set just before opening the player, as MyWorksActivity
                     // also sets.
-                    AppConfig3.sourceType = "9";
+                    PageEntrySource.sourceType = "9";
                     JumpUtil.toProgramPlay(activity, 4, userId, ((ProgramBean) item));
                     contentType = "电台节目";
                 }

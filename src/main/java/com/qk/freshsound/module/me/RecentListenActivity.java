@@ -14,7 +14,7 @@ import java.util.List;
 
 import unnamed.Analytics;
 import unnamed.ApiResponse2;
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 import unnamed.AsyncLoadTask;
 import unnamed.AsyncLoadTask2;
 import unnamed.ConfirmDialog;
@@ -41,7 +41,7 @@ public class RecentListenActivity extends MyActivity implements XRecyclerView.d 
 		initBindingView( binding );
 		// The adapter sets the same page id again before opening a program, so the two values must
 		// stay in step.
-		AppConfig3.pageId = "12";
+		PageEntrySource.pageId = "12";
 	}
 
 	@Override

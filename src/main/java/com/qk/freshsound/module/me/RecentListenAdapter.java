@@ -11,7 +11,7 @@ import com.qk.lib.common.view.rv.recycleradapter.RecyclerViewHolder;
 
 import java.text.NumberFormat;
 
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 import unnamed.DensityUtil;
 import unnamed.JumpUtil;
 import unnamed.KeyboardUtil;
@@ -105,7 +105,7 @@ public class RecentListenAdapter extends RecyclerViewAdapter<AudioBookBean> {
 					if( editMode == 1 ) {
 						onClickListener( position, 1 );
 					} else {
-						AppConfig3.pageId = "12";
+						PageEntrySource.pageId = "12";
 						JumpUtil.openProgram( activity, 5, 0, bean.program );
 					}
 

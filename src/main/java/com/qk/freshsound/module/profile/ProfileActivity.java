@@ -49,7 +49,7 @@ import unnamed.ProfileManager;
 import unnamed.ProfileShareHelper;
 import unnamed.ProgressListener;
 import unnamed.SharePanel;
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 import unnamed.StatusBarHelper;
 import unnamed.TaskExecutor;
 import unnamed.ThrottleClickListener;
@@ -100,9 +100,9 @@ public class ProfileActivity extends MyActivity {
         tabIndex = intent.getIntExtra("tabIndex", 0);
         // Opening on tab 3 sets a different page source for statistics than all other entries.
         if(tabIndex == 3){
-            AppConfig3.pageSource = "13";
+            PageEntrySource.pageSource = "13";
         }else{
-            AppConfig3.pageSource = "8";
+            PageEntrySource.pageSource = "8";
         }
         isFromLive = intent.getBooleanExtra("is_from_live", false);
         isSelfPage = pageUid == MyInfo.getUid();

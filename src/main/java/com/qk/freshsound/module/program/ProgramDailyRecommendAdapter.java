@@ -12,7 +12,7 @@ import com.qk.lib.common.view.rv.recycleradapter.RecyclerViewAdapter;
 import com.qk.lib.common.view.rv.recycleradapter.RecyclerViewHolder;
 
 import unnamed.Analytics;
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 import unnamed.JumpUtil;
 
 /**
@@ -44,7 +44,7 @@ public class ProgramDailyRecommendAdapter extends RecyclerViewAdapter<ProgramBea
                 // "123".
                 Analytics.onEvent("recommend_everyday_detail_click_content", "content_id", ((ContentBaseInfo) bean).id + "");
                 // Set before the jump, so it already holds this value when openProgramFrom runs.
-                AppConfig3.jumpSource = "4";
+                PageEntrySource.jumpSource = "4";
                 JumpUtil.openProgramFrom(activity, 6, sourceId, bean);
             }
         });

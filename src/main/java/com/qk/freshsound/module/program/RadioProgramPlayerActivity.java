@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AppConfig;
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 import unnamed.Analytics;
 import unnamed.ActionDialogs;
 import unnamed.AsyncLoadTask;
@@ -868,7 +868,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                         return;
 
                     // fishSource is set just before jump().
-                    AppConfig3.fishSource = "22";
+                    PageEntrySource.fishSource = "22";
                     player.pageInfo.active_fish.jump(self);
 
                 }
@@ -1154,7 +1154,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
             if (updater.activity.handleLoginPageClick(null, null, null, hashMap))
                 return;
 
-            AppConfig3.fishSource = "22";
+            PageEntrySource.fishSource = "22";
             updater.info.active_fish.jump(updater.activity.self);
         }
     }

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiResponse2;
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 import unnamed.JumpUtil;
 import unnamed.ProfileShareHelper;
 import unnamed.QiyuUserInfoHelper;
@@ -73,7 +73,7 @@ public class MsgJumpInfo extends ApiResponse2 {
                 activity.openActivity(ProfileEditActivity.class);
                 break;
             case 3:
-                AppConfig3.programSource = "7";
+                PageEntrySource.programSource = "7";
                 JumpUtil.toProgram(activity, true, 0, 0L, this.id);
                 break;
             case 4:

@@ -37,7 +37,7 @@ import unnamed.KeyboardUtil;
 import unnamed.BooleanCallback;
 import unnamed.SearchRepository;
 import unnamed.Analytics;
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 import unnamed.JumpUtil;
 import unnamed.ConfirmDialog;
 
@@ -140,7 +140,7 @@ public class SearchActivity extends MyActivity {
             @Override
             public void onItemClick(View view, Object data, int pos) {
                 // enterSource is set before any page is opened.
-                AppConfig3.enterSource = "1";
+                PageEntrySource.enterSource = "1";
                 // 统计标签
                 String wordType = "";
                 AudioBookBean playbill = (AudioBookBean) data;

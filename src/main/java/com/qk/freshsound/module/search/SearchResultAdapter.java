@@ -25,7 +25,7 @@ import unnamed.LiveRoomDialog;
 import unnamed.LiveRoomNavigator;
 import unnamed.SearchRepository;
 import unnamed.TaskExecutor;
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 
 /**
  * Renders SearchResultInfo rows by their type code: 0 title, 1 user, 2 program, 3 special, 4
@@ -132,7 +132,7 @@ public class SearchResultAdapter extends RecyclerViewAdapter<SearchResultInfo> {
             recordItemAction(0, data.user.uid);
         } else if (data.type == 2) {
             label = "节目";
-            AppConfig3.programSource = "1";
+            PageEntrySource.programSource = "1";
             JumpUtil.toProgram(activity, 0L, data.program);
             recordItemAction(1, ((ContentBaseInfo) data.program).id);
         } else if (data.type == 3) {

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.Analytics;
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 import unnamed.JumpUtil;
 import unnamed.ToastUtil;
 
@@ -34,7 +34,7 @@ public class ContentClickListener implements View.OnClickListener {
         Analytics.trackWithParams("message_mydynamic_click_content", jsonMap);
         // The event and source are set even when the error toast shows instead of opening the
         // program.
-        AppConfig3.source = "7";
+        PageEntrySource.source = "7";
         if (itemListener.item.is_content_error) {
             ToastUtil.show(itemListener.item.content_toast);
         } else {

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.Analytics;
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 import unnamed.DynamicStore;
 
 public class DynamicMsgActivity extends MyActivity {
@@ -99,6 +99,6 @@ public class DynamicMsgActivity extends MyActivity {
         initBindingView(binding);
         // Sets the shared source to 7 for this screen. The click listeners set it again right
         // before opening a program.
-        AppConfig3.source = "7";
+        PageEntrySource.source = "7";
     }
 }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.Analytics;
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 import unnamed.ConfirmDialog;
 import unnamed.JumpUtil;
 import unnamed.LiveRoomRepository;
@@ -52,7 +52,7 @@ public class ItemClickListener implements View.OnClickListener {
                         // The event is sent before the error check, so taps that only show the
                         // toast are still counted.
                         Analytics.trackWithParams("message_mydynamic_click_content", jsonMap);
-                        AppConfig3.source = "7";
+                        PageEntrySource.source = "7";
                         if (item.is_content_error) {
                             ToastUtil.show(item.content_toast);
                         } else {

@@ -4,7 +4,7 @@ package unnamed;
  * Where the user came from to the page being opened, set by the list or button that opens it and
  * read when that page reports its entry. Each caller's name for it is kept.
  */
-public class AppConfig3 {
+public class PageEntrySource {
 
     public static String source = "";
     public static String pageId = "";
