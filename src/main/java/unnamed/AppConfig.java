@@ -34,7 +34,7 @@ public class AppConfig {
     }
 
     public static boolean isDebug() {
-        return AppConfig4.isDebug;
+        return BuildFlags.isDebug;
     }
 
     // account

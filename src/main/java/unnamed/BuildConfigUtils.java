@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The build's debug flag, from the app's provider once it is set, else from AppConfig4.
+ * The build's debug flag, from the app's provider once it is set, else from BuildFlags.
  */
 public class BuildConfigUtils {
 
@@ -12,6 +12,6 @@ public class BuildConfigUtils {
     }
 
     public static boolean isDebug() {
-        return provider != null ? provider.isDebugMode() : AppConfig4.isDebug;
+        return provider != null ? provider.isDebugMode() : BuildFlags.isDebug;
     }
 }

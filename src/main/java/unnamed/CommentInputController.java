@@ -240,7 +240,7 @@ public class CommentInputController {
             // With no bar found, it returns before any view field is set, and every later method
             // that touches views needs them. Test builds also show a dialog.
             if (inputBar == null) {
-                if (AppConfig4.testVersion) {
+                if (BuildFlags.testVersion) {
                     new ConfirmDialog(activity, false, "测试版本错误提示", "布局中缺少底部栏控件", "知道了").show();
                 }
                 return;

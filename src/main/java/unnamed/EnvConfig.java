@@ -26,7 +26,7 @@ public class EnvConfig {
     public static void switchEnv(Activity activity, boolean on) {
         AppConfig.setPreEnv(on);
         UrlBuilder2.applyEnv(true);
-        ToastUtil.show(AppConfig4.getEnvName());
+        ToastUtil.show(BuildFlags.getEnvName());
     }
 
     public static void runDebugCheck(Activity activity, boolean on) {

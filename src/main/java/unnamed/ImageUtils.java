@@ -255,13 +255,13 @@ public class ImageUtils {
      */
     public static boolean loadImage(View imageView, String url, int iterations, int radius, int width, int height) {
         if (imageView == null) {
-            if (AppConfig4.DEBUG) {
+            if (BuildFlags.DEBUG) {
                 LogUtil.warn(TAG, "loadImage imageView null");
             }
             return false;
         }
         if (!(imageView instanceof SimpleDraweeView)) {
-            if (AppConfig4.DEBUG) {
+            if (BuildFlags.DEBUG) {
                 LogUtil.warn(TAG, "loadImage imageView is not SimpleDraweeView");
             }
             return false;

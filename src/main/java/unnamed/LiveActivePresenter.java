@@ -209,7 +209,7 @@ public class LiveActivePresenter {
      * drop data whose tms is older than the current bean's, and an equal tms is accepted.
      */
     public final void updateInit(LiveActiveBean liveActiveBean) {
-        if (AppConfig4.DEBUG) Logger2.e(TAG, "updateInit http: " + liveActiveBean.toString());
+        if (BuildFlags.DEBUG) Logger2.e(TAG, "updateInit http: " + liveActiveBean.toString());
         if (activeBean == null) {
             initBanner();
             LivePoolBean poolBean = liveActiveBean.pool;
@@ -233,7 +233,7 @@ public class LiveActivePresenter {
         if (liveActiveBean.tms < activeBean.tms) {
             return;
         }
-        if (AppConfig4.DEBUG) Logger2.e(TAG, "updateMsg msg: " + liveActiveBean.toString());
+        if (BuildFlags.DEBUG) Logger2.e(TAG, "updateMsg msg: " + liveActiveBean.toString());
         updateBanner(liveActiveBean);
     }
 }

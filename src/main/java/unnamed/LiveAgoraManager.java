@@ -372,8 +372,8 @@ public class LiveAgoraManager {
 
         relaying = false;
 
-        // The starting role follows AppConfig4.isLink.
-        rtcEngine.setClientRole(AppConfig4.isLink ? Constants.CLIENT_ROLE_BROADCASTER : Constants.CLIENT_ROLE_AUDIENCE);
+        // The starting role follows BuildFlags.isLink.
+        rtcEngine.setClientRole(BuildFlags.isLink ? Constants.CLIENT_ROLE_BROADCASTER : Constants.CLIENT_ROLE_AUDIENCE);
 
         // An audioProfile of 0 or below falls back to 3. The extra codec parameter is applied for
         // every value up to 3, including the fallback case.

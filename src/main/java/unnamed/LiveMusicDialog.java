@@ -133,7 +133,7 @@ public class LiveMusicDialog extends CommonDialog implements View.OnClickListene
             }
         });
         // The speed picker is wired only in debug builds.
-        if (AppConfig4.debug) {
+        if (BuildFlags.debug) {
             // Long press on the add button picks the music playback speed
             addButton.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override

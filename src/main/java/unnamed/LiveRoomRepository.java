@@ -325,7 +325,7 @@ public class LiveRoomRepository extends BaseManager {
                         // liveUid may already have been replaced by this point.
                         default:
                             ar.setRC(0);
-                            if (AppConfig4.isDebug) {
+                            if (BuildFlags.isDebug) {
                                 ar.setError("请升级新版本 type " + type);
                             } else {
                                 ar.setError("请升级新版本");
@@ -366,7 +366,7 @@ public class LiveRoomRepository extends BaseManager {
                         livePaid = data.optBoolean("ispay");
                     } else {
                         ar.setRC(0);
-                        if (AppConfig4.isDebug) {
+                        if (BuildFlags.isDebug) {
                             ar.setError("请升级新版本 mode " + liveMode);
                         } else {
                             ar.setError("请升级新版本");
@@ -379,7 +379,7 @@ public class LiveRoomRepository extends BaseManager {
                 // On a parse error, fields written before the failing key keep their new values,
                 // and failure is reported only through RC 0.
                 ar.setRC(0);
-                if (AppConfig4.isDebug) ar.setError("解析异常 " + e.toString());
+                if (BuildFlags.isDebug) ar.setError("解析异常 " + e.toString());
             }
         }
         return ar;

@@ -60,7 +60,7 @@ public class PageStateViews {
      */
     public static void setupTitleBar(View titleBar, final ActivityCallback callback, String backText, String title, Object obj) {
         if (titleBar == null) {
-            if (AppConfig4.debug)
+            if (BuildFlags.debug)
                 ToastUtil.show("no view_title");
             return;
         }

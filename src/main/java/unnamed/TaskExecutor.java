@@ -46,7 +46,7 @@ public class TaskExecutor {
         try{
             executor.execute(runnable);
         } catch (Exception e){
-            if(AppConfig4.isDebug) {
+            if(BuildFlags.isDebug) {
                 Logger2.debug("executeFixed","e:" + e.getMessage());
             }
         }

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.qk.lib.common.BaseApplication;
 
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.Logger2;
 import unnamed.ModuleBridges;
 
@@ -30,7 +30,7 @@ public class MyApplication extends BaseApplication {
      * ends here.
      */
     public static boolean isDebugMode() {
-        return AppConfig4.isDebug;
+        return BuildFlags.isDebug;
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.qk.lib.common.base.BaseList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.ApiResponse2;
 import unnamed.ToastUtil;
 
@@ -56,7 +56,7 @@ public class AnchorBean extends ApiResponse2 {
                     list.add(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (AppConfig4.debug) {
+                    if (BuildFlags.debug) {
                         ToastUtil.log("AnchorBean " + e.toString());
                     }
                 }

@@ -11,7 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.ApiResponse2;
 import unnamed.ToastUtil;
 
@@ -93,7 +93,7 @@ public class AudioBookBean extends ApiResponse2 {
                         list.add(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (AppConfig4.debug) {
+                    if (BuildFlags.debug) {
                         ToastUtil.log("AudioBookBean " + e.toString());
                     }
                 }

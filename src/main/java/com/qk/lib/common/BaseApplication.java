@@ -15,7 +15,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 import java.io.File;
 
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.BuildConfigUtils;
 import unnamed.Logger2;
 import unnamed.OaidManager;
@@ -66,7 +66,7 @@ public class BaseApplication extends Application {
 
         appContext = getApplicationContext();
 
-        AppConfig4.init(appContext);
+        BuildFlags.init(appContext);
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.AsyncLoadTask;
 import unnamed.ChatMessage;
 import unnamed.CommonDialog;
@@ -745,7 +745,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                         break;
                     case 23:
                         // 房间关闭
-                        if (AppConfig4.isDebug || hasBanner || roomBean.role == 1) {
+                        if (BuildFlags.isDebug || hasBanner || roomBean.role == 1) {
                             // The close message's content is kept as roomPassword only in debug
                             // builds, in banner rooms, or for role 1.
                             roomPassword = msg.content;

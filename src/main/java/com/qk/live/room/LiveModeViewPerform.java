@@ -28,7 +28,7 @@ import com.qk.live.room.perform.GuestsAdapter;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.AsyncLoadTask;
 import unnamed.Analytics;
 import unnamed.ChatMessage;
@@ -387,7 +387,7 @@ public class LiveModeViewPerform extends LiveModeView {
                         // exitInfo is only recorded in debug builds, in banner rooms or when role
                         // is 1. On close, an anchor leaves only in a banner room, and turns its
                         // mic off first. Every viewer leaves.
-                        if (AppConfig4.isDebug || hasBanner || roomBean.role == 1) {
+                        if (BuildFlags.isDebug || hasBanner || roomBean.role == 1) {
                             exitInfo = msg.text;
                         }
                         if (isAnchor) {

@@ -13,7 +13,7 @@ import com.qk.live.databinding.LiveFragmentRoomBinding;
 import com.qk.live.room.over.LiveOverBean;
 
 import unnamed.ApiResponse2;
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.AsyncLoadTask;
 import unnamed.CommonOtherManager;
 import unnamed.DensityUtil;
@@ -226,7 +226,7 @@ public class LiveRoomFragment extends BaseFragment {
 			@Override
 			public void run() {
 				try {
-					if (AppConfig4.isDebug) {
+					if (BuildFlags.isDebug) {
 						TimeUtils.markStart();
 					}
 					// Only modes 0, 2, 3 and 4 build a view. Any other value exits the room and
@@ -252,7 +252,7 @@ public class LiveRoomFragment extends BaseFragment {
 							modeView = (LiveModeViewEmotion) View.inflate(activity, R.layout.live_view_mode_emotion, null);
 							break;
 					}
-					if (AppConfig4.isDebug) {
+					if (BuildFlags.isDebug) {
 						TimeUtils.logElapsed("创建直播模式");
 					}
 					DensityUtil.adjustTopPadding(modeView.findViewById(R.id.v_top));

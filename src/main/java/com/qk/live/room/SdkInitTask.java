@@ -2,7 +2,7 @@ package com.qk.live.room;
 
 import android.text.TextUtils;
 
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.ConfirmDialog;
 import unnamed.LiveSdk;
 import unnamed.Logger2;
@@ -30,7 +30,7 @@ public class SdkInitTask implements Runnable {
             Logger2.log("房间", "直播SDK初始化失败");
             // Internal builds with an error message show it in a dialog whose button leaves the
             // room. All other failures store a failure text in streamUrl instead.
-            if (AppConfig4.isInternal && !TextUtils.isEmpty(errorMsg)) {
+            if (BuildFlags.isInternal && !TextUtils.isEmpty(errorMsg)) {
                 new ConfirmDialog(liveModeView.activity, false, "内部版本错误提示", errorMsg, "知道了", new RetryClickListener(this), true).show();
             } else {
                 liveModeView.streamUrl = "连接房间失败，请稍后重试";

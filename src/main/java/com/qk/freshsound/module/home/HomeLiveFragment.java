@@ -22,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.BooleanCallback;
 import unnamed.CopyHelper;
 import unnamed.EventTracker;
@@ -102,7 +102,7 @@ public class HomeLiveFragment extends MyFragment implements MessageListener {
         });
 
         // 特定用户长按tab显示列表下直播间数量
-        if (UserManager.isAdmin() || UserManager.isManager() || AppConfig4.debug) {
+        if (UserManager.isAdmin() || UserManager.isManager() || BuildFlags.debug) {
             binding.titleMenu.setOnTabLongClickListener(new TitleMenuView.OnTabLongClickListener() {
                 @Override
                 public boolean onTabLongClick(int position, boolean repeat) {
@@ -156,7 +156,7 @@ public class HomeLiveFragment extends MyFragment implements MessageListener {
                 WebNavigator.getInstance().openWebPageWithTitle(activity2, -1, UrlBuilder.buildUrl("app/rank/popularity.html"), "排行榜");
             }
         });
-        if (AppConfig4.isLiveEnabled()) {
+        if (BuildFlags.isLiveEnabled()) {
             binding.searchIcon.setOnClickListener(new ThrottledClickListener(3L) {
                 @Override
                 public void onThrottledClick(View v) {

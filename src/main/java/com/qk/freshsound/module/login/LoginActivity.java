@@ -50,7 +50,7 @@ import unnamed.WechatLoginHelper;
 import unnamed.ConfirmDialog;
 import unnamed.UserApi;
 import unnamed.InputDialog;
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 
 /**
  * 登录界面
@@ -97,7 +97,7 @@ public class LoginActivity extends MyActivity {
         oneKeyLoginHelper = new OneKeyLoginHelper(this);
         // The whole debug panel and its handlers exist only when debug is enabled. Otherwise none
         // of these listeners are attached.
-        if (AppConfig4.debugEnabled) {
+        if (BuildFlags.debugEnabled) {
             binding.linearLayout4.setVisibility(View.VISIBLE);
             binding.textView10.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -43,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppConfig;
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.AppInstaller;
 import unnamed.Analytics;
 import unnamed.AsyncLoadTask;
@@ -90,7 +90,7 @@ public class MeFragment extends MyFragment {
 	@Override
 	public void initView() {
 		// developer tools panel, only shown when the debug flag is set
-		if (AppConfig4.debugMode) {
+		if (BuildFlags.debugMode) {
 			meBinding.debugLayout.setVisibility(View.VISIBLE);
 			// From M on, the debug panel is pushed down by the status bar height.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

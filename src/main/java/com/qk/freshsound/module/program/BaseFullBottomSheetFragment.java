@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.Logger2;
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.EventMessage;
 import unnamed.za1;
 
@@ -141,7 +141,7 @@ public class BaseFullBottomSheetFragment extends BottomSheetDialogFragment imple
         boolean isVisitor = (boolean) eventMessage.value;
         if (!isVisitor) {
             // 非游客模式时才执行
-            if (AppConfig4.debug) {
+            if (BuildFlags.debug) {
                 // 不捕获异常
                 onVisitorModeExit();
             } else {

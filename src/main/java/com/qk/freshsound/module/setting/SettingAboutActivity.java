@@ -8,7 +8,7 @@ import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 
 import unnamed.AppVersionInfo;
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.ToastUtil;
 import unnamed.UrlBuilder2;
 import unnamed.WebNavigator;
@@ -24,7 +24,7 @@ public class SettingAboutActivity extends MyActivity {
     @Override
     public void initViews() {
 		setTitleText("关于");
-		((TextView)findViewById(R.id.version)).setText((AppConfig4.isDebug? "v" : "V") + AppVersionInfo.versionName);
+		((TextView)findViewById(R.id.version)).setText((BuildFlags.isDebug? "v" : "V") + AppVersionInfo.versionName);
 		TextView protect = findViewById(R.id.protect);
 		TextView tip = findViewById(R.id.tip);
 		TextView copyright = findViewById(R.id.copyright);
@@ -51,7 +51,7 @@ public class SettingAboutActivity extends MyActivity {
 
 		// Once unlocked, this stays true, so every later tap shows the version toast.
 		if (hasClick) {
-			ToastUtil.show(AppVersionInfo.versionCode + " " + AppVersionInfo.versionName + " " + AppConfig4.getEnvName());
+			ToastUtil.show(AppVersionInfo.versionCode + " " + AppVersionInfo.versionName + " " + BuildFlags.getEnvName());
 		}
 	}
 

@@ -48,7 +48,7 @@ import unnamed.AdLoadManager;
 import unnamed.AlipayAuthCallback;
 import unnamed.AlipayChecker;
 import unnamed.AppVersionInfo;
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.AppInstaller;
 import unnamed.AsyncLoadTask;
 import unnamed.Base64Util;
@@ -141,7 +141,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
             finish();
             return false;
         }
-        if (AppConfig4.isDebug && pageUrl.contains("https:") && pageUrl.contains("http:")) {
+        if (BuildFlags.isDebug && pageUrl.contains("https:") && pageUrl.contains("http:")) {
             ToastUtil.show("Https和Http共存");
         }
         pageTitle = intent.getStringExtra("title");
@@ -637,7 +637,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
             Logger2.debug("WebActivity", "onReceivedError: errorCode " + errorCode + " description " + description + " failingUrl " + failingUrl);
             loadFailed = true;
             showNetErrorPage();
-            ToastUtil.show(AppConfig4.isDebug ? errorCode + " " + description : "加载内容失败");
+            ToastUtil.show(BuildFlags.isDebug ? errorCode + " " + description : "加载内容失败");
         }
 
         @Override

@@ -37,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityCallback;
 import unnamed.ActivityStack;
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.Analytics;
 import unnamed.ClickReporter;
 import unnamed.DensityUtil;
@@ -343,7 +343,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
         // the user has signed out and is a visitor again.
         if (type.equals(VISITOR_MODE_EVENT) && !(boolean) eventMessage.data) {
             //从游客模式切换到 正常模式
-            if (AppConfig4.isDebug) {
+            if (BuildFlags.isDebug) {
                 onVisitorModeExit();
             } else {
                 try {
@@ -971,7 +971,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
         if (cleanupPending) {
             unregisterEventBus();
             dismissAllDialogs();
-            if (AppConfig4.isDebug) {
+            if (BuildFlags.isDebug) {
                 Logger2.e(tag, "clean");
                 onCleanUp();
             } else {

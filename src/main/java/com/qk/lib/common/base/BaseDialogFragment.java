@@ -15,7 +15,7 @@ import com.qk.lib.common.R;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.EventCenter;
 import unnamed.EventMessage;
 import unnamed.Logger2;
@@ -115,7 +115,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // Runs at most once, whether it is called from onPause or onDestroy.
         if (needsCleanup) {
             unregisterEventBus();
-            if (AppConfig4.isDebug) {
+            if (BuildFlags.isDebug) {
                 Logger2.e(tag, "clean");
                 onCleanUp();
             } else {
@@ -214,7 +214,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         }
         if (type.equals(VISITOR_MODE_EVENT) && !(boolean) eventMessage.data) {
             //从游客模式切换到 正常模式
-            if (AppConfig4.isDebug) {
+            if (BuildFlags.isDebug) {
                 onVisitorModeExit();
             } else {
                 try {

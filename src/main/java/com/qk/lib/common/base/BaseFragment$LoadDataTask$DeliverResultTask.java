@@ -1,6 +1,6 @@
 package com.qk.lib.common.base;
 
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.ConfirmDialog;
 import unnamed.EmptyCheckable;
 import unnamed.ToastUtil;
@@ -37,7 +37,7 @@ public class BaseFragment$LoadDataTask$DeliverResultTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            if (AppConfig4.isDevelopVersion) {
+            if (BuildFlags.isDevelopVersion) {
                 new ConfirmDialog(loadDataTask.fragment.activity, true, "数据异常", e.getMessage(), "知道了").show();
             } else {
                 ToastUtil.show("数据异常");

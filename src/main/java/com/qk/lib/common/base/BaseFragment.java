@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityCallback;
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.ClickReporter;
 import unnamed.DensityUtil;
 import unnamed.EmptyCheckable;
@@ -271,7 +271,7 @@ public class BaseFragment extends Fragment implements ActivityCallback {
         }
         boolean isVisitor = (boolean) em.value;
         if (!isVisitor) {
-            if (AppConfig4.isDevelopVersion) {
+            if (BuildFlags.isDevelopVersion) {
                 onVisitorModeChanged();
             } else {
                 try {
@@ -517,7 +517,7 @@ public class BaseFragment extends Fragment implements ActivityCallback {
             return;
         }
         unregisterEventBus();
-        if (AppConfig4.isDevelopVersion) {
+        if (BuildFlags.isDevelopVersion) {
             Logger2.e(logTag, "clean");
             onRelease();
         } else {

@@ -1,6 +1,6 @@
 package com.qk.lib.common.base;
 
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.ConfirmDialog;
 import unnamed.EmptyCheckable;
 import unnamed.ToastUtil;
@@ -36,7 +36,7 @@ public class PostResultRunnable implements Runnable {
             e.printStackTrace();
             // On a handling error, debug builds show the message in a dialog. Release builds toast
             // and close the page.
-            if (AppConfig4.isDebug) {
+            if (BuildFlags.isDebug) {
                 new ConfirmDialog(task.activity.activity, true, "数据异常", e.getMessage(), "知道了").show();
             } else {
                 ToastUtil.show("数据异常");

@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
  * Build flags of the app: whether it is a debug (develop) build, read from the application's
  * debuggable flag when BaseApplication starts.
  */
-public class AppConfig4 {
+public class BuildFlags {
 
     public static boolean isDebug;
     public static boolean debug;
@@ -25,7 +25,7 @@ public class AppConfig4 {
     public static Context context;
 
     public static void init(Context context) {
-        AppConfig4.context = context;
+        BuildFlags.context = context;
         boolean flag = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         isDebug = debug = DEBUG = debugMode = debugEnabled = isDevelopVersion = isInternal = testVersion = flag;
     }
