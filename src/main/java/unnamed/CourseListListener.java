@@ -25,7 +25,7 @@ public class CourseListListener implements XListView.XListViewListener {
             page.listView.stopLoadMore();
             return;
         }
-        new AsyncLoadTask2<List<CourseInfo>>(page, page.listView, false) {
+        new ListLoadTask<List<CourseInfo>>(page, page.listView, false) {
             @Override
             public List<CourseInfo> loadData() {
                 return page.dataManager.loadMore(page.listData);

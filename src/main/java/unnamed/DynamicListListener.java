@@ -16,7 +16,7 @@ public class DynamicListListener implements XListView.XListViewListener {
 
     @Override
     public void onRefresh() {
-        new AsyncLoadTask2<PagedList<DynamicInfo>>(page, page.listView, true) {
+        new ListLoadTask<PagedList<DynamicInfo>>(page, page.listView, true) {
             @Override
             public PagedList<DynamicInfo> loadData() {
                 return page.dataRepo.getDynamicList();
@@ -42,7 +42,7 @@ public class DynamicListListener implements XListView.XListViewListener {
             return;
         }
         final long tms = page.dynamicList.get(page.dynamicList.size() - 1).tms;
-        new AsyncLoadTask2<PagedList<DynamicInfo>>(page, page.listView, false) {
+        new ListLoadTask<PagedList<DynamicInfo>>(page, page.listView, false) {
             @Override
             public PagedList<DynamicInfo> loadData() {
                 return page.dataRepo.getDynamicList(tms);

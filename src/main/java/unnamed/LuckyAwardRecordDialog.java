@@ -85,7 +85,7 @@ public class LuckyAwardRecordDialog extends CommonDialog implements XRecyclerVie
         // Advanced before the task starts so loadMoreData requests the new page.
         pageNo++;
 
-        new AsyncLoadTask2((BaseActivity) mActivity, recordList, true) {
+        new ListLoadTask((BaseActivity) mActivity, recordList, true) {
             @Override
             public Object loadMoreData() {
                 return LiveRoomRepository.getInstance().getLuckyAwardRecords(pageNo);

@@ -18,7 +18,7 @@ public class ProgramRefreshListener implements XListView.XListViewListener {
 
     @Override
     public void onRefresh() {
-        new AsyncLoadTask2<List<ProgramBean>>(page, page.listView, true) {
+        new ListLoadTask<List<ProgramBean>>(page, page.listView, true) {
             @Override
             public List<ProgramBean> loadData() {
                 return page.rankData.loadPrograms();

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import unnamed.Analytics;
 import unnamed.AsyncLoadTask;
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.ImageUtils;
 import unnamed.LayoutManagers;
 import unnamed.LiveBadgeBinder;
@@ -319,7 +319,7 @@ public class LivePartyRankFragment extends BaseFragment implements XRecyclerView
     @Override
     public void onRefresh() {
         // Refresh reloads the same type and category and rebinds through bindBean.
-        new AsyncLoadTask2(activity,binding.xrvLiveRank,true){
+        new ListLoadTask(activity,binding.xrvLiveRank,true){
             @Override
             public Object loadData() {
                 return manager.getPartyRankByPage(type,category);

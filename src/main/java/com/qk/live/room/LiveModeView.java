@@ -127,7 +127,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.qk.lib.common.view.CommonViewHelper;
 import com.qk.live.bean.LiveHotMoreBean;
 import com.qk.live.view.LiveCircleVolume;
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.ApiResponse2;
 import unnamed.BitmapLoader2;
 import unnamed.LiveMsgLogic;
@@ -2824,12 +2824,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
 
     /**
-     * isRefresh is passed to AsyncLoadTask2. On a first load with at least two entries, the bottom
+     * isRefresh is passed to ListLoadTask. On a first load with at least two entries, the bottom
      * bar is shown and the count view hidden. The title and list are applied on every successful
      * load.
      */
     public final void loadHotList(final boolean isRefresh) {
-        new AsyncLoadTask2(activity, hotList, isRefresh) {
+        new ListLoadTask(activity, hotList, isRefresh) {
             @Override
             public Object loadData() {
                 return dataManager.getHotMore();

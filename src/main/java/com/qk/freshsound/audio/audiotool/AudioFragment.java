@@ -54,7 +54,7 @@ import unnamed.ItemClickListener;
 import unnamed.KeyboardUtil;
 import unnamed.LayoutManagers;
 import unnamed.Analytics;
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.LocalMusicScanner;
 import unnamed.Logger2;
 import unnamed.Mp3Decoder;
@@ -382,7 +382,7 @@ public class AudioFragment extends MyFragment implements XRecyclerView.LoadingLi
     @Override
     public void loadMoreData() {
         if (isOnline) {
-            new AsyncLoadTask2(activity2, binding.audioList, false) {
+            new ListLoadTask(activity2, binding.audioList, false) {
                 @Override
                 public Object doInBackground() {
                     return pageSource.getBgmList(pageIndex++);

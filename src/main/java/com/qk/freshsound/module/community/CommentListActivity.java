@@ -12,7 +12,7 @@ import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.lib.common.view.rv.XRecyclerView;
 
 import unnamed.AsyncLoadTask;
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.CommentApi;
 import unnamed.CommentInputController;
 import unnamed.CommentPostedListener;
@@ -52,7 +52,7 @@ public class CommentListActivity extends MyActivity {
         recyclerView.setLoadingListener(new XRecyclerView.d() {
             @Override
             public void onRefresh() {
-                new AsyncLoadTask2(self, recyclerView, true) {
+                new ListLoadTask(self, recyclerView, true) {
 
                     @Override
                     public Object loadInBackground() {
@@ -72,7 +72,7 @@ public class CommentListActivity extends MyActivity {
             // 0, the same request as a refresh.
             @Override
             public void n() {
-                new AsyncLoadTask2(self, recyclerView, false) {
+                new ListLoadTask(self, recyclerView, false) {
 
                     @Override
                     public Object loadInBackground() {

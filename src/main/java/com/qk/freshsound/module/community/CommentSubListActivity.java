@@ -20,7 +20,7 @@ import java.util.Map;
 
 import unnamed.ActionManager;
 import unnamed.AsyncLoadTask;
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.CommentApi;
 import unnamed.CommentInputController;
 import unnamed.CommentPostedListener;
@@ -78,7 +78,7 @@ public class CommentSubListActivity extends MyActivity {
             public void onRefresh() {
                 // A pull-to-refresh goes through onDataLoaded, so the header, the title count and
                 // the first page are all rebuilt.
-                new AsyncLoadTask2(self, recyclerView, true) {
+                new ListLoadTask(self, recyclerView, true) {
 
                     @Override
                     public Object loadData() {
@@ -94,7 +94,7 @@ public class CommentSubListActivity extends MyActivity {
 
             @Override
             public void onLoadMore() {
-                new AsyncLoadTask2(self, recyclerView, false) {
+                new ListLoadTask(self, recyclerView, false) {
 
                     @Override
                     public Object loadData() {

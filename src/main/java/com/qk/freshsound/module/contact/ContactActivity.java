@@ -20,7 +20,7 @@ import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.lib.common.base.BaseList;
 import com.qk.lib.common.view.xlv.XListView;
 
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.ContactAdapter;
 import unnamed.ContactRepository;
 import unnamed.FollowAdapter;
@@ -105,7 +105,7 @@ public class ContactActivity extends MyActivity {
           listView.setPullLoadEnable(false);
           return;
         }
-        new AsyncLoadTask2(self, listView, false) {
+        new ListLoadTask(self, listView, false) {
           @Override
           public Object loadData() {
             // The next page is keyed on the last item's tms plus the uid_list from the latest

@@ -19,7 +19,7 @@ import com.qk.live.LiveListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.DiscoverAnchorAdapter;
 import unnamed.DiscoverRepository;
 import unnamed.JumpUtil;
@@ -195,7 +195,7 @@ public class DiscoverFragment extends MyFragment implements XRecyclerView.Loadin
     public void onRefresh() {
         // Marks a request as in flight; onFinish clears the flag again.
         compareAndSetRequestInFlight(false, true);
-        new AsyncLoadTask2(activity, binding.recyclerView, true) {
+        new ListLoadTask(activity, binding.recyclerView, true) {
             @Override
             public void onFinish(Object cmdFlag) {
                 compareAndSetRequestInFlight(true, false);

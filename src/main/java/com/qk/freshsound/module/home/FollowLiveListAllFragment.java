@@ -9,7 +9,7 @@ import com.qk.freshsound.main.activity.MyFragment;
 import com.qk.lib.common.base.BaseActivity;
 import com.qk.lib.common.view.rv.XRecyclerView;
 
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.FindRepository;
 import unnamed.LayoutManagers;
 
@@ -50,7 +50,7 @@ public class FollowLiveListAllFragment extends MyFragment {
         binding.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onLoadMore() {
-                new AsyncLoadTask2(FollowLiveListAllFragment.this.activity, binding.recyclerView, false) {
+                new ListLoadTask(FollowLiveListAllFragment.this.activity, binding.recyclerView, false) {
 
                     @Override
                     public Object doInBackground() {
@@ -71,7 +71,7 @@ public class FollowLiveListAllFragment extends MyFragment {
 
             @Override
             public void onRefresh() {
-                new AsyncLoadTask2(FollowLiveListAllFragment.this.activity, binding.recyclerView, true) {
+                new ListLoadTask(FollowLiveListAllFragment.this.activity, binding.recyclerView, true) {
 
                     @Override
                     public Object doInBackground() {

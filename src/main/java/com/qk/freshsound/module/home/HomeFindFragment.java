@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AsyncLoadTask;
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.Analytics;
 import unnamed.PageEntrySource;
 import unnamed.BannerController;
@@ -198,7 +198,7 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.d {
         // Marks a refresh in flight, cleared again in onFinish. n() drops its page whenever
         // tryEnterRequest() returns true.
         compareAndSetRequestInFlight(false, true);
-        new AsyncLoadTask2(activity, binding.recyclerView, true) {
+        new ListLoadTask(activity, binding.recyclerView, true) {
             @Override
             public Object load() {
                 return repository.loadFindPage(0L);
@@ -227,7 +227,7 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.d {
     // Loads the next page after the last item's timestamp.
     @Override
     public void n() {
-        new AsyncLoadTask2(activity, binding.recyclerView, false) {
+        new ListLoadTask(activity, binding.recyclerView, false) {
 
             @Override
             public Object load() {

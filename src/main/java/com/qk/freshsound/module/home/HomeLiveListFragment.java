@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.BannerController;
 import unnamed.BooleanCallback;
 import unnamed.DensityUtil;
@@ -427,7 +427,7 @@ public class HomeLiveListFragment extends BaseFragment implements XRecyclerView.
     public void onLoadMore() {
         // When no uids are held, a fresh list page is fetched and its uids and heat map replace
         // the stored ones. Otherwise the next batch is loaded by the held uid list and heat map.
-        new AsyncLoadTask2(activity, binding.recyclerView, false) {
+        new ListLoadTask(activity, binding.recyclerView, false) {
             @Override
             public Object doInBackground() {
                 if (pageBean.uidList == null || pageBean.uidList.isEmpty()) {
@@ -457,7 +457,7 @@ public class HomeLiveListFragment extends BaseFragment implements XRecyclerView.
 
     @Override
     public void onRefresh() {
-        new AsyncLoadTask2(activity, binding.recyclerView, true) {
+        new ListLoadTask(activity, binding.recyclerView, true) {
             @Override
             public Object doInBackground() {
                 return repository.loadHomePage(type, true);

@@ -26,7 +26,7 @@ import java.util.Map;
 
 import unnamed.PageEntrySource;
 import unnamed.Analytics;
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.BannerController;
 import unnamed.DensityUtil;
 import unnamed.ExposureManager;
@@ -261,7 +261,7 @@ public class HomeRecommendFragment extends BaseFragment implements XRecyclerView
 
     @Override
     public void onLoadMore() {
-        new AsyncLoadTask2(activity, binding.recyclerView, false) {
+        new ListLoadTask(activity, binding.recyclerView, false) {
             @Override
             public Object doInBackground() {
                 return repository.loadFindPageAt(recommendAdapter.getLastData().tms);
@@ -283,7 +283,7 @@ public class HomeRecommendFragment extends BaseFragment implements XRecyclerView
     public void onRefresh() {
         // Marks a request in flight regardless of the previous state. onComplete clears it.
         compareAndSetRequestInFlight(false, true);
-        new AsyncLoadTask2(activity, binding.recyclerView, true) {
+        new ListLoadTask(activity, binding.recyclerView, true) {
             @Override
             public Object doInBackground() {
                 return repository.loadFindPageAt(0);

@@ -9,7 +9,7 @@ import com.qk.lib.common.view.rv.XRecyclerView;
 import java.util.List;
 
 import unnamed.PageEntrySource;
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.LayoutManagers;
 import unnamed.UserDataManager;
 
@@ -49,7 +49,7 @@ public class MyBuySpecialActivity extends MyActivity {
 
             @Override
             public void onLoadMore() {
-                new AsyncLoadTask2(self, recyclerView, false) {
+                new ListLoadTask(self, recyclerView, false) {
                     @Override
                     public Object loadInBackground() {
                         // The tms of the last loaded item is the cursor for the next page.

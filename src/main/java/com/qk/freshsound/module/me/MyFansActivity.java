@@ -11,7 +11,7 @@ import com.qk.freshsound.R;
 import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.lib.common.view.rv.XRecyclerView;
 
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.LayoutManagers;
 import unnamed.NewFansAdapter;
 import unnamed.UserDataManager;
@@ -136,7 +136,7 @@ public class MyFansActivity extends MyActivity implements XRecyclerView.LoadingL
 
     @Override
     public void onRefresh() {
-        new AsyncLoadTask2(this, recyclerView, true) {
+        new ListLoadTask(this, recyclerView, true) {
             @Override
             public Object loadInBackground() {
                 return dataManager.loadMyFans(0, targetUid, fansType,0);
@@ -157,7 +157,7 @@ public class MyFansActivity extends MyActivity implements XRecyclerView.LoadingL
 
     @Override
     public void onLoadMore() {
-        new AsyncLoadTask2(this, recyclerView, false) {
+        new ListLoadTask(this, recyclerView, false) {
             @Override
             public Object loadInBackground() {
                 // The cursor is the fansTms value kept on dataManager from the previous load.

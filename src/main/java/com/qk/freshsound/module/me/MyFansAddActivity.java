@@ -10,7 +10,7 @@ import com.qk.lib.common.view.xlv.XListView;
 
 import java.util.List;
 
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.NewFansAdapter;
 import unnamed.UserDataManager;
 
@@ -57,7 +57,7 @@ public class MyFansAddActivity extends MyActivity implements XListView.XListView
 
     @Override
     public void onRefresh() {
-        new AsyncLoadTask2(this, listView, true) {
+        new ListLoadTask(this, listView, true) {
             @Override
             public Object loadInBackground() {
                 return dataManager.loadMyFans(0,uid,1,dataManager.fansTms2);
@@ -79,7 +79,7 @@ public class MyFansAddActivity extends MyActivity implements XListView.XListView
 
     @Override
     public void onLoadMore() {
-        new AsyncLoadTask2(this, listView, false) {
+        new ListLoadTask(this, listView, false) {
             @Override
             public Object loadInBackground() {
                 // newFansTms is the cursor for the next page; fansTms2 is passed unchanged on

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Analytics;
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.DensityUtil;
 import unnamed.LayoutManagers;
 import unnamed.ProgramRepository;
@@ -61,7 +61,7 @@ public class MyLikeFragment extends BaseFragment implements XRecyclerView.Loadin
     public void onLoadMore() {
         // An exception thrown while starting the task is dropped, and the list stays as it was.
         try{
-            new AsyncLoadTask2(activity, binding.recyclerView, false) {
+            new ListLoadTask(activity, binding.recyclerView, false) {
                 @Override
                 public Object loadInBackground() {
                     // The tms of the last item is the cursor for the next page.

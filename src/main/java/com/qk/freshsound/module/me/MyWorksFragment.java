@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AsyncLoadTask;
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.Analytics;
 import unnamed.ApiResponse2;
 import unnamed.ConfirmDialog;
@@ -407,7 +407,7 @@ public class MyWorksFragment extends BaseFragment implements XRecyclerView.Loadi
 
     @Override
     public void onLoadMore() {
-        new AsyncLoadTask2(activity, binding.rvWorks, false) {
+        new ListLoadTask(activity, binding.rvWorks, false) {
             @Override
             public Object loadData() {
                 // The cursor is the tms of the last item. If the last item isn't a
@@ -493,7 +493,7 @@ public class MyWorksFragment extends BaseFragment implements XRecyclerView.Loadi
     @Override
     public void onRefresh() {
         compareAndSetRequestInFlight(false, true);
-        new AsyncLoadTask2(activity, binding.rvWorks, true) {
+        new ListLoadTask(activity, binding.rvWorks, true) {
             @Override
             public Object loadData() {
                 if (isSpecial) {

@@ -10,7 +10,7 @@ import com.qk.lib.common.view.rv.XRecyclerView;
 
 import java.util.List;
 
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.LayoutManagers;
 import unnamed.UserDataManager;
 
@@ -51,7 +51,7 @@ public class MyWorksProgramActivity extends MyActivity {
         recyclerView.setLoadingListener(new XRecyclerView.d() {
             @Override
             public void n() {
-                new AsyncLoadTask2(self, recyclerView, false) {
+                new ListLoadTask(self, recyclerView, false) {
 
                     @Override
                     public Object loadInBackground() {

@@ -16,7 +16,7 @@ import unnamed.Analytics;
 import unnamed.ApiResponse2;
 import unnamed.PageEntrySource;
 import unnamed.AsyncLoadTask;
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.ConfirmDialog;
 import unnamed.ItemClickListener;
 import unnamed.LayoutManagers;
@@ -202,7 +202,7 @@ public class RecentListenActivity extends MyActivity implements XRecyclerView.d 
 
 	@Override
 	public void onRefresh() {
-		new AsyncLoadTask2( self, binding.recyclerView, true ) {
+		new ListLoadTask( self, binding.recyclerView, true ) {
 			@Override
 			public Object loadData() {
 				return UserDataManager.getInstance().getRecentListen( 0 );
@@ -233,7 +233,7 @@ public class RecentListenActivity extends MyActivity implements XRecyclerView.d 
 			}
 		}
 		final int finalDeleteNum = deleteNum;
-		new AsyncLoadTask2( self, binding.recyclerView, false ) {
+		new ListLoadTask( self, binding.recyclerView, false ) {
 
 			@Override
 			public Object loadData() {

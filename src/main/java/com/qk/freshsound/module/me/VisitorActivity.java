@@ -13,7 +13,7 @@ import com.qk.lib.common.view.rv.XRecyclerView;
 
 import java.util.ArrayList;
 
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.LayoutManagers;
 import unnamed.UserDataManager;
 
@@ -42,7 +42,7 @@ public class VisitorActivity extends MyActivity {
 		binding.recyclerView.setLoadingListener( new XRecyclerView.d() {
 			@Override
 			public void n() {
-				new AsyncLoadTask2( self, binding.recyclerView, false ) {
+				new ListLoadTask( self, binding.recyclerView, false ) {
 
 					@Override
 					public Object loadData() {
@@ -62,7 +62,7 @@ public class VisitorActivity extends MyActivity {
 
 			@Override
 			public void onRefresh() {
-				new AsyncLoadTask2( self, binding.recyclerView, true ) {
+				new ListLoadTask( self, binding.recyclerView, true ) {
 					@Override
 					public Object loadData() {
 						return dataRepository.getVisitor( 0 );

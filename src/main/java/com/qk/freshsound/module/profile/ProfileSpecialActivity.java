@@ -10,7 +10,7 @@ import com.qk.lib.common.view.rv.XRecyclerView;
 
 import java.util.List;
 
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.LayoutManagers;
 import unnamed.ProfileManager;
 
@@ -59,7 +59,7 @@ public class ProfileSpecialActivity extends MyActivity {
     recyclerView.setLoadingListener(new XRecyclerView.d() {
       @Override
       public void n() {
-        new AsyncLoadTask2(ProfileSpecialActivity.getLoadMoreContext(ProfileSpecialActivity.this), recyclerView, false) {
+        new ListLoadTask(ProfileSpecialActivity.getLoadMoreContext(ProfileSpecialActivity.this), recyclerView, false) {
           @Override
           public Object loadData() {
             // The cursor is the tms of the last loaded item, so adapter.mData must hold at least
@@ -79,7 +79,7 @@ public class ProfileSpecialActivity extends MyActivity {
       public void onRefresh() {
         // Refresh asks for the first page with cursor 0, the same as the initial load. Its result
         // goes through onDataLoaded, which replaces the data.
-        new AsyncLoadTask2(ProfileSpecialActivity.getRefreshContext(ProfileSpecialActivity.this), recyclerView, true) {
+        new ListLoadTask(ProfileSpecialActivity.getRefreshContext(ProfileSpecialActivity.this), recyclerView, true) {
           @Override
           public Object loadData() {
             return dataManager.getSpecialList(uid, 0L);

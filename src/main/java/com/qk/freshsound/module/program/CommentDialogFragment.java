@@ -31,7 +31,7 @@ import java.util.Map;
 
 import unnamed.ActionDialogs;
 import unnamed.AsyncLoadTask;
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.CommentApi;
 import unnamed.CommentEntry;
 import unnamed.InputDialog;
@@ -241,7 +241,7 @@ public class CommentDialogFragment extends BaseFullBottomSheetFragment {
 
             @Override
             public void onLoadMore() {
-                new AsyncLoadTask2(activity, recyclerView, false) {
+                new ListLoadTask(activity, recyclerView, false) {
                     @Override
                     public Object loadData() {
                         // The paging cursor is the timestamp of the last top-level comment. If the

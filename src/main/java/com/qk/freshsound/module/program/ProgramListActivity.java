@@ -10,7 +10,7 @@ import com.qk.lib.common.view.rv.XRecyclerView;
 
 import java.util.List;
 
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.LayoutManagers;
 import unnamed.ProgramRepository;
 import unnamed.ToastUtil;
@@ -74,7 +74,7 @@ public class ProgramListActivity extends MyActivity {
 
             @Override
             public void n() {
-                new AsyncLoadTask2(self, recyclerView, false) {
+                new ListLoadTask(self, recyclerView, false) {
                     @Override
                     public Object doInBackground() {
                         // The next page starts after the tms of the last item shown, so load-more

@@ -10,7 +10,7 @@ import com.qk.lib.common.view.rv.XRecyclerView;
 
 import java.util.List;
 
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.LayoutManagers;
 import unnamed.ProgramRepository;
 
@@ -50,7 +50,7 @@ public class ProgramTypeFragment extends MyFragment {
 
             @Override
             public void onRefresh() {
-                new AsyncLoadTask2(activity2, binding.recyclerView, true) {
+                new ListLoadTask(activity2, binding.recyclerView, true) {
                     @Override
                     public Object doInBackground() {
                         return ProgramRepository.getInstance().getTypeProgramsById(pageEnterTime);

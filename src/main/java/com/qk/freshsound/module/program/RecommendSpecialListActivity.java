@@ -10,7 +10,7 @@ import com.qk.lib.common.view.rv.XRecyclerView;
 
 import java.util.List;
 
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.LayoutManagers;
 import unnamed.ProgramRepository;
 
@@ -60,7 +60,7 @@ public class RecommendSpecialListActivity extends MyActivity {
 
             @Override
             public void n() {
-                new AsyncLoadTask2(self, recyclerView, false) {
+                new ListLoadTask(self, recyclerView, false) {
                     @Override
                     public Object doInBackground() {
                         // Uses the adapter created in onDataLoaded. The next page is keyed by the

@@ -11,7 +11,7 @@ import com.qk.lib.common.view.rv.XRecyclerView;
 
 import java.util.List;
 
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.LayoutManagers;
 import unnamed.ToastUtil;
 import unnamed.ProgramRepository;
@@ -41,7 +41,7 @@ public class SpecialListActivity extends MyActivity {
 
             @Override
             public void onLoadMore() {
-                new AsyncLoadTask2(self, recyclerView, false) {
+                new ListLoadTask(self, recyclerView, false) {
                     @Override
                     public Object loadInBackground() {
                         // This reads the last item, so the adapter must already be set and hold at

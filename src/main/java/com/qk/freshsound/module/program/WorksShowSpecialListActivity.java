@@ -10,7 +10,7 @@ import com.qk.lib.common.view.rv.XRecyclerView;
 
 import java.util.List;
 
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.LayoutManagers;
 import unnamed.ProgramRepository;
 
@@ -53,7 +53,7 @@ public class WorksShowSpecialListActivity extends MyActivity {
             @Override
             public void onLoadMore() {
                 // Next page starts after the timestamp of the last loaded item
-                new AsyncLoadTask2(self,recyclerView,false){
+                new ListLoadTask(self,recyclerView,false){
                     @Override
                     public Object doInBackground() {
                         // This requires the adapter to exist and hold at least one item. An empty

@@ -14,7 +14,7 @@ import com.qk.lib.common.view.rv.XRecyclerView;
 
 import java.util.List;
 
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.KeyboardUtil;
 import unnamed.LayoutManagers;
 import unnamed.Logger2;
@@ -164,7 +164,7 @@ public class SearchResultFragment extends BaseFragment implements XRecyclerView.
     public void loadMore() {
         // Incremented before the request, so the background load fetches the next page.
         page++;
-        new AsyncLoadTask2(activity, binding.recyclerView, false) {
+        new ListLoadTask(activity, binding.recyclerView, false) {
             @Override
             public Object loadInBackground() {
                 return SearchRepository.getInstance().searchByType(keyword, type, page);

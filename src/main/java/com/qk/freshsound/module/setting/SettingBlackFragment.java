@@ -11,7 +11,7 @@ import com.qk.lib.common.view.xlv.XListView;
 import java.util.List;
 
 import unnamed.AccountBinder;
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.BlackListAdapter;
 import unnamed.ToastUtil;
 
@@ -56,7 +56,7 @@ public class SettingBlackFragment extends MyFragment {
 
             @Override
             public void onLoadMore() {
-                new AsyncLoadTask2(activity2, listView, false) {
+                new ListLoadTask(activity2, listView, false) {
                     @Override
                     public Object loadData() {
                         // The next page is keyed by the tms of the last loaded user, so users must

@@ -11,7 +11,7 @@ import com.qk.lib.common.view.rv.XRecyclerView;
 
 import unnamed.ConversationManager;
 import unnamed.DynamicStore;
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.LayoutManagers;
 
 /**
@@ -63,7 +63,7 @@ public class DynamicMsgFragment extends MyFragment implements XRecyclerView.Load
     public void onRefresh() {
         // Marks a refresh as in flight; onFinish sets the flag back to false.
         compareAndSetRequestInFlight(false, true);
-        new AsyncLoadTask2<BaseList<DynamicMsg>>(activity2, binding.recyclerView, true) {
+        new ListLoadTask<BaseList<DynamicMsg>>(activity2, binding.recyclerView, true) {
             @Override
             public BaseList<DynamicMsg> doInBackground() {
                 return dataManager.getDynamicMsgList(type, 0L);
@@ -88,7 +88,7 @@ public class DynamicMsgFragment extends MyFragment implements XRecyclerView.Load
 
     @Override
     public void loadMore() {
-        new AsyncLoadTask2<BaseList<DynamicMsg>>(activity2, binding.recyclerView, false) {
+        new ListLoadTask<BaseList<DynamicMsg>>(activity2, binding.recyclerView, false) {
             @Override
             public BaseList<DynamicMsg> doInBackground() {
                 // Pages by the tms of the last item the adapter holds, so the adapter must already

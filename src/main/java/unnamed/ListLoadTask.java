@@ -14,7 +14,7 @@ import com.qk.lib.common.view.rv.XRecyclerView;
  * onFinish run at the end either way, and then the list's refresh or load-more indicator ends.
  * T is the result's type; callers that name none get Object.
  */
-public abstract class AsyncLoadTask2<T> {
+public abstract class ListLoadTask<T> {
 
     // Prefixed so that they do not hide the enclosing class's names inside the callers' anonymous
     // subclasses.
@@ -22,7 +22,7 @@ public abstract class AsyncLoadTask2<T> {
     public final View taskListView;
     public final boolean taskRefresh;
 
-    public AsyncLoadTask2(BaseActivity activity, View listView, boolean isRefresh) {
+    public ListLoadTask(BaseActivity activity, View listView, boolean isRefresh) {
         this.taskActivity = activity;
         this.taskListView = listView;
         this.taskRefresh = isRefresh;
