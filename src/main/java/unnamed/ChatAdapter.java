@@ -65,7 +65,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 
 				@Override
 				public void run() {
-					ChatAdapter.this.selfHeadBitmap = BitmapLoader2.loadBitmap(activity,
+					ChatAdapter.this.selfHeadBitmap = BitmapCache.loadBitmap(activity,
 							selfHeadUrl, true);
 					if (ChatAdapter.this.selfHeadBitmap != null) {
 						ChatAdapter.this.selfHeadBitmap = ImageUtils
@@ -81,7 +81,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 
 			@Override
 			public void run() {
-				peerHeadBitmap = BitmapLoader2.loadBitmap(activity, myHeadUrl, true);
+				peerHeadBitmap = BitmapCache.loadBitmap(activity, myHeadUrl, true);
 				if (peerHeadBitmap != null) {
 					peerHeadBitmap = ImageUtils.toCircleBitmap(peerHeadBitmap);
 				}
@@ -340,14 +340,14 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 					break;
 				case 2:
 					if (!TextUtils.isEmpty(item.picUrl)) {
-						Bitmap bitmap = BitmapLoader2.getBitmap(activity, item.picUrl, true);
+						Bitmap bitmap = BitmapCache.getBitmap(activity, item.picUrl, true);
 						if (item.picUrl.startsWith("chatpic")) {
 							if (bitmap == null) {
 								bitmap = ChatFileUtils.decodeBitmap(activity, item.picUrl);
 								if (bitmap != null) {
 									// The decoded local picture is cached, so the next bind skips
 									// decoding.
-									BitmapLoader2.putBitmap(activity, item.picUrl, true, bitmap);
+									BitmapCache.putBitmap(activity, item.picUrl, true, bitmap);
 								}
 							}
 							if (bitmap != null) {
@@ -561,7 +561,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 										if (picUrl.startsWith("http")) {
 											picUrl = ProgramDownloader.getPrefixBeforeUnderscore(picUrl);
 										} else {
-											if (BitmapLoader2.getBitmap(activity, picUrl, true) == null) {
+											if (BitmapCache.getBitmap(activity, picUrl, true) == null) {
 												continue;
 											}
 											picUrl = "file://"

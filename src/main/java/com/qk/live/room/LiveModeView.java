@@ -129,7 +129,7 @@ import com.qk.live.bean.LiveHotMoreBean;
 import com.qk.live.view.LiveCircleVolume;
 import unnamed.ListLoadTask;
 import unnamed.ApiResponse2;
-import unnamed.BitmapLoader2;
+import unnamed.BitmapCache;
 import unnamed.LiveMsgLogic;
 import unnamed.LiveSdk;
 import unnamed.LogBuffer;
@@ -3093,7 +3093,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             public void run() {
                 final AnimationDrawable anim = new AnimationDrawable();
                 for (int i = 0; i < urls.size(); i++) {
-                    Bitmap b = BitmapLoader2.loadBitmap(activity, (String) urls.get(i), false);
+                    Bitmap b = BitmapCache.loadBitmap(activity, (String) urls.get(i), false);
                     // A frame that fails to load is retried once after one second. A second
                     // failure abandons the whole animation, leaving the static image set above.
                     if (b == null) {
@@ -3102,7 +3102,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        b = BitmapLoader2.loadBitmap(activity, (String) urls.get(i), false);
+                        b = BitmapCache.loadBitmap(activity, (String) urls.get(i), false);
                         if (b == null) {
                             Logger2.info(tag, "updateSkin fail " + i + " " + ((String) urls.get(i)));
                             return;

@@ -39,7 +39,7 @@ import java.io.IOException;
 import java.util.List;
 
 import unnamed.Analytics;
-import unnamed.BitmapLoader2;
+import unnamed.BitmapCache;
 import unnamed.ChatAdapter;
 import unnamed.ChatMessage2;
 import unnamed.ConversationManager;
@@ -915,7 +915,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                     RecordInfo record = new RecordInfo(peerUid, chatType, message.tms, peerName, peerAvatar, "[图片]", "");
                     ConversationManager.getInstance().updateRecord(record);
                     final Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-                    BitmapLoader2.cacheBitmap(self, cacheKey, true, bitmap);
+                    BitmapCache.cacheBitmap(self, cacheKey, true, bitmap);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -950,7 +950,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                                         if (!TextUtils.isEmpty(url)) {
                                             message.picUrl = url;
                                             DbMsgManager.updateChatMsgPic(message.cid, url);
-                                            BitmapLoader2.cacheBitmap(self, url, true, bitmap);
+                                            BitmapCache.cacheBitmap(self, url, true, bitmap);
                                             ImageUtils.deleteInternalImage(self, url);
                                             // the upload succeeded; a failing send is not marked as failed here
                                             try {
@@ -1095,7 +1095,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                     try {
                         // The picture is reloaded from the local cache under its key. If it is
                         // gone, the message is marked failed.
-                        Bitmap bitmap = BitmapLoader2.loadBitmap(self, url, false);
+                        Bitmap bitmap = BitmapCache.loadBitmap(self, url, false);
                         if (bitmap == null) {
                             isSuccess = false;
                         } else {
@@ -1118,7 +1118,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                                 if (UrlBuilder.isSuccess(body, false) && !TextUtils.isEmpty(newUrl = UrlBuilder2.parseJson(body).optString("url"))) {
                                     message.picUrl = newUrl;
                                     DbMsgManager.updateChatMsgPic(message.cid, newUrl);
-                                    BitmapLoader2.cacheBitmap(self, newUrl, true, bitmap);
+                                    BitmapCache.cacheBitmap(self, newUrl, true, bitmap);
                                     ImageUtils.deleteInternalImage(self, newUrl);
                                     uploaded = true;
                                     sender.sendMessage(message);

@@ -15,7 +15,7 @@ import java.net.URL;
  * Bitmaps of chat pictures and heads: kept in memory and, when asked, as files in the chat cache
  * under their key (a url or a local picture key).
  */
-public class BitmapLoader2 {
+public class BitmapCache {
     private static final LruCache<String, Bitmap> MEMORY = new LruCache<String, Bitmap>(8 * 1024 * 1024) {
         @Override
         protected int sizeOf(String key, Bitmap value) {
