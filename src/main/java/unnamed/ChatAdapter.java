@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 	public static final String TAG = ChatAdapter.class.getSimpleName();
 	public LayoutInflater inflater;
-	public List<ChatMessage2> items;
+	public List<PrivateChatMessage> items;
 	/**
 	 * Index of the voice message whose play animation is running, or -1 for none.
 	 */
@@ -105,7 +105,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 	 * Keeps the caller's list reference and does not refresh the list; callers must call
 	 * notifyDataSetChanged themselves.
 	 */
-	public void setItems(List<ChatMessage2> items) {
+	public void setItems(List<PrivateChatMessage> items) {
 		this.items = items;
 	}
 
@@ -153,7 +153,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 		TextView statusText;
 		int picWidth, picHeight;
 
-		final ChatMessage2 item = items.get(position);
+		final PrivateChatMessage item = items.get(position);
 		try {
 			if (item.fromMe) {
 				if (convertView == null) {
@@ -554,7 +554,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 							// pictures included. For example, with pictures at rows 2, 5 and 9 and
 							// row 5 skipped, tapping row 9 opens index 1.
 							for (int i = 0; i < items.size(); i++) {
-								ChatMessage2 item1 = items.get(i);
+								PrivateChatMessage item1 = items.get(i);
 								if (item1.type == 2) {
 									String picUrl = item1.picUrl;
 									if (!TextUtils.isEmpty(picUrl)) {
@@ -648,7 +648,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 
 	@Override
 	public void onItemClick(int position, int which) {
-		ChatMessage2 msg = items.get(position);
+		PrivateChatMessage msg = items.get(position);
 		if (msg != null) {
 			switch (msg.type) {
 				case 1:

@@ -18,11 +18,11 @@ public interface DataChangeListener {
 
     void onTypeChanged(int type);
 
-    void onChatMessageAdded(ChatMessage2 msg);
+    void onChatMessageAdded(PrivateChatMessage msg);
 
     void onUserInfoChanged(long uid, String msgId);
 
-    void onChatMessageUpdated(ChatMessage2 msg);
+    void onChatMessageUpdated(PrivateChatMessage msg);
 
-    void onChatMessageRemoved(ChatMessage2 msg);
+    void onChatMessageRemoved(PrivateChatMessage msg);
 }

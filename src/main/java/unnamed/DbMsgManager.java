@@ -238,10 +238,10 @@ public class DbMsgManager {
         }
     }
 
-    public static List<ChatMessage2> loadChatMsgs(long uid, long lstTms, int count) {
+    public static List<PrivateChatMessage> loadChatMsgs(long uid, long lstTms, int count) {
         String tableName = "msg_chat" + MyInfo.getUid();
         synchronized (LocalDbManager.dbLock) {
-            List<ChatMessage2> results = new ArrayList<>();
+            List<PrivateChatMessage> results = new ArrayList<>();
             SQLiteDatabase db = LocalDbManager.getWritableDb();
             // lstTms is an exclusive upper bound for paging backward: pass the tms of the oldest
             // message already shown to get the page before it. A value of 0 or less starts from
@@ -254,7 +254,7 @@ public class DbMsgManager {
             if(cursor != null) {
                 if(cursor.moveToFirst()) {
                     do {
-                        ChatMessage2 msg = new ChatMessage2();
+                        PrivateChatMessage msg = new PrivateChatMessage();
                         msg.uid = cursor.getLong(cursor.getColumnIndex("uid"));
                         msg.idType = cursor.getInt(cursor.getColumnIndex("id_type"));
                         msg.cid = cursor.getLong(cursor.getColumnIndex("cid"));
@@ -442,7 +442,7 @@ public class DbMsgManager {
         }
     }
 
-    public static void saveChatMsg(ChatMessage2 msg) {
+    public static void saveChatMsg(PrivateChatMessage msg) {
         // A chat message needs a server id (sid) or a local id (cid). With neither there is no key
         // to match on, so it is dropped without being saved.
         if(msg.cid <= 0 && msg.sid <= 0) {

@@ -197,7 +197,7 @@ public class MessageLogic extends BaseManager {
                     // The link text comes from TextLinkUtil.matchedLink rather than from the
                     // return of find, so keep it right after the find call.
                     boolean z4 = i2 == 1 && TextLinkUtil.find(str, TextLinkUtil.linkPattern, true) != null;
-                    ChatMessage2 chatMessage2 = new ChatMessage2(j, optInt, j2, optLong, i2, z4 ? 2 : 1, false, str, str2, "", i, z4 ? TextLinkUtil.matchedLink : "", str3);
+                    PrivateChatMessage chatMessage2 = new PrivateChatMessage(j, optInt, j2, optLong, i2, z4 ? 2 : 1, false, str, str2, "", i, z4 ? TextLinkUtil.matchedLink : "", str3);
                     DbMsgManager.saveChatMsg(chatMessage2);
                     // Copied to a local first, so a concurrent clear() cannot null the listener
                     // between the check and the call.
@@ -355,7 +355,7 @@ public class MessageLogic extends BaseManager {
                 stringBuilder.append(string);
                 stringBuilder.append(" x");
                 stringBuilder.append(i2);
-                ChatMessage2 chatMessage2 = new ChatMessage2(j3, 0, j, j2, 5, 1, false, str, optString, "", 0, stringBuilder.toString(), "+" + i3);
+                PrivateChatMessage chatMessage2 = new PrivateChatMessage(j3, 0, j, j2, 5, 1, false, str, optString, "", 0, stringBuilder.toString(), "+" + i3);
                 DbMsgManager.saveChatMsg(chatMessage2);
                 DataChangeListener chatMsgListener = chatCallback;
                 if (chatMsgListener != null && chatUid == j3) {
@@ -368,7 +368,7 @@ public class MessageLogic extends BaseManager {
                 if (!TextUtils.isEmpty(optString2)) {
                     // msg_id + 1 and tms + 1 keep the text distinct from the gift message and
                     // sorted right after it.
-                    ChatMessage2 chatMessage22 = new ChatMessage2(j3, 0, j + 1, j2 + 1, 1, 1, false, optString2, "", "", 0, "", "");
+                    PrivateChatMessage chatMessage22 = new PrivateChatMessage(j3, 0, j + 1, j2 + 1, 1, 1, false, optString2, "", "", 0, "", "");
                     DbMsgManager.saveChatMsg(chatMessage22);
                     DataChangeListener chatMsgListener2 = chatCallback;
                     if (chatMsgListener2 != null && chatUid == j3) {
@@ -624,7 +624,7 @@ public class MessageLogic extends BaseManager {
     /**
      * Saved before sending so that the retry loop can poll the stored state by cmId.
      */
-    public void sendMessage(final ChatMessage2 chatMessage2) {
+    public void sendMessage(final PrivateChatMessage chatMessage2) {
         DbMsgManager.saveChatMsg(chatMessage2);
         final long j = chatMessage2.cid;
         // Resend up to three times until the stored message state changes

@@ -18,7 +18,7 @@ public class ShareListAdapter extends ListenerAdapter {
 
     @Override
     public void onUserClick(UserBean friend) {
-        ChatMessage2 message = new ChatMessage2(friend.uid, 0, 0, TimeUtil.now(), 1, 0, true,
+        PrivateChatMessage message = new PrivateChatMessage(friend.uid, 0, 0, TimeUtil.now(), 1, 0, true,
                 "《" + program.title + "》", program.pic, program.url, 0, "", "");
         MessageLogic.getInstance().sendMessage(message);
         ToastUtil.show("已发送给" + friend.name);

@@ -41,7 +41,7 @@ import java.util.List;
 import unnamed.Analytics;
 import unnamed.BitmapCache;
 import unnamed.ChatAdapter;
-import unnamed.ChatMessage2;
+import unnamed.PrivateChatMessage;
 import unnamed.ConversationManager;
 import unnamed.CopyHelper;
 import unnamed.DataChangeListener;
@@ -78,7 +78,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
     public Bitmap defaultAvatar;
     public ListView messageListView;
     public ChatAdapter chatAdapter;
-    public List<ChatMessage2> messageList;
+    public List<PrivateChatMessage> messageList;
     public EditText inputEdit;
     public View sendButton;
     public View usePromptView;
@@ -184,7 +184,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                 }
                 // reached the top: load the next older page
                 if (firstVisibleItem == 0 && earliestMsgId > 0 && messageListView.getChildAt(0).getTop() >= 0) {
-                    List<ChatMessage2> messages = DbMsgManager.loadChatMsgs(peerUid, earliestMsgId, PAGE_SIZE);
+                    List<PrivateChatMessage> messages = DbMsgManager.loadChatMsgs(peerUid, earliestMsgId, PAGE_SIZE);
                     if (messages.size() > 0) {
                         // One row more than is shown is requested. A full page of 21 proves older
                         // rows exist, so the oldest is dropped and the next one's time becomes the
@@ -418,11 +418,11 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
     }
 
     @Override
-    public void onChatMessageAdded(final ChatMessage2 message) {
+    public void onChatMessageAdded(final PrivateChatMessage message) {
         onMessageAdded(message);
     }
 
-    public void onMessageAdded(final ChatMessage2 message) {
+    public void onMessageAdded(final PrivateChatMessage message) {
         // Messages for other uids are ignored. The list is changed on the UI thread because the
         // caller may not be on it.
         if (message.uid == peerUid) {
@@ -447,7 +447,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
             @Override
             public void run() {
                 try {
-                    for (ChatMessage2 item : messageList) {
+                    for (PrivateChatMessage item : messageList) {
                         if (item.cid == cmId) {
                             // State 1 is set on completion together with the returned time.
                             item.state = 1;
@@ -470,7 +470,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
             @Override
             public void run() {
                 try {
-                    for (ChatMessage2 item : messageList) {
+                    for (PrivateChatMessage item : messageList) {
                         if (item.cid == cmId) {
                             // State -1 marks failure. This is also called from the picture upload
                             // workers, hence the runOnUiThread.
@@ -495,7 +495,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
             // text is handed to sender; linked content is only stored and listed.
             boolean isText = TextLinkUtil.findLink(content, TextLinkUtil.linkPattern, false) == null;
             inputEdit.setText("");
-            ChatMessage2 message = new ChatMessage2(peerUid, chatType, 0, TimeUtil.now(), 1, isText ? 0 : 2, true, content, "", "", 0, isText ? "" : TextLinkUtil.linkExtra, "");
+            PrivateChatMessage message = new PrivateChatMessage(peerUid, chatType, 0, TimeUtil.now(), 1, isText ? 0 : 2, true, content, "", "", 0, isText ? "" : TextLinkUtil.linkExtra, "");
             messageList.add(message);
             chatAdapter.notifyDataSetChanged();
             scrollToBottom(true);
@@ -558,11 +558,11 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
     }
 
     @Override
-    public void onChatMessageRemoved(final ChatMessage2 message) {
+    public void onChatMessageRemoved(final PrivateChatMessage message) {
         onMessageDeleted(message);
     }
 
-    public void onMessageDeleted(final ChatMessage2 message) {
+    public void onMessageDeleted(final PrivateChatMessage message) {
         try {
             DbMsgManager.deleteChatMsg(message.sid, message.cid);
             messageList.remove(message);
@@ -576,7 +576,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
             // The conversation preview falls back to the new last message. When nothing is left,
             // it becomes an empty record with time 0.
             if (messageList.size() > 0) {
-                ChatMessage2 item = messageList.get(messageList.size() - 1);
+                PrivateChatMessage item = messageList.get(messageList.size() - 1);
                 record = new RecordInfo(peerUid, chatType, item.tms, peerName, peerAvatar, (item.type == 6) ? "[语音]" : item.content, item.info);
             } else {
                 record = new RecordInfo(peerUid, chatType, 0, peerName, peerAvatar, "", "");
@@ -605,7 +605,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
         try {
             voicePlayer.stop();
             if (isSuccess) {
-                final ChatMessage2 item = (ChatMessage2) chatAdapter.getItem(position);
+                final PrivateChatMessage item = (PrivateChatMessage) chatAdapter.getItem(position);
                 // A cached file plays at once; otherwise VoiceLoader downloads it on a worker. A
                 // false isSuccess only stops playback.
                 File cacheFile = voicePlayer.getCachedFile(buildChatFileKey(item.cid));
@@ -677,7 +677,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ChatMessage2 message = new ChatMessage2(peerUid, chatType, 0, cmId, 6, 0, true, url, "", "", duration, "", "");
+                                            PrivateChatMessage message = new PrivateChatMessage(peerUid, chatType, 0, cmId, 6, 0, true, url, "", "", duration, "", "");
                                             message.cid = cmId;
                                             messageList.add(message);
                                             chatAdapter.notifyDataSetChanged();
@@ -908,7 +908,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                     // "chatpic", which onMessageClicked reads as not yet uploaded.
                     final String cacheKey = isCameraFree ? generatePicName() : file.getName();
                     final long cmId = TimeUtil.now();
-                    final ChatMessage2 message = new ChatMessage2(peerUid, chatType, 0, cmId, 2, 0, true, "[图片]", cacheKey, "", 0, "", "");
+                    final PrivateChatMessage message = new PrivateChatMessage(peerUid, chatType, 0, cmId, 2, 0, true, "[图片]", cacheKey, "", 0, "", "");
                     // The message is stored and listed before the upload so it appears at once. A
                     // successful upload then replaces the local key with the server url.
                     DbMsgManager.saveChatMsg(message);
@@ -1072,16 +1072,16 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
     }
 
     public void onPhotoClicked(int position) {
-        ChatMessage2 message = (ChatMessage2) chatAdapter.getItem(position);
+        PrivateChatMessage message = (PrivateChatMessage) chatAdapter.getItem(position);
         CopyHelper.jumpToUser(this, message.uid, null, "13");
     }
 
     @Override
-    public void onChatMessageUpdated(final ChatMessage2 message) {
+    public void onChatMessageUpdated(final PrivateChatMessage message) {
         onMessageClicked(message);
     }
 
-    public void onMessageClicked(final ChatMessage2 message) {
+    public void onMessageClicked(final PrivateChatMessage message) {
         final String url = message.picUrl;
         // a local picture key means the upload never finished: upload it again before resending
         if (url.startsWith("chatpic")) {

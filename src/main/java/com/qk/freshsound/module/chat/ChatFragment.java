@@ -30,7 +30,7 @@ import unnamed.Analytics;
 import unnamed.AsyncLoadTask;
 import unnamed.ChatAdapter;
 import unnamed.ChatCacheHelper;
-import unnamed.ChatMessage2;
+import unnamed.PrivateChatMessage;
 import unnamed.ConfirmDialog;
 import unnamed.ConversationManager;
 import unnamed.DataChangeListener;
@@ -59,7 +59,7 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
     public EditText inputEdit;
     public View sendButton;
     public MessageLogic chatManager;
-    public List<ChatMessage2> messages;
+    public List<PrivateChatMessage> messages;
     public Bitmap avatarBitmap;
     /**
      * Time of the oldest message currently listed, used as the cursor for the next older page; 0
@@ -175,7 +175,7 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
                     // With 21 rows back, the first row is dropped, 20 are shown, and the new first
                     // row's time becomes the cursor. Fewer than 21 means this was the last page,
                     // and the cursor is set to 0, which stops further loads.
-                    List<ChatMessage2> msgs = DbMsgManager.loadChatMsgs(uid, oldestMsgId, 21);
+                    List<PrivateChatMessage> msgs = DbMsgManager.loadChatMsgs(uid, oldestMsgId, 21);
                     if (msgs.size() > 0) {
                         if (msgs.size() == 21) {
                             msgs.remove(0);
@@ -409,11 +409,11 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
     }
 
     @Override
-    public void onChatMessageUpdated(ChatMessage2 message) {
+    public void onChatMessageUpdated(PrivateChatMessage message) {
         onMsgClick(message);
     }
 
-    public void onMsgClick(ChatMessage2 message) {
+    public void onMsgClick(PrivateChatMessage message) {
 
     }
 
@@ -421,7 +421,7 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
     @Override
     public void onTypeChanged(int uid) {
         // The argument is used as an adapter position; the profile opened is that message's uid.
-        long userId = ((ChatMessage2) adapter.getItem(uid)).uid;
+        long userId = ((PrivateChatMessage) adapter.getItem(uid)).uid;
         JumpUtil.openProfile(activity, userId, null, "0");
     }
 
@@ -431,11 +431,11 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
     }
 
     @Override
-    public void onChatMessageAdded(final ChatMessage2 message) {
+    public void onChatMessageAdded(final PrivateChatMessage message) {
         onNewMessage(message);
     }
 
-    public void onNewMessage(final ChatMessage2 message) {
+    public void onNewMessage(final PrivateChatMessage message) {
         // Messages for other chats are ignored here.
         if (message.uid == uid) {
             // List and adapter changes are posted to the UI thread so they only happen there.
@@ -466,7 +466,7 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
                 try {
                     // Matches the local message by cmId, marks it failed (-1) and stores the
                     // server id; only the first match changes.
-                    for (ChatMessage2 message : messages) {
+                    for (PrivateChatMessage message : messages) {
                         if (message.cid == cmId) {
                             message.state = -1;
                             message.prompt = id;
@@ -494,7 +494,7 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
             public void run() {
                 try {
                     // Same lookup as onMsgFailed, but marks the message sent (1).
-                    for (ChatMessage2 message : messages) {
+                    for (PrivateChatMessage message : messages) {
                         if (message.cid == cmId) {
                             message.state = 1;
                             message.prompt = id;
@@ -547,11 +547,11 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
     }
 
     @Override
-    public void onChatMessageRemoved(ChatMessage2 message) {
+    public void onChatMessageRemoved(PrivateChatMessage message) {
         deleteMessage(message);
     }
 
-    public void deleteMessage(ChatMessage2 message) {
+    public void deleteMessage(PrivateChatMessage message) {
         try {
             // The row is removed from the database and from the list.
             DbMsgManager.deleteChatMsg(message.sid, message.cid);
@@ -564,7 +564,7 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
             // fixed label instead of its content, and an empty chat resets it to time 0 with empty
             // text.
             if (messages.size() > 0) {
-                ChatMessage2 last = messages.get(messages.size() - 1);
+                PrivateChatMessage last = messages.get(messages.size() - 1);
                 String msg;
 
                 if (last.type == 6) {
@@ -663,14 +663,14 @@ public class ChatFragment extends BaseFragment implements DataChangeListener {
 
             inputEdit.setText("");
 
-            ChatMessage2 message = null;
+            PrivateChatMessage message = null;
             if (!hasLink) {
-                message = new ChatMessage2(uid, chatType, 0,
+                message = new PrivateChatMessage(uid, chatType, 0,
                         TimeUtil.currentTime(), 1,
                         0, true,
                         content, "", "", 0, "", "");
             } else {
-                message = new ChatMessage2(uid, chatType, 0,
+                message = new PrivateChatMessage(uid, chatType, 0,
                         TimeUtil.currentTime(), 1,
                         2, true, content, "", "",
                         0, TextLinkUtil.linkLabel, "");

@@ -2,7 +2,7 @@ package com.qk.freshsound.module.chat;
 
 import java.io.File;
 
-import unnamed.ChatMessage2;
+import unnamed.PrivateChatMessage;
 
 /**
  * Downloads a voice message on a worker. Playback starts only if the screen is not finishing and
@@ -12,11 +12,11 @@ public class VoiceLoader implements Runnable {
 
     public final ChatActivity activity;
 
-    public final ChatMessage2 item;
+    public final PrivateChatMessage item;
 
     public final int position;
 
-    public VoiceLoader(ChatActivity activity, ChatMessage2 item, int position) {
+    public VoiceLoader(ChatActivity activity, PrivateChatMessage item, int position) {
         this.activity = activity;
         this.item = item;
         this.position = position;

@@ -39,7 +39,7 @@ import server.RoomTcpServer;
 import unnamed.ActionManager;
 import unnamed.ApiRequests;
 import unnamed.ChatAdapter;
-import unnamed.ChatMessage2;
+import unnamed.PrivateChatMessage;
 import unnamed.ConversationManager;
 import unnamed.DbMsgManager;
 import unnamed.TcpManager;
@@ -239,7 +239,7 @@ public class ChatTest {
     public void aLineStillSendingAfterAMinuteOffersAResend() {
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         session.start(new Intent(session.app(), SysMsgListActivity.class));
-        ChatMessage2 line = new ChatMessage2();
+        PrivateChatMessage line = new PrivateChatMessage();
         line.fromMe = true;
         line.type = 1;
         line.content = "在吗";

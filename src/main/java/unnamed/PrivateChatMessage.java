@@ -7,7 +7,7 @@ import com.qk.freshsound.bean.ProgramBean;
  * 6 voice, 7 program card, 8 share card, 11 picture link. state: 0 sending, 1 sent or received,
  * -1 failed, 2 link kept locally.
  */
-public class ChatMessage2 {
+public class PrivateChatMessage {
     // the chat partner
     public long uid;
     // 0 user, 1 system account
@@ -34,11 +34,11 @@ public class ChatMessage2 {
     // program card parsed from info, once
     public ProgramBean program;
 
-    public ChatMessage2() {
+    public PrivateChatMessage() {
     }
 
     /** A line this side sends takes tms as its local id. */
-    public ChatMessage2(long uid, int idType, long sid, long tms, int type, int state, boolean fromMe, String content,
+    public PrivateChatMessage(long uid, int idType, long sid, long tms, int type, int state, boolean fromMe, String content,
                         String picUrl, String webUrl, int voiceTime, String prompt, String info) {
         this.uid = uid;
         this.idType = idType;
@@ -61,6 +61,6 @@ public class ChatMessage2 {
 
     @Override
     public String toString() {
-        return "ChatMessage2{uid=" + uid + ", cid=" + cid + ", sid=" + sid + ", tms=" + tms + ", type=" + type + ", state=" + state + ", content=" + content + "}";
+        return "PrivateChatMessage{uid=" + uid + ", cid=" + cid + ", sid=" + sid + ", tms=" + tms + ", type=" + type + ", state=" + state + ", content=" + content + "}";
     }
 }
