@@ -64,7 +64,7 @@ import unnamed.GuestListAdapter;
 import unnamed.ImageUtils;
 import unnamed.InputDialog;
 import unnamed.LiveDialogs;
-import unnamed.LiveMoreDialog2;
+import unnamed.LivePartyMoreDialog;
 import unnamed.LiveMusicDialog;
 import unnamed.LiveRoomRepository;
 import unnamed.LiveSdk;
@@ -132,7 +132,7 @@ public class LiveModeViewParty extends LiveModeView {
     public ImageView[] seatPkBestViews;
     public ImageView[] seatPkInjuredViews;
     private final ObjectAnimator[] seatPkDeathAnimators = new ObjectAnimator[8];
-    public LiveMoreDialog2 moreDialog;
+    public LivePartyMoreDialog moreDialog;
     public boolean isHost;
     public boolean isPresiding;
     public View hostCallLayout;
@@ -1644,7 +1644,7 @@ public class LiveModeViewParty extends LiveModeView {
     }
 
     /**
-     * Page id for LiveMoreDialog2 by role: owner 1 or 2 (by isQK), a super admin who is not the
+     * Page id for LivePartyMoreDialog by role: owner 1 or 2 (by isQK), a super admin who is not the
      * owner 3, anchor 7, role 3 gets 4, everyone else 5. The existing dialog is reused only for
      * the same page; otherwise a new one replaces it.
      */
@@ -1669,7 +1669,7 @@ public class LiveModeViewParty extends LiveModeView {
             return;
         }
         pageIndex = i;
-        moreDialog = new LiveMoreDialog2(activity, i, this);
+        moreDialog = new LivePartyMoreDialog(activity, i, this);
         moreDialog.show();
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  * Bottom-sheet grid of room actions. Which entries appear depends on mode, on the viewer's role
  * and mic state, and on modeView.inRoom2.
  */
-public class LiveMoreDialog2 extends CommonDialog{
+public class LivePartyMoreDialog extends CommonDialog{
     public List<LiveBottomMoreBean> items = new ArrayList<>();
     public LiveBottomMoreAdapter adapter;
     public LiveBottomMoreBean openMicItem;
@@ -34,7 +34,7 @@ public class LiveMoreDialog2 extends CommonDialog{
     public LiveModeViewParty modeView;
     public int mode;
     public LiveRoomManageDialog roomManageDialog;
-    public LiveMoreDialog2(BaseActivity baseActivity, int mode, LiveModeViewParty modeView){
+    public LivePartyMoreDialog(BaseActivity baseActivity, int mode, LiveModeViewParty modeView){
         super(baseActivity, true, R.layout.live_dialog_more_new);
         setBottom();
         this.mode = mode;
