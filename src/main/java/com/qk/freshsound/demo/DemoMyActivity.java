@@ -13,7 +13,7 @@ import com.qk.freshsound.main.account.MyInfo;
 import com.qk.freshsound.main.activity.MyActivity;
 
 import unnamed.ImageUtils;
-import unnamed.PushManager2;
+import unnamed.DebugPushManager;
 
 //用法示例：独占一个界面
 public class DemoMyActivity extends MyActivity {
@@ -23,7 +23,7 @@ public class DemoMyActivity extends MyActivity {
     public SimpleDraweeView avatar;
     public TextView nameText;
 
-    public PushManager2 repository = PushManager2.getInstance();
+    public DebugPushManager repository = DebugPushManager.getInstance();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -15,7 +15,7 @@ import com.qk.lib.common.base.BaseList;
 import unnamed.AsyncLoadTask;
 import unnamed.ConfirmDialog;
 import unnamed.ImageUtils;
-import unnamed.PushManager2;
+import unnamed.DebugPushManager;
 
 //轻量级自包含的Activity、Fragment
 public class DemoMyActivitySimple1 extends MyActivity {
@@ -26,7 +26,7 @@ public class DemoMyActivitySimple1 extends MyActivity {
     public TextView nameText;
     public TextView followText;
 
-    public PushManager2 repository = PushManager2.getInstance();
+    public DebugPushManager repository = DebugPushManager.getInstance();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -16,7 +16,7 @@ import unnamed.AsyncLoadTask;
 import unnamed.ConfirmDialog;
 import unnamed.DataLoadTask;
 import unnamed.ImageUtils;
-import unnamed.PushManager2;
+import unnamed.DebugPushManager;
 
 //轻量级自包含的Activity、Fragment
 public class DemoMyActivitySimple2 extends MyActivity {
@@ -27,7 +27,7 @@ public class DemoMyActivitySimple2 extends MyActivity {
     public TextView nameText;
     public TextView followText;
 
-    public PushManager2 repository = PushManager2.getInstance();
+    public DebugPushManager repository = DebugPushManager.getInstance();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -28,7 +28,7 @@ import unnamed.WatchwordPopup;
 import unnamed.ThrottledClickListener;
 import unnamed.AsyncLoadTask;
 import unnamed.ItemClickListener;
-import unnamed.PushManager2;
+import unnamed.DebugPushManager;
 import unnamed.ToastUtil;
 import unnamed.OneKeyLoginHelper;
 import unnamed.WebNavigator;
@@ -314,7 +314,7 @@ public class LoginActivity extends MyActivity {
             binding.textView4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PushManager2.getInstance().show(self);
+                    DebugPushManager.getInstance().show(self);
                 }
             });
 

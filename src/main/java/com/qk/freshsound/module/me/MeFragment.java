@@ -61,7 +61,7 @@ import unnamed.LiveBadgeBinder;
 import unnamed.ListDialog;
 import unnamed.MePageController;
 import unnamed.ProfileManager;
-import unnamed.PushManager2;
+import unnamed.DebugPushManager;
 import unnamed.ScreenSecurityHelper;
 import unnamed.ToastUtil;
 import unnamed.UrlBuilder2;
@@ -220,7 +220,7 @@ public class MeFragment extends MyFragment {
 			meBinding.btnPush.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					PushManager2.getInstance().start(activity2);
+					DebugPushManager.getInstance().start(activity2);
 				}
 			});
 		} else {

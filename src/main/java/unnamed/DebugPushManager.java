@@ -18,13 +18,13 @@ import org.json.JSONException;
  * whether push is on. The demo pages (com.qk.freshsound.demo) also load through it: a user's
  * name and head, and whom the user follows.
  */
-public class PushManager2 {
+public class DebugPushManager {
 
-    private static PushManager2 instance;
+    private static DebugPushManager instance;
 
-    public static synchronized PushManager2 getInstance() {
+    public static synchronized DebugPushManager getInstance() {
         if (instance == null) {
-            instance = new PushManager2();
+            instance = new DebugPushManager();
         }
         return instance;
     }
