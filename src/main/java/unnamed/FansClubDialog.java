@@ -225,7 +225,7 @@ public class FansClubDialog extends CommonDialog implements View.OnClickListener
                     map.put("from", "加入粉丝团");
                     map.put("room_id", String.valueOf(modeView.roomBean.id));
                     Analytics.trackEvent("enter_gold_recharge_page", map);
-                    WebNavigator2.openRecharge(FansClubDialog.this.activity, "直播间_加入粉丝团");
+                    LivePageNavigator.openRecharge(FansClubDialog.this.activity, "直播间_加入粉丝团");
                 }
             }
         };
@@ -620,7 +620,7 @@ public class FansClubDialog extends CommonDialog implements View.OnClickListener
     public void onClickDhfanPrivilegeTotal(View viewClicked) {
         String url = UrlBuilder.getWebUrl("app/fan/privilege_and_intro.html");
         // The same page serves both privilege buttons, and only the from value differs.
-        WebNavigator2.openWeb(activity, url + "?anchor_uid=" + modeView.roomId + "&from=intro", "铁粉特权");
+        LivePageNavigator.openWeb(activity, url + "?anchor_uid=" + modeView.roomId + "&from=intro", "铁粉特权");
     }
 
     public void onClickGetBall(View viewClicked) {
@@ -650,7 +650,7 @@ public class FansClubDialog extends CommonDialog implements View.OnClickListener
 
     public void onClickPrivilegeTotal(View viewClicked) {
         String url = UrlBuilder.getWebUrl("app/fan/privilege_and_intro.html");
-        WebNavigator2.openWeb(activity, url + "?anchor_uid=" + modeView.roomId + "&from=privilege", "粉丝团特权");
+        LivePageNavigator.openWeb(activity, url + "?anchor_uid=" + modeView.roomId + "&from=privilege", "粉丝团特权");
     }
 
     public void onClickSign(final View viewClicked) {
@@ -680,12 +680,12 @@ public class FansClubDialog extends CommonDialog implements View.OnClickListener
 
     public void onClickSweetHelp(View viewClicked) {
         String url = UrlBuilder.getWebUrl("app/fan/sweet_intro.html");
-        WebNavigator2.openWeb(activity, url, "甜蜜度任务介绍");
+        LivePageNavigator.openWeb(activity, url, "甜蜜度任务介绍");
     }
 
     public void onClickSweetRank(View viewClicked) {
         String url = UrlBuilder.getWebUrl("app/fan/fan_intimacy_rank.html");
-        WebNavigator2.openWeb(activity, url + "?anchor_uid=" + modeView.roomId, "粉丝亲密度排行");
+        LivePageNavigator.openWeb(activity, url + "?anchor_uid=" + modeView.roomId, "粉丝亲密度排行");
     }
 
     /**

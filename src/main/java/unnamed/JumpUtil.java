@@ -515,7 +515,7 @@ public class JumpUtil {
                 });
     }
 
-    // the event log that ModuleBridges hands to WebNavigator2 (EventLogger): each call is recorded
+    // the event log that ModuleBridges hands to LivePageNavigator (EventLogger): each call is recorded
     // through Analytics under its name with its values
 
     public static void log(String event, Object... keysAndValues) {

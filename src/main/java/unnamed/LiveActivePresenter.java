@@ -76,7 +76,7 @@ public class LiveActivePresenter {
                 LiveActiveBannerBean bean = (LiveActiveBannerBean) data;
                 if (liveModeView.isAnchor) {
                     if (!TextUtils.isEmpty(bean.web_url)) {
-                        WebNavigator2.openWeb(liveModeView.activity, bean.web_url);
+                        LivePageNavigator.openWeb(liveModeView.activity, bean.web_url);
                     }
                 } else {
                     if (bean.isPool) {
@@ -110,7 +110,7 @@ public class LiveActivePresenter {
                         // do nothing.
                         if (result.getResponseCode() == -1001) {
                             if (!TextUtils.isEmpty(url)) {
-                                WebNavigator2.openWeb(bannerPresenter.activity, url);
+                                LivePageNavigator.openWeb(bannerPresenter.activity, url);
                             }
                         } else if (result.getResponseCode() == -1002) {
                             ToastUtil.showToast("活动已结束");

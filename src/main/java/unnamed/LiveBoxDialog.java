@@ -122,7 +122,7 @@ public class LiveBoxDialog extends CommonDialog {
                     return;
                 }
 
-                WebNavigator2.startRecharge(mActivity, "直播间_福袋面板金币充值链接");
+                LivePageNavigator.startRecharge(mActivity, "直播间_福袋面板金币充值链接");
             }
         });
 
@@ -288,9 +288,9 @@ public class LiveBoxDialog extends CommonDialog {
     private void shareOrOpenWeb(View v) {
         if (webBean.share != null) {
             ShareBean shareBean = webBean.share;
-            WebNavigator2.openWebWithShare(mActivity, -1, webBean.web_url, webBean.web_title, 0, 0, 0L, shareBean.title, shareBean.content, shareBean.image_url, shareBean.web_url);
+            LivePageNavigator.openWebWithShare(mActivity, -1, webBean.web_url, webBean.web_title, 0, 0, 0L, shareBean.title, shareBean.content, shareBean.image_url, shareBean.web_url);
         } else {
-            WebNavigator2.openWeb(mActivity, webBean.web_url, webBean.web_title);
+            LivePageNavigator.openWeb(mActivity, webBean.web_url, webBean.web_title);
         }
     }
 

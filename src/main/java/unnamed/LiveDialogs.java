@@ -300,7 +300,7 @@ public class LiveDialogs {
         dialog.setRightListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebNavigator2.openCouponPage(act);
+                LivePageNavigator.openCouponPage(act);
                 switch (source) {
                     case "live":
                         Analytics.trackEvent("click_liveroom_coupon_btn_go");

@@ -336,7 +336,7 @@ public class LiveMusicDialog extends CommonDialog implements View.OnClickListene
         } else if (i == R.id.v_music_add || i == R.id.v_music_no) {
             // Both the add button and the empty view open the add-music page.
             Analytics.onEvent("live_room_click_add_music_add_btn");
-            WebNavigator2.openAddMusic(roomActivity, 1, 102, roomActivity.modeView.roomBean.id);
+            LivePageNavigator.openAddMusic(roomActivity, 1, 102, roomActivity.modeView.roomBean.id);
         }
     }
 }

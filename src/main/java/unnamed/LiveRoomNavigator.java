@@ -10,7 +10,7 @@ public class LiveRoomNavigator {
    public static long lastEnterTime;
 
    public static void openEnterEffectPage(Activity activity, long uid) {
-      WebNavigator2.openWebPage(activity, UrlBuilder.buildUrl("app/back_pack/category.html?type=2"), "进场特效");
+      LivePageNavigator.openWebPage(activity, UrlBuilder.buildUrl("app/back_pack/category.html?type=2"), "进场特效");
    }
 
    public static boolean enterRoom(Activity activity, long uid, String statsSource) {

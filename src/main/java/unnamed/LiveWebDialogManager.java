@@ -32,7 +32,7 @@ public class LiveWebDialogManager extends BaseManager {
     }
 
     public void showAlert(final Context context, String url) {
-        WebNavigator2.startWebPage(context, -1, url, null, 0, 0, 0L, 0, null, null, null, 0, 0);
+        LivePageNavigator.startWebPage(context, -1, url, null, 0, 0, 0L, 0, null, null, null, 0, 0);
     }
 
     /**

@@ -414,7 +414,7 @@ public class ModuleBridges {
         BuildConfigUtils.setProvider(appStateBridge);
         UrlBuilder.setApi(sessionBridge);
         ViewDelegateHelper.setDelegate(userBridge);
-        WebNavigator2.setLogger(svipBridge);
+        LivePageNavigator.setLogger(svipBridge);
         MessageFactory.setHandler(vipBridge);
         ShareDispatcher.setListener(payBridge);
         BannerParserHolder.setParser(bannerBridge);

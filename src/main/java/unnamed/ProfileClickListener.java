@@ -14,6 +14,6 @@ public class ProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        WebNavigator2.openProfile(loader.hostActivity, loader.userId);
+        LivePageNavigator.openProfile(loader.hostActivity, loader.userId);
     }
 }

@@ -22,6 +22,6 @@ public class RankClickListener implements View.OnClickListener {
         EventTracker.trackEvent("live_room_click_profile_card_rank_btn","room_id",String.valueOf(UserProfileDialog.getLiveModeView(items.dialog).roomBean.id));
         // Opens the ranking page with two tabs: contribution, queried with user.uid as room_id,
         // and popularity with no query.
-        WebNavigator2.startWebPage(UserProfileDialog.getActivity(items.dialog), -1, UrlBuilder.build("app/rank/contribution.html") + "?room_id=" + user.uid, "贡献榜", 0, 0, 0L, 0, "人气榜", UrlBuilder.build("app/rank/popularity.html"), "排行榜", 0, 0);
+        LivePageNavigator.startWebPage(UserProfileDialog.getActivity(items.dialog), -1, UrlBuilder.build("app/rank/contribution.html") + "?room_id=" + user.uid, "贡献榜", 0, 0, 0L, 0, "人气榜", UrlBuilder.build("app/rank/popularity.html"), "排行榜", 0, 0);
     }
 }

@@ -431,7 +431,7 @@ public class RedPacketDialog extends CommonDialog {
                                     "绑定手机号才能抢红包哦～", "去绑定", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    WebNavigator2.startBindPhone(liveModeView.activity);
+                                    LivePageNavigator.startBindPhone(liveModeView.activity);
                                 }
                             }, true);
                             dialog.show();

@@ -54,6 +54,6 @@ public class ReportDialog {
             ToastUtil.show("未获得录屏权限");
             return;
         }
-        WebNavigator2.openReport(activity, uid, 2, name, "", modeView.roomId, self, -1);
+        LivePageNavigator.openReport(activity, uid, 2, name, "", modeView.roomId, self, -1);
     }
 }

@@ -16,7 +16,7 @@ public class ReportOptionCallback implements ItemClickListener {
         // position does nothing.
         if (position == 0) {
             EventTracker.trackEvent("live_room_click_profile_card_report_pop","type","1");
-            WebNavigator2.openReport(UserProfileDialog.getActivity(listener.items.dialog), listener.items.uid, 1, name, "", UserProfileDialog.getLiveModeView(listener.items.dialog).roomId, listener.items.self, -1);
+            LivePageNavigator.openReport(UserProfileDialog.getActivity(listener.items.dialog), listener.items.uid, 1, name, "", UserProfileDialog.getLiveModeView(listener.items.dialog).roomId, listener.items.self, -1);
         } else if (position == 1) {
             EventTracker.trackEvent("live_room_click_profile_card_report_pop","type","2");
             if (UserProfileDialog.getLiveModeView(listener.items.dialog).shareHelper == null) {

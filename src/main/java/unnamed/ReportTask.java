@@ -31,6 +31,6 @@ public final class ReportTask implements Runnable {
             return;
         }
 
-        WebNavigator2.openReport(activity, userId, type, reason, "", 0L, false, -1);
+        LivePageNavigator.openReport(activity, userId, type, reason, "", 0L, false, -1);
     }
 }

@@ -67,7 +67,7 @@ public class WebJsInterface extends BaseJsInterface {
                 activity.openActivity(DHFanActivity.class);
                 break;
             case 5://排行榜
-                WebNavigator2.openTabWeb(activity, -1, UrlBuilder.getUrl("app/rank/contribution.html") + "?room_id="+MyInfo.getUid(),
+                LivePageNavigator.openTabWeb(activity, -1, UrlBuilder.getUrl("app/rank/contribution.html") + "?room_id="+MyInfo.getUid(),
                         "贡献榜",
                         0,
                         0,
@@ -259,7 +259,7 @@ public class WebJsInterface extends BaseJsInterface {
                 JumpUtil.openItem(activity, id);
                 break;
             case 45: //跳转创作中心
-                WebNavigator2.openWeb(activity, UrlBuilder2.getH5Url("app/new_Incentive_plan/create_center.html"));
+                LivePageNavigator.openWeb(activity, UrlBuilder2.getH5Url("app/new_Incentive_plan/create_center.html"));
 
                 break;
 

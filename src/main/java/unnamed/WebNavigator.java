@@ -241,9 +241,9 @@ public class WebNavigator extends BaseManager {
         launchWebPage(context, requestCode, false, SysConfigManger.buildUrl("app/shop/index.html"), "示例商城", 1, 0, MyInfo.getUid(), 0, "我的背包", SysConfigManger.buildUrl("app/back_pack/index.html"), "我的背包", 2, 0);
     }
 
-    public static void openChargeLink(Context context, String fromPage) { WebNavigator2.openRecharge(context, fromPage); }
+    public static void openChargeLink(Context context, String fromPage) { LivePageNavigator.openRecharge(context, fromPage); }
 
-    public static void openShareWeb(Context context, int requestCode, String url, String title, int jsType, int jsFunc, long jsParam, String shareTitle, String shareDes, String sharePic, String shareUrl) { WebNavigator2.openWebWithShare(context, requestCode, url, title, jsType, jsFunc, jsParam, shareTitle, shareDes, sharePic, shareUrl); }
+    public static void openShareWeb(Context context, int requestCode, String url, String title, int jsType, int jsFunc, long jsParam, String shareTitle, String shareDes, String sharePic, String shareUrl) { LivePageNavigator.openWebWithShare(context, requestCode, url, title, jsType, jsFunc, jsParam, shareTitle, shareDes, sharePic, shareUrl); }
 
     public static void toMain(Context context, int tab, int subTab, boolean newTask) { JumpUtil.openLiveHome(context, tab, subTab, newTask); }
 }

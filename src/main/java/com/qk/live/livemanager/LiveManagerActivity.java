@@ -21,7 +21,7 @@ import unnamed.LiveRoomRepository;
 import unnamed.TaskExecutor;
 import unnamed.ToastUtil;
 import unnamed.UserManager;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * Screen where the anchor lists, adds and revokes room managers. Network calls run through
@@ -59,7 +59,7 @@ public class LiveManagerActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 LiveManagerBean bean = (LiveManagerBean) adapter.getItem(position);
-                WebNavigator2.openUserProfile(activity, bean.uid, bean.name);
+                LivePageNavigator.openUserProfile(activity, bean.uid, bean.name);
             }
         });
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {

@@ -61,7 +61,7 @@ import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.UrlBuilder;
 import unnamed.UserManager;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 public class LivePrepareActivity
   extends BaseActivity
@@ -142,7 +142,7 @@ public class LivePrepareActivity
       public void onClick(View view)
       {
         Analytics.trackEvent("live_prepare_cover_rule");
-        WebNavigator2.openUrl(LivePrepareActivity.this, UrlBuilder.build("app/qk_protocol/cover_rules.html"));
+        LivePageNavigator.openUrl(LivePrepareActivity.this, UrlBuilder.build("app/qk_protocol/cover_rules.html"));
       }
     });
     binding.etTitle.setOnEditorActionListener(new TextView.OnEditorActionListener()
@@ -206,7 +206,7 @@ public class LivePrepareActivity
         public void onClick(View view)
         {
           Analytics.trackEvent("live_prepare_mystical_book_btn");
-          WebNavigator2.openUrl(activity, prepareBean.live_method.url);
+          LivePageNavigator.openUrl(activity, prepareBean.live_method.url);
         }
       });
     }
@@ -752,7 +752,7 @@ public class LivePrepareActivity
         @Override
         public void onClick(View view)
         {
-          WebNavigator2.openRealNameAuth(activity, prepareBean.realName, prepareBean.idNumber, prepareBean.phone, startCallback);
+          LivePageNavigator.openRealNameAuth(activity, prepareBean.realName, prepareBean.idNumber, prepareBean.phone, startCallback);
         }
       }, true).show();
       return;

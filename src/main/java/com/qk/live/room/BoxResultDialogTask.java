@@ -15,7 +15,7 @@ import java.util.Map;
 import unnamed.Analytics;
 import unnamed.CommonDialog;
 import unnamed.ImageUtils;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * Handles one box-open result after BoxOpenTask posts it to the view. The callback always sees the
@@ -46,7 +46,7 @@ public class BoxResultDialogTask implements Runnable {
             map.put("from", "开福袋");
             map.put("room_id", String.valueOf(boxOpenTask.liveModeView.roomBean.id));
             Analytics.onEvent("enter_gold_recharge_page", map);
-            WebNavigator2.toRecharge(boxOpenTask.liveModeView.activity, "直播间_福袋打开");
+            LivePageNavigator.toRecharge(boxOpenTask.liveModeView.activity, "直播间_福袋打开");
         } else if (list.isSuccess()) {
             if (boxOpenTask.liveModeView.bannerHelper != null) {
                 boxOpenTask.liveModeView.bannerHelper.cancel();

@@ -8,7 +8,7 @@ import java.util.Map;
 import unnamed.Analytics;
 import unnamed.ConfirmDialog;
 import unnamed.LiveDialogs;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * 礼物赠送结果处理：余额不足时进入充值页，未加入粉丝团时弹窗提示，
@@ -34,7 +34,7 @@ public class GiveResultTask implements Runnable {
                 hashMap.put("from", "送礼");
                 hashMap.put("room_id", String.valueOf(giveTask.modeView.roomBean.id));
                 Analytics.eventWithParams("enter_gold_recharge_page", hashMap);
-                WebNavigator2.openRecharge(giveTask.modeView.activity, "直播间_礼物赠送");
+                LivePageNavigator.openRecharge(giveTask.modeView.activity, "直播间_礼物赠送");
             } else if (result.getRC() == -1001) {
                 new ConfirmDialog(giveTask.modeView.activity, true,
                         null,

@@ -133,7 +133,7 @@ import unnamed.BitmapCache;
 import unnamed.LiveMsgLogic;
 import unnamed.LiveSdk;
 import unnamed.LogBuffer;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 import unnamed.JumpUtil;
 import android.annotation.SuppressLint;
 import android.os.Message;
@@ -2695,7 +2695,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
 
     public void openUserCard(long uid, int loc) {
         dismissDialogs();
-        WebNavigator2.openUserPage(activity, uid, String.valueOf(loc), true);
+        LivePageNavigator.openUserPage(activity, uid, String.valueOf(loc), true);
     }
 
     // A positive level is remembered; once it drops, the remembered level is shown one more time
@@ -2758,7 +2758,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
 
     public void openUserInfo(long uid, String from) {
         dismissDialogs();
-        WebNavigator2.openUserInfo(activity, uid, from, true);
+        LivePageNavigator.openUserInfo(activity, uid, from, true);
     }
 
     public void updateVolumeSimple(SVGALiveVolumeView view, String name) {
@@ -3042,7 +3042,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                             properties2.put("from", "弹幕聊天");
                             properties2.put("room_id", String.valueOf(roomBean.id));
                             Analytics.trackEventMap("enter_gold_recharge_page", properties2);
-                            WebNavigator2.openRecharge(activity, "弹幕聊天");
+                            LivePageNavigator.openRecharge(activity, "弹幕聊天");
                         } else {
                             properties.put("status", "0");
                         }

@@ -49,7 +49,7 @@ import unnamed.TaskExecutor;
 import unnamed.TimeUtils;
 import unnamed.ToastUtil;
 import unnamed.UserManager;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * Room view for the emotion mode: the anchor plus two fixed call seats, a heat badge, a
@@ -377,7 +377,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                                 }, "充值", new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        WebNavigator2.navigate(activity, "公演_购买本场付费直播");
+                                        LivePageNavigator.navigate(activity, "公演_购买本场付费直播");
                                         exitRoom(null, false);
                                     }
                                 }, true).show();

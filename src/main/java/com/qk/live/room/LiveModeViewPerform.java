@@ -46,7 +46,7 @@ import unnamed.TaskExecutor;
 import unnamed.TimeUtils;
 import unnamed.ToastUtil;
 import unnamed.UserManager;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * Room view for perform mode. It drives periodic handler loops (101, 102, 104), dispatches chat
@@ -267,7 +267,7 @@ public class LiveModeViewPerform extends LiveModeView {
                                     }, "充值", new OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            WebNavigator2.navigate(activity, "公演_购买本场付费直播");
+                                            LivePageNavigator.navigate(activity, "公演_购买本场付费直播");
                                             exitRoom(null, false);
                                         }
                                     }, true).show();

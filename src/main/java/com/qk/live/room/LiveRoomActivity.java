@@ -65,7 +65,7 @@ import unnamed.TimeUtils;
 import unnamed.ToastUtil;
 import unnamed.UrlBuilder;
 import unnamed.UserManager;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * Host for a vertical, endlessly paged live-room viewer. Paging is driven by the custom touch
@@ -682,7 +682,7 @@ public class LiveRoomActivity extends BaseActivity {
                     @Override
                     public void onClick(View v){
                         Analytics.onEvent("end_live_level_detail_btn");
-                        WebNavigator2.openWeb(activity, UrlBuilder.buildUrl("app/level/my_level.html?tab=1"));
+                        LivePageNavigator.openWeb(activity, UrlBuilder.buildUrl("app/level/my_level.html?tab=1"));
                     }
                 });
                 // Clamps the level values before they reach the progress bar. A negative current
@@ -715,14 +715,14 @@ public class LiveRoomActivity extends BaseActivity {
                         @Override
                         public void onClick(View v){
                             Analytics.onEvent("end_live_more_rank_btn");
-                            WebNavigator2.openWebTabs(activity, -1, UrlBuilder.buildUrl("app/rank/contribution.html")+"?room_id="+bean.uid, "贡献榜", 0, 0, 0L, 0, "人气榜", UrlBuilder.buildUrl("app/rank/popularity.html"), "排行榜", 0, 0);
+                            LivePageNavigator.openWebTabs(activity, -1, UrlBuilder.buildUrl("app/rank/contribution.html")+"?room_id="+bean.uid, "贡献榜", 0, 0, 0L, 0, "人气榜", UrlBuilder.buildUrl("app/rank/popularity.html"), "排行榜", 0, 0);
                         }
                     });
                     root.findViewById(R.id.iv_rank_head).setOnClickListener(new View.OnClickListener(){
                         @Override
                         public void onClick(View v){
                             Analytics.onEvent("end_live_user_head_btn");
-                            WebNavigator2.openUserPage(activity,bean.giftUser.uid);
+                            LivePageNavigator.openUserPage(activity,bean.giftUser.uid);
                         }
                     });
                     ImageUtils.loadHead(root.findViewById(R.id.iv_rank_head), bean.giftUser.head);
@@ -740,7 +740,7 @@ public class LiveRoomActivity extends BaseActivity {
                     @Override
                     public void onClick(View v){
                         Analytics.onEvent("end_live_more_guide_btn");
-                        WebNavigator2.openWeb(activity, UrlBuilder.buildUrl("app/anchor_college/main.html"));
+                        LivePageNavigator.openWeb(activity, UrlBuilder.buildUrl("app/anchor_college/main.html"));
                     }
                 });
                 if(bean.bannerList!=null && bean.bannerList.size()>0){

@@ -3,7 +3,7 @@ package com.qk.live.room;
 import android.view.View;
 
 import unnamed.UrlBuilder;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * 加入粉丝团按钮点击，打开粉丝团特权介绍页面。
@@ -18,6 +18,6 @@ public class PrivilegeIntroClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // UrlBuilder turns the relative page path into a full address before the web page opens.
-        WebNavigator2.openWeb(resultTask.giveTask.modeView.activity, UrlBuilder.buildUrl("app/fan/privilege_and_intro.html"));
+        LivePageNavigator.openWeb(resultTask.giveTask.modeView.activity, UrlBuilder.buildUrl("app/fan/privilege_and_intro.html"));
     }
 }

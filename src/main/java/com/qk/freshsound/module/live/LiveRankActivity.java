@@ -21,7 +21,7 @@ import unnamed.ViewPageAdapter;
 import unnamed.TaskRunner;
 import unnamed.Analytics;
 import unnamed.UrlBuilder;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * 直播间榜单
@@ -111,7 +111,7 @@ public class LiveRankActivity extends MyActivity implements PageChangeListener.H
     public void onClickTopRight(View view) {
         // 查看主播排行
         Analytics.onEvent("live_room_rank_click_popular_rank");
-        WebNavigator2.openWeb(context, UrlBuilder.buildUrl("app/rank/popularity.html"), "人气榜");
+        LivePageNavigator.openWeb(context, UrlBuilder.buildUrl("app/rank/popularity.html"), "人气榜");
     }
 
     /** A tab loads the first time it is selected. */

@@ -25,7 +25,7 @@ import unnamed.ThrottleClickListener;
 import unnamed.TimeUtil;
 import unnamed.ToastUtil;
 import unnamed.UrlBuilder;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 import unnamed.YoungModeManager;
 
 /**
@@ -77,7 +77,7 @@ public class ProfileFragment extends MyFragment {
             public void onClick(View v) {
                 // This opens two web tabs: the contribution board, scoped to this profile with uid
                 // as room_id, and the popularity board.
-                WebNavigator2.openWebTabs(activity2,-1, UrlBuilder.buildUrl("app/rank/contribution.html")+"?room_id="+uid,"贡献榜",0,0,0L,0,"人气榜", UrlBuilder.buildUrl("app/rank/popularity.html"),"排行榜",0,0);
+                LivePageNavigator.openWebTabs(activity2,-1, UrlBuilder.buildUrl("app/rank/contribution.html")+"?room_id="+uid,"贡献榜",0,0,0L,0,"人气榜", UrlBuilder.buildUrl("app/rank/popularity.html"),"排行榜",0,0);
 
             }
         });
@@ -109,7 +109,7 @@ public class ProfileFragment extends MyFragment {
                 }
                 Analytics.trackEvent("profile_click_achieve_medal");
                 // A uid of 0 or less falls back to the signed-in user's own medal page.
-                WebNavigator2.openWebPage(activity2, UrlBuilder.buildUrl("app/medal/main.html?user_id=" + (uid>0 ? uid : MyInfo.getUid())));
+                LivePageNavigator.openWebPage(activity2, UrlBuilder.buildUrl("app/medal/main.html?user_id=" + (uid>0 ? uid : MyInfo.getUid())));
             }
         });
         binding.albumLayout.setVisibility(View.GONE);

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiResponse2;
 import unnamed.KeyboardUtil;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * 动态链接处理
@@ -78,7 +78,7 @@ public class ContentLinkBean extends ApiResponse2 {
         // Only TYPE_WEB does anything; TYPE_NO and unknown types are ignored.
         switch (type) {
             case TYPE_WEB:
-                WebNavigator2.openWeb(context, url);
+                LivePageNavigator.openWeb(context, url);
                 break;
         }
     }

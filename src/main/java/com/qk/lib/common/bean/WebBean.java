@@ -10,7 +10,7 @@ import com.qk.lib.common.base.BaseBannerBean;
 
 import org.json.JSONObject;
 
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * 功能描述：web模块公用
@@ -70,10 +70,10 @@ public class WebBean extends BaseBannerBean {
         } else {
             // With share data, the page opens with the share title, content, image and link.
             if (share != null) {
-                WebNavigator2.openWebWithShare(context, -1, web_url, web_title, 0, 0,
+                LivePageNavigator.openWebWithShare(context, -1, web_url, web_title, 0, 0,
                         0L, share.title, share.content, share.image_url, share.web_url);
             } else {
-                WebNavigator2.openWebWithTitle(context, web_url, web_title);
+                LivePageNavigator.openWebWithTitle(context, web_url, web_title);
             }
         }
     }
@@ -89,14 +89,14 @@ public class WebBean extends BaseBannerBean {
             context.startActivity(intent);
         } else {
             if (share != null) {
-                WebNavigator2.openWebWithShare(context, -1, web_url, null, 0, 0,
+                LivePageNavigator.openWebWithShare(context, -1, web_url, null, 0, 0,
                         0L, share.title, share.content, share.image_url, share.web_url);
             } else {
                 if (!TextUtils.isEmpty(title)) {
-                    WebNavigator2.openWebWithTitleStyle(context, web_url, null, title, titleColor, null);
+                    LivePageNavigator.openWebWithTitleStyle(context, web_url, null, title, titleColor, null);
                     return;
                 }
-                WebNavigator2.openWeb(context, web_url);
+                LivePageNavigator.openWeb(context, web_url);
             }
         }
     }

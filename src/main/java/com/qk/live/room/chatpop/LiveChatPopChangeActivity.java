@@ -42,7 +42,7 @@ import unnamed.StatusBarHelper;
 import unnamed.TaskExecutor;
 import unnamed.ToastUtil;
 import unnamed.UrlBuilder;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * The chat bubble picker. It shows a preview message and pages of four bubbles in two columns, and
@@ -313,7 +313,7 @@ public class LiveChatPopChangeActivity extends BaseActivity {
             public void onClick(View v) {
                 // This logs the tap, opens the free-get web page and closes this screen.
                 Analytics.onEvent("ad_chat_bubble_free_get_btn");
-                WebNavigator2.openWeb(activity, UrlBuilder.buildUrl("app/jlvideo/talkp.html"));
+                LivePageNavigator.openWeb(activity, UrlBuilder.buildUrl("app/jlvideo/talkp.html"));
                 finish();
             }
         });

@@ -49,7 +49,7 @@ import unnamed.ConfirmDialog;
 import unnamed.Logger2;
 import unnamed.LogUtil;
 import unnamed.WebNavigator;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * Dialog for giving live-room gifts (GIFT_PANEL) and using backpack items (BACKPACK_PANEL). Each
@@ -553,7 +553,7 @@ public class LiveGiftDialog extends CommonDialog {
             if (mWebBean.share != null) {
                 WebNavigator.openShareWeb(mActivity, -1, mWebBean.web_url, mWebBean.web_title, 0, 0, 0, mWebBean.share.title, mWebBean.share.content, mWebBean.share.image_url, mWebBean.share.web_url);
             } else {
-                WebNavigator2.openWeb(mActivity, mWebBean.web_url, mWebBean.web_title);
+                LivePageNavigator.openWeb(mActivity, mWebBean.web_url, mWebBean.web_title);
             }
         }
     }
@@ -1032,7 +1032,7 @@ public class LiveGiftDialog extends CommonDialog {
         if (item.share != null) {
             WebNavigator.openShareWeb(mActivity, -1, item.web_url, item.web_title, 0, 0, 0, item.share.title, item.share.content, item.share.image_url, item.share.web_url);
         } else {
-            WebNavigator2.openWeb(mActivity, item.web_url, item.web_title);
+            LivePageNavigator.openWeb(mActivity, item.web_url, item.web_title);
         }
     }
 
@@ -1231,7 +1231,7 @@ public class LiveGiftDialog extends CommonDialog {
                                         if (webBean.share != null) {
                                             WebNavigator.openShareWeb(mActivity, -1, webBean.web_url, webBean.web_title, 0, 0, 0, webBean.share.title, webBean.share.content, webBean.share.image_url, webBean.share.web_url);
                                         } else {
-                                            WebNavigator2.openWeb(mActivity, webBean.web_url, webBean.web_title);
+                                            LivePageNavigator.openWeb(mActivity, webBean.web_url, webBean.web_title);
                                         }
                                     }
                                 });

@@ -24,7 +24,7 @@ import unnamed.StatusBarHelper;
 import unnamed.ToastUtil;
 import unnamed.UrlBuilder;
 import unnamed.UserManager;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * 头像装扮，这里有两个列表，头像框和头像装饰
@@ -241,7 +241,7 @@ public class LiveHeadFrameChangeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Analytics.onEvent("ad_head_decorate_head_frame_free_get_btn");
-                WebNavigator2.openWeb(LiveHeadFrameChangeActivity.this.activity, UrlBuilder.buildUrl("app/jlvideo/headk.html"));
+                LivePageNavigator.openWeb(LiveHeadFrameChangeActivity.this.activity, UrlBuilder.buildUrl("app/jlvideo/headk.html"));
                 finish();
             }
         });

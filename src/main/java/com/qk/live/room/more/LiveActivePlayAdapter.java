@@ -18,7 +18,7 @@ import unnamed.DensityUtil;
 import unnamed.LiveMoreActivityDialog;
 import unnamed.TimeUtil;
 import unnamed.TimeUtils;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * Single-choice list of activities; every change in selection is reported to selectListener,
@@ -117,7 +117,7 @@ public class LiveActivePlayAdapter extends RecyclerViewAdapter<WebBean> {
             @Override
             public void onClick(View v) {
                 Analytics.onEvent("live_room_click_more_activity_detail_btn","room_id",String.valueOf(selectListener.liveRoom.roomBean.id));
-                WebNavigator2.openWeb(activity, bean.web_url);
+                LivePageNavigator.openWeb(activity, bean.web_url);
             }
         });
     }

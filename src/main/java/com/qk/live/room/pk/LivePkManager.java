@@ -69,7 +69,7 @@ import unnamed.CommonDialog;
 import unnamed.ConfirmDialog;
 import unnamed.LuckManager;
 import unnamed.TimeUtil;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * Runs the talk-link, PK and qualifying UI of one live room. It inflates the PK area on first use,
@@ -1762,7 +1762,7 @@ public class LivePkManager {
                     Analytics.track("click_live_line_rule_btn", "room_id", String.valueOf(liveView.roomBean.id));
                 } catch (Exception e) {
                 }
-                WebNavigator2.openWeb(activity, UrlBuilder.getUrl("app/qk_fresh/live_pkrule.html"), "直播连线规则");
+                LivePageNavigator.openWeb(activity, UrlBuilder.getUrl("app/qk_fresh/live_pkrule.html"), "直播连线规则");
             }
         });
 

@@ -33,7 +33,7 @@ import unnamed.LiveRoomRepository;
 import unnamed.TimeUtils;
 import unnamed.ToastUtil;
 import unnamed.UserManager;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * Previews red packet skins in a pager and lets the user switch. The chosen skin's name and id are
@@ -277,11 +277,11 @@ public class LiveRedPacketSkinActivity extends BaseActivity {
                 } else if (response.getRC() == -1001) {
                     //SVIP
                     Analytics.trackEventParam("enter_svip_center_page", "from", "红包皮肤");
-                    WebNavigator2.openSvipCenter(activity);
+                    LivePageNavigator.openSvipCenter(activity);
                 } else if (response.getRC() == -1002) {
                     // -1002 opens the market at index 0.
                     Analytics.trackEventParam("enter_market_page", "from", "红包皮肤");
-                    WebNavigator2.openMarket(activity, 0);
+                    LivePageNavigator.openMarket(activity, 0);
                 } else {
                     ToastUtil.show("更换失败");
                 }

@@ -33,7 +33,7 @@ import unnamed.Logger2;
 import unnamed.LiveRoomRepository;
 import unnamed.ToastUtil;
 import unnamed.UrlBuilder;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * 房间管理：封面和标题
@@ -88,7 +88,7 @@ public class LiveRoomManageDialog extends BaseDialogFragment {
         binding.vAddCoverRule.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                WebNavigator2.open(activity, UrlBuilder.build("app/qk_protocol/cover_rules.html"));
+                LivePageNavigator.open(activity, UrlBuilder.build("app/qk_protocol/cover_rules.html"));
             }
         });
 

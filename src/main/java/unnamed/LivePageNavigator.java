@@ -10,12 +10,12 @@ import com.qk.lib.common.base.BaseActivity;
  * pages to JumpUtil, and the app pages that only the app side knows (SVIP center, adding music) to
  * the logger bridge that the app installs with setLogger.
  */
-public class WebNavigator2 {
+public class LivePageNavigator {
 
     public static EventLogger logger;
 
     public static void setLogger(EventLogger logger) {
-        WebNavigator2.logger = logger;
+        LivePageNavigator.logger = logger;
     }
 
     // web pages
