@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public class ApiRequests {
 
     private static String request(String path, Object... params) {
-        return UrlBuilder2.postRequest(UrlBuilder.buildUrl(path, params), null);
+        return ApiConnection.postRequest(UrlBuilder.buildUrl(path, params), null);
     }
 
     public static String acceptChargeGift(long uid, long toUid, String tms) {

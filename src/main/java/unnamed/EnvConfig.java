@@ -25,7 +25,7 @@ public class EnvConfig {
      */
     public static void switchEnv(Activity activity, boolean on) {
         AppConfig.setPreEnv(on);
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         ToastUtil.show(BuildFlags.getEnvName());
     }
 
@@ -42,7 +42,7 @@ public class EnvConfig {
             public void run() {
                 String reply = ApiRequests.checkAppUpdate();
                 final boolean update = UrlBuilder.isResultOk(reply, false)
-                        && UrlBuilder2.parseJson(reply).optInt("update") == 1;
+                        && ApiConnection.parseJson(reply).optInt("update") == 1;
                 TimeUtil.post(new Runnable() {
                     @Override
                     public void run() {

@@ -221,7 +221,7 @@ public class MePageController {
                 if (activity.handleLoginPageClick(null, null, null, map)) {
                     return;
                 }
-                WebNavigator.getInstance().openUrlWithTitle(activity, UrlBuilder2.buildUrl("app/level_privilege/pay_user.html"), "财富特权");
+                WebNavigator.getInstance().openUrlWithTitle(activity, ApiConnection.buildUrl("app/level_privilege/pay_user.html"), "财富特权");
                 break;
             case 6:
                 Analytics.onEvent("me_click_my_medal");
@@ -233,7 +233,7 @@ public class MePageController {
                 if (activity.handleLoginPageClick(null, null, null, map)) {
                     return;
                 }
-                WebNavigator.getInstance().openUrl(activity,UrlBuilder2.buildUrl("app/medal/main.html"));
+                WebNavigator.getInstance().openUrl(activity,ApiConnection.buildUrl("app/medal/main.html"));
                 break;
             case 7:
                 Analytics.onEvent("me_click_my_task");
@@ -245,7 +245,7 @@ public class MePageController {
                 if (activity.handleLoginPageClick(null, null, null, map)) {
                     return;
                 }
-                WebNavigator.getInstance().openUrl(activity,UrlBuilder2.buildUrl("app/task_center/main.html"));
+                WebNavigator.getInstance().openUrl(activity,ApiConnection.buildUrl("app/task_center/main.html"));
                 break;
             case 8:
                 Analytics.onEvent("me_click_visitor");
@@ -261,7 +261,7 @@ public class MePageController {
                 break;
             case 9:
                 Analytics.onEvent("me_click_sevice");
-                WebNavigator.getInstance().openUrl(activity,UrlBuilder2.buildUrl("app/mine/help_feedback.html"));
+                WebNavigator.getInstance().openUrl(activity,ApiConnection.buildUrl("app/mine/help_feedback.html"));
                 break;
         }
     }

@@ -39,42 +39,42 @@ public class ModuleBridges {
         }
     };
     /**
-     * Installed into UrlBuilder but delegates every call to UrlBuilder2.
+     * Installed into UrlBuilder but delegates every call to ApiConnection.
      */
     public static SessionApi sessionBridge = new SessionApi() {
         @Override
         public String postRequest(String action, JSONObject body) {
-            return UrlBuilder2.postRequest(action, body);
+            return ApiConnection.postRequest(action, body);
         }
 
         @Override
         public String buildUrl(String action) {
-            return UrlBuilder2.buildUrl(action);
+            return ApiConnection.buildUrl(action);
         }
 
         @Override
         public String sendRequest(String action, JSONObject body) {
-            return UrlBuilder2.sendRequest(action, body);
+            return ApiConnection.sendRequest(action, body);
         }
 
         @Override
         public String getSessionId() {
-            return UrlBuilder2.getSessionId();
+            return ApiConnection.getSessionId();
         }
 
         @Override
         public String signRequest(String action, JSONObject body) {
-            return UrlBuilder2.signRequest(action, body);
+            return ApiConnection.signRequest(action, body);
         }
 
         @Override
         public JSONObject encryptBody(JSONObject body) {
-            return UrlBuilder2.encryptBody(body);
+            return ApiConnection.encryptBody(body);
         }
 
         @Override
         public String getAppId() {
-            return UrlBuilder2.getAppId();
+            return ApiConnection.getAppId();
         }
     };
     public static LiveActionHandler userBridge = new LiveActionHandler() {

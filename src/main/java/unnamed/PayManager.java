@@ -64,7 +64,7 @@ public class PayManager extends BaseManager {
 	public final Object createOrder(int classify, long programId, long desId, int payType, long bulk, String from) {
 		String url = ApiRequests.generateOrderId(MyInfo.getUid(), classify, programId, desId, payType, bulk, from);
 		if (UrlBuilder.requestOk(url, true)) {
-			JSONObject o = UrlBuilder2.getJson(url);
+			JSONObject o = ApiConnection.getJson(url);
 			try {
 				orderId = o.getString("order_id");
 
@@ -154,7 +154,7 @@ public class PayManager extends BaseManager {
 	public boolean loadFanPlans(DHFanListInfo fan) {
 		String url = ApiRequests.getDhfanPriceList(MyInfo.getUid(), fan.uid);
 		if (UrlBuilder.requestOk(url, true)) {
-			JSONObject o = UrlBuilder2.getJson(url);
+			JSONObject o = ApiConnection.getJson(url);
 			try {
 				fan.name = o.getString("name");
 				fan.head = o.optString("head");

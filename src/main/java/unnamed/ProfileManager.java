@@ -44,7 +44,7 @@ public class ProfileManager extends BaseManager {
     public Object getVipStatus() {
         String requestResult = ApiRequests.getSvipInfo(MyInfo.getUid());
         if (UrlBuilder.checkResult(requestResult, true)) {
-            JSONObject jsonObject = UrlBuilder2.parseJson(requestResult);
+            JSONObject jsonObject = ApiConnection.parseJson(requestResult);
             try {
                 return Boolean.valueOf(jsonObject.getInt("type") >= 2);
             } catch (JSONException e) {
@@ -61,7 +61,7 @@ public class ProfileManager extends BaseManager {
     public int getFollowState(long uid) {
         String result = ApiRequests.getFollowState(MyInfo.getUid(), uid);
         if (UrlBuilder.checkResult(result, true)) {
-            JSONObject jsonObject = UrlBuilder2.parseJson(result);
+            JSONObject jsonObject = ApiConnection.parseJson(result);
             try {
                 return jsonObject.getInt("state");
             } catch (JSONException e) {
@@ -79,7 +79,7 @@ public class ProfileManager extends BaseManager {
         String paramStr = JsonListUtils.join(uids);
         String result = ApiRequests.getFollowStateList(MyInfo.getUid(), paramStr);
         if (UrlBuilder.checkResult(result, true)) {
-            JSONObject jsonObject = UrlBuilder2.parseJson(result);
+            JSONObject jsonObject = ApiConnection.parseJson(result);
             HashMap<Long, Integer> stateMap = new HashMap<>();
             try {
                 JSONArray jsonArray = jsonObject.getJSONArray("list");
@@ -105,7 +105,7 @@ public class ProfileManager extends BaseManager {
     public String getNoticeText() {
         String result = ApiRequests.getNameModifyText(MyInfo.getUid());
         if (UrlBuilder.checkResult(result, true)) {
-            JSONObject jsonObject = UrlBuilder2.parseJson(result);
+            JSONObject jsonObject = ApiConnection.parseJson(result);
             try {
                 return jsonObject.getString("text");
             } catch (JSONException e) {
@@ -135,7 +135,7 @@ public class ProfileManager extends BaseManager {
 
         String result = ApiRequests.getProfile(MyInfo.getUid(), uid, tms);
         if (UrlBuilder.checkResult(result, true)) {
-            JSONObject jsonObject = UrlBuilder2.parseJson(result);
+            JSONObject jsonObject = ApiConnection.parseJson(result);
             try {
                 // Follow, block and chat fields only apply to someone else's profile; for your own
                 // uid they keep their previous values.
@@ -252,7 +252,7 @@ public class ProfileManager extends BaseManager {
     public ProfileInfo fetchUserInfo(long uid, boolean force) {
         String result = ApiRequests.getSimpleProfile(uid);
         if (UrlBuilder.checkResult(result, force)) {
-            JSONObject jsonObject = UrlBuilder2.parseJson(result);
+            JSONObject jsonObject = ApiConnection.parseJson(result);
             ProfileInfo info = new ProfileInfo();
             try {
                 info.uid = jsonObject.getLong("uid");
@@ -276,7 +276,7 @@ public class ProfileManager extends BaseManager {
     public final String buildDeviceInfo(long uid) {
         String result = ApiRequests.getProfileMobileInfo(MyInfo.getUid(), uid);
         if (UrlBuilder.checkResult(result, true)) {
-            JSONObject jsonObject = UrlBuilder2.parseJson(result);
+            JSONObject jsonObject = ApiConnection.parseJson(result);
             StringBuffer sb = new StringBuffer();
 
             sb.append("用户类型：" + jsonObject.optString("user") + "\n");
@@ -379,7 +379,7 @@ public class ProfileManager extends BaseManager {
         }
 
         if (UrlBuilder.checkResult(result, true)) {
-            JSONObject jsonObject = UrlBuilder2.parseJson(result);
+            JSONObject jsonObject = ApiConnection.parseJson(result);
             return jsonObject.optLong("tms");
         }
         return 0L;
@@ -411,7 +411,7 @@ public class ProfileManager extends BaseManager {
         }
         String result = ApiRequests.getSvipInfo(info.uid);
         if (UrlBuilder.checkResult(result, true)) {
-            JSONObject jsonObject = UrlBuilder2.parseJson(result);
+            JSONObject jsonObject = ApiConnection.parseJson(result);
             try {
                 info.svipType = jsonObject.getInt("type");
                 info.svipExpire = jsonObject.optLong("expire");

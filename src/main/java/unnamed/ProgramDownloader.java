@@ -82,7 +82,7 @@ public class ProgramDownloader {
     }
 
     public static boolean canDownload() {
-        if (TextUtils.isEmpty(UrlBuilder2.getToken())) {
+        if (TextUtils.isEmpty(ApiConnection.getToken())) {
             return false;
         }
         return MyInfo.getLocationProfile();
@@ -281,7 +281,7 @@ public class ProgramDownloader {
             public void run() {
                 ProgramPlayer.getInstance().reset();
                 DownloadManager.reset();
-                UrlBuilder2.setToken("");
+                ApiConnection.setToken("");
 
                 Logger2.e("Tcp", "close by relogin");
                 LoginManager.close(closeType);

@@ -39,7 +39,7 @@ public class RequestFactory {
             params.put("type", type);
             params.put("name", name);
             params.put("file", Base64.encodeToString(bytes, Base64.NO_WRAP));
-            return UrlBuilder2.postRequest(UrlBuilder.buildUrl("user/upload"), params);
+            return ApiConnection.postRequest(UrlBuilder.buildUrl("user/upload"), params);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

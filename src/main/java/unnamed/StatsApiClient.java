@@ -23,7 +23,7 @@ public class StatsApiClient {
     }
 
     public static String url() {
-        return debug && debugUrl != null ? debugUrl : UrlBuilder2.buildUrl("stats/report");
+        return debug && debugUrl != null ? debugUrl : ApiConnection.buildUrl("stats/report");
     }
 
     public static JSONObject buildCommon() {
@@ -48,7 +48,7 @@ public class StatsApiClient {
     public static JSONObject postForJson(JSONObject body, boolean retry) {
         JSONObject data = null;
         try {
-            JSONObject reply = new JSONObject(UrlBuilder2.postRequest(url(), new JSONObject().put("body", body.toString())));
+            JSONObject reply = new JSONObject(ApiConnection.postRequest(url(), new JSONObject().put("body", body.toString())));
             if (reply.optInt("rc") == 1) {
                 data = reply.optJSONObject("data");
             }
@@ -60,7 +60,7 @@ public class StatsApiClient {
 
     public static boolean post(JSONObject body, boolean retry) {
         try {
-            JSONObject reply = new JSONObject(UrlBuilder2.postRequest(url(), new JSONObject().put("body", body.toString())));
+            JSONObject reply = new JSONObject(ApiConnection.postRequest(url(), new JSONObject().put("body", body.toString())));
             return reply.optInt("rc") == 1;
         } catch (Exception e) {
             StatsLogger.debug("QKStatsAgent", "post failed " + e);

@@ -280,7 +280,7 @@ public class TimeUtil {
         if (TextUtils.isEmpty(path) || path.startsWith("http")) {
             return path;
         }
-        return UrlBuilder2.buildUrl(path.startsWith("/") ? path.substring(1) : path);
+        return ApiConnection.buildUrl(path.startsWith("/") ? path.substring(1) : path);
     }
 
     public static String buildShareUrl(String path) {

@@ -32,7 +32,7 @@ public class UrlBuilder {
     }
 
     public static String buildUrl(String path) {
-        return api != null ? api.buildUrl(path) : UrlBuilder2.buildUrl(path);
+        return api != null ? api.buildUrl(path) : ApiConnection.buildUrl(path);
     }
 
     public static String build(String path) {
@@ -81,7 +81,7 @@ public class UrlBuilder {
         }
         String body = url;
         if (!isReply(url)) {
-            body = api != null ? api.postRequest(url, null) : UrlBuilder2.postRequest(url, null);
+            body = api != null ? api.postRequest(url, null) : ApiConnection.postRequest(url, null);
             if (body == null) {
                 return null;
             }

@@ -89,7 +89,7 @@ public class UserApi {
     /** Keeps the session of a sign-in reply: its token, uid and profile. */
     public void saveLoginInfo(int type, String account, String pwd, String unionId, JSONObject data,
                               boolean hasPassword, boolean bindPhone, String extra) {
-        UrlBuilder2.setToken(data.optString("token"));
+        ApiConnection.setToken(data.optString("token"));
         MyInfo.saveUid(data.optLong("uid"));
         // the signed-in account's own tables (messages, chat records, album play history)
         DbMsgManager.createTables();
@@ -128,7 +128,7 @@ public class UserApi {
             JSONObject params = new JSONObject();
             params.put("type", type);
             params.put("file", Base64.encodeToString(bytes, Base64.NO_WRAP));
-            String body = UrlBuilder2.postRequest(UrlBuilder.buildUrl("user/upload"), params);
+            String body = ApiConnection.postRequest(UrlBuilder.buildUrl("user/upload"), params);
             if (UrlBuilder.isSuccess(body, true)) {
                 return UrlBuilder.parseJson(body).optString("url", null);
             }

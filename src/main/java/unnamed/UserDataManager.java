@@ -355,7 +355,7 @@ public class UserDataManager extends BaseManager {
         long last_id = contacts.get(contacts.size() - 1).tms;
         String url = ApiRequests.getRecordFollowList(MyInfo.getUid(), perPage, last_id);
         if(UrlBuilder.isSuccess(url, true)) {
-            JSONObject jsonData = UrlBuilder2.parseData(url);
+            JSONObject jsonData = ApiConnection.parseData(url);
             try {
                 JSONArray jsonArray = jsonData.getJSONArray("list");
                 List<ContactBean> list = new ArrayList<>();
@@ -396,7 +396,7 @@ public class UserDataManager extends BaseManager {
         if(UrlBuilder.isSuccess(url, true)) {
             dhFanList = new ArrayList<>();
             contacts = new ArrayList<>();
-            JSONObject jsonObject = UrlBuilder2.parseData(url);
+            JSONObject jsonObject = ApiConnection.parseData(url);
             try {
                 /// 勋章信息
                 fansClubOpen = jsonObject.optBoolean("open");
@@ -457,7 +457,7 @@ public class UserDataManager extends BaseManager {
         String url = ApiRequests.getFansName(uid);
         if(UrlBuilder.isSuccess(url, true)) {
             try {
-                String name = fansClubName = UrlBuilder2.parseData(url).getString("name");
+                String name = fansClubName = ApiConnection.parseData(url).getString("name");
                 fansClubOpen = true;
                 return name;
             } catch (JSONException e) {

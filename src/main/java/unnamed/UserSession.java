@@ -28,7 +28,7 @@ public class UserSession extends MyInfo {
     }
 
     public static String getToken() {
-        return UrlBuilder2.getToken();
+        return ApiConnection.getToken();
     }
 
     public static boolean isSuperAdmin() {

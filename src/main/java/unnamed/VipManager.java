@@ -49,7 +49,7 @@ public class VipManager extends BaseManager {
         if (!UrlBuilder.checkResult(result, true)) {
             return false;
         }
-        JSONObject o = UrlBuilder2.parseJson(result);
+        JSONObject o = ApiConnection.parseJson(result);
         VipInfo info = new VipInfo();
         info.level = o.optInt("mem_type");
         synchronized (this) {

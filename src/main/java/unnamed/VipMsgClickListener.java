@@ -35,7 +35,7 @@ public class VipMsgClickListener implements View.OnClickListener {
                 WebNavigator.getInstance().openUrl(MessageListAdapter.getWebContextForCard(adapter), msg.webUrl);
                 return;
             case 4:
-                WebNavigator.getInstance().openUrl(MessageListAdapter.getBackpackWebContext(adapter), UrlBuilder2.buildUrl("app/back_pack/category.html?type=2"));
+                WebNavigator.getInstance().openUrl(MessageListAdapter.getBackpackWebContext(adapter), ApiConnection.buildUrl("app/back_pack/category.html?type=2"));
                 return;
             case 5:
                 // An empty extra does nothing.

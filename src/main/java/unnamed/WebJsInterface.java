@@ -259,7 +259,7 @@ public class WebJsInterface extends BaseJsInterface {
                 JumpUtil.openItem(activity, id);
                 break;
             case 45: //跳转创作中心
-                LivePageNavigator.openWeb(activity, UrlBuilder2.getH5Url("app/new_Incentive_plan/create_center.html"));
+                LivePageNavigator.openWeb(activity, ApiConnection.getH5Url("app/new_Incentive_plan/create_center.html"));
 
                 break;
 

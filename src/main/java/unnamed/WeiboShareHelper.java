@@ -29,7 +29,7 @@ public class WeiboShareHelper {
     public static void installSdk(Context context) {
         if (!sdkInstalled) {
             Context context1 = context.getApplicationContext();
-            AuthInfo authInfo = new AuthInfo(context, "YOUR_WEIBO_APP_KEY", UrlBuilder2.redirectUrl, "");
+            AuthInfo authInfo = new AuthInfo(context, "YOUR_WEIBO_APP_KEY", ApiConnection.redirectUrl, "");
             WbSdk.install(context1, authInfo);
             sdkInstalled = true;
         }

@@ -56,7 +56,7 @@ import unnamed.StatsAgent;
 import unnamed.TaskExecutor;
 import unnamed.TextSizeProbe;
 import unnamed.TimeUtil;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.YoungModeManager;
 
 public class LauncherActivity extends MyActivity {
@@ -311,9 +311,9 @@ public class LauncherActivity extends MyActivity {
                 String strings[] = {"1.感谢您选择鲜声!我们非常重视您的个人信息和隐私保护。为了更好地保证您的个人权益，在您使用我们的产品前，请您认真阅读#《隐私政策》#和#《鲜声用户协议》#的全部内容。\n2.为了保证您的正常使用，鲜声可能需要获取联网、存储地址、地理位置信息等权限，并在需要开启对应功能时，再提醒您进行授权操作。\n3.如果您是未满18周岁的未成年人，请您通知您的监护人共同阅读我们的#《鲜声用户协议》#，并在您使用我们的产品、提交个人信息之前，务必寻求他们的同意和指导同意并接受全部条款后开始使用我们的产品和服务。"};
                 // The text has three #…# link markers: the privacy policy and the user agreement
                 // twice. There is one list entry for each, in the same order.
-                list.add(ContentLinkBean.createJumpWeb(UrlBuilder2.buildUrl("app/fs_protocol/yinsi.html"), -1));
-                list.add(ContentLinkBean.createJumpWeb(UrlBuilder2.buildUrl("app/fs_protocol/user_protocol.html"), -1));
-                list.add(ContentLinkBean.createJumpWeb(UrlBuilder2.buildUrl("app/fs_protocol/user_protocol.html"), -1));
+                list.add(ContentLinkBean.createJumpWeb(ApiConnection.buildUrl("app/fs_protocol/yinsi.html"), -1));
+                list.add(ContentLinkBean.createJumpWeb(ApiConnection.buildUrl("app/fs_protocol/user_protocol.html"), -1));
+                list.add(ContentLinkBean.createJumpWeb(ApiConnection.buildUrl("app/fs_protocol/user_protocol.html"), -1));
                 ConfirmDialog mDialog = new ConfirmDialog(self, false, title, "", "不同意", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -534,7 +534,7 @@ public class LauncherActivity extends MyActivity {
         } else {
             // When ProgramDownloader.canDownload() is false, the token is cleared and the login
             // screen replaces this one.
-            UrlBuilder2.setToken("");
+            ApiConnection.setToken("");
             startActivity(new Intent(self, LoginActivity.class));
             finish();
         }
@@ -693,7 +693,7 @@ public class LauncherActivity extends MyActivity {
     public void onInitListener() {
         if (isFirstLaunch) {
             Logger2.e(tag2, "isFirst true");
-            UrlBuilder2.setFirstRun(false);
+            ApiConnection.setFirstRun(false);
             // The explanation dialog appears on first launch only while permissions are missing.
             // "授权" continues into runStartupFlow, which makes the request.
             if (!AppConfig.hasPermissions()) {

@@ -18,7 +18,7 @@ import unnamed.DensityUtil;
 import unnamed.ImageUtils;
 import unnamed.ProgramDownloader;
 import unnamed.StatusBarHelper;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 
 /**
  * Intro pager with one page per entry in imageResIds; only the last page offers a button that
@@ -102,7 +102,7 @@ public class VersionIntroActivity extends MyActivity {
                             startActivity(new Intent(self, MainActivity.class));
                         } else {
 
-                            UrlBuilder2.saveString("");
+                            ApiConnection.saveString("");
                             startActivity(new Intent(self, LoginActivity.class));
                         }
 

@@ -13,7 +13,7 @@ import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.module.login.LoginActivity;
 
 import unnamed.StatusBarHelper;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.ProgramDownloader;
 
 /**
@@ -107,7 +107,7 @@ public class VersionIntroVideoActivity extends MyActivity {
                     startActivity(new Intent(self, MainActivity.class));
                 } else {
 
-                    UrlBuilder2.saveString("");
+                    ApiConnection.saveString("");
                     startActivity(new Intent(self, LoginActivity.class));
                 }
 
@@ -124,7 +124,7 @@ public class VersionIntroVideoActivity extends MyActivity {
                     startActivity(new Intent(self, MainActivity.class));
                 } else {
 
-                    UrlBuilder2.saveString("");
+                    ApiConnection.saveString("");
                     startActivity(new Intent(self, LoginActivity.class));
                 }
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -30,7 +30,7 @@ public class DemoScreensTest {
 
     AppSession signIn(String phone, String pwd, int type) throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertTrue(UserApi.getInstance().login(type, phone, pwd, null).isOK());
         return new AppSession(new PrintStream(OutputStream.nullOutputStream()));
     }

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 
 /**
  * A pushed notification opens the page it names: the push service hands the Getui SDK a message
@@ -30,7 +30,7 @@ public class PushTest {
     @Test
     public void tappingAPushedNotificationOpensItsPage() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.grantPermissions();
         session.launch();

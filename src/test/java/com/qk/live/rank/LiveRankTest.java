@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.ApiServer;
 import server.RoomTcpServer;
 import unnamed.LiveRoomRepository;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -28,7 +28,7 @@ public class LiveRankTest {
     public void listenerSeesTheRoomsRanksInOrder() throws Exception {
         ApiServer.start();
         RoomTcpServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         LiveRoomRepository repository = LiveRoomRepository.getInstance();
         repository.liveUid = 10001L;
         assertEquals(1, UserApi.getInstance().login(0, "13800000001", "night2024", null).getRC());

@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 import unnamed.HomeLiveRepository;
 import unnamed.LiveApi;
 import unnamed.LiveRoomRepository;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -48,7 +48,7 @@ public class LiveAnchorToolsTest {
     @Test
     public void anchorAddsAndRemovesARoomManager() throws Exception {
         ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertEquals(1, UserApi.getInstance().login(0, "13800000001", "night2024", null).getRC());
         LiveRoomRepository repository = LiveRoomRepository.getInstance();
         repository.liveUid = 10001L;
@@ -139,12 +139,12 @@ public class LiveAnchorToolsTest {
     @Test
     public void normalRoomAnchorInvitesAnotherAnchorToALink() throws Exception {
         ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertEquals(1, UserApi.getInstance().login(0, "13800000004", "listen2024", null).getRC());
         // the listener goes live in a normal room (mode 0), the one to invite
         assertTrue(LiveRoomRepository.getInstance().createLive(0, "file/cover.png", "夜听", "", 0L, 0, 0, 0L, 0).isOK());
         assertEquals(1, UserApi.getInstance().login(0, "13800000003", "music2024", null).getRC());
-        endLeftLink(UrlBuilder2.getToken());
+        endLeftLink(ApiConnection.getToken());
         RoomTcpServer.start();
         AppSession session = new AppSession(System.out);
         session.grantPermissions();
@@ -291,16 +291,16 @@ public class LiveAnchorToolsTest {
     private static AppSession liveInTwoNormalRooms(boolean linked, boolean inPk) throws Exception {
         ApiServer.start();
         RoomTcpServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertEquals(1, UserApi.getInstance().login(0, "13800000003", "music2024", null).getRC());
-        otherToken = UrlBuilder2.getToken();
+        otherToken = ApiConnection.getToken();
         endLeftLink(otherToken);
         assertEquals(1, UserApi.getInstance().login(0, "13800000001", "night2024", null).getRC());
-        giverToken = UrlBuilder2.getToken();
+        giverToken = ApiConnection.getToken();
         assertEquals(1, UserApi.getInstance().login(0, "13800000004", "listen2024", null).getRC());
         assertTrue(LiveRoomRepository.getInstance().createLive(0, "file/cover.png", "夜听", "", 0L, 0, 0, 0L, 0).isOK());
         if (linked) {
-            String anchorToken = UrlBuilder2.getToken();
+            String anchorToken = ApiConnection.getToken();
             asOtherAnchor(LiveApi.pkInvitationUrl(10003L, 10003L, 6, 10004L, 1, true, null));
             asUser(anchorToken, LiveApi.pkInvitationUrl(10004L, 10004L, 7, 10003L, 1, true, null));
             if (inPk) {

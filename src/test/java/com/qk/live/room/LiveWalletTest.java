@@ -16,7 +16,7 @@ import server.ApiServer;
 import server.RoomTcpServer;
 import unnamed.ApiResponse2;
 import unnamed.LiveRoomRepository;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 import unnamed.UserSession;
 
@@ -34,7 +34,7 @@ public class LiveWalletTest {
     public void signIn() throws Exception {
         ApiServer.start();
         RoomTcpServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertEquals(1, UserApi.getInstance().login(0, "13800000004", "listen2024", null).getRC());
         repository = LiveRoomRepository.getInstance();
         repository.liveUid = 10001L;

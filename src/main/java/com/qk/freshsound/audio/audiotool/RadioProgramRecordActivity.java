@@ -38,7 +38,7 @@ import unnamed.DensityUtil;
 import unnamed.WaveformController;
 import unnamed.FileUtils;
 import unnamed.UserDirUtils;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.Analytics;
 import unnamed.ListDialog;
 import unnamed.ConfirmDialog;
@@ -1291,7 +1291,7 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
         }
         // Recording pauses with awaitingResult set, so returning with request code 6 offers the
         // continue prompt.
-        WebNavigator.getInstance().openWebPageForResult(self,6, UrlBuilder2.buildUrl("app/qk_protocol/upload_program_methods_other.html"));
+        WebNavigator.getInstance().openWebPageForResult(self,6, ApiConnection.buildUrl("app/qk_protocol/upload_program_methods_other.html"));
     }
 
     public BroadcastReceiver headsetReceiver = new BroadcastReceiver() {

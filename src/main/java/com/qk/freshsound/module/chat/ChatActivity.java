@@ -65,7 +65,7 @@ import unnamed.TimeUtil;
 import unnamed.ToastUtil;
 import unnamed.UidTypes;
 import unnamed.UrlBuilder;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.VoiceAudioUtils;
 import unnamed.VoicePlayer;
 import unnamed.VoiceRecorder;
@@ -664,7 +664,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                                 int fileId = 5;
                                 File file = voiceRecorder.recordedPath;
                                 String fileName = "chat.amr";
-                                String url = UrlBuilder2.parseJson(FileUploader.upload(fileId, file, fileName)).optString("url");
+                                String url = ApiConnection.parseJson(FileUploader.upload(fileId, file, fileName)).optString("url");
                                 if (!TextUtils.isEmpty(url)) {
                                     // One millisecond value serves as both message time and cmId
                                     // and keys the saved local copy. Playback then finds the audio
@@ -946,7 +946,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                                         ex.printStackTrace();
                                     }
                                     if (UrlBuilder.isSuccess(body, false)) {
-                                        String url = UrlBuilder2.parseJson(body).optString("url");
+                                        String url = ApiConnection.parseJson(body).optString("url");
                                         if (!TextUtils.isEmpty(url)) {
                                             message.picUrl = url;
                                             DbMsgManager.updateChatMsgPic(message.cid, url);
@@ -1115,7 +1115,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                                     ex.printStackTrace();
                                 }
                                 String newUrl;
-                                if (UrlBuilder.isSuccess(body, false) && !TextUtils.isEmpty(newUrl = UrlBuilder2.parseJson(body).optString("url"))) {
+                                if (UrlBuilder.isSuccess(body, false) && !TextUtils.isEmpty(newUrl = ApiConnection.parseJson(body).optString("url"))) {
                                     message.picUrl = newUrl;
                                     DbMsgManager.updateChatMsgPic(message.cid, newUrl);
                                     BitmapCache.cacheBitmap(self, newUrl, true, bitmap);

@@ -36,7 +36,7 @@ import unnamed.KeyboardUtil;
 import unnamed.OneKeyManager;
 import unnamed.YoungModeManager;
 import unnamed.StringCallback;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.ScreenSecurityHelper;
 import unnamed.EnvConfig;
 import unnamed.Analytics;
@@ -104,10 +104,10 @@ public class LoginActivity extends MyActivity {
                 public void onClick(View v) {
                     // In offline mode, the menu switches the raw base URL. Otherwise it switches
                     // between production and the pre-env types.
-                    if (UrlBuilder2.offline) {
+                    if (ApiConnection.offline) {
                         new ConfirmDialog(self, true,
                                 "线下接口切换",
-                                "当前地址: " + UrlBuilder2.getBaseUrl() + "\n是否切换接口地址？",
+                                "当前地址: " + ApiConnection.getBaseUrl() + "\n是否切换接口地址？",
                                 "否", "是",
                                 new View.OnClickListener() {
                                     @Override
@@ -149,7 +149,7 @@ public class LoginActivity extends MyActivity {
                                                                         if (!result.contains("://")) {
                                                                             result = "http://" + result;
                                                                         }
-                                                                        UrlBuilder2.setBaseUrl(result.endsWith("/") ? result : result + "/");
+                                                                        ApiConnection.setBaseUrl(result.endsWith("/") ? result : result + "/");
                                                                     }
                                                                 }
                                                             }, true);
@@ -158,7 +158,7 @@ public class LoginActivity extends MyActivity {
                                                     // Indexes from 1 onward map straight to the preset
                                                     // list, whose entries already end with "/". Index 0
                                                     // is the manual-entry row.
-                                                    UrlBuilder2.setBaseUrl(names.get(index));
+                                                    ApiConnection.setBaseUrl(names.get(index));
                                                 }
                                             }
                                         }).show();
@@ -188,7 +188,7 @@ public class LoginActivity extends MyActivity {
                                                         if (index > 0) {
                                                             AppConfig.setPreEnvType(index-1);
                                                         }
-                                                        UrlBuilder2.applyEnv(true);
+                                                        ApiConnection.applyEnv(true);
                                                     }
                                                 }).show();
                                     }
@@ -253,7 +253,7 @@ public class LoginActivity extends MyActivity {
                             switch (index) {
                                 case 0:
                                     // The session ID is copied to the clipboard for debugging.
-                                    KeyboardUtil.copyText(self, UrlBuilder2.getSessionId(), true);
+                                    KeyboardUtil.copyText(self, ApiConnection.getSessionId(), true);
                                     break;
                                 case 1:
                                     openActivity(DemoGetGetuiActionActivity.class);
@@ -281,7 +281,7 @@ public class LoginActivity extends MyActivity {
                     CommonDialog dialog;
                     dialog = new ConfirmDialog(
                             self, true,
-                            "mock开关", UrlBuilder2.mockEnabled ? "当前mock已开启，是否关闭？" : "当前mock已关闭，是否开启？",
+                            "mock开关", ApiConnection.mockEnabled ? "当前mock已开启，是否关闭？" : "当前mock已关闭，是否开启？",
                             "取消", null,
                             "确定",
                             new View.OnClickListener() {
@@ -289,8 +289,8 @@ public class LoginActivity extends MyActivity {
                                 public void onClick(View v) {
                                     // The flag is flipped first and then persisted, so the stored
                                     // value always matches the in-memory one.
-                                    UrlBuilder2.mockEnabled = !UrlBuilder2.mockEnabled;
-                                    AppConfig.setMockEnabled(UrlBuilder2.mockEnabled);
+                                    ApiConnection.mockEnabled = !ApiConnection.mockEnabled;
+                                    AppConfig.setMockEnabled(ApiConnection.mockEnabled);
                                 }
                             }, true);
                     dialog.show();
@@ -443,7 +443,7 @@ public class LoginActivity extends MyActivity {
     }
 
     public void onClickPrivacyPolicy(View view) {
-        WebNavigator.getInstance().openUrlWithTitle(self, UrlBuilder2.buildUrl("app/fs_protocol/yinsi.html"), "隐私政策");
+        WebNavigator.getInstance().openUrlWithTitle(self, ApiConnection.buildUrl("app/fs_protocol/yinsi.html"), "隐私政策");
     }
 
     public void onClickPwdLogin(View view) {
@@ -459,7 +459,7 @@ public class LoginActivity extends MyActivity {
     }
 
     public void onClickUserProtocol(View view) {
-        WebNavigator.getInstance().openUrlWithTitle(self, UrlBuilder2.buildUrl("app/fs_protocol/user_protocol.html"), "用户协议");
+        WebNavigator.getInstance().openUrlWithTitle(self, ApiConnection.buildUrl("app/fs_protocol/user_protocol.html"), "用户协议");
     }
 
     public void onClickWechat(View view) {

@@ -25,7 +25,7 @@ import unnamed.AsyncLoadTask;
 import unnamed.BindPhoneDialog;
 import unnamed.KeyboardUtil;
 import unnamed.ToastUtil;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 import unnamed.ViewDelegateHelper;
 
@@ -125,7 +125,7 @@ public class LoginPwdActivity extends MyActivity {
     }
     // Test builds preset a password and show a spinner for switching accounts. Other builds hide
     // the spinner.
-    if (UrlBuilder2.isTest) {//设置测试密码并且显示下拉选框支持切换账号
+    if (ApiConnection.isTest) {//设置测试密码并且显示下拉选框支持切换账号
       binding.secondEditText.setText("<test_password>");
 
       final String[] items = getResources().getStringArray(R.array.phones);

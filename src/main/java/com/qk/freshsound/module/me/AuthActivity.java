@@ -43,7 +43,7 @@ import unnamed.Logger2;
 import unnamed.PermissionUtils;
 import unnamed.ToastUtil;
 import unnamed.UrlBuilder;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserDataManager;
 import unnamed.WebNavigator;
 
@@ -141,7 +141,7 @@ public class AuthActivity extends MyActivity {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                WebNavigator.getInstance().openUrl(self, UrlBuilder2.buildUrl("app/qk_protocol/anchor_xieyi.html?realgo=1"));
+                WebNavigator.getInstance().openUrl(self, ApiConnection.buildUrl("app/qk_protocol/anchor_xieyi.html?realgo=1"));
             }
 
             @Override
@@ -154,7 +154,7 @@ public class AuthActivity extends MyActivity {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                WebNavigator.getInstance().openUrl(self, UrlBuilder2.buildUrl("app/qk_fresh/personal_info_author.html"));
+                WebNavigator.getInstance().openUrl(self, ApiConnection.buildUrl("app/qk_fresh/personal_info_author.html"));
             }
 
             @Override

@@ -24,7 +24,7 @@ import unnamed.ImageUtils;
 import unnamed.JumpUtil;
 import unnamed.TaskExecutor;
 import unnamed.ToastUtil;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserDataManager;
 import unnamed.WebNavigator;
 
@@ -101,10 +101,10 @@ public class DHFanActivity extends MyActivity {
 
                         // 粉丝规则
                         WebNavigator.getInstance().openWebWithRight(self,
-                                UrlBuilder2.build("app/fan/fan_record.html"),
+                                ApiConnection.build("app/fan/fan_record.html"),
                                 "铁粉记录",
                                 "收益说明",
-                                UrlBuilder2.build("app/fan/income_directions.html"),
+                                ApiConnection.build("app/fan/income_directions.html"),
                                 "我的收益说明"
                         );
                     }
@@ -291,7 +291,7 @@ public class DHFanActivity extends MyActivity {
     public void onClickTopRight(View view) {
         // 铁杆粉丝Q&A
         WebNavigator.getInstance().openWeb(self,
-                UrlBuilder2.build("app/qk_fresh/fans_qa.html"),
+                ApiConnection.build("app/qk_fresh/fans_qa.html"),
                 "铁杆粉丝 Q&A");
     }
 

@@ -17,7 +17,7 @@ import unnamed.TaskExecutor;
 import unnamed.ToastUtil;
 import unnamed.UserDataManager;
 import unnamed.WebNavigator;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 
 /**
  * 需求:编辑铁杆粉丝名称
@@ -95,7 +95,7 @@ public class DHFanNameActivity extends MyActivity {
     public void onClickTopRight(View view) {
         // 铁杆粉丝Q&A
         WebNavigator.getInstance().openWeb(self,
-                UrlBuilder2.build("app/qk_fresh/fans_qa.html"),
+                ApiConnection.build("app/qk_fresh/fans_qa.html"),
                 "铁杆粉丝 Q&A");
     }
 

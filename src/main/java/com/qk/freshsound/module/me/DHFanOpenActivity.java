@@ -15,7 +15,7 @@ import com.qk.freshsound.main.activity.MyActivity;
 import unnamed.ConfirmDialog;
 import unnamed.TaskExecutor;
 import unnamed.ToastUtil;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserDataManager;
 import unnamed.WebNavigator;
 
@@ -102,7 +102,7 @@ public class DHFanOpenActivity extends MyActivity {
      */
     public void onClickFansProtocol(View view) {
         WebNavigator.getInstance().openWeb(self,
-                UrlBuilder2.build("app/qk_fresh/fans_service.html"),
+                ApiConnection.build("app/qk_fresh/fans_service.html"),
                 "铁杆粉丝");
     }
 
@@ -110,7 +110,7 @@ public class DHFanOpenActivity extends MyActivity {
     public void onClickTopRight(View view) {
         // 铁杆粉丝Q&A
         WebNavigator.getInstance().openWeb(self,
-                UrlBuilder2.build("app/qk_fresh/fans_qa.html"),
+                ApiConnection.build("app/qk_fresh/fans_qa.html"),
                 "铁杆粉丝 Q&A");
     }
 

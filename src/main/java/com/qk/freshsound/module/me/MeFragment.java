@@ -64,7 +64,7 @@ import unnamed.ProfileManager;
 import unnamed.DebugPushManager;
 import unnamed.ScreenSecurityHelper;
 import unnamed.ToastUtil;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserDataManager;
 import unnamed.YoungModeManager;
 
@@ -159,7 +159,7 @@ public class MeFragment extends MyFragment {
 								public void onItemClick(int position, int value) {
 									switch (value) {
 										case 0:
-											KeyboardUtil.copyText(activity2, UrlBuilder2.getSessionId(), true);
+											KeyboardUtil.copyText(activity2, ApiConnection.getSessionId(), true);
 											break;
 
 										case 1:
@@ -188,15 +188,15 @@ public class MeFragment extends MyFragment {
 				@Override
 				public void onClick(View arg0) {
 					CommonDialog confirm = new ConfirmDialog(activity2, true,
-							"mock设置", UrlBuilder2.mockEnabled ? "当前mock已开启，是否关闭？" : "当前mock已关闭，是否开启？",
+							"mock设置", ApiConnection.mockEnabled ? "当前mock已开启，是否关闭？" : "当前mock已关闭，是否开启？",
 							"取消", null, "确定", new OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
 							// Flips the flag in memory and then stores the same value through
 							// AppConfig, so the two stay in step. This runs only when the user
 							// confirms.
-							UrlBuilder2.mockEnabled = !UrlBuilder2.mockEnabled;
-							AppConfig.setMockEnabled(UrlBuilder2.mockEnabled);
+							ApiConnection.mockEnabled = !ApiConnection.mockEnabled;
+							AppConfig.setMockEnabled(ApiConnection.mockEnabled);
 						}
 					}, true);
 					confirm.show();

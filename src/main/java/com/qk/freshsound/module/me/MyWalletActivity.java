@@ -16,7 +16,7 @@ import java.util.HashMap;
 import unnamed.Analytics;
 import unnamed.BannerController;
 import unnamed.JumpUtil;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserDataManager;
 import unnamed.WebNavigator;
 
@@ -70,7 +70,7 @@ public class MyWalletActivity extends MyActivity {
             @Override
             public void onClick(View view) {
                 Analytics.logEvent("my_wallet_my_diamond_btn");
-                WebNavigator.getInstance().openUrl(self, UrlBuilder2.getH5Url("app/diamond_shop/index.html"));
+                WebNavigator.getInstance().openUrl(self, ApiConnection.getH5Url("app/diamond_shop/index.html"));
             }
         });
     }

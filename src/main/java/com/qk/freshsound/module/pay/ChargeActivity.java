@@ -27,7 +27,7 @@ import unnamed.PayCallback;
 import unnamed.PayManager;
 import unnamed.QiyuUserInfoHelper;
 import unnamed.ToastUtil;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.WebNavigator;
 import unnamed.WxApiHelper;
 
@@ -81,7 +81,7 @@ public class ChargeActivity extends MyActivity implements PayCallback {
     @Override
     public void onClickTopRight(View v) {
         Analytics.onEvent("me_user_gold_recharge_transaction_record");
-        WebNavigator.getInstance().openUrlWithTitle(self, UrlBuilder2.buildUrl("app/back_pack/pay-record.html"), "交易记录");
+        WebNavigator.getInstance().openUrlWithTitle(self, ApiConnection.buildUrl("app/back_pack/pay-record.html"), "交易记录");
     }
 
     @Override
@@ -120,7 +120,7 @@ public class ChargeActivity extends MyActivity implements PayCallback {
             @Override
             public void onClick(View v) {
                 Analytics.onEvent("me_user_gold_recharge_click_look_protocol");
-                WebNavigator.getInstance().openUrl(self, UrlBuilder2.buildUrl("app/qk_protocol/gold_recharge.html"));
+                WebNavigator.getInstance().openUrl(self, ApiConnection.buildUrl("app/qk_protocol/gold_recharge.html"));
             }
         });
 

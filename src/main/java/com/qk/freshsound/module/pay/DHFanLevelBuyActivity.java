@@ -26,7 +26,7 @@ import unnamed.JumpUtil;
 import unnamed.LayoutManagers;
 import unnamed.LiveEffectManager;
 import unnamed.PayManager;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.WebNavigator;
 
 /**
@@ -521,7 +521,7 @@ public class DHFanLevelBuyActivity extends MyActivity {
     public void onClickTopRight(View view) {
         super.onClickTopRight(view);
         // anchor_uid is the 0 default when the intent had none.
-        WebNavigator.getInstance().openUrlWithTitle(this.self, UrlBuilder2.build("app/fan/privilege_and_intro.html") + "?anchor_uid=" + this.anchorUid + "&from=" + "intro", "铁粉特权");
+        WebNavigator.getInstance().openUrlWithTitle(this.self, ApiConnection.build("app/fan/privilege_and_intro.html") + "?anchor_uid=" + this.anchorUid + "&from=" + "intro", "铁粉特权");
     }
 
     @Override

@@ -35,7 +35,7 @@ import unnamed.ProfileManager;
 import unnamed.StatusBarHelper;
 import unnamed.SvipCenterAdapter;
 import unnamed.TimeUtils;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.WebNavigator;
 import unnamed.WxApiHelper;
 
@@ -240,7 +240,7 @@ public class SvipCenterActivity extends MyActivity implements PayCallback {
     public void onClickAgreement(View v) {
         Analytics.onEvent("click_svip_protocol");
         WebNavigator.getInstance().openUrlWithTitle(self,
-                UrlBuilder2.buildUrl("app/qk_fresh/member.html"),
+                ApiConnection.buildUrl("app/qk_fresh/member.html"),
                 "会员协议");
     }
 

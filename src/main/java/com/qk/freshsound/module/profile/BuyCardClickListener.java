@@ -5,7 +5,7 @@ import android.view.View;
 import com.qk.freshsound.main.account.MyInfo;
 
 import unnamed.Analytics;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.WebNavigator;
 
 /**
@@ -22,7 +22,7 @@ public class BuyCardClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     Analytics.trackEvent("profile_edit_buy_name_edit_card");
-    WebNavigator.getInstance().openWebPageForUser(ProfileNameActivity.getShopContext(runnable.task.activity), -1, UrlBuilder2.buildUrl("app/shop/product_details.html?gid=118&pack_enter=false&productType=2"),
+    WebNavigator.getInstance().openWebPageForUser(ProfileNameActivity.getShopContext(runnable.task.activity), -1, ApiConnection.buildUrl("app/shop/product_details.html?gid=118&pack_enter=false&productType=2"),
         "改名卡", MyInfo.getUid());
   }
 }

@@ -31,7 +31,7 @@ import unnamed.JumpUtil;
 import unnamed.LayoutManagers;
 import unnamed.LiveBadgeBinder;
 import unnamed.LiveRoomRepository;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.WebNavigator;
 
 public class ProfileFansClubActivity extends MyActivity {
@@ -277,11 +277,11 @@ public class ProfileFansClubActivity extends MyActivity {
     public void onClickDhfanPrivilegeTotal(View v) {
         // This opens the same page as the fans club privilege link, with only the from parameter
         // differing: intro here, privilege there.
-        WebNavigator.getInstance().openWebPage(self, UrlBuilder2.buildUrl("app/fan/privilege_and_intro.html") + "?anchor_uid=" + anchorUid + "&from=intro", "铁粉特权");
+        WebNavigator.getInstance().openWebPage(self, ApiConnection.buildUrl("app/fan/privilege_and_intro.html") + "?anchor_uid=" + anchorUid + "&from=intro", "铁粉特权");
     }
 
     public void onClickPrivilegeTotal(View v) {
-        WebNavigator.getInstance().openWebPage(self, UrlBuilder2.buildUrl("app/fan/privilege_and_intro.html") + "?anchor_uid=" + anchorUid + "&from=privilege", "粉丝团特权");
+        WebNavigator.getInstance().openWebPage(self, ApiConnection.buildUrl("app/fan/privilege_and_intro.html") + "?anchor_uid=" + anchorUid + "&from=privilege", "粉丝团特权");
     }
 
     public void onClickDhfanBuy(View v) {
@@ -295,7 +295,7 @@ public class ProfileFansClubActivity extends MyActivity {
     }
 
     public void onClickSweetRank(View v) {
-        WebNavigator.getInstance().openWebPage(self, UrlBuilder2.buildUrl("app/fan/fan_intimacy_rank.html") + "?anchor_uid=" + anchorUid, "粉丝亲密度排行");
+        WebNavigator.getInstance().openWebPage(self, ApiConnection.buildUrl("app/fan/fan_intimacy_rank.html") + "?anchor_uid=" + anchorUid, "粉丝亲密度排行");
     }
 
 }

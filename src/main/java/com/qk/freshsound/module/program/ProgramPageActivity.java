@@ -56,7 +56,7 @@ import unnamed.PurchaseDialogHelper;
 import unnamed.StatusBarHelper;
 import unnamed.TimeUtils;
 import unnamed.ToastUtil;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserDataManager;
 import unnamed.WebNavigator;
 import unnamed.YoungModeManager;
@@ -871,7 +871,7 @@ public class ProgramPageActivity extends MyActivity implements PlayerCallback, P
     public void onClickTopRight(View view) {
         // Young mode opens the help page instead of downloading.
         if (YoungModeManager.hasPassword()) {
-            WebNavigator.getInstance().openUrl(self, UrlBuilder2.buildUrl("app/mine/help_feedback.html"));
+            WebNavigator.getInstance().openUrl(self, ApiConnection.buildUrl("app/mine/help_feedback.html"));
             return;
         }
         Map<String, String> data = new HashMap<>();

@@ -10,7 +10,7 @@ import com.qk.freshsound.main.activity.MyActivity;
 import unnamed.AppVersionInfo;
 import unnamed.BuildFlags;
 import unnamed.ToastUtil;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.WebNavigator;
 
 public class SettingAboutActivity extends MyActivity {
@@ -56,26 +56,26 @@ public class SettingAboutActivity extends MyActivity {
 	}
 
 	public void onClickAgreement(View v) {
-		WebNavigator.getInstance().openUrlWithTitle(self, UrlBuilder2.getH5Url("app/fs_protocol/user_protocol.html"), "用户协议");
+		WebNavigator.getInstance().openUrlWithTitle(self, ApiConnection.getH5Url("app/fs_protocol/user_protocol.html"), "用户协议");
 	}
 
 	public void onClickSupervise(View v) {
-		WebNavigator.getInstance().openUrl(this, UrlBuilder2.getH5Url("app/qk_protocol/parental_control_instructions.html"));
+		WebNavigator.getInstance().openUrl(this, ApiConnection.getH5Url("app/qk_protocol/parental_control_instructions.html"));
 	}
 
 	public void onClickConvention(View v) {
-		WebNavigator.getInstance().openUrlWithTitle(self, UrlBuilder2.getH5Url("app/qk_fresh/convention.html"), "文明公约");
+		WebNavigator.getInstance().openUrlWithTitle(self, ApiConnection.getH5Url("app/qk_fresh/convention.html"), "文明公约");
 	}
 
 	public void onClickContentRule(View v) {
-		WebNavigator.getInstance().openUrlWithTitle(self, UrlBuilder2.getH5Url("app/qk_fresh/content_complaint.html"), "内容规范条例及投诉细则");
+		WebNavigator.getInstance().openUrlWithTitle(self, ApiConnection.getH5Url("app/qk_fresh/content_complaint.html"), "内容规范条例及投诉细则");
 	}
 
 	public void onClickCopyright(View v) {
-		WebNavigator.getInstance().openUrlWithTitle(self, UrlBuilder2.getH5Url("app/qk_fresh/copyright_statement.html"), "版权说明");
+		WebNavigator.getInstance().openUrlWithTitle(self, ApiConnection.getH5Url("app/qk_fresh/copyright_statement.html"), "版权说明");
 	}
 
 	public void onClickPrivacyPolicy(View v) {
-		WebNavigator.getInstance().openUrlWithTitle(self, UrlBuilder2.getH5Url("app/fs_protocol/yinsi.html"), "隐私政策");
+		WebNavigator.getInstance().openUrlWithTitle(self, ApiConnection.getH5Url("app/fs_protocol/yinsi.html"), "隐私政策");
 	}
 }

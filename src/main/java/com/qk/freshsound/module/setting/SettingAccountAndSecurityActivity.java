@@ -15,7 +15,7 @@ import unnamed.ConfirmDialog;
 import unnamed.TaskExecutor;
 import unnamed.ToastUtil;
 import unnamed.Analytics;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.WebNavigator;
 import unnamed.YoungModeManager;
 
@@ -115,7 +115,7 @@ public class SettingAccountAndSecurityActivity extends MyActivity {
 			if (needLogin(null, null)) {
 				return;
 			}
-			WebNavigator.getInstance().openUrl(this, UrlBuilder2.getH5Url("app/account/logout_know.html"));
+			WebNavigator.getInstance().openUrl(this, ApiConnection.getH5Url("app/account/logout_know.html"));
 		}
 	}
 

@@ -24,7 +24,7 @@ import unnamed.PushSettings;
 import unnamed.TaskExecutor;
 import unnamed.ToastUtil;
 import unnamed.UrlBuilder;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.WebNavigator;
 import unnamed.YoungModeManager;
 import unnamed.Analytics;
@@ -160,7 +160,7 @@ public class SettingActivity extends MyActivity {
 					dismissLoading();
 					// Only update == 1 shows the update prompt. A missing field reads as 0 through
 					// optInt and is treated as up to date.
-					if(UrlBuilder2.parseJson(updateData).optInt("update") == 1) {
+					if(ApiConnection.parseJson(updateData).optInt("update") == 1) {
 						EnvConfig.showUpdate(getHostActivity(SettingActivity.this), null);
 					} else {
 						ToastUtil.show("当前已是最新版本");

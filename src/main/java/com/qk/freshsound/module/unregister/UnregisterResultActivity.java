@@ -11,7 +11,7 @@ import com.qk.freshsound.main.activity.MyActivity;
 
 import unnamed.ActivityStack;
 import unnamed.ProgramDownloader;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 
 /**
  * 注销结果页面
@@ -35,7 +35,7 @@ public class UnregisterResultActivity extends MyActivity {
         if (result.is_unregister) {
             binding.ivResult.setImageResource(R.drawable.account_noti_yes);
             binding.tvResult.setText("注销完成");
-            UrlBuilder2.saveAccount("");
+            ApiConnection.saveAccount("");
         } else {
             binding.ivResult.setImageResource(R.drawable.account_noti_no);
             binding.tvResult.setText("抱歉，无法注销");

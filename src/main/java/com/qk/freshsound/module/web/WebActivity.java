@@ -70,7 +70,7 @@ import unnamed.PermissionUtils;
 import unnamed.ProgressListener;
 import unnamed.ShareDialog;
 import unnamed.ToastUtil;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserDataManager;
 import unnamed.WebJsInterface;
 import unnamed.WebNavigator;
@@ -247,7 +247,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
 
         //添加自定义的userAgent
         String userAgent = settings.getUserAgentString();
-        userAgent += " " + webView.getResources().getString(R.string.app_name) + "#" + AppVersionInfo.versionName + "#*" + UrlBuilder2.getDeviceInfo() + "*";
+        userAgent += " " + webView.getResources().getString(R.string.app_name) + "#" + AppVersionInfo.versionName + "#*" + ApiConnection.getDeviceInfo() + "*";
         settings.setUserAgentString(userAgent);
         Logger2.debug("WebActivity", "UserAgent:" + settings.getUserAgentString());
         webView.setWebChromeClient(new ActivityWebChromeClient());
@@ -738,11 +738,11 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
                 case 2:
                     Analytics.onEvent("me_backpack_click_enter_effect");
                     setTopRightRedPoint(false);
-                    WebNavigator.getInstance().openUrl(self, UrlBuilder2.buildUrl("app/back_pack/category.html?type=2"));
+                    WebNavigator.getInstance().openUrl(self, ApiConnection.buildUrl("app/back_pack/category.html?type=2"));
                     break;
                 case 3:
                     setTopRightRedPoint(false);
-                    WebNavigator.getInstance().openUrlWithTitle(self, UrlBuilder2.buildUrl("app/level_privilege/general_user.html"), "等级特权");
+                    WebNavigator.getInstance().openUrlWithTitle(self, ApiConnection.buildUrl("app/level_privilege/general_user.html"), "等级特权");
                     break;
             }
         }
@@ -979,7 +979,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
     //确保sid在url中
     public final void loadUrlWithSid(String url) {
         if (compareAndSetExit(false, true)) {
-            String sid = UrlBuilder2.getSid();
+            String sid = ApiConnection.getSid();
             if (!TextUtils.isEmpty(sid)) {
                 url = url + (url.indexOf("?") > 0 ? "&sid=" : "?sid=") + Base64Util.encodeToString(sid.getBytes());
                 pageUrl = url;
@@ -1005,7 +1005,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
     public void onVisitorModeExit() {
         String toLoad = webView.getUrl();
         if (toLoad.indexOf("sid=") > 0) {
-            String sid = UrlBuilder2.getSid();
+            String sid = ApiConnection.getSid();
             if (!TextUtils.isEmpty(sid)) {
                 toLoad = toLoad.substring(0, toLoad.indexOf("sid=")) + "sid=" + Base64Util.encodeToString(sid.getBytes());
             }

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 
 /**
  * Publishing a recording without a title gets the app's own message.
@@ -33,7 +33,7 @@ public class PublishTitleTest {
     @Before
     public void signIn() throws Exception {
         ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.grantPermissions();
         session.start(new Intent(session.app(), LoginActivity.class));

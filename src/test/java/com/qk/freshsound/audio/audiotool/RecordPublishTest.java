@@ -53,7 +53,7 @@ import unnamed.Mp3Decoder;
 import unnamed.PcmToWavConverter;
 import unnamed.ProgramPlayer;
 import unnamed.ProgramRepository;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 
 /**
  * A user opens the recording screen from the Me tab's creation center, records 13 seconds, cuts
@@ -276,7 +276,7 @@ public class RecordPublishTest {
     /** Starts the app's server and signs a seed user in by password, past the young-mode prompt. */
     private static AppSession signIn(String phone, String password) throws Exception {
         ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.grantPermissions();
         session.start(new Intent(session.app(), LoginActivity.class));

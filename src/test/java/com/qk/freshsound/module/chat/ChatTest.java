@@ -44,7 +44,7 @@ import unnamed.ConversationManager;
 import unnamed.DbMsgManager;
 import unnamed.TcpManager;
 import unnamed.UrlBuilder;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 import unnamed.UserDataManager;
 
@@ -96,7 +96,7 @@ public class ChatTest {
     public void startServers() throws Exception {
         ApiServer.start();
         RoomTcpServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
     }
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -31,7 +31,7 @@ public class CommentListActivityTest {
     @Test
     public void postsACommentThenRepliesToIt() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.start(new Intent(session.app(), CommentListActivity.class).putExtra("type", 2).putExtra("id", 1003L));
@@ -57,7 +57,7 @@ public class CommentListActivityTest {
     @Test
     public void aReplyOnTheListShowsUnderItsComment() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.start(new Intent(session.app(), CommentListActivity.class).putExtra("type", 2).putExtra("id", 1001L));

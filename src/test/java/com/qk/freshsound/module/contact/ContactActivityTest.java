@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -29,7 +29,7 @@ public class ContactActivityTest {
     @Test
     public void meTabListsTheFollowedAnchors() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.start(new Intent(session.app(), MainActivity.class));
@@ -46,7 +46,7 @@ public class ContactActivityTest {
     @Test
     public void anothersFansListOpensThatUsersCoreFans() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.start(new Intent(session.app(), ContactActivity.class).putExtra("type", 3).putExtra("uid", 10001L));

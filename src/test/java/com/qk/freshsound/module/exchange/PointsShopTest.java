@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -31,7 +31,7 @@ public class PointsShopTest {
     @Test
     public void spendsPointsUntilTheBalanceIsShort() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.start(new Intent(session.app(), PointsShopActivity.class));
@@ -50,7 +50,7 @@ public class PointsShopTest {
     @Test
     public void loadedGoodsHideTheEmptyNotice() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.start(new Intent(session.app(), PointsShopActivity.class));

@@ -20,7 +20,7 @@ import java.io.PrintStream;
 
 import server.ApiServer;
 import server.RoomTcpServer;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -34,7 +34,7 @@ public class FootprintActivityTest {
     public void listsTheVisitedRoomsAnchor() throws Exception {
         ApiServer.start();
         RoomTcpServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.grantPermissions();

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PayManager;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -35,7 +35,7 @@ public class HomeRecommendFragmentTest {
     @Test
     public void listsTheServersPrograms() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.start(new Intent(session.app(), MainActivity.class));
@@ -58,7 +58,7 @@ public class HomeRecommendFragmentTest {
     @Test
     public void albumsAreTaggedByTheirKindAndReadTheirPlaysAndLearners() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         try {
             for (String row : new String[]{"0人已学", "1人已学"}) {
                 assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
@@ -81,7 +81,7 @@ public class HomeRecommendFragmentTest {
     @Test
     public void theAlbumRowsMoreOpensItsPlaybill() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.start(new Intent(session.app(), MainActivity.class));
@@ -93,7 +93,7 @@ public class HomeRecommendFragmentTest {
     @Test
     public void aCategoryIconOpensItsPrograms() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.start(new Intent(session.app(), MainActivity.class));

@@ -31,7 +31,7 @@ import java.util.List;
 import unnamed.LiveRoomRepository;
 import unnamed.ProgramPlayer;
 import unnamed.UrlBuilder;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -48,7 +48,7 @@ public class HomeTabsTest {
     public void signIn() throws Exception {
         server.ApiServer.start();
         ProgramPlayer.getInstance().setSecondaryCallback(null); // the player outlives an earlier test's program page
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.start(new Intent(session.app(), MainActivity.class));
@@ -106,7 +106,7 @@ public class HomeTabsTest {
     @Test
     public void liveTabListsAFollowedPartyRoomThatIsClosed() {
         assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
-        UrlBuilder2.postRequest(UrlBuilder.buildUrl("live/enterLiveWithType", "toUid", 10001L), null); // she closes her room
+        ApiConnection.postRequest(UrlBuilder.buildUrl("live/enterLiveWithType", "toUid", 10001L), null); // she closes her room
         try {
             assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
             assertTrue(session.tap("直播"));
@@ -119,7 +119,7 @@ public class HomeTabsTest {
             assertEquals("此房间暂未开播", ShadowToast.getTextOfLatestToast());
         } finally { // she goes live in it again, for the other tests
             assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
-            UrlBuilder2.postRequest(UrlBuilder.buildUrl("live/createLiveByTitle", "title", "晚安，陪你聊天", "cover", "c.jpg"), null);
+            ApiConnection.postRequest(UrlBuilder.buildUrl("live/createLiveByTitle", "title", "晚安，陪你聊天", "cover", "c.jpg"), null);
         }
     }
 

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 import unnamed.YoungModeManager;
 
@@ -30,7 +30,7 @@ public class HomeYoungFragmentTest {
     @Test
     public void youngHomeListsThePrograms() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         assertTrue(YoungModeManager.openYoungMode("1234"));
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));

@@ -20,7 +20,7 @@ import unnamed.ActivityStatusManager;
 import unnamed.ApiRequests;
 import unnamed.ProfileManager;
 import unnamed.UrlBuilder;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -33,7 +33,7 @@ public class LoginTest {
     @Before
     public void setUp() throws Exception {
         ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         session = new AppSession(System.out);
         session.grantPermissions();
         session.start(new Intent(session.app(), LoginActivity.class));
@@ -67,7 +67,7 @@ public class LoginTest {
         session.type("invisible_edit_text", "000000".equals(ApiServer.sentCode("13800000004")) ? "111111" : "000000");
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(LoginCodeActivity.class, session.top().getClass());
-        assertEquals("", UrlBuilder2.getToken());
+        assertEquals("", ApiConnection.getToken());
     }
 
     @Test

@@ -26,7 +26,7 @@ import java.io.PrintStream;
 import unnamed.ApiRequests;
 import unnamed.BaseJsInterface;
 import unnamed.UrlBuilder;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 import unnamed.UserDataManager;
 
@@ -44,7 +44,7 @@ public class AuthFlowTest {
     /** Signed in, from the Me tab to the face check's guide, filling in the form on the way. */
     ALBiometricsActivity openFaceCheck(String phone, String pwd) throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         UserApi.getInstance().login(0, phone, pwd, null);
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.grantPermissions();
@@ -90,7 +90,7 @@ public class AuthFlowTest {
     @Test
     public void onlyTheVerifiedUserGoesOnToWithdraw() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         UserApi.getInstance().login(0, "13800000004", "listen2024", null);
         assertTrue(UrlBuilder.isSuccess(ApiRequests.faceAuth(10004L, "11010519491231002X", "张三", 0), true));

@@ -22,7 +22,7 @@ import unnamed.ActionManager;
 import unnamed.ApiResponse2;
 import unnamed.LiveApi;
 import unnamed.UrlBuilder;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -35,7 +35,7 @@ public class IncomeScreensTest {
 
     private AppSession signIn(String phone, String pwd) throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         assertTrue(UserApi.getInstance().login(0, phone, pwd, null).isOK());
         return session;

@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 
 import unnamed.ApiRequests;
 import unnamed.ProgramRepository;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 import unnamed.UserDataManager;
 
@@ -47,7 +47,7 @@ public class MeListsTest {
     @Test
     public void listsFansVisitorsWorksAndListenHistory() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         session.start(new Intent(session.app(), ProfileActivity.class).putExtra("uid", 10001L));
@@ -83,7 +83,7 @@ public class MeListsTest {
     @Test
     public void recentListensShowTheTimeListened() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         assertTrue(UserApi.getInstance().login(0, "13800000006", "heart2024", null).isOK());
         ApiRequests.reportProgramPlayState(10006L, 101L, 1001L, 0, true, 30000, 30, null); // paused at 30 s, heard 30 s
@@ -97,7 +97,7 @@ public class MeListsTest {
     @Test
     public void anAnchorOpensAndNamesItsFansClubAndReadsItsProtocol() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         assertTrue(UserApi.getInstance().login(0, "13800000003", "music2024", null).isOK());
         session.start(new Intent(session.app(), DHFanActivity.class));
@@ -119,7 +119,7 @@ public class MeListsTest {
     @Test
     public void aRecentListenIsDeleted() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         assertTrue(UserApi.getInstance().login(0, "13800000003", "music2024", null).isOK());
         ApiRequests.reportProgramPlayState(10003L, 101L, 1001L, 0, true, 30000, 30, null);
@@ -137,7 +137,7 @@ public class MeListsTest {
     @Test
     public void aListenerOpensFansClubsAndTheLevelAndMedalPages() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         session.start(new Intent(session.app(), MainActivity.class));

@@ -24,7 +24,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 
 import unnamed.ProfileManager;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 import unnamed.VipManager;
 
@@ -42,7 +42,7 @@ public class PayScreensTest {
     @Before
     public void signIn() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
     }

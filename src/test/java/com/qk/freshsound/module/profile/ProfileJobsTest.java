@@ -29,7 +29,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 
 import unnamed.ActionManager;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -47,7 +47,7 @@ public class ProfileJobsTest {
     @Before
     public void signIn() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
     }

@@ -37,7 +37,7 @@ import server.ApiServer;
 import unnamed.JumpUtil;
 import unnamed.ProgramPlayer;
 import unnamed.ProgramRepository;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -55,7 +55,7 @@ public class ProgramPageTest {
     @Before
     public void signIn() throws Exception {
         ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.grantPermissions();
         // On Wi-Fi: on mobile data the player waits for the user's consent to stream.

@@ -29,7 +29,7 @@ import server.ApiServer;
 import unnamed.ProfileManager;
 import unnamed.ProgramPlayer;
 import unnamed.ProgramRepository;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 
 /**
  * The swipe player over the recommend feed: a program plays, a swipe turns to the next (a paid
@@ -43,7 +43,7 @@ public class RadioProgramPlayerTest {
     @Before
     public void signIn() throws Exception {
         ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.grantPermissions();
         shadowOf((ConnectivityManager) session.app().getSystemService(Context.CONNECTIVITY_SERVICE))

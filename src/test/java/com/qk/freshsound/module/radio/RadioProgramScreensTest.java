@@ -27,7 +27,7 @@ import unnamed.ApiRequests;
 import unnamed.DbMsgManager;
 import unnamed.ProgramPlayer;
 import unnamed.UrlBuilder;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -41,7 +41,7 @@ public class RadioProgramScreensTest {
     @Before
     public void startServer() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         ProgramPlayer.getInstance().setSecondaryCallback(null); // the player outlives an earlier test's program page
     }
@@ -115,8 +115,8 @@ public class RadioProgramScreensTest {
     public void replayListsTheAnchorsEndedLive() {
         assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
         // the anchor goes live and leaves the room, which ends the live
-        UrlBuilder2.postRequest(UrlBuilder.buildUrl("live/createLiveByTitle", "title", "雨夜电台", "cover", "c.jpg"), null);
-        UrlBuilder2.postRequest(UrlBuilder.buildUrl("live/enterLiveWithType", "toUid", 10001L), null);
+        ApiConnection.postRequest(UrlBuilder.buildUrl("live/createLiveByTitle", "title", "雨夜电台", "cover", "c.jpg"), null);
+        ApiConnection.postRequest(UrlBuilder.buildUrl("live/enterLiveWithType", "toUid", 10001L), null);
         session.start(open(LiveRepalyActivity.class).putExtra("uid", 10001L));
         assertNotNull(session.find("雨夜电台"));
     }

@@ -23,7 +23,7 @@ import unnamed.ApiResponse2;
 import unnamed.JumpUtil;
 import unnamed.LiveApi;
 import unnamed.UrlBuilder;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -37,7 +37,7 @@ public class RankPageTest {
     @Test
     public void ranksListTheMostGiftedFirst() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         // 晚安电台 gives 民谣酒馆 a moon (99 gold), 小听众 four coffees (40)
         assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
         assertTrue(UrlBuilder.fetch(new ApiResponse2(), LiveApi.giveGiftUrl(10003, 10001, 10003, 3, 1, false, false, 0, ""), true));

@@ -16,7 +16,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 
 import unnamed.ActionManager;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -29,7 +29,7 @@ public class DynamicMsgTest {
     @Test
     public void praiseAndCommentShowOnTheirTabs() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         assertTrue(ActionManager.getInstance().submitCheckIn(true, 2, 1001L));

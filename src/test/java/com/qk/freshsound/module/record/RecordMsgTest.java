@@ -24,7 +24,7 @@ import java.io.PrintStream;
 import unnamed.ActionManager;
 import unnamed.PushSettings;
 import unnamed.SettingManager;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -40,7 +40,7 @@ public class RecordMsgTest {
     @Before
     public void signIn() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
     }
 

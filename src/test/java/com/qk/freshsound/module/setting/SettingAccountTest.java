@@ -25,7 +25,7 @@ import java.io.PrintStream;
 
 import unnamed.AccountBinder;
 import unnamed.ActivityStatusManager;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 import unnamed.UserDataManager;
 
@@ -135,7 +135,7 @@ public class SettingAccountTest {
         session.start(new Intent(session.app(), SettingActivity.class));
         session.tap("退出登录");
         assertEquals(LoginActivity.class, session.top().getClass());
-        assertEquals("", UrlBuilder2.getToken());
+        assertEquals("", ApiConnection.getToken());
         session.start(new Intent(session.app(), LoginPwdActivity.class)); // a user without a special number finds the phone number again
         assertEquals("13800000004", ((TextView) session.find("edit_text_0172")).getText().toString());
     }

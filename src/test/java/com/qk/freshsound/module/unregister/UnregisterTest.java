@@ -24,7 +24,7 @@ import java.io.PrintStream;
 
 import server.ApiServer;
 import unnamed.BaseJsInterface;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -37,7 +37,7 @@ public class UnregisterTest {
     @Test
     public void unregisteredPhoneSignsUpAsNew() throws Exception {
         ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         String phone = "13800000001";
         assertTrue(UserApi.getInstance().login(0, phone, "night2024", null).isOK());
         long uid = MyInfo.getUid();

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.OutputStream;
 import java.io.PrintStream;
 
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -28,10 +28,10 @@ public class WebActivityTest {
     @Test
     public void pageCallsBackIntoTheApp() throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
-        String url = UrlBuilder2.getH5Url("app/account/logout_know.html");
+        String url = ApiConnection.getH5Url("app/account/logout_know.html");
         session.start(new Intent(session.app(), WebActivity.class).putExtra("url", url));
         assertTrue(session.tap("继续注销"));
         assertEquals(VerifyIdentidyActivity.class, session.top().getClass());

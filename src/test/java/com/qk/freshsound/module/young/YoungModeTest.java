@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 import unnamed.YoungModeManager;
 
@@ -30,7 +30,7 @@ public class YoungModeTest {
     @Test
     public void theMainScreenAsksOnceADay() throws Exception {
         ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         UserApi.getInstance().login(0, "13800000004", "listen2024", null);
         AppSession session = new AppSession(System.out);
         YoungModeManager.dialogShown = false; // a new process
@@ -46,7 +46,7 @@ public class YoungModeTest {
     @Test
     public void opensWithAPasswordAndClosesWithIt() throws Exception {
         ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         AppSession session = new AppSession(System.out);
         session.grantPermissions();
         session.start(new Intent(session.app(), LoginActivity.class));
@@ -80,7 +80,7 @@ public class YoungModeTest {
     @Test
     public void closingFromTheOpenedPageKeepsTheMainScreen() throws Exception {
         ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         UserApi.getInstance().login(0, "13800000004", "listen2024", null);
         AppSession session = new AppSession(System.out);
         session.start(new Intent(session.app(), MainActivity.class));

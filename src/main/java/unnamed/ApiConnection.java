@@ -21,7 +21,7 @@ import java.util.Iterator;
  * a setting: the system property "freshsound.api.url" (set by the start command and the tests;
  * the debug menu's setBaseUrl overrides it), else the loopback default.
  */
-public class UrlBuilder2 {
+public class ApiConnection {
     public static final String BASE_URL_PROPERTY = "freshsound.api.url";
     public static boolean offline = true;
     public static boolean isTest = false;
