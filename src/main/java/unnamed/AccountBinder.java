@@ -57,14 +57,14 @@ public class AccountBinder {
         return info != null && info.isOK() && info.actul_phone != null ? info.actul_phone : "";
     }
 
-    public ApiResponse2 bindAccount(int type, String openId, String accessToken, String unionId, String nickname) {
-        ApiResponse2 res = new ApiResponse2();
+    public BaseResponse bindAccount(int type, String openId, String accessToken, String unionId, String nickname) {
+        BaseResponse res = new BaseResponse();
         UrlBuilder.fetch(res, UrlBuilder.buildUrl("user/bind_third", "uid", MyInfo.getUid(), "type", type,
                 "account", openId, "pwd", accessToken, "union_id", unionId, "nickname", nickname), false);
         return res;
     }
 
-    public ApiResponse2 bind(int type, String openId, String accessToken, String unionId, String nickname) {
+    public BaseResponse bind(int type, String openId, String accessToken, String unionId, String nickname) {
         return bindAccount(type, openId, accessToken, unionId, nickname);
     }
 
@@ -83,8 +83,8 @@ public class AccountBinder {
         return UrlBuilder.isSuccess(url, false) ? UrlBuilder.parseJson(url).optString("mailbox") : "";
     }
 
-    public ApiResponse2 sendMailCode(String mailbox, int type) {
-        ApiResponse2 res = new ApiResponse2();
+    public BaseResponse sendMailCode(String mailbox, int type) {
+        BaseResponse res = new BaseResponse();
         UrlBuilder.fetch(res, UrlBuilder.buildUrl("user/send_mail_code", "mailbox", mailbox, "type", type), true);
         return res;
     }

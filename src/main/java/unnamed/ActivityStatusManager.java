@@ -92,35 +92,35 @@ public class ActivityStatusManager {
      * Asks the server to send a code to the phone (type: 1 sign-in, 3 password, 4/11 binding, 10
      * unregister); the reply says whether it was sent.
      */
-    public ApiResponse2 sendVerifyCode(String phone, int type, boolean showError) {
+    public BaseResponse sendVerifyCode(String phone, int type, boolean showError) {
         return requestVerifyCode(phone, type, 0, showError);
     }
 
     /** For binding a phone to a third-party sign-in of loginType. */
-    public ApiResponse2 sendVerifyCode(String phone, int type, long uid, int loginType, boolean showError) {
+    public BaseResponse sendVerifyCode(String phone, int type, long uid, int loginType, boolean showError) {
         return requestVerifyCode(phone, type, uid, showError);
     }
 
-    public ApiResponse2 requestVerifyCode(String phone, int type, long uid, boolean showError) {
-        ApiResponse2 res = new ApiResponse2();
+    public BaseResponse requestVerifyCode(String phone, int type, long uid, boolean showError) {
+        BaseResponse res = new BaseResponse();
         UrlBuilder.fetch(res, UrlBuilder.buildUrl("user/send_code", "phone", phone, "type", type,
                 "uid", uid > 0 ? uid : null), showError);
         return res;
     }
 
-    public ApiResponse2 sendPhoneCode(String phone, int type, long uid, boolean showError) {
+    public BaseResponse sendPhoneCode(String phone, int type, long uid, boolean showError) {
         return requestVerifyCode(phone, type, uid, showError);
     }
 
-    public ApiResponse2 requestPhoneCode(String phone, int type, boolean showError) {
+    public BaseResponse requestPhoneCode(String phone, int type, boolean showError) {
         return requestVerifyCode(phone, type, 0, showError);
     }
 
-    public ApiResponse2 verifyCode(String phone, int type, boolean showError) {
+    public BaseResponse verifyCode(String phone, int type, boolean showError) {
         return requestVerifyCode(phone, type, 0, showError);
     }
 
-    public ApiResponse2 verifyCodeForUid(String phone, int type, long uid, boolean showError) {
+    public BaseResponse verifyCodeForUid(String phone, int type, long uid, boolean showError) {
         return requestVerifyCode(phone, type, uid, showError);
     }
 }

@@ -23,12 +23,12 @@ public class ApiClient {
     }
 
     /** The reply for app path with the signed-in uid and the given name-value pairs, or null. */
-    public static ApiResponse2 fetch(String path, Object... params) {
+    public static BaseResponse fetch(String path, Object... params) {
         Object[] all = new Object[params.length + 2];
         all[0] = "uid";
         all[1] = MyInfo.getUid();
         System.arraycopy(params, 0, all, 2, params.length);
-        ApiResponse2 res = new ApiResponse2();
+        BaseResponse res = new BaseResponse();
         if (UrlBuilder.fetch(res, UrlBuilder.buildUrl(path, all), true)) {
             if (res.getData() == null) {
                 res.setData(new JSONObject());
@@ -40,7 +40,7 @@ public class ApiClient {
 
     /** The reply's data, or null. */
     public static JSONObject request(String path, Object... params) {
-        ApiResponse2 res = fetch(path, params);
+        BaseResponse res = fetch(path, params);
         return res == null ? null : res.getData();
     }
 

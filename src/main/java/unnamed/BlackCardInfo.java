@@ -5,7 +5,7 @@ import org.json.JSONObject;
 /**
  * The black card on sale: its plan id, name and price in fen, and the buyer's card dates as text.
  */
-public class BlackCardInfo extends ApiResponse2 {
+public class BlackCardInfo extends BaseResponse {
     public long id;
     public String name;
     public int price;

@@ -11,7 +11,7 @@ import java.util.List;
  * getState: 0 this month's gold not claimed, 1 claimed, 2 gone. The four switches are the card's
  * room privileges.
  */
-public class BlackcardInfo extends ApiResponse2 {
+public class BlackcardInfo extends BaseResponse {
     public String name;
     public long expireTime;
     public int state;

@@ -22,7 +22,7 @@ public class BuyPurchaseTask extends AsyncLoadTask {
 
     @Override
     public void loadOK(View tipsView, Object data) {
-        ApiResponse2 resp = (ApiResponse2) data;
+        BaseResponse resp = (BaseResponse) data;
         if (resp.isOK()) {
             ToastUtil.showToast("购买成功");
             // Local flags are updated so later needsPurchase checks see the purchase without

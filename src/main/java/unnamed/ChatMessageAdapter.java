@@ -901,7 +901,7 @@ public class ChatMessageAdapter extends BaseListAdapter {
 
                                 @Override
                                 public void loadOK(View view, Object result) {
-                                    ApiResponse2 data = (ApiResponse2) result;
+                                    BaseResponse data = (BaseResponse) result;
                                     // Success shakes the sender's header. -1007 offers joining the
                                     // fans club, and any other error is shown as returned.
                                     if (data.isOK()) {

@@ -20,7 +20,7 @@ public class CommentApi {
         return instance;
     }
 
-    private static <T extends ApiResponse2> T read(T bean, String url) {
+    private static <T extends BaseResponse> T read(T bean, String url) {
         if (UrlBuilder.fetch(bean, url, true)) {
             try {
                 bean.readData();

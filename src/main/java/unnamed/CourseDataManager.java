@@ -84,7 +84,7 @@ public class CourseDataManager extends BaseManager {
      * A course's page with its lessons, or null when the request fails.
      */
     public CourseInfo getCourseInfo(long courseId) {
-        ApiResponse2 res = new ApiResponse2();
+        BaseResponse res = new BaseResponse();
         if (!UrlBuilder.fetch(res, UrlBuilder.buildUrl("app/getCourseInfo", "uid", MyInfo.getUid(), "id", courseId), true)) {
             return null;
         }

@@ -11,7 +11,7 @@ import java.util.List;
  * anchor with the viewer's follow state (1 none, 2 followed, 3 mutual), counts, whether the viewer
  * bought it, the reward a share earns, and (on the course's page) its lessons.
  */
-public class CourseInfo extends ApiResponse2 {
+public class CourseInfo extends BaseResponse {
     public long id;
     public String name;
     public String coverUrl;

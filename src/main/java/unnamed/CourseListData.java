@@ -8,7 +8,7 @@ import java.util.List;
  * was asked by, the courses loaded so far, how many remain on the server and the next page's
  * cursor (null when there is none).
  */
-public class CourseListData extends ApiResponse2 {
+public class CourseListData extends BaseResponse {
     public int type;
     public long key;
     public List<CourseInfo> courses = new ArrayList<>();

@@ -23,7 +23,7 @@ public class DataManager extends BaseManager {
      * An anchor's live replays, newest first; null when they can't be had (the request says why).
      */
     public List<ReplayItem> getReplayList(long uid) {
-        ApiResponse2 res = new ApiResponse2();
+        BaseResponse res = new BaseResponse();
         if (!UrlBuilder.fetch(res, UrlBuilder.buildUrl("live/replayList", "uid", uid), true)) {
             return null;
         }
@@ -66,7 +66,7 @@ public class DataManager extends BaseManager {
      * they can't be had (the request says why).
      */
     public FansDetail getFans(long uid, long ytime) {
-        ApiResponse2 res = new ApiResponse2();
+        BaseResponse res = new BaseResponse();
         if (!UrlBuilder.fetch(res, ApiRequests.getFansList(AppConfig.getUid(), uid, 0, 0, ytime), true)) {
             return null;
         }
@@ -90,7 +90,7 @@ public class DataManager extends BaseManager {
      * request says why).
      */
     public List<ChannelInfo> getChannelList(int type) {
-        ApiResponse2 res = new ApiResponse2();
+        BaseResponse res = new BaseResponse();
         if (!UrlBuilder.fetch(res, UrlBuilder.buildUrl("app/getChannelList", "type", type), true)) {
             return null;
         }
@@ -108,7 +108,7 @@ public class DataManager extends BaseManager {
      * Fills a channel with its page and programs; false when it can't be had (the request says why).
      */
     public boolean getChannel(ChannelInfo info) {
-        ApiResponse2 res = new ApiResponse2();
+        BaseResponse res = new BaseResponse();
         if (!UrlBuilder.fetch(res, UrlBuilder.buildUrl("app/getChannelInfo", "id", info.id), true)) {
             return false;
         }
@@ -156,7 +156,7 @@ public class DataManager extends BaseManager {
 
     /** Loads the anchors page; false when it can't be had (the request says why). */
     public boolean loadAnchors() {
-        ApiResponse2 res = new ApiResponse2();
+        BaseResponse res = new BaseResponse();
         if (!UrlBuilder.fetch(res, UrlBuilder.buildUrl("app/getAnchorList", "uid", AppConfig.getUid()), true)) {
             return false;
         }

@@ -138,7 +138,7 @@ public class ExposureManager extends BaseManager {
      */
     public AgreementUpdateBean getAgreementUpdate() {
         String url = SubmitUrls.getAgreementUrl(UserManager.getCurrentUserId(), 1);
-        ApiResponse2 response2 = new ApiResponse2();
+        BaseResponse response2 = new BaseResponse();
         if (UrlBuilder.fetch(response2, url, false)) {
             JSONObject json = response2.getData();
             return new AgreementUpdateBean(json);

@@ -140,7 +140,7 @@ public class FansClubDialog extends CommonDialog implements View.OnClickListener
             public void loadOK(View view, Object result) {
                 // On failure the whole page is fetched again, so the task slots match the server
                 // instead of local guesses.
-                if (((ApiResponse2) result).isOK()) {
+                if (((BaseResponse) result).isOK()) {
                     setTaskRewardReceived(type);
                 } else {
                     new AsyncLoadTask(FansClubDialog.this.activity) {
@@ -629,7 +629,7 @@ public class FansClubDialog extends CommonDialog implements View.OnClickListener
             public Object loadData() {
                 // The page is fetched only after the extra request succeeds. Otherwise null is
                 // returned.
-                ApiResponse2 resp = LiveRoomRepository.getInstance().getRoomExtra(0);
+                BaseResponse resp = LiveRoomRepository.getInstance().getRoomExtra(0);
                 if (resp == null || !resp.isOK()) {
                     return null;
                 }

@@ -121,7 +121,7 @@ public class FindRepository extends BaseManager {
 
     public boolean hasRedPoint() {
         String url = ApiRequests.getFollowPageRedPoint(MyInfo.getUid());
-        final ApiResponse2 apiResponse2 = new ApiResponse2();
+        final BaseResponse apiResponse2 = new BaseResponse();
         if (ResponseChecker.ok(apiResponse2, url, true)) {
             // optBoolean yields false when "is_red_point" is missing.
             boolean isRedPoint = apiResponse2.getData().optBoolean("is_red_point");
@@ -236,9 +236,9 @@ public class FindRepository extends BaseManager {
     /**
      * The response is returned even when the check fails, so callers can inspect its state.
      */
-    public ApiResponse2 requestByUids(List uids) {
+    public BaseResponse requestByUids(List uids) {
         String url = ApiRequests.reportExposure(IdListJoiner.join(uids));
-        ApiResponse2 response = new ApiResponse2();
+        BaseResponse response = new BaseResponse();
         ResponseChecker.ok(response, url, false);
         return response;
     }

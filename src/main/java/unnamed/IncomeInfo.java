@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * The user's income (amounts in fen), as the income and share-income screens read it.
  */
-public class IncomeInfo extends ApiResponse2 {
+public class IncomeInfo extends BaseResponse {
     public int type;
     public int balance;
     public int total;

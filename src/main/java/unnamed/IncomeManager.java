@@ -79,7 +79,7 @@ public class IncomeManager {
 
     /** Loads the effects and the switch; non-null when loaded. */
     public Object loadEffectData() {
-        ApiResponse2 res = ApiClient.fetch("app/getEnterEffectList");
+        BaseResponse res = ApiClient.fetch("app/getEnterEffectList");
         if (res == null) {
             return null;
         }

@@ -262,13 +262,13 @@ public class LiveRoomRepository extends BaseManager {
      * writes SDK settings into static config. RC is set to 0 for an unknown SDK type, an unknown
      * mode or a parse error. The detailed reason appears only in debug builds.
      */
-    public ApiResponse2 prepareRoomEnter(boolean willEnterRoom, int slideIndex) {
+    public BaseResponse prepareRoomEnter(boolean willEnterRoom, int slideIndex) {
         Logger2.log("房间", "加载房间 willEnterRoom slideIndex " + slideIndex);
         // Read before the network call so that a room switch during the request can be detected
         // under the lock afterwards.
         final long seq = requestSeq;
         String url = LiveApi.enterLiveUrl(UserSession.getUid(), willEnterRoom ? pendingLiveUid : liveUid, willEnterRoom, slideIndex);
-        ApiResponse2 ar = new ApiResponse2();
+        BaseResponse ar = new BaseResponse();
         if (UrlBuilder.fetch(ar, url, false)) {
             try {
                 synchronized (lock) {
@@ -415,9 +415,9 @@ public class LiveRoomRepository extends BaseManager {
         return bean;
     }
 
-    public ApiResponse2 getResponse(int type) {
+    public BaseResponse getResponse(int type) {
         String url = LiveApi.responseUrl(liveUid, UserSession.getUid(), type);
-        return UrlBuilder.fetchBean(ApiResponse2.class, url, true);
+        return UrlBuilder.fetchBean(BaseResponse.class, url, true);
     }
 
     /**
@@ -859,7 +859,7 @@ public class LiveRoomRepository extends BaseManager {
 
     public List<LiveProgramBean> getProgramList() {
         String url = LiveApi.programListUrl(liveUid);
-        ApiResponse2 ar = new ApiResponse2();
+        BaseResponse ar = new BaseResponse();
         if (UrlBuilder.fetch(ar, url, true)) {
             try {
                 // Every item must have uid, name, head, title and time, or the whole call returns
@@ -1085,16 +1085,16 @@ public class LiveRoomRepository extends BaseManager {
      * Checks a captcha answer (the geetest fields) for the user before a guarded action such as
      * grabbing a red packet.
      */
-    public ApiResponse2 verifyGeetest(long uid, int type, String challenge, String validate, String seccode) {
-        ApiResponse2 bean = new ApiResponse2();
+    public BaseResponse verifyGeetest(long uid, int type, String challenge, String validate, String seccode) {
+        BaseResponse bean = new BaseResponse();
         UrlBuilder.fetch(bean, UrlBuilder.buildUrl("live/verifyGeetest", "uid", uid, "type", type,
                 "challenge", challenge, "validate", validate, "seccode", seccode), true);
         return bean;
     }
 
-    public ApiResponse2 sendRoomActionForResult(long toUid, int action, String t, long value) {
+    public BaseResponse sendRoomActionForResult(long toUid, int action, String t, long value) {
         String url = LiveApi.roomActionUrl(liveUid, UserSession.getUid(), toUid, action, t, value);
-        ApiResponse2 bean = new ApiResponse2();
+        BaseResponse bean = new BaseResponse();
         // Action 1 passes false as the second fetch argument, all other actions pass true. The
         // response is returned in every case, so callers check it.
         if (action == 1) {
@@ -1134,7 +1134,7 @@ public class LiveRoomRepository extends BaseManager {
      */
     public List<LiveManagerBean> getManagers() {
         String url = LiveApi.managersUrl(UserSession.getUid());
-        ApiResponse2 ar = new ApiResponse2();
+        BaseResponse ar = new BaseResponse();
         if (UrlBuilder.fetch(ar, url, true)) {
             try {
                 JSONArray jsonArray = ar.getData().getJSONArray("list");
@@ -1268,9 +1268,9 @@ public class LiveRoomRepository extends BaseManager {
         return UrlBuilder.fetchInt(url, true);
     }
 
-    public ApiResponse2 getPkRecord(long endTms, int type, long page, String stats) {
+    public BaseResponse getPkRecord(long endTms, int type, long page, String stats) {
         String url = LiveApi.requestUrl(liveUid, UserSession.getUid(), endTms, type, 0, stats, page, 0);
-        ApiResponse2 ar = new ApiResponse2();
+        BaseResponse ar = new BaseResponse();
         // Types 1 and 21 are fetched with false as the second argument, all others with true.
         if (type == 1 || type == 21) {
             UrlBuilder.fetch(ar, url, false);
@@ -1306,7 +1306,7 @@ public class LiveRoomRepository extends BaseManager {
      */
     public String uploadCover(File ava) {
         String url = RequestFactory.uploadFile(10, ava, "live.jpg");
-        ApiResponse2 ar = new ApiResponse2();
+        BaseResponse ar = new BaseResponse();
         if (UrlBuilder.fetch(ar, url, false)) {
             String headUrl = ar.getData().optString("url");
             // On failure the toast is shown and "" is returned, never null, so callers test for an
@@ -1323,7 +1323,7 @@ public class LiveRoomRepository extends BaseManager {
      * The current anchor's bulletin and room title.
      */
     public LiveBulletin getBulletin() {
-        ApiResponse2 ar = new ApiResponse2();
+        BaseResponse ar = new BaseResponse();
         if (!UrlBuilder.fetch(ar, UrlBuilder.buildUrl("live/getBulletin", "myUid", UserSession.getUid()), true)) {
             return null;
         }
@@ -1355,9 +1355,9 @@ public class LiveRoomRepository extends BaseManager {
         return UrlBuilder.fetchBean(LiveRedPacketTypeBean.class, url, true);
     }
 
-    public ApiResponse2 sendRedPacket(int type, int from, long goldOrUid, int number, int redPacketId) {
+    public BaseResponse sendRedPacket(int type, int from, long goldOrUid, int number, int redPacketId) {
         String url = LiveApi.redPacketUrl(liveUid, UserSession.getUid(), type, from, goldOrUid, number, redPacketId);
-        return UrlBuilder.fetchBean(ApiResponse2.class, url, true);
+        return UrlBuilder.fetchBean(BaseResponse.class, url, true);
     }
 
     public LiveRedPacketRecordBean getRedPacketRecord(long roomId) {
@@ -1467,7 +1467,7 @@ public class LiveRoomRepository extends BaseManager {
 
     public boolean syncGiftPackages() {
         String url = LiveApi.giftSyncUrl(liveUid, UserSession.getUid(), liveMode);
-        ApiResponse2 ar = new ApiResponse2();
+        BaseResponse ar = new BaseResponse();
         if (UrlBuilder.fetch(ar, url, false)) {
             JSONArray pkgList = ar.getData().optJSONArray("pkg_list");
             // A missing pkg_list is stored as "". Preferences are written only when the text
@@ -1504,7 +1504,7 @@ public class LiveRoomRepository extends BaseManager {
      */
     public List<ChatMessage> getMessageHistory(long uid) {
         String url = LiveApi.messageHistoryUrl(uid);
-        ApiResponse2 ar = new ApiResponse2();
+        BaseResponse ar = new BaseResponse();
         if (UrlBuilder.fetch(ar, url, false)) {
             JSONArray history = ar.getData().optJSONArray("msg_history");
             if (history != null && history.length() > 0) {
@@ -1623,17 +1623,17 @@ public class LiveRoomRepository extends BaseManager {
 
     }
 
-    public ApiResponse2 getRoomPreview(long roomId, int mode) {
+    public BaseResponse getRoomPreview(long roomId, int mode) {
         // A roomId of 0 or below falls back to liveUid.
         String url = LiveApi.roomPreviewUrl(roomId <= 0 ? liveUid : roomId, UserSession.getUid(), mode);
-        ApiResponse2 bean = new ApiResponse2();
+        BaseResponse bean = new BaseResponse();
         UrlBuilder.fetch(bean, url, true);
         return bean;
     }
 
-    public ApiResponse2 getLiveStatusResponse(long skip) {
+    public BaseResponse getLiveStatusResponse(long skip) {
         String url = LiveApi.liveStatusUrl(UserSession.getUid(), skip);
-        ApiResponse2 ar = new ApiResponse2();
+        BaseResponse ar = new BaseResponse();
         UrlBuilder.fetch(ar, url, false);
         return ar;
     }
@@ -1759,7 +1759,7 @@ public class LiveRoomRepository extends BaseManager {
         if (bean == null || bean.award_list == null || bean.award_list.size() < 2) {
             return null;
         }
-        ApiResponse2 ar = new ApiResponse2();
+        BaseResponse ar = new BaseResponse();
         if (UrlBuilder.fetch(ar, url, true)) {
             JSONObject data = ar.getData();
             try {
@@ -1792,7 +1792,7 @@ public class LiveRoomRepository extends BaseManager {
 
     public BaseList<LiveLuckyAwardRecordBean> getLuckyAwardRecords(int award_id) {
         String url = LiveApi.luckyAwardRecordsUrl(award_id);
-        ApiResponse2 ar = new ApiResponse2();
+        BaseResponse ar = new BaseResponse();
         if (UrlBuilder.fetch(ar, url, true)) {
             BaseList<LiveLuckyAwardRecordBean> bean = new BaseList<>();
             // The response is read into ar, so this list's flags are set by hand to match an OK
@@ -1938,12 +1938,12 @@ public class LiveRoomRepository extends BaseManager {
         return UrlBuilder.fetchBean(LivePerformGuestsBean.class, url, true);
     }
 
-    public ApiResponse2 getRoomExtra(long roomId) {
+    public BaseResponse getRoomExtra(long roomId) {
         if (roomId <= 0) {
             roomId = liveUid;
         }
         String url = LiveApi.roomExtraUrl(roomId, UserSession.getUid());
-        ApiResponse2 ar = new ApiResponse2();
+        BaseResponse ar = new BaseResponse();
         UrlBuilder.fetch(ar, url, true);
         return ar;
     }
@@ -2051,8 +2051,8 @@ public class LiveRoomRepository extends BaseManager {
     /**
      * Claims a listen reward the user has earned.
      */
-    public ApiResponse2 claimListenReward(int rewardId) {
-        ApiResponse2 bean = new ApiResponse2();
+    public BaseResponse claimListenReward(int rewardId) {
+        BaseResponse bean = new BaseResponse();
         UrlBuilder.fetch(bean, UrlBuilder.buildUrl("live/claimListenReward", "liveUid", liveUid, "myUid", UserSession.getUid(), "rewardId", rewardId), false);
         return bean;
     }
@@ -2203,7 +2203,7 @@ public class LiveRoomRepository extends BaseManager {
 
     public List<String> getTagList(int type) {
         String url = LiveApi.tagListUrl(type);
-        ApiResponse2 ar = new ApiResponse2();
+        BaseResponse ar = new BaseResponse();
         if (UrlBuilder.fetch(ar, url, true)) {
             try {
                 JSONArray jsonArray = ar.getData().getJSONArray("list");
@@ -2292,9 +2292,9 @@ public class LiveRoomRepository extends BaseManager {
         return bean;
     }
 
-    public ApiResponse2 getLiveStatistics(long liveId) {
+    public BaseResponse getLiveStatistics(long liveId) {
         String url = LiveApi.liveStatisticsUrl(UserSession.getUid(), liveId);
-        return UrlBuilder.fetchBean(ApiResponse2.class, url, true);
+        return UrlBuilder.fetchBean(BaseResponse.class, url, true);
     }
 
     public LiveFansClubPageBean getFansClubPage(long uid) {

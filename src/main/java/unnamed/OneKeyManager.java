@@ -284,7 +284,7 @@ public class OneKeyManager {
                 Analytics.trackParam("rl_onekey_login_click_login",
                         "status", "1");
 
-                ApiResponse2 response = (ApiResponse2) data;
+                BaseResponse response = (BaseResponse) data;
                 if (response.isOK()) {
                     Logger2.info("OneKeyManager", "登录成功");
                     org.json.JSONObject jsonData = response.getData();

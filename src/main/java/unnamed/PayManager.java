@@ -42,16 +42,16 @@ public class PayManager extends BaseManager {
 	/**
 	 * The response is returned whether or not the request succeeded. Callers check it themselves.
 	 */
-	public ApiResponse2 buildRequest(long target_uid, long uid, String token, boolean showProgress) {
+	public BaseResponse buildRequest(long target_uid, long uid, String token, boolean showProgress) {
 		String url = ApiRequests.buyDhfan(target_uid, uid, token, showProgress);
-		ApiResponse2 response = new ApiResponse2();
+		BaseResponse response = new BaseResponse();
 		UrlBuilder.request(response, url, true);
 		return response;
 	}
 
-	public ApiResponse2 buildPayOrderRequest(int classify, long programId, long desId, int payType) {
+	public BaseResponse buildPayOrderRequest(int classify, long programId, long desId, int payType) {
 		String url = ApiRequests.buySpecialProgram(MyInfo.getUid(), classify, programId, desId, payType);
-		ApiResponse2 response = new ApiResponse2();
+		BaseResponse response = new BaseResponse();
 		UrlBuilder.request(response, url, true);
 		return response;
 	}
@@ -182,9 +182,9 @@ public class PayManager extends BaseManager {
 		return false;
 	}
 
-	public ApiResponse2 buildRequestWithFlag(long target_uid, long uid, boolean flag) {
+	public BaseResponse buildRequestWithFlag(long target_uid, long uid, boolean flag) {
 		String url = ApiRequests.setDhfanAutoBuy(target_uid, uid, flag);
-		ApiResponse2 response = new ApiResponse2();
+		BaseResponse response = new BaseResponse();
 		UrlBuilder.request(response, url, true);
 		return response;
 	}

@@ -43,7 +43,7 @@ public class ProgramDownloader {
 
                 @Override
                 public void loadOK(View mainView, Object object) {
-                    ApiResponse2 apiResponse = (ApiResponse2) object;
+                    BaseResponse apiResponse = (BaseResponse) object;
                     int rc = apiResponse.getRC();
                     if (rc != -1004) {
                         if (rc != -1003) {

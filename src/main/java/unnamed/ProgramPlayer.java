@@ -127,7 +127,7 @@ public class ProgramPlayer extends BaseManager implements MediaPlayer.OnBufferin
                         TaskExecutor.executeTimed(new Runnable() {
                             @Override
                             public void run() {
-                                ApiResponse2 result = PayManager.getInstance().buildPayOrderRequest(0, specialIdValue, programIdValue, 1);
+                                BaseResponse result = PayManager.getInstance().buildPayOrderRequest(0, specialIdValue, programIdValue, 1);
                                 synchronized (mLock) {
                                     // The purchase runs outside the lock, so the user may have
                                     // switched programs meanwhile. If programId no longer matches

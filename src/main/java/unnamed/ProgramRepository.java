@@ -84,7 +84,7 @@ public class ProgramRepository extends BaseManager {
 
     public BaseList<SpecialBean> getSpecialList(long worksUid) {
         String request = ApiRequests.getWorksShowSpecialList(MyInfo.getUid(),worksUid);
-        ApiResponse2 response = new ApiResponse2();
+        BaseResponse response = new BaseResponse();
         if (ResponseChecker.parseInto(response, request, true)) {
             return SpecialBean.getSpecialList(response.getData(), "list");
         }
@@ -117,9 +117,9 @@ public class ProgramRepository extends BaseManager {
     /**
      * The response is returned even when parsing fails, so callers can read its code.
      */
-    public ApiResponse2 searchContent(String name, String type, int target, String userId, String actionId, long closeFrom, ArrayList<Long> height) {
+    public BaseResponse searchContent(String name, String type, int target, String userId, String actionId, long closeFrom, ArrayList<Long> height) {
         String request = ApiRequests.releaseRadioProgram(MyInfo.getUid(), name, type, target, userId, actionId, closeFrom, height);
-        ApiResponse2 response = new ApiResponse2();
+        BaseResponse response = new BaseResponse();
         ResponseChecker.parseInto(response, request, false);
         return response;
     }
@@ -186,9 +186,9 @@ public class ProgramRepository extends BaseManager {
     /**
      * Returned whether or not parsing succeeded.
      */
-    public ApiResponse2 getRecords(final long limit) {
+    public BaseResponse getRecords(final long limit) {
         String request = ApiRequests.checkProgramDown(MyInfo.getUid(), limit);
-        ApiResponse2 response = new ApiResponse2();
+        BaseResponse response = new BaseResponse();
         ResponseChecker.parseInto(response, request, false);
         return response;
     }
@@ -197,20 +197,20 @@ public class ProgramRepository extends BaseManager {
      * Returned whether or not parsing succeeded. The ids are joined into one string for the
      * request.
      */
-    public ApiResponse2 getRecordsByIds(int ids, List<Long> data) {
+    public BaseResponse getRecordsByIds(int ids, List<Long> data) {
         String request = ApiRequests.deleteRadio(MyInfo.getUid(), ids, IdListJoiner.join(data));
-        ApiResponse2 response = new ApiResponse2();
+        BaseResponse response = new BaseResponse();
         ResponseChecker.parseInto(response, request, false);
         return response;
     }
 
-    public ApiResponse2 deleteWorks(int ids, List<Long> data) {
+    public BaseResponse deleteWorks(int ids, List<Long> data) {
         return getRecordsByIds(ids, data);
     }
 
     public boolean uploadRecord(long limit, String myString, String status, int factor, int miles, String description) {
         String request = ApiRequests.editRadioSpecialInfo(MyInfo.getUid(), limit, myString, status, factor, miles, description);
-        ApiResponse2 response = new ApiResponse2();
+        BaseResponse response = new BaseResponse();
         if (ResponseChecker.parseInto(response, request, true)) {
             return true;
         }
@@ -405,7 +405,7 @@ public class ProgramRepository extends BaseManager {
 
     public BaseList<SpecialBean> getSpecialsForProgram(long programId) {
         String request = ApiRequests.getRecommendCourseSpecialList(MyInfo.getUid(), programId);
-        ApiResponse2 response = new ApiResponse2();
+        BaseResponse response = new BaseResponse();
         if (ResponseChecker.parseInto(response, request, true)) {
             return SpecialBean.getSpecialList(response.getData(), "list");
         }
@@ -466,7 +466,7 @@ public class ProgramRepository extends BaseManager {
 
     public BaseList<SpecialBean> getSpecialsPaged(long mRetryLimit, long openFrom) {
         String request = ApiRequests.getTypeSpecialList(MyInfo.getUid(), mRetryLimit, openFrom);
-        ApiResponse2 response = new ApiResponse2();
+        BaseResponse response = new BaseResponse();
         if (ResponseChecker.parseInto(response, request, true)) {
             return SpecialBean.getSpecialList(response.getData(), "list");
         }

@@ -41,7 +41,7 @@ public class ProgramTypeHelper extends BaseManager {
      */
     public List<UserBean> getFriendList() {
         List<UserBean> friends = new ArrayList<>();
-        ApiResponse2 res = new ApiResponse2();
+        BaseResponse res = new BaseResponse();
         UrlBuilder.fetch(res, ApiRequests.getFansList(MyInfo.getUid(), MyInfo.getUid(), 0, 0, 0), true);
         JSONArray list = res.isOK() ? res.getData().optJSONArray("list") : null;
         for (int i = 0; list != null && i < list.length(); i++) {
@@ -59,7 +59,7 @@ public class ProgramTypeHelper extends BaseManager {
      */
     public boolean loadListeners(long programId, boolean more) {
         int page = more ? listenerPage + 1 : 0;
-        ApiResponse2 res = new ApiResponse2();
+        BaseResponse res = new BaseResponse();
         if (!UrlBuilder.fetch(res, ApiRequests.getProgramListenerList(MyInfo.getUid(), programId, page), true)) {
             return false;
         }
@@ -80,7 +80,7 @@ public class ProgramTypeHelper extends BaseManager {
      * Null when it can't be loaded.
      */
     public List<RankItem> loadRewards(long programId) {
-        ApiResponse2 res = new ApiResponse2();
+        BaseResponse res = new BaseResponse();
         if (!UrlBuilder.fetch(res, ApiRequests.getProgramRewardList(MyInfo.getUid(), programId), true)) {
             return null;
         }

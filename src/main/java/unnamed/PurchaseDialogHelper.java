@@ -284,7 +284,7 @@ public class PurchaseDialogHelper {
 
                     @Override
                     public void loadOK(View tipsView, Object data) {
-                        ApiResponse2 resp = (ApiResponse2) data;
+                        BaseResponse resp = (BaseResponse) data;
                         if (resp.isOK()) {
                             ToastUtil.showToast("购买成功");
                             packDialog.cancel();

@@ -17,7 +17,7 @@ public class RegisterSendCodeTask implements Runnable {
 
     @Override
     public void run() {
-        final ApiResponse2 res = ActivityStatusManager.getInstance().sendVerifyCode(phone, 1, false);
+        final BaseResponse res = ActivityStatusManager.getInstance().sendVerifyCode(phone, 1, false);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

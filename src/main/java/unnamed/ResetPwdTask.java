@@ -20,7 +20,7 @@ public class ResetPwdTask implements Runnable {
 
     @Override
     public void run() {
-        final ApiResponse2 res = ActivityStatusManager.getInstance().sendVerifyCode(phone, 3, false);
+        final BaseResponse res = ActivityStatusManager.getInstance().sendVerifyCode(phone, 3, false);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

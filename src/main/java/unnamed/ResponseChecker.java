@@ -7,7 +7,7 @@ import com.qk.lib.common.base.BaseList;
  */
 public class ResponseChecker {
 
-    public static boolean ok(ApiResponse2 res, String url, boolean showError) {
+    public static boolean ok(BaseResponse res, String url, boolean showError) {
         return UrlBuilder.fetch(res, url, showError);
     }
 
@@ -15,7 +15,7 @@ public class ResponseChecker {
         return UrlBuilder.fillResult(list, url, showError);
     }
 
-    public static boolean parseInto(ApiResponse2 res, String url, boolean showError) {
+    public static boolean parseInto(BaseResponse res, String url, boolean showError) {
         return UrlBuilder.fetch(res, url, showError);
     }
 
@@ -23,7 +23,7 @@ public class ResponseChecker {
         return UrlBuilder.fillResult(list, url, showError);
     }
 
-    public static boolean check(ApiResponse2 res, String url, boolean showError) {
+    public static boolean check(BaseResponse res, String url, boolean showError) {
         return UrlBuilder.fetch(res, url, showError);
     }
 
@@ -47,7 +47,7 @@ public class ResponseChecker {
         return UrlBuilder.getCode(url);
     }
 
-    public static <T extends ApiResponse2> T getBean(Class<T> cls, String url, boolean showError) {
+    public static <T extends BaseResponse> T getBean(Class<T> cls, String url, boolean showError) {
         return UrlBuilder.fetchBean(cls, url, showError);
     }
 }

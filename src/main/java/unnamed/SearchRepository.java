@@ -52,7 +52,7 @@ public class SearchRepository extends BaseManager {
         BaseList<SearchResultInfo> list = new BaseList<>();
         list.setNoDateFlag(false);
         String result = ApiRequests.getSearchKeysResult(key);
-        ApiResponse2 response = new ApiResponse2();
+        BaseResponse response = new BaseResponse();
         // Returns null when the response check fails; the response code is set to 1 only after the
         // check passes.
         if (ResponseChecker.check(response, result, true)) {

@@ -34,7 +34,7 @@ public class SendCodeTask implements Runnable {
 
     @Override
     public void run() {
-        final ApiResponse2 res = ActivityStatusManager.getInstance().sendVerifyCode(phone, type, false);
+        final BaseResponse res = ActivityStatusManager.getInstance().sendVerifyCode(phone, type, false);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -227,7 +227,7 @@ public class TimeUtil {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                ApiResponse2 res = new ApiResponse2();
+                BaseResponse res = new BaseResponse();
                 // Type 3 follows and 4 unfollows.
                 final boolean ok = UrlBuilder.fetch(res, ApiRequests.followOrLike(AppConfig.getUid(), uid, uids,
                         follow ? 3 : 4, from), true);

@@ -116,7 +116,7 @@ public class UrlBuilder {
         return parseJson(url);
     }
 
-    private static int fill(ApiResponse2 res, BaseList<?> list, String url, boolean showError) {
+    private static int fill(BaseResponse res, BaseList<?> list, String url, boolean showError) {
         JSONObject reply = load(url);
         int rc;
         String error;
@@ -141,7 +141,7 @@ public class UrlBuilder {
         return rc;
     }
 
-    public static boolean fetch(ApiResponse2 res, String url, boolean showError) {
+    public static boolean fetch(BaseResponse res, String url, boolean showError) {
         return fill(res, null, url, showError) == 1;
     }
 
@@ -153,15 +153,15 @@ public class UrlBuilder {
         return fillResult(list, url, showError);
     }
 
-    public static boolean request(ApiResponse2 res, String url, boolean showError) {
+    public static boolean request(BaseResponse res, String url, boolean showError) {
         return fetch(res, url, showError);
     }
 
-    public static boolean execute(ApiResponse2 res, String url, boolean showError) {
+    public static boolean execute(BaseResponse res, String url, boolean showError) {
         return fetch(res, url, showError);
     }
 
-    public static boolean fillResult(ApiResponse2 res, String url, boolean showError) {
+    public static boolean fillResult(BaseResponse res, String url, boolean showError) {
         return fetch(res, url, showError);
     }
 
@@ -206,8 +206,8 @@ public class UrlBuilder {
     }
 
     /** The reply's data read into a bean of the class (Gson, then its readJson); null on failure. */
-    public static <T extends ApiResponse2> T fetchBean(Class<T> cls, String url, boolean showError) {
-        ApiResponse2 head = new ApiResponse2();
+    public static <T extends BaseResponse> T fetchBean(Class<T> cls, String url, boolean showError) {
+        BaseResponse head = new BaseResponse();
         if (fill(head, null, url, showError) != 1 && head.getRC() == -1) {
             return null;
         }
@@ -227,11 +227,11 @@ public class UrlBuilder {
         }
     }
 
-    public static <T extends ApiResponse2> T parseResult(Class<T> cls, String url, boolean showError) {
+    public static <T extends BaseResponse> T parseResult(Class<T> cls, String url, boolean showError) {
         return fetchBean(cls, url, showError);
     }
 
-    public static <T extends ApiResponse2> T requestBean(Class<T> cls, String url, boolean showError) {
+    public static <T extends BaseResponse> T requestBean(Class<T> cls, String url, boolean showError) {
         return fetchBean(cls, url, showError);
     }
 }

@@ -40,8 +40,8 @@ public class UserApi {
      * rc 1 signs in; rc 2 is an account to register (by code), or, with a session in the reply, one
      * just opened whose info is still to fill in. A session in the reply is saved.
      */
-    public ApiResponse2 login(int type, String account, String pwd, String unionId) {
-        ApiResponse2 res = new ApiResponse2();
+    public BaseResponse login(int type, String account, String pwd, String unionId) {
+        BaseResponse res = new BaseResponse();
         String url = UrlBuilder.buildUrl("user/login", "type", type, "account", account, "pwd", pwd,
                 "union_id", unionId);
         UrlBuilder.fetch(res, url, false);
@@ -51,7 +51,7 @@ public class UserApi {
         return res;
     }
 
-    public ApiResponse2 thirdPartyLogin(int type, String openId, String accessToken, String unionId) {
+    public BaseResponse thirdPartyLogin(int type, String openId, String accessToken, String unionId) {
         return login(type, openId, accessToken, unionId);
     }
 

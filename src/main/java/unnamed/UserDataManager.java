@@ -104,15 +104,15 @@ public class UserDataManager extends BaseManager {
     public List<MyFansNewInfo.FansClass> fansList = null;
     public List<MyFansNewInfo.FansClass> newFansList = null;
 
-    public ApiResponse2 fetchRecentPage(long uid, String tms) {
-        ApiResponse2 ret = new ApiResponse2();
+    public BaseResponse fetchRecentPage(long uid, String tms) {
+        BaseResponse ret = new BaseResponse();
         String url = ApiRequests.acceptChargeGift(MyInfo.getUid(), uid, tms);
         UrlBuilder.fillResult(ret, url, true);
         return ret;
     }
 
     /// 提交听单
-    public ApiResponse2 submitAudioBookIds(List<AudioBookBean> audioBookList) {
+    public BaseResponse submitAudioBookIds(List<AudioBookBean> audioBookList) {
         JSONArray jsonArray = new JSONArray();
         for(int i = 0 ; i < audioBookList.size() ; i ++) {
             AudioBookBean audioBook = audioBookList.get(i);
@@ -130,9 +130,9 @@ public class UserDataManager extends BaseManager {
             }
         }
 
-        ApiResponse2 ret;
+        BaseResponse ret;
         String url = ApiRequests.deleteRecentListenInfo(MyInfo.getUid(), jsonArray);
-        ret = UrlBuilder.parseResult(ApiResponse2.class, url ,true);
+        ret = UrlBuilder.parseResult(BaseResponse.class, url ,true);
         // Returns the response after readData. Returns null if the request or readData fails.
         if(UrlBuilder.fillResult(ret, url, true)) {
             try {
@@ -172,9 +172,9 @@ public class UserDataManager extends BaseManager {
 
 
     /// 获取认证信息
-    public ApiResponse2 fetchPageWithParams(String merchant_biz_no,String notify_url,String ver,int user_id,boolean bizType) {
+    public BaseResponse fetchPageWithParams(String merchant_biz_no,String notify_url,String ver,int user_id,boolean bizType) {
         String url = ApiRequests.getAliFaceToken(merchant_biz_no,notify_url,ver,user_id,bizType);
-        ApiResponse2 ret = new ApiResponse2();
+        BaseResponse ret = new BaseResponse();
         if(UrlBuilder.fillResult(ret, url,true)){
                 return ret;
         }

@@ -3,9 +3,9 @@ package com.qk.freshsound.bean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class AliOssSignatureBean extends ApiResponse2{
+public class AliOssSignatureBean extends BaseResponse{
     public String access_id;
     public String access_secret;
     public String endpoint;

@@ -6,10 +6,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import unnamed.BuildFlags;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.ToastUtil;
 
-public class AnchorBean extends ApiResponse2 {
+public class AnchorBean extends BaseResponse {
 
     public long uid;
     public String name;

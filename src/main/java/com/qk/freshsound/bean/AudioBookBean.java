@@ -12,14 +12,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.BuildFlags;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.ToastUtil;
 
 /**
  * Wraps one of several content kinds. type tells which of live, anchor, program, special,
  * themePlaybill or web is set; the others stay null.
  */
-public class AudioBookBean extends ApiResponse2 {
+public class AudioBookBean extends BaseResponse {
 
     public static final int TYPE_NO = 0;
     public static final int TYPE_LIVE = 1;

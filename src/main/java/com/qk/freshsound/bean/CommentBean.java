@@ -8,9 +8,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class CommentBean extends ApiResponse2 {
+public class CommentBean extends BaseResponse {
 
     public long id;
     public long commentId;

@@ -1,11 +1,11 @@
 package com.qk.freshsound.bean;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Declares no parsing of its own, and fields start at 0 and false.
  */
-public class ConfigBean extends ApiResponse2 {
+public class ConfigBean extends BaseResponse {
 
     public long last_ad_time;
     public long close_time;

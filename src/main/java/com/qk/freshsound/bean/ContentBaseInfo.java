@@ -4,13 +4,13 @@ import com.qk.lib.common.bean.ShareBean;
 
 import java.io.Serializable;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Fields shared by programs and specials, filled by their readJson. isSelected is never read from
  * JSON.
  */
-public class ContentBaseInfo extends ApiResponse2 implements Serializable {
+public class ContentBaseInfo extends BaseResponse implements Serializable {
 
     public long id;
     public long uid;

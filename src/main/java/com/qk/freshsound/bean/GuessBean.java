@@ -6,9 +6,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class GuessBean extends ApiResponse2 {
+public class GuessBean extends BaseResponse {
 
     public int type;
     public long specialId;

@@ -5,9 +5,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class MainCommentBean extends ApiResponse2 {
+public class MainCommentBean extends BaseResponse {
 
     public int newNum;
     public List<CommentBean> newList;

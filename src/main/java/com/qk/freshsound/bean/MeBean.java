@@ -4,13 +4,13 @@ import com.qk.lib.common.bean.WebBean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Declares no parsing of its own. version_url starts as an empty string; every other reference
  * starts null.
  */
-public class MeBean extends ApiResponse2 {
+public class MeBean extends BaseResponse {
     public long suid;
     public String name;
     public String head;

@@ -3,9 +3,9 @@ package com.qk.freshsound.bean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class RoomBean extends ApiResponse2 {
+public class RoomBean extends BaseResponse {
 
     public long room_id;
     public long uid;

@@ -9,10 +9,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.ProfileShareHelper;
 
-public class TagBean extends ApiResponse2 implements Serializable {
+public class TagBean extends BaseResponse implements Serializable {
 
     public String text;
     public int textColor;

@@ -8,13 +8,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.BannerJumpManager;
 
 /**
  * 类型信息
  */
-public class TypeBean extends ApiResponse2 {
+public class TypeBean extends BaseResponse {
 
     public long id;
     public String name;

@@ -9,14 +9,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.TimeUtils;
 import unnamed.VipNames;
 
 /**
  * 用户信息
  */
-public class UserBean extends ApiResponse2 implements Serializable {
+public class UserBean extends BaseResponse implements Serializable {
     //base
     public int type;
     public long uid;

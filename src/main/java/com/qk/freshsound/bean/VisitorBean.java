@@ -2,12 +2,12 @@ package com.qk.freshsound.bean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 访客 api 返回数据
  */
-public class VisitorBean extends ApiResponse2 {
+public class VisitorBean extends BaseResponse {
 
     public int total_num;
     public int today_num; // 今天的人数
@@ -18,7 +18,7 @@ public class VisitorBean extends ApiResponse2 {
     /**
      * Nested classes here are not static, so each instance needs an enclosing VisitorBean.
      */
-    public class VisitorUserBean extends ApiResponse2 {
+    public class VisitorUserBean extends BaseResponse {
         public long tms; // 时间
         public int type; // 用户类型
         public int gender; // 性别
@@ -38,7 +38,7 @@ public class VisitorBean extends ApiResponse2 {
     /**
      * Held by VisitorUserBean.member and carries only mem_type.
      */
-    public class Member extends ApiResponse2 {
+    public class Member extends BaseResponse {
         public int mem_type; // 普通会员类型
     }
 }

@@ -4,9 +4,9 @@ import com.qk.lib.common.bean.WebBean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class WalletBean extends ApiResponse2 {
+public class WalletBean extends BaseResponse {
     public List<WebBean> banner_list;
     /**
      * gold is held as a String, unlike the int coupon and diamond.

@@ -2,13 +2,13 @@ package com.qk.freshsound.bean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Both nested classes are non-static, so creating one requires an enclosing WatchwordDetailBean
  * instance.
  */
-public class WatchwordDetailBean extends ApiResponse2 {
+public class WatchwordDetailBean extends BaseResponse {
     //口令类型
     public int type;
     //直播间信息
@@ -17,7 +17,7 @@ public class WatchwordDetailBean extends ApiResponse2 {
     public GuildUserBean guild_user;
 
     //直播房间信息
-    public class LiveUserBean extends ApiResponse2 {
+    public class LiveUserBean extends BaseResponse {
         public boolean is_living;//是否在直播
         public long uid;//主播用户ID
         public String cover;//封面
@@ -28,7 +28,7 @@ public class WatchwordDetailBean extends ApiResponse2 {
     }
 
     //公会信息
-    public class GuildUserBean extends ApiResponse2 {
+    public class GuildUserBean extends BaseResponse {
         public String name;//公会名称
         public long uid;//公会id
         public List<String> list;//头像链接

@@ -3,9 +3,9 @@ package com.qk.freshsound.demo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class DemoMyFollowInfo extends ApiResponse2 {
+public class DemoMyFollowInfo extends BaseResponse {
 	public long uid;
 	public String name;
 	public String head;

@@ -7,9 +7,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class DemoMyInfo extends ApiResponse2 {
+public class DemoMyInfo extends BaseResponse {
 
         public long uid;
         public String name;

@@ -2,9 +2,9 @@ package com.qk.freshsound.gson;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class DhfanBuyPageInfo extends ApiResponse2 {
+public class DhfanBuyPageInfo extends BaseResponse {
         public String name;
         public String head;
         public String state_des;
@@ -22,7 +22,7 @@ public class DhfanBuyPageInfo extends ApiResponse2 {
         /**
          * Static nested, so entries can be created without an enclosing DhfanBuyPageInfo.
          */
-        public static class TListInfo extends ApiResponse2 {
+        public static class TListInfo extends BaseResponse {
                 public long id;
                 public String name;
                 public String des;

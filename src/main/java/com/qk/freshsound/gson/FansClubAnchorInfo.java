@@ -2,9 +2,9 @@ package com.qk.freshsound.gson;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class FansClubAnchorInfo extends ApiResponse2 {
+public class FansClubAnchorInfo extends BaseResponse {
 
         public List<ListInfo> list;
         public String name;
@@ -14,7 +14,7 @@ public class FansClubAnchorInfo extends ApiResponse2 {
          * Static nested, so list entries can be built on their own, unlike the inner classes in
          * MyFansNewInfo.
          */
-        public static class ListInfo extends ApiResponse2 {
+        public static class ListInfo extends BaseResponse {
                 public int dhfan_level;
                 public long uid;
                 public long dhfan_tms;

@@ -2,9 +2,9 @@ package com.qk.freshsound.gson;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class MyFansNewInfo extends ApiResponse2 {
+public class MyFansNewInfo extends BaseResponse {
 
         public List<FansClass> list;
         public List<FansClass> new_list;
@@ -15,7 +15,7 @@ public class MyFansNewInfo extends ApiResponse2 {
          * A non-static inner class: each instance keeps a reference to an enclosing MyFansNewInfo
          * and needs one to be created.
          */
-        public class FansClass extends ApiResponse2 {
+        public class FansClass extends BaseResponse {
                 public long uid;
                 public String name;
                 public int is_flw;
@@ -30,7 +30,7 @@ public class MyFansNewInfo extends ApiResponse2 {
                 /**
                  * Also an inner class, so it needs an enclosing FansClass instance.
                  */
-                public class MemberClass extends ApiResponse2 {
+                public class MemberClass extends BaseResponse {
                         public int mem_type;
 
 

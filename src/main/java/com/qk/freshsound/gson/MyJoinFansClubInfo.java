@@ -2,16 +2,16 @@ package com.qk.freshsound.gson;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class MyJoinFansClubInfo extends ApiResponse2 {
+public class MyJoinFansClubInfo extends BaseResponse {
 
         public List<ListInfo> list;
 
         /**
          * Static nested, so entries can be created without a MyJoinFansClubInfo instance.
          */
-        public static class ListInfo extends ApiResponse2{
+        public static class ListInfo extends BaseResponse{
                 public long uid;
                 public String name;
                 public String head;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.DynamicStore;
 import unnamed.Logger2;
 
@@ -13,7 +13,7 @@ import unnamed.Logger2;
  * The location is persisted through DynamicStore as a single JSON string. These fields are only a
  * copy loaded from it.
  */
-public class LocationInfo extends ApiResponse2 {
+public class LocationInfo extends BaseResponse {
 
         private static final String TAG = "LocationInfo";
         private static LocationInfo instance;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import unnamed.AccountBinder;
 import unnamed.Analytics;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.BindPhoneDialog;
 import unnamed.BitmapLoader;
 import unnamed.BooleanCallback;
@@ -117,7 +117,7 @@ public class WXEntryActivity extends MyActivity implements IWXAPIEventHandler {
                                     String accessToken = oauth.getString("access_token");
                                     String unionId = oauth.optString("unionid");
                                     /* On receiving the access_token this method calls API to validate the user */
-                                    ApiResponse2 apiResponse2 = UserApi.getInstance().thirdPartyLogin(1, openId, accessToken, unionId);
+                                    BaseResponse apiResponse2 = UserApi.getInstance().thirdPartyLogin(1, openId, accessToken, unionId);
                                     int rc = apiResponse2.getRC();
                                     if (rc == 1) {
                                         JSONObject data = apiResponse2.getData();
@@ -203,7 +203,7 @@ public class WXEntryActivity extends MyActivity implements IWXAPIEventHandler {
                                     JSONObject userInfo = new JSONObject(str);
                                     String nickname = userInfo.getString("nickname");
                                     if (reqType == 3) {//bind
-                                        ApiResponse2 apiResponse2 = AccountBinder.getInstance().bindAccount(1, openId, accessToken, unionId, nickname);
+                                        BaseResponse apiResponse2 = AccountBinder.getInstance().bindAccount(1, openId, accessToken, unionId, nickname);
                                         if (apiResponse2 != null) {
                                             if (apiResponse2.isOK()) {
                                                 DynamicStore.setWechatNickname(nickname);

@@ -7,9 +7,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveAnchorBean extends ApiResponse2 {
+public class LiveAnchorBean extends BaseResponse {
     public long uid;
     public String name,head,note;
     public boolean isLive;

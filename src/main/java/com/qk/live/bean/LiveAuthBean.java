@@ -3,9 +3,9 @@ package com.qk.live.bean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveAuthBean extends ApiResponse2 {
+public class LiveAuthBean extends BaseResponse {
     public int applyState;  //申请状态
     public int authState; //认证状态
     public boolean isOpenLive; //是否可以开播 true 可以，false 不可以

@@ -3,9 +3,9 @@ package com.qk.live.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveBackpackBean extends ApiResponse2 {
+public class LiveBackpackBean extends BaseResponse {
     public long id,tms;
     public String name,des,url,discount,prompt,lock;
     /**

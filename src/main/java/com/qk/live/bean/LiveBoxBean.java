@@ -2,9 +2,9 @@ package com.qk.live.bean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveBoxBean extends ApiResponse2 {
+public class LiveBoxBean extends BaseResponse {
     public int id,count,price,price_type,old_price;
     public String name,url,des,des_url,lock_des;
     public String title_bg_url;

@@ -1,11 +1,11 @@
 package com.qk.live.bean;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * No readJson override here; fields start at 0 and false.
  */
-public class LiveCallStateBean extends ApiResponse2 {
+public class LiveCallStateBean extends BaseResponse {
     public int state,time;
     public boolean isMute;
 }

@@ -9,9 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveCouponActionBean extends ApiResponse2 {
+public class LiveCouponActionBean extends BaseResponse {
     public int status; //状态
     public int popupType; //弹窗类型
     public List<CouponBean> couponList;

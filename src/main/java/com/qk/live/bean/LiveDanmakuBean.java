@@ -9,9 +9,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveDanmakuBean extends ApiResponse2 {
+public class LiveDanmakuBean extends BaseResponse {
     public String des;
     public int limit;
     public List<PopBean> list;

@@ -1,11 +1,11 @@
 package com.qk.live.bean;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * No readJson override here; flags start false and counters at 0.
  */
-public class LiveDiamondRecommendBean extends ApiResponse2 {
+public class LiveDiamondRecommendBean extends BaseResponse {
     public int cur,total;
     public String des;
     public boolean is_success,is_limit,isDiamondRecommend;

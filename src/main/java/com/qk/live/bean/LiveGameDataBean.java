@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveGameDataBean extends ApiResponse2 {
+public class LiveGameDataBean extends BaseResponse {
 
     public List<OffClass> off_list;
     public int seconds;  //下次出钱的秒数
@@ -15,7 +15,7 @@ public class LiveGameDataBean extends ApiResponse2 {
      * OffClass is a non-static inner class, so Java code needs an enclosing LiveGameDataBean to
      * create one.
      */
-    public class  OffClass extends ApiResponse2{
+    public class  OffClass extends BaseResponse{
         public String property_style,property_style2, round_style;
         public int property_num;
         public int speed;//数字走动速度

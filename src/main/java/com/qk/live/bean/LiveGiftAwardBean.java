@@ -1,8 +1,8 @@
 package com.qk.live.bean;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveGiftAwardBean extends ApiResponse2 {
+public class LiveGiftAwardBean extends BaseResponse {
     public int id, price,num,gold,cur_luck_num, total_luck_num;
     public String icon, name,luck_multiple,type_icon;
     public long luck_end_tms;

@@ -3,9 +3,9 @@ package com.qk.live.bean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveGiftBean extends ApiResponse2 {
+public class LiveGiftBean extends BaseResponse {
     public String url,name,lock,des,tag;
     public int count, id,price,price_type,old_price,hit_time;
     /**

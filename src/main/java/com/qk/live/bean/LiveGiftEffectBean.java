@@ -1,11 +1,11 @@
 package com.qk.live.bean;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 礼物特效奖品
  */
-public class LiveGiftEffectBean extends ApiResponse2 {
+public class LiveGiftEffectBean extends BaseResponse {
 
     /**
      * No readJson override here; both ints start at 0.

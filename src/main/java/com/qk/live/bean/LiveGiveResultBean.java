@@ -4,12 +4,12 @@ import com.qk.lib.common.bean.CouponBean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 赠送礼物结果实体
  */
-public class LiveGiveResultBean extends ApiResponse2 {
+public class LiveGiveResultBean extends BaseResponse {
 
     public int diamond;
     public int gold;

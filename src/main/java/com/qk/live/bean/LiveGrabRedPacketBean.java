@@ -1,11 +1,11 @@
 package com.qk.live.bean;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 抢红包结果
  */
-public class LiveGrabRedPacketBean extends ApiResponse2 {
+public class LiveGrabRedPacketBean extends BaseResponse {
 
     /**
      * No readJson override here; values start at 0, null or false.

@@ -9,11 +9,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.LiveActivePresenter;
 
 //心跳数据，hbi-间隔秒数
-public class LiveHeartBean extends ApiResponse2 {
+public class LiveHeartBean extends BaseResponse {
     public static final int DIS_TIME = 30000; //心跳间隔数
     public int nextSecond = DIS_TIME;
     public boolean isPkEnd;

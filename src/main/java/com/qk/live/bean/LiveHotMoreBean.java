@@ -2,16 +2,16 @@ package com.qk.live.bean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveHotMoreBean extends ApiResponse2 {
+public class LiveHotMoreBean extends BaseResponse {
     public List<LiveHotClass> list;
     public String recommended_title;
 
     /**
      * A non-static inner class; creating one in Java needs an enclosing LiveHotMoreBean.
      */
-    public class LiveHotClass extends ApiResponse2{
+    public class LiveHotClass extends BaseResponse{
         public String live_title,live_cover;
         public long id,live_hot;
     }

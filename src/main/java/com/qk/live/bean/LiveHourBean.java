@@ -2,9 +2,9 @@ package com.qk.live.bean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveHourBean extends ApiResponse2 {
+public class LiveHourBean extends BaseResponse {
     public String potential_des, rookie_des, hot_des;
     public int type, anchor_rank, anchor_type;
     public boolean is_show_rookie;
@@ -18,7 +18,7 @@ public class LiveHourBean extends ApiResponse2 {
     /**
      * AnchorHourBean is static, so it can be created on its own.
      */
-    public static class AnchorHourBean extends ApiResponse2{
+    public static class AnchorHourBean extends BaseResponse{
         public int gender, anchor_level;
         public long uid, points;
         public String name, head;

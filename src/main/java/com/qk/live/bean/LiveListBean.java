@@ -12,10 +12,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.KeyboardUtil;
 
-public class LiveListBean extends ApiResponse2 implements Serializable {
+public class LiveListBean extends BaseResponse implements Serializable {
     public long id,uid,heat;
     public String title,cover,head,name,tag,recommend_source;
     public LiveListTagBean tag1,tag2;
@@ -77,12 +77,12 @@ public class LiveListBean extends ApiResponse2 implements Serializable {
         return liveListBean;
     }
 
-    public static class LiveListTagBean extends ApiResponse2 implements Serializable{
+    public static class LiveListTagBean extends BaseResponse implements Serializable{
         public int bgColor,textColor;
         public String image,text,bg_color,text_color;
     }
 
-    public static class LiveRoomListBean extends ApiResponse2 implements Serializable {
+    public static class LiveRoomListBean extends BaseResponse implements Serializable {
         public long uid;
         public String cover;
     }

@@ -4,17 +4,17 @@ import com.qk.lib.common.bean.WebBean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 听音乐奖励弹窗实体类
  */
-public class LiveListenRewardBean extends ApiResponse2 {
+public class LiveListenRewardBean extends BaseResponse {
 
     public List<RewardBean> listen_reward_list;
     public List<WebBean> h5_activity_list;
 
-    public static class RewardBean extends ApiResponse2 {
+    public static class RewardBean extends BaseResponse {
         public int id;  //奖品id
         public int state;  //奖品状态
         public String reward_url;  //奖品封面

@@ -11,13 +11,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Extra room details parsed by hand. Red packets, fans, the diamond recommend and the listen
  * reward are handed to Gson, and the rest is read key by key.
  */
-public class LiveMoreBean extends ApiResponse2 {
+public class LiveMoreBean extends BaseResponse {
     public String shareTitle;
     public String shareContent;
     public String shareHeatText;

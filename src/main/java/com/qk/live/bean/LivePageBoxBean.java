@@ -5,12 +5,12 @@ import com.qk.lib.common.bean.WebBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * list starts empty rather than null, and gold and diamond start at 0.
  */
-public class LivePageBoxBean extends ApiResponse2 {
+public class LivePageBoxBean extends BaseResponse {
     public List<LiveBoxBean> list = new ArrayList<>();
     public String title_bg_url;
     public int gold;

@@ -5,9 +5,9 @@ import com.qk.lib.common.bean.WebBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LivePageGiftBean extends ApiResponse2 {
+public class LivePageGiftBean extends BaseResponse {
 
     /**
      * Two int constants, 0 and 1. Nothing in this class reads them.
@@ -22,7 +22,7 @@ public class LivePageGiftBean extends ApiResponse2 {
      * One gift group: title, type, an optional active_h5 page and its gifts. The gift list starts
      * empty.
      */
-    public static class TypeListBean extends ApiResponse2 {
+    public static class TypeListBean extends BaseResponse {
         public String title;
         public int type;
         public WebBean active_h5;

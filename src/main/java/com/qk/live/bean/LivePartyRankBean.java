@@ -2,12 +2,12 @@ package com.qk.live.bean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Two rank lists, the best user's details and the current viewer's mine_* values.
  */
-public class LivePartyRankBean extends ApiResponse2 {
+public class LivePartyRankBean extends BaseResponse {
     public List<LiveRankClass> list;
     public List<LiveRankClass> pass_list;
     public String mine_head;
@@ -24,7 +24,7 @@ public class LivePartyRankBean extends ApiResponse2 {
     public int mine_index;
     public String gift_url;
 
-    public static class LiveRankClass extends ApiResponse2{
+    public static class LiveRankClass extends BaseResponse{
         public long uid;
         public String head;
         public String name;

@@ -2,12 +2,12 @@ package com.qk.live.bean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Guest list, a room_service text and two RoomUserBean lists, list and list_party.
  */
-public class LivePerformGuestsBean extends ApiResponse2 {
+public class LivePerformGuestsBean extends BaseResponse {
     public List<GuestsClass> guests_list;
     public String room_service;
     public List<RoomUserBean> list;
@@ -17,7 +17,7 @@ public class LivePerformGuestsBean extends ApiResponse2 {
      * This is a non-static inner class, so creating one directly needs an enclosing
      * LivePerformGuestsBean instance. RoomUserBean is the same.
      */
-    public class GuestsClass extends ApiResponse2{
+    public class GuestsClass extends BaseResponse{
         public long uid;
         public String head;
         public String name;
@@ -29,7 +29,7 @@ public class LivePerformGuestsBean extends ApiResponse2 {
         public String introduction;
     }
 
-    public class RoomUserBean extends ApiResponse2{
+    public class RoomUserBean extends BaseResponse{
         public long uid;
         public String name;
         public String head;

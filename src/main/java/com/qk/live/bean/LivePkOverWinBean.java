@@ -3,9 +3,9 @@ package com.qk.live.bean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LivePkOverWinBean extends ApiResponse2 {
+public class LivePkOverWinBean extends BaseResponse {
     public String overName;
     public String overHead;
     public long overUid;

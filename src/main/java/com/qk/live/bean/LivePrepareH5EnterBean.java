@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LivePrepareH5EnterBean extends ApiResponse2 implements Serializable {
+public class LivePrepareH5EnterBean extends BaseResponse implements Serializable {
 
     public String title;
     public String url;

@@ -3,9 +3,9 @@ package com.qk.live.bean;
 import java.io.Serializable;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LivePrepareTagTypeBean extends ApiResponse2 implements Serializable {
+public class LivePrepareTagTypeBean extends BaseResponse implements Serializable {
     public String name;
     public List<LivePrepareTag> list;
 
@@ -13,7 +13,7 @@ public class LivePrepareTagTypeBean extends ApiResponse2 implements Serializable
      * This is a non-static inner class, so each tag keeps a reference to its outer bean. Java
      * serialization writes that outer bean too.
      */
-    public class LivePrepareTag extends ApiResponse2 implements Serializable{
+    public class LivePrepareTag extends BaseResponse implements Serializable{
         public long id;
         public String name;
         public String type;

@@ -1,12 +1,12 @@
 package com.qk.live.bean;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * One program entry with the uid, head, title, name, time and live flag. It has no readJson
  * override.
  */
-public class LiveProgramBean extends ApiResponse2 {
+public class LiveProgramBean extends BaseResponse {
     public long uid;
     public String head;
     public String title;

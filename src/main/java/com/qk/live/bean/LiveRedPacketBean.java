@@ -1,8 +1,8 @@
 package com.qk.live.bean;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveRedPacketBean extends ApiResponse2 {
+public class LiveRedPacketBean extends BaseResponse {
     public int id;
     /**
      * Gson runs the no-arg constructor, so state stays 2 when the JSON has no "state" key. Other

@@ -2,12 +2,12 @@ package com.qk.live.bean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveRedPacketRecordBean extends ApiResponse2 {
+public class LiveRedPacketRecordBean extends BaseResponse {
     public List<RpRecordBean> list;
 
-    public static class RpRecordBean extends ApiResponse2{
+    public static class RpRecordBean extends BaseResponse{
         public long uid;
         public String head;
         public String name;

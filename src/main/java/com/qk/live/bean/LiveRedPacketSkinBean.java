@@ -2,15 +2,15 @@ package com.qk.live.bean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveRedPacketSkinBean extends ApiResponse2 {
+public class LiveRedPacketSkinBean extends BaseResponse {
     public List<RpSkinBean> list;
 
     /**
      * One skin choice with id, name, image url, description, time, state and text colour.
      */
-    public static class RpSkinBean extends ApiResponse2 {
+    public static class RpSkinBean extends BaseResponse {
         public long id;
         public String name;
         public String url;

@@ -2,9 +2,9 @@ package com.qk.live.bean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveRedPacketTypeBean extends ApiResponse2 {
+public class LiveRedPacketTypeBean extends BaseResponse {
     public List<RpTypeBean> list;
     public long skin_id;
     public String skin_name;
@@ -12,7 +12,7 @@ public class LiveRedPacketTypeBean extends ApiResponse2 {
     /**
      * One red packet type choice. isSelect starts false and marks the user's pick in the list.
      */
-    public static class RpTypeBean extends ApiResponse2 {
+    public static class RpTypeBean extends BaseResponse {
 
         public int id;
         public String name;

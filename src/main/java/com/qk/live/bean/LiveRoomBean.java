@@ -4,13 +4,13 @@ import com.qk.live.room.pk.LivePkBean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Room state with no readJson override here. It covers the anchor, PK and talk info, the party
  * game, sharing, the perform schedule, the banner activity and the seats.
  */
-public class LiveRoomBean extends ApiResponse2 {
+public class LiveRoomBean extends BaseResponse {
     public long id;
     public String qid;
     public int suidType;

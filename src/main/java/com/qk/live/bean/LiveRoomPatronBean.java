@@ -9,11 +9,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /** 直播间房主，贵宾信息 */
 
-public class LiveRoomPatronBean extends ApiResponse2 {
+public class LiveRoomPatronBean extends BaseResponse {
     public String name;
     public String head;
     public List<LiveRoomPatronPriceBean> priceList;

@@ -3,9 +3,9 @@ package com.qk.live.bean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveRoomPatronPriceBean extends ApiResponse2 {
+public class LiveRoomPatronPriceBean extends BaseResponse {
     public int day;
     public int gold;
 

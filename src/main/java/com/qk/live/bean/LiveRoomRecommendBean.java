@@ -3,9 +3,9 @@ package com.qk.live.bean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveRoomRecommendBean extends ApiResponse2 {
+public class LiveRoomRecommendBean extends BaseResponse {
     public long start_time;
     public long end_time;
     public String super_name;

@@ -3,9 +3,9 @@ package com.qk.live.bean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveRoomRichBean extends ApiResponse2 {
+public class LiveRoomRichBean extends BaseResponse {
     public long uid;
     public String name;
     public String head;

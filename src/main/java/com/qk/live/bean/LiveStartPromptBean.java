@@ -1,8 +1,8 @@
 package com.qk.live.bean;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveStartPromptBean extends ApiResponse2 {
+public class LiveStartPromptBean extends BaseResponse {
     public long liveUid;
     public String anchorName;
 

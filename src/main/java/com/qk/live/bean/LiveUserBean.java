@@ -7,13 +7,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * A user as sent in room responses. Some values are stored under both a camelCase and a snake_case
  * field.
  */
-public class LiveUserBean extends ApiResponse2 {
+public class LiveUserBean extends BaseResponse {
     
     public int flwState;
     public int role;

@@ -1,11 +1,11 @@
 package com.qk.live.livemanager;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * One manager row: uid, display name and head image.
  */
-public class LiveManagerBean extends ApiResponse2 {
+public class LiveManagerBean extends BaseResponse {
 
     public long uid;
     public String name;

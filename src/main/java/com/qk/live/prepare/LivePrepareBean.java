@@ -9,10 +9,10 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.PrefsUtil;
 
-public class LivePrepareBean extends ApiResponse2 implements Serializable {
+public class LivePrepareBean extends BaseResponse implements Serializable {
 
     public String title;
     public String title2;

@@ -128,7 +128,7 @@ import com.qk.lib.common.view.CommonViewHelper;
 import com.qk.live.bean.LiveHotMoreBean;
 import com.qk.live.view.LiveCircleVolume;
 import unnamed.ListLoadTask;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.BitmapCache;
 import unnamed.LiveMsgLogic;
 import unnamed.LiveSdk;
@@ -829,7 +829,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 // The action is 2 to cancel and 1 to apply, chosen from the current state.
                 // applying flips only on success, and the online-user list fetched next is what
                 // loadOK receives.
-                final ApiResponse2 response = dataManager.getPkRecord(roomBean.uid, applying ? 2 : 1, 0L, null);
+                final BaseResponse response = dataManager.getPkRecord(roomBean.uid, applying ? 2 : 1, 0L, null);
                 if (response.isOK()) {
                     // 请求成功，切换申请状态
                     applying = !applying;
@@ -2540,7 +2540,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     Logger2.info(tag, "confirmLive null");
                     bf.append("null");
                 } else {
-                    ApiResponse2 rep = (ApiResponse2) result;
+                    BaseResponse rep = (BaseResponse) result;
                     Logger2.info(tag, "confirmLive rc " + rep.getRC());
                     bf.append("rc " + rep.getRC());
                 }
@@ -4377,9 +4377,9 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
 
                         @Override
                         public void loadOK(View loadingView, Object object) {
-                            // Assumes loadData returned a non-null ApiResponse2. Anything else fails
+                            // Assumes loadData returned a non-null BaseResponse. Anything else fails
                             // at the cast or at isOK().
-                            ApiResponse2 rf = (ApiResponse2) object;
+                            BaseResponse rf = (BaseResponse) object;
                             if (rf.isOK()) {
                                 animView.shakeView(anchorShakeView);//震一震
                             } else if (rf.getRC() == -1007) { //未加入该主播粉丝团

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.Analytics;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AppConfig;
 import unnamed.AsyncLoadTask;
 import unnamed.ChatMessage;
@@ -1406,7 +1406,7 @@ public class LiveModeViewParty extends LiveModeView {
             public Object loadData() {
                 // Action 2 cancels, action 1 applies. On success isApplying is flipped on the
                 // worker thread before loadOK runs, so the button texts show the new state.
-                final ApiResponse2 record = dataManager.getPkRecord(roomBean.uid, applying ? 2 : 1, 0L, null);
+                final BaseResponse record = dataManager.getPkRecord(roomBean.uid, applying ? 2 : 1, 0L, null);
                 if (record.isOK()) {
                     applying ^= true;
                     return dataManager.getOnlineUsers();
@@ -1862,7 +1862,7 @@ public class LiveModeViewParty extends LiveModeView {
         new AsyncLoadTask(activity, "正在操作...") {
             @Override
             public Object loadData() {
-                final ApiResponse2 response = dataManager.getPkRecord(roomBean.uid, isPresiding ? 20 : 19, 0L, null);
+                final BaseResponse response = dataManager.getPkRecord(roomBean.uid, isPresiding ? 20 : 19, 0L, null);
                 if (response.isOK()) {
                     return dataManager.getOnlineUsers();
                 }

@@ -12,7 +12,7 @@ import com.qk.live.R;
 import com.qk.live.databinding.LiveFragmentRoomBinding;
 import com.qk.live.room.over.LiveOverBean;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.BuildFlags;
 import unnamed.AsyncLoadTask;
 import unnamed.CommonOtherManager;
@@ -105,7 +105,7 @@ public class LiveRoomFragment extends BaseFragment {
 			public void run() {
 				//准备房间
 				long startMillis = System.currentTimeMillis();
-				ApiResponse2 checkResult = roomModel.prepareRoomEnter(newForceSwitch, slideIndex);
+				BaseResponse checkResult = roomModel.prepareRoomEnter(newForceSwitch, slideIndex);
 				if (newForceSwitch && newIsFirstRoom) {
 					long currentMillis = System.currentTimeMillis();
 					long elapsedMillis = currentMillis - startMillis;

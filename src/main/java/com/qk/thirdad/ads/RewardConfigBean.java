@@ -2,13 +2,13 @@ package com.qk.thirdad.ads;
 
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Which "free with a reward video" offers are open to the user: chat bubbles (pop), name marks
  * (mark) and head frames (head), each with a red dot flag.
  */
-public class RewardConfigBean extends ApiResponse2 {
+public class RewardConfigBean extends BaseResponse {
     public int popShow;
     public boolean popRedPoint;
     public int markShow;

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ApiServer;
 import server.RoomTcpServer;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.LiveRoomRepository;
 import unnamed.ApiConnection;
 import unnamed.UserApi;
@@ -75,7 +75,7 @@ public class LiveWalletTest {
     @Test
     public void redPacketIsPaidAndGrabbed() {
         assertEquals(-7, repository.sendRedPacket(1, 0, 1000L, 10, 0).getRC());
-        ApiResponse2 sent = repository.sendRedPacket(1, 0, 20L, 2, 0);
+        BaseResponse sent = repository.sendRedPacket(1, 0, 20L, 2, 0);
         assertTrue(sent.isOK());
 
         LiveGrabRedPacketBean grabbed = repository.getGrabRedPacket(sent.getData().optLong("id"));

@@ -10,14 +10,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AudioCache;
 
 /**
  * One background-music item built from a JSON object. download_state is not read from JSON;
  * getBgmList sets it after parsing.
  */
-public class BgmAudioInfo extends ApiResponse2 implements Serializable {
+public class BgmAudioInfo extends BaseResponse implements Serializable {
     public String cover;
     public String url;
     public long time;

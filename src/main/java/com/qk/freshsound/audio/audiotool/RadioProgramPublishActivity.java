@@ -46,7 +46,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.AudioConfig;
 import unnamed.Analytics;
@@ -480,7 +480,7 @@ public class RadioProgramPublishActivity extends MyActivity {
                 String mp3Url = null;
 
                 String libRequest = FileUploader.upload(23, new File(dryAudioPath), "dry_audio.mp3");
-                ApiResponse2 libResponse = new ApiResponse2();
+                BaseResponse libResponse = new BaseResponse();
                 if (UrlBuilder.execute(libResponse, libRequest, true)) {
                     dryAudioUrl = libResponse.getData().optString("url");
                 } else {
@@ -488,7 +488,7 @@ public class RadioProgramPublishActivity extends MyActivity {
                 }
 
                 String mp3Request = FileUploader.upload(22, new File(mixParams.output), "mix_audio.mp3");
-                ApiResponse2 mp3Response = new ApiResponse2();
+                BaseResponse mp3Response = new BaseResponse();
                 if (UrlBuilder.execute(mp3Response, mp3Request, true)) {
                     mp3Url = mp3Response.getData().optString("url");
                 } else {

@@ -5,13 +5,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Data for the album edit form. Every key is optional: missing numbers become 0 and missing
  * strings become "".
  */
-public class RadioSpecialEditInfo extends ApiResponse2 {
+public class RadioSpecialEditInfo extends BaseResponse {
 
     public String title;    //专辑标题
     public String des;    //专辑描述

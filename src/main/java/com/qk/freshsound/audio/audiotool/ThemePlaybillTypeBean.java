@@ -9,13 +9,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * A node of the category tree. In this package the top level holds types and each sub_type_list
  * holds the second level, parsed by the same code.
  */
-public class ThemePlaybillTypeBean extends ApiResponse2 implements Serializable {
+public class ThemePlaybillTypeBean extends BaseResponse implements Serializable {
     public int type;
     public String name;
     public String icon_url;

@@ -6,7 +6,7 @@ import com.qk.lib.common.BaseApplication;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AppConfig;
 import unnamed.DynamicStore;
 import unnamed.ProfileManager;
@@ -14,7 +14,7 @@ import unnamed.ProgramDownloader;
 import unnamed.StatsAgent;
 import unnamed.TimeUtil;
 
-public class MyInfo extends ApiResponse2 {
+public class MyInfo extends BaseResponse {
     public static int gold = 0;
     public static int diamond = 0;
     public static int level = 0;

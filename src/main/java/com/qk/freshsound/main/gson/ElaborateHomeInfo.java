@@ -2,12 +2,12 @@ package com.qk.freshsound.main.gson;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 精品课程全部页面
  */
-public class ElaborateHomeInfo extends ApiResponse2 {
+public class ElaborateHomeInfo extends BaseResponse {
 
     /**
      * Any of these lists is null, not empty, when the response leaves it out, so check before

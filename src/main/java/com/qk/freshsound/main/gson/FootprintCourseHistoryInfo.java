@@ -2,12 +2,12 @@ package com.qk.freshsound.main.gson;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 足迹头部课程
  */
-public class FootprintCourseHistoryInfo extends ApiResponse2 {
+public class FootprintCourseHistoryInfo extends BaseResponse {
 
     /**
      * Null, not empty, when the response has no course_list.

@@ -2,12 +2,12 @@ package com.qk.freshsound.main.gson;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 足迹头部直播
  */
-public class FootprintLiveHistoryInfo extends ApiResponse2 {
+public class FootprintLiveHistoryInfo extends BaseResponse {
 
     /**
      * Null, not empty, when the response has no live_list.

@@ -1,12 +1,12 @@
 package com.qk.freshsound.main.gson;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 直播列表item的bean
  */
 
-public class LiveListInfo extends ApiResponse2{
+public class LiveListInfo extends BaseResponse{
 
     public long uid;//直播用户的id
 

@@ -1,11 +1,11 @@
 package com.qk.freshsound.main.gson;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 我的钱包
  */
-public class MyWalletGsonInfo extends ApiResponse2 {
+public class MyWalletGsonInfo extends BaseResponse {
 
     /**
      * Each of the three sub-objects is null when the response leaves it out.

@@ -2,12 +2,12 @@ package com.qk.freshsound.main.gson;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 频道界面实体类
  */
-public class RadioHomeInfo extends ApiResponse2{
+public class RadioHomeInfo extends BaseResponse{
 
 	public List<BannerGsonInfo> banner_list; // bannel图
 

@@ -7,10 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.JsonListUtils;
 
-public class DailySignInfo extends ApiResponse2 {
+public class DailySignInfo extends BaseResponse {
     /**
      * 奖励列表
      */
@@ -76,7 +76,7 @@ public class DailySignInfo extends ApiResponse2 {
         }
     }
 
-    public static class DailySignRewardInfo extends ApiResponse2 {
+    public static class DailySignRewardInfo extends BaseResponse {
         /**
          * icon
          */

@@ -1,11 +1,11 @@
 package com.qk.freshsound.module.action;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Plain holder of a report image's type and url, filled only through the constructor.
  */
-public class ReportImageInfo extends ApiResponse2 {
+public class ReportImageInfo extends BaseResponse {
 
     public int type;
 

@@ -9,13 +9,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Description:代金券
  */
 
-public class CouponActionBean extends ApiResponse2 {
+public class CouponActionBean extends BaseResponse {
 
     public int status;
     public int popupType;

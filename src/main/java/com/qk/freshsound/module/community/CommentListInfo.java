@@ -7,13 +7,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Parsed comment-list response. comment stays null when the key is absent; author_uid and
  * comment_num default to 0.
  */
-public class CommentListInfo extends ApiResponse2 {
+public class CommentListInfo extends BaseResponse {
     public CommentBean comment;
     public int commentNum;
     public List<CommentBean> list;

@@ -7,11 +7,11 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.JsonListUtils;
 
 @SuppressWarnings("WeakerAccess")
-public class ContactFollowBean extends ApiResponse2 {
+public class ContactFollowBean extends BaseResponse {
 
 
   public int follow_me_num;

@@ -3,9 +3,9 @@ package com.qk.freshsound.module.discover;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class DiscoverAnchorInfo extends ApiResponse2 {
+public class DiscoverAnchorInfo extends BaseResponse {
     public String head;//头像
     public String name;//昵称
     public long uid;//用户ID

@@ -4,9 +4,9 @@ import com.qk.live.bean.LiveListBean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class DiscoverBean extends ApiResponse2 {
+public class DiscoverBean extends BaseResponse {
     public boolean isSpecialUser;//是否是特殊用户
     public List<DiscoverAnchorInfo> anchorList;//推荐主播列表
     public List<LiveListBean> liveList;//直播列表

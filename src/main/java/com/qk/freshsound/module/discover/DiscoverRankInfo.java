@@ -3,9 +3,9 @@ package com.qk.freshsound.module.discover;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class DiscoverRankInfo extends ApiResponse2 {
+public class DiscoverRankInfo extends BaseResponse {
     public String head;//头像
     public boolean isLive;//是否在播
 

@@ -1,11 +1,11 @@
 package com.qk.freshsound.module.footprint;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Plain field holder with no parsing logic; fields are assigned from outside.
  */
-public class FootprintBean extends ApiResponse2 {
+public class FootprintBean extends BaseResponse {
     public long tms;
     public long anchor_uid;
     public String anchor_name;

@@ -8,10 +8,10 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.JsonListUtils;
 
-public class FollowLiveBean extends ApiResponse2 {
+public class FollowLiveBean extends BaseResponse {
     public BaseList<LiveAnchorBean> list;
 
     public List<Long> uid_list;

@@ -7,12 +7,12 @@ import com.qk.lib.common.base.BaseList;
 
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Parsed find page: banners, type entries and audio items, each read from its own JSON key.
  */
-public class HomeFindPageBean extends ApiResponse2 {
+public class HomeFindPageBean extends BaseResponse {
 
     public BaseList<BannerBean> bannerList;//banner
     public BaseList<TypeBean> typeList;

@@ -5,12 +5,12 @@ import com.qk.lib.common.base.BaseList;
 
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Parsed follow page: the updates of the followed anchors, read like the find page's list.
  */
-public class HomeFollowPageBean extends ApiResponse2 {
+public class HomeFollowPageBean extends BaseResponse {
 
     public BaseList<AudioBookBean> list;//列表数据
 

@@ -9,13 +9,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.Logger2;
 
 /**
  * 列表查询（更多 直播间）
  */
-public class HomeLiveListMoreBean extends ApiResponse2 {
+public class HomeLiveListMoreBean extends BaseResponse {
     public static final String TAG = "HomeLiveListMoreBean";
 
     public BaseList<LiveListBean> liveList; // 列表数据-直播间

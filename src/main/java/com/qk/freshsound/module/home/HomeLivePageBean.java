@@ -12,13 +12,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.Logger2;
 
 /**
  * 列表查询
  */
-public class HomeLivePageBean extends ApiResponse2 implements Serializable {
+public class HomeLivePageBean extends BaseResponse implements Serializable {
     public static final String TAG = "HomeLivePageBean";
 
     /**
@@ -43,7 +43,7 @@ public class HomeLivePageBean extends ApiResponse2 implements Serializable {
 
     public BaseList<LiveListBean> liveList; // 列表数据-直播间
 
-    public static class LiveTypeBean extends ApiResponse2 implements Serializable {
+    public static class LiveTypeBean extends BaseResponse implements Serializable {
         public int type;
         public String type_name;
     }
@@ -120,7 +120,7 @@ public class HomeLivePageBean extends ApiResponse2 implements Serializable {
         }
     }
 
-    public static class ActiveBean extends ApiResponse2 implements Serializable {
+    public static class ActiveBean extends BaseResponse implements Serializable {
         public String title;
         public String url;
         public long start_tms;

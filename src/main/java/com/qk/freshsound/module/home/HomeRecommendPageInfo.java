@@ -13,12 +13,12 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Response for the recommend page, filled from JSON by readJson.
  */
-public class HomeRecommendPageInfo extends ApiResponse2 {
+public class HomeRecommendPageInfo extends BaseResponse {
     public BaseList<BannerBean> bannerList;
 
     public List<ThemePlaybillBean> theme_playbill_list;

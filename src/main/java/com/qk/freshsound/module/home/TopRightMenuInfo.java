@@ -1,11 +1,11 @@
 package com.qk.freshsound.module.home;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * One row of the top-right menu: a drawable resource and its label.
  */
-public class TopRightMenuInfo extends ApiResponse2 {
+public class TopRightMenuInfo extends BaseResponse {
     public int imageResId;
     public String textName;
 

@@ -11,9 +11,9 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class JumpInfo extends ApiResponse2 implements Serializable {
+public class JumpInfo extends BaseResponse implements Serializable {
     public long id;
     public int type;
     public SpecialBean special;

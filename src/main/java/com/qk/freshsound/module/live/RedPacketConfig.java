@@ -5,7 +5,7 @@ import org.json.JSONArray;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.LiveRoomRepository;
 import unnamed.UrlBuilder;
 
@@ -21,7 +21,7 @@ public class RedPacketConfig {
 
     /** The room's offer; null when it can't be had (the request says why). */
     public static RedPacketConfig load() {
-        ApiResponse2 res = new ApiResponse2();
+        BaseResponse res = new BaseResponse();
         if (!UrlBuilder.fetch(res, UrlBuilder.buildUrl("live/redPacketConfig", "liveUid", LiveRoomRepository.getInstance().liveUid), true)) {
             return null;
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qk.freshsound.main.activity.MyActivity;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.LiveRoomRepository;
 import unnamed.ToastUtil;
@@ -36,7 +36,7 @@ public class SendRedPacketTask extends AsyncLoadTask {
 
     @Override
     public void loadOK(View view, Object data) {
-        ApiResponse2 res = (ApiResponse2) data;
+        BaseResponse res = (BaseResponse) data;
         if (res.isOK()) {
             UserSession.setGold(res.getData().optInt("gold"));
             ToastUtil.show("红包已发出");

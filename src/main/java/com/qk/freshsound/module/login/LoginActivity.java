@@ -44,7 +44,7 @@ import unnamed.StatusBarHelper;
 import unnamed.ClickReporter;
 import unnamed.AppInstaller;
 import unnamed.CommonDialog;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.ListDialog;
 import unnamed.WechatLoginHelper;
 import unnamed.ConfirmDialog;
@@ -352,7 +352,7 @@ public class LoginActivity extends MyActivity {
 
                         @Override
                         public void loadOK(View v, Object result) {
-                            ApiResponse2 res = (ApiResponse2) result;
+                            BaseResponse res = (BaseResponse) result;
                             // On success, the shared login-success handling takes over. On
                             // failure, the response reports its own error.
                             if (res.isOK()) {

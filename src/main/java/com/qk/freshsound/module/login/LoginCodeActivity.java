@@ -15,7 +15,7 @@ import com.qk.freshsound.main.activity.MyActivity;
 
 import unnamed.ActivityStatusManager;
 import unnamed.Analytics;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.InputValidator;
 import unnamed.KeyboardUtil;
@@ -204,7 +204,7 @@ public class LoginCodeActivity extends MyActivity {
 
       @Override
       public void loadOK(View sender, Object data) {
-        ApiResponse2 rf = (ApiResponse2) data;
+        BaseResponse rf = (BaseResponse) data;
         if (rf.isOK()) {
           ToastUtil.show("验证码已发送");
           // On success, the send time is stored first, so the restarted countdown begins at 60.

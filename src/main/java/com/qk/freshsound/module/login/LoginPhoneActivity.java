@@ -11,7 +11,7 @@ import com.qk.freshsound.main.activity.MyActivity;
 
 import unnamed.ActivityStatusManager;
 import unnamed.Analytics;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.InputValidator;
 import unnamed.KeyboardUtil;
@@ -130,7 +130,7 @@ public class LoginPhoneActivity extends MyActivity {
 
             @Override
             public void loadOK(View sender, Object data) {
-                ApiResponse2 rf = (ApiResponse2) data;
+                BaseResponse rf = (BaseResponse) data;
                 if (rf.isOK()) {//发送验证码成功
                     //记录开始时间
                     LoginPhoneActivity.this.phone = binding.editText.getText().toString();

@@ -19,7 +19,7 @@ import com.qk.freshsound.module.setting.SettingBindMobileActivity;
 import org.json.JSONObject;
 
 import unnamed.Analytics;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AppConfig;
 import unnamed.AsyncLoadTask;
 import unnamed.BindPhoneDialog;
@@ -205,7 +205,7 @@ public class LoginPwdActivity extends MyActivity {
 
         @Override
         public void loadOK(View sender, Object data) {
-          ApiResponse2 rf = (ApiResponse2) data;
+          BaseResponse rf = (BaseResponse) data;
           switch (rf.getRC()) {
             case 1://登录成功
               Analytics.logEventParam("rl_password_click_next", "status", "1");

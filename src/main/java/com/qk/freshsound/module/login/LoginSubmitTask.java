@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.qk.lib.common.base.BaseActivity;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.ToastUtil;
 import unnamed.UserApi;
@@ -36,7 +36,7 @@ public class LoginSubmitTask extends AsyncLoadTask {
 
     @Override
     public void loadOK(View sender, Object data) {
-        ApiResponse2 rf = (ApiResponse2) data;
+        BaseResponse rf = (BaseResponse) data;
 
         switch (rf.getRC()) {
             //登录成功

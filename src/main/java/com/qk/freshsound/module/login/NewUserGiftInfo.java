@@ -4,13 +4,13 @@ import com.qk.live.bean.LiveNewUserGiftBean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * This is the new-user gift popup response: title, description, icon and picture URLs, and an item
  * list for user uid.
  */
-public class NewUserGiftInfo extends ApiResponse2 {
+public class NewUserGiftInfo extends BaseResponse {
 
     public long uid;
     public String popup_title;

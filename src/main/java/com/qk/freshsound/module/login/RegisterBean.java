@@ -2,9 +2,9 @@ package com.qk.freshsound.module.login;
 
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class RegisterBean extends ApiResponse2 {
+public class RegisterBean extends BaseResponse {
     public int recommend_flag, edit_flag;
 
     @Override

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 import unnamed.AccountBinder;
 import unnamed.ActivityStatusManager;
 import unnamed.Analytics;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.ImageUtils;
 import unnamed.InputValidator;
@@ -416,7 +416,7 @@ public class ThirdBindCodeActivity extends MyActivity {
 
             @Override
             public void loadOK(View view, Object result) {
-                ApiResponse2 rf = (ApiResponse2) result;
+                BaseResponse rf = (BaseResponse) result;
                 if (rf.isOK()) {
                     ToastUtil.show("验证码已发送");
                     // 保存起始时间

@@ -14,7 +14,7 @@ import com.qk.freshsound.main.activity.MyActivity;
 import unnamed.ActivityStack;
 import unnamed.ActivityStatusManager;
 import unnamed.Analytics;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.KeyboardUtil;
 import unnamed.PrefUtil;
@@ -230,7 +230,7 @@ public class ThirdBindMobileActivity extends MyActivity {
 
             @Override
             public void loadOK(View view, Object result) {
-                ApiResponse2 rf = (ApiResponse2) result;
+                BaseResponse rf = (BaseResponse) result;
                 if (rf.isOK()) {
                     // 保存手机号
                     codePhone = phoneInput.getText().toString();

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AccountBinder;
 import unnamed.ActivityStatusManager;
 import unnamed.ApiRequests;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.EventMessage;
 import unnamed.InputValidator;
@@ -414,7 +414,7 @@ public class AuthActivity extends MyActivity {
 
                 @Override
                 public void loadOK(View loadView, Object data) {
-                    if (((ApiResponse2) data).isOK()) {
+                    if (((BaseResponse) data).isOK()) {
                         ToastUtil.show("验证码已发送");
                         // The send time is stored before the first tick, so the countdown starts
                         // at 60.

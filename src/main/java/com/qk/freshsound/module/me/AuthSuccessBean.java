@@ -6,12 +6,12 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * optString yields an empty string when des is absent.
  */
-public class AuthSuccessBean extends ApiResponse2 {
+public class AuthSuccessBean extends BaseResponse {
     public String des;
 
     public List<BannerBean> banner_list;

@@ -1,11 +1,11 @@
 package com.qk.freshsound.module.me;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 铁杆粉丝列表实例
  */
-public class DHFanListInfo extends ApiResponse2 {
+public class DHFanListInfo extends BaseResponse {
     public long uid;
     public String name;
     public String medal;

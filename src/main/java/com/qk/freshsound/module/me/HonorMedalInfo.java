@@ -7,12 +7,12 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * The signed-in user's honor medals: how many are lit and each medal's name, icon and state.
  */
-public class HonorMedalInfo extends ApiResponse2 {
+public class HonorMedalInfo extends BaseResponse {
 	public int medalNum;
 	public List<Medal> medals = new ArrayList<>();
 

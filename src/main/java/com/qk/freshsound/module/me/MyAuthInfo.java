@@ -3,9 +3,9 @@ package com.qk.freshsound.module.me;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class MyAuthInfo extends ApiResponse2 {
+public class MyAuthInfo extends BaseResponse {
 	public boolean isAnchor;
 	public boolean isAuth;
 

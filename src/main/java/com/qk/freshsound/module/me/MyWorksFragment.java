@@ -27,7 +27,7 @@ import java.util.List;
 import unnamed.AsyncLoadTask;
 import unnamed.ListLoadTask;
 import unnamed.Analytics;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.ConfirmDialog;
 import unnamed.DensityUtil;
 import unnamed.LayoutManagers;
@@ -282,7 +282,7 @@ public class MyWorksFragment extends BaseFragment implements XRecyclerView.Loadi
                             public void loadOK(View vg, Object data) {
                                 // The loading state is cleared before the list is edited.
                                 MyWorksFragment.this.setLoading(false);
-                                deleted = ((ApiResponse2) data).isOK();
+                                deleted = ((BaseResponse) data).isOK();
                                 if (!deleted) {
                                     return;
                                 }

@@ -2,9 +2,9 @@ package com.qk.freshsound.module.me;
 
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class QyUserInfo extends ApiResponse2 {
+public class QyUserInfo extends BaseResponse {
 
     public String groupId;
     public String phone;

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Analytics;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.PageEntrySource;
 import unnamed.AsyncLoadTask;
 import unnamed.ListLoadTask;
@@ -138,7 +138,7 @@ public class RecentListenActivity extends MyActivity implements XRecyclerView.d 
 
 							@Override
 							public void loadOK( View backgroundView, Object obj ) {
-								ApiResponse2 result = (ApiResponse2) obj;
+								BaseResponse result = (BaseResponse) obj;
 								// On success, edit mode is left and the first page is reloaded. On
 								// failure, only a toast is shown and the selection stays as it
 								// was.

@@ -9,13 +9,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * One recharge package parsed from JSON, along with the rewards and contact shown on the result
  * page after a successful payment.
  */
-public class ChargeInfo extends ApiResponse2 {
+public class ChargeInfo extends BaseResponse {
 
     public long id;
     public String name;//充值金币
@@ -93,7 +93,7 @@ public class ChargeInfo extends ApiResponse2 {
      * A reward that can be claimed after a successful recharge. The no-arg constructor leaves id
      * at 0 and name null, and the automatic claim uses it that way.
      */
-    public static class Reward extends ApiResponse2 {
+    public static class Reward extends BaseResponse {
         public long id;
         public String name;
         public String url;

@@ -12,7 +12,7 @@ import com.qk.freshsound.main.activity.MyActivity;
 import com.qk.freshsound.module.pay.ChargeInfo.Reward;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.Analytics;
 import unnamed.ImageUtils;
@@ -174,7 +174,7 @@ public class ChargeResultActivity extends MyActivity {
 
             @Override
             public void loadOK(View view, Object retData) {
-                ApiResponse2 retRet = (ApiResponse2) retData;
+                BaseResponse retRet = (BaseResponse) retData;
                 if (retRet.isOK()) {
                     if (!TextUtils.isEmpty(gift.name) && !gift.name.contains("金币")) {
                         ToastUtil.show("赠礼将在24小时内发放至“直播间-背包");

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import unnamed.AsyncLoadTask;
 import unnamed.Analytics;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.ConfirmDialog;
 import unnamed.ImageUtils;
 import unnamed.JumpUtil;
@@ -275,7 +275,7 @@ public class DHFanLevelBuyActivity extends MyActivity {
 
             @Override
             public void loadOK(View view, Object result) {
-                ApiResponse2 response = (ApiResponse2) result;
+                BaseResponse response = (BaseResponse) result;
                 if (response.isOK()) {
                     // Reloads the page so level, balance and button reflect the purchase.
                     // RESULT_OK (-1) tells the caller something was bought.
@@ -327,7 +327,7 @@ public class DHFanLevelBuyActivity extends MyActivity {
 
                 @Override
                 public void loadOK(View view, Object result) {
-                    if (((ApiResponse2) result).isOK()) {
+                    if (((BaseResponse) result).isOK()) {
                         DHFanLevelBuyActivity.this.toggleAutoRenew();
                     }
                 }

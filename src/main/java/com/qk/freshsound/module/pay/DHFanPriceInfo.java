@@ -9,9 +9,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class DHFanPriceInfo extends ApiResponse2 {
+public class DHFanPriceInfo extends BaseResponse {
     public int day;
     public long id;
     public String name;

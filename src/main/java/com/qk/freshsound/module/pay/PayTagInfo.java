@@ -3,9 +3,9 @@ package com.qk.freshsound.module.pay;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class PayTagInfo extends ApiResponse2 {
+public class PayTagInfo extends BaseResponse {
     public int height;
     public String imgUrl;
     public int width;

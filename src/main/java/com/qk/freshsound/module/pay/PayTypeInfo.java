@@ -3,9 +3,9 @@ package com.qk.freshsound.module.pay;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class PayTypeInfo extends ApiResponse2 {
+public class PayTypeInfo extends BaseResponse {
     public String name;
     public String remark;
     public long id;

@@ -10,13 +10,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * SVIP center response. head, name and svip_type are required, and getString/getInt throw
  * JSONException when they are missing. All other keys fall back to 0, false or empty.
  */
-public class SvipCenterInfo extends ApiResponse2 {
+public class SvipCenterInfo extends BaseResponse {
     public String head;
     public String name;
     public int svipType;

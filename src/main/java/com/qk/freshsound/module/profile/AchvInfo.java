@@ -5,12 +5,12 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 成就详情
  */
-public class AchvInfo extends ApiResponse2 implements Serializable {
+public class AchvInfo extends BaseResponse implements Serializable {
     /**
      * 成就ID
      */

@@ -2,12 +2,12 @@ package com.qk.freshsound.module.profile;
 
 import java.io.Serializable;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 勋章详情
  */
-public class MedalInfo extends ApiResponse2 implements Serializable {
+public class MedalInfo extends BaseResponse implements Serializable {
 
     /**
      * 用户ID

@@ -3,9 +3,9 @@ package com.qk.freshsound.module.profile;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class ProfileCoverInfo extends ApiResponse2 {
+public class ProfileCoverInfo extends BaseResponse {
 
     public int id;
     public String url;

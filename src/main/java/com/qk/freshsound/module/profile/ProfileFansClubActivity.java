@@ -21,7 +21,7 @@ import com.qk.live.fansclub.LiveFansClubUserAdapter;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.Analytics;
 import unnamed.ConfirmDialog;
@@ -262,7 +262,7 @@ public class ProfileFansClubActivity extends MyActivity {
 
             @Override
             public void loadOK(View v, Object data) {
-                ApiResponse2 apiData = (LiveFansClubPageBean) data;
+                BaseResponse apiData = (LiveFansClubPageBean) data;
                 if (apiData.isOK()) {
                     // A successful join response is rendered directly as the page data, with no
                     // separate reload.

@@ -5,12 +5,12 @@ import com.qk.lib.common.base.BaseList;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Response holding a page of specials plus a separate list of ids.
  */
-public class DiscountSpecialInfo extends ApiResponse2 {
+public class DiscountSpecialInfo extends BaseResponse {
     public BaseList<SpecialBean> list;
     public List<Long> idList;
 }

@@ -16,13 +16,13 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Everything one program page shows, parsed from a single response. The one-argument constructor
  * fills program before any server data arrives.
  */
-public class ProgramPageInfo extends ApiResponse2 {
+public class ProgramPageInfo extends BaseResponse {
 
     public ProgramBean program;
     public SpecialBean special;

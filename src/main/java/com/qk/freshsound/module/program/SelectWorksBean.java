@@ -1,11 +1,11 @@
 package com.qk.freshsound.module.program;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Holds only a start and an end value; nothing here reads JSON.
  */
-public class SelectWorksBean extends ApiResponse2 {
+public class SelectWorksBean extends BaseResponse {
 
     public int startWorks, endWorks;
 

@@ -3,9 +3,9 @@ package com.qk.freshsound.module.program;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class SpecialBuyInfo extends ApiResponse2 {
+public class SpecialBuyInfo extends BaseResponse {
     public int curBuyNum;
     public int totalBuyNum;
     public String totalPriceOld;

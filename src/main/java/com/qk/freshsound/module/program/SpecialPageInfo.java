@@ -14,9 +14,9 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class SpecialPageInfo extends ApiResponse2 {
+public class SpecialPageInfo extends BaseResponse {
     public SpecialBean info;
     public VipBean vip;
     public List<GuessBean> guessList;

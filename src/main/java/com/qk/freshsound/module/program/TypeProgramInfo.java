@@ -9,12 +9,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 分类节目
  */
-public class TypeProgramInfo extends ApiResponse2 {
+public class TypeProgramInfo extends BaseResponse {
     public long id;
     public String name;
     public List<ProgramBean> programList;

@@ -9,12 +9,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 分类专辑
  */
-public class TypeSpecialInfo extends ApiResponse2 {
+public class TypeSpecialInfo extends BaseResponse {
     public long id;
     public String name;
     public List<SpecialBean> specialList;

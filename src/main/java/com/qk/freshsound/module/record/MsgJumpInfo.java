@@ -9,14 +9,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.PageEntrySource;
 import unnamed.JumpUtil;
 import unnamed.ProfileShareHelper;
 import unnamed.QiyuUserInfoHelper;
 import unnamed.WebNavigator;
 
-public class MsgJumpInfo extends ApiResponse2 {
+public class MsgJumpInfo extends BaseResponse {
     /**
      * This is the fallback passed to parseColor, and createJumpWeb uses it when color is -1.
      */

@@ -4,12 +4,12 @@ import com.qk.freshsound.bean.AudioBookBean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * The list items carry their own type code, which SearchHotAdapter reads.
  */
-public class SearchHotBean extends ApiResponse2 {
+public class SearchHotBean extends BaseResponse {
 
 
     public String search_des;

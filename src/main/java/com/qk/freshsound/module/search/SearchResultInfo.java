@@ -6,13 +6,13 @@ import com.qk.freshsound.bean.SpecialBean;
 import com.qk.freshsound.bean.ThemePlaybillBean;
 import com.qk.live.bean.LiveListBean;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * One row of the result list. Each constructor fixes type and fills only the matching field, so
  * the other content fields stay null.
  */
-public class SearchResultInfo extends ApiResponse2 {
+public class SearchResultInfo extends BaseResponse {
 
     public int type;//0标题、1用户、2节目、3专辑、4播单、5直播、6派对、7查看更多
 

@@ -1,12 +1,12 @@
 package com.qk.freshsound.module.setting;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 账号绑定信息
  */
 
-public class AccountBindBean extends ApiResponse2 {
+public class AccountBindBean extends BaseResponse {
     /**
      * Empty or null means that account is not bound. The sina field fills the Weibo row.
      */

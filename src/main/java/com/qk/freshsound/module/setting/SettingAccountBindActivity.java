@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityStatusManager;
 import unnamed.AccountBinder;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.ConfirmDialog;
 import unnamed.DynamicStore;
@@ -215,7 +215,7 @@ public class SettingAccountBindActivity extends MyActivity {
 
 							@Override
 							public void loadOK(View v, Object object) {
-								ApiResponse2 response = (ApiResponse2) object;
+								BaseResponse response = (BaseResponse) object;
 								if (response.isOK()) {
 									// The time is stored only after a successful request, so a
 									// failed request leaves the previous time in place.

@@ -10,7 +10,7 @@ import com.qk.freshsound.databinding.ActivityBindMailboxBinding;
 import com.qk.freshsound.main.activity.MyActivity;
 
 import unnamed.AccountBinder;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.ToastUtil;
 
@@ -68,7 +68,7 @@ public class SettingBindMailBoxActivity extends MyActivity {
 
             @Override
             public void loadOK(View view, Object obj) {
-                ApiResponse2 response = (ApiResponse2) obj;
+                BaseResponse response = (BaseResponse) obj;
                 // A null response neither navigates nor shows a toast.
                 if (response != null) {
                     if (response.isOK()) {

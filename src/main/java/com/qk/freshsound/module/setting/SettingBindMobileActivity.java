@@ -12,7 +12,7 @@ import com.qk.freshsound.main.activity.MyActivity;
 
 import unnamed.ActivityStatusManager;
 import unnamed.Analytics;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.InputValidator;
 import unnamed.KeyboardUtil;
@@ -118,7 +118,7 @@ public class SettingBindMobileActivity extends MyActivity {
 
                     @Override
                     public void loadOK(View view, Object obj) {
-                        ApiResponse2 response = (ApiResponse2) obj;
+                        BaseResponse response = (BaseResponse) obj;
                         if (response.isOK()) {
                             saveVerifyTime();
                             // The forwarded phone is the formatted text with spaces, not the
@@ -137,7 +137,7 @@ public class SettingBindMobileActivity extends MyActivity {
 
                     @Override
                     public void loadOK(View view, Object obj) {
-                        ApiResponse2 response = (ApiResponse2) obj;
+                        BaseResponse response = (BaseResponse) obj;
                         if (response.isOK()) {
                             saveVerifyTime();
                             // Only type 1 forwards is_first_bind and source_type to the verify
@@ -158,7 +158,7 @@ public class SettingBindMobileActivity extends MyActivity {
 
                     @Override
                     public void loadOK(View view, Object obj) {
-                        ApiResponse2 response = (ApiResponse2) obj;
+                        BaseResponse response = (BaseResponse) obj;
                         if (response.isOK()) {
                             saveVerifyTime();
                             startActivity(new Intent(SettingBindMobileActivity.this, SettingVerifyPhoneCodeActivity.class).putExtra("type", bindType).putExtra("phone", binding.phoneInput.getText().toString()));

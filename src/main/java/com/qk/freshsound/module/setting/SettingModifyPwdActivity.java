@@ -14,7 +14,7 @@ import com.qk.freshsound.main.activity.MyActivity;
 import unnamed.ActivityStatusManager;
 import unnamed.AccountBinder;
 import unnamed.Analytics;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AppConfig;
 import unnamed.AsyncLoadTask;
 import unnamed.ConfirmDialog;
@@ -97,7 +97,7 @@ public class SettingModifyPwdActivity extends MyActivity {
 
                     @Override
                     public void loadOK(View view, Object obj) {
-                        ApiResponse2 response = (ApiResponse2) obj;
+                        BaseResponse response = (BaseResponse) obj;
                         if (response.isOK()) {
                             // Same key that SettingBindMobileActivity writes when it sends a code.
                             PrefUtil.putLong("VERIFY_PHONE_CODE_TIME", System.currentTimeMillis());

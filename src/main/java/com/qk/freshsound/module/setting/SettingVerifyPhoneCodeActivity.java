@@ -16,7 +16,7 @@ import unnamed.AccountBinder;
 import unnamed.ActivityStack;
 import unnamed.ActivityStatusManager;
 import unnamed.ApiRequests;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.Analytics;
 import unnamed.AsyncLoadTask;
 import unnamed.DynamicStore;
@@ -202,7 +202,7 @@ public class SettingVerifyPhoneCodeActivity extends MyActivity {
 
                 @Override
                 public void loadOK(View view, Object o) {
-                    if (((ApiResponse2) o).isOK()) {
+                    if (((BaseResponse) o).isOK()) {
                         // The time is saved only after the server accepts, so a failed request
                         // does not start a new 60 s wait.
                         saveSendTime();
@@ -219,7 +219,7 @@ public class SettingVerifyPhoneCodeActivity extends MyActivity {
 
                 @Override
                 public void loadOK(View view, Object o) {
-                    if (((ApiResponse2) o).isOK()) {
+                    if (((BaseResponse) o).isOK()) {
                         saveSendTime();
                         startCountdown();
                     }
@@ -235,7 +235,7 @@ public class SettingVerifyPhoneCodeActivity extends MyActivity {
 
                 @Override
                 public void loadOK(View view, Object o) {
-                    if (((ApiResponse2) o).isOK()) {
+                    if (((BaseResponse) o).isOK()) {
                         saveSendTime();
                         startCountdown();
                     }
@@ -319,7 +319,7 @@ public class SettingVerifyPhoneCodeActivity extends MyActivity {
 
                     @Override
                     public void loadOK(View view, Object o) {
-                        ApiResponse2 response2 = (ApiResponse2) o;
+                        BaseResponse response2 = (BaseResponse) o;
                         if (response2 != null) {
                             if (response2.isOK()) {
                                 startActivity(new Intent(SettingVerifyPhoneCodeActivity.this, SettingVerifyMailBoxCodeActivity.class)

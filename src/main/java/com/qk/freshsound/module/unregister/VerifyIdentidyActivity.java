@@ -14,7 +14,7 @@ import com.qk.freshsound.main.account.MyInfo;
 import com.qk.freshsound.main.activity.MyActivity;
 
 import unnamed.ActivityStatusManager;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.ConfirmDialog;
 import unnamed.InputValidator;
@@ -123,7 +123,7 @@ public class VerifyIdentidyActivity extends MyActivity {
                 return ActivityStatusManager.getInstance().requestVerifyCode(phone, 10, MyInfo.getUid(), false);
             }
             public void loadOK(View curView, Object obj) {
-                ApiResponse2 response = (ApiResponse2)obj;
+                BaseResponse response = (BaseResponse)obj;
 
                 if(response.isOK()) {
                     ToastUtil.show("验证码已发送");

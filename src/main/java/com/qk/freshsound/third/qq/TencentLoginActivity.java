@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import unnamed.AccountBinder;
 import unnamed.Analytics;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.BindPhoneDialog;
 import unnamed.BitmapLoader;
 import unnamed.DynamicStore;
@@ -231,7 +231,7 @@ public class TencentLoginActivity extends MyActivity {
 
                     Logger2.e(loginListener.activity.tag2, "devuser QQ unionid " + unionId);
 
-                    ApiResponse2 response = UserApi.getInstance().thirdPartyLogin(2, openId, accessToken, unionId);
+                    BaseResponse response = UserApi.getInstance().thirdPartyLogin(2, openId, accessToken, unionId);
                     // Hidden before branching, so every result code continues without the loading
                     // dialog.
                     loginListener.activity.hideLoadingDialog();
@@ -393,7 +393,7 @@ public class TencentLoginActivity extends MyActivity {
                         if (bindListener.loginListener.activity.loginType == 1) {
                             AccountBinder api = AccountBinder.getInstance();
 
-                            ApiResponse2 response = api.bind(2, bindListener.openId, bindListener.accessToken, unionId, nickname);
+                            BaseResponse response = api.bind(2, bindListener.openId, bindListener.accessToken, unionId, nickname);
                             // A null response shows nothing, but the activity still finishes
                             // below.
                             if (null != response) {

@@ -12,7 +12,7 @@ import android.text.style.StyleSpan;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.CommonDialog;
 
 /**
@@ -57,7 +57,7 @@ public class PromptRewardDialog extends CommonDialog {
 
     }
 
-    public static class PromptRewardInfo extends ApiResponse2 {
+    public static class PromptRewardInfo extends BaseResponse {
         public String name;
         public String des;
 

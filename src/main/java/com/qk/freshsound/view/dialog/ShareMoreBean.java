@@ -1,11 +1,11 @@
 package com.qk.freshsound.view.dialog;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * One share option: an image resource id and its display name.
  */
-public class ShareMoreBean extends ApiResponse2 {
+public class ShareMoreBean extends BaseResponse {
     public int resId;
     public String name;
 

@@ -2,12 +2,12 @@ package com.qk.lib.common.base;
 
 import java.io.Serializable;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * banner图基类
  */
-public abstract class BaseBannerBean extends ApiResponse2 implements Serializable {
+public abstract class BaseBannerBean extends BaseResponse implements Serializable {
 
     public final String TAG = getClass().getSimpleName();
     /**

@@ -1,12 +1,12 @@
 package com.qk.lib.common.bean;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 功能描述：验证bean
  */
 
-public class CommonGeetestBean extends ApiResponse2 {
+public class CommonGeetestBean extends BaseResponse {
     public String gt;
     public String challenge;
     public int model;

@@ -9,14 +9,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.KeyboardUtil;
 import unnamed.LivePageNavigator;
 
 /**
  * 动态链接处理
  */
-public class ContentLinkBean extends ApiResponse2 {
+public class ContentLinkBean extends BaseResponse {
     /**
      * Opaque ARGB colour used when no usable colour is given.
      */

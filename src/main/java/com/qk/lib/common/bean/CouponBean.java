@@ -3,9 +3,9 @@ package com.qk.lib.common.bean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class CouponBean extends ApiResponse2 {
+public class CouponBean extends BaseResponse {
     public long id;
     public int type;
     public int discount;//折扣

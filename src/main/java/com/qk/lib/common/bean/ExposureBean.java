@@ -3,14 +3,14 @@ package com.qk.lib.common.bean;
 import java.io.Serializable;
 import java.util.Objects;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.TimeUtil;
 
 /**
  * 曝光
  */
 
-public class ExposureBean extends ApiResponse2 implements Serializable {
+public class ExposureBean extends BaseResponse implements Serializable {
 
     private long id;
     private int type;

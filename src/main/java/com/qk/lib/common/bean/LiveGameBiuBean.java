@@ -1,8 +1,8 @@
 package com.qk.lib.common.bean;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveGameBiuBean extends ApiResponse2 {
+public class LiveGameBiuBean extends BaseResponse {
     public long angle;
     public boolean isChecked;
 

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.DensityUtil;
 import unnamed.ImageUtils;
@@ -25,7 +25,7 @@ import unnamed.Logger2;
  * 功能描述：bean文件
  */
 
-public class PopBean extends ApiResponse2 {
+public class PopBean extends BaseResponse {
     private static final String TAG = PopBean.class.getSimpleName();
 
     public long id;

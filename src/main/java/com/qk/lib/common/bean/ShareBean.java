@@ -8,13 +8,13 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 功能描述：bean文件
  */
 
-public class ShareBean extends ApiResponse2 implements Serializable {
+public class ShareBean extends BaseResponse implements Serializable {
     public String title;
     public String content;
     public String web_url;

@@ -2,13 +2,13 @@ package com.qk.lib.common.bean;
 
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 功能描述：vip信息
  */
 
-public class VipBean extends ApiResponse2 {
+public class VipBean extends BaseResponse {
     public int vipType;
     public int svipType;
 

@@ -1,10 +1,10 @@
 package com.qk.live.room.active;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Response wrapper whose only field of its own is the room activity.
  */
-public class LiveActiveActionBean extends ApiResponse2 {
+public class LiveActiveActionBean extends BaseResponse {
     public LiveActiveBean activity;
 }

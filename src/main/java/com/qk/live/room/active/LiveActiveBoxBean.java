@@ -3,9 +3,9 @@ package com.qk.live.room.active;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveActiveBoxBean extends ApiResponse2 {
+public class LiveActiveBoxBean extends BaseResponse {
     public String icon;
     public int gold;
     public boolean isGame;

@@ -7,10 +7,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.LiveActivePresenter;
 
-public class LiveAllActiveBean extends ApiResponse2 {
+public class LiveAllActiveBean extends BaseResponse {
     public String couponTips;
     public int couponCount;
     public LiveBuffBean liveBuffInfo;

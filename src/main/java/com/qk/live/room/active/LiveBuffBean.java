@@ -3,9 +3,9 @@ package com.qk.live.room.active;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveBuffBean extends ApiResponse2 {
+public class LiveBuffBean extends BaseResponse {
     /**
      * Set only by the constructor, never from the JSON.
      */

@@ -1,11 +1,11 @@
 package com.qk.live.room.active;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Nested pool object in LiveActiveBean, filled by Gson along with it.
  */
-public class LivePoolBean extends ApiResponse2 {
+public class LivePoolBean extends BaseResponse {
     public int value;
     public String des;
     public int state;

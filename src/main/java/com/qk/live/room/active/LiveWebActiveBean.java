@@ -3,13 +3,13 @@ package com.qk.live.room.active;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * One H5 activity shown in a live room: a web page opened from an icon in the room. The special
  * one ("h5_activity_special") is kept apart from the list.
  */
-public class LiveWebActiveBean extends ApiResponse2 {
+public class LiveWebActiveBean extends BaseResponse {
     public boolean isSpecial;
     public int id;
     public String name;

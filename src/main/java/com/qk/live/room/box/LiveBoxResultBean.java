@@ -3,12 +3,12 @@ package com.qk.live.room.box;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * The reward from opening a box. Keys that are absent leave empty strings.
  */
-public class LiveBoxResultBean extends ApiResponse2 {
+public class LiveBoxResultBean extends BaseResponse {
     public String url;
     public String name;
 

@@ -7,14 +7,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.DensityUtil;
 import unnamed.KeyboardUtil;
 
 /**
  * The bubble list response. id is the bubble in use, which becomes the initial selection.
  */
-public class LiveChatPopBean extends ApiResponse2 {
+public class LiveChatPopBean extends BaseResponse {
 
     public int id;
     public List<ChatPopBean> list;
@@ -33,7 +33,7 @@ public class LiveChatPopBean extends ApiResponse2 {
         this.list = beanList;
     }
 
-    public static class ChatPopBean extends ApiResponse2 {
+    public static class ChatPopBean extends BaseResponse {
         public int id;
         public String name;
         public String url;

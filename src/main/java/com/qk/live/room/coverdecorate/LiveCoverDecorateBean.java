@@ -7,12 +7,12 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 直播封面装饰（getCoverDecorate）: the covers and frames the anchor owns, and the ones in use.
  */
-public class LiveCoverDecorateBean extends ApiResponse2 {
+public class LiveCoverDecorateBean extends BaseResponse {
 
     public static class CoverItem {
         public int id;

@@ -1,10 +1,10 @@
 package com.qk.live.room.emoji;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * One emoji of the room's chat emoji panel.
  */
-public class LiveEmojiBean extends ApiResponse2 {
+public class LiveEmojiBean extends BaseResponse {
     public int id;
 }

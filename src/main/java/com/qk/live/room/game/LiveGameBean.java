@@ -4,13 +4,13 @@ import android.widget.ImageView;
 
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * A seat game (dice, rock-paper-scissors, ...) played in the chat: the game id and its result
  * (from 1). The room marks it started and ended while it animates in iv.
  */
-public class LiveGameBean extends ApiResponse2 {
+public class LiveGameBean extends BaseResponse {
     public int id;
     public int result;
     public boolean isStart;

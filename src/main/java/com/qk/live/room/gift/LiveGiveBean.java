@@ -3,9 +3,9 @@ package com.qk.live.room.gift;
 import com.qk.live.bean.LiveBackpackBean;
 import com.qk.live.bean.LiveGiftBean;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveGiveBean extends ApiResponse2 {
+public class LiveGiveBean extends BaseResponse {
     public String uids;
     public long uid;
     public String name;

@@ -7,9 +7,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveHeadFrameBean extends ApiResponse2 {
+public class LiveHeadFrameBean extends BaseResponse {
     public int id;
     public List<HeadFrameBean> list;
 
@@ -53,7 +53,7 @@ public class LiveHeadFrameBean extends ApiResponse2 {
         decorateList.add(0, new HeadFrameBean(0, "无", "", "", 0));
     }
 
-    public static class HeadFrameBean extends ApiResponse2 {
+    public static class HeadFrameBean extends BaseResponse {
         public int id;
         public String name;
         public String url;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.qk.lib.common.base.BaseActivity;
 import com.qk.live.bean.LiveListenRewardBean;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.LiveRoomRepository;
 
@@ -28,7 +28,7 @@ public class RewardClaimTask extends AsyncLoadTask {
 
     @Override
     public void loadOK(View layout, Object data) {
-        ApiResponse2 liveRewardBean = (ApiResponse2) data;
+        BaseResponse liveRewardBean = (BaseResponse) data;
         if (liveRewardBean.isOK()) {
             // Every bean stores curIndex, so all of them are updated, e.g. claiming position 2 of
             // 5 makes position 3 current.

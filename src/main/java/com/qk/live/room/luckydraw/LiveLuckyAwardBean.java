@@ -5,9 +5,9 @@ import com.qk.live.bean.LiveGiftAwardBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveLuckyAwardBean extends ApiResponse2 {
+public class LiveLuckyAwardBean extends BaseResponse {
     /**
      * Only this list starts out empty instead of null.
      */

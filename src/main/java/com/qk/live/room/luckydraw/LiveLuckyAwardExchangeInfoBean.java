@@ -1,11 +1,11 @@
 package com.qk.live.room.luckydraw;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * The two counts give the amount consumed and the amount still left.
  */
-public class LiveLuckyAwardExchangeInfoBean extends ApiResponse2 {
+public class LiveLuckyAwardExchangeInfoBean extends BaseResponse {
     public String coupons_icon;
     public String award_icon;
     public int coupons_num;

@@ -4,12 +4,12 @@ import com.qk.live.bean.LiveGiftAwardBean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Holds an award list together with one count.
  */
-public class LiveLuckyAwardProgressBean extends ApiResponse2 {
+public class LiveLuckyAwardProgressBean extends BaseResponse {
     public List<LiveGiftAwardBean> list;
     public int num;
 }

@@ -2,9 +2,9 @@ package com.qk.live.room.luckydraw;
 
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveLuckyAwardRecordBean extends ApiResponse2 {
+public class LiveLuckyAwardRecordBean extends BaseResponse {
     public long id;
     public String icon;
     public String name;

@@ -4,12 +4,12 @@ import com.qk.lib.common.bean.WebBean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Response holding the activity entries as WebBean rows.
  */
-public class LiveActivePlayBean extends ApiResponse2 {
+public class LiveActivePlayBean extends BaseResponse {
 
     public List<WebBean> list;
 }

@@ -1,8 +1,8 @@
 package com.qk.live.room.more;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class LiveAmusementBean extends ApiResponse2 {
+public class LiveAmusementBean extends BaseResponse {
     public int id;
     public String url;
     public int resId;

@@ -1,11 +1,11 @@
 package com.qk.live.room.more;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * Menu entry with a local icon resource. All fields are set only through the constructor.
  */
-public class LiveBottomMoreBean extends ApiResponse2 {
+public class LiveBottomMoreBean extends BaseResponse {
 
     public int id;
     public String name;

@@ -3,12 +3,12 @@ package com.qk.live.room.msg;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 显示在屏幕中的礼物数据
  */
-public class LiveEffectMsg extends ApiResponse2 {
+public class LiveEffectMsg extends BaseResponse {
 
     //普通展示的礼物资源
     public int giftId;

@@ -7,13 +7,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 等级图标
  */
 
-public class LiveMsgMedalBean extends ApiResponse2 {
+public class LiveMsgMedalBean extends BaseResponse {
 
     public int id;
     public String url;

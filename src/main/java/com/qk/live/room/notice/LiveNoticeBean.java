@@ -1,11 +1,11 @@
 package com.qk.live.room.notice;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
- * Notice fields carried on an ApiResponse2, from srcUid to targetUid.
+ * Notice fields carried on an BaseResponse, from srcUid to targetUid.
  */
-public class LiveNoticeBean extends ApiResponse2 {
+public class LiveNoticeBean extends BaseResponse {
 
     public long srcUid;
     public long targetUid;

@@ -11,12 +11,12 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
- * Data for the screen shown after a live session ends, carried on an ApiResponse2.
+ * Data for the screen shown after a live session ends, carried on an BaseResponse.
  */
-public class LiveOverBean extends ApiResponse2 {
+public class LiveOverBean extends BaseResponse {
 
     public int totalExp;
     public int curExp;

@@ -4,13 +4,13 @@ import com.qk.live.bean.LiveUserBean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.LivePkTime;
 
 /**
  * The reply to a PK action (invite, match, qualifying info), filled by LiveRoomRepository.
  */
-public class LivePkActionBean extends ApiResponse2 {
+public class LivePkActionBean extends BaseResponse {
     public long pkId;
     public long uid;
     public String name;

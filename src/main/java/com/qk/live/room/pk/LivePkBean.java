@@ -5,13 +5,13 @@ import com.qk.live.room.pk.qualify.LiveQualifySkillsBean;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * One PK between two anchors (a talk PK or a qualifying match), as the room info and the room's
  * messages carry it under "pk", "talk" or "qualifying".
  */
-public class LivePkBean extends ApiResponse2 {
+public class LivePkBean extends BaseResponse {
     public int state;
     public long uid;
     public String name;

@@ -3,12 +3,12 @@ package com.qk.live.room.pk;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * One side's result of a qualifying match: win, loss or draw, points and the top contributor.
  */
-public class LivePkResultBean extends ApiResponse2 {
+public class LivePkResultBean extends BaseResponse {
     public int successResult;
     public int point;
     public int pointStatue;

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AsyncLoadTask;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.LiveRoomRepository;
 import unnamed.FastAnim;
 import unnamed.GeetestConfig;
@@ -149,7 +149,7 @@ public class LiveGT3GeetestActivity extends BaseActivity {
 
                     @Override
                     public void loadOK(View view, Object object) {
-                        ApiResponse2 response = (ApiResponse2) object;
+                        BaseResponse response = (BaseResponse) object;
                         if (response.isOK()) {
                             geetestUtils.onSuccess();     //成功
                         } else {

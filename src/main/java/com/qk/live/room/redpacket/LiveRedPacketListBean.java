@@ -9,10 +9,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.UserManager;
 
-public class LiveRedPacketListBean extends ApiResponse2 {
+public class LiveRedPacketListBean extends BaseResponse {
 
     /**
      * The three SKIN_* tables are parallel: one index picks the background, tag and dialog layout

@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.Analytics;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.DensityUtil;
 import unnamed.FastAnim;
@@ -256,7 +256,7 @@ public class LiveRedPacketSkinActivity extends BaseActivity {
 
             @Override
             public void loadOK(View view, Object data) {
-                ApiResponse2 response = (ApiResponse2) data;
+                BaseResponse response = (BaseResponse) data;
                 // Local states are rewritten so that only the chosen skin has state 1. Later
                 // showSkinAt calls then show the right buttons without a reload.
                 if (response.isOK()) {

@@ -13,7 +13,7 @@ import com.qk.lib.common.base.BaseActivity;
 import com.qk.live.R;
 import com.qk.live.bean.LiveRedPacketTypeBean;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.LiveRoomRepository;
 import unnamed.ToastUtil;
@@ -141,7 +141,7 @@ public class LiveRedPacketTypeActivity extends BaseActivity {
 
             @Override
             public void loadOK(View view, Object result) {
-                ApiResponse2 response = (ApiResponse2) result;
+                BaseResponse response = (BaseResponse) result;
                 if (response.isOK()) {
                     ToastUtil.show("红包已发出");
                     finish();

@@ -3,13 +3,13 @@ package com.qk.live.room.skin;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * 一个直播间皮肤（getSkinList）: its id and name, the picture, whether it is a VIP skin, and how
  * long it holds (validType 1 for ever, 2 for remainSeconds more; other types are not usable).
  */
-public class LiveSkinBean extends ApiResponse2 {
+public class LiveSkinBean extends BaseResponse {
     public int id;
     public String name;
     public String imageUrl;

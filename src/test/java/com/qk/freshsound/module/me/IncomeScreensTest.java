@@ -19,7 +19,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 
 import unnamed.ActionManager;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.LiveApi;
 import unnamed.UrlBuilder;
 import unnamed.ApiConnection;
@@ -51,7 +51,7 @@ public class IncomeScreensTest {
         session.start(new Intent(session.app(), IncomeActivity.class));
         double week = Double.parseDouble(text(session, "week_term"));
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
-        assertTrue(UrlBuilder.fetch(new ApiResponse2(), LiveApi.giveGiftUrl(10001, 10004, 10001, 2, 1, false, false, 0, null), true));
+        assertTrue(UrlBuilder.fetch(new BaseResponse(), LiveApi.giveGiftUrl(10001, 10004, 10001, 2, 1, false, false, 0, null), true));
         assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
 
         session.start(new Intent(session.app(), IncomeActivity.class));

@@ -19,7 +19,7 @@ import java.io.PrintStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.JumpUtil;
 import unnamed.LiveApi;
 import unnamed.UrlBuilder;
@@ -40,9 +40,9 @@ public class RankPageTest {
         ApiConnection.applyEnv(true);
         // 晚安电台 gives 民谣酒馆 a moon (99 gold), 小听众 four coffees (40)
         assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
-        assertTrue(UrlBuilder.fetch(new ApiResponse2(), LiveApi.giveGiftUrl(10003, 10001, 10003, 3, 1, false, false, 0, ""), true));
+        assertTrue(UrlBuilder.fetch(new BaseResponse(), LiveApi.giveGiftUrl(10003, 10001, 10003, 3, 1, false, false, 0, ""), true));
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
-        assertTrue(UrlBuilder.fetch(new ApiResponse2(), LiveApi.giveGiftUrl(10003, 10004, 10003, 2, 4, false, false, 0, ""), true));
+        assertTrue(UrlBuilder.fetch(new BaseResponse(), LiveApi.giveGiftUrl(10003, 10004, 10003, 2, 4, false, false, 0, ""), true));
         session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         session.start(new Intent(session.app(), MainActivity.class));
         session.tap("我知道了"); // the day's young-mode prompt over the main screen

@@ -14,7 +14,7 @@ import com.qk.freshsound.gson.FansClubAnchorInfo;
 import com.qk.freshsound.main.account.MyInfo;
 import com.qk.freshsound.main.activity.MyFragment;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.CommonDialog;
 import unnamed.DensityUtil;
@@ -123,7 +123,7 @@ public class FansClubAnchorFragment extends MyFragment {
 
                 @Override
                 public void loadOK(View loadView, Object result) {
-                    ApiResponse2 res = (ApiResponse2)result;
+                    BaseResponse res = (BaseResponse)result;
                     // Only an OK response updates the views. Otherwise the previous content stays.
                     if (res.isOK()){
                         FansClubAnchorFragment.this.onDataLoaded(result);

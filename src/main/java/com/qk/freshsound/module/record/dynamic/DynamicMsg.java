@@ -7,13 +7,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.Logger2;
 
 /**
  * One praise, comment or follow notification, parsed from a JSON object.
  */
-public class DynamicMsg extends ApiResponse2 {
+public class DynamicMsg extends BaseResponse {
     public static final String TAG = "DynamicMsg";
 
     public static final int TYPE_PRAISE = 0;

@@ -8,14 +8,14 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.Logger2;
 
 /**
  * @function 系统消息
  */
 
-public class SysMsg extends ApiResponse2 {
+public class SysMsg extends BaseResponse {
     public static final String TAG = "SysMsg";
     public long sid;
     public long uid;

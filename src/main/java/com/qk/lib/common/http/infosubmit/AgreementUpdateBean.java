@@ -8,9 +8,9 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class AgreementUpdateBean extends ApiResponse2 {
+public class AgreementUpdateBean extends BaseResponse {
     public String content;
     public List<ContentLinkBean> list;
 

@@ -4,9 +4,9 @@ import com.qk.lib.common.bean.CouponBean;
 
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
-public class SubmitShareResultBean extends ApiResponse2 {
+public class SubmitShareResultBean extends BaseResponse {
 
     /**
      * This class sets no value, so couponList stays null until assigned.

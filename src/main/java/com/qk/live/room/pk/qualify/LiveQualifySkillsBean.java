@@ -3,12 +3,12 @@ package com.qk.live.room.pk.qualify;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 
 /**
  * The two skills of a qualifying match: names, icons, texts and until when each is active.
  */
-public class LiveQualifySkillsBean extends ApiResponse2 {
+public class LiveQualifySkillsBean extends BaseResponse {
     public int statue;
     public long time;
     public String skillsName1;

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * The server's reply {"rc":1,"error":"","data":{...}}: rc 1 is success, 0 or a negative code is an
  * error whose text is in "error". Beans extend it and read "data" in readJson.
  */
-public class ApiResponse2 implements EmptyCheckable {
+public class BaseResponse implements EmptyCheckable {
     private transient int rc;
     private transient String error;
     private transient JSONObject data;
