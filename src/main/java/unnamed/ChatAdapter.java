@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 	public static final String TAG = ChatAdapter.class.getSimpleName();
 	public LayoutInflater inflater;
-	public List<ChatMessage2> items;
+	public List<PrivateChatMessage> items;
 	/**
 	 * Index of the voice message whose play animation is running, or -1 for none.
 	 */
@@ -65,7 +65,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 
 				@Override
 				public void run() {
-					ChatAdapter.this.selfHeadBitmap = BitmapLoader2.loadBitmap(activity,
+					ChatAdapter.this.selfHeadBitmap = BitmapCache.loadBitmap(activity,
 							selfHeadUrl, true);
 					if (ChatAdapter.this.selfHeadBitmap != null) {
 						ChatAdapter.this.selfHeadBitmap = ImageUtils
@@ -81,7 +81,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 
 			@Override
 			public void run() {
-				peerHeadBitmap = BitmapLoader2.loadBitmap(activity, myHeadUrl, true);
+				peerHeadBitmap = BitmapCache.loadBitmap(activity, myHeadUrl, true);
 				if (peerHeadBitmap != null) {
 					peerHeadBitmap = ImageUtils.toCircleBitmap(peerHeadBitmap);
 				}
@@ -105,7 +105,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 	 * Keeps the caller's list reference and does not refresh the list; callers must call
 	 * notifyDataSetChanged themselves.
 	 */
-	public void setItems(List<ChatMessage2> items) {
+	public void setItems(List<PrivateChatMessage> items) {
 		this.items = items;
 	}
 
@@ -153,7 +153,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 		TextView statusText;
 		int picWidth, picHeight;
 
-		final ChatMessage2 item = items.get(position);
+		final PrivateChatMessage item = items.get(position);
 		try {
 			if (item.fromMe) {
 				if (convertView == null) {
@@ -340,14 +340,14 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 					break;
 				case 2:
 					if (!TextUtils.isEmpty(item.picUrl)) {
-						Bitmap bitmap = BitmapLoader2.getBitmap(activity, item.picUrl, true);
+						Bitmap bitmap = BitmapCache.getBitmap(activity, item.picUrl, true);
 						if (item.picUrl.startsWith("chatpic")) {
 							if (bitmap == null) {
 								bitmap = ChatFileUtils.decodeBitmap(activity, item.picUrl);
 								if (bitmap != null) {
 									// The decoded local picture is cached, so the next bind skips
 									// decoding.
-									BitmapLoader2.putBitmap(activity, item.picUrl, true, bitmap);
+									BitmapCache.putBitmap(activity, item.picUrl, true, bitmap);
 								}
 							}
 							if (bitmap != null) {
@@ -554,14 +554,14 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 							// pictures included. For example, with pictures at rows 2, 5 and 9 and
 							// row 5 skipped, tapping row 9 opens index 1.
 							for (int i = 0; i < items.size(); i++) {
-								ChatMessage2 item1 = items.get(i);
+								PrivateChatMessage item1 = items.get(i);
 								if (item1.type == 2) {
 									String picUrl = item1.picUrl;
 									if (!TextUtils.isEmpty(picUrl)) {
 										if (picUrl.startsWith("http")) {
 											picUrl = ProgramDownloader.getPrefixBeforeUnderscore(picUrl);
 										} else {
-											if (BitmapLoader2.getBitmap(activity, picUrl, true) == null) {
+											if (BitmapCache.getBitmap(activity, picUrl, true) == null) {
 												continue;
 											}
 											picUrl = "file://"
@@ -648,7 +648,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 
 	@Override
 	public void onItemClick(int position, int which) {
-		ChatMessage2 msg = items.get(position);
+		PrivateChatMessage msg = items.get(position);
 		if (msg != null) {
 			switch (msg.type) {
 				case 1:

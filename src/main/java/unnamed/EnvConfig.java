@@ -25,8 +25,8 @@ public class EnvConfig {
      */
     public static void switchEnv(Activity activity, boolean on) {
         AppConfig.setPreEnv(on);
-        UrlBuilder2.applyEnv(true);
-        ToastUtil.show(AppConfig4.getEnvName());
+        ApiConnection.applyEnv(true);
+        ToastUtil.show(BuildFlags.getEnvName());
     }
 
     public static void runDebugCheck(Activity activity, boolean on) {
@@ -42,7 +42,7 @@ public class EnvConfig {
             public void run() {
                 String reply = ApiRequests.checkAppUpdate();
                 final boolean update = UrlBuilder.isResultOk(reply, false)
-                        && UrlBuilder2.parseJson(reply).optInt("update") == 1;
+                        && ApiConnection.parseJson(reply).optInt("update") == 1;
                 TimeUtil.post(new Runnable() {
                     @Override
                     public void run() {

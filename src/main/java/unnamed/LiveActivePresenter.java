@@ -76,7 +76,7 @@ public class LiveActivePresenter {
                 LiveActiveBannerBean bean = (LiveActiveBannerBean) data;
                 if (liveModeView.isAnchor) {
                     if (!TextUtils.isEmpty(bean.web_url)) {
-                        WebNavigator2.openWeb(liveModeView.activity, bean.web_url);
+                        LivePageNavigator.openWeb(liveModeView.activity, bean.web_url);
                     }
                 } else {
                     if (bean.isPool) {
@@ -110,7 +110,7 @@ public class LiveActivePresenter {
                         // do nothing.
                         if (result.getResponseCode() == -1001) {
                             if (!TextUtils.isEmpty(url)) {
-                                WebNavigator2.openWeb(bannerPresenter.activity, url);
+                                LivePageNavigator.openWeb(bannerPresenter.activity, url);
                             }
                         } else if (result.getResponseCode() == -1002) {
                             ToastUtil.showToast("活动已结束");
@@ -209,7 +209,7 @@ public class LiveActivePresenter {
      * drop data whose tms is older than the current bean's, and an equal tms is accepted.
      */
     public final void updateInit(LiveActiveBean liveActiveBean) {
-        if (AppConfig4.DEBUG) LogUtil.e(TAG, "updateInit http: " + liveActiveBean.toString());
+        if (BuildFlags.DEBUG) LogUtil.e(TAG, "updateInit http: " + liveActiveBean.toString());
         if (activeBean == null) {
             initBanner();
             LivePoolBean poolBean = liveActiveBean.pool;
@@ -233,7 +233,7 @@ public class LiveActivePresenter {
         if (liveActiveBean.tms < activeBean.tms) {
             return;
         }
-        if (AppConfig4.DEBUG) LogUtil.e(TAG, "updateMsg msg: " + liveActiveBean.toString());
+        if (BuildFlags.DEBUG) LogUtil.e(TAG, "updateMsg msg: " + liveActiveBean.toString());
         updateBanner(liveActiveBean);
     }
 }

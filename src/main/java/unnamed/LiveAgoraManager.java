@@ -372,8 +372,8 @@ public class LiveAgoraManager {
 
         relaying = false;
 
-        // The starting role follows AppConfig4.isLink.
-        rtcEngine.setClientRole(AppConfig4.isLink ? Constants.CLIENT_ROLE_BROADCASTER : Constants.CLIENT_ROLE_AUDIENCE);
+        // The starting role follows BuildFlags.isLink.
+        rtcEngine.setClientRole(BuildFlags.isLink ? Constants.CLIENT_ROLE_BROADCASTER : Constants.CLIENT_ROLE_AUDIENCE);
 
         // An audioProfile of 0 or below falls back to 3. The extra codec parameter is applied for
         // every value up to 3, including the fallback case.
@@ -840,7 +840,7 @@ public class LiveAgoraManager {
             // The listener is global and is replaced on every call, so only the latest caller is
             // told when an effect finishes.
             audioEffectListener = listener;
-            String path = FileUtils2.getFilePath(context, fileName);
+            String path = AppFileUtils.getFilePath(context, fileName);
             // Uses sound id 1, plays once (loop 0), at pitch 1.0, pan 0.0 and gain 100, and
             // publishes the effect to the channel.
             int result = rtcEngine.getAudioEffectManager().playEffect(1, path, 0, 1.0, 0.0, 100.0, true);

@@ -133,7 +133,7 @@ public class LiveMusicDialog extends CommonDialog implements View.OnClickListene
             }
         });
         // The speed picker is wired only in debug builds.
-        if (AppConfig4.debug) {
+        if (BuildFlags.debug) {
             // Long press on the add button picks the music playback speed
             addButton.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -336,7 +336,7 @@ public class LiveMusicDialog extends CommonDialog implements View.OnClickListene
         } else if (i == R.id.v_music_add || i == R.id.v_music_no) {
             // Both the add button and the empty view open the add-music page.
             Analytics.onEvent("live_room_click_add_music_add_btn");
-            WebNavigator2.openAddMusic(roomActivity, 1, 102, roomActivity.modeView.roomBean.id);
+            LivePageNavigator.openAddMusic(roomActivity, 1, 102, roomActivity.modeView.roomBean.id);
         }
     }
 }

@@ -42,16 +42,16 @@ public class PayManager extends BaseManager {
 	/**
 	 * The response is returned whether or not the request succeeded. Callers check it themselves.
 	 */
-	public ApiResponse2 buildRequest(long target_uid, long uid, String token, boolean showProgress) {
+	public BaseResponse buildRequest(long target_uid, long uid, String token, boolean showProgress) {
 		String url = ApiRequests.buyDhfan(target_uid, uid, token, showProgress);
-		ApiResponse2 response = new ApiResponse2();
+		BaseResponse response = new BaseResponse();
 		UrlBuilder.request(response, url, true);
 		return response;
 	}
 
-	public ApiResponse2 buildPayOrderRequest(int classify, long programId, long desId, int payType) {
+	public BaseResponse buildPayOrderRequest(int classify, long programId, long desId, int payType) {
 		String url = ApiRequests.buySpecialProgram(MyInfo.getUid(), classify, programId, desId, payType);
-		ApiResponse2 response = new ApiResponse2();
+		BaseResponse response = new BaseResponse();
 		UrlBuilder.request(response, url, true);
 		return response;
 	}
@@ -64,7 +64,7 @@ public class PayManager extends BaseManager {
 	public final Object createOrder(int classify, long programId, long desId, int payType, long bulk, String from) {
 		String url = ApiRequests.generateOrderId(MyInfo.getUid(), classify, programId, desId, payType, bulk, from);
 		if (UrlBuilder.requestOk(url, true)) {
-			JSONObject o = UrlBuilder2.getJson(url);
+			JSONObject o = ApiConnection.getJson(url);
 			try {
 				orderId = o.getString("order_id");
 
@@ -154,7 +154,7 @@ public class PayManager extends BaseManager {
 	public boolean loadFanPlans(DHFanListInfo fan) {
 		String url = ApiRequests.getDhfanPriceList(MyInfo.getUid(), fan.uid);
 		if (UrlBuilder.requestOk(url, true)) {
-			JSONObject o = UrlBuilder2.getJson(url);
+			JSONObject o = ApiConnection.getJson(url);
 			try {
 				fan.name = o.getString("name");
 				fan.head = o.optString("head");
@@ -182,9 +182,9 @@ public class PayManager extends BaseManager {
 		return false;
 	}
 
-	public ApiResponse2 buildRequestWithFlag(long target_uid, long uid, boolean flag) {
+	public BaseResponse buildRequestWithFlag(long target_uid, long uid, boolean flag) {
 		String url = ApiRequests.setDhfanAutoBuy(target_uid, uid, flag);
-		ApiResponse2 response = new ApiResponse2();
+		BaseResponse response = new BaseResponse();
 		UrlBuilder.request(response, url, true);
 		return response;
 	}

@@ -43,7 +43,7 @@ public class ProgramDownloader {
 
                 @Override
                 public void loadOK(View mainView, Object object) {
-                    ApiResponse2 apiResponse = (ApiResponse2) object;
+                    BaseResponse apiResponse = (BaseResponse) object;
                     int rc = apiResponse.getRC();
                     if (rc != -1004) {
                         if (rc != -1003) {
@@ -82,7 +82,7 @@ public class ProgramDownloader {
     }
 
     public static boolean canDownload() {
-        if (TextUtils.isEmpty(UrlBuilder2.getToken())) {
+        if (TextUtils.isEmpty(ApiConnection.getToken())) {
             return false;
         }
         return MyInfo.getLocationProfile();
@@ -281,7 +281,7 @@ public class ProgramDownloader {
             public void run() {
                 ProgramPlayer.getInstance().reset();
                 DownloadManager.reset();
-                UrlBuilder2.setToken("");
+                ApiConnection.setToken("");
 
                 LogUtil.e("Tcp", "close by relogin");
                 LoginManager.close(closeType);

@@ -227,7 +227,7 @@ public class TimeUtil {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                ApiResponse2 res = new ApiResponse2();
+                BaseResponse res = new BaseResponse();
                 // Type 3 follows and 4 unfollows.
                 final boolean ok = UrlBuilder.fetch(res, ApiRequests.followOrLike(AppConfig.getUid(), uid, uids,
                         follow ? 3 : 4, from), true);
@@ -280,7 +280,7 @@ public class TimeUtil {
         if (TextUtils.isEmpty(path) || path.startsWith("http")) {
             return path;
         }
-        return UrlBuilder2.buildUrl(path.startsWith("/") ? path.substring(1) : path);
+        return ApiConnection.buildUrl(path.startsWith("/") ? path.substring(1) : path);
     }
 
     public static String buildShareUrl(String path) {

@@ -40,8 +40,8 @@ public class UserApi {
      * rc 1 signs in; rc 2 is an account to register (by code), or, with a session in the reply, one
      * just opened whose info is still to fill in. A session in the reply is saved.
      */
-    public ApiResponse2 login(int type, String account, String pwd, String unionId) {
-        ApiResponse2 res = new ApiResponse2();
+    public BaseResponse login(int type, String account, String pwd, String unionId) {
+        BaseResponse res = new BaseResponse();
         String url = UrlBuilder.buildUrl("user/login", "type", type, "account", account, "pwd", pwd,
                 "union_id", unionId);
         UrlBuilder.fetch(res, url, false);
@@ -51,7 +51,7 @@ public class UserApi {
         return res;
     }
 
-    public ApiResponse2 thirdPartyLogin(int type, String openId, String accessToken, String unionId) {
+    public BaseResponse thirdPartyLogin(int type, String openId, String accessToken, String unionId) {
         return login(type, openId, accessToken, unionId);
     }
 
@@ -89,7 +89,7 @@ public class UserApi {
     /** Keeps the session of a sign-in reply: its token, uid and profile. */
     public void saveLoginInfo(int type, String account, String pwd, String unionId, JSONObject data,
                               boolean hasPassword, boolean bindPhone, String extra) {
-        UrlBuilder2.setToken(data.optString("token"));
+        ApiConnection.setToken(data.optString("token"));
         MyInfo.saveUid(data.optLong("uid"));
         // the signed-in account's own tables (messages, chat records, album play history)
         DbMsgManager.createTables();
@@ -128,7 +128,7 @@ public class UserApi {
             JSONObject params = new JSONObject();
             params.put("type", type);
             params.put("file", Base64.encodeToString(bytes, Base64.NO_WRAP));
-            String body = UrlBuilder2.postRequest(UrlBuilder.buildUrl("user/upload"), params);
+            String body = ApiConnection.postRequest(UrlBuilder.buildUrl("user/upload"), params);
             if (UrlBuilder.isSuccess(body, true)) {
                 return UrlBuilder.parseJson(body).optString("url", null);
             }

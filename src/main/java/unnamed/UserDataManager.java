@@ -104,15 +104,15 @@ public class UserDataManager extends BaseManager {
     public List<MyFansNewInfo.FansClass> fansList = null;
     public List<MyFansNewInfo.FansClass> newFansList = null;
 
-    public ApiResponse2 fetchRecentPage(long uid, String tms) {
-        ApiResponse2 ret = new ApiResponse2();
+    public BaseResponse fetchRecentPage(long uid, String tms) {
+        BaseResponse ret = new BaseResponse();
         String url = ApiRequests.acceptChargeGift(MyInfo.getUid(), uid, tms);
         UrlBuilder.fillResult(ret, url, true);
         return ret;
     }
 
     /// 提交听单
-    public ApiResponse2 submitAudioBookIds(List<AudioBookBean> audioBookList) {
+    public BaseResponse submitAudioBookIds(List<AudioBookBean> audioBookList) {
         JSONArray jsonArray = new JSONArray();
         for(int i = 0 ; i < audioBookList.size() ; i ++) {
             AudioBookBean audioBook = audioBookList.get(i);
@@ -130,9 +130,9 @@ public class UserDataManager extends BaseManager {
             }
         }
 
-        ApiResponse2 ret;
+        BaseResponse ret;
         String url = ApiRequests.deleteRecentListenInfo(MyInfo.getUid(), jsonArray);
-        ret = UrlBuilder.parseResult(ApiResponse2.class, url ,true);
+        ret = UrlBuilder.parseResult(BaseResponse.class, url ,true);
         // Returns the response after readData. Returns null if the request or readData fails.
         if(UrlBuilder.fillResult(ret, url, true)) {
             try {
@@ -172,9 +172,9 @@ public class UserDataManager extends BaseManager {
 
 
     /// 获取认证信息
-    public ApiResponse2 fetchPageWithParams(String merchant_biz_no,String notify_url,String ver,int user_id,boolean bizType) {
+    public BaseResponse fetchPageWithParams(String merchant_biz_no,String notify_url,String ver,int user_id,boolean bizType) {
         String url = ApiRequests.getAliFaceToken(merchant_biz_no,notify_url,ver,user_id,bizType);
-        ApiResponse2 ret = new ApiResponse2();
+        BaseResponse ret = new BaseResponse();
         if(UrlBuilder.fillResult(ret, url,true)){
                 return ret;
         }
@@ -355,7 +355,7 @@ public class UserDataManager extends BaseManager {
         long last_id = contacts.get(contacts.size() - 1).tms;
         String url = ApiRequests.getRecordFollowList(MyInfo.getUid(), perPage, last_id);
         if(UrlBuilder.isSuccess(url, true)) {
-            JSONObject jsonData = UrlBuilder2.parseData(url);
+            JSONObject jsonData = ApiConnection.parseData(url);
             try {
                 JSONArray jsonArray = jsonData.getJSONArray("list");
                 List<ContactBean> list = new ArrayList<>();
@@ -396,7 +396,7 @@ public class UserDataManager extends BaseManager {
         if(UrlBuilder.isSuccess(url, true)) {
             dhFanList = new ArrayList<>();
             contacts = new ArrayList<>();
-            JSONObject jsonObject = UrlBuilder2.parseData(url);
+            JSONObject jsonObject = ApiConnection.parseData(url);
             try {
                 /// 勋章信息
                 fansClubOpen = jsonObject.optBoolean("open");
@@ -457,7 +457,7 @@ public class UserDataManager extends BaseManager {
         String url = ApiRequests.getFansName(uid);
         if(UrlBuilder.isSuccess(url, true)) {
             try {
-                String name = fansClubName = UrlBuilder2.parseData(url).getString("name");
+                String name = fansClubName = ApiConnection.parseData(url).getString("name");
                 fansClubOpen = true;
                 return name;
             } catch (JSONException e) {

@@ -11,15 +11,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppConfig4;
-import unnamed.ApiResponse2;
+import unnamed.BuildFlags;
+import unnamed.BaseResponse;
 import unnamed.ToastUtil;
 
 /**
  * Wraps one of several content kinds. type tells which of live, anchor, program, special,
  * themePlaybill or web is set; the others stay null.
  */
-public class AudioBookBean extends ApiResponse2 {
+public class AudioBookBean extends BaseResponse {
 
     public static final int TYPE_NO = 0;
     public static final int TYPE_LIVE = 1;
@@ -93,7 +93,7 @@ public class AudioBookBean extends ApiResponse2 {
                         list.add(bean);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    if (AppConfig4.debug) {
+                    if (BuildFlags.debug) {
                         ToastUtil.log("AudioBookBean " + e.toString());
                     }
                 }

@@ -127,13 +127,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.qk.lib.common.view.CommonViewHelper;
 import com.qk.live.bean.LiveHotMoreBean;
 import com.qk.live.view.LiveCircleVolume;
-import unnamed.AsyncLoadTask2;
-import unnamed.ApiResponse2;
-import unnamed.BitmapLoader2;
+import unnamed.ListLoadTask;
+import unnamed.BaseResponse;
+import unnamed.BitmapCache;
 import unnamed.LiveMsgLogic;
 import unnamed.LiveSdk;
 import unnamed.LogBuffer;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 import unnamed.JumpUtil;
 import android.annotation.SuppressLint;
 import android.os.Message;
@@ -829,7 +829,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 // The action is 2 to cancel and 1 to apply, chosen from the current state.
                 // applying flips only on success, and the online-user list fetched next is what
                 // loadOK receives.
-                final ApiResponse2 response = dataManager.getPkRecord(roomBean.uid, applying ? 2 : 1, 0L, null);
+                final BaseResponse response = dataManager.getPkRecord(roomBean.uid, applying ? 2 : 1, 0L, null);
                 if (response.isOK()) {
                     // 请求成功，切换申请状态
                     applying = !applying;
@@ -2540,7 +2540,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     LogUtil.info(tag, "confirmLive null");
                     bf.append("null");
                 } else {
-                    ApiResponse2 rep = (ApiResponse2) result;
+                    BaseResponse rep = (BaseResponse) result;
                     LogUtil.info(tag, "confirmLive rc " + rep.getRC());
                     bf.append("rc " + rep.getRC());
                 }
@@ -2695,7 +2695,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
 
     public void openUserCard(long uid, int loc) {
         dismissDialogs();
-        WebNavigator2.openUserPage(activity, uid, String.valueOf(loc), true);
+        LivePageNavigator.openUserPage(activity, uid, String.valueOf(loc), true);
     }
 
     // A positive level is remembered; once it drops, the remembered level is shown one more time
@@ -2758,7 +2758,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
 
     public void openUserInfo(long uid, String from) {
         dismissDialogs();
-        WebNavigator2.openUserInfo(activity, uid, from, true);
+        LivePageNavigator.openUserInfo(activity, uid, from, true);
     }
 
     public void updateVolumeSimple(SVGALiveVolumeView view, String name) {
@@ -2824,12 +2824,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
 
     /**
-     * isRefresh is passed to AsyncLoadTask2. On a first load with at least two entries, the bottom
+     * isRefresh is passed to ListLoadTask. On a first load with at least two entries, the bottom
      * bar is shown and the count view hidden. The title and list are applied on every successful
      * load.
      */
     public final void loadHotList(final boolean isRefresh) {
-        new AsyncLoadTask2(activity, hotList, isRefresh) {
+        new ListLoadTask(activity, hotList, isRefresh) {
             @Override
             public Object loadData() {
                 return dataManager.getHotMore();
@@ -3042,7 +3042,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                             properties2.put("from", "弹幕聊天");
                             properties2.put("room_id", String.valueOf(roomBean.id));
                             Analytics.trackEventMap("enter_gold_recharge_page", properties2);
-                            WebNavigator2.openRecharge(activity, "弹幕聊天");
+                            LivePageNavigator.openRecharge(activity, "弹幕聊天");
                         } else {
                             properties.put("status", "0");
                         }
@@ -3093,7 +3093,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             public void run() {
                 final AnimationDrawable anim = new AnimationDrawable();
                 for (int i = 0; i < urls.size(); i++) {
-                    Bitmap b = BitmapLoader2.loadBitmap(activity, (String) urls.get(i), false);
+                    Bitmap b = BitmapCache.loadBitmap(activity, (String) urls.get(i), false);
                     // A frame that fails to load is retried once after one second. A second
                     // failure abandons the whole animation, leaving the static image set above.
                     if (b == null) {
@@ -3102,7 +3102,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        b = BitmapLoader2.loadBitmap(activity, (String) urls.get(i), false);
+                        b = BitmapCache.loadBitmap(activity, (String) urls.get(i), false);
                         if (b == null) {
                             LogUtil.info(tag, "updateSkin fail " + i + " " + ((String) urls.get(i)));
                             return;
@@ -4377,9 +4377,9 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
 
                         @Override
                         public void loadOK(View loadingView, Object object) {
-                            // Assumes loadData returned a non-null ApiResponse2. Anything else fails
+                            // Assumes loadData returned a non-null BaseResponse. Anything else fails
                             // at the cast or at isOK().
-                            ApiResponse2 rf = (ApiResponse2) object;
+                            BaseResponse rf = (BaseResponse) object;
                             if (rf.isOK()) {
                                 animView.shakeView(anchorShakeView);//震一震
                             } else if (rf.getRC() == -1007) { //未加入该主播粉丝团

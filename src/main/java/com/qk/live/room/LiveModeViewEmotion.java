@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.AsyncLoadTask;
 import unnamed.ChatMessage;
 import unnamed.CommonDialog;
@@ -49,7 +49,7 @@ import unnamed.TaskExecutor;
 import unnamed.TimeUtils;
 import unnamed.ToastUtil;
 import unnamed.UserManager;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * Room view for the emotion mode: the anchor plus two fixed call seats, a heat badge, a
@@ -377,7 +377,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                                 }, "充值", new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        WebNavigator2.navigate(activity, "公演_购买本场付费直播");
+                                        LivePageNavigator.navigate(activity, "公演_购买本场付费直播");
                                         exitRoom(null, false);
                                     }
                                 }, true).show();
@@ -745,7 +745,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                         break;
                     case 23:
                         // 房间关闭
-                        if (AppConfig4.isDebug || hasBanner || roomBean.role == 1) {
+                        if (BuildFlags.isDebug || hasBanner || roomBean.role == 1) {
                             // The close message's content is kept as roomPassword only in debug
                             // builds, in banner rooms, or for role 1.
                             roomPassword = msg.content;

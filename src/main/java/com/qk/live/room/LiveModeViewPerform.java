@@ -28,7 +28,7 @@ import com.qk.live.room.perform.GuestsAdapter;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.AsyncLoadTask;
 import unnamed.Analytics;
 import unnamed.ChatMessage;
@@ -46,7 +46,7 @@ import unnamed.TaskExecutor;
 import unnamed.TimeUtils;
 import unnamed.ToastUtil;
 import unnamed.UserManager;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * Room view for perform mode. It drives periodic handler loops (101, 102, 104), dispatches chat
@@ -267,7 +267,7 @@ public class LiveModeViewPerform extends LiveModeView {
                                     }, "充值", new OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            WebNavigator2.navigate(activity, "公演_购买本场付费直播");
+                                            LivePageNavigator.navigate(activity, "公演_购买本场付费直播");
                                             exitRoom(null, false);
                                         }
                                     }, true).show();
@@ -387,7 +387,7 @@ public class LiveModeViewPerform extends LiveModeView {
                         // exitInfo is only recorded in debug builds, in banner rooms or when role
                         // is 1. On close, an anchor leaves only in a banner room, and turns its
                         // mic off first. Every viewer leaves.
-                        if (AppConfig4.isDebug || hasBanner || roomBean.role == 1) {
+                        if (BuildFlags.isDebug || hasBanner || roomBean.role == 1) {
                             exitInfo = msg.text;
                         }
                         if (isAnchor) {

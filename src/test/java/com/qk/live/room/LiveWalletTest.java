@@ -14,9 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.ApiServer;
 import server.RoomTcpServer;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.LiveRoomRepository;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 import unnamed.UserSession;
 
@@ -34,7 +34,7 @@ public class LiveWalletTest {
     public void signIn() throws Exception {
         ApiServer.start();
         RoomTcpServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         assertEquals(1, UserApi.getInstance().login(0, "13800000004", "listen2024", null).getRC());
         repository = LiveRoomRepository.getInstance();
         repository.liveUid = 10001L;
@@ -75,7 +75,7 @@ public class LiveWalletTest {
     @Test
     public void redPacketIsPaidAndGrabbed() {
         assertEquals(-7, repository.sendRedPacket(1, 0, 1000L, 10, 0).getRC());
-        ApiResponse2 sent = repository.sendRedPacket(1, 0, 20L, 2, 0);
+        BaseResponse sent = repository.sendRedPacket(1, 0, 20L, 2, 0);
         assertTrue(sent.isOK());
 
         LiveGrabRedPacketBean grabbed = repository.getGrabRedPacket(sent.getData().optLong("id"));

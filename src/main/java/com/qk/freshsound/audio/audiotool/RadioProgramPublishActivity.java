@@ -46,13 +46,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.AudioConfig;
 import unnamed.Analytics;
 import unnamed.ConfirmDialog;
 import unnamed.DensityUtil;
-import unnamed.DensityUtil2;
+import unnamed.ContextDensityUtil;
 import unnamed.FileUploader;
 import unnamed.FileUtils;
 import unnamed.HeadPicker;
@@ -480,7 +480,7 @@ public class RadioProgramPublishActivity extends MyActivity {
                 String mp3Url = null;
 
                 String libRequest = FileUploader.upload(23, new File(dryAudioPath), "dry_audio.mp3");
-                ApiResponse2 libResponse = new ApiResponse2();
+                BaseResponse libResponse = new BaseResponse();
                 if (UrlBuilder.execute(libResponse, libRequest, true)) {
                     dryAudioUrl = libResponse.getData().optString("url");
                 } else {
@@ -488,7 +488,7 @@ public class RadioProgramPublishActivity extends MyActivity {
                 }
 
                 String mp3Request = FileUploader.upload(22, new File(mixParams.output), "mix_audio.mp3");
-                ApiResponse2 mp3Response = new ApiResponse2();
+                BaseResponse mp3Response = new BaseResponse();
                 if (UrlBuilder.execute(mp3Response, mp3Request, true)) {
                     mp3Url = mp3Response.getData().optString("url");
                 } else {
@@ -790,17 +790,17 @@ public class RadioProgramPublishActivity extends MyActivity {
             params.addRule(RelativeLayout.CENTER_VERTICAL);
 
             textView.setLayoutParams(params);
-            textView.setPadding(DensityUtil2.dpToPx(activity, 16), DensityUtil2.dpToPx(activity, 4),
-                    DensityUtil2.dpToPx(activity,16), DensityUtil2.dpToPx(activity, 4));
+            textView.setPadding(ContextDensityUtil.dpToPx(activity, 16), ContextDensityUtil.dpToPx(activity, 4),
+                    ContextDensityUtil.dpToPx(activity,16), ContextDensityUtil.dpToPx(activity, 4));
 
             if (isColorText) {
                 textView.setTextSize(14);
                 textView.setTextColor(activity.getResources().getColor(R.color.white));
-                params.rightMargin = DensityUtil2.dpToPx(activity, 5);
+                params.rightMargin = ContextDensityUtil.dpToPx(activity, 5);
             } else {
                 textView.setTextSize(12);
                 textView.setTextColor(activity.getResources().getColor(R.color.black_E6E6E6));
-                params.rightMargin = DensityUtil2.dpToPx(activity, 12);
+                params.rightMargin = ContextDensityUtil.dpToPx(activity, 12);
             }
         }
     }

@@ -39,9 +39,9 @@ import java.io.IOException;
 import java.util.List;
 
 import unnamed.Analytics;
-import unnamed.BitmapLoader2;
+import unnamed.BitmapCache;
 import unnamed.ChatAdapter;
-import unnamed.ChatMessage2;
+import unnamed.PrivateChatMessage;
 import unnamed.ConversationManager;
 import unnamed.CopyHelper;
 import unnamed.DataChangeListener;
@@ -65,7 +65,7 @@ import unnamed.TimeUtil;
 import unnamed.ToastUtil;
 import unnamed.UidTypes;
 import unnamed.UrlBuilder;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.VoiceAudioUtils;
 import unnamed.VoicePlayer;
 import unnamed.VoiceRecorder;
@@ -78,7 +78,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
     public Bitmap defaultAvatar;
     public ListView messageListView;
     public ChatAdapter chatAdapter;
-    public List<ChatMessage2> messageList;
+    public List<PrivateChatMessage> messageList;
     public EditText inputEdit;
     public View sendButton;
     public View usePromptView;
@@ -184,7 +184,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                 }
                 // reached the top: load the next older page
                 if (firstVisibleItem == 0 && earliestMsgId > 0 && messageListView.getChildAt(0).getTop() >= 0) {
-                    List<ChatMessage2> messages = DbMsgManager.loadChatMsgs(peerUid, earliestMsgId, PAGE_SIZE);
+                    List<PrivateChatMessage> messages = DbMsgManager.loadChatMsgs(peerUid, earliestMsgId, PAGE_SIZE);
                     if (messages.size() > 0) {
                         // One row more than is shown is requested. A full page of 21 proves older
                         // rows exist, so the oldest is dropped and the next one's time becomes the
@@ -418,11 +418,11 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
     }
 
     @Override
-    public void onChatMessageAdded(final ChatMessage2 message) {
+    public void onChatMessageAdded(final PrivateChatMessage message) {
         onMessageAdded(message);
     }
 
-    public void onMessageAdded(final ChatMessage2 message) {
+    public void onMessageAdded(final PrivateChatMessage message) {
         // Messages for other uids are ignored. The list is changed on the UI thread because the
         // caller may not be on it.
         if (message.uid == peerUid) {
@@ -447,7 +447,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
             @Override
             public void run() {
                 try {
-                    for (ChatMessage2 item : messageList) {
+                    for (PrivateChatMessage item : messageList) {
                         if (item.cid == cmId) {
                             // State 1 is set on completion together with the returned time.
                             item.state = 1;
@@ -470,7 +470,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
             @Override
             public void run() {
                 try {
-                    for (ChatMessage2 item : messageList) {
+                    for (PrivateChatMessage item : messageList) {
                         if (item.cid == cmId) {
                             // State -1 marks failure. This is also called from the picture upload
                             // workers, hence the runOnUiThread.
@@ -495,7 +495,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
             // text is handed to sender; linked content is only stored and listed.
             boolean isText = TextLinkUtil.findLink(content, TextLinkUtil.linkPattern, false) == null;
             inputEdit.setText("");
-            ChatMessage2 message = new ChatMessage2(peerUid, chatType, 0, TimeUtil.now(), 1, isText ? 0 : 2, true, content, "", "", 0, isText ? "" : TextLinkUtil.linkExtra, "");
+            PrivateChatMessage message = new PrivateChatMessage(peerUid, chatType, 0, TimeUtil.now(), 1, isText ? 0 : 2, true, content, "", "", 0, isText ? "" : TextLinkUtil.linkExtra, "");
             messageList.add(message);
             chatAdapter.notifyDataSetChanged();
             scrollToBottom(true);
@@ -558,11 +558,11 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
     }
 
     @Override
-    public void onChatMessageRemoved(final ChatMessage2 message) {
+    public void onChatMessageRemoved(final PrivateChatMessage message) {
         onMessageDeleted(message);
     }
 
-    public void onMessageDeleted(final ChatMessage2 message) {
+    public void onMessageDeleted(final PrivateChatMessage message) {
         try {
             DbMsgManager.deleteChatMsg(message.sid, message.cid);
             messageList.remove(message);
@@ -576,7 +576,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
             // The conversation preview falls back to the new last message. When nothing is left,
             // it becomes an empty record with time 0.
             if (messageList.size() > 0) {
-                ChatMessage2 item = messageList.get(messageList.size() - 1);
+                PrivateChatMessage item = messageList.get(messageList.size() - 1);
                 record = new RecordInfo(peerUid, chatType, item.tms, peerName, peerAvatar, (item.type == 6) ? "[语音]" : item.content, item.info);
             } else {
                 record = new RecordInfo(peerUid, chatType, 0, peerName, peerAvatar, "", "");
@@ -605,7 +605,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
         try {
             voicePlayer.stop();
             if (isSuccess) {
-                final ChatMessage2 item = (ChatMessage2) chatAdapter.getItem(position);
+                final PrivateChatMessage item = (PrivateChatMessage) chatAdapter.getItem(position);
                 // A cached file plays at once; otherwise VoiceLoader downloads it on a worker. A
                 // false isSuccess only stops playback.
                 File cacheFile = voicePlayer.getCachedFile(buildChatFileKey(item.cid));
@@ -664,7 +664,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                                 int fileId = 5;
                                 File file = voiceRecorder.recordedPath;
                                 String fileName = "chat.amr";
-                                String url = UrlBuilder2.parseJson(FileUploader.upload(fileId, file, fileName)).optString("url");
+                                String url = ApiConnection.parseJson(FileUploader.upload(fileId, file, fileName)).optString("url");
                                 if (!TextUtils.isEmpty(url)) {
                                     // One millisecond value serves as both message time and cmId
                                     // and keys the saved local copy. Playback then finds the audio
@@ -677,7 +677,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            ChatMessage2 message = new ChatMessage2(peerUid, chatType, 0, cmId, 6, 0, true, url, "", "", duration, "", "");
+                                            PrivateChatMessage message = new PrivateChatMessage(peerUid, chatType, 0, cmId, 6, 0, true, url, "", "", duration, "", "");
                                             message.cid = cmId;
                                             messageList.add(message);
                                             chatAdapter.notifyDataSetChanged();
@@ -908,14 +908,14 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                     // "chatpic", which onMessageClicked reads as not yet uploaded.
                     final String cacheKey = isCameraFree ? generatePicName() : file.getName();
                     final long cmId = TimeUtil.now();
-                    final ChatMessage2 message = new ChatMessage2(peerUid, chatType, 0, cmId, 2, 0, true, "[图片]", cacheKey, "", 0, "", "");
+                    final PrivateChatMessage message = new PrivateChatMessage(peerUid, chatType, 0, cmId, 2, 0, true, "[图片]", cacheKey, "", 0, "", "");
                     // The message is stored and listed before the upload so it appears at once. A
                     // successful upload then replaces the local key with the server url.
                     DbMsgManager.saveChatMsg(message);
                     RecordInfo record = new RecordInfo(peerUid, chatType, message.tms, peerName, peerAvatar, "[图片]", "");
                     ConversationManager.getInstance().updateRecord(record);
                     final Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-                    BitmapLoader2.cacheBitmap(self, cacheKey, true, bitmap);
+                    BitmapCache.cacheBitmap(self, cacheKey, true, bitmap);
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -946,11 +946,11 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                                         ex.printStackTrace();
                                     }
                                     if (UrlBuilder.isSuccess(body, false)) {
-                                        String url = UrlBuilder2.parseJson(body).optString("url");
+                                        String url = ApiConnection.parseJson(body).optString("url");
                                         if (!TextUtils.isEmpty(url)) {
                                             message.picUrl = url;
                                             DbMsgManager.updateChatMsgPic(message.cid, url);
-                                            BitmapLoader2.cacheBitmap(self, url, true, bitmap);
+                                            BitmapCache.cacheBitmap(self, url, true, bitmap);
                                             ImageUtils.deleteInternalImage(self, url);
                                             // the upload succeeded; a failing send is not marked as failed here
                                             try {
@@ -1072,16 +1072,16 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
     }
 
     public void onPhotoClicked(int position) {
-        ChatMessage2 message = (ChatMessage2) chatAdapter.getItem(position);
+        PrivateChatMessage message = (PrivateChatMessage) chatAdapter.getItem(position);
         CopyHelper.jumpToUser(this, message.uid, null, "13");
     }
 
     @Override
-    public void onChatMessageUpdated(final ChatMessage2 message) {
+    public void onChatMessageUpdated(final PrivateChatMessage message) {
         onMessageClicked(message);
     }
 
-    public void onMessageClicked(final ChatMessage2 message) {
+    public void onMessageClicked(final PrivateChatMessage message) {
         final String url = message.picUrl;
         // a local picture key means the upload never finished: upload it again before resending
         if (url.startsWith("chatpic")) {
@@ -1095,7 +1095,7 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                     try {
                         // The picture is reloaded from the local cache under its key. If it is
                         // gone, the message is marked failed.
-                        Bitmap bitmap = BitmapLoader2.loadBitmap(self, url, false);
+                        Bitmap bitmap = BitmapCache.loadBitmap(self, url, false);
                         if (bitmap == null) {
                             isSuccess = false;
                         } else {
@@ -1115,10 +1115,10 @@ public class ChatActivity extends MyActivity implements DataChangeListener, Sens
                                     ex.printStackTrace();
                                 }
                                 String newUrl;
-                                if (UrlBuilder.isSuccess(body, false) && !TextUtils.isEmpty(newUrl = UrlBuilder2.parseJson(body).optString("url"))) {
+                                if (UrlBuilder.isSuccess(body, false) && !TextUtils.isEmpty(newUrl = ApiConnection.parseJson(body).optString("url"))) {
                                     message.picUrl = newUrl;
                                     DbMsgManager.updateChatMsgPic(message.cid, newUrl);
-                                    BitmapLoader2.cacheBitmap(self, newUrl, true, bitmap);
+                                    BitmapCache.cacheBitmap(self, newUrl, true, bitmap);
                                     ImageUtils.deleteInternalImage(self, newUrl);
                                     uploaded = true;
                                     sender.sendMessage(message);

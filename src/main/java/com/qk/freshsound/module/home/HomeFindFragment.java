@@ -23,9 +23,9 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AsyncLoadTask;
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.Analytics;
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 import unnamed.BannerController;
 import unnamed.DensityUtil;
 import unnamed.ExposureManager;
@@ -101,7 +101,7 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.d {
                 // Only jump type 12 sets the static source tag, and it is set before the jump
                 // runs.
                 if (pageBean.typeList.get(position).jump.type == 12) {
-                    AppConfig3.sourceTag = "18";
+                    PageEntrySource.sourceTag = "18";
                 }
                 pageBean.typeList.get(position).jump(activity);
             }
@@ -198,7 +198,7 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.d {
         // Marks a refresh in flight, cleared again in onFinish. n() drops its page whenever
         // tryEnterRequest() returns true.
         compareAndSetRequestInFlight(false, true);
-        new AsyncLoadTask2(activity, binding.recyclerView, true) {
+        new ListLoadTask(activity, binding.recyclerView, true) {
             @Override
             public Object load() {
                 return repository.loadFindPage(0L);
@@ -227,7 +227,7 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.d {
     // Loads the next page after the last item's timestamp.
     @Override
     public void n() {
-        new AsyncLoadTask2(activity, binding.recyclerView, false) {
+        new ListLoadTask(activity, binding.recyclerView, false) {
 
             @Override
             public Object load() {

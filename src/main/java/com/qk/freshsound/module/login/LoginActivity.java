@@ -28,7 +28,7 @@ import unnamed.WatchwordPopup;
 import unnamed.ThrottledClickListener;
 import unnamed.AsyncLoadTask;
 import unnamed.ItemClickListener;
-import unnamed.PushManager2;
+import unnamed.DebugPushManager;
 import unnamed.ToastUtil;
 import unnamed.OneKeyLoginHelper;
 import unnamed.WebNavigator;
@@ -36,7 +36,7 @@ import unnamed.KeyboardUtil;
 import unnamed.OneKeyManager;
 import unnamed.YoungModeManager;
 import unnamed.StringCallback;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.ScreenSecurityHelper;
 import unnamed.EnvConfig;
 import unnamed.Analytics;
@@ -44,13 +44,13 @@ import unnamed.StatusBarHelper;
 import unnamed.ClickReporter;
 import unnamed.AppInstaller;
 import unnamed.CommonDialog;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.ListDialog;
 import unnamed.WechatLoginHelper;
 import unnamed.ConfirmDialog;
 import unnamed.UserApi;
 import unnamed.InputDialog;
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 
 /**
  * 登录界面
@@ -97,17 +97,17 @@ public class LoginActivity extends MyActivity {
         oneKeyLoginHelper = new OneKeyLoginHelper(this);
         // The whole debug panel and its handlers exist only when debug is enabled. Otherwise none
         // of these listeners are attached.
-        if (AppConfig4.debugEnabled) {
+        if (BuildFlags.debugEnabled) {
             binding.linearLayout4.setVisibility(View.VISIBLE);
             binding.textView10.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // In offline mode, the menu switches the raw base URL. Otherwise it switches
                     // between production and the pre-env types.
-                    if (UrlBuilder2.offline) {
+                    if (ApiConnection.offline) {
                         new ConfirmDialog(self, true,
                                 "线下接口切换",
-                                "当前地址: " + UrlBuilder2.getBaseUrl() + "\n是否切换接口地址？",
+                                "当前地址: " + ApiConnection.getBaseUrl() + "\n是否切换接口地址？",
                                 "否", "是",
                                 new View.OnClickListener() {
                                     @Override
@@ -149,7 +149,7 @@ public class LoginActivity extends MyActivity {
                                                                         if (!result.contains("://")) {
                                                                             result = "http://" + result;
                                                                         }
-                                                                        UrlBuilder2.setBaseUrl(result.endsWith("/") ? result : result + "/");
+                                                                        ApiConnection.setBaseUrl(result.endsWith("/") ? result : result + "/");
                                                                     }
                                                                 }
                                                             }, true);
@@ -158,7 +158,7 @@ public class LoginActivity extends MyActivity {
                                                     // Indexes from 1 onward map straight to the preset
                                                     // list, whose entries already end with "/". Index 0
                                                     // is the manual-entry row.
-                                                    UrlBuilder2.setBaseUrl(names.get(index));
+                                                    ApiConnection.setBaseUrl(names.get(index));
                                                 }
                                             }
                                         }).show();
@@ -188,7 +188,7 @@ public class LoginActivity extends MyActivity {
                                                         if (index > 0) {
                                                             AppConfig.setPreEnvType(index-1);
                                                         }
-                                                        UrlBuilder2.applyEnv(true);
+                                                        ApiConnection.applyEnv(true);
                                                     }
                                                 }).show();
                                     }
@@ -253,7 +253,7 @@ public class LoginActivity extends MyActivity {
                             switch (index) {
                                 case 0:
                                     // The session ID is copied to the clipboard for debugging.
-                                    KeyboardUtil.copyText(self, UrlBuilder2.getSessionId(), true);
+                                    KeyboardUtil.copyText(self, ApiConnection.getSessionId(), true);
                                     break;
                                 case 1:
                                     openActivity(DemoGetGetuiActionActivity.class);
@@ -281,7 +281,7 @@ public class LoginActivity extends MyActivity {
                     CommonDialog dialog;
                     dialog = new ConfirmDialog(
                             self, true,
-                            "mock开关", UrlBuilder2.mockEnabled ? "当前mock已开启，是否关闭？" : "当前mock已关闭，是否开启？",
+                            "mock开关", ApiConnection.mockEnabled ? "当前mock已开启，是否关闭？" : "当前mock已关闭，是否开启？",
                             "取消", null,
                             "确定",
                             new View.OnClickListener() {
@@ -289,8 +289,8 @@ public class LoginActivity extends MyActivity {
                                 public void onClick(View v) {
                                     // The flag is flipped first and then persisted, so the stored
                                     // value always matches the in-memory one.
-                                    UrlBuilder2.mockEnabled = !UrlBuilder2.mockEnabled;
-                                    AppConfig.setMockEnabled(UrlBuilder2.mockEnabled);
+                                    ApiConnection.mockEnabled = !ApiConnection.mockEnabled;
+                                    AppConfig.setMockEnabled(ApiConnection.mockEnabled);
                                 }
                             }, true);
                     dialog.show();
@@ -314,7 +314,7 @@ public class LoginActivity extends MyActivity {
             binding.textView4.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PushManager2.getInstance().show(self);
+                    DebugPushManager.getInstance().show(self);
                 }
             });
 
@@ -352,7 +352,7 @@ public class LoginActivity extends MyActivity {
 
                         @Override
                         public void loadOK(View v, Object result) {
-                            ApiResponse2 res = (ApiResponse2) result;
+                            BaseResponse res = (BaseResponse) result;
                             // On success, the shared login-success handling takes over. On
                             // failure, the response reports its own error.
                             if (res.isOK()) {
@@ -443,7 +443,7 @@ public class LoginActivity extends MyActivity {
     }
 
     public void onClickPrivacyPolicy(View view) {
-        WebNavigator.getInstance().openUrlWithTitle(self, UrlBuilder2.buildUrl("app/fs_protocol/yinsi.html"), "隐私政策");
+        WebNavigator.getInstance().openUrlWithTitle(self, ApiConnection.buildUrl("app/fs_protocol/yinsi.html"), "隐私政策");
     }
 
     public void onClickPwdLogin(View view) {
@@ -459,7 +459,7 @@ public class LoginActivity extends MyActivity {
     }
 
     public void onClickUserProtocol(View view) {
-        WebNavigator.getInstance().openUrlWithTitle(self, UrlBuilder2.buildUrl("app/fs_protocol/user_protocol.html"), "用户协议");
+        WebNavigator.getInstance().openUrlWithTitle(self, ApiConnection.buildUrl("app/fs_protocol/user_protocol.html"), "用户协议");
     }
 
     public void onClickWechat(View view) {

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AccountBinder;
 import unnamed.ActivityStatusManager;
 import unnamed.ApiRequests;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.EventMessage;
 import unnamed.InputValidator;
@@ -44,7 +44,7 @@ import unnamed.LogUtil;
 import unnamed.PermissionUtils;
 import unnamed.ToastUtil;
 import unnamed.UrlBuilder;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserDataManager;
 import unnamed.WebNavigator;
 
@@ -142,7 +142,7 @@ public class AuthActivity extends MyActivity {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                WebNavigator.getInstance().openUrl(self, UrlBuilder2.buildUrl("app/qk_protocol/anchor_xieyi.html?realgo=1"));
+                WebNavigator.getInstance().openUrl(self, ApiConnection.buildUrl("app/qk_protocol/anchor_xieyi.html?realgo=1"));
             }
 
             @Override
@@ -155,7 +155,7 @@ public class AuthActivity extends MyActivity {
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                WebNavigator.getInstance().openUrl(self, UrlBuilder2.buildUrl("app/qk_fresh/personal_info_author.html"));
+                WebNavigator.getInstance().openUrl(self, ApiConnection.buildUrl("app/qk_fresh/personal_info_author.html"));
             }
 
             @Override
@@ -415,7 +415,7 @@ public class AuthActivity extends MyActivity {
 
                 @Override
                 public void loadOK(View loadView, Object data) {
-                    if (((ApiResponse2) data).isOK()) {
+                    if (((BaseResponse) data).isOK()) {
                         ToastUtil.show("验证码已发送");
                         // The send time is stored before the first tick, so the countdown starts
                         // at 60.

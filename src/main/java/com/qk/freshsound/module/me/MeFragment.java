@@ -43,7 +43,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppConfig;
-import unnamed.AppConfig4;
+import unnamed.BuildFlags;
 import unnamed.AppInstaller;
 import unnamed.Analytics;
 import unnamed.AsyncLoadTask;
@@ -61,10 +61,10 @@ import unnamed.LiveBadgeBinder;
 import unnamed.ListDialog;
 import unnamed.MePageController;
 import unnamed.ProfileManager;
-import unnamed.PushManager2;
+import unnamed.DebugPushManager;
 import unnamed.ScreenSecurityHelper;
 import unnamed.ToastUtil;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserDataManager;
 import unnamed.YoungModeManager;
 
@@ -90,7 +90,7 @@ public class MeFragment extends MyFragment {
 	@Override
 	public void initView() {
 		// developer tools panel, only shown when the debug flag is set
-		if (AppConfig4.debugMode) {
+		if (BuildFlags.debugMode) {
 			meBinding.debugLayout.setVisibility(View.VISIBLE);
 			// From M on, the debug panel is pushed down by the status bar height.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -159,7 +159,7 @@ public class MeFragment extends MyFragment {
 								public void onItemClick(int position, int value) {
 									switch (value) {
 										case 0:
-											KeyboardUtil.copyText(activity2, UrlBuilder2.getSessionId(), true);
+											KeyboardUtil.copyText(activity2, ApiConnection.getSessionId(), true);
 											break;
 
 										case 1:
@@ -188,15 +188,15 @@ public class MeFragment extends MyFragment {
 				@Override
 				public void onClick(View arg0) {
 					CommonDialog confirm = new ConfirmDialog(activity2, true,
-							"mock设置", UrlBuilder2.mockEnabled ? "当前mock已开启，是否关闭？" : "当前mock已关闭，是否开启？",
+							"mock设置", ApiConnection.mockEnabled ? "当前mock已开启，是否关闭？" : "当前mock已关闭，是否开启？",
 							"取消", null, "确定", new OnClickListener() {
 						@Override
 						public void onClick(View arg0) {
 							// Flips the flag in memory and then stores the same value through
 							// AppConfig, so the two stay in step. This runs only when the user
 							// confirms.
-							UrlBuilder2.mockEnabled = !UrlBuilder2.mockEnabled;
-							AppConfig.setMockEnabled(UrlBuilder2.mockEnabled);
+							ApiConnection.mockEnabled = !ApiConnection.mockEnabled;
+							AppConfig.setMockEnabled(ApiConnection.mockEnabled);
 						}
 					}, true);
 					confirm.show();
@@ -220,7 +220,7 @@ public class MeFragment extends MyFragment {
 			meBinding.btnPush.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					PushManager2.getInstance().start(activity2);
+					DebugPushManager.getInstance().start(activity2);
 				}
 			});
 		} else {

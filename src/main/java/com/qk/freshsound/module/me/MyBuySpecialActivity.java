@@ -8,8 +8,8 @@ import com.qk.lib.common.view.rv.XRecyclerView;
 
 import java.util.List;
 
-import unnamed.AppConfig3;
-import unnamed.AsyncLoadTask2;
+import unnamed.PageEntrySource;
+import unnamed.ListLoadTask;
 import unnamed.LayoutManagers;
 import unnamed.UserDataManager;
 
@@ -31,7 +31,7 @@ public class MyBuySpecialActivity extends MyActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initContentView(R.layout.activity_my_updates);
-        AppConfig3.source = "10";
+        PageEntrySource.source = "10";
     }
 
     @Override
@@ -49,7 +49,7 @@ public class MyBuySpecialActivity extends MyActivity {
 
             @Override
             public void onLoadMore() {
-                new AsyncLoadTask2(self, recyclerView, false) {
+                new ListLoadTask(self, recyclerView, false) {
                     @Override
                     public Object loadInBackground() {
                         // The tms of the last loaded item is the cursor for the next page.

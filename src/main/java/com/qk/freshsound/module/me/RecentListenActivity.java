@@ -13,10 +13,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Analytics;
-import unnamed.ApiResponse2;
-import unnamed.AppConfig3;
+import unnamed.BaseResponse;
+import unnamed.PageEntrySource;
 import unnamed.AsyncLoadTask;
-import unnamed.AsyncLoadTask2;
+import unnamed.ListLoadTask;
 import unnamed.ConfirmDialog;
 import unnamed.ItemClickListener;
 import unnamed.LayoutManagers;
@@ -41,7 +41,7 @@ public class RecentListenActivity extends MyActivity implements XRecyclerView.d 
 		initBindingView( binding );
 		// The adapter sets the same page id again before opening a program, so the two values must
 		// stay in step.
-		AppConfig3.pageId = "12";
+		PageEntrySource.pageId = "12";
 	}
 
 	@Override
@@ -138,7 +138,7 @@ public class RecentListenActivity extends MyActivity implements XRecyclerView.d 
 
 							@Override
 							public void loadOK( View backgroundView, Object obj ) {
-								ApiResponse2 result = (ApiResponse2) obj;
+								BaseResponse result = (BaseResponse) obj;
 								// On success, edit mode is left and the first page is reloaded. On
 								// failure, only a toast is shown and the selection stays as it
 								// was.
@@ -202,7 +202,7 @@ public class RecentListenActivity extends MyActivity implements XRecyclerView.d 
 
 	@Override
 	public void onRefresh() {
-		new AsyncLoadTask2( self, binding.recyclerView, true ) {
+		new ListLoadTask( self, binding.recyclerView, true ) {
 			@Override
 			public Object loadData() {
 				return UserDataManager.getInstance().getRecentListen( 0 );
@@ -233,7 +233,7 @@ public class RecentListenActivity extends MyActivity implements XRecyclerView.d 
 			}
 		}
 		final int finalDeleteNum = deleteNum;
-		new AsyncLoadTask2( self, binding.recyclerView, false ) {
+		new ListLoadTask( self, binding.recyclerView, false ) {
 
 			@Override
 			public Object loadData() {

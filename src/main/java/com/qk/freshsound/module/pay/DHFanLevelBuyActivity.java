@@ -19,14 +19,14 @@ import java.util.Map;
 
 import unnamed.AsyncLoadTask;
 import unnamed.Analytics;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.ConfirmDialog;
 import unnamed.ImageUtils;
 import unnamed.JumpUtil;
 import unnamed.LayoutManagers;
 import unnamed.LiveEffectManager;
 import unnamed.PayManager;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.WebNavigator;
 
 /**
@@ -275,7 +275,7 @@ public class DHFanLevelBuyActivity extends MyActivity {
 
             @Override
             public void loadOK(View view, Object result) {
-                ApiResponse2 response = (ApiResponse2) result;
+                BaseResponse response = (BaseResponse) result;
                 if (response.isOK()) {
                     // Reloads the page so level, balance and button reflect the purchase.
                     // RESULT_OK (-1) tells the caller something was bought.
@@ -327,7 +327,7 @@ public class DHFanLevelBuyActivity extends MyActivity {
 
                 @Override
                 public void loadOK(View view, Object result) {
-                    if (((ApiResponse2) result).isOK()) {
+                    if (((BaseResponse) result).isOK()) {
                         DHFanLevelBuyActivity.this.toggleAutoRenew();
                     }
                 }
@@ -521,7 +521,7 @@ public class DHFanLevelBuyActivity extends MyActivity {
     public void onClickTopRight(View view) {
         super.onClickTopRight(view);
         // anchor_uid is the 0 default when the intent had none.
-        WebNavigator.getInstance().openUrlWithTitle(this.self, UrlBuilder2.build("app/fan/privilege_and_intro.html") + "?anchor_uid=" + this.anchorUid + "&from=" + "intro", "铁粉特权");
+        WebNavigator.getInstance().openUrlWithTitle(this.self, ApiConnection.build("app/fan/privilege_and_intro.html") + "?anchor_uid=" + this.anchorUid + "&from=" + "intro", "铁粉特权");
     }
 
     @Override

@@ -22,7 +22,7 @@ import com.qk.live.fansclub.LiveFansClubUserAdapter;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.Analytics;
 import unnamed.ConfirmDialog;
@@ -32,7 +32,7 @@ import unnamed.JumpUtil;
 import unnamed.LayoutManagers;
 import unnamed.LiveBadgeBinder;
 import unnamed.LiveRoomRepository;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.WebNavigator;
 
 public class ProfileFansClubActivity extends MyActivity {
@@ -263,7 +263,7 @@ public class ProfileFansClubActivity extends MyActivity {
 
             @Override
             public void loadOK(View v, Object data) {
-                ApiResponse2 apiData = (LiveFansClubPageBean) data;
+                BaseResponse apiData = (LiveFansClubPageBean) data;
                 if (apiData.isOK()) {
                     // A successful join response is rendered directly as the page data, with no
                     // separate reload.
@@ -278,11 +278,11 @@ public class ProfileFansClubActivity extends MyActivity {
     public void onClickDhfanPrivilegeTotal(View v) {
         // This opens the same page as the fans club privilege link, with only the from parameter
         // differing: intro here, privilege there.
-        WebNavigator.getInstance().openWebPage(self, UrlBuilder2.buildUrl("app/fan/privilege_and_intro.html") + "?anchor_uid=" + anchorUid + "&from=intro", "铁粉特权");
+        WebNavigator.getInstance().openWebPage(self, ApiConnection.buildUrl("app/fan/privilege_and_intro.html") + "?anchor_uid=" + anchorUid + "&from=intro", "铁粉特权");
     }
 
     public void onClickPrivilegeTotal(View v) {
-        WebNavigator.getInstance().openWebPage(self, UrlBuilder2.buildUrl("app/fan/privilege_and_intro.html") + "?anchor_uid=" + anchorUid + "&from=privilege", "粉丝团特权");
+        WebNavigator.getInstance().openWebPage(self, ApiConnection.buildUrl("app/fan/privilege_and_intro.html") + "?anchor_uid=" + anchorUid + "&from=privilege", "粉丝团特权");
     }
 
     public void onClickDhfanBuy(View v) {
@@ -296,7 +296,7 @@ public class ProfileFansClubActivity extends MyActivity {
     }
 
     public void onClickSweetRank(View v) {
-        WebNavigator.getInstance().openWebPage(self, UrlBuilder2.buildUrl("app/fan/fan_intimacy_rank.html") + "?anchor_uid=" + anchorUid, "粉丝亲密度排行");
+        WebNavigator.getInstance().openWebPage(self, ApiConnection.buildUrl("app/fan/fan_intimacy_rank.html") + "?anchor_uid=" + anchorUid, "粉丝亲密度排行");
     }
 
 }

@@ -37,14 +37,14 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AppConfig;
-import unnamed.AppConfig3;
+import unnamed.PageEntrySource;
 import unnamed.Analytics;
 import unnamed.ActionDialogs;
 import unnamed.AsyncLoadTask;
 import unnamed.ClickReporter;
 import unnamed.CommonDialog;
 import unnamed.CommentApi;
-import unnamed.DensityUtil2;
+import unnamed.ContextDensityUtil;
 import unnamed.ExposureManager;
 import unnamed.ExposureTracker;
 import unnamed.ImageUtils;
@@ -162,7 +162,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
 
         setTitleRight(R.drawable.drawable_0187);
         // 66 dp converted to pixels, e.g. 198 px at density 3.0.
-        waveformHeight = DensityUtil2.dpToPx(this, 66);
+        waveformHeight = ContextDensityUtil.dpToPx(this, 66);
         snapHelper = new PagerSnapHelper();
         snapHelper.attachToRecyclerView(binding.recyclerView);
         layoutManager = (LinearLayoutManager) LayoutManagers.createHorizontalLayoutManager(binding.recyclerView, true);
@@ -869,7 +869,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
                         return;
 
                     // fishSource is set just before jump().
-                    AppConfig3.fishSource = "22";
+                    PageEntrySource.fishSource = "22";
                     player.pageInfo.active_fish.jump(self);
 
                 }
@@ -1155,7 +1155,7 @@ public class RadioProgramPlayerActivity extends MyActivity implements PlayerCall
             if (updater.activity.handleLoginPageClick(null, null, null, hashMap))
                 return;
 
-            AppConfig3.fishSource = "22";
+            PageEntrySource.fishSource = "22";
             updater.info.active_fish.jump(updater.activity.self);
         }
     }

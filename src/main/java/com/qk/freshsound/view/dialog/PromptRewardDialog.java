@@ -13,7 +13,7 @@ import com.qk.freshsound.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.CommonDialog;
 
 /**
@@ -58,7 +58,7 @@ public class PromptRewardDialog extends CommonDialog {
 
     }
 
-    public static class PromptRewardInfo extends ApiResponse2 {
+    public static class PromptRewardInfo extends BaseResponse {
         public String name;
         public String des;
 

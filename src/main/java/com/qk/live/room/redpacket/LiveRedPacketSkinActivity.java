@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.Analytics;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.AsyncLoadTask;
 import unnamed.DensityUtil;
 import unnamed.FastAnim;
@@ -33,7 +33,7 @@ import unnamed.LiveRoomRepository;
 import unnamed.TimeUtils;
 import unnamed.ToastUtil;
 import unnamed.UserManager;
-import unnamed.WebNavigator2;
+import unnamed.LivePageNavigator;
 
 /**
  * Previews red packet skins in a pager and lets the user switch. The chosen skin's name and id are
@@ -256,7 +256,7 @@ public class LiveRedPacketSkinActivity extends BaseActivity {
 
             @Override
             public void loadOK(View view, Object data) {
-                ApiResponse2 response = (ApiResponse2) data;
+                BaseResponse response = (BaseResponse) data;
                 // Local states are rewritten so that only the chosen skin has state 1. Later
                 // showSkinAt calls then show the right buttons without a reload.
                 if (response.isOK()) {
@@ -277,11 +277,11 @@ public class LiveRedPacketSkinActivity extends BaseActivity {
                 } else if (response.getRC() == -1001) {
                     //SVIP
                     Analytics.trackEventParam("enter_svip_center_page", "from", "红包皮肤");
-                    WebNavigator2.openSvipCenter(activity);
+                    LivePageNavigator.openSvipCenter(activity);
                 } else if (response.getRC() == -1002) {
                     // -1002 opens the market at index 0.
                     Analytics.trackEventParam("enter_market_page", "from", "红包皮肤");
-                    WebNavigator2.openMarket(activity, 0);
+                    LivePageNavigator.openMarket(activity, 0);
                 } else {
                     ToastUtil.show("更换失败");
                 }

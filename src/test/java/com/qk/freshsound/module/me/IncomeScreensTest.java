@@ -19,10 +19,10 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 
 import unnamed.ActionManager;
-import unnamed.ApiResponse2;
+import unnamed.BaseResponse;
 import unnamed.LiveApi;
 import unnamed.UrlBuilder;
-import unnamed.UrlBuilder2;
+import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
@@ -35,7 +35,7 @@ public class IncomeScreensTest {
 
     private AppSession signIn(String phone, String pwd) throws Exception {
         server.ApiServer.start();
-        UrlBuilder2.applyEnv(true);
+        ApiConnection.applyEnv(true);
         AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
         assertTrue(UserApi.getInstance().login(0, phone, pwd, null).isOK());
         return session;
@@ -51,7 +51,7 @@ public class IncomeScreensTest {
         session.start(new Intent(session.app(), IncomeActivity.class));
         double week = Double.parseDouble(text(session, "week_term"));
         assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
-        assertTrue(UrlBuilder.fetch(new ApiResponse2(), LiveApi.giveGiftUrl(10001, 10004, 10001, 2, 1, false, false, 0, null), true));
+        assertTrue(UrlBuilder.fetch(new BaseResponse(), LiveApi.giveGiftUrl(10001, 10004, 10001, 2, 1, false, false, 0, null), true));
         assertTrue(UserApi.getInstance().login(0, "13800000001", "night2024", null).isOK());
 
         session.start(new Intent(session.app(), IncomeActivity.class));
