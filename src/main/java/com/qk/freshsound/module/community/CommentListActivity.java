@@ -49,7 +49,7 @@ public class CommentListActivity extends MyActivity {
         emptyView = (LinearLayout) findViewById(R.id.empty);
         recyclerView = (XRecyclerView) findViewById(R.id.xrecyclerview);
         LayoutManagers.createHorizontalLayoutManager(recyclerView, true);
-        recyclerView.setLoadingListener(new XRecyclerView.d() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
                 new AsyncLoadTask2(self, recyclerView, true) {
@@ -71,7 +71,7 @@ public class CommentListActivity extends MyActivity {
             // Next page starts after the last shown comment's tms. With an empty adapter it uses
             // 0, the same request as a refresh.
             @Override
-            public void n() {
+            public void onLoadMore() {
                 new AsyncLoadTask2(self, recyclerView, false) {
 
                     @Override

@@ -40,7 +40,7 @@ import unnamed.ProfileManager;
  * Home "find" tab: a header with the banner and type row sits above a two-column staggered list,
  * and exposure is reported for whatever is on screen.
  */
-public class HomeFindFragment extends BaseFragment implements XRecyclerView.d {
+public class HomeFindFragment extends BaseFragment implements XRecyclerView.LoadingListener {
 
     //包含视图id
     public FragmentHomeRecommendBinding binding;
@@ -149,7 +149,7 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.d {
 
     @Override
     public Object loadData() {
-        // Cursor 0 is used for both the first load and refresh; n() passes the last item's tms
+        // Cursor 0 is used for both the first load and refresh; onLoadMore() passes the last item's tms
         // instead.
         return repository.loadFindPage(0L);
     }
@@ -195,7 +195,7 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.d {
 
     @Override
     public void onRefresh() {
-        // Marks a refresh in flight, cleared again in onFinish. n() drops its page whenever
+        // Marks a refresh in flight, cleared again in onFinish. onLoadMore() drops its page whenever
         // tryEnterRequest() returns true.
         compareAndSetRequestInFlight(false, true);
         new AsyncLoadTask2(activity, binding.recyclerView, true) {
@@ -226,7 +226,7 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.d {
 
     // Loads the next page after the last item's timestamp.
     @Override
-    public void n() {
+    public void onLoadMore() {
         new AsyncLoadTask2(activity, binding.recyclerView, false) {
 
             @Override

@@ -48,9 +48,9 @@ public class MyWorksProgramActivity extends MyActivity {
         LayoutManagers.createHorizontalLayoutManager(recyclerView, true);
         // Only load-more paging is used; onRefresh is left empty.
         recyclerView.setPullRefreshEnabled(false);
-        recyclerView.setLoadingListener(new XRecyclerView.d() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void n() {
+            public void onLoadMore() {
                 new AsyncLoadTask2(self, recyclerView, false) {
 
                     @Override

@@ -27,7 +27,7 @@ import unnamed.UserDataManager;
 /**
  * 最近收听
  */
-public class RecentListenActivity extends MyActivity implements XRecyclerView.d {
+public class RecentListenActivity extends MyActivity implements XRecyclerView.LoadingListener {
 
 	public ActivityRecentListenBinding binding;
 	public RecentListenAdapter adapter;
@@ -224,7 +224,7 @@ public class RecentListenActivity extends MyActivity implements XRecyclerView.d 
 	 * the rows that existed at that moment.
 	 */
 	@Override
-	public void n(
+	public void onLoadMore(
 	) {
 		int deleteNum = 0;
 		for( int i = 0; i < adapter.mData.size(); i++ ) {

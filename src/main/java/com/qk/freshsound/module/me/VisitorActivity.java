@@ -39,9 +39,9 @@ public class VisitorActivity extends MyActivity {
 	public void onInitData() {
 		setTitleBarText( "访客记录" );
 		LayoutManagers.createHorizontalLayoutManager( binding.recyclerView, true );
-		binding.recyclerView.setLoadingListener( new XRecyclerView.d() {
+		binding.recyclerView.setLoadingListener( new XRecyclerView.LoadingListener() {
 			@Override
-			public void n() {
+			public void onLoadMore() {
 				new AsyncLoadTask2( self, binding.recyclerView, false ) {
 
 					@Override

@@ -56,9 +56,9 @@ public class ProfileSpecialActivity extends MyActivity {
 
     LayoutManagers.createHorizontalLayoutManager(recyclerView, true);
 
-    recyclerView.setLoadingListener(new XRecyclerView.d() {
+    recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
       @Override
-      public void n() {
+      public void onLoadMore() {
         new AsyncLoadTask2(ProfileSpecialActivity.getLoadMoreContext(ProfileSpecialActivity.this), recyclerView, false) {
           @Override
           public Object loadData() {

@@ -66,14 +66,14 @@ public class ProgramListActivity extends MyActivity {
         recyclerView.setAdapter(adapter);
         // Only load-more is used, so onRefresh below stays empty.
         recyclerView.setPullRefreshEnabled(false);
-        recyclerView.setLoadingListener(new XRecyclerView.d() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 
             @Override
             public void onRefresh() {
             }
 
             @Override
-            public void n() {
+            public void onLoadMore() {
                 new AsyncLoadTask2(self, recyclerView, false) {
                     @Override
                     public Object doInBackground() {

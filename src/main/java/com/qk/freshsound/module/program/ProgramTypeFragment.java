@@ -40,11 +40,11 @@ public class ProgramTypeFragment extends MyFragment {
         LayoutManagers.createHorizontalLayoutManager(binding.recyclerView, true);
         adapter = new TypeProgramListAdapter(activity2, false);
         binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setLoadingListener(new XRecyclerView.d() {
+        binding.recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 
             // Load-more does nothing; each refresh fetches the whole list again.
             @Override
-            public void n() {
+            public void onLoadMore() {
 
             }
 

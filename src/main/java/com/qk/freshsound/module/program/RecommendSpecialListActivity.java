@@ -52,14 +52,14 @@ public class RecommendSpecialListActivity extends MyActivity {
         LayoutManagers.createHorizontalLayoutManager(recyclerView, true);
         // Only load-more is used, so onRefresh stays empty.
         recyclerView.setPullRefreshEnabled(false);
-        recyclerView.setLoadingListener(new XRecyclerView.d() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
 
             @Override
             public void onRefresh() {
             }
 
             @Override
-            public void n() {
+            public void onLoadMore() {
                 new AsyncLoadTask2(self, recyclerView, false) {
                     @Override
                     public Object doInBackground() {
