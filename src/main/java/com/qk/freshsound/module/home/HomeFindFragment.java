@@ -134,10 +134,10 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.Load
                 }
             }
         });
-        binding.recyclerView.setVisibleRangeListener(new XRecyclerView.g() {
+        binding.recyclerView.setVisibleRangeListener(new XRecyclerView.VisibleRangeListener() {
             @Override
-            public void a(int start, int end) {
-                reportVisibleExposure(start, end);
+            public void onVisibleRangeChanged(int firstVisibleItem, int visibleItemCount) {
+                reportVisibleExposure(firstVisibleItem, firstVisibleItem + visibleItemCount - 1);
             }
         });
     }
