@@ -150,9 +150,9 @@ public class CommentListActivity extends MyActivity {
                     public void onCommentDeleted(CommentBean bean) {
                         adapter.removeItem(bean);
                         if (adapter.getCount() < 5) {
-                            recyclerView.v();
+                            recyclerView.hideFooter();
                         } else {
-                            recyclerView.w();
+                            recyclerView.showFooter();
                         }
                         // The count is decremented locally, with no reload.
                         info.commentNum--;
