@@ -283,7 +283,7 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.Load
             if (pageBean == null || pageBean.checkNoData()) {
                 loadAsyncWithMessage(null, "刷新");
             } else {
-                binding.recyclerView.n();
+                binding.recyclerView.scrollToTopAndRefresh();
             }
         }
     }
