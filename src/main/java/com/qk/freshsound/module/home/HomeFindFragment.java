@@ -319,10 +319,10 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.Load
                         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                         int[] firstVisibleItems = new int[staggeredGridLayoutManager.getSpanCount()];
                         staggeredGridLayoutManager.findFirstVisibleItemPositions(firstVisibleItems);
-                        int firstVisibleItem = XRecyclerView.p(firstVisibleItems);
+                        int firstVisibleItem = XRecyclerView.minPosition(firstVisibleItems);
                         int[] lastVisibleItems = new int[staggeredGridLayoutManager.getSpanCount()];
                         staggeredGridLayoutManager.findLastVisibleItemPositions(lastVisibleItems);
-                        int lastVisibleItem = XRecyclerView.o(lastVisibleItems);
+                        int lastVisibleItem = XRecyclerView.maxPosition(lastVisibleItems);
                         reportVisibleExposure(firstVisibleItem, lastVisibleItem);
                     }
                 }
