@@ -148,9 +148,9 @@ public class SvipCenterActivity extends MyActivity implements PayCallback {
             }
         });
 
-        planAdapter.setOnItemClickListener(new RecyclerViewAdapter.g() {
+        planAdapter.setOnItemClickListener(new RecyclerViewAdapter.OnItemClickListener() {
             @Override
-            public void a(View itemView, Object itemData, int position) {
+            public void onItemClick(View itemView, Object itemData, int position) {
                 planAdapter.setSelectedIndex(position);
                 // The same position indexes both the adapter and svipInfo.svipList. They stay
                 // aligned because the adapter is loaded from that same list.

@@ -34,18 +34,6 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
         void onItemClick(View view, Object item, int position);
     }
 
-    /**
-     * OnItemClickListener under its other name.
-     */
-    public interface g extends OnItemClickListener {
-        void a(View view, Object item, int position);
-
-        @Override
-        default void onItemClick(View view, Object item, int position) {
-            a(view, item, position);
-        }
-    }
-
     public interface OnItemLongClickListener {
         void onItemLongClick(View view, Object item, int position);
     }
