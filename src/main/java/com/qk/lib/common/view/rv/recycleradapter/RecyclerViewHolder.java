@@ -32,10 +32,6 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         return (V) view;
     }
 
-    public <V extends View> V a(int id) {
-        return getView(id);
-    }
-
     public RecyclerViewHolder setText(int id, CharSequence text) {
         TextView view = getView(id);
         view.setText(text);
