@@ -31,14 +31,14 @@ public class SvipListAdapter extends RecyclerViewAdapter<SvipCenterInfo.SvipPlan
 
     @Override
     public void convert(RecyclerViewHolder holder, SvipCenterInfo.SvipPlan itemData, int position) {
-        TextView nameText = (TextView) holder.getView(R.id.tv_svip_name);
-        TextView rewardText = (TextView) holder.getView(R.id.tv_svip_rewards);
-        TextView countText = (TextView) holder.getView(R.id.tv_svip_item_count);
-        TextView priceText = (TextView) holder.getView(R.id.tv_svip_price);
-        TextView discountText = (TextView) holder.getView(R.id.tv_discount_corner);
-        LinearLayout bgUnselected = (LinearLayout) holder.getView(R.id.bg_qjj);
-        RelativeLayout bgSelected = (RelativeLayout) holder.getView(R.id.bg_qqq);
-        LinearLayout bgRewards = (LinearLayout) holder.getView(R.id.bg_svip_reward);
+        TextView nameText = holder.getView(R.id.tv_svip_name);
+        TextView rewardText = holder.getView(R.id.tv_svip_rewards);
+        TextView countText = holder.getView(R.id.tv_svip_item_count);
+        TextView priceText = holder.getView(R.id.tv_svip_price);
+        TextView discountText = holder.getView(R.id.tv_discount_corner);
+        LinearLayout bgUnselected = holder.getView(R.id.bg_qjj);
+        RelativeLayout bgSelected = holder.getView(R.id.bg_qqq);
+        LinearLayout bgRewards = holder.getView(R.id.bg_svip_reward);
 
         nameText.setText(itemData.planName);
         countText.setText(itemData.privilegeCount + "项");
