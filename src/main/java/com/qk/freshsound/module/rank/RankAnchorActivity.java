@@ -535,7 +535,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
         // activity.
         if (!tabRefreshed[index]) {
             tabRefreshed[index] = true;
-            listViews.get(index).a();
+            listViews.get(index).autoRefresh();
         }
     }
 

@@ -39,7 +39,7 @@ public class RankProgramActivity extends MyActivity {
         }
         listView.setAdapter(programAdapter);
 
-        listView.a();
+        listView.autoRefresh();
     }
 
     @Override

@@ -120,10 +120,6 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         autoRefresh();
     }
 
-    public void a() {
-        autoRefresh();
-    }
-
     public void stopRefresh() {
         refreshing = false;
     }
