@@ -2843,7 +2843,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                         if (rep.list != null && rep.list.size() >= 2) {
                             LiveModeView.getHotMoreLayout(LiveModeView.this).setVisibility(0);
                             LiveModeView.this.countView.setVisibility(8);
-                            LiveModeView.getSideSlipView(LiveModeView.this).d();
+                            LiveModeView.getSideSlipView(LiveModeView.this).show();
                         }
                     }
                     LiveModeView.getHotMoreSubtitle(LiveModeView.this).setText(rep.recommended_title);

@@ -138,11 +138,4 @@ public class SideSlipLiveView extends LinearLayout {
     public void setShowing(boolean showing) {
         this.showing = showing;
     }
-
-    /**
-     * show() under the name the live room uses.
-     */
-    public void d() {
-        show();
-    }
 }
