@@ -26,15 +26,4 @@ public class HorizontalMenuView extends com.qk.lib.common.view.HorizontalMenuVie
     public void setItems(List<String> titles) {
         setTabs(titles);
     }
-
-    public void a(List<String> titles) {
-        setTabs(titles);
-    }
-
-    /**
-     * Shows or hides the red point on a tab.
-     */
-    public void a(int position, boolean visible) {
-        setTabPointVisible(position, visible);
-    }
 }

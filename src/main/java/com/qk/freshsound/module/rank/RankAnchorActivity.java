@@ -187,7 +187,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
         tabRefreshed = new boolean[titles.size()];
 
         tabMenu = (HorizontalMenuView) findViewById(R.id.rank_header);
-        tabMenu.a(titles);
+        tabMenu.setTabs(titles);
         pager = (ViewPager) findViewById(R.id.vp_menu);
 
         pageViews = new ArrayList<>();
@@ -462,11 +462,11 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
      * tab order.
      */
     public final void refreshTabCounts() {
-        tabMenu.a(tabFirst, rankData.f);
-        tabMenu.a(tabSecond, rankData.d); // 日榜
-        tabMenu.a(tabThird, rankData.e); // 周榜
-        tabMenu.a(tabFourth, rankData.h); // 新秀榜
-        tabMenu.a(tabFifth, rankData.g); // pk獠牙榜
+        tabMenu.setTabPointVisible(tabFirst, rankData.f);
+        tabMenu.setTabPointVisible(tabSecond, rankData.d); // 日榜
+        tabMenu.setTabPointVisible(tabThird, rankData.e); // 周榜
+        tabMenu.setTabPointVisible(tabFourth, rankData.h); // 新秀榜
+        tabMenu.setTabPointVisible(tabFifth, rankData.g); // pk獠牙榜
     }
 
     /**
@@ -480,7 +480,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
 
     public final void selectTab(int index) {
         // initialTab tracks the last selected tab from here on, not only the launch value.
-        tabMenu.a(index, false);
+        tabMenu.setTabPointVisible(index, false);
         initialTab = index;
         // Binding runs once per tab. The flag is set even when the data check fails, so a tab
         // whose data was not ready is not bound again by this method.
