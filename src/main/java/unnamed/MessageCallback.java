@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * A list item chosen in a message dialog: its position and type. The implementers use several
- * names for it; each default goes on to the next (onItemClick, onItemAction, a, onMessage).
+ * names for it; each default goes on to the next (onItemClick, onItemAction, onMessage).
  */
 public interface MessageCallback {
 
@@ -11,10 +11,6 @@ public interface MessageCallback {
     }
 
     default void onItemAction(int position, int type) {
-        a(position, type);
-    }
-
-    default void a(int position, int type) {
         onMessage(position, type);
     }
 

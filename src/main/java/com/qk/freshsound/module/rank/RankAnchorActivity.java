@@ -540,7 +540,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
     }
 
     @Override
-    public void a(int position, int type) {
+    public void onItemAction(int position, int type) {
         try {
             if (pager.getCurrentItem() == tabSecond) {
                 if (type == 0) {
