@@ -93,7 +93,7 @@ public class VisitorActivity extends MyActivity {
 
 	@Override
 	public void onInitListener() {
-		loadData2( null, false, 0, "居然还没有人看过你，在资料中多上传些照片试试" );
+		loadDataWithParams( null, false, 0, "居然还没有人看过你，在资料中多上传些照片试试" );
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class VisitorActivity extends MyActivity {
 		// This reloads on every return for non-svip users. visitorBean is null before the first
 		// load, so the first resume does not load twice.
 		if( visitorBean != null && !visitorBean.is_svip ) {
-			loadData2( null, false, 0, "居然还没有人看过你，在资料中多上传些照片试试" );
+			loadDataWithParams( null, false, 0, "居然还没有人看过你，在资料中多上传些照片试试" );
 		}
 	}
 

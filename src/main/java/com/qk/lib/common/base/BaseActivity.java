@@ -792,10 +792,6 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
         loadDataAsync(view, false, 0, null, null, null);
     }
 
-    public void loadData2(View view, boolean keepLoading, int indextype, String hint) {
-        loadDataWithParams(view, keepLoading, indextype, hint);
-    }
-
     public void loadDataAsync(View view) {
         loadData2(view);
     }
@@ -1470,19 +1466,19 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      * Loads the page's data, with the picture and text to show when there is none.
      */
     public void initEmptyView(View view, boolean keepLoading, int emptyImage, String emptyText) {
-        loadData2(view, keepLoading, emptyImage, emptyText);
+        loadDataWithParams(view, keepLoading, emptyImage, emptyText);
     }
 
     public void loadWithEmpty(View view, boolean keepLoading, int emptyImage, String emptyText) {
-        loadData2(view, keepLoading, emptyImage, emptyText);
+        loadDataWithParams(view, keepLoading, emptyImage, emptyText);
     }
 
     public void setEmptyView(View view, boolean keepLoading, int emptyImage, String emptyText) {
-        loadData2(view, keepLoading, emptyImage, emptyText);
+        loadDataWithParams(view, keepLoading, emptyImage, emptyText);
     }
 
     public void startLoadWithEmptyHint(View view, boolean keepLoading, int emptyImage, String emptyText) {
-        loadData2(view, keepLoading, emptyImage, emptyText);
+        loadDataWithParams(view, keepLoading, emptyImage, emptyText);
     }
 
     public void startPage(Class<?> activityClass) {
