@@ -52,7 +52,7 @@ public class DemoMyActivity extends MyActivity {
     public void onInitListener() {
         // Starts the data load. onDataLoaded writes into avatar and nameText, which onInitData
         // looks up.
-        loadData2(null);
+        loadDataAsync(null);
     }
 
     @Override

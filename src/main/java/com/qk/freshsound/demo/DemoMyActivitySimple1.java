@@ -45,7 +45,7 @@ public class DemoMyActivitySimple1 extends MyActivity {
 
     @Override
     public void onInitListener() {
-        loadData2(null);
+        loadDataAsync(null);
     }
 
     @Override

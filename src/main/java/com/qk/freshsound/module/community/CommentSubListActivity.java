@@ -128,7 +128,7 @@ public class CommentSubListActivity extends MyActivity {
 
     @Override
     public void onInitListener() {
-        loadData2(null);
+        loadDataAsync(null);
     }
 
     @Override
@@ -136,7 +136,7 @@ public class CommentSubListActivity extends MyActivity {
         super.onVisitorModeExit();
         // Reloads after leaving visitor mode so that per-user fields such as isPraise and
         // followState are fetched again.
-        loadData2(null);
+        loadDataAsync(null);
     }
 
     @Override

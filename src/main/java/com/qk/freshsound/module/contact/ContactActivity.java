@@ -168,7 +168,7 @@ public class ContactActivity extends MyActivity {
 
   @Override
   public void onInitListener() {
-    loadData2(null);
+    loadDataAsync(null);
   }
 
   @Override

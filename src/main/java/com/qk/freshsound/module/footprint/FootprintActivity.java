@@ -23,7 +23,7 @@ public class FootprintActivity extends MyActivity {
     @Override
     public void onInitListener() {
         // Loading starts here, and its result is handled in onDataLoaded.
-        loadData2(null);
+        loadDataAsync(null);
     }
 
     @Override

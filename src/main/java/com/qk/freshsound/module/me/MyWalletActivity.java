@@ -79,7 +79,7 @@ public class MyWalletActivity extends MyActivity {
     public void onInitListener() {
         // Does the first load; onResume also reloads on every return, so balances are fetched
         // again each time the screen is shown.
-        loadData2(null);
+        loadDataAsync(null);
     }
 
     @Override
@@ -125,6 +125,6 @@ public class MyWalletActivity extends MyActivity {
         if (bannerHelper != null) {
             bannerHelper.startAutoPlay();
         }
-        loadData2(null);
+        loadDataAsync(null);
     }
 }

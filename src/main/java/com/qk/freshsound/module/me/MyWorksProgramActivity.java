@@ -91,6 +91,6 @@ public class MyWorksProgramActivity extends MyActivity {
 
     @Override
     public void onInitListener() {
-        loadData2(null);
+        loadDataAsync(null);
     }
 }

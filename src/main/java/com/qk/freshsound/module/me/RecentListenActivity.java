@@ -181,7 +181,7 @@ public class RecentListenActivity extends MyActivity implements XRecyclerView.Lo
 
 	@Override
 	public void onInitListener() {
-		loadData2( null );
+		loadDataAsync( null );
 	}
 
 	@Override

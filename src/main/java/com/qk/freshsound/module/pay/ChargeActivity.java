@@ -149,7 +149,7 @@ public class ChargeActivity extends MyActivity implements PayCallback {
 
     @Override
     public void onInitListener() {
-        loadData2(null);
+        loadDataAsync(null);
 
         // Config is loaded only when reward types have not been fetched yet.
         if (AdLoadManager.rewardTypes == null) {
@@ -246,7 +246,7 @@ public class ChargeActivity extends MyActivity implements PayCallback {
         if (needRefresh) {
             // The flag is cleared first so that one success triggers exactly one reload.
             needRefresh = false;
-            loadData2(null);
+            loadDataAsync(null);
         }
     }
 

@@ -121,7 +121,7 @@ public class DHFanLevelBuyActivity extends MyActivity {
     @Override
     public void onInitListener() {
         // Also called after a successful purchase to reload level, balance and flags.
-        loadData2(null);
+        loadDataAsync(null);
     }
 
     @Override

@@ -185,7 +185,7 @@ public class SvipCenterActivity extends MyActivity implements PayCallback {
 
     @Override
     public void onInitListener() {
-        loadData2(null);
+        loadDataAsync(null);
     }
 
     @Override

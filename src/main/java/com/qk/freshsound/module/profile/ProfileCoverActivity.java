@@ -220,7 +220,7 @@ public class ProfileCoverActivity extends MyActivity implements ItemClickListene
 
     @Override
     public void onInitListener() {
-        loadData2(null);
+        loadDataAsync(null);
     }
 
     @Override

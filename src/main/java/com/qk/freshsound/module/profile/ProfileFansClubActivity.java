@@ -208,7 +208,7 @@ public class ProfileFansClubActivity extends MyActivity {
 
     @Override
     public void onInitListener() {
-        loadData2(null);
+        loadDataAsync(null);
     }
 
     @Override

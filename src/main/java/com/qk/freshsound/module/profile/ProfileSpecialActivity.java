@@ -102,7 +102,7 @@ public class ProfileSpecialActivity extends MyActivity {
   @Override
   public void onInitListener() {
     // Initial load. loadDataInBackground below fetches the first page with cursor 0.
-    loadData2(null);
+    loadDataAsync(null);
   }
 
   @Override

@@ -38,7 +38,7 @@ public class HotProgramListActivity extends MyActivity {
     @Override
     public void onInitListener() {
         // Starts loading. The background result is passed on to onDataLoaded.
-        loadData2(null);
+        loadDataAsync(null);
     }
 
     @Override

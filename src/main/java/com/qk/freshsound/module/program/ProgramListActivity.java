@@ -94,7 +94,7 @@ public class ProgramListActivity extends MyActivity {
     @Override
     public void onInitListener() {
         // Starts the first load; its result arrives in onDataLoaded.
-        loadData2(null);
+        loadDataAsync(null);
     }
 
 }

@@ -79,7 +79,7 @@ public class RecommendSpecialListActivity extends MyActivity {
 
     @Override
     public void onInitListener() {
-        loadData2(null);
+        loadDataAsync(null);
     }
 
 }

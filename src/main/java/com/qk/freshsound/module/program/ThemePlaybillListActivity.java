@@ -48,7 +48,7 @@ public class ThemePlaybillListActivity extends MyActivity {
 
     @Override
     public void onInitListener() {
-        loadData2(null);
+        loadDataAsync(null);
     }
 
     @Override

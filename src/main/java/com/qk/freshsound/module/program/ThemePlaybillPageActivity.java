@@ -61,7 +61,7 @@ public class ThemePlaybillPageActivity extends MyActivity {
 
     @Override
     public void onInitListener() {
-        loadData2(null);
+        loadDataAsync(null);
     }
 
     @Override

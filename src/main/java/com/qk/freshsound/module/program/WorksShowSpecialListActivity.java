@@ -73,7 +73,7 @@ public class WorksShowSpecialListActivity extends MyActivity {
     
     @Override
     public void onInitListener() {
-        loadData2(null);
+        loadDataAsync(null);
     }
 
 	@Override

@@ -257,7 +257,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
 
     @Override
     public void onInitListener() {
-        loadData2(null);
+        loadDataAsync(null);
     }
 
     private void onShareClicked(View view) {
@@ -963,7 +963,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
     }
 
     @Override
-    public void loadData2(View view) {
+    public void loadDataAsync(View view) {
         showLoading(null);
         loadFailed = false;
 

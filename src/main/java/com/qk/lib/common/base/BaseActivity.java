@@ -788,12 +788,8 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      *
      * @param view 加载view的父view
      */
-    public void loadData2(View view) {
-        loadDataAsync(view, false, 0, null, null, null);
-    }
-
     public void loadDataAsync(View view) {
-        loadData2(view);
+        loadDataAsync(view, false, 0, null, null, null);
     }
 
     /**
@@ -1443,7 +1439,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      * Loads the page's data into the view's loading area.
      */
     public void startLoad(View view) {
-        loadData2(view);
+        loadDataAsync(view);
     }
 
     public void requestData(View view) {
@@ -1451,15 +1447,15 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
     }
 
     public void loadData(View view) {
-        loadData2(view);
+        loadDataAsync(view);
     }
 
     public void load(View view) {
-        loadData2(view);
+        loadDataAsync(view);
     }
 
     public void startLoading(View view) {
-        loadData2(view);
+        loadDataAsync(view);
     }
 
     /**
@@ -1537,13 +1533,13 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
     }
 
     public void initLoadView(View view) {
-        loadData2(view);
+        loadDataAsync(view);
     }
 
     /**
      * Loads one tab's page; pages with tabs load each page themselves.
      */
     public void loadTab(View view) {
-        loadData2(view);
+        loadDataAsync(view);
     }
 }

@@ -321,7 +321,7 @@ public class LiveChatPopChangeActivity extends BaseActivity {
 
     @Override
     public void onInitListener() {
-        loadData2(null);
+        loadDataAsync(null);
     }
 
     /**

@@ -249,6 +249,6 @@ public class LiveHeadFrameChangeActivity extends BaseActivity {
 
     @Override
     public void onInitListener() {
-        loadData2(null);
+        loadDataAsync(null);
     }
 }

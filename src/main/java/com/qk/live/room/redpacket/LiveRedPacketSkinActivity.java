@@ -89,7 +89,7 @@ public class LiveRedPacketSkinActivity extends BaseActivity {
 
     @Override
     public void onInitListener() {
-        loadData2(null);
+        loadDataAsync(null);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class LiveRedPacketTypeActivity extends BaseActivity {
                 submit();
             }
         });
-        loadData2(null);
+        loadDataAsync(null);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class FansClubAnchorActivity extends MyActivity {
     @Override
     public void onInitListener() {
         // The first load always uses sort type 0 (see loadDataInBackground).
-        loadData2(null);
+        loadDataAsync(null);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class FansClubJoinedActivity extends MyActivity {
 
     @Override
     public void onInitListener() {
-        loadData2(null);
+        loadDataAsync(null);
     }
 
     @Override
