@@ -144,7 +144,7 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.Load
 
     @Override
     public void initData() {
-        attachEventBus2(null, false, R.drawable.common_default_empty, "暂无推荐内容", "刷新");
+        loadAsyncWithFlag(null, false, R.drawable.common_default_empty, "暂无推荐内容", "刷新");
     }
 
     @Override

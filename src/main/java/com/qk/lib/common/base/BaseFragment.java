@@ -724,11 +724,4 @@ public class BaseFragment extends Fragment implements ActivityCallback {
     public void startLoad(View v, String message) {
         loadAsyncWithMessage(v, message);
     }
-
-    /**
-     * Starts the load with the picture, text and button to show when there is nothing.
-     */
-    public void attachEventBus2(View v, boolean tag, int emptyTipsImageResId, String emptyTipsText, String emptyTipsButtonText) {
-        loadAsyncWithFlag(v, tag, emptyTipsImageResId, emptyTipsText, emptyTipsButtonText);
-    }
 }
