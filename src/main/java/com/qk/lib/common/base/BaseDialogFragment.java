@@ -134,7 +134,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
      *
      * @return
      */
-    public Window getWindow2() {
+    public Window getDialogWindow() {
         if (getDialog() != null) {
             return getDialog().getWindow();
         }
@@ -198,7 +198,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
         // The stored size is applied again on every resume. MATCH_PARENT and WRAP_CONTENT are
         // nonzero, so they pass this check.
         if (width != 0 && height != 0) {
-            getWindow2().setLayout(width, height);
+            getDialogWindow().setLayout(width, height);
         }
         Logger2.e(tag, "onResume");
     }
@@ -239,7 +239,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     }
 
     public BaseDialogFragment setWindowStyle(float backAlpha, boolean anim) {
-        Window window = getWindow2();
+        Window window = getDialogWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         width = ViewGroup.LayoutParams.MATCH_PARENT;
