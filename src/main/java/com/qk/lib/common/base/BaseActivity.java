@@ -1198,7 +1198,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      * @param key
      * @param value
      */
-    public void putExtra2(String key, Object value) {
+    public void putExtra(String key, Object value) {
         if (extraData == null) {
             extraData = new HashMap<>();
         }
