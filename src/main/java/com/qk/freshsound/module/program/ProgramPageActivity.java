@@ -427,7 +427,7 @@ public class ProgramPageActivity extends MyActivity implements PlayerCallback, P
             private final int maxHeight = DensityUtil.dpToPx(30.0F);
 
             @Override
-            public void onScrollChanged2(MyScrollView scrollViewParam, int x, int y, int oldX, int oldY) {
+            public void onScrollChanged(MyScrollView scrollViewParam, int x, int y, int oldX, int oldY) {
                 // Acts only when the scroll crosses the threshold, not on every scroll event.
                 if (oldY < maxHeight && y >= maxHeight) {
                     backButton.setImageResource(R.drawable.back);

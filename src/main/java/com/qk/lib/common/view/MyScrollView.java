@@ -35,7 +35,7 @@ public class MyScrollView extends ScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
         // The listener is called after super, so it sees the updated scroll position.
         if (scrollViewListener != null) {
-            scrollViewListener.onScrollChanged2(this, l, t, oldl, oldt);
+            scrollViewListener.onScrollChanged(this, l, t, oldl, oldt);
         }
     }
 
@@ -58,6 +58,6 @@ public class MyScrollView extends ScrollView {
          * @param oldScrollX 之前滚动的X
          * @param oldScrollY 之前滚动的Y
          */
-        void onScrollChanged2(MyScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY);
+        void onScrollChanged(MyScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY);
     }
 }
