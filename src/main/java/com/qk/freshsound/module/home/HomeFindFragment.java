@@ -40,7 +40,7 @@ import unnamed.ProfileManager;
  * Home "find" tab: a header with the banner and type row sits above a two-column staggered list,
  * and exposure is reported for whatever is on screen.
  */
-public class HomeFindFragment extends BaseFragment implements XRecyclerView.d {
+public class HomeFindFragment extends BaseFragment implements XRecyclerView.LoadingListener {
 
     //包含视图id
     public FragmentHomeRecommendBinding binding;
@@ -134,22 +134,22 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.d {
                 }
             }
         });
-        binding.recyclerView.setVisibleRangeListener(new XRecyclerView.g() {
+        binding.recyclerView.setVisibleRangeListener(new XRecyclerView.VisibleRangeListener() {
             @Override
-            public void a(int start, int end) {
-                reportVisibleExposure(start, end);
+            public void onVisibleRangeChanged(int firstVisibleItem, int visibleItemCount) {
+                reportVisibleExposure(firstVisibleItem, firstVisibleItem + visibleItemCount - 1);
             }
         });
     }
 
     @Override
     public void initData() {
-        attachEventBus2(null, false, R.drawable.common_default_empty, "暂无推荐内容", "刷新");
+        loadAsyncWithFlag(null, false, R.drawable.common_default_empty, "暂无推荐内容", "刷新");
     }
 
     @Override
     public Object loadData() {
-        // Cursor 0 is used for both the first load and refresh; n() passes the last item's tms
+        // Cursor 0 is used for both the first load and refresh; onLoadMore() passes the last item's tms
         // instead.
         return repository.loadFindPage(0L);
     }
@@ -195,7 +195,7 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.d {
 
     @Override
     public void onRefresh() {
-        // Marks a refresh in flight, cleared again in onFinish. n() drops its page whenever
+        // Marks a refresh in flight, cleared again in onFinish. onLoadMore() drops its page whenever
         // tryEnterRequest() returns true.
         compareAndSetRequestInFlight(false, true);
         new ListLoadTask(activity, binding.recyclerView, true) {
@@ -226,7 +226,7 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.d {
 
     // Loads the next page after the last item's timestamp.
     @Override
-    public void n() {
+    public void onLoadMore() {
         new ListLoadTask(activity, binding.recyclerView, false) {
 
             @Override
@@ -283,7 +283,7 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.d {
             if (pageBean == null || pageBean.checkNoData()) {
                 loadAsyncWithMessage(null, "刷新");
             } else {
-                binding.recyclerView.n();
+                binding.recyclerView.scrollToTopAndRefresh();
             }
         }
     }
@@ -319,10 +319,10 @@ public class HomeFindFragment extends BaseFragment implements XRecyclerView.d {
                         StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                         int[] firstVisibleItems = new int[staggeredGridLayoutManager.getSpanCount()];
                         staggeredGridLayoutManager.findFirstVisibleItemPositions(firstVisibleItems);
-                        int firstVisibleItem = XRecyclerView.p(firstVisibleItems);
+                        int firstVisibleItem = XRecyclerView.minPosition(firstVisibleItems);
                         int[] lastVisibleItems = new int[staggeredGridLayoutManager.getSpanCount()];
                         staggeredGridLayoutManager.findLastVisibleItemPositions(lastVisibleItems);
-                        int lastVisibleItem = XRecyclerView.o(lastVisibleItems);
+                        int lastVisibleItem = XRecyclerView.maxPosition(lastVisibleItems);
                         reportVisibleExposure(firstVisibleItem, lastVisibleItem);
                     }
                 }

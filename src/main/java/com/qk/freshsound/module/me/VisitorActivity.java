@@ -39,9 +39,9 @@ public class VisitorActivity extends MyActivity {
 	public void onInitData() {
 		setTitleBarText( "访客记录" );
 		LayoutManagers.createHorizontalLayoutManager( binding.recyclerView, true );
-		binding.recyclerView.setLoadingListener( new XRecyclerView.d() {
+		binding.recyclerView.setLoadingListener( new XRecyclerView.LoadingListener() {
 			@Override
-			public void n() {
+			public void onLoadMore() {
 				new ListLoadTask( self, binding.recyclerView, false ) {
 
 					@Override
@@ -93,7 +93,7 @@ public class VisitorActivity extends MyActivity {
 
 	@Override
 	public void onInitListener() {
-		loadData2( null, false, 0, "居然还没有人看过你，在资料中多上传些照片试试" );
+		loadDataWithParams( null, false, 0, "居然还没有人看过你，在资料中多上传些照片试试" );
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class VisitorActivity extends MyActivity {
 		// This reloads on every return for non-svip users. visitorBean is null before the first
 		// load, so the first resume does not load twice.
 		if( visitorBean != null && !visitorBean.is_svip ) {
-			loadData2( null, false, 0, "居然还没有人看过你，在资料中多上传些照片试试" );
+			loadDataWithParams( null, false, 0, "居然还没有人看过你，在资料中多上传些照片试试" );
 		}
 	}
 

@@ -56,9 +56,9 @@ public class ProfileSpecialActivity extends MyActivity {
 
     LayoutManagers.createHorizontalLayoutManager(recyclerView, true);
 
-    recyclerView.setLoadingListener(new XRecyclerView.d() {
+    recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
       @Override
-      public void n() {
+      public void onLoadMore() {
         new ListLoadTask(ProfileSpecialActivity.getLoadMoreContext(ProfileSpecialActivity.this), recyclerView, false) {
           @Override
           public Object loadData() {
@@ -102,7 +102,7 @@ public class ProfileSpecialActivity extends MyActivity {
   @Override
   public void onInitListener() {
     // Initial load. loadDataInBackground below fetches the first page with cursor 0.
-    loadData2(null);
+    loadDataAsync(null);
   }
 
   @Override

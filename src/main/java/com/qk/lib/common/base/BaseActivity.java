@@ -788,16 +788,8 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      *
      * @param view 加载view的父view
      */
-    public void loadData2(View view) {
-        loadDataAsync(view, false, 0, null, null, null);
-    }
-
-    public void loadData2(View view, boolean keepLoading, int indextype, String hint) {
-        loadDataWithParams(view, keepLoading, indextype, hint);
-    }
-
     public void loadDataAsync(View view) {
-        loadData2(view);
+        loadDataAsync(view, false, 0, null, null, null);
     }
 
     /**
@@ -1206,7 +1198,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      * @param key
      * @param value
      */
-    public void putExtra2(String key, Object value) {
+    public void putExtra(String key, Object value) {
         if (extraData == null) {
             extraData = new HashMap<>();
         }
@@ -1447,7 +1439,7 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      * Loads the page's data into the view's loading area.
      */
     public void startLoad(View view) {
-        loadData2(view);
+        loadDataAsync(view);
     }
 
     public void requestData(View view) {
@@ -1455,34 +1447,34 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
     }
 
     public void loadData(View view) {
-        loadData2(view);
+        loadDataAsync(view);
     }
 
     public void load(View view) {
-        loadData2(view);
+        loadDataAsync(view);
     }
 
     public void startLoading(View view) {
-        loadData2(view);
+        loadDataAsync(view);
     }
 
     /**
      * Loads the page's data, with the picture and text to show when there is none.
      */
     public void initEmptyView(View view, boolean keepLoading, int emptyImage, String emptyText) {
-        loadData2(view, keepLoading, emptyImage, emptyText);
+        loadDataWithParams(view, keepLoading, emptyImage, emptyText);
     }
 
     public void loadWithEmpty(View view, boolean keepLoading, int emptyImage, String emptyText) {
-        loadData2(view, keepLoading, emptyImage, emptyText);
+        loadDataWithParams(view, keepLoading, emptyImage, emptyText);
     }
 
     public void setEmptyView(View view, boolean keepLoading, int emptyImage, String emptyText) {
-        loadData2(view, keepLoading, emptyImage, emptyText);
+        loadDataWithParams(view, keepLoading, emptyImage, emptyText);
     }
 
     public void startLoadWithEmptyHint(View view, boolean keepLoading, int emptyImage, String emptyText) {
-        loadData2(view, keepLoading, emptyImage, emptyText);
+        loadDataWithParams(view, keepLoading, emptyImage, emptyText);
     }
 
     public void startPage(Class<?> activityClass) {
@@ -1541,13 +1533,13 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
     }
 
     public void initLoadView(View view) {
-        loadData2(view);
+        loadDataAsync(view);
     }
 
     /**
      * Loads one tab's page; pages with tabs load each page themselves.
      */
     public void loadTab(View view) {
-        loadData2(view);
+        loadDataAsync(view);
     }
 }
