@@ -26,6 +26,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActivityCallback;
 import unnamed.BuildFlags;
 import unnamed.ClickReporter;
+import unnamed.ConfirmDialog;
 import unnamed.DensityUtil;
 import unnamed.EmptyCheckable;
 import unnamed.EventMessage;
@@ -35,6 +36,7 @@ import unnamed.Analytics;
 import unnamed.LogUtil;
 import unnamed.PageStateViews;
 import unnamed.TaskExecutor;
+import unnamed.ToastUtil;
 import unnamed.ViewDelegateHelper;
 
 /**
@@ -296,7 +298,7 @@ public class BaseFragment extends Fragment implements ActivityCallback {
         compareAndSetRequestInFlight(false, true);
         showLoading(v);
         TaskExecutor.executeTimed(
-                new BaseFragment$LoadDataTask(this, v, emptyTipsImageResId, emptyTipsText, emptyTipsButtonText,
+                new LoadDataTask(this, v, emptyTipsImageResId, emptyTipsText, emptyTipsButtonText,
                         listener, tag));
     }
 
@@ -723,5 +725,97 @@ public class BaseFragment extends Fragment implements ActivityCallback {
 
     public void startLoad(View v, String message) {
         loadAsyncWithMessage(v, message);
+    }
+
+    /**
+     * Loads data off the main thread and hands the result back through the fragment's handler.
+     */
+    public static class LoadDataTask implements Runnable {
+        public final BaseFragment fragment;
+        public final View view;
+        public final int icon;
+        public final String title;
+        public final String button;
+        public final View.OnClickListener listener;
+        public final boolean visible;
+
+
+        public LoadDataTask(BaseFragment fragment, View view, int icon, String title, String button,
+                            View.OnClickListener listener, boolean visible) {
+            this.fragment = fragment;
+            this.view = view;
+            this.icon = icon;
+            this.title = title;
+            this.button = button;
+            this.listener = listener;
+            this.visible = visible;
+        }
+
+        @Override
+        public void run() {
+            Object obj = null;
+            try {
+                // A thrown exception becomes a null result, which later shows the network-error view.
+                obj = fragment.loadDataInBackground();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The result is dropped when the fragment is being removed or its activity is gone or
+            // finishing.
+            if (fragment.isRemoving() || fragment.activity == null || fragment.activity.isFinishing()) {
+                return;
+            }
+            fragment.handler.post(new DeliverResultTask(this, obj));
+        }
+
+    }
+
+    /**
+     * Runs on the fragment handler's thread and shows the page state that matches a loaded result.
+     */
+    public static class DeliverResultTask implements Runnable {
+        public final LoadDataTask loadDataTask;
+        public final Object result;
+
+        public DeliverResultTask(LoadDataTask loadDataTask, Object obj) {
+            this.loadDataTask = loadDataTask;
+            result = obj;
+        }
+
+        @Override
+        public void run() {
+            try {
+                // Null means the load failed or returned nothing, so the retry view is shown. A result
+                // that reports no data gets the empty view, and anything else goes to applyResult.
+                if (result != null) {
+                    if (result instanceof EmptyCheckable) {
+                        if (((EmptyCheckable) result).isNoDate()) {
+                            loadDataTask.fragment.showEmptyViewFull(loadDataTask.view, loadDataTask.icon, loadDataTask.title, loadDataTask.button, loadDataTask.listener);
+                        } else {
+                            loadDataTask.fragment.applyResult(loadDataTask.view, result, loadDataTask.visible);
+                        }
+                    } else {
+                        loadDataTask.fragment.applyResult(loadDataTask.view, result, loadDataTask.visible);
+                    }
+                } else {
+                    loadDataTask.fragment.setLoginClickListener(loadDataTask.view, loadDataTask.icon, loadDataTask.title, loadDataTask.button, loadDataTask.listener);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                if (BuildFlags.isDevelopVersion) {
+                    new ConfirmDialog(loadDataTask.fragment.activity, true, "数据异常", e.getMessage(), "知道了").show();
+                } else {
+                    ToastUtil.show("数据异常");
+                }
+            }
+            // onDataLoaded runs even when showing the result failed. The in-flight flag is cleared
+            // last, even if onDataLoaded throws.
+            try {
+                loadDataTask.fragment.onDataLoaded(result);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            loadDataTask.fragment.compareAndSetRequestInFlight(true, false);
+        }
     }
 }
