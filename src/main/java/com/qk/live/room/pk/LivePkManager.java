@@ -478,7 +478,7 @@ public class LivePkManager {
             vGold.setBackgroundResource(R.drawable.live_ic_qualify_pk_top);
         }
         final LivePkRankAdapter rankAdapter = new LivePkRankAdapter(activity,
-                new LivePkManager$RankUserListener(this, rankDialog, uid, name, type), talkPkBean != null);
+                new RankUserListener(this, rankDialog, uid, name, type), talkPkBean != null);
         rankRcv.setAdapter(rankAdapter);
         final TextView rankText = ((TextView) rankDialog.findViewById(R.id.tv_rank));
         final SimpleDraweeView headsImg = ((SimpleDraweeView) rankDialog.findViewById(R.id.iv_head));
@@ -1693,7 +1693,7 @@ public class LivePkManager {
                 inviteDialog.cancel();
             }
         });
-        inviteDialog.findViewById(R.id.tv_ok).setOnClickListener(new LivePkManager$InviteAcceptListener(this, message));
+        inviteDialog.findViewById(R.id.tv_ok).setOnClickListener(new InviteAcceptListener(this, message));
         inviteDialog.show();
     }
 

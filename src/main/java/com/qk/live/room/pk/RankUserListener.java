@@ -7,7 +7,7 @@ import unnamed.StringCallback;
  * A tap on a user in the PK rank dialog: the dialog gives way to the user's card, and comes back
  * for the same side once the card closes.
  */
-public class LivePkManager$RankUserListener implements StringCallback {
+public class RankUserListener implements StringCallback {
 
     public final LivePkManager manager;
     public final CommonDialog dialog;
@@ -15,7 +15,7 @@ public class LivePkManager$RankUserListener implements StringCallback {
     public final String name;
     public final int type;
 
-    public LivePkManager$RankUserListener(LivePkManager manager, CommonDialog dialog, long uid, String name, int type) {
+    public RankUserListener(LivePkManager manager, CommonDialog dialog, long uid, String name, int type) {
         this.manager = manager;
         this.dialog = dialog;
         this.uid = uid;

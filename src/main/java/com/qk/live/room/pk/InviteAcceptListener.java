@@ -12,12 +12,12 @@ import unnamed.ChatMessage;
  * The accept button of a talk-link invite: type 7 goes back to the inviter (the refuse button
  * sends 8) and the invite dialog closes.
  */
-public class LivePkManager$InviteAcceptListener implements View.OnClickListener {
+public class InviteAcceptListener implements View.OnClickListener {
 
     public final LivePkManager manager;
     public final ChatMessage message;
 
-    public LivePkManager$InviteAcceptListener(LivePkManager manager, ChatMessage message) {
+    public InviteAcceptListener(LivePkManager manager, ChatMessage message) {
         this.manager = manager;
         this.message = message;
     }
