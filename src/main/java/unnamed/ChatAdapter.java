@@ -486,7 +486,7 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 				switch (item.state) {
 					case 0:
 						// a message still sending after a minute counts as failed
-						if (FollowManager.currentTime() - item.tms <= 60000) {
+						if (TimeUtil.currentTime() - item.tms <= 60000) {
 							holder.sendingIndicator.setVisibility(View.VISIBLE);
 							break;
 						} else {

@@ -150,7 +150,7 @@ public class FollowClickListener implements View.OnClickListener {
             if (UserProfileDialog.getLiveModeView(items.dialog).checkLogin(view, null, null, fromMap)) {
                 return;
             }
-            FollowManager.follow(UserProfileDialog.getActivity(items.dialog), items.uid, true, 1, new FollowSuccessRunnable(this),
+            TimeUtil.follow(UserProfileDialog.getActivity(items.dialog), items.uid, true, 1, new FollowSuccessRunnable(this),
                     null, true);
         } else {
             // The unfollow request runs only through UnfollowClickListener from this confirm

@@ -114,7 +114,7 @@ public class FollowWindowManager {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                FollowManager.runOnMain(new Runnable() {
+                TimeUtil.runOnMain(new Runnable() {
                     @Override
                     public void run() {
                         updateHead();
@@ -129,7 +129,7 @@ public class FollowWindowManager {
         // If hideBadge() runs within the 3 seconds, it sets this to 1 and the pending show is
         // skipped.
         showState = 0;
-        FollowManager.runDelayed(new Runnable() {
+        TimeUtil.runDelayed(new Runnable() {
             @Override
             public void run() {
                 if (showState == 0) {

@@ -79,7 +79,7 @@ public class FootprintAdapter extends BaseListAdapter {
             });
         }
         // 显示足迹时间
-        holder.timeText.setText(TimeUtils.formatShortTime(items.get(position).tms, FollowManager.currentTime()));
+        holder.timeText.setText(TimeUtils.formatShortTime(items.get(position).tms, TimeUtil.currentTime()));
         return rootView;
     }
 

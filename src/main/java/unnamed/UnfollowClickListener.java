@@ -32,7 +32,7 @@ public class UnfollowClickListener implements View.OnClickListener {
 		if (followListener != null) {
 			// Passes false to follow; the success runnable goes in the sixth argument, while the
 			// follow call uses the fifth.
-			FollowManager.follow(UserProfileDialog.getActivity(followListener.items.dialog), followListener.items.uid, false, 1,
+			TimeUtil.follow(UserProfileDialog.getActivity(followListener.items.dialog), followListener.items.uid, false, 1,
 					null, new UnfollowSuccessRunnable(this), false);
 			return;
 		}

@@ -24,7 +24,7 @@ import unnamed.AsyncLoadTask2;
 import unnamed.CommentApi;
 import unnamed.CommentInputController;
 import unnamed.CommentPostedListener;
-import unnamed.FollowManager;
+import unnamed.TimeUtil;
 import unnamed.ImageUtils;
 import unnamed.JumpUtil;
 import unnamed.LayoutManagers;
@@ -280,7 +280,7 @@ public class CommentSubListActivity extends MyActivity {
 
         // The first callback records the followed state (2), and the second records the unfollowed
         // state (1).
-        FollowManager.follow(self, currentComment.uid, wantFollow, 0, new Runnable() {
+        TimeUtil.follow(self, currentComment.uid, wantFollow, 0, new Runnable() {
             @Override
             public void run() {
                 currentComment.followState = 2;

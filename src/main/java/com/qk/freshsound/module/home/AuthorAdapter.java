@@ -16,7 +16,7 @@ import com.qk.lib.common.view.rv.recycleradapter.RecyclerViewHolder;
 import unnamed.Analytics;
 import unnamed.ConfirmDialog;
 import unnamed.DensityUtil;
-import unnamed.FollowManager;
+import unnamed.TimeUtil;
 import unnamed.ImageUtils;
 import unnamed.ThrottleClickListener;
 
@@ -126,9 +126,9 @@ public class AuthorAdapter extends RecyclerViewAdapter<AnchorBean> {
      */
     public void toggleFollow(boolean isFollow, long uid, Runnable runnable) {
         if (isFollow) {
-            FollowManager.setFollow(activity, uid, true, 0, runnable, null, false);
+            TimeUtil.setFollow(activity, uid, true, 0, runnable, null, false);
         } else {
-            FollowManager.setFollow(activity, uid, false, 0, null, runnable, false);
+            TimeUtil.setFollow(activity, uid, false, 0, null, runnable, false);
         }
     }
 }

@@ -16,7 +16,7 @@ import org.json.JSONArray;
 
 import unnamed.AsyncLoadTask;
 import unnamed.FollowAdapter;
-import unnamed.FollowManager;
+import unnamed.TimeUtil;
 import unnamed.UserApi;
 
 /**
@@ -94,7 +94,7 @@ public class RecommendFollowActivity extends MyActivity {
                 }
             }
             if (mArray.length() > 0) {
-                FollowManager.batchFollow(self, mArray, true, 0, null, null, false);
+                TimeUtil.batchFollow(self, mArray, true, 0, null, null, false);
             }
             finish();
         }

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.DensityUtil;
 import unnamed.DHFanAdapter;
-import unnamed.FollowManager;
+import unnamed.TimeUtil;
 import unnamed.ImageUtils;
 import unnamed.JumpUtil;
 import unnamed.TaskExecutor;
@@ -168,7 +168,7 @@ public class DHFanActivity extends MyActivity {
                         // This runs off the UI thread. The result is posted to the handler because
                         // the adapter and list are touched only on the UI thread.
                         final List loaded = fanManager.loadMoreContacts();
-                        FollowManager.release(this);
+                        TimeUtil.release(this);
 
                         handler.post(new Runnable() {
                             @Override

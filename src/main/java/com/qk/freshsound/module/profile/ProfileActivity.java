@@ -38,7 +38,7 @@ import unnamed.CopyHelper;
 import unnamed.ConfirmDialog;
 import unnamed.DensityUtil;
 import unnamed.FeatureConfig;
-import unnamed.FollowManager;
+import unnamed.TimeUtil;
 import unnamed.FollowStateEvent;
 import unnamed.ImageUtils;
 import unnamed.LiveRoomRepository;
@@ -321,7 +321,7 @@ public class ProfileActivity extends MyActivity {
         if(handleClick(null, null)){
             return;
         }
-        FollowManager.follow(self, profileInfo.uid, toFollow,
+        TimeUtil.follow(self, profileInfo.uid, toFollow,
                 0, new Runnable() {
                     @Override
                     public void run() {
@@ -717,7 +717,7 @@ public class ProfileActivity extends MyActivity {
             return;
         }
         try {
-            String thumb = FollowManager.buildShareUrl(profileInfo.head);
+            String thumb = TimeUtil.buildShareUrl(profileInfo.head);
             int count = profileInfo.picUrlList.size();
             String[] images;
             // The head thumbnail always comes first, followed by the pictures. Two pictures

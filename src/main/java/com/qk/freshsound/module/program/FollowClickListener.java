@@ -12,7 +12,7 @@ import java.util.Map;
 import unnamed.ThrottleClickListener;
 import unnamed.YoungModeManager;
 import unnamed.Analytics;
-import unnamed.FollowManager;
+import unnamed.TimeUtil;
 
 /**
  * Follow button handler. It sends analytics, stops when YoungModeManager has a password or login
@@ -59,8 +59,8 @@ public class FollowClickListener extends ThrottleClickListener {
             // followState 0 or 1 means follow, and 2 or more means unfollow.
             boolean toFollow = bean.followState <= 1;
 
-            // The two runnables update the bean and button. FollowManager decides which one runs.
-            FollowManager.changeFollow(activity, bean.uid, toFollow, 0,
+            // The two runnables update the bean and button. TimeUtil decides which one runs.
+            TimeUtil.changeFollow(activity, bean.uid, toFollow, 0,
                     new FollowSuccessRunnable(this), new UnfollowSuccessRunnable(this), false);
         }
     }

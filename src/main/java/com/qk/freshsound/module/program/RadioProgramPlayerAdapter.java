@@ -39,7 +39,7 @@ import unnamed.ProgramDownloader;
 import unnamed.Logger2;
 import unnamed.ProgramPlayer;
 import unnamed.DensityUtil2;
-import unnamed.FollowManager;
+import unnamed.TimeUtil;
 
 /**
  * Adapter for the swipeable program player pages. A full bind happens in onBindViewHolder(holder,
@@ -241,7 +241,7 @@ public class RadioProgramPlayerAdapter extends RecyclerViewAdapter<ProgramBean> 
         final ProgramBean bean = getItem(position);
 
 
-        ImageUtils.displayPlaceholderRadius(holder.getView(R.id.img_end), FollowManager.getCoverUrl(bean.cover),
+        ImageUtils.displayPlaceholderRadius(holder.getView(R.id.img_end), TimeUtil.getCoverUrl(bean.cover),
                 DensityUtil.dp2px(16.0F));
         ImageUtils.displayBlurredRounded(holder.getView(R.id.img_begin), bean.cover, 3
                 , 30

@@ -54,7 +54,7 @@ import unnamed.EventCenter;
 import unnamed.EventMessage;
 import unnamed.EventTracker;
 import unnamed.ExposureManager;
-import unnamed.FollowManager;
+import unnamed.TimeUtil;
 import unnamed.ImageUtils;
 import unnamed.JumpUtil;
 import unnamed.LayoutManagers;
@@ -196,7 +196,7 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
                 }
                 // followState <= 1 requests a follow. Success and failure both set followState and
                 // the button, so they stay in step.
-                FollowManager.toggleFollow(self, pageInfo.info.uid, pageInfo.info.followState <= 1, 0, new Runnable() {
+                TimeUtil.toggleFollow(self, pageInfo.info.uid, pageInfo.info.followState <= 1, 0, new Runnable() {
                     @Override
                     public void run() {//成功
                         pageInfo.info.followState = 2;
