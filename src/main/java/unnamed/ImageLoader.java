@@ -47,10 +47,6 @@ public class ImageLoader {
         ImageUtils.loadAvatar(view, TextUtils.isEmpty(url) ? fallbackUrl : url, sex);
     }
 
-    public static void a(View view, String url) {
-        loadAvatar(view, url);
-    }
-
     /**
      * A badge or mark, shown whole inside the view.
      */

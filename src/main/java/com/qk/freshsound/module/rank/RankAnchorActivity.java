@@ -311,7 +311,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
         firstHeaderHelper.a(rankData.i);
         if(rankData.k != null) {
             tabMenu.b(tabFirst, rankData.k.a);
-            ImageLoader.a(firstAvatar, rankData.k.d);
+            ImageLoader.loadAvatar(firstAvatar, rankData.k.d);
             firstNameText.setText(rankData.k.b);
         }
         if(rankData.l != null && rankData.l != null) {
