@@ -47,13 +47,6 @@ public class ImageLoader {
         ImageUtils.loadAvatar(view, TextUtils.isEmpty(url) ? fallbackUrl : url, sex);
     }
 
-    /**
-     * A badge or mark, shown whole inside the view.
-     */
-    public static void c(View view, String url) {
-        ImageUtils.displayFitCenter(view, url);
-    }
-
     public static void loadResource(View view, int resId) {
         ImageUtils.displayResource(view, resId);
     }

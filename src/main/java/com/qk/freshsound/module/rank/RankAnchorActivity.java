@@ -53,6 +53,7 @@ import unnamed.TaskRunner;
 import unnamed.UserSession;
 import unnamed.ViewPageAdapter;
 import unnamed.ImageLoader;
+import unnamed.ImageUtils;
 import unnamed.Analytics;
 import unnamed.UrlHelper;
 import unnamed.WebDialogManager;
@@ -316,12 +317,12 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
         }
         if(rankData.l != null && rankData.l != null) {
             firstDescText.setText(rankData.l.c);
-            ImageLoader.c(firstBadgeImage, rankData.l.e);
+            ImageUtils.displayFitCenter(firstBadgeImage, rankData.l.e);
             firstBadgeImage.setOnClickListener(new GiftAvatarClickListener(RankAnchorActivity.this));
         } else {
             firstDescText.setText("");
             if(rankData.k != null) {
-                ImageLoader.c(firstBadgeImage, rankData.k.c);
+                ImageUtils.displayFitCenter(firstBadgeImage, rankData.k.c);
             }
         }
     }
@@ -358,7 +359,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
                 // Each listener captures its own user, so a click opens the entry that was shown
                 // when the header was bound.
                 RankUser user = rankData.n.get(i);
-                ImageLoader.c(secondImages[i], rankData.n.get(i).e);
+                ImageUtils.displayFitCenter(secondImages[i], rankData.n.get(i).e);
                 secondImages[i].setOnClickListener(new SecondHeaderItemListener(RankAnchorActivity.this, user));
             }
         }
@@ -390,7 +391,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
             thirdHeader.findViewById(R.id.lay_rank_three).setVisibility(View.VISIBLE);
             for (int i = 0; i < 3; ++i) {
                 RankUser user = rankData.s.get(i);
-                ImageLoader.c(thirdImages[i], rankData.s.get(i).e);
+                ImageUtils.displayFitCenter(thirdImages[i], rankData.s.get(i).e);
                 thirdImages[i].setOnClickListener(new ThirdHeaderItemListener(RankAnchorActivity.this, user));
             }
         }
@@ -421,7 +422,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
             fourthHeader.findViewById(R.id.lay_rank_three).setVisibility(View.VISIBLE);
             for (int i = 0; i < 3; ++i) {
                 RankUser user = rankData.x.get(i);
-                ImageLoader.c(fourthImages[i], rankData.x.get(i).e);
+                ImageUtils.displayFitCenter(fourthImages[i], rankData.x.get(i).e);
                 fourthImages[i].setOnClickListener(new FourthHeaderItemListener(RankAnchorActivity.this, user));
             }
         }
@@ -451,7 +452,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
             fifthHeader.findViewById(R.id.lay_rank_three).setVisibility(View.VISIBLE);
             for (int i = 0; i < 3; ++i) {
                 RankUser user = rankData.C.get(i);
-                ImageLoader.c(fifthImages[i], rankData.C.get(i).e);
+                ImageUtils.displayFitCenter(fifthImages[i], rankData.C.get(i).e);
                 fifthImages[i].setOnClickListener(new FifthHeaderItemListener(RankAnchorActivity.this, user));
             }
         }
