@@ -15,7 +15,7 @@ import android.os.IBinder;
 import com.mic.etoast2.R;
 import com.qk.freshsound.main.LauncherActivity;
 
-import unnamed.NotifyCompat;
+import androidx.core.app.NotificationCompat;
 import unnamed.LogUtil;
 import unnamed.TcpManager;
 
@@ -96,7 +96,7 @@ public class TcpService extends Service {
             NotificationChannel channel = new NotificationChannel(channelId, "正在运行", NotificationManager.IMPORTANCE_DEFAULT);
             manager.createNotificationChannel(channel);
         }
-        NotifyCompat.Builder nb = new NotifyCompat.Builder(TcpService.this, channelId);
+        NotificationCompat.Builder nb = new NotificationCompat.Builder(TcpService.this, channelId);
         nb.setTicker("已启动");//滚动消息
         nb.setContentTitle(getResources().getString(R.string.app_name));
         nb.setContentText("正在运行");
