@@ -191,13 +191,13 @@ public class AdLoadManager {
 				// switch, the catch swallows it, and the ad is still returned.
 				switch (position) {
 					case "head":
-						YoukeJiancePresenter.addEvent("ad_h5_free_head_frame_get_cache_ad_result", param);
+						Analytics.onEventWithParams("ad_h5_free_head_frame_get_cache_ad_result", param);
 						break;
 					case "diamond":
-						YoukeJiancePresenter.addEvent("ad_h5_free_diamond_get_cache_ad_result", param);
+						Analytics.onEventWithParams("ad_h5_free_diamond_get_cache_ad_result", param);
 						break;
 					case "pop":
-						YoukeJiancePresenter.addEvent("ad_h5_free_chat_bubble_get_cache_ad_result", param);
+						Analytics.onEventWithParams("ad_h5_free_chat_bubble_get_cache_ad_result", param);
 						break;
 					case "mark":
 						break;
@@ -217,13 +217,13 @@ public class AdLoadManager {
 				
 				switch (position) {
 					case "head":
-						YoukeJiancePresenter.addEvent("ad_h5_free_head_frame_get_cache_ad_result", param);
+						Analytics.onEventWithParams("ad_h5_free_head_frame_get_cache_ad_result", param);
 						break;
 					case "diamond":
-						YoukeJiancePresenter.addEvent("ad_h5_free_diamond_get_cache_ad_result", param);
+						Analytics.onEventWithParams("ad_h5_free_diamond_get_cache_ad_result", param);
 						break;
 					case "pop":
-						YoukeJiancePresenter.addEvent("ad_h5_free_chat_bubble_get_cache_ad_result", param);
+						Analytics.onEventWithParams("ad_h5_free_chat_bubble_get_cache_ad_result", param);
 						break;
 					case "mark":
 						break;
@@ -243,13 +243,13 @@ public class AdLoadManager {
 				
 				switch (position) {
 					case "head":
-						YoukeJiancePresenter.addEvent("ad_h5_free_head_frame_get_cache_ad_result", param);
+						Analytics.onEventWithParams("ad_h5_free_head_frame_get_cache_ad_result", param);
 						break;
 					case "diamond":
-						YoukeJiancePresenter.addEvent("ad_h5_free_diamond_get_cache_ad_result", param);
+						Analytics.onEventWithParams("ad_h5_free_diamond_get_cache_ad_result", param);
 						break;
 					case "pop":
-						YoukeJiancePresenter.addEvent("ad_h5_free_chat_bubble_get_cache_ad_result", param);
+						Analytics.onEventWithParams("ad_h5_free_chat_bubble_get_cache_ad_result", param);
 						break;
 					case "mark":
 						break;
@@ -266,13 +266,13 @@ public class AdLoadManager {
 				
 				switch (position) {
 					case "head":
-						YoukeJiancePresenter.addEvent("ad_h5_free_head_frame_get_cache_ad_result", param);
+						Analytics.onEventWithParams("ad_h5_free_head_frame_get_cache_ad_result", param);
 						break;
 					case "diamond":
-						YoukeJiancePresenter.addEvent("ad_h5_free_diamond_get_cache_ad_result", param);
+						Analytics.onEventWithParams("ad_h5_free_diamond_get_cache_ad_result", param);
 						break;
 					case "pop":
-						YoukeJiancePresenter.addEvent("ad_h5_free_chat_bubble_get_cache_ad_result", param);
+						Analytics.onEventWithParams("ad_h5_free_chat_bubble_get_cache_ad_result", param);
 						break;
 					case "mark":
 						break;
@@ -436,7 +436,7 @@ public class AdLoadManager {
 				param.put("status", "0");
 				param.put("content", "穿山甲_1");
 				param.put("page", errorCode+"");
-				YoukeJiancePresenter.addEvent("third_party_ad_http_request", param);
+				Analytics.onEventWithParams("third_party_ad_http_request", param);
 				Logger2.log(tag, "checkShowLauncherAd onError" + errorMsg);
 			}
 			
@@ -446,7 +446,7 @@ public class AdLoadManager {
 				param.put("status", "0");
 				param.put("content", "穿山甲_1");
 				param.put("page", "超时");
-				YoukeJiancePresenter.addEvent("third_party_ad_http_request", param);
+				Analytics.onEventWithParams("third_party_ad_http_request", param);
 				Logger2.log(tag, "checkShowLauncherAd onTimeout");
 			}
 			
@@ -460,7 +460,7 @@ public class AdLoadManager {
 						HashMap<String, String> param = new HashMap<>();
 						param.put("status", "1");
 						param.put("content", "穿山甲_1");
-						YoukeJiancePresenter.addEvent("third_party_ad_http_request", param);
+						Analytics.onEventWithParams("third_party_ad_http_request", param);
 						ttSplashCache.put(System.currentTimeMillis(), splashAd);
 					}
 				}
@@ -490,7 +490,7 @@ public class AdLoadManager {
 					param.put("status", "0");
 					param.put("content", "优量汇_2");
 					param.put("page", adError.getErrorCode()+"");
-					YoukeJiancePresenter.addEvent("third_party_ad_http_request", param);
+					Analytics.onEventWithParams("third_party_ad_http_request", param);
 					
 					if (getAdListener() != null) {
 						getAdListener().onNoAD(adError);
@@ -507,7 +507,7 @@ public class AdLoadManager {
 						HashMap<String, String> param = new HashMap<>();
 						param.put("status", "1");
 						param.put("content", "优量汇_2");
-						YoukeJiancePresenter.addEvent("third_party_ad_http_request", param);
+						Analytics.onEventWithParams("third_party_ad_http_request", param);
 						
 						gdtSplashCache.put(expireTimestamp, loadedAd[0]);
 					}
@@ -656,13 +656,13 @@ public class AdLoadManager {
 								
 								switch (position) {
 									case "head":
-										YoukeJiancePresenter.addEvent("ad_h5_free_head_frame_ad_pop_result", param);
+										Analytics.onEventWithParams("ad_h5_free_head_frame_ad_pop_result", param);
 										break;
 									case "diamond":
-										YoukeJiancePresenter.addEvent("ad_h5_free_diamond_ad_pop_result", param);
+										Analytics.onEventWithParams("ad_h5_free_diamond_ad_pop_result", param);
 										break;
 									case "pop":
-										YoukeJiancePresenter.addEvent("ad_h5_free_chat_bubble_ad_pop_result", param);
+										Analytics.onEventWithParams("ad_h5_free_chat_bubble_ad_pop_result", param);
 										break;
 									case "mark":
 										break;
@@ -699,13 +699,13 @@ public class AdLoadManager {
 								
 								switch (position) {
 									case "head":
-										YoukeJiancePresenter.addEvent("ad_h5_free_head_frame_ad_pop_result", param);
+										Analytics.onEventWithParams("ad_h5_free_head_frame_ad_pop_result", param);
 										break;
 									case "diamond":
-										YoukeJiancePresenter.addEvent("ad_h5_free_diamond_ad_pop_result", param);
+										Analytics.onEventWithParams("ad_h5_free_diamond_ad_pop_result", param);
 										break;
 									case "pop":
-										YoukeJiancePresenter.addEvent("ad_h5_free_chat_bubble_ad_pop_result", param);
+										Analytics.onEventWithParams("ad_h5_free_chat_bubble_ad_pop_result", param);
 										break;
 									case "mark":
 										break;
@@ -742,13 +742,13 @@ public class AdLoadManager {
 						
 						switch (position) {
 							case "head":
-								YoukeJiancePresenter.addEvent("ad_h5_free_head_frame_ad_pop_result", param);
+								Analytics.onEventWithParams("ad_h5_free_head_frame_ad_pop_result", param);
 								break;
 							case "diamond":
-								YoukeJiancePresenter.addEvent("ad_h5_free_diamond_ad_pop_result", param);
+								Analytics.onEventWithParams("ad_h5_free_diamond_ad_pop_result", param);
 								break;
 							case "pop":
-								YoukeJiancePresenter.addEvent("ad_h5_free_chat_bubble_ad_pop_result", param);
+								Analytics.onEventWithParams("ad_h5_free_chat_bubble_ad_pop_result", param);
 								break;
 							case "mark":
 								break;
@@ -774,13 +774,13 @@ public class AdLoadManager {
 					
 					switch (position) {
 						case "head":
-							YoukeJiancePresenter.addEvent("ad_h5_free_head_frame_get_cache_ad_result", param);
+							Analytics.onEventWithParams("ad_h5_free_head_frame_get_cache_ad_result", param);
 							break;
 						case "diamond":
-							YoukeJiancePresenter.addEvent("ad_h5_free_diamond_get_cache_ad_result", param);
+							Analytics.onEventWithParams("ad_h5_free_diamond_get_cache_ad_result", param);
 							break;
 						case "pop":
-							YoukeJiancePresenter.addEvent("ad_h5_free_chat_bubble_get_cache_ad_result", param);
+							Analytics.onEventWithParams("ad_h5_free_chat_bubble_get_cache_ad_result", param);
 							break;
 						case "mark":
 							break;
@@ -797,13 +797,13 @@ public class AdLoadManager {
 					
 					switch (position) {
 						case "head":
-							YoukeJiancePresenter.addEvent("ad_h5_free_head_frame_get_cache_ad_result", param);
+							Analytics.onEventWithParams("ad_h5_free_head_frame_get_cache_ad_result", param);
 							break;
 						case "diamond":
-							YoukeJiancePresenter.addEvent("ad_h5_free_diamond_get_cache_ad_result", param);
+							Analytics.onEventWithParams("ad_h5_free_diamond_get_cache_ad_result", param);
 							break;
 						case "pop":
-							YoukeJiancePresenter.addEvent("ad_h5_free_chat_bubble_get_cache_ad_result", param);
+							Analytics.onEventWithParams("ad_h5_free_chat_bubble_get_cache_ad_result", param);
 							break;
 						case "mark":
 							break;
