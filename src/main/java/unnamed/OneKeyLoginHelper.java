@@ -145,8 +145,8 @@ public class OneKeyLoginHelper {
                 //登录按钮左右边距
                 .setLogBtnMarginLeftAndRight(35)
                 .setSwitchAccHidden(true)
-                .setAppPrivacyOne("《用户协议》",SysConfigManger.buildUrl("app/fs_protocol/user_protocol.html"))
-                .setAppPrivacyTwo("《隐私政策》",SysConfigManger.buildUrl("app/fs_protocol/yinsi.html"))
+                .setAppPrivacyOne("《用户协议》",UrlBuilder.buildUrl("app/fs_protocol/user_protocol.html"))
+                .setAppPrivacyTwo("《隐私政策》",UrlBuilder.buildUrl("app/fs_protocol/yinsi.html"))
                 .setAppPrivacyColor(0xff333333,0xff005BB5)
                 .setCheckboxHidden(true)
                 .setPrivacyBefore("登录即同意")

@@ -166,7 +166,7 @@ public class WebNavigator extends BaseManager {
     public void openBackpack(Context context){
         // Uses type 2 with the current user's uid. openShop reuses this page and type as its jump
         // target.
-        launchWebPage(context, -1, false, SysConfigManger.buildUrl("app/back_pack/index.html"), "我的背包", 2, 0, MyInfo.getUid(), 0, null, null, null,0,0);
+        launchWebPage(context, -1, false, UrlBuilder.buildUrl("app/back_pack/index.html"), "我的背包", 2, 0, MyInfo.getUid(), 0, null, null, null,0,0);
     }
 
     /**
@@ -213,7 +213,7 @@ public class WebNavigator extends BaseManager {
      * 打开我的等级
      * */
     public void openMyLevel(Context context){
-        openUrlWithTitle(context, SysConfigManger.buildUrl("app/level/my_level.html"),"我的等级");
+        openUrlWithTitle(context, UrlBuilder.buildUrl("app/level/my_level.html"),"我的等级");
     }
 
     /**
@@ -238,7 +238,7 @@ public class WebNavigator extends BaseManager {
     public void openShop(Context context, int requestCode){
         // Opens the shop with type 1 and the current uid. The jump fields point at the backpack
         // page with jump type 2, the same page and type that openBackpack uses.
-        launchWebPage(context, requestCode, false, SysConfigManger.buildUrl("app/shop/index.html"), "示例商城", 1, 0, MyInfo.getUid(), 0, "我的背包", SysConfigManger.buildUrl("app/back_pack/index.html"), "我的背包", 2, 0);
+        launchWebPage(context, requestCode, false, UrlBuilder.buildUrl("app/shop/index.html"), "示例商城", 1, 0, MyInfo.getUid(), 0, "我的背包", UrlBuilder.buildUrl("app/back_pack/index.html"), "我的背包", 2, 0);
     }
 
     public static void openChargeLink(Context context, String fromPage) { WebNavigator2.openRecharge(context, fromPage); }
