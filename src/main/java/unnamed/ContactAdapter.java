@@ -18,6 +18,7 @@ import com.qk.freshsound.module.profile.ProfileActivity;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 

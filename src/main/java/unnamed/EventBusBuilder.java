@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Looper;
 
+import org.greenrobot.eventbus.EventBus;
+
 public interface MessageDispatcher {
     HandlerSubscriber createHandler(EventBus eventBus);
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class Outcome {
 	public final Throwable error;
 	public final Object value;

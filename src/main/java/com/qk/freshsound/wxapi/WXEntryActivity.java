@@ -20,7 +20,7 @@ import unnamed.BindPhoneDialog;
 import unnamed.BitmapLoader;
 import unnamed.BooleanCallback;
 import unnamed.DynamicStore;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
 import unnamed.Logger2;
 import unnamed.ProgressListener;

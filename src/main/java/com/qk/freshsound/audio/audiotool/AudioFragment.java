@@ -47,7 +47,7 @@ import unnamed.ConfirmDialog;
 import unnamed.DensityUtil2;
 import unnamed.DialogUtil;
 import unnamed.DownloadTypes;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
 import unnamed.FileUtils;
 import unnamed.ItemClickListener;

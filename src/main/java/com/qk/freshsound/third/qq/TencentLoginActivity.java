@@ -19,7 +19,7 @@ import unnamed.ApiResponse2;
 import unnamed.BindPhoneDialog;
 import unnamed.BitmapLoader;
 import unnamed.DynamicStore;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
 import unnamed.Logger2;
 import unnamed.UserApi;
