@@ -6,23 +6,27 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.ViewTarget;
+
 /**
- * A factory class that produces the correct {@link ImageTarget} subclass for the given resource type.
+ * A factory class that produces the correct {@link ViewTarget} subclass for the given resource type.
  */
 public class ImageTargetFactory {
   @NonNull
   @SuppressWarnings("unchecked")
-  public <Z> ImageTarget<ImageView, Z> buildTarget(@NonNull ImageView view,
+  public <Z> ViewTarget<ImageView, Z> buildTarget(@NonNull ImageView view,
       @NonNull Class<Z> clazz) {
       // Bitmap gets its own target. Any Drawable type shares the drawable target.
       if (Bitmap.class.equals(clazz)) {
-          return (ImageTarget<ImageView, Z>) new BitmapImageTarget(view);
+          return (ViewTarget<ImageView, Z>) new BitmapImageViewTarget(view);
       }
       // Any type that is neither Bitmap nor a Drawable is rejected.
       if (!Drawable.class.isAssignableFrom(clazz)) {
           throw new IllegalArgumentException("Unhandled class: " + clazz
                   + ", try .as*(Class).transcode(ResourceTranscoder)");
       }
-      return (ImageTarget<ImageView, Z>) new DrawableImageTarget(view);
+      return (ViewTarget<ImageView, Z>) new DrawableImageViewTarget(view);
   }
 }
