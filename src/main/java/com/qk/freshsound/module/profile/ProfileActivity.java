@@ -48,7 +48,7 @@ import unnamed.OnOptionSelectListener;
 import unnamed.ProfileManager;
 import unnamed.ProfileShareHelper;
 import unnamed.ProgressListener;
-import unnamed.SharePanel;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppConfig3;
 import unnamed.StatusBarHelper;
 import unnamed.TaskExecutor;
@@ -82,7 +82,7 @@ public class ProfileActivity extends MyActivity {
         if(isFollowPage){
             // The last known follow state is broadcast only when the page was opened with
             // is_follow_page, so that page can update its own row.
-            SharePanel.getInstance().post(new FollowStateEvent(profileInfo.flwState));
+            EventBus.getDefault().post(new FollowStateEvent(profileInfo.flwState));
         }
     }
 
