@@ -47,17 +47,6 @@ public class ImageLoader {
         ImageUtils.loadAvatar(view, TextUtils.isEmpty(url) ? fallbackUrl : url, sex);
     }
 
-    public static void a(View view, String url) {
-        loadAvatar(view, url);
-    }
-
-    /**
-     * A badge or mark, shown whole inside the view.
-     */
-    public static void c(View view, String url) {
-        ImageUtils.displayFitCenter(view, url);
-    }
-
     public static void loadResource(View view, int resId) {
         ImageUtils.displayResource(view, resId);
     }

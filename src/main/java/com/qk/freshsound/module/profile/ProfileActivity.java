@@ -30,6 +30,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ActionDialogs;
 import unnamed.ActionManager;
 import unnamed.Analytics;
@@ -38,7 +40,7 @@ import unnamed.CopyHelper;
 import unnamed.ConfirmDialog;
 import unnamed.DensityUtil;
 import unnamed.FeatureConfig;
-import unnamed.FollowManager;
+import unnamed.TimeUtil;
 import unnamed.FollowStateEvent;
 import unnamed.ImageUtils;
 import unnamed.LiveRoomRepository;
@@ -48,7 +50,6 @@ import unnamed.OnOptionSelectListener;
 import unnamed.ProfileManager;
 import unnamed.ProfileShareHelper;
 import unnamed.ProgressListener;
-import unnamed.SharePanel;
 import unnamed.PageEntrySource;
 import unnamed.StatusBarHelper;
 import unnamed.TaskExecutor;
@@ -82,7 +83,7 @@ public class ProfileActivity extends MyActivity {
         if(isFollowPage){
             // The last known follow state is broadcast only when the page was opened with
             // is_follow_page, so that page can update its own row.
-            SharePanel.getInstance().post(new FollowStateEvent(profileInfo.flwState));
+            EventBus.getDefault().post(new FollowStateEvent(profileInfo.flwState));
         }
     }
 
@@ -321,7 +322,7 @@ public class ProfileActivity extends MyActivity {
         if(handleClick(null, null)){
             return;
         }
-        FollowManager.follow(self, profileInfo.uid, toFollow,
+        TimeUtil.follow(self, profileInfo.uid, toFollow,
                 0, new Runnable() {
                     @Override
                     public void run() {
@@ -717,7 +718,7 @@ public class ProfileActivity extends MyActivity {
             return;
         }
         try {
-            String thumb = FollowManager.buildShareUrl(profileInfo.head);
+            String thumb = TimeUtil.buildShareUrl(profileInfo.head);
             int count = profileInfo.picUrlList.size();
             String[] images;
             // The head thumbnail always comes first, followed by the pictures. Two pictures

@@ -19,7 +19,7 @@ import unnamed.BaseResponse;
 import unnamed.BindPhoneDialog;
 import unnamed.BitmapLoader;
 import unnamed.DynamicStore;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.EventMessage;
 import unnamed.LogUtil;
 import unnamed.UserApi;
