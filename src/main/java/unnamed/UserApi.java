@@ -22,6 +22,8 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Sign-in, registration and account requests, and the steps that follow a sign-in. Login types:
  * 0 password, 7 phone code, 1 WeChat, 2 QQ, 18 one-key, 21 visitor.
@@ -103,7 +105,7 @@ public class UserApi {
         AppConfig.sp().edit().putBoolean("has_password", data.optBoolean("has_password", hasPassword)).apply();
         MyInfo.saveLoginProfile(data);
         // Open pages hear whether the user is now a visitor or signed in (onVisitorModeExit).
-        EventCenter.getInstance().post(new EventMessage("is_visitor_mode", MyInfo.isVisitorMode()));
+        EventBus.getDefault().post(new EventMessage("is_visitor_mode", MyInfo.isVisitorMode()));
     }
 
     /** The phone's code must have been checked (checkVcode type 3) first. */

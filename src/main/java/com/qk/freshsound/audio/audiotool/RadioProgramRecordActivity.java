@@ -29,6 +29,8 @@ import com.qk.freshsound.main.activity.MyActivity;
 import java.io.File;
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.AudioPlayer;
 import unnamed.PermissionUtils;
 import unnamed.AudioRecorder;
@@ -48,7 +50,6 @@ import unnamed.RecordPrefs;
 import unnamed.EventMessage;
 import unnamed.AudioConfig;
 import unnamed.ContextDensityUtil;
-import unnamed.EventCenter;
 
 public class RadioProgramRecordActivity extends MyActivity implements View.OnClickListener {
 
@@ -915,7 +916,7 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
                 resetRecord();
                 FileUtils.delete(RecordPrefs.getRecordFile(String.valueOf(MyInfo.getUid())));
                 RecordPrefs.setRecordFile(String.valueOf(MyInfo.getUid()), "");
-                EventCenter.getInstance().post(new EventMessage("publish_radio_program", null, true));
+                EventBus.getDefault().post(new EventMessage("publish_radio_program", null, true));
                 finish();
             } else {
                 if(awaitingResult) {
@@ -943,7 +944,7 @@ public class RadioProgramRecordActivity extends MyActivity implements View.OnCli
                 resetRecord();
                 FileUtils.delete(RecordPrefs.getRecordFile(String.valueOf(MyInfo.getUid())));
                 RecordPrefs.setRecordFile(String.valueOf(MyInfo.getUid()), "");
-                EventCenter.getInstance().post(new EventMessage("publish_radio_program", null, true));
+                EventBus.getDefault().post(new EventMessage("publish_radio_program", null, true));
                 finish();
             } else {
                 if(awaitingResult) {

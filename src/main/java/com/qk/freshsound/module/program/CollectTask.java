@@ -4,9 +4,10 @@ import android.view.View;
 
 import com.qk.lib.common.base.BaseActivity;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.ActionManager;
 import unnamed.AsyncLoadTask;
-import unnamed.EventCenter;
 import unnamed.EventMessage;
 
 /**
@@ -46,7 +47,7 @@ public class CollectTask extends AsyncLoadTask {
                 pageInfo.special.isCollect = collected;
                 listener.activity.collectButton.setSelected(collected);
                 // 通知专辑是否收藏
-                EventCenter.getInstance().post(new EventMessage("is_like", collected));
+                EventBus.getDefault().post(new EventMessage("is_like", collected));
             }
         }
     }

@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -50,7 +51,6 @@ import unnamed.CommentApi;
 import unnamed.CommentInputController;
 import unnamed.CommentPostedListener;
 import unnamed.DensityUtil;
-import unnamed.EventCenter;
 import unnamed.EventMessage;
 import unnamed.EventTracker;
 import unnamed.ExposureManager;
@@ -112,7 +112,7 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
         // Pairs with the listener added in onInitListener and the registration in onCreate, so the
         // player and dispatcher stop calling back into a finished page.
         ProgramPlayer.getInstance().removeProgressListener(this);
-        EventCenter.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1274,7 +1274,7 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
 
         super.onCreate(savedInstanceState);
         // Unregistered in onCleanUp. The "is_like" handler below needs this registration.
-        EventCenter.getInstance().register(this);
+        EventBus.getDefault().register(this);
         ensureEventBus();
 
         binding = ActivitySpecialPageBinding.inflate(getLayoutInflater());

@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -42,7 +43,6 @@ import unnamed.Analytics;
 import unnamed.ClickReporter;
 import unnamed.DensityUtil;
 import unnamed.EmptyCheckable;
-import unnamed.EventCenter;
 import unnamed.EventMessage;
 import unnamed.KeyboardUtil;
 import unnamed.LoadingDialog;
@@ -440,8 +440,8 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      * 注册EventBus
      */
     public void registerEventBus() {
-        if (!EventCenter.getInstance().isRegistered(this)) {
-            EventCenter.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
             LogUtil.e(tag, "registerEventBus");
         }
     }
@@ -450,8 +450,8 @@ public class BaseActivity extends AppCompatActivity implements ActivityCallback 
      * 取消订阅EventBus
      */
     public void unregisterEventBus() {
-        if (EventCenter.getInstance().isRegistered(this)) {
-            EventCenter.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
             LogUtil.e(tag, "unregisterEventBus");
         }
     }

@@ -12,11 +12,11 @@ import androidx.fragment.app.FragmentManager;
 
 import com.qk.lib.common.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BuildFlags;
-import unnamed.EventCenter;
 import unnamed.EventMessage;
 import unnamed.LogUtil;
 
@@ -86,8 +86,8 @@ public abstract class BaseDialogFragment extends DialogFragment {
      * 取消订阅EventBus
      */
     public void unregisterEventBus() {
-        if (EventCenter.getInstance().isRegistered(this)) {
-            EventCenter.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
             LogUtil.e(tag, "unregisterEventBus");
         }
     }
