@@ -53,28 +53,28 @@ public class MessageLogic extends BaseManager {
     /**
      * Stored in the fixed conversation 10016. Its unread count is the stored count plus one.
      */
-    public void onBackpackMessage(JSONObject jsonObject, boolean z) {
+    public void onBackpackMessage(JSONObject jsonObject, boolean showNotification) {
         try {
             // A missing des_uid, msg_id, tms or content makes a get* call throw, and the whole
             // message is skipped by the catch below.
             if (jsonObject.getLong("des_uid") == MyInfo.getUid()) {
-                long j2 = jsonObject.getLong("msg_id");
-                String optString = jsonObject.optString("head");
-                String optString2 = jsonObject.optString("name");
-                if (TextUtils.isEmpty(optString2)) {
-                    optString2 = "我的背包";
+                long msgId = jsonObject.getLong("msg_id");
+                String head = jsonObject.optString("head");
+                String name = jsonObject.optString("name");
+                if (TextUtils.isEmpty(name)) {
+                    name = "我的背包";
                 }
-                long j3 = jsonObject.getLong("tms");
-                String string = jsonObject.getString("content");
-                String optString3 = jsonObject.optString("tail");
-                DbMsgManager.saveBackpackMsg(new BackpackMsg(j2, optString, string, optString3, j3));
-                RecordInfo recordInfo = new RecordInfo(10016L, 1, j3, optString2, optString, string, "");
+                long tms = jsonObject.getLong("tms");
+                String content = jsonObject.getString("content");
+                String tail = jsonObject.optString("tail");
+                DbMsgManager.saveBackpackMsg(new BackpackMsg(msgId, head, content, tail, tms));
+                RecordInfo recordInfo = new RecordInfo(10016L, 1, tms, name, head, content, "");
                 recordInfo.num = LocalDbManager.getRecordNum(10016L) + 1;
                 ConversationManager.getInstance().updateConversation(recordInfo);
                 notifyCountListeners(1, 10016L);
                 notifyMessageListener(3, null);
-                if (z) {
-                    NotificationHelper.show(16, optString2, string, optString2, string, "");
+                if (showNotification) {
+                    NotificationHelper.show(16, name, content, name, content, "");
                 }
             }
         } catch (Exception e) {
@@ -82,39 +82,39 @@ public class MessageLogic extends BaseManager {
         }
     }
 
-    public void onNotifyMessage(JSONObject jsonObject, boolean z) {
+    public void onNotifyMessage(JSONObject jsonObject, boolean showNotification) {
         try {
             if (jsonObject.getLong("des_uid") == MyInfo.getUid()) {
-                long j2 = jsonObject.getLong("msg_id");
-                String optString = jsonObject.optString("head");
-                String optString2 = jsonObject.optString("name");
-                // The display name is kept in str because optString2 is reused below for the extra
+                long msgId = jsonObject.getLong("msg_id");
+                String head = jsonObject.optString("head");
+                String nameOrExtra = jsonObject.optString("name");
+                // The display name is kept in title because nameOrExtra is reused below for the extra
                 // JSON.
-                String str = TextUtils.isEmpty(optString2) ? "消息中心" : optString2;
-                long j3 = jsonObject.getLong("tms");
-                int i = jsonObject.getInt("type");
-                String string = jsonObject.getString("content");
-                String optString3 = jsonObject.optString("tail");
-                String optString4 = jsonObject.optString("url");
+                String title = TextUtils.isEmpty(nameOrExtra) ? "消息中心" : nameOrExtra;
+                long tms = jsonObject.getLong("tms");
+                int type = jsonObject.getInt("type");
+                String content = jsonObject.getString("content");
+                String tail = jsonObject.optString("tail");
+                String url = jsonObject.optString("url");
                 // Only type 5 carries extra data: uid is required, while scene and id default to 0
                 // when absent. All other types store an empty extra string.
-                if (i == 5) {
-                    JSONObject jSONObject = new JSONObject();
-                    jSONObject.put("uid", jsonObject.getLong("uid"));
-                    jSONObject.put("scene", jsonObject.optLong("scene"));
-                    jSONObject.put("id", jsonObject.optLong("id"));
-                    optString2 = jSONObject.toString();
+                if (type == 5) {
+                    JSONObject extraJson = new JSONObject();
+                    extraJson.put("uid", jsonObject.getLong("uid"));
+                    extraJson.put("scene", jsonObject.optLong("scene"));
+                    extraJson.put("id", jsonObject.optLong("id"));
+                    nameOrExtra = extraJson.toString();
                 } else {
-                    optString2 = "";
+                    nameOrExtra = "";
                 }
-                DbMsgManager.saveVipMsg(new VipMsg(j2, j3, i, optString, string, optString3, optString4, optString2));
-                RecordInfo recordInfo = new RecordInfo(10005L, 1, j3, str, optString, string, "");
+                DbMsgManager.saveVipMsg(new VipMsg(msgId, tms, type, head, content, tail, url, nameOrExtra));
+                RecordInfo recordInfo = new RecordInfo(10005L, 1, tms, title, head, content, "");
                 recordInfo.num = LocalDbManager.getRecordNum(10005L) + 1;
                 ConversationManager.getInstance().updateConversation(recordInfo);
                 notifyCountListeners(1, 10005L);
                 notifyMessageListener(3, null);
-                if (z) {
-                    NotificationHelper.show(3, str, string, str, string, "");
+                if (showNotification) {
+                    NotificationHelper.show(3, title, content, title, content, "");
                 }
             }
         } catch (Exception e) {
@@ -126,83 +126,83 @@ public class MessageLogic extends BaseManager {
      * Only user_type 0 or 1 is accepted. For user_type 1, the sender must also pass
      * UidTypes.isPrivilegedUid.
      */
-    public void onUserMessage(JSONObject jsonObject, boolean z) {
+    public void onUserMessage(JSONObject jsonObject, boolean showNotification) {
         try {
             if (jsonObject.getLong("des_uid") == MyInfo.getUid()) {
-                final long j = jsonObject.getLong("src_uid");
-                int optInt = jsonObject.optInt("user_type");
-                if (!(optInt == 1 || optInt == 0)) {
+                final long srcUid = jsonObject.getLong("src_uid");
+                int userType = jsonObject.optInt("user_type");
+                if (!(userType == 1 || userType == 0)) {
                     return;
                 }
-                if (!(optInt != 1 || UidTypes.isPrivilegedUid(j))) {
-                    Logger2.error("MsgLogic", "不支持的系统号 : " + j);
+                if (!(userType != 1 || UidTypes.isPrivilegedUid(srcUid))) {
+                    Logger2.error("MsgLogic", "不支持的系统号 : " + srcUid);
                     return;
                 }
-                long j2 = jsonObject.getLong("msg_id");
-                final String string2 = jsonObject.getString("src_name");
-                String optString = jsonObject.optString("src_head");
-                int i2 = jsonObject.getInt("type");
-                String optString2 = jsonObject.optString("content");
-                long optLong = jsonObject.optLong("tms");
+                long msgId = jsonObject.getLong("msg_id");
+                final String srcName = jsonObject.getString("src_name");
+                String srcHead = jsonObject.optString("src_head");
+                int type = jsonObject.getInt("type");
+                String content = jsonObject.optString("content");
+                long tms = jsonObject.optLong("tms");
                 // A missing or non-positive tms falls back to local time. A message for the chat
                 // that is currently open also uses local time, so it sorts after what is already
                 // on screen.
-                if (optLong <= 0 || j == chatUid) {
-                    optLong = TimeUtil.now();
+                if (tms <= 0 || srcUid == chatUid) {
+                    tms = TimeUtil.now();
                 }
                 // A missing num (read as 0) counts as one unread message.
-                int optInt2 = jsonObject.optInt("num");
-                if (optInt2 == 0) {
-                    optInt2 = 1;
+                int num = jsonObject.optInt("num");
+                if (num == 0) {
+                    num = 1;
                 }
-                JSONArray optJSONArray2 = jsonObject.optJSONArray("hyperlinks");
-                String str = optString2;
-                String str2 = "";
-                String str3 = "";
-                int i = 0;
+                JSONArray hyperlinks = jsonObject.optJSONArray("hyperlinks");
+                String preview = content;
+                String image = "";
+                String extra = "";
+                int duration = 0;
                 // Live start reminders (type 8) are neither stored in the chat nor in the conversation list
-                boolean z2 = true;
+                boolean listed = true;
                 // Per-type content. Type 1 packs its hyperlinks into the extra JSON. Type 2 moves
                 // the content into the image field and previews as "[图片]". Type 3 always formats
                 // as a zero-length call. Type 6 keeps the number parsed before the dot. Type 7
                 // requires a "program" object.
-                if (i2 == 1) {
-                    if (optJSONArray2 != null) {
-                        str3 = new JSONObject().put("hyperlinks", optJSONArray2).toString();
+                if (type == 1) {
+                    if (hyperlinks != null) {
+                        extra = new JSONObject().put("hyperlinks", hyperlinks).toString();
                     }
-                } else if (i2 == 2) {
-                    str = "[图片]";
-                    str2 = optString2;
-                } else if (i2 == 3) {
-                    str = formatCallTime(0, false);
-                } else if (i2 == 6) {
-                    i = ProgramDownloader.parseNumberBeforeDot(optString2);
-                } else if (i2 == 7) {
-                    JSONObject jSONObject2 = jsonObject.getJSONObject("program");
-                    str = "[节目]" + jSONObject2.getString("program_name");
-                    str3 = jSONObject2.toString();
-                } else if (i2 == 8) {
-                    z2 = false;
-                } else if (i2 == 11) {
-                    str2 = jsonObject.optString("img");
+                } else if (type == 2) {
+                    preview = "[图片]";
+                    image = content;
+                } else if (type == 3) {
+                    preview = formatCallTime(0, false);
+                } else if (type == 6) {
+                    duration = ProgramDownloader.parseNumberBeforeDot(content);
+                } else if (type == 7) {
+                    JSONObject program = jsonObject.getJSONObject("program");
+                    preview = "[节目]" + program.getString("program_name");
+                    extra = program.toString();
+                } else if (type == 8) {
+                    listed = false;
+                } else if (type == 11) {
+                    image = jsonObject.optString("img");
                 }
                 // The cached profile is refreshed only for user_type 0, and only when both name
                 // and head are present.
-                if (optInt == 0 && !TextUtils.isEmpty(string2) && !TextUtils.isEmpty(optString)) {
-                    LocalDbManager.updateProfileBasic(j, string2, optString);
+                if (userType == 0 && !TextUtils.isEmpty(srcName) && !TextUtils.isEmpty(srcHead)) {
+                    LocalDbManager.updateProfileBasic(srcUid, srcName, srcHead);
                 }
                 // Privileged system senders that UidTypes.isKnownUid rejects still reach the
                 // conversation list below, but get no stored chat message.
-                if (z2 && (optInt == 0 || UidTypes.isKnownUid(j))) {
+                if (listed && (userType == 0 || UidTypes.isKnownUid(srcUid))) {
                     // The link text comes from TextLinkUtil.matchedLink rather than from the
                     // return of find, so keep it right after the find call.
-                    boolean z4 = i2 == 1 && TextLinkUtil.find(str, TextLinkUtil.linkPattern, true) != null;
-                    ChatMessage2 chatMessage2 = new ChatMessage2(j, optInt, j2, optLong, i2, z4 ? 2 : 1, false, str, str2, "", i, z4 ? TextLinkUtil.matchedLink : "", str3);
+                    boolean hasLink = type == 1 && TextLinkUtil.find(preview, TextLinkUtil.linkPattern, true) != null;
+                    ChatMessage2 chatMessage2 = new ChatMessage2(srcUid, userType, msgId, tms, type, hasLink ? 2 : 1, false, preview, image, "", duration, hasLink ? TextLinkUtil.matchedLink : "", extra);
                     DbMsgManager.saveChatMsg(chatMessage2);
                     // Copied to a local first, so a concurrent clear() cannot null the listener
                     // between the check and the call.
                     DataChangeListener chatMsgListener = chatCallback;
-                    if (chatMsgListener != null && chatUid == j) {
+                    if (chatMsgListener != null && chatUid == srcUid) {
                         try {
                             chatMsgListener.onChatMessageAdded(chatMessage2);
                         } catch (Exception e) {
@@ -212,22 +212,22 @@ public class MessageLogic extends BaseManager {
                 }
                 // Changed only after the chat message is saved. The chat keeps the raw content,
                 // and only the conversation preview shows "[语音]".
-                if (i2 == 6) {
-                    str = "[语音]";
+                if (type == 6) {
+                    preview = "[语音]";
                 }
-                if (z2) {
-                    RecordInfo recordInfo = new RecordInfo(j, optInt, optLong, string2, optString, str, "");
+                if (listed) {
+                    RecordInfo recordInfo = new RecordInfo(srcUid, userType, tms, srcName, srcHead, preview, "");
                     // The open chat does not accumulate unread. num keeps the RecordInfo default.
-                    if (j != chatUid) {
-                        recordInfo.num = LocalDbManager.getRecordNum(j) + optInt2;
+                    if (srcUid != chatUid) {
+                        recordInfo.num = LocalDbManager.getRecordNum(srcUid) + num;
                     }
                     ConversationManager.getInstance().updateConversation(recordInfo);
-                    notifyCountListeners(optInt, j);
+                    notifyCountListeners(userType, srcUid);
                     notifyMessageListener(3, null);
                 }
-                if (z) {
-                    if (i2 == 8) {
-                        final String str5 = string2 + "：" + str;
+                if (showNotification) {
+                    if (type == 8) {
+                        final String startText = srcName + "：" + preview;
                         // The live-start notification is delayed 5 s on a background task. An
                         // interrupted sleep is only logged, and the notification is still shown.
                         TaskExecutor.executeTimed(new Runnable() {
@@ -237,26 +237,26 @@ public class MessageLogic extends BaseManager {
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
-                                NotificationHelper.show(10, "开播提醒", str5, "开播提醒", str5, Long.toString(j));
+                                NotificationHelper.show(10, "开播提醒", startText, "开播提醒", startText, Long.toString(srcUid));
                                 // The live listener is skipped when the sender equals
                                 // LiveMsgLogic's anchorUid.
-                                if (j != LiveMsgLogic.getInstance().anchorUid && LiveMsgLogic.getInstance().listener != null) {
+                                if (srcUid != LiveMsgLogic.getInstance().anchorUid && LiveMsgLogic.getInstance().listener != null) {
                                     try {
-                                        LiveMsgLogic.getInstance().listener.onStartPrompt(j, string2);
+                                        LiveMsgLogic.getInstance().listener.onStartPrompt(srcUid, srcName);
                                     } catch (Exception e2) {
                                         e2.printStackTrace();
                                     }
                                 }
                                 // Sender 20200 does not trigger the group listener.
-                                if (j != 20200) {
+                                if (srcUid != 20200) {
                                     notifyGroupListener(1, null);
                                 }
                             }
                         });
                     } else {
-                        String str4 = string2 + "：" + str;
+                        String chatText = srcName + "：" + preview;
                         // Notification id 99 is used for user_type 1 and 1 for ordinary users.
-                        NotificationHelper.show(optInt == 1 ? 99 : 1, "聊天消息", str4, string2, str4, "");
+                        NotificationHelper.show(userType == 1 ? 99 : 1, "聊天消息", chatText, srcName, chatText, "");
                     }
                 }
             }
@@ -269,29 +269,29 @@ public class MessageLogic extends BaseManager {
      * Unlike the other handlers, tail and type_value are required here. If either is missing, the
      * message is dropped.
      */
-    public void onFansMessage(JSONObject jsonObject, boolean z) {
+    public void onFansMessage(JSONObject jsonObject, boolean showNotification) {
         try {
             if (jsonObject.getLong("des_uid") == MyInfo.getUid()) {
-                long j = jsonObject.getLong("msg_id");
-                String optString = jsonObject.optString("head");
-                String optString2 = jsonObject.optString("name");
-                String str = "铁杆粉丝";
-                if (TextUtils.isEmpty(optString2)) {
-                    optString2 = str;
+                long msgId = jsonObject.getLong("msg_id");
+                String head = jsonObject.optString("head");
+                String name = jsonObject.optString("name");
+                String defaultName = "铁杆粉丝";
+                if (TextUtils.isEmpty(name)) {
+                    name = defaultName;
                 }
-                long j2 = jsonObject.getLong("tms");
-                int i = jsonObject.getInt("type");
-                String string = jsonObject.getString("content");
-                String string2 = jsonObject.getString("tail");
-                String string3 = jsonObject.getString("type_value");
-                DbMsgManager.saveDhFanMsg(new DhFanMsg(j, j2, i, optString, string, string2, string3, ""));
-                RecordInfo recordInfo = new RecordInfo(10010L, 1, j2, optString2, optString, string, "");
+                long tms = jsonObject.getLong("tms");
+                int type = jsonObject.getInt("type");
+                String content = jsonObject.getString("content");
+                String tail = jsonObject.getString("tail");
+                String typeValue = jsonObject.getString("type_value");
+                DbMsgManager.saveDhFanMsg(new DhFanMsg(msgId, tms, type, head, content, tail, typeValue, ""));
+                RecordInfo recordInfo = new RecordInfo(10010L, 1, tms, name, head, content, "");
                 recordInfo.num = LocalDbManager.getRecordNum(10010L) + 1;
                 ConversationManager.getInstance().updateConversation(recordInfo);
                 notifyCountListeners(1, 10010L);
                 notifyMessageListener(3, null);
-                if (z) {
-                    NotificationHelper.show(7, optString2, string, optString2, string, "");
+                if (showNotification) {
+                    NotificationHelper.show(7, name, content, name, content, "");
                 }
             }
         } catch (Exception e) {
@@ -299,26 +299,26 @@ public class MessageLogic extends BaseManager {
         }
     }
 
-    public void onDynamicMessage(JSONObject jsonObject, boolean z) {
+    public void onDynamicMessage(JSONObject jsonObject, boolean showNotification) {
         try {
             if (jsonObject.getLong("des_uid") == MyInfo.getUid()) {
-                int i = jsonObject.getInt("type");
+                int type = jsonObject.getInt("type");
                 // Only types 0 to 2 are counted. num below 1 counts as 1.
-                if (i < 0 || i > 2) {
+                if (type < 0 || type > 2) {
                     return;
                 }
-                String optString = jsonObject.optString("content");
-                int optInt = jsonObject.optInt("num");
-                if (optInt < 1) {
-                    optInt = 1;
+                String content = jsonObject.optString("content");
+                int num = jsonObject.optInt("num");
+                if (num < 1) {
+                    num = 1;
                 }
-                DynamicStore.setCount(i, DynamicStore.getCount(i) + optInt);
+                DynamicStore.setCount(type, DynamicStore.getCount(type) + num);
                 // Only the counters are stored. Listeners are still told about conversation 10018
                 // so badges refresh.
                 notifyCountListeners(1, 10018L);
                 notifyMessageListener(3, null);
-                if (z) {
-                    NotificationHelper.show(15, "动态消息", optString, "动态消息", optString, "");
+                if (showNotification) {
+                    NotificationHelper.show(15, "动态消息", content, "动态消息", content, "");
                 }
             }
         } catch (Exception e) {
@@ -329,63 +329,63 @@ public class MessageLogic extends BaseManager {
     /**
      * Shows a gift as a chat message from the giver, optionally followed by a second text message.
      */
-    public void onGiftMessage(JSONObject jsonObject, boolean z) {
+    public void onGiftMessage(JSONObject jsonObject, boolean showNotification) {
         try {
             if (jsonObject.getLong("des_uid") == MyInfo.getUid()) {
-                long j = jsonObject.getLong("msg_id");
-                long j2 = jsonObject.getLong("tms");
-                String optString = jsonObject.optString("gift_icon");
-                String string = jsonObject.getString("gift_name");
-                int i2 = jsonObject.getInt("gift_num");
+                long msgId = jsonObject.getLong("msg_id");
+                long tms = jsonObject.getLong("tms");
+                String giftIcon = jsonObject.optString("gift_icon");
+                String giftName = jsonObject.getString("gift_name");
+                int giftNum = jsonObject.getInt("gift_num");
                 // Points shown as "+total". For example, integral 10 and gift_num 3 give "+30".
-                int i3 = jsonObject.getInt("integral") * i2;
-                String optString2 = jsonObject.optString("gift_content");
-                boolean isEmpty = TextUtils.isEmpty(optString2);
+                int points = jsonObject.getInt("integral") * giftNum;
+                String giftContent = jsonObject.optString("gift_content");
+                boolean isEmpty = TextUtils.isEmpty(giftContent);
                 // The unread increment is 2 when an accompanying text is saved as a second
                 // message, and 1 otherwise.
-                int i4 = 1;
+                int unreadAdd = 1;
                 if (!isEmpty) {
-                    i4 = 2;
+                    unreadAdd = 2;
                 }
-                long j3 = jsonObject.getLong("giver_uid");
-                String string2 = jsonObject.getString("giver_name");
-                String string3 = jsonObject.getString("giver_head");
-                String str = "赠送[" + string + "]";
+                long giverUid = jsonObject.getLong("giver_uid");
+                String giverName = jsonObject.getString("giver_name");
+                String giverHead = jsonObject.getString("giver_head");
+                String preview = "赠送[" + giftName + "]";
                 StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append(string);
+                stringBuilder.append(giftName);
                 stringBuilder.append(" x");
-                stringBuilder.append(i2);
-                ChatMessage2 chatMessage2 = new ChatMessage2(j3, 0, j, j2, 5, 1, false, str, optString, "", 0, stringBuilder.toString(), "+" + i3);
-                DbMsgManager.saveChatMsg(chatMessage2);
+                stringBuilder.append(giftNum);
+                ChatMessage2 giftMessage = new ChatMessage2(giverUid, 0, msgId, tms, 5, 1, false, preview, giftIcon, "", 0, stringBuilder.toString(), "+" + points);
+                DbMsgManager.saveChatMsg(giftMessage);
                 DataChangeListener chatMsgListener = chatCallback;
-                if (chatMsgListener != null && chatUid == j3) {
+                if (chatMsgListener != null && chatUid == giverUid) {
                     try {
-                        chatMsgListener.onChatMessageAdded(chatMessage2);
+                        chatMsgListener.onChatMessageAdded(giftMessage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                if (!TextUtils.isEmpty(optString2)) {
+                if (!TextUtils.isEmpty(giftContent)) {
                     // msg_id + 1 and tms + 1 keep the text distinct from the gift message and
                     // sorted right after it.
-                    ChatMessage2 chatMessage22 = new ChatMessage2(j3, 0, j + 1, j2 + 1, 1, 1, false, optString2, "", "", 0, "", "");
-                    DbMsgManager.saveChatMsg(chatMessage22);
-                    DataChangeListener chatMsgListener2 = chatCallback;
-                    if (chatMsgListener2 != null && chatUid == j3) {
+                    ChatMessage2 textMessage = new ChatMessage2(giverUid, 0, msgId + 1, tms + 1, 1, 1, false, giftContent, "", "", 0, "", "");
+                    DbMsgManager.saveChatMsg(textMessage);
+                    DataChangeListener textListener = chatCallback;
+                    if (textListener != null && chatUid == giverUid) {
                         try {
-                            chatMsgListener2.onChatMessageAdded(chatMessage22);
+                            textListener.onChatMessageAdded(textMessage);
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
                     }
                 }
-                RecordInfo recordInfo = new RecordInfo(j3, 0, j2, string2, string3, str, "");
-                recordInfo.num = LocalDbManager.getRecordNum(j3) + i4;
+                RecordInfo recordInfo = new RecordInfo(giverUid, 0, tms, giverName, giverHead, preview, "");
+                recordInfo.num = LocalDbManager.getRecordNum(giverUid) + unreadAdd;
                 ConversationManager.getInstance().updateConversation(recordInfo);
-                notifyCountListeners(0, j3);
+                notifyCountListeners(0, giverUid);
                 notifyMessageListener(3, null);
-                if (z) {
-                    NotificationHelper.show(1, "礼物消息", str, string2, str, "");
+                if (showNotification) {
+                    NotificationHelper.show(1, "礼物消息", preview, giverName, preview, "");
                 }
             }
         } catch (Exception e3) {
@@ -394,18 +394,18 @@ public class MessageLogic extends BaseManager {
     }
 
     /**
-     * Notification only. Nothing is stored, so replayed (z false) jump messages have no effect.
+     * Notification only. Nothing is stored, so replayed (showNotification false) jump messages have no effect.
      */
-    public void onJumpMessage(JSONObject jsonObject, boolean z) {
-        if (z) {
+    public void onJumpMessage(JSONObject jsonObject, boolean showNotification) {
+        if (showNotification) {
             try {
                 if (jsonObject.getLong("des_uid") == MyInfo.getUid()) {
-                    String optString = jsonObject.optString("title");
-                    if (TextUtils.isEmpty(optString)) {
-                        optString = "鲜声";
+                    String title = jsonObject.optString("title");
+                    if (TextUtils.isEmpty(title)) {
+                        title = "鲜声";
                     }
-                    String string = jsonObject.getString("content");
-                    NotificationHelper.show(14, "跳转推荐", string, optString, string, jsonObject.getJSONObject("jump").toString());
+                    String content = jsonObject.getString("content");
+                    NotificationHelper.show(14, "跳转推荐", content, title, content, jsonObject.getJSONObject("jump").toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -416,37 +416,37 @@ public class MessageLogic extends BaseManager {
     /**
      * Unknown codes are ignored. Code 3320 is dropped entirely while dynamic info is disabled.
      */
-    public void dispatchMessage(int i, JSONObject jsonObject, boolean z) {
-        switch (i) {
+    public void dispatchMessage(int msgCode, JSONObject jsonObject, boolean showNotification) {
+        switch (msgCode) {
             case 3301:
-                onUserMessage(jsonObject, z);
+                onUserMessage(jsonObject, showNotification);
                 return;
             case 3302:
-                onWalletMessage(jsonObject, z);
+                onWalletMessage(jsonObject, showNotification);
                 return;
             case 3309:
-                onFansMessage(jsonObject, z);
+                onFansMessage(jsonObject, showNotification);
                 return;
             case 3320:
                 if (DynamicInfoHelper.isDisabled()) {
                     return;
                 }
-                onDynamicMessage(jsonObject, z);
+                onDynamicMessage(jsonObject, showNotification);
                 return;
             case 3314:
-                onBackpackMessage(jsonObject, z);
+                onBackpackMessage(jsonObject, showNotification);
                 return;
             case 3305:
-                onGiftMessage(jsonObject, z);
+                onGiftMessage(jsonObject, showNotification);
                 return;
             case 3304:
-                onNotifyMessage(jsonObject, z);
+                onNotifyMessage(jsonObject, showNotification);
                 return;
             case 3313:
-                onJumpMessage(jsonObject, z);
+                onJumpMessage(jsonObject, showNotification);
                 return;
             case 3319:
-                onSpecialMessage(jsonObject, z);
+                onSpecialMessage(jsonObject, showNotification);
                 return;
             default:
                 return;
@@ -482,43 +482,43 @@ public class MessageLogic extends BaseManager {
         }
     }
 
-    public void onSpecialMessage(JSONObject jsonObject, boolean z) {
+    public void onSpecialMessage(JSONObject jsonObject, boolean showNotification) {
         try {
             if (jsonObject.getLong("des_uid") == MyInfo.getUid()) {
-                long optLong = jsonObject.optLong("sid");
+                long sid = jsonObject.optLong("sid");
                 // sid is used as the stored id when present; otherwise msg_id is used.
-                long optLong2 = optLong == 0 ? jsonObject.optLong("msg_id") : optLong;
-                long j2 = jsonObject.getLong("src_uid");
+                long storedId = sid == 0 ? jsonObject.optLong("msg_id") : sid;
+                long srcUid = jsonObject.getLong("src_uid");
                 // Only senders accepted by UidTypes.isLiveUid are stored. Others are logged and
                 // dropped.
-                if (UidTypes.isLiveUid(j2)) {
-                    long j4 = jsonObject.getLong("tms");
-                    String string = jsonObject.getString("head");
-                    String string2 = jsonObject.getString("name");
-                    String optString = jsonObject.optString("content");
-                    boolean isEmpty = TextUtils.isEmpty(optString);
-                    String str2 = "[图片]";
+                if (UidTypes.isLiveUid(srcUid)) {
+                    long tms = jsonObject.getLong("tms");
+                    String head = jsonObject.getString("head");
+                    String name = jsonObject.getString("name");
+                    String preview = jsonObject.optString("content");
+                    boolean isEmpty = TextUtils.isEmpty(preview);
+                    String imageLabel = "[图片]";
                     // Preview fallback order: content, then "[图片]" when image_url is set, then
                     // tail.
                     if (isEmpty) {
                         if (TextUtils.isEmpty(jsonObject.optString("image_url"))) {
-                            optString = jsonObject.optString("tail");
+                            preview = jsonObject.optString("tail");
                         } else {
-                            optString = str2;
+                            preview = imageLabel;
                         }
                     }
-                    DbMsgManager.saveSysMsg(optLong2, j2, j4, jsonObject.toString());
-                    RecordInfo recordInfo = new RecordInfo(j2, 1, j4, string2, string, optString, "");
-                    recordInfo.num = LocalDbManager.getRecordNum(j2) + 1;
+                    DbMsgManager.saveSysMsg(storedId, srcUid, tms, jsonObject.toString());
+                    RecordInfo recordInfo = new RecordInfo(srcUid, 1, tms, name, head, preview, "");
+                    recordInfo.num = LocalDbManager.getRecordNum(srcUid) + 1;
                     ConversationManager.getInstance().updateConversation(recordInfo);
-                    notifyCountListeners(1, j2);
+                    notifyCountListeners(1, srcUid);
                     notifyMessageListener(3, null);
-                    if (z) {
+                    if (showNotification) {
                         // The sender uid doubles as the notification id, narrowed to int.
-                        NotificationHelper.show((int) j2, string2, optString, string2, optString, "");
+                        NotificationHelper.show((int) srcUid, name, preview, name, preview, "");
                     }
                 } else {
-                    Logger2.error("MsgLogic", "不支持的系统号 : " + j2);
+                    Logger2.error("MsgLogic", "不支持的系统号 : " + srcUid);
                 }
             }
         } catch (Exception e) {
@@ -526,33 +526,33 @@ public class MessageLogic extends BaseManager {
         }
     }
 
-    public void onWalletMessage(JSONObject jsonObject, boolean z) {
+    public void onWalletMessage(JSONObject jsonObject, boolean showNotification) {
         try {
             if (jsonObject.getLong("des_uid") == MyInfo.getUid()) {
-                long j = jsonObject.getLong("msg_id");
-                String optString = jsonObject.optString("head");
-                String optString2 = jsonObject.optString("name");
-                String str2 = "我的钱袋";
-                if (TextUtils.isEmpty(optString2)) {
-                    optString2 = str2;
+                long msgId = jsonObject.getLong("msg_id");
+                String head = jsonObject.optString("head");
+                String name = jsonObject.optString("name");
+                String defaultName = "我的钱袋";
+                if (TextUtils.isEmpty(name)) {
+                    name = defaultName;
                 }
-                String string = jsonObject.getString("icon");
-                int optInt = jsonObject.optInt("type");
-                String string2 = jsonObject.getString("content");
-                long j2 = jsonObject.getLong("tms");
+                String icon = jsonObject.getString("icon");
+                int type = jsonObject.optInt("type");
+                String content = jsonObject.getString("content");
+                long tms = jsonObject.getLong("tms");
                 JSONArray optJSONArray = jsonObject.optJSONArray("hyperlinks");
                 String extra = optJSONArray == null ? "" : new JSONObject().put("hyperlinks", optJSONArray).toString();
-                BackpackMessage backpackMessage = new BackpackMessage(j, j2, string, string2, optInt, extra);
+                BackpackMessage backpackMessage = new BackpackMessage(msgId, tms, icon, content, type, extra);
                 DbMsgManager.saveWalletMsg(backpackMessage);
-                RecordInfo recordInfo = new RecordInfo(10003L, 1, j2, optString2, optString, string2, "");
+                RecordInfo recordInfo = new RecordInfo(10003L, 1, tms, name, head, content, "");
                 recordInfo.num = LocalDbManager.getRecordNum(10003L) + 1;
                 ConversationManager.getInstance().updateConversation(recordInfo);
                 notifyCountListeners(1, 10003L);
                 notifyMessageListener(3, null);
-                if (z) {
+                if (showNotification) {
                     // '#' is stripped only from the last notification text. The stored content
                     // keeps it.
-                    NotificationHelper.show(2, optString2, string2, optString2, string2.replace("#", ""), "");
+                    NotificationHelper.show(2, name, content, name, content.replace("#", ""), "");
                 }
             }
         } catch (Exception e) {
@@ -564,14 +564,14 @@ public class MessageLogic extends BaseManager {
      * Code 1 and -30106 mean the message was delivered. -30106 also attaches a hint text. Every
      * other code shows a toast and marks the message failed with state -1.
      */
-    public void handleSendError(int i, JSONObject jsonObject) {
+    public void handleSendError(int code, JSONObject jsonObject) {
         try {
             // A missing cm_id throws before any state change, so the stored message stays in its
             // current state.
-            long j = jsonObject.getLong("cm_id");
-            String str = null;
-            if (i != 1 && i != -30106) {
-                switch (i) {
+            long cmId = jsonObject.getLong("cm_id");
+            String hint = null;
+            if (code != 1 && code != -30106) {
+                switch (code) {
                     case -30104:
                         ToastUtil.show("对方把你拉黑了");
                         break;
@@ -592,28 +592,28 @@ public class MessageLogic extends BaseManager {
                         ToastUtil.show(TextUtils.isEmpty(error) ? "发送失败" : error);
                         break;
                 }
-                DbMsgManager.updateChatMsgState(j, 0, -1, null);
+                DbMsgManager.updateChatMsgState(cmId, 0, -1, null);
                 DataChangeListener chatCallback = MessageLogic.this.chatCallback;
                 if (chatCallback != null) {
                     try {
-                        chatCallback.onUserInfoChanged(j, null);
+                        chatCallback.onUserInfoChanged(cmId, null);
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
                 }
                 return;
             }
-            long j3 = jsonObject.getLong("msg_id");
-            if (i == -30106) {
-                str = "你正在使用私聊免打扰特权，只有关注了TA，TA才能回复你哦";
+            long msgId = jsonObject.getLong("msg_id");
+            if (code == -30106) {
+                hint = "你正在使用私聊免打扰特权，只有关注了TA，TA才能回复你哦";
             }
-            DbMsgManager.updateChatMsgState(j, j3, 1, str);
+            DbMsgManager.updateChatMsgState(cmId, msgId, 1, hint);
             DataChangeListener dataChangeListener = chatCallback;
             if (dataChangeListener != null) {
                 try {
-                    dataChangeListener.onRecordUpdated(j, str);
-                } catch (Exception e5) {
-                    e5.printStackTrace();
+                    dataChangeListener.onRecordUpdated(cmId, hint);
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         } catch (JSONException e) {
@@ -703,24 +703,24 @@ public class MessageLogic extends BaseManager {
     }
 
     /**
-     * i is seconds. i <= 0 gives "未拨通" when z is true and "未接来电" otherwise. Minutes are not
+     * The time is in seconds. seconds <= 0 gives "未拨通" when outgoing is true and "未接来电" otherwise. Minutes are not
      * wrapped into hours. For example, 125 gives "通话时长 02:05" and 3600 gives "通话时长 60:00".
      */
-    public static String formatCallTime(int i, boolean z) {
+    public static String formatCallTime(int seconds, boolean outgoing) {
         String str = "";
-        if (i <= 0) {
-            return z ? "未拨通" : "未接来电";
+        if (seconds <= 0) {
+            return outgoing ? "未拨通" : "未接来电";
         } else {
-            int i2 = i / 60;
-            i %= 60;
-            if (i2 < 10) {
+            int minutes = seconds / 60;
+            seconds %= 60;
+            if (minutes < 10) {
                 str = str + "0";
             }
-            str = str + i2 + ":";
-            if (i < 10) {
-                return "通话时长 " + str + "0" + i;
+            str = str + minutes + ":";
+            if (seconds < 10) {
+                return "通话时长 " + str + "0" + seconds;
             }
-            return "通话时长 " + str + i;
+            return "通话时长 " + str + seconds;
         }
     }
 }
