@@ -2627,8 +2627,8 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         }
     }
 
-    public SpannableString buildColoredText(String str1, String str2, String str3) {
-        return CommonViewHelper.buildColorSpan(str1, str2, -13265153, str3);
+    public SpannableString buildColoredText(String before, String colored, String after) {
+        return CommonViewHelper.buildColorSpan(before, colored, -13265153, after);
     }
 
     public void leaveSeat(long uid) {
@@ -2640,12 +2640,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
      * showTips and hasCall. When mic is true, the busy icon wins; otherwise show picks the mute
      * icon, and neither clears both backgrounds. view2 may be null.
      */
-    public void updateMicState(View view1, View view2, boolean mic, boolean show, boolean showTips) {
+    public void updateMicState(View micView, View otherMicView, boolean mic, boolean show, boolean showTips) {
         micMuted = false;
         if (mic) {
-            view1.setBackgroundResource(R.drawable.live_ic_mic_busy);
-            if (view2 != null) {
-                view2.setBackgroundResource(R.drawable.live_ic_mic_busy);
+            micView.setBackgroundResource(R.drawable.live_ic_mic_busy);
+            if (otherMicView != null) {
+                otherMicView.setBackgroundResource(R.drawable.live_ic_mic_busy);
             }
             if (showTips && hasCall && show) {
                 micMuted = true;
@@ -2671,16 +2671,16 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 }
                 ToastUtil.show("您已被闭麦");
             }
-            view1.setBackgroundResource(R.drawable.live_ic_mic_mute);
-            if (view2 != null) {
-                view2.setBackgroundResource(R.drawable.live_ic_mic_mute);
+            micView.setBackgroundResource(R.drawable.live_ic_mic_mute);
+            if (otherMicView != null) {
+                otherMicView.setBackgroundResource(R.drawable.live_ic_mic_mute);
                 return;
             }
             return;
         }
-        view1.setBackground(null);
-        if (view2 != null) {
-            view2.setBackground(null);
+        micView.setBackground(null);
+        if (otherMicView != null) {
+            otherMicView.setBackground(null);
         }
     }
 
@@ -2700,7 +2700,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
 
     // A positive level is remembered; once it drops, the remembered level is shown one more time
     // (marked with -2) before the view falls back to the current level.
-    public void updateVolume(SVGALiveVolumeView view1, LiveCircleVolume view2, String name) {
+    public void updateVolume(SVGALiveVolumeView svgaView, LiveCircleVolume circleView, String name) {
         int v = 0;
         if (!TextUtils.isEmpty(name)) {
             int level = LiveSdk.getVolume(name, isCallMicOn);
@@ -2725,12 +2725,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             }
         }
         // With a circle view the level drives its progress; the SVGA view only starts or pauses.
-        if (view2 != null) {
-            view2.setProgressAnim(v);
+        if (circleView != null) {
+            circleView.setProgressAnim(v);
         } else if (v > 0) {
-            view1.start();
+            svgaView.start();
         } else {
-            view1.pause();
+            svgaView.pause();
         }
     }
 
@@ -3112,11 +3112,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     // back to 100 ms per frame.
                     if (canSendMsg()) {
                         BitmapDrawable d = new BitmapDrawable(b);
-                        int i2 = time;
-                        if (i2 <= 0) {
-                            i2 = 100;
+                        int frameTime = time;
+                        if (frameTime <= 0) {
+                            frameTime = 100;
                         }
-                        anim.addFrame(d, i2);
+                        anim.addFrame(d, frameTime);
                     } else {
                         Logger2.info(tag, "updateSkin activity finish");
                         return;
@@ -3218,14 +3218,14 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         return null;
     }
 
-    public void setCallMic(boolean z, boolean z2) {
-        Logger2.debug(this.tag, "setCallMic : " + this.isConnected + " to " + z + (z2 ? " must" : ""));
-        // An unchanged state is skipped unless z2 forces the SDK call again. isConnected changes
+    public void setCallMic(boolean on, boolean force) {
+        Logger2.debug(this.tag, "setCallMic : " + this.isConnected + " to " + on + (force ? " must" : ""));
+        // An unchanged state is skipped unless force asks for the SDK call again. isConnected changes
         // only when openMic or closeMic succeeds, so after a failure it still holds the old state.
-        if (this.isConnected == z && !z2) {
+        if (this.isConnected == on && !force) {
             return;
         }
-        if (z) {
+        if (on) {
             if (!LiveSdk.openMic()) {
                 ToastUtil.show("打开麦克风失败，请重新进入房间");
                 return;
@@ -3279,19 +3279,19 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
 
     @Override
-    public void onErrorCode(int i2, long j) {
+    public void onErrorCode(int code, long muteEndTime) {
         // The three closing codes leave the room with different messages. Any other code is
         // ignored.
-        if (i2 == -70104) {
+        if (code == -70104) {
             exitRoom("直播己结束", false);
-        } else if (i2 == -70103) {
+        } else if (code == -70103) {
             exitRoom("你已离开房间", false);
-        } else if (i2 == -70102) {
+        } else if (code == -70102) {
             exitRoom("房间已关闭", false);
-        } else if (i2 == -70101) {
-            // j is the time until which the user is muted
-            this.muteEndTime = j;
-            if (TimeUtil.currentTime() < j) {
+        } else if (code == -70101) {
+            // muteEndTime is the time until which the user is muted
+            this.muteEndTime = muteEndTime;
+            if (TimeUtil.currentTime() < muteEndTime) {
                 ToastUtil.show("禁言中，别人看不到你的消息");
             }
         }
@@ -3324,12 +3324,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         }
     }
 
-    public void setFollowState(long j, int i2) {
+    public void setFollowState(long uid, int followState) {
         // Applied only in mode 3 or for the room owner. States 0 and 1 show the follow button, and
         // 2 or higher hide it.
-        if (this.hasCall || isOwner(j)) {
-            this.roomBean.followState = i2;
-            this.followView2.setVisibility(i2 < 2 ? 0 : 8);
+        if (this.hasCall || isOwner(uid)) {
+            this.roomBean.followState = followState;
+            this.followView2.setVisibility(followState < 2 ? 0 : 8);
         }
     }
 
@@ -3659,12 +3659,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         this.isFirstEnter = liveRoomActivity2.isInvisible;
         this.maxCount = liveRoomActivity2.hotListIndex;
         this.minCount = this.dataManager.liveMode;
-        int i2 = this.minCount;
+        int mode = this.minCount;
         // Mode 0, 2, 3 and 4 each set one flag. Any other value leaves all four false.
-        this.anchorOnlyPlay = i2 == 0;
-        this.closing = i2 == 2;
-        this.isPartyRoom = this.hasCall = i2 == 3;
-        this.closed2 = i2 == 4;
+        this.anchorOnlyPlay = mode == 0;
+        this.closing = mode == 2;
+        this.isPartyRoom = this.hasCall = mode == 3;
+        this.closed2 = mode == 4;
         this.countMap = new HashMap<>();
         // History is loaded asynchronously, so chatUsers can still be null after initMode returns.
         // It stays null if loading throws.
@@ -3795,7 +3795,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             danmakuPager.clearOnPageChangeListeners();
             danmakuPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
