@@ -15,9 +15,9 @@ import unnamed.TimeUtils;
 import unnamed.ToastUtil;
 
 /**
- * Draws one coupon card per item. The item's type picks the block: type 1 uses view1 with the tv1_
- * views, and type 2 uses view3 with the tv2_ views. The tab value picks the styling and decides
- * whether tapping the button does anything.
+ * Draws one coupon card per item. The item's type picks the block: type 1 uses the money card
+ * (view1) with the tv1_ views, and type 2 uses the live card (view3) with the tv2_ views. The tab
+ * value picks the styling and decides whether tapping the button does anything.
  */
 public class CouponsAdapter extends RecyclerViewAdapter<CouponBean> {
 
@@ -36,10 +36,10 @@ public class CouponsAdapter extends RecyclerViewAdapter<CouponBean> {
 
     @Override
     public void convert(RecyclerViewHolder holder, CouponBean item, int position) {
-        View view1 = holder.getView(R.id.view1);
-        View view2 = holder.getView(R.id.view2);
-        View view3 = holder.getView(R.id.view3);
-        View view4 = holder.getView(R.id.view4);
+        View moneyCard = holder.getView(R.id.view1);
+        View moneyUsedMark = holder.getView(R.id.view2);
+        View liveCard = holder.getView(R.id.view3);
+        View liveUsedMark = holder.getView(R.id.view4);
 
         TextView tv1_1 = (TextView) holder.getView(R.id.tv1_1);
         TextView tv1_2 = (TextView) holder.getView(R.id.tv1_2);
@@ -58,16 +58,16 @@ public class CouponsAdapter extends RecyclerViewAdapter<CouponBean> {
 
         // All four blocks are hidden first because holders are reused. A block shown for a
         // previous item would otherwise stay visible.
-        view1.setVisibility(View.GONE);
-        view2.setVisibility(View.GONE);
-        view3.setVisibility(View.GONE);
-        view4.setVisibility(View.GONE);
+        moneyCard.setVisibility(View.GONE);
+        moneyUsedMark.setVisibility(View.GONE);
+        liveCard.setVisibility(View.GONE);
+        liveUsedMark.setVisibility(View.GONE);
 
         if (item.type == 1) {
-            view1.setVisibility(View.VISIBLE);
+            moneyCard.setVisibility(View.VISIBLE);
             // Alpha is reset to 1 on every bind because the used tab dims these views to 0.5. A
             // reused holder would otherwise keep the dimmed look.
-            view1.setAlpha(1.0f);
+            moneyCard.setAlpha(1.0f);
             tv1_1.setAlpha(1.0f);
             tv1_2.setAlpha(1.0f);
             tv1_3.setAlpha(1.0f);
@@ -77,7 +77,7 @@ public class CouponsAdapter extends RecyclerViewAdapter<CouponBean> {
             // On the expired tab the card is greyed and labelled expired. The click listener below
             // only acts on tab 1, so the button does nothing here.
             if (tab == 3) {
-                view1.setBackgroundResource(R.drawable.icon_coupon_money_2);
+                moneyCard.setBackgroundResource(R.drawable.icon_coupon_money_2);
                 tv1_1.setTextColor(activity.getResources().getColor(R.color.text_color_72));
                 tv1_2.setTextColor(activity.getResources().getColor(R.color.text_color_72));
                 tv1_3.setTextColor(activity.getResources().getColor(R.color.text_color_72));
@@ -86,7 +86,7 @@ public class CouponsAdapter extends RecyclerViewAdapter<CouponBean> {
                 btn1.setTextColor(activity.getResources().getColor(R.color.text_color_72));
                 btn1text2.setText("已过期");
             } else {
-                view1.setBackgroundResource(R.drawable.icon_coupon_money_1);
+                moneyCard.setBackgroundResource(R.drawable.icon_coupon_money_1);
                 tv1_1.setTextColor(activity.getResources().getColor(R.color.text_color_80));
                 tv1_2.setTextColor(activity.getResources().getColor(R.color.text_color_80));
                 tv1_3.setTextColor(activity.getResources().getColor(R.color.text_color_80));
@@ -95,11 +95,11 @@ public class CouponsAdapter extends RecyclerViewAdapter<CouponBean> {
                 btn1.setTextColor(activity.getResources().getColor(R.color.text_color_80));
                 btn1text2.setText("去使用");
                 // The used tab starts from the unused styling and then overrides it. It clears the
-                // background, shows the view2 overlay, dims the text to half and changes the
+                // background, shows the used mark over it, dims the text to half and changes the
                 // label.
                 if (tab == 2) {
-                    view1.setBackgroundResource(0);
-                    view2.setVisibility(View.VISIBLE);
+                    moneyCard.setBackgroundResource(0);
+                    moneyUsedMark.setVisibility(View.VISIBLE);
                     tv1_1.setAlpha(0.5f);
                     tv1_2.setAlpha(0.5f);
                     tv1_3.setAlpha(0.5f);
@@ -129,18 +129,18 @@ public class CouponsAdapter extends RecyclerViewAdapter<CouponBean> {
                 }
             });
         } else if (item.type == 2) {
-            view3.setVisibility(View.VISIBLE);
-            view3.setAlpha(1.0f);
+            liveCard.setVisibility(View.VISIBLE);
+            liveCard.setAlpha(1.0f);
             tv2_1.setAlpha(1.0f);
             tv2_2.setAlpha(1.0f);
             tv2_3.setAlpha(1.0f);
             tv2_4.setAlpha(1.0f);
             btn2.setAlpha(1.0f);
             btn2text2.setAlpha(1.0f);
-            // Same tab handling as the type 1 block, using view3 and view4 with the live-room
-            // background and main colour.
+            // Same tab handling as the type 1 block, using liveCard and liveUsedMark with the
+            // live-room background and main colour.
             if (tab == 3) {
-                view3.setBackgroundResource(R.drawable.icon_coupon_money_2);
+                liveCard.setBackgroundResource(R.drawable.icon_coupon_money_2);
                 tv2_1.setTextColor(activity.getResources().getColor(R.color.text_color_72));
                 tv2_2.setTextColor(activity.getResources().getColor(R.color.text_color_72));
                 tv2_3.setTextColor(activity.getResources().getColor(R.color.text_color_72));
@@ -149,7 +149,7 @@ public class CouponsAdapter extends RecyclerViewAdapter<CouponBean> {
                 btn2.setTextColor(activity.getResources().getColor(R.color.text_color_72));
                 btn2text2.setText("已过期");
             } else {
-                view3.setBackgroundResource(R.drawable.icon_coupon_live_1);
+                liveCard.setBackgroundResource(R.drawable.icon_coupon_live_1);
                 tv2_1.setTextColor(activity.getResources().getColor(R.color.main));
                 tv2_2.setTextColor(activity.getResources().getColor(R.color.main));
                 tv2_3.setTextColor(activity.getResources().getColor(R.color.main));
@@ -158,8 +158,8 @@ public class CouponsAdapter extends RecyclerViewAdapter<CouponBean> {
                 btn2.setTextColor(activity.getResources().getColor(R.color.main));
                 btn2text2.setText("去使用");
                 if (tab == 2) {
-                    view3.setBackgroundResource(0);
-                    view4.setVisibility(View.VISIBLE);
+                    liveCard.setBackgroundResource(0);
+                    liveUsedMark.setVisibility(View.VISIBLE);
                     tv2_1.setAlpha(0.5f);
                     tv2_2.setAlpha(0.5f);
                     tv2_3.setAlpha(0.5f);
