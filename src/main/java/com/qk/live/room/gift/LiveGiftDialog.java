@@ -891,7 +891,7 @@ public class LiveGiftDialog extends CommonDialog {
             // Empty pages have null adapters and get no click listener.
             if (mLiveBackpackAdapters.get(position) != null) {
                 final int firstPageCount = position;
-                mLiveBackpackAdapters.get(position).setOnItemClickListener((view1, item, i) -> selectBackpackItem(firstPageCount, view1, item, i));
+                mLiveBackpackAdapters.get(position).setOnItemClickListener((itemView, item, i) -> selectBackpackItem(firstPageCount, itemView, item, i));
             }
         }
 
@@ -1546,14 +1546,14 @@ public class LiveGiftDialog extends CommonDialog {
                 }
                 // Moves the highlight from the previous page's dot to the new one. Both are
                 // indexed by absolute pager position.
-                View view1 = indication.getChildAt(mCurSelectPage);
+                View previousDot = indication.getChildAt(mCurSelectPage);
 
-                if (view1 != null) {
-                    view1.setBackgroundResource(R.drawable.live_shape_gift_point_n);
+                if (previousDot != null) {
+                    previousDot.setBackgroundResource(R.drawable.live_shape_gift_point_n);
                 }
-                View view2 = indication.getChildAt(position);
-                if (view2 != null) {
-                    view2.setBackgroundResource(R.drawable.live_shape_gift_point_s);
+                View currentDot = indication.getChildAt(position);
+                if (currentDot != null) {
+                    currentDot.setBackgroundResource(R.drawable.live_shape_gift_point_s);
                 }
                 break;
             }
