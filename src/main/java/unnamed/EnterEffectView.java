@@ -1016,24 +1016,24 @@ public class EnterEffectView {
                                 // never attached to a window; it is only read as an image source
                                 // by findDynamicEntity.
                                 View models = View.inflate(activity, R.layout.live_view_enter_user, null);
-                                View view1 = models.findViewById(R.id.view1);
-                                View view2 = models.findViewById(R.id.view2);
+                                View firstSpacer = models.findViewById(R.id.view1);
+                                View secondSpacer = models.findViewById(R.id.view2);
 
                                 TextView nickView = models.findViewById(R.id.tv_name);
                                 nickView.setText(message.nickname);
                                 // A measure spec of 0 is UNSPECIFIED, so the measured width is the
                                 // nickname's natural, unwrapped width.
                                 nickView.measure(0, 0);
-                                int width1 = nickView.getMeasuredWidth();
+                                int nameWidth = nickView.getMeasuredWidth();
 
                                 // The two transparent spacers split the leftover width so the name
                                 // block sits centred. For example, with dpToPx(75) = 150 and a 200
                                 // px name, each spacer is (750 - 150 - 200) / 2 = 200. A long name
                                 // makes this negative.
-                                view1.getLayoutParams().width = (750 - DensityUtil.dpToPx(75) - width1) / 2;
-                                view1.setBackgroundColor(Color.TRANSPARENT);
-                                view2.getLayoutParams().width = (750 - DensityUtil.dpToPx(75) - width1) / 2;
-                                view2.setBackgroundColor(Color.TRANSPARENT);
+                                firstSpacer.getLayoutParams().width = (750 - DensityUtil.dpToPx(75) - nameWidth) / 2;
+                                firstSpacer.setBackgroundColor(Color.TRANSPARENT);
+                                secondSpacer.getLayoutParams().width = (750 - DensityUtil.dpToPx(75) - nameWidth) / 2;
+                                secondSpacer.setBackgroundColor(Color.TRANSPARENT);
                                 models.setVisibility(View.INVISIBLE);
 
                                 ImageView heardImageView = models.findViewById(R.id.iv_head);
