@@ -3,7 +3,6 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -38,8 +37,8 @@ public class SvgaParseListener implements SVGAParser.ParseCompletion {
             ((ImageView) (view.findViewById(R.id.iv_head))).setImageBitmap(headBitmap);
             TextView textView = view.findViewById(R.id.tv_name);
             textView.setText("恭喜" + loader.userName);
-            View view1 = view.findViewById(R.id.view1);
-            View view2 = view.findViewById(R.id.view2);
+            View firstSpacer = view.findViewById(R.id.view1);
+            View secondSpacer = view.findViewById(R.id.view2);
 
             textView.measure(0, 0);
             int width = textView.getMeasuredWidth();
@@ -49,10 +48,8 @@ public class SvgaParseListener implements SVGAParser.ParseCompletion {
             // Both spacer views get (screenWidth - 200dp) / 2. On a 1080px screen where
             // dpToPx(200) is 600, each spacer is 240px.
             width = (DensityUtil.screenWidth - DensityUtil.dpToPx(200)) / 2;
-            ViewGroup.LayoutParams layoutParams1 = view1.getLayoutParams();
-            layoutParams1.width = width;
-            ViewGroup.LayoutParams layoutParams2 = view2.getLayoutParams();
-            layoutParams2.width = width;
+            firstSpacer.getLayoutParams().width = width;
+            secondSpacer.getLayoutParams().width = width;
             // Sizes and text must be set before this call, because the view is turned into an
             // image entity here.
             drawable = new SVGADrawable(svgaVideoEntity, LiveEffectManager.createImageEntity(view, "zhanweitu"));
