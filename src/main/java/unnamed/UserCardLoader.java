@@ -291,11 +291,11 @@ public class UserCardLoader extends AsyncLoadTask {
                 View[] anchorRankHeadViews = new View[]{getBinding(dialog).ivRankOne,getBinding(dialog).ivRankTwo,getBinding(dialog).ivRankThree};
                 // All three slots are always written. A null or short list falls back to the
                 // default head, so no stale image from an earlier user remains.
-                for (int i1 = 0; i1 < 3; i1++) {
-                    if (newUser.rank_head_list != null &&newUser.rank_head_list.size() > i1) {
-                        ImageUtils.loadWithDefault(anchorRankHeadViews[i1],newUser.rank_head_list.get(i1), R.drawable.common_ic_image_no_head);
+                for (int i = 0; i < 3; i++) {
+                    if (newUser.rank_head_list != null &&newUser.rank_head_list.size() > i) {
+                        ImageUtils.loadWithDefault(anchorRankHeadViews[i],newUser.rank_head_list.get(i), R.drawable.common_ic_image_no_head);
                     } else {
-                        ImageUtils.loadRes(anchorRankHeadViews[i1],R.drawable.common_ic_image_no_head);
+                        ImageUtils.loadRes(anchorRankHeadViews[i],R.drawable.common_ic_image_no_head);
                     }
                 }
             } else {
