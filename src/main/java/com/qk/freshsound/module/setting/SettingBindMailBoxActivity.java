@@ -37,10 +37,10 @@ public class SettingBindMailBoxActivity extends MyActivity {
     }
 
     public TextWatcher textWatcher = new TextWatcher () {
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         // The button is enabled while the input holds at least one non-space character. The text

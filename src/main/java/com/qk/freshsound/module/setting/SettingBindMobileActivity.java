@@ -26,10 +26,10 @@ import unnamed.PrefUtil;
 public class SettingBindMobileActivity extends MyActivity {
     public ActivityBindMobileBinding binding;
     public TextWatcher phoneWatcher = new TextWatcher() {
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
         }
 
         // Regroups the input as 3-4-4, e.g. "13812345678" becomes "138 1234 5678".
