@@ -244,7 +244,7 @@ public class LiveModeViewParty extends LiveModeView {
     }
 
     @Override
-    public void showLiveGift(long j, String str, String str2, int i, int i2, StringCallback callback) {
+    public void showLiveGift(long receiverUid, String avatarUrl, String allowenterWithWeb, int enterType, int notShow, StringCallback callback) {
         if (!isAlive()) {
             return;
         }
@@ -253,7 +253,7 @@ public class LiveModeViewParty extends LiveModeView {
         if (dialogFragment != null) {
             dialogFragment.dismiss();
         }
-        super.showLiveGift(j, str, str2, i, i2, callback);
+        super.showLiveGift(receiverUid, avatarUrl, allowenterWithWeb, enterType, notShow, callback);
     }
 
     @Override
