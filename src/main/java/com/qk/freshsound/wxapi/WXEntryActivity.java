@@ -130,9 +130,9 @@ public class WXEntryActivity extends MyActivity implements IWXAPIEventHandler {
                                         }
                                     } else if (rc == 2) {
                                         url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + accessToken + "&openid=" + openId;
-                                        String str2 = BitmapLoader.requestString(url, "", 0);
-                                        Logger2.e(tag2, "login userInfo:" + str2);
-                                        JSONObject userInfo = new JSONObject(str2);
+                                        String userInfoJson = BitmapLoader.requestString(url, "", 0);
+                                        Logger2.e(tag2, "login userInfo:" + userInfoJson);
+                                        JSONObject userInfo = new JSONObject(userInfoJson);
                                         String screenName = userInfo.getString("nickname");
                                         String avatarHD = userInfo.getString("headimgurl");
                                         int sex = userInfo.getInt("sex");
