@@ -28,9 +28,9 @@ public class WeiboShareHelper {
      */
     public static void installSdk(Context context) {
         if (!sdkInstalled) {
-            Context context1 = context.getApplicationContext();
+            Context appContext = context.getApplicationContext();
             AuthInfo authInfo = new AuthInfo(context, "YOUR_WEIBO_APP_KEY", UrlBuilder2.redirectUrl, "");
-            WbSdk.install(context1, authInfo);
+            WbSdk.install(appContext, authInfo);
             sdkInstalled = true;
         }
     }
