@@ -103,11 +103,11 @@ public class LiveMoreDialog extends CommonDialog {
         adapter.setData(items);
         // The panel is cancelled before any action runs. The switch keys on the item id, not the
         // position, because the mic and PK entries shift positions.
-        view.setOnItemClickListener((adapterView, view1, i, l) -> {
+        view.setOnItemClickListener((adapterView, itemView, position, id) -> {
             cancel();
             Map<String, String> map = new HashMap<>();
             map.put("room_id", String.valueOf(roomView.roomBean.id));
-            switch (adapter.data.get(i).id) {
+            switch (adapter.data.get(position).id) {
                 case 1:
                     map.put("type", "麦克风");
                     Analytics.reportEvent("live_room_click_more_panel_btn", map);

@@ -136,7 +136,7 @@ public class VersionIntroActivity extends MyActivity {
         pager.setAdapter(new MyPagerAdapter(views));
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

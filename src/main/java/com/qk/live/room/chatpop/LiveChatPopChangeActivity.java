@@ -287,7 +287,7 @@ public class LiveChatPopChangeActivity extends BaseActivity {
         // Each listener updates only the dots created in the same call.
         binding.viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
