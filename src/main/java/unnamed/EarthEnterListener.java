@@ -59,7 +59,7 @@ public class EarthEnterListener implements Animation.AnimationListener {
         earthFadeSet.setInterpolator(new LinearInterpolator());
         earthFadeSet.setAnimationListener(new EarthSpinListener(this));
         // Shown before starting so the fade-in is visible.
-        this.earthView.setVisibility(0);
+        this.earthView.setVisibility(View.VISIBLE);
         this.earthView.startAnimation(earthFadeSet);
     }
 

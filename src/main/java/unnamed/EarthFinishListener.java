@@ -21,8 +21,8 @@ public class EarthFinishListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        // 8 is GONE. The callback is told only after both images are cleared.
-        this.earthFallListener.earthSideSlideListener.earthUpSlideListener.earthInitialSlideListener.earthEnterListener.earthHideView.setVisibility(8);
+        // The callback is told only after both images are cleared.
+        this.earthFallListener.earthSideSlideListener.earthUpSlideListener.earthInitialSlideListener.earthEnterListener.earthHideView.setVisibility(View.GONE);
         ImageUtils.clearViews(new View[]{this.earthFallListener.earthSideSlideListener.earthUpSlideListener.earthInitialSlideListener.earthEnterListener.earthAnimView, this.earthFallListener.earthSideSlideListener.earthUpSlideListener.earthInitialSlideListener.earthEnterListener.earthView});
         this.earthFallListener.earthSideSlideListener.earthUpSlideListener.earthInitialSlideListener.earthEnterListener.earthCallback.setFinished(true);
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.qk.live.R;
@@ -29,7 +30,7 @@ public class IslandEffectListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         IslandFadeRunnable islandFadeRunnable = this.islandFadeRunnable;
-        islandFadeRunnable.islandSlideInListener.islandSlideOutListener.islandEnterListener.effectContainer.setVisibility(8);
+        islandFadeRunnable.islandSlideInListener.islandSlideOutListener.islandEnterListener.effectContainer.setVisibility(View.GONE);
         ImageUtils.clearBackground(islandFadeRunnable.islandSlideInListener.islandSlideOutListener.islandEnterListener.effectView);
         // The callback is told last, after the container is hidden and the effect view is
         // cleared.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -38,9 +39,8 @@ public class IslandFadeRunnable implements Runnable {
         handMoveAnimation.setInterpolator(new LinearInterpolator());
         handMoveAnimation.setAnimationListener(new IslandEffectListener(this));
         IslandSlideInListener islandSlideInListener3 = this.islandSlideInListener;
-        // 0 is VISIBLE. The view is shown before the move starts so it appears from the first
-        // frame.
-        islandSlideInListener3.islandSlideOutListener.islandEnterListener.effectView.setVisibility(0);
+        // The view is shown before the move starts so it appears from the first frame.
+        islandSlideInListener3.islandSlideOutListener.islandEnterListener.effectView.setVisibility(View.VISIBLE);
         islandSlideInListener3.islandSlideOutListener.islandEnterListener.effectView.startAnimation(handMoveAnimation);
     }
 }

@@ -24,8 +24,8 @@ public class IslandHideListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         IslandFadeRunnable islandFadeRunnable = this.islandFadeRunnable;
-        // 8 is View.GONE, so the moved-out slide view stops drawing and takes no layout space.
-        islandFadeRunnable.islandSlideInListener.islandSlideOutListener.islandEnterListener.slideView.setVisibility(8);
+        // GONE, so the moved-out slide view stops drawing and takes no layout space.
+        islandFadeRunnable.islandSlideInListener.islandSlideOutListener.islandEnterListener.slideView.setVisibility(View.GONE);
         IslandEnterListener islandEnterListener = islandFadeRunnable.islandSlideInListener.islandSlideOutListener.islandEnterListener;
         ImageUtils.clearViews(new View[]{islandEnterListener.waveView, islandEnterListener.waveAnimView});
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -34,7 +35,7 @@ public class IslandSlideOutListener implements Animation.AnimationListener {
         animation2.setAnimationListener(new IslandSlideInListener(this));
         // Made VISIBLE before the start so the entry shows from its first frame.
         // IslandHideListener sets it GONE again.
-        islandEnterListener.slideView.setVisibility(0);
+        islandEnterListener.slideView.setVisibility(View.VISIBLE);
         islandEnterListener.slideView.startAnimation(animation2);
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 import com.qk.live.R;
@@ -17,7 +18,7 @@ public class LightFlashListener implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         // The view is hidden before the next step, so a finished flash does not stay on screen.
-        this.lightFlashRunnable.lightView.setVisibility(8);
+        this.lightFlashRunnable.lightView.setVisibility(View.GONE);
         LightFlashRunnable runnable = this.lightFlashRunnable;
         // Passes the same view and arrays on unchanged, with only step increased by one.
         runnable.enterEffectView.moveAlongPath(runnable.lightView, runnable.pathSteps, runnable.pathX, runnable.pathY, runnable.step + 1);

@@ -39,7 +39,7 @@ public class LightFlashRunnable implements Runnable {
         lightAnim.addAnimation(fadeAnim);
         lightAnim.setAnimationListener(new LightFlashListener(this));
         // Made VISIBLE before starting. LightFlashListener sets it GONE at the end.
-        this.lightView.setVisibility(0);
+        this.lightView.setVisibility(View.VISIBLE);
         this.lightView.startAnimation(lightAnim);
     }
 }

@@ -925,7 +925,7 @@ public class LiveEffectManager {
 
                                                 public void onAnimationEnd(Animation animation) {
                                                     LogUtil.i(LiveEffectManager.TAG, "showFansClubLevelUp end");
-                                                    rootView1.setVisibility(8);
+                                                    rootView1.setVisibility(View.GONE);
                                                     LiveEffectManager.this.fansClubShowing = false;
                                                     LiveEffectManager.this.showFansClubLevelUp(null);
                                                 }
@@ -937,13 +937,13 @@ public class LiveEffectManager {
                                         }
                                     });
                                     // The head appears 500 ms after the animation starts.
-                                    headView.setVisibility(4);
+                                    headView.setVisibility(View.INVISIBLE);
                                     LiveEffectManager.postDelayedFor(LiveEffectManager.this, 500, new Runnable() {
                                         public void run() {
-                                            headView.setVisibility(0);
+                                            headView.setVisibility(View.VISIBLE);
                                         }
                                     });
-                                    rootView1.setVisibility(0);
+                                    rootView1.setVisibility(View.VISIBLE);
                                     svgaView.startAnimation();
                                 }
 
@@ -1212,7 +1212,7 @@ public class LiveEffectManager {
                                         }
 
                                         public void onAnimationEnd(Animation animation) {
-                                            LiveEffectManager.this.startPromptView.setVisibility(8);
+                                            LiveEffectManager.this.startPromptView.setVisibility(View.GONE);
                                             // The flag is cleared before the recursive call so
                                             // that call can show the next prompt.
                                             LiveEffectManager.this.startPromptShowing = false;
@@ -1291,13 +1291,13 @@ public class LiveEffectManager {
                                                         }
 
                                                         public void onAnimationEnd(Animation animation) {
-                                                            LiveEffectManager.this.rankUpEffectIcon.setVisibility(8);
+                                                            LiveEffectManager.this.rankUpEffectIcon.setVisibility(View.GONE);
                                                         }
 
                                                         public void onAnimationRepeat(Animation animation) {
                                                         }
                                                     });
-                                                    LiveEffectManager.this.rankUpEffectIcon.setVisibility(0);
+                                                    LiveEffectManager.this.rankUpEffectIcon.setVisibility(View.VISIBLE);
                                                     LiveEffectManager.this.rankUpEffectIcon.startAnimation(animSet);
                                                 }
                                             });
@@ -1306,7 +1306,7 @@ public class LiveEffectManager {
                                         public void onAnimationRepeat(Animation animation) {
                                         }
                                     });
-                                    LiveEffectManager.this.rankUpEffectIcon.setVisibility(0);
+                                    LiveEffectManager.this.rankUpEffectIcon.setVisibility(View.VISIBLE);
                                     LiveEffectManager.this.rankUpEffectIcon.startAnimation(animSet);
                                 }
                             });
@@ -1323,7 +1323,7 @@ public class LiveEffectManager {
                                         }
 
                                         public void onAnimationEnd(Animation animation) {
-                                            LiveEffectManager.this.rankUpView.setVisibility(8);
+                                            LiveEffectManager.this.rankUpView.setVisibility(View.GONE);
                                         }
 
                                         public void onAnimationRepeat(Animation animation) {
@@ -1472,7 +1472,7 @@ public class LiveEffectManager {
                                 // pile up.
                                 LiveEffectManager.postDelayedFor(LiveEffectManager.this, 300, new Runnable() {
                                     public void run() {
-                                        effectView1.setVisibility(8);
+                                        effectView1.setVisibility(View.GONE);
                                         LiveEffectManager.this.partyEffectContainer.removeView(effectView1);
                                     }
                                 });
@@ -1615,7 +1615,7 @@ public class LiveEffectManager {
                 this.smallGiftNames[index].setText(msg.name);
                 this.smallGiftGiftTexts[index].setText("送出 " + msg.giftName);
                 ImageUtils.displayFitCenter(this.smallGiftGiftImages[index], msg.giftUrl);
-                this.smallGiftTotalViews[index].setVisibility(4);
+                this.smallGiftTotalViews[index].setVisibility(View.INVISIBLE);
                 if (msg.giftCount > 1) {
                     this.smallGiftBgViews[index].setBackgroundResource(R.drawable.live_bg_small_gift_effect_2);
                 } else {

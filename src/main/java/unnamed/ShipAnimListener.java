@@ -38,7 +38,7 @@ public class ShipAnimListener implements Animation.AnimationListener {
         // This is a property animator, separate from the move's view animation. It ends after 1250
         // ms on its own timer.
         animatorSet.start();
-        this.shipMoveRunnable.shipEnterEffect.shipView.setVisibility(0);
+        this.shipMoveRunnable.shipEnterEffect.shipView.setVisibility(View.VISIBLE);
         // 2400 ms after the start, 600 ms before the 3000 ms move ends, the smoke begins its 500
         // ms fade.
         this.shipMoveRunnable.shipEnterEffect.enterEffectView.runDelayed(2400, new ShipFadeRunnable(this));
@@ -48,7 +48,7 @@ public class ShipAnimListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        this.shipMoveRunnable.shipEnterEffect.shipFrameView.setVisibility(8);
+        this.shipMoveRunnable.shipEnterEffect.shipFrameView.setVisibility(View.GONE);
         ImageUtils.clearViews(new View[]{this.shipMoveRunnable.shipEnterEffect.shipAnimView, this.shipMoveRunnable.shipEnterEffect.shipView, this.shipMoveRunnable.shipEnterEffect.smokeLeftView, this.shipMoveRunnable.shipEnterEffect.smokeRightView, this.shipMoveRunnable.shipEnterEffect.shipGlowView});
         // Clears the smoke fades, whose fill-after would otherwise keep holding alpha 0.
         this.shipMoveRunnable.shipEnterEffect.smokeLeftView.clearAnimation();

@@ -212,7 +212,7 @@ public class LivePrepareActivity
     }
     else
     {
-      binding.vBottom.setVisibility(8);
+      binding.vBottom.setVisibility(View.GONE);
     }
     if (prepareBean.isParty)
     {
@@ -261,13 +261,13 @@ public class LivePrepareActivity
           refreshViews();
         }
       });
-      binding.tbPartyMode.setVisibility(0);
-      binding.vPersonMode.setVisibility(8);
+      binding.tbPartyMode.setVisibility(View.VISIBLE);
+      binding.vPersonMode.setVisibility(View.GONE);
     }
     if (!TextUtils.isEmpty(prepareBean.normal_des))
     {
       binding.tvOpenLiveRewardTips.setText(prepareBean.normal_des);
-      binding.tvOpenLiveRewardTips.setVisibility(0);
+      binding.tvOpenLiveRewardTips.setVisibility(View.VISIBLE);
     }
     coverUrl = headUrl;
     binding.cbWechat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
@@ -414,7 +414,7 @@ public class LivePrepareActivity
         binding.tvTag.setTextColor(-1);
         binding.vTagRight.setBackgroundResource(R.drawable.common_ic_arrow_right_white);
       }
-      binding.vTag.setVisibility(0);
+      binding.vTag.setVisibility(View.VISIBLE);
     }
     else
     {
@@ -434,7 +434,7 @@ public class LivePrepareActivity
         binding.tvHonor.setTextColor(-1);
         binding.vHonorRight.setBackgroundResource(R.drawable.common_ic_arrow_right_white);
       }
-      honorView.setVisibility(0);
+      honorView.setVisibility(View.VISIBLE);
     }
     else
     {
@@ -476,7 +476,7 @@ public class LivePrepareActivity
             public void loadOK(View view, Object result)
             {
               ToastUtil.show("封面上传成功");
-              binding.vWaitReview.setVisibility(0);
+              binding.vWaitReview.setVisibility(View.VISIBLE);
               ImageUtils.displayWithRadius(binding.ivCover, coverUrl, DensityUtil.dp(10.0F));
               binding.vCoverAdd.setBackgroundResource(R.drawable.live_ic_prepare_cover_add);
             }
@@ -545,7 +545,7 @@ public class LivePrepareActivity
                         public void onClick(View view)
                         {
                           Analytics.trackEventWithParam("click_live_prepare_cover_upload_failure_btn", "type", "2");
-                          binding.vWaitReview.setVisibility(8);
+                          binding.vWaitReview.setVisibility(View.GONE);
                           // Choosing the automatic option swaps in the stored cover3 URL without
                           // uploading anything.
                           coverUrl = prepareBean.cover3;
@@ -740,7 +740,7 @@ public class LivePrepareActivity
     binding.etTitle.setSelection(binding.etTitle.length());
     // A tag is required only while the tag row is visible, which means normal mode with at least
     // one tag type.
-    if ((binding.vTag.getVisibility() == 0) && (selectedTag == null))
+    if ((binding.vTag.getVisibility() == View.VISIBLE) && (selectedTag == null))
     {
       ToastUtil.show("请选择直播标签");
       return;
@@ -849,7 +849,7 @@ public class LivePrepareActivity
         if ((prepareBean.lastTagList != null) && (prepareBean.lastTagList.size() > 0))
         {
           typeView = View.inflate(activity, R.layout.live_item_prepare_tag_type, null);
-          typeView.findViewById(R.id.iv_vip_type).setVisibility(8);
+          typeView.findViewById(R.id.iv_vip_type).setVisibility(View.GONE);
           ((TextView)typeView.findViewById(R.id.tv_type)).setText("最近使用");
           addTagViews(tagViews, (RelativeLayout)typeView.findViewById(R.id.v_tag_list), prepareBean.lastTagList);
           listLayout.addView(typeView);
@@ -1130,10 +1130,10 @@ public class LivePrepareActivity
   {
     if (partyMode)
     {
-      binding.vTag.setVisibility(8);
-      binding.vHonor.setVisibility(8);
+      binding.vTag.setVisibility(View.GONE);
+      binding.vHonor.setVisibility(View.GONE);
       // In party mode the tips row is made invisible instead of gone, so it keeps its space.
-      binding.llTips.setVisibility(4);
+      binding.llTips.setVisibility(View.INVISIBLE);
       // The cover is reset from the mode's stored URL each time this runs, so a cover uploaded
       // during this session is replaced after a mode switch.
       coverUrl = cover2Url;
@@ -1142,30 +1142,30 @@ public class LivePrepareActivity
       if (!TextUtils.isEmpty(prepareBean.party_des))
       {
         binding.tvOpenLiveRewardTips.setText(prepareBean.party_des);
-        binding.tvOpenLiveRewardTips.setVisibility(0);
+        binding.tvOpenLiveRewardTips.setVisibility(View.VISIBLE);
       }
       else
       {
-        binding.tvOpenLiveRewardTips.setVisibility(8);
+        binding.tvOpenLiveRewardTips.setVisibility(View.GONE);
       }
     }
     else
     {
-      binding.vTag.setVisibility((prepareBean.tagTypeList != null) && (prepareBean.tagTypeList.size() > 0) ? 0 : 8);
-      binding.vHonor.setVisibility(0);
+      binding.vTag.setVisibility((prepareBean.tagTypeList != null) && (prepareBean.tagTypeList.size() > 0) ? View.VISIBLE : View.GONE);
+      binding.vHonor.setVisibility(View.VISIBLE);
       if (prepareBean.live_method != null) {
-        binding.llTips.setVisibility(0);
+        binding.llTips.setVisibility(View.VISIBLE);
       }
       coverUrl = headUrl;
       binding.etTitle.setText(titleDraft);
       if (!TextUtils.isEmpty(prepareBean.normal_des))
       {
         binding.tvOpenLiveRewardTips.setText(prepareBean.normal_des);
-        binding.tvOpenLiveRewardTips.setVisibility(0);
+        binding.tvOpenLiveRewardTips.setVisibility(View.VISIBLE);
       }
       else
       {
-        binding.tvOpenLiveRewardTips.setVisibility(8);
+        binding.tvOpenLiveRewardTips.setVisibility(View.GONE);
       }
     }
     ImageUtils.displayWithRadius(binding.ivCover, coverUrl, DensityUtil.dp(10.0F));

@@ -2605,10 +2605,10 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     /**
      * Shows elapsed time since roomBean.start as HH:MM:SS. For example, 3725 s gives "01:02:05"
      * and 65 s gives "00:01:05". Hours above 99 print in full. A start in the future, or under one
-     * second ago, leaves the text unchanged. Visibility 8 is GONE.
+     * second ago, leaves the text unchanged.
      */
     public void updateTimer() {
-        if (this.timeText != null && this.timeText.getVisibility() != 8) {
+        if (this.timeText != null && this.timeText.getVisibility() != View.GONE) {
             int time = (int) ((getSysTms() - roomBean.start) / 1000);
             if (time > 0) {
                 int hr = time / 3600;
@@ -2817,7 +2817,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         if (roomBean.dhfanLevel != level) {
             if (!isSync && roomBean.dhfanLevel == 0) {
                 roomBean.followState = 2;
-                followView2.setVisibility(8);
+                followView2.setVisibility(View.GONE);
             }
             roomBean.dhfanLevel = level;
         }
@@ -2841,8 +2841,8 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 if (rep.isOK()) {
                     if (!isRefresh) {
                         if (rep.list != null && rep.list.size() >= 2) {
-                            LiveModeView.getHotMoreLayout(LiveModeView.this).setVisibility(0);
-                            LiveModeView.this.countView.setVisibility(8);
+                            LiveModeView.getHotMoreLayout(LiveModeView.this).setVisibility(View.VISIBLE);
+                            LiveModeView.this.countView.setVisibility(View.GONE);
                             LiveModeView.getSideSlipView(LiveModeView.this).d();
                         }
                     }
@@ -3306,7 +3306,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             return;
         }
         try {
-            if (this.followView2.getVisibility() == 0 && ((this.anchorOnlyPlay && !this.isAnchor) || this.hasCall)) {
+            if (this.followView2.getVisibility() == View.VISIBLE && ((this.anchorOnlyPlay && !this.isAnchor) || this.hasCall)) {
                 this.shaking = true;
                 TaskExecutor.executeTimed(new Runnable() {
                     @Override
@@ -3329,7 +3329,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         // 2 or higher hide it.
         if (this.hasCall || isOwner(uid)) {
             this.roomBean.followState = followState;
-            this.followView2.setVisibility(followState < 2 ? 0 : 8);
+            this.followView2.setVisibility(followState < 2 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -3405,11 +3405,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             return;
         }
         this.dragging = false;
-        this.chatBody.setVisibility(8);
+        this.chatBody.setVisibility(View.GONE);
         this.emojiPanelShown = false;
-        this.bottomView3.setVisibility(8);
+        this.bottomView3.setVisibility(View.GONE);
         this.danmakuPanelShown = false;
-        this.danmakuView.setVisibility(8);
+        this.danmakuView.setVisibility(View.GONE);
         scrollToBottom(0);
     }
 
@@ -3422,12 +3422,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         if (!this.roomBean.noLuck && !LuckManager.isClosed()) {
             LiveRoomBean liveRoomBean = this.roomBean;
             if (liveRoomBean != null && !liveRoomBean.isQK) {
-                this.moreView.setVisibility(0);
+                this.moreView.setVisibility(View.VISIBLE);
             } else {
-                this.moreView.setVisibility(8);
+                this.moreView.setVisibility(View.GONE);
             }
         } else {
-            this.moreView.setVisibility(8);
+            this.moreView.setVisibility(View.GONE);
         }
     }
 
@@ -3560,7 +3560,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     public void hideBottomPanel() {
         // Only a panel that is not already gone is animated out. The message list is made visible
         // again first.
-        if (this.bottomPanel2 != null && this.bottomPanel2.getVisibility() != 8) {
+        if (this.bottomPanel2 != null && this.bottomPanel2.getVisibility() != View.GONE) {
             this.msgListView.setVisibility(View.VISIBLE);
             this.bottomPanel2.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.common_dialog_bottom_exit));
             this.bottomPanel2.setVisibility(View.GONE);

@@ -70,7 +70,7 @@ public class LiveModeViewNormal$PerformanceStatusHandler implements Runnable {
                 View view = this.normal.audioController.challengeView;
                 // A game notice appears only while the challenge view is visible. View.VISIBLE is
                 // 0.
-                if (view != null && view.getVisibility() == 0) {
+                if (view != null && view.getVisibility() == View.VISIBLE) {
                     if (this.normal.audioController.challengeState.challenging) {
                         ToastUtil.show("演出即将开始，请尽快结束游戏,公演前5分钟将自动关闭游戏");
                         // An ongoing challenge gets only the toast, and handling stops there.

@@ -1,6 +1,7 @@
 package com.qk.freshsound.module.me;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.qk.freshsound.R;
@@ -41,9 +42,8 @@ public class IncomeRecordActivity extends MyActivity {
     public void initViews() {
         this.setPageTitle("提现记录");
         this.emptyText = (TextView)this.findViewById(2131297604);
-        // 8 is View.GONE. The empty text stays hidden until a load result decides whether to show
-        // it.
-        this.emptyText.setVisibility(8);
+        // The empty text stays hidden until a load result decides whether to show it.
+        this.emptyText.setVisibility(View.GONE);
         this.listView = (XListView)this.findViewById(2131298347);
         // Refresh and paging are off; loadData's task is the only source of list content.
         this.listView.setPullRefreshEnable(false);

@@ -57,10 +57,10 @@ public class MyCodeActivity extends MyActivity {
         this.hintText = (TextView)this.findViewById(2131297595);
         this.promoTipView = this.findViewById(2131298187);
         // The tip and input hint stay hidden until loaded data decides otherwise.
-        this.promoTipView.setVisibility(8);
+        this.promoTipView.setVisibility(View.GONE);
         this.codeInput = (EditText)this.findViewById(2131296421);
         this.inputHintView = this.findViewById(2131298191);
-        this.inputHintView.setVisibility(8);
+        this.inputHintView.setVisibility(View.GONE);
         this.descText = (TextView)this.findViewById(2131297222);
     }
     @Override

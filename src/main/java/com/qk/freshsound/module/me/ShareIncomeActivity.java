@@ -146,11 +146,10 @@ public class ShareIncomeActivity extends MyActivity {
         }
         if (this.incomeInfo.redPacketCount > 0) {
             this.redPacketCountText.setText("您有" + this.incomeInfo.redPacketCount + "个红包未领取");
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            this.redPacketTipView.setVisibility(0);
+            this.redPacketTipView.setVisibility(View.VISIBLE);
             return;
         }
-        this.redPacketTipView.setVisibility(8);
+        this.redPacketTipView.setVisibility(View.GONE);
     }
 
     /**
@@ -205,9 +204,9 @@ public class ShareIncomeActivity extends MyActivity {
                     this.incomeInfo.redPacketCount -= completeCount;
                     if (this.incomeInfo.redPacketCount > 0) {
                         this.redPacketCountText.setText("您有" + this.incomeInfo.redPacketCount + "个红包未领取");
-                        this.redPacketTipView.setVisibility(0);
+                        this.redPacketTipView.setVisibility(View.VISIBLE);
                     } else {
-                        this.redPacketTipView.setVisibility(8);
+                        this.redPacketTipView.setVisibility(View.GONE);
                     }
                     this.listView.autoRefresh();
                 }

@@ -536,10 +536,10 @@ public class DHFanLevelBuyActivity extends MyActivity {
     public void onResume() {
         super.onResume();
         // A ViewStub inflates only once and then leaves the hierarchy, so the inflated view is
-        // kept and reused. 8 is View.GONE.
+        // kept and reused.
         if (this.tipView == null) {
             this.tipView = ((ViewStub) findViewById(R.id.viewstub_fansclub)).inflate();
-            this.tipView.setVisibility(8);
+            this.tipView.setVisibility(View.GONE);
         }
         // The shared static slot points to this screen's view only while it is resumed; onPause
         // clears it.

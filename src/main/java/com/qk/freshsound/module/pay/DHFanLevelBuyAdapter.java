@@ -30,10 +30,10 @@ public class DHFanLevelBuyAdapter extends RecyclerViewAdapter<DhfanBuyPageInfo.T
         // A negative up_price or a disabled item shows only price in coin and hides the price row.
         // Otherwise price holds the list price and coin holds up_price, e.g. 900 shown beside 300.
         if (upPrice < 0 || tListInfo.disable) {
-            priceLayout.setVisibility(8);
+            priceLayout.setVisibility(View.GONE);
             recyclerViewHolder.setText(R.id.coin, Integer.toString(tListInfo.price));
         } else {
-            priceLayout.setVisibility(0);
+            priceLayout.setVisibility(View.VISIBLE);
             recyclerViewHolder.setText(R.id.price, Integer.toString(tListInfo.price));
             recyclerViewHolder.setText(R.id.coin, Integer.toString(upPrice));
         }

@@ -76,8 +76,8 @@ public class RadioChannelActivity extends MyActivity {
         headerImage = (SimpleDraweeView)headerView.findViewById(2131296604);
         ScreenUtil.adjustLayoutParams(headerImage.getLayoutParams(), 0, 420);
         shadowView = headerView.findViewById(2131298087);
-        // 8 is View.GONE, so the shadow starts hidden.
-        shadowView.setVisibility(8);
+        // The shadow starts hidden.
+        shadowView.setVisibility(View.GONE);
         if(channelInfo.type == 0) {
             View userAreaView = headerView.findViewById(2131297738);
             // Half the screen width after 30dp of margin. For example, 1080px wide at 3x density
@@ -98,12 +98,12 @@ public class RadioChannelActivity extends MyActivity {
             recommendText.setText("推荐");
         }
         View followView = headerView.findViewById(2131298077);
-        // The follow button appears only for non-zero types; 0 is View.VISIBLE.
+        // The follow button appears only for non-zero types.
         if(channelInfo.type == 0)
-            followView.setVisibility(8);
+            followView.setVisibility(View.GONE);
         else {
             followView.setOnClickListener(new ChannelFollowClickListener(this));
-            followView.setVisibility(0);
+            followView.setVisibility(View.VISIBLE);
         }
         listView = (XListView)findViewById(2131298347);
         // Both pull gestures start disabled even though a refresh listener is attached below.

@@ -114,19 +114,19 @@ public class RadioInfoActivity extends MyActivity {
         fansCountText = (TextView)headerView.findViewById(2131297283);
         countText = (TextView)headerView.findViewById(2131297279);
         bottomView = headerView.findViewById(2131297681);
-        bottomView.setVisibility(8);
+        bottomView.setVisibility(View.GONE);
         followCountText = (TextView)headerView.findViewById(2131297194);
         shareCountText = (TextView)headerView.findViewById(2131297355);
         emptyView = headerView.findViewById(2131297858);
-        emptyView.setVisibility(8);
+        emptyView.setVisibility(View.GONE);
         spacerView = headerView.findViewById(2131297753);
-        spacerView.setVisibility(8);
+        spacerView.setVisibility(View.GONE);
         statusText = (TextView)headerView.findViewById(2131297264);
         collapseLayout = (LinearLayout)headerView.findViewById(2131297908);
-        collapseLayout.setVisibility(8);
+        collapseLayout.setVisibility(View.GONE);
         subView = headerView.findViewById(2131297909);
         extraLayout = (LinearLayout)headerView.findViewById(2131298216);
-        extraLayout.setVisibility(8);
+        extraLayout.setVisibility(View.GONE);
         tailView = headerView.findViewById(2131298217);
         footerView = headerView.findViewById(2131298066);
         listView = (XListView)findViewById(2131298347);
@@ -138,7 +138,7 @@ public class RadioInfoActivity extends MyActivity {
         listView.setXListViewListener(new RadioRefreshListener(this));
         listView.addHeaderView(headerView);
         actionButton = (Button)findViewById(2131296341);
-        actionButton.setVisibility(8);
+        actionButton.setVisibility(View.GONE);
     }
 
     @Override
