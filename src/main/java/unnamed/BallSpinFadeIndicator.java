@@ -25,11 +25,11 @@ public class BallSpinFadeIndicator extends BaseIndicatorController {
 
       for(int index = 0; index < 8; ++index) {
          final int position = index;
-         // Scale runs 1.0 to 0.4 and back to 1.0 within each 1000 ms cycle. A repeat count of -1
-         // repeats it forever.
+         // Scale runs 1.0 to 0.4 and back to 1.0 within each 1000 ms cycle. It repeats
+         // forever.
          ValueAnimator scaleAnimator = ValueAnimator.ofFloat(new float[]{1.0F, 0.4F, 1.0F});
          scaleAnimator.setDuration(1000L);
-         scaleAnimator.setRepeatCount(-1);
+         scaleAnimator.setRepeatCount(ValueAnimator.INFINITE);
          scaleAnimator.setStartDelay(delays[index]);
          scaleAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -43,7 +43,7 @@ public class BallSpinFadeIndicator extends BaseIndicatorController {
          // shrinks and fades together.
          ValueAnimator alphaAnimator = ValueAnimator.ofInt(new int[]{255, 77, 255});
          alphaAnimator.setDuration(1000L);
-         alphaAnimator.setRepeatCount(-1);
+         alphaAnimator.setRepeatCount(ValueAnimator.INFINITE);
          alphaAnimator.setStartDelay(delays[index]);
          alphaAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -5,8 +5,10 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
@@ -397,14 +399,14 @@ public class LiveEffectManager {
 
     /**
      * Grows the view to 1.2x around its centre and back. CycleInterpolator(0.5) takes each 800 ms
-     * run up and down once, and a repeat count of -1 repeats it forever.
+     * run up and down once, and it repeats forever.
      */
     public static void pulse(View view) {
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
         scaleAnimation.setDuration(800L);
         CycleInterpolator cycleInterpolator = new CycleInterpolator(0.5F);
         scaleAnimation.setInterpolator(cycleInterpolator);
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation animation) {
             }
@@ -584,8 +586,8 @@ public class LiveEffectManager {
         window = dialog.getWindow();
         window.setContentView(R.layout.live_dialog_patron_effect);
         // MATCH_PARENT in both directions, so the dialog covers the whole window.
-        window.setLayout(-1, -1);
-        window.addFlags(67108864);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setWindowAnimations(0);
         window.setDimAmount(0.0F);
         // Not cancelable by the user, so the callback fires only from the timed cancel or from

@@ -63,9 +63,8 @@ public class LiveRoomNavigator {
                         intent.putExtra("enter_source", enterSource);
                         intent.putExtra("stats_source", statsSource);
                         intent.putExtra("enter_source_from", enterSourceFrom);
-                        // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT. The delayed path adds
-                        // it even when isCreate is true.
-                        intent.addFlags(131072);
+                        // The delayed path adds it even when isCreate is true.
+                        intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.common_in_from_down, 0);
                      }
@@ -85,7 +84,7 @@ public class LiveRoomNavigator {
             intent.putExtra("enter_source_from", enterSourceFrom);
             // A room being created is started without the reorder-to-front flag.
             if(!isCreate) {
-               intent.addFlags(131072);
+               intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             }
 
             activity.startActivity(intent);

@@ -6,6 +6,8 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -51,12 +53,12 @@ public class OneKeyBindHelper {
         if (OneKeyManager.getInstance(activity).isChangingPhone) {
             TextView textView = new TextView(activity);
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            lp.addRule(21, -1);
+            lp.addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE);
             lp.setMargins(0, DensityUtil.dp2px(18.0F), DensityUtil.dp2px(18.0F), 0);
             textView.setText("跳过");
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             textView.setTextColor(Color.BLACK);
-            textView.setTextSize(2, 16);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
             textView.setLayoutParams(lp);
 
             authHelper.addAuthRegistViewConfig("tv_jump", new AuthRegisterViewConfig.Builder()
@@ -74,12 +76,12 @@ public class OneKeyBindHelper {
         }
         TextView textView = new TextView(activity);
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        lp.addRule(12, -1);
+        lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         lp.setMargins(0, 0, 0, DensityUtil.dp2px(36.0F));
         textView.setText("切换手机号");
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setTextColor(Color.BLACK);
-        textView.setTextSize(2, 14);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         textView.setLayoutParams(lp);
 
         authHelper.addAuthRegistViewConfig("other_bind", new AuthRegisterViewConfig.Builder()
@@ -100,7 +102,7 @@ public class OneKeyBindHelper {
 
         TextView logoTv = new TextView(activity);
         RelativeLayout.LayoutParams logoLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(50.0F));
-        logoLp.addRule(14, -1);
+        logoLp.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         logoLp.setMargins(0, DensityUtil.dp2px(215.0F), 0, 0);
         // Any carrier other than CUCC or CMCC gets the third label.
         if (authHelper.getCurrentCarrierName().equals("CUCC")) {
@@ -111,8 +113,8 @@ public class OneKeyBindHelper {
             logoTv.setText("中国电信认证");
         }
         logoTv.setTextColor(0xff999999);
-        logoTv.setTextSize(2, 16);
-        logoTv.setGravity(17);
+        logoTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        logoTv.setGravity(Gravity.CENTER);
         logoTv.setLayoutParams(logoLp);
         authHelper.addAuthRegistViewConfig("tv_auth", new AuthRegisterViewConfig.Builder().setView(logoTv).setRootViewId(0).build());
 

@@ -282,9 +282,9 @@ public class UserCardLoader extends AsyncLoadTask {
             getBinding(dialog).vUser.setVisibility(View.VISIBLE);
             if (newUser.is_anchor) {
                 getBinding(dialog).vAnchor.setVisibility(View.VISIBLE);
-                // Width -1 is MATCH_PARENT. Anchors get 376dp instead of 316dp to make room for
+                // Anchors get 376dp instead of 316dp to make room for
                 // the rank row.
-                getBinding(dialog).vUser.setLayoutParams(new LinearLayout.LayoutParams(-1,DensityUtil.dp2px(376)));
+                getBinding(dialog).vUser.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.dp2px(376)));
                 getBinding(dialog).llRank.setOnClickListener(new RankClickListener(this,newUser));
                 getBinding(dialog).vWork.setOnClickListener(new CreateRoomClickListener(this,newUser));
 
@@ -299,7 +299,7 @@ public class UserCardLoader extends AsyncLoadTask {
                     }
                 }
             } else {
-                getBinding(dialog).vUser.setLayoutParams(new LinearLayout.LayoutParams(-1,DensityUtil.dp2px(316)));
+                getBinding(dialog).vUser.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.dp2px(316)));
                 getBinding(dialog).vAnchor.setVisibility(View.GONE);
             }
             getBinding(dialog).llUserBottom.setVisibility(View.VISIBLE);

@@ -125,11 +125,11 @@ public class UserProfileDialog extends CommonDialog {
         // 376dp tall in this case, 316dp otherwise.
         if (needsVerification) {
             b.tvSuid.setVisibility(View.INVISIBLE);
-            b.vUser.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dp2px(376f)));
+            b.vUser.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(376f)));
             b.llRank.setOnClickListener(null);
             b.vWork.setOnClickListener(null);
         } else {
-            b.vUser.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtil.dp2px(316f)));
+            b.vUser.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(316f)));
             b.tvSuid.setVisibility(View.GONE);
         }
 

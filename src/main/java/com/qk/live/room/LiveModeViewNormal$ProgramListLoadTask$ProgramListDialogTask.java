@@ -77,8 +77,8 @@ public class LiveModeViewNormal$ProgramListLoadTask$ProgramListDialogTask implem
                 if (this.programLoadTask.normal.roomBean.role == 5 && liveProgramBean.uid != UserManager.getUid()) {
                     view.setOnClickListener(new LiveModeViewNormal$ProgramListLoadTask$ProgramListDialogTask$ProgramInviteClickListener(this, liveProgramBean));
                 }
-                // Each row wraps its content (-2 is WRAP_CONTENT) and has a 10 dp top margin.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                // Each row wraps its content and has a 10 dp top margin.
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.topMargin = DensityUtil.dp2px(10.0f);
                 linearLayout.addView(view, layoutParams);
                 i++;

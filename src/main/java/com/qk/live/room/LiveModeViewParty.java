@@ -1,6 +1,7 @@
 package com.qk.live.room;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1475,11 +1477,10 @@ public class LiveModeViewParty extends LiveModeView {
             noticeDialog = new CommonDialog(activity, true, R.layout.live_dialog_bulletin_normal);
             noticeDialog.setCloseListener();
             Window window = noticeDialog.getWindow();
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and 48 is Gravity.TOP; nothing behind
-            // the dialog is dimmed.
-            window.setLayout(-1, -2);
+            // Nothing behind the dialog is dimmed.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setDimAmount(0.0f);
-            window.setGravity(48);
+            window.setGravity(Gravity.TOP);
             float bottom = findViewById(R.id.ll_notice_board).getBottom() + DensityUtil.dpToPx(5.0f);
             window.getAttributes().verticalMargin = bottom / getResources().getDisplayMetrics().heightPixels;
             window.getAttributes().y = DensityUtil.dpToPx(23.0f);
@@ -2714,14 +2715,14 @@ public class LiveModeViewParty extends LiveModeView {
                         RotateAnimation rotateAnimation = new RotateAnimation(2.0f, 10.0f, 1, 0.0f, 1, 1.0f);
                         rotateAnimation.setInterpolator(new CycleInterpolator(1.0f));
                         rotateAnimation.setDuration(1000L);
-                        rotateAnimation.setRepeatCount(-1);
+                        rotateAnimation.setRepeatCount(Animation.INFINITE);
                         seatWeaponViews[seat.index].startAnimation(rotateAnimation);
                     } else {
                         seatHeadViews[index].setBackgroundResource(R.drawable.live_shape_party_seat_head_bg_blue);
                         RotateAnimation rotateAnimation = new RotateAnimation(-2.0f, -10.0f, 1, 1.0f, 1, 1.0f);
                         rotateAnimation.setInterpolator(new CycleInterpolator(1.0f));
                         rotateAnimation.setDuration(1000L);
-                        rotateAnimation.setRepeatCount(-1);
+                        rotateAnimation.setRepeatCount(Animation.INFINITE);
                         seatWeaponViews[seat.index].startAnimation(rotateAnimation);
                     }
                 } else {
@@ -2754,7 +2755,7 @@ public class LiveModeViewParty extends LiveModeView {
                         Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                         alphaAnimation.setDuration(1000L);
                         alphaAnimation.setInterpolator(new LinearInterpolator());
-                        alphaAnimation.setRepeatCount(-1);
+                        alphaAnimation.setRepeatCount(Animation.INFINITE);
                         alphaAnimation.setRepeatMode(Animation.REVERSE);
                         seatPkInjuredViews[seat.index].setAnimation(alphaAnimation);
                     } else if (seat.isPartyPkDeath) {
@@ -2766,7 +2767,7 @@ public class LiveModeViewParty extends LiveModeView {
                         seatPkStatusViews[seat.index].clearAnimation();
                         // The death icon bobs 5 dp up and back every 800 ms, repeating forever.
                         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(seatPkStatusViews[seat.index], "translationY", 0.0f, -DensityUtil.dpToPx(5.0f));
-                        ofFloat.setRepeatCount(-1);
+                        ofFloat.setRepeatCount(ValueAnimator.INFINITE);
                         ofFloat.setDuration(800L);
                         ofFloat.setInterpolator(new CycleInterpolator(0.5f));
                         ofFloat.start();

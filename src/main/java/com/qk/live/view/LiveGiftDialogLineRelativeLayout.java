@@ -15,8 +15,7 @@ public class LiveGiftDialogLineRelativeLayout extends RelativeLayout {
     public int dividerMargin=(DensityUtil.screenWidth- DensityUtil.dpToPx( 1)*3)/4;
     public LiveGiftDialogLineRelativeLayout(Context context, int index ) {
         super(context);
-        // A value of -1 is MATCH_PARENT for both width and height.
-        setLayoutParams(new RelativeLayout.LayoutParams(-1,-1));
+        setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         // Index 0 gets full-height dividers. Any other index gets a shorter first divider anchored
         // to the bottom.
         if(index==0){

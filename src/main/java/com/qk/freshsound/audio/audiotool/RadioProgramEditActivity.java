@@ -483,8 +483,8 @@ public class RadioProgramEditActivity extends MyActivity implements View.OnClick
     }
 
     public void setupDialogWindow(CommonDialog dialog) {
-        // -1 is MATCH_PARENT for both sides, and a dim of 0 leaves the screen behind undimmed.
-        dialog.getWindow().setLayout(-1, -1);
+        // The dialog fills both sides, and a dim of 0 leaves the screen behind undimmed.
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialog.getWindow().setDimAmount(0.0f);
     }
 

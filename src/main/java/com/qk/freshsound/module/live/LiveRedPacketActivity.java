@@ -133,8 +133,7 @@ public class LiveRedPacketActivity extends MyActivity {
         countAdapter = new AmountAdapter(context);
         amountList.setAdapter(countAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         amountList.setLayoutManager(layoutManager);
         countAdapter.setOnItemSelectListener(new AmountSelectListener(this));
         findViewById(R.id.tv_toggle).setOnClickListener(new ToggleClickListener(this));
@@ -189,7 +188,7 @@ public class LiveRedPacketActivity extends MyActivity {
         // same selection state.
         newAmountList.setAdapter(countAdapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         newAmountList.setLayoutManager(layoutManager);
         // This is registered after initViews' AmountSelectListener on the shared adapter.
         countAdapter.setOnItemSelectListener(new NewAmountSelectListener(this));

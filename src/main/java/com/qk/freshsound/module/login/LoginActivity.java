@@ -366,7 +366,7 @@ public class LoginActivity extends MyActivity {
             });
         }
         // The scroll view is locked so touches cannot move it. The banner instead drifts upward by
-        // half its own height every 21 seconds at constant speed. A repeat count of -1 repeats
+        // half its own height every 21 seconds at constant speed. It repeats
         // forever, and each cycle restarts from the top.
         binding.scrollView.setScrollable(false);
         TranslateAnimation translateAnimation = new TranslateAnimation(
@@ -376,7 +376,7 @@ public class LoginActivity extends MyActivity {
                 Animation.RELATIVE_TO_SELF, 0 - 0.5f);
         translateAnimation.setDuration(21000L);
         translateAnimation.setInterpolator(new LinearInterpolator());
-        translateAnimation.setRepeatCount(-1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
         binding.linearLayout2.startAnimation(translateAnimation);
 
     }

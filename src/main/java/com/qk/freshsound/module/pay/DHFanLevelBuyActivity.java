@@ -3,6 +3,7 @@ package com.qk.freshsound.module.pay;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewStub;
 
@@ -398,13 +399,13 @@ public class DHFanLevelBuyActivity extends MyActivity {
             int selectedLevel = getSelectedTier() + 1;
             DhfanBuyPageInfo dhfanBuyPageInfo = this.pageInfo;
             if (selectedLevel > dhfanBuyPageInfo.dhfan_level) {
-                this.binding.textEight.setGravity(5);
+                this.binding.textEight.setGravity(Gravity.RIGHT);
                 this.binding.textEight.setText(dhfanBuyPageInfo.up_des);
                 return;
             }
             this.binding.textEight.setText("");
         } else if (!TextUtils.isEmpty(str)) {
-            this.binding.textEight.setGravity(3);
+            this.binding.textEight.setGravity(Gravity.LEFT);
             this.binding.textEight.setText(str);
         } else {
             this.binding.textEight.setText("");

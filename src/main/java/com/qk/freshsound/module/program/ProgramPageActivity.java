@@ -980,7 +980,7 @@ public class ProgramPageActivity extends MyActivity implements PlayerCallback, P
                             RotateAnimation rotate = new RotateAnimation(0, 360,
                                     Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                             rotate.setDuration(1500);
-                            rotate.setRepeatCount(-1);
+                            rotate.setRepeatCount(Animation.INFINITE);
                             rotate.setInterpolator(new LinearInterpolator());
                             playButton.startAnimation(rotate);
                             break;

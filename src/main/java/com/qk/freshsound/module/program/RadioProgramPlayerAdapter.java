@@ -329,8 +329,7 @@ public class RadioProgramPlayerAdapter extends RecyclerViewAdapter<ProgramBean> 
                 if (!TextUtils.isEmpty(bean.themePlaybillList.get(i).title)) {
                     TextView textView = new TextView(activity);
                     textView.setText("#" + bean.themePlaybillList.get(i).title + "#");
-                    // -2 is WRAP_CONTENT for both width and height.
-                    textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     textView.setTextSize(15);
                     textView.setPadding(0, 0, DensityUtil2.dip2px(activity, 20.0F), 0);
                     textView.setTextColor(Color.WHITE);

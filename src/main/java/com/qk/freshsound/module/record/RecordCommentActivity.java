@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.EditText;
 
@@ -56,9 +57,9 @@ public class RecordCommentActivity extends MyActivity {
         Window window = dialog.getWindow();
         window.setContentView(R.layout.dialog_comment);
         window.setDimAmount(0.0f);
-        // -1 is MATCH_PARENT, so the dialog covers the whole window. With a dim amount of zero and
+        // The dialog covers the whole window. With a dim amount of zero and
         // no window animation, the page underneath stays unchanged while it shows.
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         window.setWindowAnimations(0); // 去除窗口动画
 
         // -- 关闭按钮 --
