@@ -49,8 +49,8 @@ public class EarthEnterListener implements Animation.AnimationListener {
         // Passing true makes both children share the set's interpolator.
         AnimationSet earthFadeSet = new AnimationSet(true);
         AlphaAnimation earthFadeAnimation = new AlphaAnimation(0.0f, 1.0f);
-        // Pivot type 1 is RELATIVE_TO_SELF, so the 30-degree turn is about the view's centre.
-        RotateAnimation rotationAnimation = new RotateAnimation(0.0f, 30.0f, 1, 0.5f, 1, 0.5f);
+        // The pivot is relative to the view, so the 30-degree turn is about the view's centre.
+        RotateAnimation rotationAnimation = new RotateAnimation(0.0f, 30.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         earthFadeSet.addAnimation(earthFadeAnimation);
         earthFadeSet.addAnimation(rotationAnimation);
         earthFadeSet.setFillAfter(true);

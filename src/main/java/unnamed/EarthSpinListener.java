@@ -26,7 +26,7 @@ public class EarthSpinListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         // Starts at 30 degrees, where the fade-in's fill-after left it, so there is no jump. It
         // turns 300 degrees in 5000 ms at constant speed.
-        RotateAnimation rotationAnimation = new RotateAnimation(30.0f, 330.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotationAnimation = new RotateAnimation(30.0f, 330.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         rotationAnimation.setFillAfter(true);
         rotationAnimation.setDuration(5000);
         rotationAnimation.setInterpolator(new LinearInterpolator());

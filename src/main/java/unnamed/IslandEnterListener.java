@@ -52,9 +52,9 @@ public class IslandEnterListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // Type 0 is ABSOLUTE. The sea moves right by screenWidth - islandOffset pixels over 4000
+        // The sea moves right by screenWidth - islandOffset pixels over 4000
         // ms, e.g. 1080 - 400 = 680 px.
-        TranslateAnimation seaMoveAnimation = new TranslateAnimation(1, 0.0f, 0, (float) (DensityUtil.screenWidth - this.islandOffset), 1, 0.0f, 1, 0.0f);
+        TranslateAnimation seaMoveAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.ABSOLUTE, (float) (DensityUtil.screenWidth - this.islandOffset), Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         seaMoveAnimation.setDuration(4000);
         // Fill-after keeps the sea at its moved position once the 4000 ms are over.
         seaMoveAnimation.setFillAfter(true);
@@ -68,7 +68,7 @@ public class IslandEnterListener implements Animation.AnimationListener {
         this.islandView.startAnimation(islandFadeAnimation);
         // Moves the boat left by its own width plus the screen width, e.g. 300 + 1080 = 1380 px.
         // getWidth() is 0 before layout.
-        TranslateAnimation topSeaMoveAnimation = new TranslateAnimation(1, 0.0f, 0, (float) (-this.boatView.getWidth() - DensityUtil.screenWidth), 1, 0.0f, 1, 0.0f);
+        TranslateAnimation topSeaMoveAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.ABSOLUTE, (float) (-this.boatView.getWidth() - DensityUtil.screenWidth), Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         topSeaMoveAnimation.setDuration(2000);
         topSeaMoveAnimation.setInterpolator(new LinearInterpolator());
         topSeaMoveAnimation.setAnimationListener(new IslandSlideOutListener(this));

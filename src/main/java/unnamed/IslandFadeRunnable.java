@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 
@@ -24,9 +25,8 @@ public class IslandFadeRunnable implements Runnable {
         fadeAnimation.setAnimationListener(new IslandFadeOutListener(this));
         IslandSlideInListener islandSlideInListener = this.islandSlideInListener;
         islandSlideInListener.islandSlideOutListener.islandEnterListener.islandView.startAnimation(fadeAnimation);
-        // Type 1 is RELATIVE_TO_SELF and type 2 is RELATIVE_TO_PARENT. X goes from 0 to one parent
-        // width, so the view leaves to the right over 1000 ms.
-        TranslateAnimation seaMoveAnimation = new TranslateAnimation(1, 0.0f, 2, 1.0f, 1, 0.0f, 1, 0.0f);
+        // X goes from 0 to one parent width, so the view leaves to the right over 1000 ms.
+        TranslateAnimation seaMoveAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         seaMoveAnimation.setDuration(1000);
         seaMoveAnimation.setInterpolator(new LinearInterpolator());
         seaMoveAnimation.setAnimationListener(new IslandHideListener(this));
@@ -34,7 +34,7 @@ public class IslandFadeRunnable implements Runnable {
         islandSlideInListener2.islandSlideOutListener.islandEnterListener.slideView.startAnimation(seaMoveAnimation);
         // X runs from one own width to the left out to 1.2 parent widths over 2000 ms, so the view
         // crosses the whole parent.
-        TranslateAnimation handMoveAnimation = new TranslateAnimation(1, -1.0f, 2, 1.2f, 1, 0.0f, 1, 0.0f);
+        TranslateAnimation handMoveAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_PARENT, 1.2f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         handMoveAnimation.setDuration(2000);
         handMoveAnimation.setInterpolator(new LinearInterpolator());
         handMoveAnimation.setAnimationListener(new IslandEffectListener(this));

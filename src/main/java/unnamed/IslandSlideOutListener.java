@@ -27,9 +27,9 @@ public class IslandSlideOutListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         IslandEnterListener islandEnterListener = this.islandEnterListener;
         ImageUtils.clearBackground(islandEnterListener.boatView);
-        // Starts one parent width to the left (type 2) and ends at the view's own position, over
+        // Starts one parent width to the left and ends at the view's own position, over
         // 2000 ms with deceleration.
-        TranslateAnimation animation2 = new TranslateAnimation(2, -1.0f, 1, 0.0f, 1, 0.0f, 1, 0.0f);
+        TranslateAnimation animation2 = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         animation2.setDuration(2000);
         animation2.setInterpolator(new DecelerateInterpolator());
         animation2.setAnimationListener(new IslandSlideInListener(this));

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
@@ -33,7 +34,7 @@ public class LightFlashRunnable implements Runnable {
         lightAnim.setInterpolator(new LinearInterpolator());
         lightAnim.setDuration(300);
         // Grows to 4x about its centre (self-relative 0.5 pivots) while fading out, over 300 ms.
-        ScaleAnimation scaleAnim = new ScaleAnimation(1.0f, 4.0f, 1.0f, 4.0f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnim = new ScaleAnimation(1.0f, 4.0f, 1.0f, 4.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         AlphaAnimation fadeAnim = new AlphaAnimation(1.0f, 0.0f);
         lightAnim.addAnimation(scaleAnim);
         lightAnim.addAnimation(fadeAnim);

@@ -402,7 +402,7 @@ public class LiveEffectManager {
      * run up and down once, and it repeats forever.
      */
     public static void pulse(View view) {
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnimation.setDuration(800L);
         CycleInterpolator cycleInterpolator = new CycleInterpolator(0.5F);
         scaleAnimation.setInterpolator(cycleInterpolator);
@@ -425,7 +425,7 @@ public class LiveEffectManager {
      * each way within the 1000 ms run. A null view is ignored.
      */
     public void shakeView(View view) {
-        RotateAnimation animation = new RotateAnimation(0.0F, 15.0F, 1, 0.5F, 1, 0.5F);
+        RotateAnimation animation = new RotateAnimation(0.0F, 15.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         CycleInterpolator cycleInterpolator = new CycleInterpolator(6.0F);
         animation.setInterpolator(cycleInterpolator);
         animation.setRepeatCount(0);
@@ -769,7 +769,7 @@ public class LiveEffectManager {
                             // Slides in from one own width to the right while fading in over 1000
                             // ms. It holds for 2500 ms, then slides one width left while fading
                             // out over 500 ms, about 4 s on screen in all.
-                            animSet.addAnimation(new TranslateAnimation(1, 1.0F, 1, 0.0F, 1, 0.0F, 1, 0.0F));
+                            animSet.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F));
                             animSet.addAnimation(new AlphaAnimation(0.0F, 1.0F));
                             animSet.setDuration(1000L);
                             animSet.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -780,7 +780,7 @@ public class LiveEffectManager {
                                 public void onAnimationEnd(Animation animation) {
                                     try {
                                         AnimationSet animSet = new AnimationSet(true);
-                                        animSet.addAnimation(new TranslateAnimation(1, 0.0F, 1, -1.0F, 1, 0.0F, 1, 0.0F));
+                                        animSet.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F));
                                         animSet.addAnimation(new AlphaAnimation(1.0F, 0.0F));
                                         animSet.setStartOffset(2500L);
                                         animSet.setDuration(500L);
@@ -1259,7 +1259,7 @@ public class LiveEffectManager {
                     AnimationSet animSet = new AnimationSet(true);
                     // Slides in from one own width to the left over 1200 ms. OvershootInterpolator
                     // makes it pass its place and settle back.
-                    animSet.addAnimation(new TranslateAnimation(1, -1.0F, 1, 0.0F, 1, 0.0F, 1, 0.0F));
+                    animSet.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F));
                     animSet.setDuration(1200L);
                     animSet.setInterpolator(new OvershootInterpolator());
                     animSet.setAnimationListener(new Animation.AnimationListener() {
@@ -1274,7 +1274,7 @@ public class LiveEffectManager {
                                     AnimationSet animSet = new AnimationSet(true);
                                     // The effect icon sweeps from one width left to two widths
                                     // right over 600 ms, and does so twice in a row.
-                                    animSet.addAnimation(new TranslateAnimation(1, -1.0F, 1, 2.0F, 1, 0.0F, 1, 0.0F));
+                                    animSet.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 2.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F));
                                     animSet.setDuration(600L);
                                     animSet.setInterpolator(new AccelerateDecelerateInterpolator());
                                     animSet.setAnimationListener(new Animation.AnimationListener() {
@@ -1285,7 +1285,7 @@ public class LiveEffectManager {
                                             LiveEffectManager.runOnLiveMode(LiveEffectManager.this, new Runnable() {
                                                 public void run() {
                                                     AnimationSet animSet = new AnimationSet(true);
-                                                    animSet.addAnimation(new TranslateAnimation(1, -1.0F, 1, 2.0F, 1, 0.0F, 1, 0.0F));
+                                                    animSet.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 2.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F));
                                                     animSet.setDuration(600L);
                                                     animSet.setInterpolator(new AccelerateDecelerateInterpolator());
                                                     animSet.setAnimationListener(new Animation.AnimationListener() {
@@ -1317,7 +1317,7 @@ public class LiveEffectManager {
                             LiveEffectManager.postDelayedFor(LiveEffectManager.this, 2500, new Runnable() {
                                 public void run() {
                                     AnimationSet animSet = new AnimationSet(true);
-                                    animSet.addAnimation(new TranslateAnimation(1, 0.0F, 1, -1.0F, 1, 0.0F, 1, 0.0F));
+                                    animSet.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F));
                                     animSet.setDuration(500L);
                                     animSet.setInterpolator(new AccelerateDecelerateInterpolator());
                                     animSet.setAnimationListener(new Animation.AnimationListener() {
@@ -1439,8 +1439,8 @@ public class LiveEffectManager {
                 AnimationSet animSet = new AnimationSet(true);
                 // Both scale steps are around the centre. The view's layout position never
                 // changes, so every translate is relative to the start point.
-                ScaleAnimation scaleAnim = new ScaleAnimation(1.0F, 3.0F, 1.0F, 3.0F, 1, 0.5F, 1, 0.5F);
-                TranslateAnimation transAnim = new TranslateAnimation(0, 0.0F, 0, deltaCenterX, 0, 0.0F, 0, deltaCenterY);
+                ScaleAnimation scaleAnim = new ScaleAnimation(1.0F, 3.0F, 1.0F, 3.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+                TranslateAnimation transAnim = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, deltaCenterX, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, deltaCenterY);
                 animSet.addAnimation(scaleAnim);
                 animSet.addAnimation(transAnim);
                 animSet.setDuration(700L);
@@ -1455,10 +1455,10 @@ public class LiveEffectManager {
 
                     public void onAnimationEnd(Animation animation) {
                         AnimationSet animSet = new AnimationSet(true);
-                        ScaleAnimation scaleAnim = new ScaleAnimation(3.0F, 1.0F, 3.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+                        ScaleAnimation scaleAnim = new ScaleAnimation(3.0F, 1.0F, 3.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                         // Starts at the centre offset where the first leg ended; fillAfter on both
                         // legs keeps the view from jumping back between them.
-                        TranslateAnimation transAnim = new TranslateAnimation(0, deltaCenterX, 0, deltaDesX, 0, deltaCenterY, 0, deltaDesY);
+                        TranslateAnimation transAnim = new TranslateAnimation(Animation.ABSOLUTE, deltaCenterX, Animation.ABSOLUTE, deltaDesX, Animation.ABSOLUTE, deltaCenterY, Animation.ABSOLUTE, deltaDesY);
                         animSet.addAnimation(scaleAnim);
                         animSet.addAnimation(transAnim);
                         animSet.setDuration(700L);
@@ -1624,7 +1624,7 @@ public class LiveEffectManager {
                     this.smallGiftBgViews[index].setBackgroundResource(R.drawable.live_bg_small_gift_effect_1);
                 }
 
-                TranslateAnimation transAnim = new TranslateAnimation(1, -1.0F, 1, 0.0F, 1, 0.0F, 1, 0.0F);
+                TranslateAnimation transAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
                 transAnim.setDuration(250L);
                 transAnim.setInterpolator(new DecelerateInterpolator());
                 this.smallGiftViews[index].setVisibility(View.VISIBLE);
@@ -1634,7 +1634,7 @@ public class LiveEffectManager {
             // Pops the total from 2.25x down to 0.25x over 100 ms, then overshoots back to 1x over
             // 300 ms.
             case 2:
-                ScaleAnimation totalScaleAnim = new ScaleAnimation(2.25F, 0.25F, 2.25F, 0.25F, 1, 0.5F, 1, 0.5F);
+                ScaleAnimation totalScaleAnim = new ScaleAnimation(2.25F, 0.25F, 2.25F, 0.25F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 totalScaleAnim.setDuration(100L);
                 totalScaleAnim.setInterpolator(new AccelerateDecelerateInterpolator());
                 totalScaleAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -1642,7 +1642,7 @@ public class LiveEffectManager {
                     }
 
                     public void onAnimationEnd(Animation animation) {
-                        ScaleAnimation scaleAnim = new ScaleAnimation(0.25F, 1.0F, 0.25F, 1.0F, 1, 0.5F, 1, 0.5F);
+                        ScaleAnimation scaleAnim = new ScaleAnimation(0.25F, 1.0F, 0.25F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                         scaleAnim.setDuration(300L);
                         scaleAnim.setInterpolator(new OvershootInterpolator());
                         LiveEffectManager.this.smallGiftTotalViews[index].startAnimation(scaleAnim);
@@ -1698,7 +1698,7 @@ public class LiveEffectManager {
             // Rises 10 dp while fading out over 250 ms, then the slot is hidden.
             case 6:
                 AnimationSet animSet = new AnimationSet(true);
-                TranslateAnimation translateAnim = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 0, -DensityUtil.dp(10.0F));
+                TranslateAnimation translateAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.ABSOLUTE, -DensityUtil.dp(10.0F));
                 AlphaAnimation alphaAnim = new AlphaAnimation(1.0F, 0.0F);
                 animSet.addAnimation(translateAnim);
                 animSet.addAnimation(alphaAnim);

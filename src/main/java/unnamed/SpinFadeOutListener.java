@@ -26,7 +26,7 @@ public class SpinFadeOutListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         AnimationSet earthFadeSet = new AnimationSet(true);
         AlphaAnimation earthFadeAnimation = new AlphaAnimation(1.0f, 0.0f);
-        RotateAnimation rotationAnimation = new RotateAnimation(330.0f, 360.0f, 1, 0.5f, 1, 0.5f);
+        RotateAnimation rotationAnimation = new RotateAnimation(330.0f, 360.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         earthFadeSet.addAnimation(earthFadeAnimation);
         earthFadeSet.addAnimation(rotationAnimation);
         // Fill-after keeps the earth at alpha 0 after the 500 ms. Without it, the earth would

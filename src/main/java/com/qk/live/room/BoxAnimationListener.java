@@ -31,10 +31,9 @@ public class BoxAnimationListener implements Animation.AnimationListener {
             showListener.nameViews[position].setText(showListener.dialogTask.results.get(position).name);
             showListener.nameViews[position].getPaint().setFakeBoldText(true);
             showListener.coverViews[position].setVisibility(View.GONE);
-            // Scales X from 0 to 1 about the view's horizontal centre (type 1 is RELATIVE_TO_SELF)
-            // and its top edge (type 0 is ABSOLUTE at 0), so the card flips back open. fillAfter
-            // false leaves no transform afterwards.
-            ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 1.0f, 1.0f, 1, 0.5f, 0, 0.0f);
+            // Scales X from 0 to 1 about the view's horizontal centre and its top edge, so the
+            // card flips back open. fillAfter false leaves no transform afterwards.
+            ScaleAnimation scaleAnimation = new ScaleAnimation(0.0f, 1.0f, 1.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.ABSOLUTE, 0.0f);
             scaleAnimation.setDuration(200L);
             scaleAnimation.setFillAfter(false);
             showListener.itemViews[position].startAnimation(scaleAnimation);

@@ -3,6 +3,7 @@ package com.qk.live.room;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.ScaleAnimation;
@@ -42,7 +43,7 @@ public class BoxShowListener implements DialogInterface.OnShowListener {
         AnimationSet transAnim = new AnimationSet(true);
         AlphaAnimation alphaAnim = new AlphaAnimation(0, 1);
         // Pops from 25% to full size about the centre while fading in, over 200 ms.
-        ScaleAnimation scaleAnimation = new ScaleAnimation(0.25f, 1.0f, 0.25f, 1.0f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(0.25f, 1.0f, 0.25f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         transAnim.addAnimation(alphaAnim);
         transAnim.addAnimation(scaleAnimation);
         transAnim.setDuration(200);
@@ -63,7 +64,7 @@ public class BoxShowListener implements DialogInterface.OnShowListener {
             for (int index = 0; index < itemInt; ++index) {
                 // Each item folds to zero width about its centre, 200 ms after the previous one.
                 // fillAfter keeps it folded until BoxAnimationListener flips it back.
-                ScaleAnimation animScale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 1.0f, 1, 0.5f, 0, 0.0f);
+                ScaleAnimation animScale = new ScaleAnimation(1.0f, 0.0f, 1.0f, 1.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.ABSOLUTE, 0.0f);
                 animScale.setDuration(200L);
                 animScale.setStartOffset(index * 200);
                 animScale.setFillAfter(true);

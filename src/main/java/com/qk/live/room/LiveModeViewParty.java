@@ -1908,7 +1908,7 @@ public class LiveModeViewParty extends LiveModeView {
             SimpleDraweeView view = index == 0 ? anchorExpressionView : seatExpressionViews[index - 1];
             ImageUtils.displayDefault(view, url);
             // Zero-distance animation used as a 5 s timer before the expression is cleared
-            TranslateAnimation translateAnimation = new TranslateAnimation(0, 0.0f, 0, 0.0f, 0, 0.0f, 0, 0.0f);
+            TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f);
             translateAnimation.setDuration(5000L);
             view.startAnimation(translateAnimation);
             final SimpleDraweeView target = view;
@@ -2712,14 +2712,14 @@ public class LiveModeViewParty extends LiveModeView {
                         // The pivot is relative to the view: bottom-left for red, bottom-right for
                         // blue with mirrored angles. CycleInterpolator(1) swings from 2° toward
                         // 10° and back each second, forever.
-                        RotateAnimation rotateAnimation = new RotateAnimation(2.0f, 10.0f, 1, 0.0f, 1, 1.0f);
+                        RotateAnimation rotateAnimation = new RotateAnimation(2.0f, 10.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
                         rotateAnimation.setInterpolator(new CycleInterpolator(1.0f));
                         rotateAnimation.setDuration(1000L);
                         rotateAnimation.setRepeatCount(Animation.INFINITE);
                         seatWeaponViews[seat.index].startAnimation(rotateAnimation);
                     } else {
                         seatHeadViews[index].setBackgroundResource(R.drawable.live_shape_party_seat_head_bg_blue);
-                        RotateAnimation rotateAnimation = new RotateAnimation(-2.0f, -10.0f, 1, 1.0f, 1, 1.0f);
+                        RotateAnimation rotateAnimation = new RotateAnimation(-2.0f, -10.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 1.0f);
                         rotateAnimation.setInterpolator(new CycleInterpolator(1.0f));
                         rotateAnimation.setDuration(1000L);
                         rotateAnimation.setRepeatCount(Animation.INFINITE);
