@@ -172,17 +172,17 @@ public class CouponSelectDialog extends CommonDialog {
                 // When an original amount is set, the price is that amount less the chosen coupon's
                 // discount, e.g. 3000 - 500 = 2500; otherwise the price stays as it is.
                 if (CouponSelectDialog.this.originalAmount != 0) {
-                    CouponSelectDialog.this.payAmount = CouponSelectDialog.this.originalAmount - ((CouponBean) CouponSelectDialog.this.coupons.get(position)).discount;
+                    CouponSelectDialog.this.payAmount = CouponSelectDialog.this.originalAmount - CouponSelectDialog.this.coupons.get(position).discount;
                 }
                 CouponSelectDialog.this.totalPriceText.setText(ProfileShareHelper.formatPrice(CouponSelectDialog.this.payAmount, false, false) + "");
                 // The title changes only when the coupon has a description; otherwise the previous
                 // title stays.
-                if (!TextUtils.isEmpty(((CouponBean) CouponSelectDialog.this.coupons.get(position)).discountDesc)) {
-                    CouponSelectDialog.this.titleText.setText(((CouponBean) CouponSelectDialog.this.coupons.get(position)).discountDesc);
+                if (!TextUtils.isEmpty(CouponSelectDialog.this.coupons.get(position).discountDesc)) {
+                    CouponSelectDialog.this.titleText.setText(CouponSelectDialog.this.coupons.get(position).discountDesc);
                     CouponSelectDialog.this.titleText.setVisibility(View.VISIBLE);
                 }
-                CouponSelectDialog.this.couponNameText.setText(((CouponBean) CouponSelectDialog.this.coupons.get(position)).name);
-                CouponSelectDialog.this.selectedCouponUserId = ((CouponBean) CouponSelectDialog.this.coupons.get(position)).couponUserId;
+                CouponSelectDialog.this.couponNameText.setText(CouponSelectDialog.this.coupons.get(position).name);
+                CouponSelectDialog.this.selectedCouponUserId = CouponSelectDialog.this.coupons.get(position).couponUserId;
                 CouponSelectDialog.this.expandedLayout.setVisibility(View.GONE);
                 CouponSelectDialog.this.normalLayout.setVisibility(View.VISIBLE);
                 // Cancelable again, matching the setCancelable(false) used when the list was
@@ -195,9 +195,9 @@ public class CouponSelectDialog extends CommonDialog {
         // nothing.
         if (payTypes != null && payTypes.size() > 0) {
             for (PayTypeInfo item : payTypes) {
-                if ((long) item.id == 2) {
+                if (item.id == 2) {
                     findViewById(R.id.option_2_layout).setVisibility(View.VISIBLE);
-                } else if ((long) item.id == 3) {
+                } else if (item.id == 3) {
                     findViewById(R.id.option_1_layout).setVisibility(View.VISIBLE);
                 }
             }

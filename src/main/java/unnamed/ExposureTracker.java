@@ -29,7 +29,7 @@ public class ExposureTracker {
      */
     public static synchronized boolean addExposure(long sid, long sub_sid) {
         if (MyApplication.isDebugMode()) {
-            Logger2.e(TAG, "add to upload list " + exposureRecords.containsKey(sid) + " " + (String) exposureRecords.get(sid));
+            Logger2.e(TAG, "add to upload list " + exposureRecords.containsKey(sid) + " " + exposureRecords.get(sid));
         }
         if (exposureRecords.containsKey(sid) && TextUtils.equals(exposureRecords.get(sid), sid + "_" + sub_sid)) {
             return false;
@@ -60,7 +60,7 @@ public class ExposureTracker {
     public static void uploadPending(BaseActivity activity) {
         List<Long> lists = new ArrayList();
         for (Map.Entry<Long, String> entry : pendingUploads.entrySet()) {
-            Logger2.e(TAG, "doUpload " + entry.getKey() + " " + (String) entry.getValue());
+            Logger2.e(TAG, "doUpload " + entry.getKey() + " " + entry.getValue());
             lists.add(entry.getKey());
         }
         if (lists.size() > 0) {

@@ -104,8 +104,8 @@ public class ImageUtils {
             return bitmap;
         }
 
-        float scaleWidht = ((float) newWidth) / width;
-        float scaleHeight = ((float) newHeight) / height;
+        float scaleWidht = newWidth / width;
+        float scaleHeight = newHeight / height;
         // CreateaoperateMatrixobject
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidht, scaleHeight);

@@ -92,7 +92,7 @@ public class MessageListAdapter extends BaseListAdapter {
             // Recycled rows reuse the holder stored in the tag.
             viewHolder = (ViewHolder) view.getTag();
         }
-        VipMsg vipMsg = (VipMsg) this.items.get(i);
+        VipMsg vipMsg = this.items.get(i);
         ImageUtils.displayHeadPlaceholder(viewHolder.avatar, vipMsg.picUrl);
         viewHolder.nameText.setText(vipMsg.content);
         // Type 0 messages hide the badge and clear the subtitle.
@@ -104,7 +104,7 @@ public class MessageListAdapter extends BaseListAdapter {
             viewHolder.badgeView.setVisibility(View.VISIBLE);
         }
         // Show the time only when more than three minutes passed since the previous message
-        if (i == 0 || ((VipMsg) this.items.get(i - 1)).tms + 180000 < vipMsg.tms) {
+        if (i == 0 || this.items.get(i - 1).tms + 180000 < vipMsg.tms) {
             // Example: previous message at 1,000,000 ms and this one at 1,180,000 is not more than
             // 180000 apart, so the time stays hidden; at 1,180,001 it shows.
             viewHolder.timeText.setText(vipMsg.timeStr);

@@ -58,7 +58,7 @@ public class PhotoPickerGrid {
 		if (gridWidth <= 0) {
 			gridWidth = DensityUtil.screenWidth - DensityUtil.dp(20);
 		}
-		itemSize = (int)(gridWidth / columns);
+		itemSize = gridWidth / columns;
 		paths = new ArrayList<>();
 		views = new ArrayList<>();
 		createPicker();

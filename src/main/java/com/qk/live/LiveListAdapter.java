@@ -93,7 +93,7 @@ public class LiveListAdapter extends RecyclerViewAdapter<LiveListBean> {
                     // Example: [banner, live, live, live] at position 3 gives count 1, 2, 3. So
                     // liveIndex is 3, and (3 - 1) % 2 == 0 puts it on the left.
                     for (int i = 0; i < getCount() && i != position; i++) {
-                        if (((LiveListBean) getItem(i)).bannerList != null) {
+                        if (getItem(i).bannerList != null) {
                             count = 1;
                         } else {
                             count++;

@@ -65,8 +65,8 @@ public class BoxResultDialogTask implements Runnable {
             if (list.size() == 1) {
                 vReward1.setVisibility(View.VISIBLE);
                 vReward10.setVisibility(View.GONE);
-                ImageUtils.displayFitCenter(dialog.findViewById(R.id.iv_reward), ((LiveBoxResultBean) list.get(0)).url);
-                ((TextView) dialog.findViewById(R.id.tv_reward)).setText(((LiveBoxResultBean) list.get(0)).name);
+                ImageUtils.displayFitCenter(dialog.findViewById(R.id.iv_reward), list.get(0).url);
+                ((TextView) dialog.findViewById(R.id.tv_reward)).setText(list.get(0).name);
             } else {
                 vReward1.setVisibility(View.GONE);
                 vReward10.setVisibility(View.VISIBLE);
@@ -81,7 +81,7 @@ public class BoxResultDialogTask implements Runnable {
                     vRewardTops[i] = dialog.findViewById(vRewardTopIds[i]);
                     tvRewards[i] = (TextView) dialog.findViewById(tvRewardIds[i]);
                     if (i < list.size()) {
-                        ImageUtils.displayFitCenter(dialog.findViewById(ivRewardIds[i]), ((LiveBoxResultBean) list.get(i)).url);
+                        ImageUtils.displayFitCenter(dialog.findViewById(ivRewardIds[i]), list.get(i).url);
                     } else {
                         // INVISIBLE rather than GONE, so unused slots keep their space and the
                         // grid does not reflow.

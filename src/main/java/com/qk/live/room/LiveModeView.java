@@ -3086,14 +3086,14 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             this.avatarView.setTag(null);
             return;
         }
-        final String firstUrl = (String) urls.get(0);
+        final String firstUrl = urls.get(0);
         this.avatarView.setTag(firstUrl);
         TaskExecutor.executeTimed(new Runnable() {
             @Override
             public void run() {
                 final AnimationDrawable anim = new AnimationDrawable();
                 for (int i = 0; i < urls.size(); i++) {
-                    Bitmap b = BitmapLoader2.loadBitmap(activity, (String) urls.get(i), false);
+                    Bitmap b = BitmapLoader2.loadBitmap(activity, urls.get(i), false);
                     // A frame that fails to load is retried once after one second. A second
                     // failure abandons the whole animation, leaving the static image set above.
                     if (b == null) {
@@ -3102,9 +3102,9 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        b = BitmapLoader2.loadBitmap(activity, (String) urls.get(i), false);
+                        b = BitmapLoader2.loadBitmap(activity, urls.get(i), false);
                         if (b == null) {
-                            Logger2.info(tag, "updateSkin fail " + i + " " + ((String) urls.get(i)));
+                            Logger2.info(tag, "updateSkin fail " + i + " " + urls.get(i));
                             return;
                         }
                     }

@@ -205,7 +205,7 @@ public class LiveEffectActivity extends MyActivity {
         // Confirmation is asked only when turning the effect on while stealth entry is on; turning
         // it off, or on without stealth, toggles at once.
         if (!this.manager.effectEnabled && this.manager.stealthEnabled) {
-            (new MessageDialog(this.activity, true, (String) null,
+            (new MessageDialog(this.activity, true, null,
                     "您当前已开启隐身进场特权，启用进场特效后将无法隐身进场，是否确认使用？", "取消", "启用",
                     new EnableEffectCallback(this), true)).show();
         } else {

@@ -49,7 +49,7 @@ public class MyReceiveGiftActivity extends MyActivity {
 
     @Override
     public void initViews() {
-        setTopTitleWithButton("收到的礼物", Integer.valueOf((int) R.drawable.nav_btn_add_bg));
+        setTopTitleWithButton("收到的礼物", Integer.valueOf(R.drawable.nav_btn_add_bg));
         this.listView = (XListView) findViewById(R.id.listView);
         // Both pull gestures stay off until a load shows there is more to fetch.
         this.listView.setPullRefreshEnable(false);

@@ -79,7 +79,7 @@ public class ProgramListActivity extends MyActivity {
                     public Object doInBackground() {
                         // The next page starts after the tms of the last item shown, so load-more
                         // relies on the first page having loaded at least one item.
-                        return ProgramRepository.getInstance().getProgramsByType(pageEnterTime, ((ProgramBean) adapter.getLastData()).tms);
+                        return ProgramRepository.getInstance().getProgramsByType(pageEnterTime, adapter.getLastData().tms);
                     }
 
                     @Override

@@ -210,7 +210,7 @@ public class RadioProgramPlayerAdapter extends RecyclerViewAdapter<ProgramBean> 
                     } catch (Exception e) {
                     }
                     // When this returns true the tap ends here, with no animation and no request.
-                    if (((BaseActivity)activity).handleLoginPageClick(likeButton, null, null, params)) {
+                    if (activity.handleLoginPageClick(likeButton, null, null, params)) {
                         return;
                     }
                     // The heart animation plays even when the program is already liked.
@@ -439,7 +439,7 @@ public class RadioProgramPlayerAdapter extends RecyclerViewAdapter<ProgramBean> 
                     YoungModeManager.showUnavailable(RadioProgramPlayerAdapter.this.activity);
                 } else {
                     // When handleClick returns true the tap ends here.
-                    if (((BaseActivity) RadioProgramPlayerAdapter.this.activity).handleClick(v, null)) {
+                    if (RadioProgramPlayerAdapter.this.activity.handleClick(v, null)) {
                         return;
                     } else {
                         JumpUtil.toRecord(RadioProgramPlayerAdapter.this.activity);

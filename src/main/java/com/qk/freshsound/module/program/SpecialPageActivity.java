@@ -243,7 +243,7 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
                             public void run() {
                                 // Ratio is width over height, for example 750x1500 gives 0.5. A
                                 // zero height yields an infinite float, not an exception.
-                                float ratio = (float) ((float)size[0] / (float)size[1]);
+                                float ratio = (float)size[0] / (float)size[1];
                                 binding.draweeView3.setAspectRatio(ratio);
                                 ImageUtils.displayPlaceholderRounded(binding.draweeView3, pageInfo.info.imageIntro);
                                 binding.draweeView3.setVisibility(View.VISIBLE);
@@ -661,7 +661,7 @@ public class SpecialPageActivity extends MyActivity implements ProgramPlayer.Pro
         programList.setPullRefreshEnabled(false);
 
         commentView = View.inflate(self, R.layout.program_comment_page, null);
-        commentMask = (View) findViewById(R.id.comment_mask);
+        commentMask = findViewById(R.id.comment_mask);
 
         pageList.add(programPage);
         pageList.add(commentView);
