@@ -3262,13 +3262,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     // prepended and coloured through getColorText, and only that case requests
                     // focus.
                     if (TextUtils.isEmpty(LiveModeView.this.roomBean.patronName)) {
-                        LiveModeView liveModeView = LiveModeView.this;
-                        liveModeView.followText.setText(liveModeView.roomBean.title);
+                        LiveModeView.this.followText.setText(LiveModeView.this.roomBean.title);
                         LiveModeView.this.followText.clearFocus();
                     } else {
                         String str = "【冠名: " + LiveModeView.this.roomBean.patronName + "】";
-                        LiveModeView liveModeView2 = LiveModeView.this;
-                        liveModeView2.followText.setText(CommonViewHelper.getColorText(null, str, -30976, liveModeView2.roomBean.title));
+                        LiveModeView.this.followText.setText(CommonViewHelper.getColorText(null, str, -30976, LiveModeView.this.roomBean.title));
                         LiveModeView.this.followText.requestFocus();
                     }
                 } catch (Exception e) {
@@ -3437,22 +3435,18 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         TaskExecutor.executeTimed(new Runnable() {
             @Override
             public void run() {
-                LiveModeView liveModeView = LiveModeView.this;
-                LiveRoomRepository liveRoomRepository = liveModeView.dataManager;
-                long j = liveModeView.dataManager.liveUid;
-                LiveModeView liveModeView2 = LiveModeView.this;
-                liveModeView.roomBean = liveRoomRepository.loadRoomDetail(j, true, true, liveModeView2.isFirstEnter, liveModeView2.maxCount, liveModeView2.activity.enterSource, liveModeView2.activity.enterSourceFrom);
-                LiveModeView liveModeView3 = LiveModeView.this;
-                liveModeView3.isAnchor = liveModeView3.isOwner(UserManager.getUid());
-                liveModeView3.isOwner = liveModeView3.dataManager.isSelfLive();
+                LiveRoomRepository liveRoomRepository = LiveModeView.this.dataManager;
+                long liveUid = LiveModeView.this.dataManager.liveUid;
+                LiveModeView.this.roomBean = liveRoomRepository.loadRoomDetail(liveUid, true, true, LiveModeView.this.isFirstEnter, LiveModeView.this.maxCount, LiveModeView.this.activity.enterSource, LiveModeView.this.activity.enterSourceFrom);
+                LiveModeView.this.isAnchor = LiveModeView.this.isOwner(UserManager.getUid());
+                LiveModeView.this.isOwner = LiveModeView.this.dataManager.isSelfLive();
                 if (!LiveModeView.this.canSendMsg()) {
                     Logger2.log("房间", "获取直播间信息 old");
                 } else if (LiveModeView.this.roomBean.isOK()) {
                     Logger2.log("房间", "获取直播间信息-成功");
-                    LiveModeView liveModeView4 = LiveModeView.this;
                     // The room-change event is logged only when timestamp is positive.
-                    if (liveModeView4.timestamp > 0) {
-                        Analytics.event("change_live_room", "room_id", String.valueOf(liveModeView4.roomBean.id));
+                    if (LiveModeView.this.timestamp > 0) {
+                        Analytics.event("change_live_room", "room_id", String.valueOf(LiveModeView.this.roomBean.id));
                     }
                     if (!LiveModeView.this.connected) {
                         // Wait up to 20 seconds for the live SDK to report its room entry
@@ -3475,8 +3469,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                             return;
                         } else if (!LiveModeView.this.connected) {
                             Logger2.log("房间", "直播SDK初始化超时");
-                            LiveModeView liveModeView5 = LiveModeView.this;
-                            liveModeView5.dataManager.enterLive(liveModeView5.roomId, false);
+                            LiveModeView.this.dataManager.enterLive(LiveModeView.this.roomId, false);
                             LiveModeView.this.exitRoom("连接超时", false);
                             Logger2.log("房间", "退出房间");
                             return;
@@ -3491,10 +3484,8 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     // left in streamUrl.
                     if (!LiveModeView.this.isVisible) {
                         Logger2.log("房间", "直播SDK初始化失败");
-                        LiveModeView liveModeView6 = LiveModeView.this;
-                        liveModeView6.dataManager.enterLive(liveModeView6.roomId, false);
-                        LiveModeView liveModeView7 = LiveModeView.this;
-                        liveModeView7.exitRoom(liveModeView7.streamUrl, false);
+                        LiveModeView.this.dataManager.enterLive(LiveModeView.this.roomId, false);
+                        LiveModeView.this.exitRoom(LiveModeView.this.streamUrl, false);
                         Logger2.log("房间", "退出房间");
                         return;
                     }
@@ -3530,8 +3521,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     LiveModeView.this.exitRoom(null, true);
                 } else {
                     Logger2.log("房间", "获取直播间信息-错误 " + LiveModeView.this.roomBean.getError());
-                    LiveModeView liveModeView8 = LiveModeView.this;
-                    liveModeView8.exitRoom(liveModeView8.roomBean.getError(), false);
+                    LiveModeView.this.exitRoom(LiveModeView.this.roomBean.getError(), false);
                 }
             }
         });
@@ -3590,13 +3580,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 // non-owner anchor or forced guest also restarts pushing.
                 if (z) {
                     LiveModeView.this.dataManager.updateStatus(1);
-                    LiveModeView liveModeView = LiveModeView.this;
-                    if (liveModeView.hasBanner && liveModeView.isConnected) {
+                    if (LiveModeView.this.hasBanner && LiveModeView.this.isConnected) {
                         LiveSdk.openMic();
                     }
-                    LiveModeView liveModeView2 = LiveModeView.this;
-                    if (!liveModeView2.hasBanner && (liveModeView2.isAnchor || liveModeView2.forceShow)) {
-                        if (liveModeView2.isConnected) {
+                    if (!LiveModeView.this.hasBanner && (LiveModeView.this.isAnchor || LiveModeView.this.forceShow)) {
+                        if (LiveModeView.this.isConnected) {
                             LiveSdk.openMic();
                         }
                         LiveSdk.restartPush();
@@ -3649,15 +3637,14 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         this.roomId = this.dataManager.liveUid;
         // hasBanner means the room id equals the current user's uid.
         this.hasBanner = this.roomId == UserManager.getUid();
-        LiveRoomActivity liveRoomActivity2 = this.activity;
         // isCreate is consumed here, so isFullScreen is set only on the first initMode after the
         // activity is created.
-        if (liveRoomActivity2.isCreate) {
-            liveRoomActivity2.isCreate = false;
+        if (this.activity.isCreate) {
+            this.activity.isCreate = false;
             this.isFullScreen = true;
         }
-        this.isFirstEnter = liveRoomActivity2.isInvisible;
-        this.maxCount = liveRoomActivity2.hotListIndex;
+        this.isFirstEnter = this.activity.isInvisible;
+        this.maxCount = this.activity.hotListIndex;
         this.minCount = this.dataManager.liveMode;
         int mode = this.minCount;
         // Mode 0, 2, 3 and 4 each set one flag. Any other value leaves all four false.
@@ -3672,8 +3659,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             @Override
             public void run() {
                 try {
-                    LiveModeView liveModeView = LiveModeView.this;
-                    liveModeView.chatUsers = liveModeView.dataManager.getMessageHistory(liveModeView.roomId);
+                    LiveModeView.this.chatUsers = LiveModeView.this.dataManager.getMessageHistory(LiveModeView.this.roomId);
                 } catch (Exception unused) {
                 }
             }
