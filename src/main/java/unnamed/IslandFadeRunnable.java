@@ -23,24 +23,21 @@ public class IslandFadeRunnable implements Runnable {
         fadeAnimation.setDuration(1000);
         fadeAnimation.setInterpolator(new LinearInterpolator());
         fadeAnimation.setAnimationListener(new IslandFadeOutListener(this));
-        IslandSlideInListener islandSlideInListener = this.islandSlideInListener;
-        islandSlideInListener.islandSlideOutListener.islandEnterListener.islandView.startAnimation(fadeAnimation);
+        this.islandSlideInListener.islandSlideOutListener.islandEnterListener.islandView.startAnimation(fadeAnimation);
         // X goes from 0 to one parent width, so the view leaves to the right over 1000 ms.
         TranslateAnimation seaMoveAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_PARENT, 1.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         seaMoveAnimation.setDuration(1000);
         seaMoveAnimation.setInterpolator(new LinearInterpolator());
         seaMoveAnimation.setAnimationListener(new IslandHideListener(this));
-        IslandSlideInListener islandSlideInListener2 = this.islandSlideInListener;
-        islandSlideInListener2.islandSlideOutListener.islandEnterListener.slideView.startAnimation(seaMoveAnimation);
+        this.islandSlideInListener.islandSlideOutListener.islandEnterListener.slideView.startAnimation(seaMoveAnimation);
         // X runs from one own width to the left out to 1.2 parent widths over 2000 ms, so the view
         // crosses the whole parent.
         TranslateAnimation handMoveAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_PARENT, 1.2f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f);
         handMoveAnimation.setDuration(2000);
         handMoveAnimation.setInterpolator(new LinearInterpolator());
         handMoveAnimation.setAnimationListener(new IslandEffectListener(this));
-        IslandSlideInListener islandSlideInListener3 = this.islandSlideInListener;
         // The view is shown before the move starts so it appears from the first frame.
-        islandSlideInListener3.islandSlideOutListener.islandEnterListener.effectView.setVisibility(View.VISIBLE);
-        islandSlideInListener3.islandSlideOutListener.islandEnterListener.effectView.startAnimation(handMoveAnimation);
+        this.islandSlideInListener.islandSlideOutListener.islandEnterListener.effectView.setVisibility(View.VISIBLE);
+        this.islandSlideInListener.islandSlideOutListener.islandEnterListener.effectView.startAnimation(handMoveAnimation);
     }
 }
