@@ -609,19 +609,15 @@ public class LiveEffectManager {
         final TextView patronView = (TextView)dialog.findViewById(R.id.tv_patron);
         patronView.setText(CommonViewHelper.buildColorText("感谢 ", msg.name, -28928, " 的赞助"));
         patronView.setVisibility(View.GONE);
-        // The listener parameters are also named dialog and shadow the local, so these copies
-        // refer to the outer Dialog.
-        final Dialog dialog1 = dialog;
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            public void onCancel(DialogInterface dialog) {
+            public void onCancel(DialogInterface dialogInterface) {
                 ImageUtils.clearImageDrawable(effectImage);
-                LiveEffectManager.this.removeDialog(dialog1);
+                LiveEffectManager.this.removeDialog(dialog);
                 callback.onResult(true);
             }
         });
-        final Dialog dialog2 = dialog;
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-            public void onShow(DialogInterface dialog) {
+            public void onShow(DialogInterface dialogInterface) {
                 AlphaAnimation aaBg = new AlphaAnimation(0.0F, 1.0F);
                 aaBg.setDuration(200L);
                 aaBg.setAnimationListener(new Animation.AnimationListener() {
@@ -665,13 +661,13 @@ public class LiveEffectManager {
                                             }
 
                                             public void onAnimationEnd(Animation animation) {
-                                                dialog2.cancel();
+                                                dialog.cancel();
                                             }
 
                                             public void onAnimationRepeat(Animation animation) {
                                             }
                                         });
-                                        dialog2.findViewById(R.id.v_body).startAnimation(aaHide);
+                                        dialog.findViewById(R.id.v_body).startAnimation(aaHide);
                                     }
                                 });
                             }
@@ -890,11 +886,11 @@ public class LiveEffectManager {
                                 rootView = this.fansClubView;
                             }
 
-                            final View rootView1 = rootView;
-                            final SimpleDraweeView headView = rootView1.findViewById(R.id.iv_fans_club_level_up_head);
-                            final TextView nameView = rootView1.findViewById(R.id.tv_fans_club_level_up_name);
-                            final SVGAImageView svgaView = rootView1.findViewById(R.id.iv_fans_club_level_up_effect);
-                            SVGAParser parser = new SVGAParser(rootView1.getContext());
+                            final View levelUpView = rootView;
+                            final SimpleDraweeView headView = levelUpView.findViewById(R.id.iv_fans_club_level_up_head);
+                            final TextView nameView = levelUpView.findViewById(R.id.tv_fans_club_level_up_name);
+                            final SVGAImageView svgaView = levelUpView.findViewById(R.id.iv_fans_club_level_up_effect);
+                            SVGAParser parser = new SVGAParser(levelUpView.getContext());
                             URL url = new URL(current.fansClubSvgaUrl);
                             parser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                                 public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
@@ -927,7 +923,7 @@ public class LiveEffectManager {
 
                                                 public void onAnimationEnd(Animation animation) {
                                                     LogUtil.i(LiveEffectManager.TAG, "showFansClubLevelUp end");
-                                                    rootView1.setVisibility(View.GONE);
+                                                    levelUpView.setVisibility(View.GONE);
                                                     LiveEffectManager.this.fansClubShowing = false;
                                                     LiveEffectManager.this.showFansClubLevelUp(null);
                                                 }
@@ -935,7 +931,7 @@ public class LiveEffectManager {
                                                 public void onAnimationRepeat(Animation animation) {
                                                 }
                                             });
-                                            rootView1.startAnimation(aa);
+                                            levelUpView.startAnimation(aa);
                                         }
                                     });
                                     // The head appears 500 ms after the animation starts.
@@ -945,7 +941,7 @@ public class LiveEffectManager {
                                             headView.setVisibility(View.VISIBLE);
                                         }
                                     });
-                                    rootView1.setVisibility(View.VISIBLE);
+                                    levelUpView.setVisibility(View.VISIBLE);
                                     svgaView.startAnimation();
                                 }
 
@@ -1385,7 +1381,6 @@ public class LiveEffectManager {
                 final int deltaDesX = this.partySlotX[msg.giftDesIndex] - startX;
                 final int deltaDesY = this.partySlotY[msg.giftDesIndex] - startY;
                 View effectView = View.inflate(this.activity, R.layout.live_view_party_small_gift_effect, null);
-                final View effectView1 = effectView;
                 ImageUtils.displayFitCenter(effectView.findViewById(R.id.iv_gift), msg.giftUrl);
                 View count = effectView.findViewById(R.id.v_num);
                 // Shows up to five digits. For example, 1314 shows 1, 3, 1, 4 and hides the
@@ -1474,8 +1469,8 @@ public class LiveEffectManager {
                                 // pile up.
                                 LiveEffectManager.postDelayedFor(LiveEffectManager.this, 300, new Runnable() {
                                     public void run() {
-                                        effectView1.setVisibility(View.GONE);
-                                        LiveEffectManager.this.partyEffectContainer.removeView(effectView1);
+                                        effectView.setVisibility(View.GONE);
+                                        LiveEffectManager.this.partyEffectContainer.removeView(effectView);
                                     }
                                 });
                             }
@@ -1483,7 +1478,7 @@ public class LiveEffectManager {
                             public void onAnimationRepeat(Animation animation) {
                             }
                         });
-                        effectView1.startAnimation(animSet);
+                        effectView.startAnimation(animSet);
                     }
 
                     public void onAnimationRepeat(Animation animation) {
