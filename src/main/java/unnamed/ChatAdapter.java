@@ -554,9 +554,9 @@ public class ChatAdapter extends BaseListAdapter implements ItemClickListener {
 							// pictures included. For example, with pictures at rows 2, 5 and 9 and
 							// row 5 skipped, tapping row 9 opens index 1.
 							for (int i = 0; i < items.size(); i++) {
-								ChatMessage2 item1 = items.get(i);
-								if (item1.type == 2) {
-									String picUrl = item1.picUrl;
+								ChatMessage2 message = items.get(i);
+								if (message.type == 2) {
+									String picUrl = message.picUrl;
 									if (!TextUtils.isEmpty(picUrl)) {
 										if (picUrl.startsWith("http")) {
 											picUrl = ProgramDownloader.getPrefixBeforeUnderscore(picUrl);

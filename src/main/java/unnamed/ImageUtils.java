@@ -177,9 +177,9 @@ public class ImageUtils {
      */
     public static void displayFitCenterOnce(View view, String url) {
         if (view != null) {
-            Object taoobj1 = view.getTag(R.id.tag_url_cur);
-            LogUtil.e(TAG, "loadFitCenterOnce tag " + taoobj1);
-            if (taoobj1 != null && taoobj1.equals(url)) {
+            Object urlTag = view.getTag(R.id.tag_url_cur);
+            LogUtil.e(TAG, "loadFitCenterOnce tag " + urlTag);
+            if (urlTag != null && urlTag.equals(url)) {
                 LogUtil.e(TAG, "loadFitCenterOnce same " + url);
             } else {
                 view.setTag(R.id.tag_url_cur, url);

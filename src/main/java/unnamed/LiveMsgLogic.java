@@ -261,11 +261,11 @@ public class LiveMsgLogic extends BaseManager {
                     break;
                 case 2013:
                     msg.skinUrl = object.optString("skin_url");
-                    JSONArray skinUrlAndroid3 = object.optJSONArray("skin_urls_android");
-                    if (skinUrlAndroid3 != null && skinUrlAndroid3.length() > 0) {
+                    JSONArray skinUrlArray = object.optJSONArray("skin_urls_android");
+                    if (skinUrlArray != null && skinUrlArray.length() > 0) {
                         msg.skinUrls = new ArrayList<>();
-                        for (int i = 0; i < skinUrlAndroid3.length(); i++) {
-                            msg.skinUrls.add(skinUrlAndroid3.optString(i));
+                        for (int i = 0; i < skinUrlArray.length(); i++) {
+                            msg.skinUrls.add(skinUrlArray.optString(i));
                         }
                         // skin_time is read only when at least one Android skin URL exists.
                         msg.skinTime = object.optInt("skin_time");

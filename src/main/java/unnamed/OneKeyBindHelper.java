@@ -148,9 +148,9 @@ public class OneKeyBindHelper {
                         if (bitmap != null) {
                             // Keeps both images: the full bitmap as register_head and a 350 by 350
                             // copy as register_head_crop.
-                            Bitmap bitmap1 = ImageUtils.scaleBitmapTo(bitmap, 350.0F, 350.0F);
+                            Bitmap cropBitmap = ImageUtils.scaleBitmapTo(bitmap, 350.0F, 350.0F);
                             ImageUtils.savePicToTemp("register_head", bitmap);
-                            ImageUtils.savePicToTemp("register_head_crop", bitmap1);
+                            ImageUtils.savePicToTemp("register_head_crop", cropBitmap);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

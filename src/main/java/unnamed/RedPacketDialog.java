@@ -342,10 +342,10 @@ public class RedPacketDialog extends CommonDialog {
 
             @Override
             public void loadOK(View view, Object bean) {
-                LiveRedPacketRecordBean bean2 = (LiveRedPacketRecordBean) bean;
-                if (bean2.isOK()) {
+                LiveRedPacketRecordBean recordBean = (LiveRedPacketRecordBean) bean;
+                if (recordBean.isOK()) {
                     showRecordBody();
-                    recordAdapter.loadData(bean2.list);
+                    recordAdapter.loadData(recordBean.list);
                 }
             }
         };
@@ -372,21 +372,21 @@ public class RedPacketDialog extends CommonDialog {
 
             @Override
             public void loadOK(View view, Object bean) {
-                LiveGrabRedPacketBean bean2 = (LiveGrabRedPacketBean) bean;
-                if (bean2.isOK()) {
+                LiveGrabRedPacketBean grabBean = (LiveGrabRedPacketBean) bean;
+                if (grabBean.isOK()) {
                     showOpenedCard();
                     // Exactly one of the no-gold text and the gold amount is shown; a gold value
                     // of 0 or less counts as none.
-                    setGoldVisible(bean2.gold > 0);
-                    if (bean2.gold > 0) {
-                        goldText.setText(Integer.toString(bean2.gold));
+                    setGoldVisible(grabBean.gold > 0);
+                    if (grabBean.gold > 0) {
+                        goldText.setText(Integer.toString(grabBean.gold));
                     }
-                    goldTotalText.setText("共" + bean2.total_gold + "金币");
-                    luckNameText.setText("当前运气最佳：" + bean2.luck_name);
-                    luckGoldText.setText("获得" + bean2.luck_gold + "金币");
+                    goldTotalText.setText("共" + grabBean.total_gold + "金币");
+                    luckNameText.setText("当前运气最佳：" + grabBean.luck_name);
+                    luckGoldText.setText("获得" + grabBean.luck_gold + "金币");
                     // When the response reports follow, the room's follow state is set to 2 and
                     // the follow button is hidden locally.
-                    if (bean2.follow) {
+                    if (grabBean.follow) {
                         liveModeView.roomBean.followState = 2;
                         liveModeView.followView2.setVisibility(View.GONE);
                     }
@@ -396,7 +396,7 @@ public class RedPacketDialog extends CommonDialog {
                     redPacket.isGrab = true;
                 } else {
                     // Codes not listed here are ignored with no message.
-                    switch (bean2.getRC()) {
+                    switch (grabBean.getRC()) {
                         case -1004:
                             ToastUtil.show("关注主播可领取关注红包");
                             break;

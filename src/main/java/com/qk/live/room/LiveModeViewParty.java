@@ -548,18 +548,18 @@ public class LiveModeViewParty extends LiveModeView {
         if (isOwner(liveEffectMessage.desUid)) {
             liveEffectMessage.giftDesIndex = 0;
         } else {
-            LiveRoomSeatBean liveSeatBean = findSeat(liveEffectMessage.desUid);
-            if (liveSeatBean == null) {
+            LiveRoomSeatBean receiverSeat = findSeat(liveEffectMessage.desUid);
+            if (receiverSeat == null) {
                 return false;
             }
-            liveEffectMessage.giftDesIndex = liveSeatBean.getOrder();
+            liveEffectMessage.giftDesIndex = receiverSeat.getOrder();
         }
         if (isOwner(liveEffectMessage.uid)) {
             liveEffectMessage.giftSrcIndex = 0;
         } else {
-            LiveRoomSeatBean liveSeatBean2 = findSeat(liveEffectMessage.uid);
-            if (liveSeatBean2 != null) {
-                liveEffectMessage.giftSrcIndex = liveSeatBean2.getOrder();
+            LiveRoomSeatBean senderSeat = findSeat(liveEffectMessage.uid);
+            if (senderSeat != null) {
+                liveEffectMessage.giftSrcIndex = senderSeat.getOrder();
             } else {
                 liveEffectMessage.giftSrcIndex = -1;
             }
