@@ -275,9 +275,8 @@ public class MessageLogic extends BaseManager {
                 long msgId = jsonObject.getLong("msg_id");
                 String head = jsonObject.optString("head");
                 String name = jsonObject.optString("name");
-                String defaultName = "铁杆粉丝";
                 if (TextUtils.isEmpty(name)) {
-                    name = defaultName;
+                    name = "铁杆粉丝";
                 }
                 long tms = jsonObject.getLong("tms");
                 int type = jsonObject.getInt("type");
@@ -340,11 +339,10 @@ public class MessageLogic extends BaseManager {
                 // Points shown as "+total". For example, integral 10 and gift_num 3 give "+30".
                 int points = jsonObject.getInt("integral") * giftNum;
                 String giftContent = jsonObject.optString("gift_content");
-                boolean isEmpty = TextUtils.isEmpty(giftContent);
                 // The unread increment is 2 when an accompanying text is saved as a second
                 // message, and 1 otherwise.
                 int unreadAdd = 1;
-                if (!isEmpty) {
+                if (!TextUtils.isEmpty(giftContent)) {
                     unreadAdd = 2;
                 }
                 long giverUid = jsonObject.getLong("giver_uid");
@@ -496,15 +494,13 @@ public class MessageLogic extends BaseManager {
                     String head = jsonObject.getString("head");
                     String name = jsonObject.getString("name");
                     String preview = jsonObject.optString("content");
-                    boolean isEmpty = TextUtils.isEmpty(preview);
-                    String imageLabel = "[图片]";
                     // Preview fallback order: content, then "[图片]" when image_url is set, then
                     // tail.
-                    if (isEmpty) {
+                    if (TextUtils.isEmpty(preview)) {
                         if (TextUtils.isEmpty(jsonObject.optString("image_url"))) {
                             preview = jsonObject.optString("tail");
                         } else {
-                            preview = imageLabel;
+                            preview = "[图片]";
                         }
                     }
                     DbMsgManager.saveSysMsg(storedId, srcUid, tms, jsonObject.toString());
@@ -532,9 +528,8 @@ public class MessageLogic extends BaseManager {
                 long msgId = jsonObject.getLong("msg_id");
                 String head = jsonObject.optString("head");
                 String name = jsonObject.optString("name");
-                String defaultName = "我的钱袋";
                 if (TextUtils.isEmpty(name)) {
-                    name = defaultName;
+                    name = "我的钱袋";
                 }
                 String icon = jsonObject.getString("icon");
                 int type = jsonObject.optInt("type");
