@@ -168,7 +168,7 @@ public class AppInstaller {
                 try {
                     Intent installIntent = new Intent(Intent.ACTION_VIEW);
                     installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         //参数1 上下文, 参数2 Provider主机地址, 参数3 共享的文件
                         installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         String u = BaseApplication.getAppPackageName() + ".fileProvider";
@@ -243,7 +243,7 @@ public class AppInstaller {
         try {
             File file = new File(getApkPath(name));
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri apkUri = FileProvider.getUriForFile(context, BaseApplication.getAppPackageName() + ".fileProvider", file);
                 intent.setDataAndType(apkUri, "application/vnd.android.package-archive");

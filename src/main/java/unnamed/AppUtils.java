@@ -71,7 +71,7 @@ public class AppUtils {
             Map activities;
             // mActivities is a HashMap below API 19 and an ArrayMap from 19 on. The cast must
             // match the platform, though both are read through Map.
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 activities = (HashMap) activitiesField.get(activityThread);
             } else {
                 activities = (ArrayMap) activitiesField.get(activityThread);

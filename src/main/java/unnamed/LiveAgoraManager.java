@@ -74,7 +74,7 @@ public class LiveAgoraManager {
      * outcome only through the activity's permission callback with request code 6.
      */
     public static boolean checkPermissions(Activity activity, boolean request) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             List<String> permissions = new ArrayList<>();
 
 

@@ -121,7 +121,7 @@ public class VoiceAudioUtils {
         AudioManager am = (AudioManager) a.getSystemService(Context.AUDIO_SERVICE);
         // Below API 21, only MODE_IN_CALL is set. From 21 on, audio goes to the earpiece in
         // communication mode, and the volume keys control the voice-call stream.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             am.setMode(AudioManager.MODE_IN_CALL);
         } else {
             am.setSpeakerphoneOn(false);

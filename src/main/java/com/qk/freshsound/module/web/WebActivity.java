@@ -372,7 +372,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
                 break;
             case 1003:
                 if (data == null) {
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         chosenUri = cameraImageUri;
                         chosenUris = new Uri[]{chosenUri};
                     } else if (cameraPhotoPath != null) {
@@ -430,7 +430,7 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
 
     // 处理图片：FILE_CHOOSER 表单返回
     public final void deliverFileResult(Uri og, Uri[] lp) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             if (legacyFileCallback != null) {
                 legacyFileCallback.onReceiveValue(og);
                 legacyFileCallback = null;
