@@ -1,6 +1,7 @@
 package com.qk.live.prepare;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -831,7 +832,7 @@ public class LivePrepareActivity
   public void onClickTag(View view)
   {
     // The keyboard is hidden first so the bottom dialog is not covered.
-    InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+    InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
     inputMethodManager.hideSoftInputFromWindow(activity.getWindow().getDecorView().getWindowToken(), 0);
     Analytics.trackEvent("live_prepare_select_live_label");
     List<LivePrepareTagTypeBean> tagTypeList = prepareBean.tagTypeList;

@@ -3665,7 +3665,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             }
         });
         if (this.vibrator == null) {
-            this.vibrator = (Vibrator) this.activity.getApplicationContext().getSystemService("vibrator");
+            this.vibrator = (Vibrator) this.activity.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
         }
         // isReady is set last, after the handler, room id, flags and vibrator are in place.
         this.isReady = true;
