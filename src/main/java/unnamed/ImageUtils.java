@@ -104,8 +104,8 @@ public class ImageUtils {
             return bitmap;
         }
 
-        float scaleWidht = ((float) newWidth) / width;
-        float scaleHeight = ((float) newHeight) / height;
+        float scaleWidht = newWidth / width;
+        float scaleHeight = newHeight / height;
         // CreateaoperateMatrixobject
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidht, scaleHeight);
@@ -177,9 +177,9 @@ public class ImageUtils {
      */
     public static void displayFitCenterOnce(View view, String url) {
         if (view != null) {
-            Object taoobj1 = view.getTag(R.id.tag_url_cur);
-            LogUtil.e(TAG, "loadFitCenterOnce tag " + taoobj1);
-            if (taoobj1 != null && taoobj1.equals(url)) {
+            Object urlTag = view.getTag(R.id.tag_url_cur);
+            LogUtil.e(TAG, "loadFitCenterOnce tag " + urlTag);
+            if (urlTag != null && urlTag.equals(url)) {
                 LogUtil.e(TAG, "loadFitCenterOnce same " + url);
             } else {
                 view.setTag(R.id.tag_url_cur, url);

@@ -5,8 +5,10 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AlphaAnimation;
@@ -397,14 +399,14 @@ public class LiveEffectManager {
 
     /**
      * Grows the view to 1.2x around its centre and back. CycleInterpolator(0.5) takes each 800 ms
-     * run up and down once, and a repeat count of -1 repeats it forever.
+     * run up and down once, and it repeats forever.
      */
     public static void pulse(View view) {
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, 1, 0.5F, 1, 0.5F);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0F, 1.2F, 1.0F, 1.2F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         scaleAnimation.setDuration(800L);
         CycleInterpolator cycleInterpolator = new CycleInterpolator(0.5F);
         scaleAnimation.setInterpolator(cycleInterpolator);
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         scaleAnimation.setAnimationListener(new Animation.AnimationListener() {
             public void onAnimationStart(Animation animation) {
             }
@@ -423,7 +425,7 @@ public class LiveEffectManager {
      * each way within the 1000 ms run. A null view is ignored.
      */
     public void shakeView(View view) {
-        RotateAnimation animation = new RotateAnimation(0.0F, 15.0F, 1, 0.5F, 1, 0.5F);
+        RotateAnimation animation = new RotateAnimation(0.0F, 15.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
         CycleInterpolator cycleInterpolator = new CycleInterpolator(6.0F);
         animation.setInterpolator(cycleInterpolator);
         animation.setRepeatCount(0);
@@ -584,8 +586,8 @@ public class LiveEffectManager {
         window = dialog.getWindow();
         window.setContentView(R.layout.live_dialog_patron_effect);
         // MATCH_PARENT in both directions, so the dialog covers the whole window.
-        window.setLayout(-1, -1);
-        window.addFlags(67108864);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setWindowAnimations(0);
         window.setDimAmount(0.0F);
         // Not cancelable by the user, so the callback fires only from the timed cancel or from
@@ -607,19 +609,15 @@ public class LiveEffectManager {
         final TextView patronView = (TextView)dialog.findViewById(R.id.tv_patron);
         patronView.setText(CommonViewHelper.buildColorText("感谢 ", msg.name, -28928, " 的赞助"));
         patronView.setVisibility(View.GONE);
-        // The listener parameters are also named dialog and shadow the local, so these copies
-        // refer to the outer Dialog.
-        final Dialog dialog1 = dialog;
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            public void onCancel(DialogInterface dialog) {
+            public void onCancel(DialogInterface dialogInterface) {
                 ImageUtils.clearImageDrawable(effectImage);
-                LiveEffectManager.this.removeDialog(dialog1);
+                LiveEffectManager.this.removeDialog(dialog);
                 callback.onResult(true);
             }
         });
-        final Dialog dialog2 = dialog;
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
-            public void onShow(DialogInterface dialog) {
+            public void onShow(DialogInterface dialogInterface) {
                 AlphaAnimation aaBg = new AlphaAnimation(0.0F, 1.0F);
                 aaBg.setDuration(200L);
                 aaBg.setAnimationListener(new Animation.AnimationListener() {
@@ -663,13 +661,13 @@ public class LiveEffectManager {
                                             }
 
                                             public void onAnimationEnd(Animation animation) {
-                                                dialog2.cancel();
+                                                dialog.cancel();
                                             }
 
                                             public void onAnimationRepeat(Animation animation) {
                                             }
                                         });
-                                        dialog2.findViewById(R.id.v_body).startAnimation(aaHide);
+                                        dialog.findViewById(R.id.v_body).startAnimation(aaHide);
                                     }
                                 });
                             }
@@ -767,7 +765,7 @@ public class LiveEffectManager {
                             // Slides in from one own width to the right while fading in over 1000
                             // ms. It holds for 2500 ms, then slides one width left while fading
                             // out over 500 ms, about 4 s on screen in all.
-                            animSet.addAnimation(new TranslateAnimation(1, 1.0F, 1, 0.0F, 1, 0.0F, 1, 0.0F));
+                            animSet.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F));
                             animSet.addAnimation(new AlphaAnimation(0.0F, 1.0F));
                             animSet.setDuration(1000L);
                             animSet.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -778,7 +776,7 @@ public class LiveEffectManager {
                                 public void onAnimationEnd(Animation animation) {
                                     try {
                                         AnimationSet animSet = new AnimationSet(true);
-                                        animSet.addAnimation(new TranslateAnimation(1, 0.0F, 1, -1.0F, 1, 0.0F, 1, 0.0F));
+                                        animSet.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F));
                                         animSet.addAnimation(new AlphaAnimation(1.0F, 0.0F));
                                         animSet.setStartOffset(2500L);
                                         animSet.setDuration(500L);
@@ -888,11 +886,11 @@ public class LiveEffectManager {
                                 rootView = this.fansClubView;
                             }
 
-                            final View rootView1 = rootView;
-                            final SimpleDraweeView headView = rootView1.findViewById(R.id.iv_fans_club_level_up_head);
-                            final TextView nameView = rootView1.findViewById(R.id.tv_fans_club_level_up_name);
-                            final SVGAImageView svgaView = rootView1.findViewById(R.id.iv_fans_club_level_up_effect);
-                            SVGAParser parser = new SVGAParser(rootView1.getContext());
+                            final View levelUpView = rootView;
+                            final SimpleDraweeView headView = levelUpView.findViewById(R.id.iv_fans_club_level_up_head);
+                            final TextView nameView = levelUpView.findViewById(R.id.tv_fans_club_level_up_name);
+                            final SVGAImageView svgaView = levelUpView.findViewById(R.id.iv_fans_club_level_up_effect);
+                            SVGAParser parser = new SVGAParser(levelUpView.getContext());
                             URL url = new URL(current.fansClubSvgaUrl);
                             parser.decodeFromURL(url, new SVGAParser.ParseCompletion() {
                                 public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
@@ -925,7 +923,7 @@ public class LiveEffectManager {
 
                                                 public void onAnimationEnd(Animation animation) {
                                                     LogUtil.i(LiveEffectManager.TAG, "showFansClubLevelUp end");
-                                                    rootView1.setVisibility(8);
+                                                    levelUpView.setVisibility(View.GONE);
                                                     LiveEffectManager.this.fansClubShowing = false;
                                                     LiveEffectManager.this.showFansClubLevelUp(null);
                                                 }
@@ -933,17 +931,17 @@ public class LiveEffectManager {
                                                 public void onAnimationRepeat(Animation animation) {
                                                 }
                                             });
-                                            rootView1.startAnimation(aa);
+                                            levelUpView.startAnimation(aa);
                                         }
                                     });
                                     // The head appears 500 ms after the animation starts.
-                                    headView.setVisibility(4);
+                                    headView.setVisibility(View.INVISIBLE);
                                     LiveEffectManager.postDelayedFor(LiveEffectManager.this, 500, new Runnable() {
                                         public void run() {
-                                            headView.setVisibility(0);
+                                            headView.setVisibility(View.VISIBLE);
                                         }
                                     });
-                                    rootView1.setVisibility(0);
+                                    levelUpView.setVisibility(View.VISIBLE);
                                     svgaView.startAnimation();
                                 }
 
@@ -1212,7 +1210,7 @@ public class LiveEffectManager {
                                         }
 
                                         public void onAnimationEnd(Animation animation) {
-                                            LiveEffectManager.this.startPromptView.setVisibility(8);
+                                            LiveEffectManager.this.startPromptView.setVisibility(View.GONE);
                                             // The flag is cleared before the recursive call so
                                             // that call can show the next prompt.
                                             LiveEffectManager.this.startPromptShowing = false;
@@ -1257,7 +1255,7 @@ public class LiveEffectManager {
                     AnimationSet animSet = new AnimationSet(true);
                     // Slides in from one own width to the left over 1200 ms. OvershootInterpolator
                     // makes it pass its place and settle back.
-                    animSet.addAnimation(new TranslateAnimation(1, -1.0F, 1, 0.0F, 1, 0.0F, 1, 0.0F));
+                    animSet.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F));
                     animSet.setDuration(1200L);
                     animSet.setInterpolator(new OvershootInterpolator());
                     animSet.setAnimationListener(new Animation.AnimationListener() {
@@ -1272,7 +1270,7 @@ public class LiveEffectManager {
                                     AnimationSet animSet = new AnimationSet(true);
                                     // The effect icon sweeps from one width left to two widths
                                     // right over 600 ms, and does so twice in a row.
-                                    animSet.addAnimation(new TranslateAnimation(1, -1.0F, 1, 2.0F, 1, 0.0F, 1, 0.0F));
+                                    animSet.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 2.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F));
                                     animSet.setDuration(600L);
                                     animSet.setInterpolator(new AccelerateDecelerateInterpolator());
                                     animSet.setAnimationListener(new Animation.AnimationListener() {
@@ -1283,7 +1281,7 @@ public class LiveEffectManager {
                                             LiveEffectManager.runOnLiveMode(LiveEffectManager.this, new Runnable() {
                                                 public void run() {
                                                     AnimationSet animSet = new AnimationSet(true);
-                                                    animSet.addAnimation(new TranslateAnimation(1, -1.0F, 1, 2.0F, 1, 0.0F, 1, 0.0F));
+                                                    animSet.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 2.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F));
                                                     animSet.setDuration(600L);
                                                     animSet.setInterpolator(new AccelerateDecelerateInterpolator());
                                                     animSet.setAnimationListener(new Animation.AnimationListener() {
@@ -1291,13 +1289,13 @@ public class LiveEffectManager {
                                                         }
 
                                                         public void onAnimationEnd(Animation animation) {
-                                                            LiveEffectManager.this.rankUpEffectIcon.setVisibility(8);
+                                                            LiveEffectManager.this.rankUpEffectIcon.setVisibility(View.GONE);
                                                         }
 
                                                         public void onAnimationRepeat(Animation animation) {
                                                         }
                                                     });
-                                                    LiveEffectManager.this.rankUpEffectIcon.setVisibility(0);
+                                                    LiveEffectManager.this.rankUpEffectIcon.setVisibility(View.VISIBLE);
                                                     LiveEffectManager.this.rankUpEffectIcon.startAnimation(animSet);
                                                 }
                                             });
@@ -1306,7 +1304,7 @@ public class LiveEffectManager {
                                         public void onAnimationRepeat(Animation animation) {
                                         }
                                     });
-                                    LiveEffectManager.this.rankUpEffectIcon.setVisibility(0);
+                                    LiveEffectManager.this.rankUpEffectIcon.setVisibility(View.VISIBLE);
                                     LiveEffectManager.this.rankUpEffectIcon.startAnimation(animSet);
                                 }
                             });
@@ -1315,7 +1313,7 @@ public class LiveEffectManager {
                             LiveEffectManager.postDelayedFor(LiveEffectManager.this, 2500, new Runnable() {
                                 public void run() {
                                     AnimationSet animSet = new AnimationSet(true);
-                                    animSet.addAnimation(new TranslateAnimation(1, 0.0F, 1, -1.0F, 1, 0.0F, 1, 0.0F));
+                                    animSet.addAnimation(new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F));
                                     animSet.setDuration(500L);
                                     animSet.setInterpolator(new AccelerateDecelerateInterpolator());
                                     animSet.setAnimationListener(new Animation.AnimationListener() {
@@ -1323,7 +1321,7 @@ public class LiveEffectManager {
                                         }
 
                                         public void onAnimationEnd(Animation animation) {
-                                            LiveEffectManager.this.rankUpView.setVisibility(8);
+                                            LiveEffectManager.this.rankUpView.setVisibility(View.GONE);
                                         }
 
                                         public void onAnimationRepeat(Animation animation) {
@@ -1383,7 +1381,6 @@ public class LiveEffectManager {
                 final int deltaDesX = this.partySlotX[msg.giftDesIndex] - startX;
                 final int deltaDesY = this.partySlotY[msg.giftDesIndex] - startY;
                 View effectView = View.inflate(this.activity, R.layout.live_view_party_small_gift_effect, null);
-                final View effectView1 = effectView;
                 ImageUtils.displayFitCenter(effectView.findViewById(R.id.iv_gift), msg.giftUrl);
                 View count = effectView.findViewById(R.id.v_num);
                 // Shows up to five digits. For example, 1314 shows 1, 3, 1, 4 and hides the
@@ -1437,8 +1434,8 @@ public class LiveEffectManager {
                 AnimationSet animSet = new AnimationSet(true);
                 // Both scale steps are around the centre. The view's layout position never
                 // changes, so every translate is relative to the start point.
-                ScaleAnimation scaleAnim = new ScaleAnimation(1.0F, 3.0F, 1.0F, 3.0F, 1, 0.5F, 1, 0.5F);
-                TranslateAnimation transAnim = new TranslateAnimation(0, 0.0F, 0, deltaCenterX, 0, 0.0F, 0, deltaCenterY);
+                ScaleAnimation scaleAnim = new ScaleAnimation(1.0F, 3.0F, 1.0F, 3.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+                TranslateAnimation transAnim = new TranslateAnimation(Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, deltaCenterX, Animation.ABSOLUTE, 0.0F, Animation.ABSOLUTE, deltaCenterY);
                 animSet.addAnimation(scaleAnim);
                 animSet.addAnimation(transAnim);
                 animSet.setDuration(700L);
@@ -1453,10 +1450,10 @@ public class LiveEffectManager {
 
                     public void onAnimationEnd(Animation animation) {
                         AnimationSet animSet = new AnimationSet(true);
-                        ScaleAnimation scaleAnim = new ScaleAnimation(3.0F, 1.0F, 3.0F, 1.0F, 1, 0.5F, 1, 0.5F);
+                        ScaleAnimation scaleAnim = new ScaleAnimation(3.0F, 1.0F, 3.0F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                         // Starts at the centre offset where the first leg ended; fillAfter on both
                         // legs keeps the view from jumping back between them.
-                        TranslateAnimation transAnim = new TranslateAnimation(0, deltaCenterX, 0, deltaDesX, 0, deltaCenterY, 0, deltaDesY);
+                        TranslateAnimation transAnim = new TranslateAnimation(Animation.ABSOLUTE, deltaCenterX, Animation.ABSOLUTE, deltaDesX, Animation.ABSOLUTE, deltaCenterY, Animation.ABSOLUTE, deltaDesY);
                         animSet.addAnimation(scaleAnim);
                         animSet.addAnimation(transAnim);
                         animSet.setDuration(700L);
@@ -1472,8 +1469,8 @@ public class LiveEffectManager {
                                 // pile up.
                                 LiveEffectManager.postDelayedFor(LiveEffectManager.this, 300, new Runnable() {
                                     public void run() {
-                                        effectView1.setVisibility(8);
-                                        LiveEffectManager.this.partyEffectContainer.removeView(effectView1);
+                                        effectView.setVisibility(View.GONE);
+                                        LiveEffectManager.this.partyEffectContainer.removeView(effectView);
                                     }
                                 });
                             }
@@ -1481,7 +1478,7 @@ public class LiveEffectManager {
                             public void onAnimationRepeat(Animation animation) {
                             }
                         });
-                        effectView1.startAnimation(animSet);
+                        effectView.startAnimation(animSet);
                     }
 
                     public void onAnimationRepeat(Animation animation) {
@@ -1615,14 +1612,14 @@ public class LiveEffectManager {
                 this.smallGiftNames[index].setText(msg.name);
                 this.smallGiftGiftTexts[index].setText("送出 " + msg.giftName);
                 ImageUtils.displayFitCenter(this.smallGiftGiftImages[index], msg.giftUrl);
-                this.smallGiftTotalViews[index].setVisibility(4);
+                this.smallGiftTotalViews[index].setVisibility(View.INVISIBLE);
                 if (msg.giftCount > 1) {
                     this.smallGiftBgViews[index].setBackgroundResource(R.drawable.live_bg_small_gift_effect_2);
                 } else {
                     this.smallGiftBgViews[index].setBackgroundResource(R.drawable.live_bg_small_gift_effect_1);
                 }
 
-                TranslateAnimation transAnim = new TranslateAnimation(1, -1.0F, 1, 0.0F, 1, 0.0F, 1, 0.0F);
+                TranslateAnimation transAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -1.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F);
                 transAnim.setDuration(250L);
                 transAnim.setInterpolator(new DecelerateInterpolator());
                 this.smallGiftViews[index].setVisibility(View.VISIBLE);
@@ -1632,7 +1629,7 @@ public class LiveEffectManager {
             // Pops the total from 2.25x down to 0.25x over 100 ms, then overshoots back to 1x over
             // 300 ms.
             case 2:
-                ScaleAnimation totalScaleAnim = new ScaleAnimation(2.25F, 0.25F, 2.25F, 0.25F, 1, 0.5F, 1, 0.5F);
+                ScaleAnimation totalScaleAnim = new ScaleAnimation(2.25F, 0.25F, 2.25F, 0.25F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                 totalScaleAnim.setDuration(100L);
                 totalScaleAnim.setInterpolator(new AccelerateDecelerateInterpolator());
                 totalScaleAnim.setAnimationListener(new Animation.AnimationListener() {
@@ -1640,7 +1637,7 @@ public class LiveEffectManager {
                     }
 
                     public void onAnimationEnd(Animation animation) {
-                        ScaleAnimation scaleAnim = new ScaleAnimation(0.25F, 1.0F, 0.25F, 1.0F, 1, 0.5F, 1, 0.5F);
+                        ScaleAnimation scaleAnim = new ScaleAnimation(0.25F, 1.0F, 0.25F, 1.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
                         scaleAnim.setDuration(300L);
                         scaleAnim.setInterpolator(new OvershootInterpolator());
                         LiveEffectManager.this.smallGiftTotalViews[index].startAnimation(scaleAnim);
@@ -1696,7 +1693,7 @@ public class LiveEffectManager {
             // Rises 10 dp while fading out over 250 ms, then the slot is hidden.
             case 6:
                 AnimationSet animSet = new AnimationSet(true);
-                TranslateAnimation translateAnim = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 0.0F, 0, -DensityUtil.dp(10.0F));
+                TranslateAnimation translateAnim = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.ABSOLUTE, -DensityUtil.dp(10.0F));
                 AlphaAnimation alphaAnim = new AlphaAnimation(1.0F, 0.0F);
                 animSet.addAnimation(translateAnim);
                 animSet.addAnimation(alphaAnim);

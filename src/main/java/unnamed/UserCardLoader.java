@@ -282,24 +282,24 @@ public class UserCardLoader extends AsyncLoadTask {
             getBinding(dialog).vUser.setVisibility(View.VISIBLE);
             if (newUser.is_anchor) {
                 getBinding(dialog).vAnchor.setVisibility(View.VISIBLE);
-                // Width -1 is MATCH_PARENT. Anchors get 376dp instead of 316dp to make room for
+                // Anchors get 376dp instead of 316dp to make room for
                 // the rank row.
-                getBinding(dialog).vUser.setLayoutParams(new LinearLayout.LayoutParams(-1,DensityUtil.dp2px(376)));
+                getBinding(dialog).vUser.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.dp2px(376)));
                 getBinding(dialog).llRank.setOnClickListener(new RankClickListener(this,newUser));
                 getBinding(dialog).vWork.setOnClickListener(new CreateRoomClickListener(this,newUser));
 
                 View[] anchorRankHeadViews = new View[]{getBinding(dialog).ivRankOne,getBinding(dialog).ivRankTwo,getBinding(dialog).ivRankThree};
                 // All three slots are always written. A null or short list falls back to the
                 // default head, so no stale image from an earlier user remains.
-                for (int i1 = 0; i1 < 3; i1++) {
-                    if (newUser.rank_head_list != null &&newUser.rank_head_list.size() > i1) {
-                        ImageUtils.loadWithDefault(anchorRankHeadViews[i1],newUser.rank_head_list.get(i1), R.drawable.common_ic_image_no_head);
+                for (int i = 0; i < 3; i++) {
+                    if (newUser.rank_head_list != null &&newUser.rank_head_list.size() > i) {
+                        ImageUtils.loadWithDefault(anchorRankHeadViews[i],newUser.rank_head_list.get(i), R.drawable.common_ic_image_no_head);
                     } else {
-                        ImageUtils.loadRes(anchorRankHeadViews[i1],R.drawable.common_ic_image_no_head);
+                        ImageUtils.loadRes(anchorRankHeadViews[i],R.drawable.common_ic_image_no_head);
                     }
                 }
             } else {
-                getBinding(dialog).vUser.setLayoutParams(new LinearLayout.LayoutParams(-1,DensityUtil.dp2px(316)));
+                getBinding(dialog).vUser.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,DensityUtil.dp2px(316)));
                 getBinding(dialog).vAnchor.setVisibility(View.GONE);
             }
             getBinding(dialog).llUserBottom.setVisibility(View.VISIBLE);

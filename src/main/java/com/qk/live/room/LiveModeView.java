@@ -2605,10 +2605,10 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     /**
      * Shows elapsed time since roomBean.start as HH:MM:SS. For example, 3725 s gives "01:02:05"
      * and 65 s gives "00:01:05". Hours above 99 print in full. A start in the future, or under one
-     * second ago, leaves the text unchanged. Visibility 8 is GONE.
+     * second ago, leaves the text unchanged.
      */
     public void updateTimer() {
-        if (this.timeText != null && this.timeText.getVisibility() != 8) {
+        if (this.timeText != null && this.timeText.getVisibility() != View.GONE) {
             int time = (int) ((getSysTms() - roomBean.start) / 1000);
             if (time > 0) {
                 int hr = time / 3600;
@@ -2627,8 +2627,8 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         }
     }
 
-    public SpannableString buildColoredText(String str1, String str2, String str3) {
-        return CommonViewHelper.buildColorSpan(str1, str2, -13265153, str3);
+    public SpannableString buildColoredText(String before, String colored, String after) {
+        return CommonViewHelper.buildColorSpan(before, colored, -13265153, after);
     }
 
     public void leaveSeat(long uid) {
@@ -2640,12 +2640,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
      * showTips and hasCall. When mic is true, the busy icon wins; otherwise show picks the mute
      * icon, and neither clears both backgrounds. view2 may be null.
      */
-    public void updateMicState(View view1, View view2, boolean mic, boolean show, boolean showTips) {
+    public void updateMicState(View micView, View otherMicView, boolean mic, boolean show, boolean showTips) {
         micMuted = false;
         if (mic) {
-            view1.setBackgroundResource(R.drawable.live_ic_mic_busy);
-            if (view2 != null) {
-                view2.setBackgroundResource(R.drawable.live_ic_mic_busy);
+            micView.setBackgroundResource(R.drawable.live_ic_mic_busy);
+            if (otherMicView != null) {
+                otherMicView.setBackgroundResource(R.drawable.live_ic_mic_busy);
             }
             if (showTips && hasCall && show) {
                 micMuted = true;
@@ -2671,16 +2671,16 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 }
                 ToastUtil.show("您已被闭麦");
             }
-            view1.setBackgroundResource(R.drawable.live_ic_mic_mute);
-            if (view2 != null) {
-                view2.setBackgroundResource(R.drawable.live_ic_mic_mute);
+            micView.setBackgroundResource(R.drawable.live_ic_mic_mute);
+            if (otherMicView != null) {
+                otherMicView.setBackgroundResource(R.drawable.live_ic_mic_mute);
                 return;
             }
             return;
         }
-        view1.setBackground(null);
-        if (view2 != null) {
-            view2.setBackground(null);
+        micView.setBackground(null);
+        if (otherMicView != null) {
+            otherMicView.setBackground(null);
         }
     }
 
@@ -2700,7 +2700,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
 
     // A positive level is remembered; once it drops, the remembered level is shown one more time
     // (marked with -2) before the view falls back to the current level.
-    public void updateVolume(SVGALiveVolumeView view1, LiveCircleVolume view2, String name) {
+    public void updateVolume(SVGALiveVolumeView svgaView, LiveCircleVolume circleView, String name) {
         int v = 0;
         if (!TextUtils.isEmpty(name)) {
             int level = LiveSdk.getVolume(name, isCallMicOn);
@@ -2725,12 +2725,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             }
         }
         // With a circle view the level drives its progress; the SVGA view only starts or pauses.
-        if (view2 != null) {
-            view2.setProgressAnim(v);
+        if (circleView != null) {
+            circleView.setProgressAnim(v);
         } else if (v > 0) {
-            view1.start();
+            svgaView.start();
         } else {
-            view1.pause();
+            svgaView.pause();
         }
     }
 
@@ -2817,7 +2817,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         if (roomBean.dhfanLevel != level) {
             if (!isSync && roomBean.dhfanLevel == 0) {
                 roomBean.followState = 2;
-                followView2.setVisibility(8);
+                followView2.setVisibility(View.GONE);
             }
             roomBean.dhfanLevel = level;
         }
@@ -2841,8 +2841,8 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 if (rep.isOK()) {
                     if (!isRefresh) {
                         if (rep.list != null && rep.list.size() >= 2) {
-                            LiveModeView.getHotMoreLayout(LiveModeView.this).setVisibility(0);
-                            LiveModeView.this.countView.setVisibility(8);
+                            LiveModeView.getHotMoreLayout(LiveModeView.this).setVisibility(View.VISIBLE);
+                            LiveModeView.this.countView.setVisibility(View.GONE);
                             LiveModeView.getSideSlipView(LiveModeView.this).show();
                         }
                     }
@@ -3086,14 +3086,14 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             this.avatarView.setTag(null);
             return;
         }
-        final String firstUrl = (String) urls.get(0);
+        final String firstUrl = urls.get(0);
         this.avatarView.setTag(firstUrl);
         TaskExecutor.executeTimed(new Runnable() {
             @Override
             public void run() {
                 final AnimationDrawable anim = new AnimationDrawable();
                 for (int i = 0; i < urls.size(); i++) {
-                    Bitmap b = BitmapCache.loadBitmap(activity, (String) urls.get(i), false);
+                    Bitmap b = BitmapCache.loadBitmap(activity, urls.get(i), false);
                     // A frame that fails to load is retried once after one second. A second
                     // failure abandons the whole animation, leaving the static image set above.
                     if (b == null) {
@@ -3102,9 +3102,9 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        b = BitmapCache.loadBitmap(activity, (String) urls.get(i), false);
+                        b = BitmapCache.loadBitmap(activity, urls.get(i), false);
                         if (b == null) {
-                            LogUtil.info(tag, "updateSkin fail " + i + " " + ((String) urls.get(i)));
+                            LogUtil.info(tag, "updateSkin fail " + i + " " + urls.get(i));
                             return;
                         }
                     }
@@ -3112,11 +3112,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     // back to 100 ms per frame.
                     if (canSendMsg()) {
                         BitmapDrawable d = new BitmapDrawable(b);
-                        int i2 = time;
-                        if (i2 <= 0) {
-                            i2 = 100;
+                        int frameTime = time;
+                        if (frameTime <= 0) {
+                            frameTime = 100;
                         }
-                        anim.addFrame(d, i2);
+                        anim.addFrame(d, frameTime);
                     } else {
                         LogUtil.info(tag, "updateSkin activity finish");
                         return;
@@ -3218,14 +3218,14 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         return null;
     }
 
-    public void setCallMic(boolean z, boolean z2) {
-        LogUtil.debug(this.tag, "setCallMic : " + this.isConnected + " to " + z + (z2 ? " must" : ""));
-        // An unchanged state is skipped unless z2 forces the SDK call again. isConnected changes
+    public void setCallMic(boolean on, boolean force) {
+        LogUtil.debug(this.tag, "setCallMic : " + this.isConnected + " to " + on + (force ? " must" : ""));
+        // An unchanged state is skipped unless force asks for the SDK call again. isConnected changes
         // only when openMic or closeMic succeeds, so after a failure it still holds the old state.
-        if (this.isConnected == z && !z2) {
+        if (this.isConnected == on && !force) {
             return;
         }
-        if (z) {
+        if (on) {
             if (!LiveSdk.openMic()) {
                 ToastUtil.show("打开麦克风失败，请重新进入房间");
                 return;
@@ -3262,13 +3262,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     // prepended and coloured through getColorText, and only that case requests
                     // focus.
                     if (TextUtils.isEmpty(LiveModeView.this.roomBean.patronName)) {
-                        LiveModeView liveModeView = LiveModeView.this;
-                        liveModeView.followText.setText(liveModeView.roomBean.title);
+                        LiveModeView.this.followText.setText(LiveModeView.this.roomBean.title);
                         LiveModeView.this.followText.clearFocus();
                     } else {
                         String str = "【冠名: " + LiveModeView.this.roomBean.patronName + "】";
-                        LiveModeView liveModeView2 = LiveModeView.this;
-                        liveModeView2.followText.setText(CommonViewHelper.getColorText(null, str, -30976, liveModeView2.roomBean.title));
+                        LiveModeView.this.followText.setText(CommonViewHelper.getColorText(null, str, -30976, LiveModeView.this.roomBean.title));
                         LiveModeView.this.followText.requestFocus();
                     }
                 } catch (Exception e) {
@@ -3279,19 +3277,19 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     }
 
     @Override
-    public void onErrorCode(int i2, long j) {
+    public void onErrorCode(int code, long muteEndTime) {
         // The three closing codes leave the room with different messages. Any other code is
         // ignored.
-        if (i2 == -70104) {
+        if (code == -70104) {
             exitRoom("直播己结束", false);
-        } else if (i2 == -70103) {
+        } else if (code == -70103) {
             exitRoom("你已离开房间", false);
-        } else if (i2 == -70102) {
+        } else if (code == -70102) {
             exitRoom("房间已关闭", false);
-        } else if (i2 == -70101) {
-            // j is the time until which the user is muted
-            this.muteEndTime = j;
-            if (TimeUtil.currentTime() < j) {
+        } else if (code == -70101) {
+            // muteEndTime is the time until which the user is muted
+            this.muteEndTime = muteEndTime;
+            if (TimeUtil.currentTime() < muteEndTime) {
                 ToastUtil.show("禁言中，别人看不到你的消息");
             }
         }
@@ -3306,7 +3304,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             return;
         }
         try {
-            if (this.followView2.getVisibility() == 0 && ((this.anchorOnlyPlay && !this.isAnchor) || this.hasCall)) {
+            if (this.followView2.getVisibility() == View.VISIBLE && ((this.anchorOnlyPlay && !this.isAnchor) || this.hasCall)) {
                 this.shaking = true;
                 TaskExecutor.executeTimed(new Runnable() {
                     @Override
@@ -3324,12 +3322,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         }
     }
 
-    public void setFollowState(long j, int i2) {
+    public void setFollowState(long uid, int followState) {
         // Applied only in mode 3 or for the room owner. States 0 and 1 show the follow button, and
         // 2 or higher hide it.
-        if (this.hasCall || isOwner(j)) {
-            this.roomBean.followState = i2;
-            this.followView2.setVisibility(i2 < 2 ? 0 : 8);
+        if (this.hasCall || isOwner(uid)) {
+            this.roomBean.followState = followState;
+            this.followView2.setVisibility(followState < 2 ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -3405,11 +3403,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             return;
         }
         this.dragging = false;
-        this.chatBody.setVisibility(8);
+        this.chatBody.setVisibility(View.GONE);
         this.emojiPanelShown = false;
-        this.bottomView3.setVisibility(8);
+        this.bottomView3.setVisibility(View.GONE);
         this.danmakuPanelShown = false;
-        this.danmakuView.setVisibility(8);
+        this.danmakuView.setVisibility(View.GONE);
         scrollToBottom(0);
     }
 
@@ -3422,12 +3420,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         if (!this.roomBean.noLuck && !LuckManager.isClosed()) {
             LiveRoomBean liveRoomBean = this.roomBean;
             if (liveRoomBean != null && !liveRoomBean.isQK) {
-                this.moreView.setVisibility(0);
+                this.moreView.setVisibility(View.VISIBLE);
             } else {
-                this.moreView.setVisibility(8);
+                this.moreView.setVisibility(View.GONE);
             }
         } else {
-            this.moreView.setVisibility(8);
+            this.moreView.setVisibility(View.GONE);
         }
     }
 
@@ -3437,22 +3435,18 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         TaskExecutor.executeTimed(new Runnable() {
             @Override
             public void run() {
-                LiveModeView liveModeView = LiveModeView.this;
-                LiveRoomRepository liveRoomRepository = liveModeView.dataManager;
-                long j = liveModeView.dataManager.liveUid;
-                LiveModeView liveModeView2 = LiveModeView.this;
-                liveModeView.roomBean = liveRoomRepository.loadRoomDetail(j, true, true, liveModeView2.isFirstEnter, liveModeView2.maxCount, liveModeView2.activity.enterSource, liveModeView2.activity.enterSourceFrom);
-                LiveModeView liveModeView3 = LiveModeView.this;
-                liveModeView3.isAnchor = liveModeView3.isOwner(UserManager.getUid());
-                liveModeView3.isOwner = liveModeView3.dataManager.isSelfLive();
+                LiveRoomRepository liveRoomRepository = LiveModeView.this.dataManager;
+                long liveUid = LiveModeView.this.dataManager.liveUid;
+                LiveModeView.this.roomBean = liveRoomRepository.loadRoomDetail(liveUid, true, true, LiveModeView.this.isFirstEnter, LiveModeView.this.maxCount, LiveModeView.this.activity.enterSource, LiveModeView.this.activity.enterSourceFrom);
+                LiveModeView.this.isAnchor = LiveModeView.this.isOwner(UserManager.getUid());
+                LiveModeView.this.isOwner = LiveModeView.this.dataManager.isSelfLive();
                 if (!LiveModeView.this.canSendMsg()) {
                     LogUtil.log("房间", "获取直播间信息 old");
                 } else if (LiveModeView.this.roomBean.isOK()) {
                     LogUtil.log("房间", "获取直播间信息-成功");
-                    LiveModeView liveModeView4 = LiveModeView.this;
                     // The room-change event is logged only when timestamp is positive.
-                    if (liveModeView4.timestamp > 0) {
-                        Analytics.event("change_live_room", "room_id", String.valueOf(liveModeView4.roomBean.id));
+                    if (LiveModeView.this.timestamp > 0) {
+                        Analytics.event("change_live_room", "room_id", String.valueOf(LiveModeView.this.roomBean.id));
                     }
                     if (!LiveModeView.this.connected) {
                         // Wait up to 20 seconds for the live SDK to report its room entry
@@ -3475,8 +3469,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                             return;
                         } else if (!LiveModeView.this.connected) {
                             LogUtil.log("房间", "直播SDK初始化超时");
-                            LiveModeView liveModeView5 = LiveModeView.this;
-                            liveModeView5.dataManager.enterLive(liveModeView5.roomId, false);
+                            LiveModeView.this.dataManager.enterLive(LiveModeView.this.roomId, false);
                             LiveModeView.this.exitRoom("连接超时", false);
                             LogUtil.log("房间", "退出房间");
                             return;
@@ -3491,10 +3484,8 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     // left in streamUrl.
                     if (!LiveModeView.this.isVisible) {
                         LogUtil.log("房间", "直播SDK初始化失败");
-                        LiveModeView liveModeView6 = LiveModeView.this;
-                        liveModeView6.dataManager.enterLive(liveModeView6.roomId, false);
-                        LiveModeView liveModeView7 = LiveModeView.this;
-                        liveModeView7.exitRoom(liveModeView7.streamUrl, false);
+                        LiveModeView.this.dataManager.enterLive(LiveModeView.this.roomId, false);
+                        LiveModeView.this.exitRoom(LiveModeView.this.streamUrl, false);
                         LogUtil.log("房间", "退出房间");
                         return;
                     }
@@ -3530,8 +3521,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                     LiveModeView.this.exitRoom(null, true);
                 } else {
                     LogUtil.log("房间", "获取直播间信息-错误 " + LiveModeView.this.roomBean.getError());
-                    LiveModeView liveModeView8 = LiveModeView.this;
-                    liveModeView8.exitRoom(liveModeView8.roomBean.getError(), false);
+                    LiveModeView.this.exitRoom(LiveModeView.this.roomBean.getError(), false);
                 }
             }
         });
@@ -3560,7 +3550,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     public void hideBottomPanel() {
         // Only a panel that is not already gone is animated out. The message list is made visible
         // again first.
-        if (this.bottomPanel2 != null && this.bottomPanel2.getVisibility() != 8) {
+        if (this.bottomPanel2 != null && this.bottomPanel2.getVisibility() != View.GONE) {
             this.msgListView.setVisibility(View.VISIBLE);
             this.bottomPanel2.startAnimation(AnimationUtils.loadAnimation(this.activity, R.anim.common_dialog_bottom_exit));
             this.bottomPanel2.setVisibility(View.GONE);
@@ -3590,13 +3580,11 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
                 // non-owner anchor or forced guest also restarts pushing.
                 if (z) {
                     LiveModeView.this.dataManager.updateStatus(1);
-                    LiveModeView liveModeView = LiveModeView.this;
-                    if (liveModeView.hasBanner && liveModeView.isConnected) {
+                    if (LiveModeView.this.hasBanner && LiveModeView.this.isConnected) {
                         LiveSdk.openMic();
                     }
-                    LiveModeView liveModeView2 = LiveModeView.this;
-                    if (!liveModeView2.hasBanner && (liveModeView2.isAnchor || liveModeView2.forceShow)) {
-                        if (liveModeView2.isConnected) {
+                    if (!LiveModeView.this.hasBanner && (LiveModeView.this.isAnchor || LiveModeView.this.forceShow)) {
+                        if (LiveModeView.this.isConnected) {
                             LiveSdk.openMic();
                         }
                         LiveSdk.restartPush();
@@ -3649,22 +3637,21 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         this.roomId = this.dataManager.liveUid;
         // hasBanner means the room id equals the current user's uid.
         this.hasBanner = this.roomId == UserManager.getUid();
-        LiveRoomActivity liveRoomActivity2 = this.activity;
         // isCreate is consumed here, so isFullScreen is set only on the first initMode after the
         // activity is created.
-        if (liveRoomActivity2.isCreate) {
-            liveRoomActivity2.isCreate = false;
+        if (this.activity.isCreate) {
+            this.activity.isCreate = false;
             this.isFullScreen = true;
         }
-        this.isFirstEnter = liveRoomActivity2.isInvisible;
-        this.maxCount = liveRoomActivity2.hotListIndex;
+        this.isFirstEnter = this.activity.isInvisible;
+        this.maxCount = this.activity.hotListIndex;
         this.minCount = this.dataManager.liveMode;
-        int i2 = this.minCount;
+        int mode = this.minCount;
         // Mode 0, 2, 3 and 4 each set one flag. Any other value leaves all four false.
-        this.anchorOnlyPlay = i2 == 0;
-        this.closing = i2 == 2;
-        this.isPartyRoom = this.hasCall = i2 == 3;
-        this.closed2 = i2 == 4;
+        this.anchorOnlyPlay = mode == 0;
+        this.closing = mode == 2;
+        this.isPartyRoom = this.hasCall = mode == 3;
+        this.closed2 = mode == 4;
         this.countMap = new HashMap<>();
         // History is loaded asynchronously, so chatUsers can still be null after initMode returns.
         // It stays null if loading throws.
@@ -3672,14 +3659,13 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             @Override
             public void run() {
                 try {
-                    LiveModeView liveModeView = LiveModeView.this;
-                    liveModeView.chatUsers = liveModeView.dataManager.getMessageHistory(liveModeView.roomId);
+                    LiveModeView.this.chatUsers = LiveModeView.this.dataManager.getMessageHistory(LiveModeView.this.roomId);
                 } catch (Exception unused) {
                 }
             }
         });
         if (this.vibrator == null) {
-            this.vibrator = (Vibrator) this.activity.getApplicationContext().getSystemService("vibrator");
+            this.vibrator = (Vibrator) this.activity.getApplicationContext().getSystemService(Context.VIBRATOR_SERVICE);
         }
         // isReady is set last, after the handler, room id, flags and vibrator are in place.
         this.isReady = true;
@@ -3795,7 +3781,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
             danmakuPager.clearOnPageChangeListeners();
             danmakuPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i2) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override

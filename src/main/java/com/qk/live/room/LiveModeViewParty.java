@@ -1,6 +1,7 @@
 package com.qk.live.room;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
@@ -11,6 +12,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -244,7 +246,7 @@ public class LiveModeViewParty extends LiveModeView {
     }
 
     @Override
-    public void showLiveGift(long j, String str, String str2, int i, int i2, StringCallback callback) {
+    public void showLiveGift(long receiverUid, String avatarUrl, String allowenterWithWeb, int enterType, int notShow, StringCallback callback) {
         if (!isAlive()) {
             return;
         }
@@ -253,7 +255,7 @@ public class LiveModeViewParty extends LiveModeView {
         if (dialogFragment != null) {
             dialogFragment.dismiss();
         }
-        super.showLiveGift(j, str, str2, i, i2, callback);
+        super.showLiveGift(receiverUid, avatarUrl, allowenterWithWeb, enterType, notShow, callback);
     }
 
     @Override
@@ -546,18 +548,18 @@ public class LiveModeViewParty extends LiveModeView {
         if (isOwner(liveEffectMessage.desUid)) {
             liveEffectMessage.giftDesIndex = 0;
         } else {
-            LiveRoomSeatBean liveSeatBean = findSeat(liveEffectMessage.desUid);
-            if (liveSeatBean == null) {
+            LiveRoomSeatBean receiverSeat = findSeat(liveEffectMessage.desUid);
+            if (receiverSeat == null) {
                 return false;
             }
-            liveEffectMessage.giftDesIndex = liveSeatBean.getOrder();
+            liveEffectMessage.giftDesIndex = receiverSeat.getOrder();
         }
         if (isOwner(liveEffectMessage.uid)) {
             liveEffectMessage.giftSrcIndex = 0;
         } else {
-            LiveRoomSeatBean liveSeatBean2 = findSeat(liveEffectMessage.uid);
-            if (liveSeatBean2 != null) {
-                liveEffectMessage.giftSrcIndex = liveSeatBean2.getOrder();
+            LiveRoomSeatBean senderSeat = findSeat(liveEffectMessage.uid);
+            if (senderSeat != null) {
+                liveEffectMessage.giftSrcIndex = senderSeat.getOrder();
             } else {
                 liveEffectMessage.giftSrcIndex = -1;
             }
@@ -1475,11 +1477,10 @@ public class LiveModeViewParty extends LiveModeView {
             noticeDialog = new CommonDialog(activity, true, R.layout.live_dialog_bulletin_normal);
             noticeDialog.setCloseListener();
             Window window = noticeDialog.getWindow();
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, and 48 is Gravity.TOP; nothing behind
-            // the dialog is dimmed.
-            window.setLayout(-1, -2);
+            // Nothing behind the dialog is dimmed.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             window.setDimAmount(0.0f);
-            window.setGravity(48);
+            window.setGravity(Gravity.TOP);
             float bottom = findViewById(R.id.ll_notice_board).getBottom() + DensityUtil.dpToPx(5.0f);
             window.getAttributes().verticalMargin = bottom / getResources().getDisplayMetrics().heightPixels;
             window.getAttributes().y = DensityUtil.dpToPx(23.0f);
@@ -1907,7 +1908,7 @@ public class LiveModeViewParty extends LiveModeView {
             SimpleDraweeView view = index == 0 ? anchorExpressionView : seatExpressionViews[index - 1];
             ImageUtils.displayDefault(view, url);
             // Zero-distance animation used as a 5 s timer before the expression is cleared
-            TranslateAnimation translateAnimation = new TranslateAnimation(0, 0.0f, 0, 0.0f, 0, 0.0f, 0, 0.0f);
+            TranslateAnimation translateAnimation = new TranslateAnimation(Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f, Animation.ABSOLUTE, 0.0f);
             translateAnimation.setDuration(5000L);
             view.startAnimation(translateAnimation);
             final SimpleDraweeView target = view;
@@ -2711,17 +2712,17 @@ public class LiveModeViewParty extends LiveModeView {
                         // The pivot is relative to the view: bottom-left for red, bottom-right for
                         // blue with mirrored angles. CycleInterpolator(1) swings from 2° toward
                         // 10° and back each second, forever.
-                        RotateAnimation rotateAnimation = new RotateAnimation(2.0f, 10.0f, 1, 0.0f, 1, 1.0f);
+                        RotateAnimation rotateAnimation = new RotateAnimation(2.0f, 10.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f);
                         rotateAnimation.setInterpolator(new CycleInterpolator(1.0f));
                         rotateAnimation.setDuration(1000L);
-                        rotateAnimation.setRepeatCount(-1);
+                        rotateAnimation.setRepeatCount(Animation.INFINITE);
                         seatWeaponViews[seat.index].startAnimation(rotateAnimation);
                     } else {
                         seatHeadViews[index].setBackgroundResource(R.drawable.live_shape_party_seat_head_bg_blue);
-                        RotateAnimation rotateAnimation = new RotateAnimation(-2.0f, -10.0f, 1, 1.0f, 1, 1.0f);
+                        RotateAnimation rotateAnimation = new RotateAnimation(-2.0f, -10.0f, Animation.RELATIVE_TO_SELF, 1.0f, Animation.RELATIVE_TO_SELF, 1.0f);
                         rotateAnimation.setInterpolator(new CycleInterpolator(1.0f));
                         rotateAnimation.setDuration(1000L);
-                        rotateAnimation.setRepeatCount(-1);
+                        rotateAnimation.setRepeatCount(Animation.INFINITE);
                         seatWeaponViews[seat.index].startAnimation(rotateAnimation);
                     }
                 } else {
@@ -2754,7 +2755,7 @@ public class LiveModeViewParty extends LiveModeView {
                         Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                         alphaAnimation.setDuration(1000L);
                         alphaAnimation.setInterpolator(new LinearInterpolator());
-                        alphaAnimation.setRepeatCount(-1);
+                        alphaAnimation.setRepeatCount(Animation.INFINITE);
                         alphaAnimation.setRepeatMode(Animation.REVERSE);
                         seatPkInjuredViews[seat.index].setAnimation(alphaAnimation);
                     } else if (seat.isPartyPkDeath) {
@@ -2766,7 +2767,7 @@ public class LiveModeViewParty extends LiveModeView {
                         seatPkStatusViews[seat.index].clearAnimation();
                         // The death icon bobs 5 dp up and back every 800 ms, repeating forever.
                         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(seatPkStatusViews[seat.index], "translationY", 0.0f, -DensityUtil.dpToPx(5.0f));
-                        ofFloat.setRepeatCount(-1);
+                        ofFloat.setRepeatCount(ValueAnimator.INFINITE);
                         ofFloat.setDuration(800L);
                         ofFloat.setInterpolator(new CycleInterpolator(0.5f));
                         ofFloat.start();

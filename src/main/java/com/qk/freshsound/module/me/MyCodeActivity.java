@@ -57,10 +57,10 @@ public class MyCodeActivity extends MyActivity {
         this.hintText = (TextView)this.findViewById(R.id.rounded);
         this.promoTipView = this.findViewById(R.id.id_078b);
         // The tip and input hint stay hidden until loaded data decides otherwise.
-        this.promoTipView.setVisibility(8);
+        this.promoTipView.setVisibility(View.GONE);
         this.codeInput = (EditText)this.findViewById(R.id.id_00a5);
         this.inputHintView = this.findViewById(R.id.id_078f);
-        this.inputHintView.setVisibility(8);
+        this.inputHintView.setVisibility(View.GONE);
         this.descText = (TextView)this.findViewById(R.id.id_03c6);
     }
     @Override

@@ -210,7 +210,7 @@ public class RadioProgramPlayerAdapter extends RecyclerViewAdapter<ProgramBean> 
                     } catch (Exception e) {
                     }
                     // When this returns true the tap ends here, with no animation and no request.
-                    if (((BaseActivity)activity).handleLoginPageClick(likeButton, null, null, params)) {
+                    if (activity.handleLoginPageClick(likeButton, null, null, params)) {
                         return;
                     }
                     // The heart animation plays even when the program is already liked.
@@ -329,8 +329,7 @@ public class RadioProgramPlayerAdapter extends RecyclerViewAdapter<ProgramBean> 
                 if (!TextUtils.isEmpty(bean.themePlaybillList.get(i).title)) {
                     TextView textView = new TextView(activity);
                     textView.setText("#" + bean.themePlaybillList.get(i).title + "#");
-                    // -2 is WRAP_CONTENT for both width and height.
-                    textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     textView.setTextSize(15);
                     textView.setPadding(0, 0, ContextDensityUtil.dip2px(activity, 20.0F), 0);
                     textView.setTextColor(Color.WHITE);
@@ -440,7 +439,7 @@ public class RadioProgramPlayerAdapter extends RecyclerViewAdapter<ProgramBean> 
                     YoungModeManager.showUnavailable(RadioProgramPlayerAdapter.this.activity);
                 } else {
                     // When handleClick returns true the tap ends here.
-                    if (((BaseActivity) RadioProgramPlayerAdapter.this.activity).handleClick(v, null)) {
+                    if (RadioProgramPlayerAdapter.this.activity.handleClick(v, null)) {
                         return;
                     } else {
                         JumpUtil.toRecord(RadioProgramPlayerAdapter.this.activity);

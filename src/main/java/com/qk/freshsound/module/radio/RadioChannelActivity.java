@@ -77,8 +77,8 @@ public class RadioChannelActivity extends MyActivity {
         headerImage = (SimpleDraweeView)headerView.findViewById(R.id.id_015c);
         ScreenUtil.adjustLayoutParams(headerImage.getLayoutParams(), 0, 420);
         shadowView = headerView.findViewById(R.id.id_0727);
-        // 8 is View.GONE, so the shadow starts hidden.
-        shadowView.setVisibility(8);
+        // The shadow starts hidden.
+        shadowView.setVisibility(View.GONE);
         if(channelInfo.type == 0) {
             View userAreaView = headerView.findViewById(R.id.sv_gift);
             // Half the screen width after 30dp of margin. For example, 1080px wide at 3x density
@@ -99,12 +99,12 @@ public class RadioChannelActivity extends MyActivity {
             recommendText.setText("推荐");
         }
         View followView = headerView.findViewById(R.id.id_071d);
-        // The follow button appears only for non-zero types; 0 is View.VISIBLE.
+        // The follow button appears only for non-zero types.
         if(channelInfo.type == 0)
-            followView.setVisibility(8);
+            followView.setVisibility(View.GONE);
         else {
             followView.setOnClickListener(new ChannelFollowClickListener(this));
-            followView.setVisibility(0);
+            followView.setVisibility(View.VISIBLE);
         }
         listView = (XListView)findViewById(R.id.id_082b);
         // Both pull gestures start disabled even though a refresh listener is attached below.

@@ -115,19 +115,19 @@ public class RadioInfoActivity extends MyActivity {
         fansCountText = (TextView)headerView.findViewById(R.id.id_0403);
         countText = (TextView)headerView.findViewById(R.id.id_03ff);
         bottomView = headerView.findViewById(R.id.seekbar);
-        bottomView.setVisibility(8);
+        bottomView.setVisibility(View.GONE);
         followCountText = (TextView)headerView.findViewById(R.id.id_03aa);
         shareCountText = (TextView)headerView.findViewById(R.id.id_044b);
         emptyView = headerView.findViewById(R.id.tt_bu_video_container_inner);
-        emptyView.setVisibility(8);
+        emptyView.setVisibility(View.GONE);
         spacerView = headerView.findViewById(R.id.tag_ignore);
-        spacerView.setVisibility(8);
+        spacerView.setVisibility(View.GONE);
         statusText = (TextView)headerView.findViewById(R.id.id_03f0);
         collapseLayout = (LinearLayout)headerView.findViewById(R.id.tt_native_video_frame);
-        collapseLayout.setVisibility(8);
+        collapseLayout.setVisibility(View.GONE);
         subView = headerView.findViewById(R.id.tt_native_video_img_cover);
         extraLayout = (LinearLayout)headerView.findViewById(R.id.id_07a8);
-        extraLayout.setVisibility(8);
+        extraLayout.setVisibility(View.GONE);
         tailView = headerView.findViewById(R.id.id_07a9);
         footerView = headerView.findViewById(R.id.id_0712);
         listView = (XListView)findViewById(R.id.id_082b);
@@ -139,7 +139,7 @@ public class RadioInfoActivity extends MyActivity {
         listView.setXListViewListener(new RadioRefreshListener(this));
         listView.addHeaderView(headerView);
         actionButton = (Button)findViewById(R.id.id_0055);
-        actionButton.setVisibility(8);
+        actionButton.setVisibility(View.GONE);
     }
 
     @Override
