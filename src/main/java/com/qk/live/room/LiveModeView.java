@@ -5948,7 +5948,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
 
     public void updateFansList(List<LiveFansClubPageBean.FansBean> list) { updateFansClub(list); }
 
-    public void updateFollow(long j, int i2) { setFollowState(j, i2); }
+    public void updateFollow(long uid, int followState) { setFollowState(uid, followState); }
 
     public void onFollowed() { checkFansClubTip(); }
 

@@ -1599,7 +1599,7 @@ public class LiveModeViewEmotion extends LiveModeView {
 
     void refreshLocalState() { updateMuteButton(); }
 
-    void setMicState(boolean z, boolean z2) { setCallMic(z, z2); }
+    void setMicState(boolean on, boolean force) { setCallMic(on, force); }
 
     void refreshCallCount() { updateCallApplyCount(); }
 

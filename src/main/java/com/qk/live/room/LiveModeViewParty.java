@@ -2893,7 +2893,7 @@ public class LiveModeViewParty extends LiveModeView {
 
     void showProgressDialog(String name, boolean finish) { showLoadingDialog(name, finish); }
 
-    void setMicEnabled(boolean z, boolean z2) { setCallMic(z, z2); }
+    void setMicEnabled(boolean on, boolean force) { setCallMic(on, force); }
 
     void dismissProgressDialog() { hideLoading(); }
 

@@ -1567,7 +1567,7 @@ public class LiveModeViewPerform extends LiveModeView {
 
     boolean startLoginPage(View view, String name, java.util.Map<String, String> attrs) { return checkLogin(view, name, attrs); }
 
-    void updateMicUi(boolean z, boolean z2) { setCallMic(z, z2); }
+    void updateMicUi(boolean on, boolean force) { setCallMic(on, force); }
 
     void resetMicState() { hideLoading(); }
 }
