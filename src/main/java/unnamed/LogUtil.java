@@ -19,6 +19,10 @@ public class LogUtil {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
     public static void print(String tag, String msg) {
         d(tag, msg);
     }
@@ -36,7 +40,7 @@ public class LogUtil {
     }
 
     public static void info(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
+        i(tag, msg);
     }
 
     public static void logInfo(String tag, String msg) {
@@ -57,10 +61,6 @@ public class LogUtil {
 
     public static void logError(String tag, String msg) {
         e(tag, msg);
-    }
-
-    public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
     }
 
     /**
