@@ -686,8 +686,10 @@ public class WebActivity extends MyActivity implements AlipayAuthCallback, Boole
                         PermissionUtils.requestPermission(self, 0);
                         updateTitle("身份验证");
                         loadUrlWithSid(s);
-                    } else {
+                    } else if (s.startsWith(ApiConnection.getBaseUrl())) {
                         loadUrlWithSid(s);
+                    } else {//外部网站交给浏览器打开，不在带原生接口的本页加载
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(s)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

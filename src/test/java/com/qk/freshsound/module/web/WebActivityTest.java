@@ -2,6 +2,7 @@ package com.qk.freshsound.module.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -35,5 +36,18 @@ public class WebActivityTest {
         session.start(new Intent(session.app(), WebActivity.class).putExtra("url", url));
         assertTrue(session.tap("继续注销"));
         assertEquals(VerifyIdentidyActivity.class, session.top().getClass());
+    }
+
+    /** A link on a page to another site opens in the browser, away from the page's bridge into the app. */
+    @Test
+    public void linkToAnotherSiteOpensInTheBrowser() throws Exception {
+        server.ApiServer.start();
+        ApiConnection.applyEnv(true);
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.start(new Intent(session.app(), WebActivity.class).putExtra("url", ApiConnection.getH5Url("app/account/logout_know.html")));
+        WebActivity activity = (WebActivity) session.top();
+        activity.new ActivityWebViewClient().shouldOverrideUrlLoading(activity.webView, "https://example.org/");
+        Intent started = shadowOf(session.app()).getNextStartedActivity();
+        assertEquals("https://example.org/", started == null ? null : started.getDataString());
     }
 }
