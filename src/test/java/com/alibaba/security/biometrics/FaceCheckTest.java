@@ -10,10 +10,12 @@ import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.alibaba.security.biometrics.activity.ALBiometricsActivity;
 import com.alibaba.security.biometrics.build.BiometricsPresenter;
 import com.alibaba.security.biometrics.build.HalCameraAdapter;
+import com.alibaba.security.biometrics.build.ThemeManager;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -138,5 +140,14 @@ public class FaceCheckTest {
         assertEquals(View.GONE, activity.parentView.resultWidget.getVisibility());
         feed(camera(activity), 180);
         assertEquals("请张张嘴", activity.parentView.contentWidget.tipView.getText().toString());
+    }
+
+    @Test
+    public void themeTextColorIsTakenFromTheCustomConfig() throws Exception {
+        ThemeManager theme = new ThemeManager();
+        theme.customConfig = new JSONObject().put(ThemeManager.TIP_TEXT_COLOR, "#FF3366");
+        TextView tip = new TextView(RuntimeEnvironment.getApplication());
+        theme.setTextColorByKey(tip, ThemeManager.TIP_TEXT_COLOR);
+        assertEquals(0xFFFF3366, tip.getCurrentTextColor());
     }
 }

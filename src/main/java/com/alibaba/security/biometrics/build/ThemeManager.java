@@ -341,11 +341,11 @@ public class ThemeManager {
      * 设置 view 的 文字颜色
      */
     public void setTextColorByKey(View view, String key) {
-        if (TextUtils.isEmpty(key)) {
+        if (TextUtils.isEmpty(key) || customConfig == null) {
             return;
         }
         // A parsed value of 0 is treated as "no color", so 0 itself is never applied.
-        int color = ColorUtils.parseColor(key);
+        int color = ColorUtils.parseColor(customConfig.optString(key));
         if (color != 0) {
             setTextColor(view, color);
         }
