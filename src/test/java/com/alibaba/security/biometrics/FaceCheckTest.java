@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.alibaba.security.biometrics.activity.ALBiometricsActivity;
 import com.alibaba.security.biometrics.build.BiometricsPresenter;
+import com.alibaba.security.biometrics.build.FileDownloader;
 import com.alibaba.security.biometrics.build.HalCameraAdapter;
 import com.alibaba.security.biometrics.build.ThemeManager;
 
@@ -27,10 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -149,5 +153,18 @@ public class FaceCheckTest {
         TextView tip = new TextView(RuntimeEnvironment.getApplication());
         theme.setTextColorByKey(tip, ThemeManager.TIP_TEXT_COLOR);
         assertEquals(0xFFFF3366, tip.getCurrentTextColor());
+    }
+
+    @Test
+    public void themeFileThatCannotBeFetchedIsReportedAsAnError() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String missing = new File(app.getFilesDir(), "missing.png").toURI().toString();
+        String dst = new File(app.getFilesDir(), "ic_theme/bg.png").getPath();
+        LinkedBlockingQueue<String> results = new LinkedBlockingQueue<>();
+        new FileDownloader(app).download(missing, dst, 10, null, new FileDownloader.DownloadCallback() {
+            public void onDownloadSuccess(String url, String filePath, int size) { results.add("success"); }
+            public void onDownloadError(int code, String url, String filePath, int size) { results.add("error " + code); }
+        });
+        assertEquals("error " + FileDownloader.RESULT_ERROR, results.poll(5, TimeUnit.SECONDS));
     }
 }

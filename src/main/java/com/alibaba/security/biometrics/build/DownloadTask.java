@@ -80,8 +80,10 @@ public class DownloadTask implements Runnable {
                 }
             }
         } catch (Throwable e) {
-            // Any failure is only logged, so the callback hears neither success nor error.
             AppLogger.error(FileDownloader.TAG, e);
+            if (null != callback) {
+                callback.onDownloadError(FileDownloader.RESULT_ERROR, url, filePath, expectedSize);
+            }
         }
     }
 }
