@@ -2,7 +2,6 @@ package com.qk.freshsound.bean;
 
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.qk.lib.common.base.BaseList;
 import com.qk.lib.common.bean.WebBean;
 import com.qk.live.bean.LiveListBean;
@@ -121,7 +120,7 @@ public class AudioBookBean extends BaseResponse {
                 live = LiveListBean.getInfo(json.getJSONObject("live"));
                 break;
             case TYPE_ANCHOR:
-                anchor = new Gson().fromJson(json.getJSONObject("anchor").toString(), AnchorBean.class);
+                anchor = new AnchorBean(json.getJSONObject("anchor"));
                 break;
             case TYPE_PROGRAM:
                 program = new ProgramBean(json.getJSONObject("program"));

@@ -71,6 +71,19 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void findTabAnchorsCarryTheirProgramAndAlbumCounts() {
+        assertTrue(session.tap("发现"));
+        HomeFindFragment find = (HomeFindFragment) ((MainActivity) session.top()).fragments[1];
+        List<String> anchors = new ArrayList<>();
+        for (AudioBookBean item : find.adapter.getDataList()) {
+            if (item.type == AudioBookBean.TYPE_ANCHOR) {
+                anchors.add(item.anchor.name + ":" + item.anchor.programNum + ":" + item.anchor.specialNum);
+            }
+        }
+        assertTrue(anchors.toString(), anchors.contains("晚安电台:2:1"));
+    }
+
+    @Test
     public void findTabBannerOpensItsProgram() {
         assertTrue(session.tap("发现"));
         assertTrue(session.tapRow("rlBanner", 0));
