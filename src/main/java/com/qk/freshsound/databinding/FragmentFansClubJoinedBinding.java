@@ -69,7 +69,7 @@ public final class FragmentFansClubJoinedBinding implements ViewBinding {
         break missingId;
       }
 
-      LinearLayout footerLayout = (LinearLayout) rootView.findViewById(id = R.id.header_layout);
+      LinearLayout footerLayout = (LinearLayout) rootView.findViewById(id = R.id.footer_layout);
       if (footerLayout == null) {
         break missingId;
       }
