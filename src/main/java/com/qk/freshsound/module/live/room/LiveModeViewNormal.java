@@ -1025,7 +1025,7 @@ public class LiveModeViewNormal extends LiveModeView {
         refreshGiftList();
 
         if (!isStarted) {
-            if (roomInfo.isOfficialRoom) {
+            if (!roomInfo.isOfficialRoom) {
                 ImageView pkButtonIcon = findViewById(2131296580);
                 pkButtonIcon.setImageResource(2131230938);
                 pkButton.setOnClickListener(new PkButtonClickListener(this));
