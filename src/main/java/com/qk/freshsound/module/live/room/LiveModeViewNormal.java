@@ -1534,8 +1534,8 @@ public class LiveModeViewNormal extends LiveModeView {
                         // While the start animation is playing, no end-of-PK UI is shown for this
                         // result.
                         if (!giftAnimPlaying) {
-                            refreshGuestsLocked();
                             endView.setVisibility(View.GONE);
+                            refreshGuestsLocked();
                             if (info.resultKind == 1) {
                                 new MessageDialog(activity, false, "断开PK提醒", "由于你与你的对手在PK过程中发生影响平台用户体验的恶劣事件，已被超管断开，该场次被记为无效场", "知道了").show();
                             }
