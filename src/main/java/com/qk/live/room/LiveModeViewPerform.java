@@ -733,7 +733,7 @@ public class LiveModeViewPerform extends LiveModeView {
                                     @Override
                                     public void run() {
                                         try {
-                                            liveDataManager.sendPayAction(roomId, 8, 0, null);
+                                            liveDataManager.sendPayAction(msg.inviteUid, 8, 0, null);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
