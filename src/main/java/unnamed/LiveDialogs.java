@@ -521,10 +521,10 @@ public class LiveDialogs {
         point.setText(String.valueOf(bean.point));
 
         if (bean.winningStreak > 0) {
-            binding.tvName.setText(String.valueOf(bean.winningStreak + "连胜"));
-            binding.tvName.setVisibility(View.VISIBLE);
+            binding.tvTitle.setText(String.valueOf(bean.winningStreak + "连胜"));
+            binding.tvTitle.setVisibility(View.VISIBLE);
         } else {
-            binding.tvName.setVisibility(View.GONE);
+            binding.tvTitle.setVisibility(View.GONE);
         }
         ImageUtils.displayCenterCropNoPlaceholder(dialog.findViewById(R.id.iv_head), bean.contributionMaxHead);
         TextView name = dialog.findViewById(R.id.tv_name);
@@ -540,7 +540,7 @@ public class LiveDialogs {
         // streak label even if it was shown above.
         switch (bean.successResult) {
             case 2:
-                binding.tvName.setVisibility(View.GONE);
+                binding.tvTitle.setVisibility(View.GONE);
                 binding.qualifyWinImage.setImageResource(R.drawable.live_ic_qualify_faile);
                 binding.baseLayout.setBackgroundResource(R.drawable.live_bg_pk_dialog_fail);
                 binding.baseCenterLayout.setBackgroundResource(R.drawable.live_bg_qualify_bast_end_fail);
@@ -548,7 +548,7 @@ public class LiveDialogs {
                 break;
             case 3:
                 binding.tvOverLian.setVisibility(View.GONE);
-                binding.tvName.setVisibility(View.GONE);
+                binding.tvTitle.setVisibility(View.GONE);
                 binding.qualifyWinImage.setVisibility(View.GONE);
                 binding.qualifyDengImage.setVisibility(View.VISIBLE);
                 binding.qualifyDengImage.setImageResource(R.drawable.live_ic_qualify_liu);
@@ -561,7 +561,7 @@ public class LiveDialogs {
                 break;
             case 0:
                 binding.tvOverLian.setVisibility(View.GONE);
-                binding.tvName.setVisibility(View.GONE);
+                binding.tvTitle.setVisibility(View.GONE);
                 binding.qualifyWinImage.setVisibility(View.GONE);
                 binding.qualifyDengImage.setVisibility(View.VISIBLE);
                 break;

@@ -14,7 +14,9 @@ import android.widget.TextView;
 import com.qk.freshsound.AppSession;
 import com.qk.lib.common.image.select.ImageSelectActivityTest;
 import com.qk.live.bean.LiveListBean;
+import com.qk.live.room.pk.LivePkResultBean;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ import java.net.URL;
 import java.util.function.BooleanSupplier;
 
 import unnamed.HomeLiveRepository;
+import unnamed.LiveDialogs;
 import unnamed.LiveApi;
 import unnamed.LiveRoomRepository;
 import unnamed.ApiConnection;
@@ -39,7 +42,8 @@ import unnamed.UserApi;
  * one on the manager page, ends their live from the room, after which it leaves the live list, and
  * closes and opens their mic from 更多, picks a room cover in 房间管理 that the live list then shows; the normal room's anchor invites another normal room's
  * anchor to a link (直播连线), after seeing the room's activities in 活动玩法, and, ending the live, sees the fans won during it; in a PK a gift to
- * either anchor moves that side's score and shows its giver, and at the PK's end the winner sees the punishment and closes it; a link made after a PK
+ * either anchor moves that side's score and shows its giver, and at the PK's end the winner sees the punishment and closes it; a qualifying result shows
+ * the winning streak beside the top contributor; a link made after a PK
  * shows no PK time and starts a new PK; a listener entering during a PK sees its time, scores and givers; the normal room's cover is picked in 房间管理 as well.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -214,6 +218,18 @@ public class LiveAnchorToolsTest {
 
     private static String text(AppSession session, String id) {
         return session.find(id) == null ? null : ((TextView) session.find(id)).getText().toString();
+    }
+
+    @Test
+    public void qualifyResultShowsTheWinningStreakBesideTheTopContributor() throws Exception {
+        AppSession session = liveInTwoNormalRooms();
+        LiveRoomActivity room = (LiveRoomActivity) session.top();
+        LivePkResultBean result = new LivePkResultBean();
+        result.readJson(new JSONObject("{\"success_result\":1,\"point\":12,\"winning_streak\":3,\"contribution_max_name\":\"晚安电台\"}"));
+        LiveDialogs.showQualifyResultDialog(room, result, room.modeView).show();
+        session.settle();
+        assertNotNull(session.find("3连胜"));
+        assertNotNull(session.find("晚安电台"));
     }
 
     @Test
