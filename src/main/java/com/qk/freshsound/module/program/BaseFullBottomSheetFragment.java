@@ -90,6 +90,14 @@ public class BaseFullBottomSheetFragment extends BottomSheetDialogFragment imple
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         if (getContext() == null)
             return super.onCreateDialog(savedInstanceState);

@@ -136,6 +136,19 @@ public class RadioProgramPlayerTest {
         assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A closed comment sheet no longer takes the app's events. */
+    @Test
+    public void aClosedCommentSheetLeavesTheEventBus() {
+        List<ProgramBean> feed = ProgramRepository.getInstance().getProgramsAll();
+        assertTrue(ProgramPlayer.getInstance().setPlayInfo(true, 2, 0, feed.get(2), feed, 2)); // a free program
+        session.start(new Intent(session.app(), RadioProgramPlayerActivity.class));
+        assertTrue(session.tap("滑动切换下一个节目") && session.tap("双击屏幕，喜欢这个节目") && session.tap("tv_comment"));
+        CommentDialogFragment sheet = ((RadioProgramPlayerActivity) session.top()).commentDialog;
+        assertTrue(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(sheet));
+        assertTrue(session.tap("back_button"));
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().isRegistered(sheet));
+    }
+
     @Test
     public void anchorsAlbumsListTheirPrograms() {
         session.start(new Intent(session.app(), SpecialActivity.class).putExtra("uid", 10001L));
