@@ -1032,15 +1032,15 @@ public class LiveModeViewEmotion extends LiveModeView {
                     case 41:
                         // 邀请上麦
                         if (!isAnchor) {
-                            // In banner rooms the invite is accepted at once with action 8 on
-                            // roomId. Otherwise the user chooses: reject sends 9 and accept sends
-                            // 8, both for msg.targetUid.
+                            // In banner rooms the invite is accepted at once with action 8.
+                            // Otherwise the user chooses: reject sends 9 and accept sends 8. All
+                            // are sent for msg.inviteUid.
                             if (hasBanner) {
                                 TaskExecutor.executeTimed(new Runnable() {
                                     @Override
                                     public void run() {
                                         try {
-                                            dataManager2.sendPayAction(roomId, 8, 0, null);
+                                            dataManager2.sendPayAction(msg.inviteUid, 8, 0, null);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -1060,7 +1060,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                                                     TaskExecutor.executeTimed(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            dataManager2.sendPayAction(msg.targetUid, 9, 0, null);
+                                                            dataManager2.sendPayAction(msg.inviteUid, 9, 0, null);
                                                         }
                                                     });
                                                 }
@@ -1070,7 +1070,7 @@ public class LiveModeViewEmotion extends LiveModeView {
                                                     TaskExecutor.executeTimed(new Runnable() {
                                                         @Override
                                                         public void run() {
-                                                            dataManager2.sendPayAction(msg.targetUid, 8, 0, null);
+                                                            dataManager2.sendPayAction(msg.inviteUid, 8, 0, null);
                                                         }
                                                     });
                                                 }
