@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ApiServer;
@@ -40,7 +42,7 @@ import unnamed.UserApi;
  * closes and opens their mic from 更多, picks a room cover in 房间管理 that the live list then shows; the normal room's anchor invites another normal room's
  * anchor to a link (直播连线), after seeing the room's activities in 活动玩法, and, ending the live, sees the fans won during it; in a PK a gift to
  * either anchor moves that side's score and shows its giver, and at the PK's end the winner sees the punishment and closes it; a link made after a PK
- * shows no PK time and starts a new PK; a listener entering during a PK sees its time, scores and givers; the normal room's cover is picked in 房间管理 as well.
+ * shows no PK time and starts a new PK; a listener entering during a PK sees its time, scores and givers; the normal room's cover is picked in 房间管理 as well; 房间管理 saved just before the app is left is closed on return.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnchorToolsTest {
@@ -355,6 +357,26 @@ public class LiveAnchorToolsTest {
     @Test
     public void normalRoomCoverPickedInRoomManagementShowsInTheLiveList() throws Exception {
         pickCoverInRoomManagement(signIn("13800000003", "music2024"), "点歌台开张", 10003L);
+    }
+
+    @Test
+    public void roomManagementSavedJustBeforeTheAppIsLeftIsClosedOnReturn() throws Exception {
+        AppSession session = signIn();
+        session.step("tap 直播");
+        session.step("tap iv_cover");
+        session.step("tap 更多");
+        session.step("tap 房间管理");
+        session.step("type et_title 深夜晚安");
+        session.find("保存").performClick(); // the server answers once the room has stopped
+        ActivityController<? extends Activity> room = session.stack.get(session.stack.size() - 1);
+        room.pause().stop();
+        session.settle(1, 0);
+        room.restart().resume();
+        session.settle();
+        assertEquals("修改成功，请耐心等待审核通过", ShadowToast.getTextOfLatestToast());
+        assertEquals("LiveRoomActivity", session.screenName());
+        session.step("back");
+        session.step("tap 退出房间"); // the room stays live
     }
 
     private static void pickCoverInRoomManagement(AppSession session, String entry, long roomId) throws Exception {

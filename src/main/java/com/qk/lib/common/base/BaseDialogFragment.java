@@ -94,16 +94,17 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void dismiss() {
-        // Dismissing is skipped unless the dialog exists and is showing, so repeated calls do
-        // nothing.
-        if (getDialog() != null && getDialog().isShowing()) {
-            super.dismiss();
+        // Skipped only while no fragment manager holds this fragment (before it is shown, or once
+        // it is removed); repeated calls do nothing. A dialog shown a moment ago and not yet
+        // created, or hidden while the host is stopped and its state saved, is closed too.
+        if (getFragmentManager() != null) {
+            super.dismissAllowingStateLoss();
         }
     }
 
     @Override
     public void dismissAllowingStateLoss() {
-        if (getDialog() != null && getDialog().isShowing()) {
+        if (getFragmentManager() != null) {
             super.dismissAllowingStateLoss();
         }
     }
