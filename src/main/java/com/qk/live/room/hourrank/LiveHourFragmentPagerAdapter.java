@@ -1,5 +1,6 @@
 package com.qk.live.room.hourrank;
 
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.qk.lib.common.base.BaseFragment;
@@ -23,7 +24,7 @@ public class LiveHourFragmentPagerAdapter extends FragmentPagerAdapter {
         return fragments.size();
     }
 
-    protected LiveHourFragmentPagerAdapter() {
-        super(null);
+    protected LiveHourFragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 }
