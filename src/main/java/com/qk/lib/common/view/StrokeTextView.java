@@ -2,11 +2,14 @@ package com.qk.lib.common.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+
+import unnamed.DensityUtil;
 
 /**
  * Desc:文字描边
@@ -14,24 +17,33 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class StrokeTextView extends AppCompatTextView {
 
     /**
-     * Copy built from the same attributes and drawn beneath this text. It has no parent, so it
-     * sizes and draws only through the calls below.
+     * Copy built from the same attributes and drawn beneath this text as its outline: its paint
+     * strokes the glyphs, in its own text colour. It has no parent, so it sizes and draws only
+     * through the calls below.
      */
     public TextView strokeView = null;
 
     public StrokeTextView(Context context) {
         super(context);
         strokeView = new TextView(context);
+        initStroke();
     }
 
     public StrokeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         strokeView = new TextView(context, attrs);
+        initStroke();
     }
 
     public StrokeTextView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         strokeView = new TextView(context, attrs, defStyle);
+        initStroke();
+    }
+
+    private void initStroke() {
+        strokeView.getPaint().setStyle(Paint.Style.STROKE);
+        strokeView.getPaint().setStrokeWidth(DensityUtil.dp2px(1));
     }
 
     @Override
