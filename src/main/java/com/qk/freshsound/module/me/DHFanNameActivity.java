@@ -75,15 +75,19 @@ public class DHFanNameActivity extends MyActivity {
             @Override
             public void run() {
                 try {
-                    // Runs on a background task. The dialog closes and the screen finishes only
-                    // when setFansClubName returns true. DHFanActivity then shows the new name
-                    // from the shared manager in onResume.
+                    // Runs on a background task. The dialog closes either way, and the screen
+                    // finishes only when setFansClubName returns true (a refusal's error is
+                    // toasted by the request). DHFanActivity then shows the new name from the
+                    // shared manager in onResume.
                     if (fanManager.setFansClubName(MyInfo.getUid(), name)) {
                         dismissLoadingDialog();
                         DHFanNameActivity.this.finish();
+                    } else {
+                        dismissLoadingDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissLoadingDialog();
                 }
             }
         });

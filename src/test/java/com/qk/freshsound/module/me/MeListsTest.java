@@ -38,7 +38,7 @@ import unnamed.UserDataManager;
  * fans and that visitor from the Me tab, and its works and its listen history. An anchor opens its
  * iron-fan club and names it. A listener opens the fans clubs, the level and medal pages that the
  * server serves, and is told that opening an iron-fan club needs a radio or a live; it has then
- * no club, and naming one is refused. Recent listens show how long
+ * no club, and naming one is refused, on its screen too, whose loading box then closes. Recent listens show how long
  * each program and all were heard, and one is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -164,5 +164,12 @@ public class MeListsTest {
         session.back();
         assertNotNull(session.find("未开通")); // the refusal opened no club
         assertFalse(UserDataManager.getInstance().setFansClubName(10004L, "小听团")); // nor is one named
+        session.start(new Intent(session.app(), DHFanNameActivity.class)); // nor on the naming screen,
+        session.type("edit_name", "小听团");
+        session.tap("保存");
+        session.waitBackground();
+        session.settle();
+        assertNull(session.dialog()); // whose loading box closes on the refusal
+        assertEquals(DHFanNameActivity.class, session.top().getClass());
     }
 }
