@@ -41,7 +41,8 @@
  *                        still live (list_hot) and the followed ones (list_follow); a seated
  *                        listener leaving (statue 0) frees the seat (message 2004)
  *   live/replayList      an anchor's ended lives (the last one kept here), for the replay list
- *   live/redPacketSkin   the red packet skins: only the default one, in use
+ *   live/redPacketSkin, live/useRedPacketSkin   the red packet skins and the one in use: the
+ *                        default and 金色 are everyone's, 星河 is sold in the market (refused, -1002)
  *   live/coverDecorate   the anchor's room cover decorations: none owned, the app's default shows
  *   live/fansClubPage    an anchor's fans club page: its name, anchor and members (its iron
  *                        fans, as in MePaths); no ball, sweet or privilege is kept here
@@ -111,6 +112,9 @@ final class LivePaths {
 
     private static final Map<Long, JSONObject> packets = new HashMap<>();
     private static final Map<Long, Integer> skinInUse = new HashMap<>();
+    /** The red packet skins by id; all but the last are everyone's. */
+    private static final String[] RED_PACKET_SKINS = {"默认", "金色", "星河"};
+    private static final Map<Long, Integer> redPacketSkinInUse = new HashMap<>();
     private static final Map<Long, Set<Long>> managers = new HashMap<>();
     private static final Map<Long, JSONObject[]> seats = new HashMap<>();
     private static final Map<Long, JSONObject> ended = new HashMap<>();
@@ -147,7 +151,8 @@ final class LivePaths {
         JSONObject user = users.get(me);
         switch (path) {
             case "live/redPacketType":
-                return ok(new JSONObject().put("skin_id", 0).put("skin_name", "默认")
+                return ok(new JSONObject().put("skin_id", redPacketSkinInUse.getOrDefault(me, 0))
+                        .put("skin_name", RED_PACKET_SKINS[redPacketSkinInUse.getOrDefault(me, 0)])
                         .put("list", new JSONArray().put(new JSONObject().put("id", 1).put("name", "拼手气红包")
                                 .put("des", "红包发出后房间内的人都可以抢").put("time", 0).put("time_num", 0).put("time_gold", 0)
                                 .put("now_max_gold", 100000).put("now_max_num", 100))));
@@ -724,11 +729,28 @@ final class LivePaths {
                 }
                 return ok(new JSONObject().put("list", list));
             }
-            case "live/redPacketSkin":
-                // only the default skin, the one live/redPacketType names
-                return ok(new JSONObject().put("list", new JSONArray().put(new JSONObject().put("id", 0)
-                        .put("name", "默认").put("url", "").put("des", "").put("time", 0).put("state", 1)
-                        .put("text_color", "#FFFFFF"))));
+            case "live/redPacketSkin": {
+                // state 1 the skin in use (the one live/redPacketType names), 0 owned, 2 to buy
+                JSONArray list = new JSONArray();
+                int inUse = redPacketSkinInUse.getOrDefault(me, 0);
+                for (int i = 0; i < RED_PACKET_SKINS.length; i++) {
+                    int state = i == inUse ? 1 : i < RED_PACKET_SKINS.length - 1 ? 0 : 2;
+                    list.put(new JSONObject().put("id", i).put("name", RED_PACKET_SKINS[i]).put("url", "").put("des", "")
+                            .put("time", 0).put("state", state).put("text_color", "#FFFFFF"));
+                }
+                return ok(new JSONObject().put("list", list));
+            }
+            case "live/useRedPacketSkin": {
+                long skin = num(p, "skinId");
+                if (skin < 0 || skin >= RED_PACKET_SKINS.length) {
+                    return fail(0, "皮肤不存在");
+                }
+                if (skin == RED_PACKET_SKINS.length - 1) {
+                    return fail(-1002, "请先在商城购买该皮肤");
+                }
+                redPacketSkinInUse.put(me, (int) skin);
+                return ok(null);
+            }
             case "live/coverDecorate":
                 // no cover or frame is owned here: only the app's own default entries show
                 return ok(new JSONObject().put("cover_id", 0).put("frame_id", 0)

@@ -322,6 +322,10 @@ public class LiveApi {
         return UrlBuilder.buildUrl("live/redPacketSkin", "myUid", myUid);
     }
 
+    public static String useRedPacketSkinUrl(long myUid, long skinId) {
+        return UrlBuilder.buildUrl("live/useRedPacketSkin", "myUid", myUid, "skinId", skinId);
+    }
+
     public static String redPacketTypeUrl(long myUid, int liveMode) {
         return UrlBuilder.buildUrl("live/redPacketType", "myUid", myUid, "liveMode", liveMode);
     }

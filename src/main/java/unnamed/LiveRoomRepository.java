@@ -1350,6 +1350,15 @@ public class LiveRoomRepository extends BaseManager {
         return UrlBuilder.fetchBean(LiveRedPacketSkinBean.class, url, true);
     }
 
+    /**
+     * Puts the given red packet skin in use. The server refuses one not owned (-1001: an SVIP
+     * skin, -1002: one from the market).
+     */
+    public BaseResponse useRedPacketSkin(long skinId) {
+        String url = LiveApi.useRedPacketSkinUrl(UserSession.getUid(), skinId);
+        return UrlBuilder.fetchBean(BaseResponse.class, url, true);
+    }
+
     public LiveRedPacketTypeBean getRedPacketType() {
         String url = LiveApi.redPacketTypeUrl(UserSession.getUid(), liveMode);
         return UrlBuilder.fetchBean(LiveRedPacketTypeBean.class, url, true);

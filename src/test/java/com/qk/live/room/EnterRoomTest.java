@@ -26,7 +26,8 @@ import unnamed.LiveRoomRepository;
 /**
  * A signed-in user opens a room from the live tab, sees its anchor, sends a chat line that shows
  * once in the room's chat, is refused an empty line, sends a danmaku from the danmaku tab and closes the chat, and
- * leaves. In the party room the seed listener sends a red packet and grabs a share (the best luck), is sent to
+ * leaves. In the party room the seed listener sends a red packet and grabs a share (the best luck), uses
+ * another red packet skin, is sent to
  * recharge when short of gold for a gift, opens the music panel on a seat and copies the room's
  * link; a listener previews a chat bubble in the normal room; a listener follows the room, and its anchor (offered no 关注) manages the room and opens the music panel from
  * the owner's more menu, and leaves and retakes the host position, its mic opening. Another
@@ -110,6 +111,20 @@ public class EnterRoomTest {
         assertNull(session.find("抢")); // the opened card stands in place of the unopened one
         session.step("tap 看看大家的手气"); // the packet's grabs (live/redPacketRecord)
         assertTrue(waitFor(session, () -> session.find("rv_record") != null && ((ViewGroup) session.find("rv_record")).getChildCount() == 1));
+    }
+
+    @Test
+    public void listenerChangesTheRedPacketSkin() throws Exception {
+        enterPartyRoom("13800000004", "listen2024");
+        session.step("tap v_red_packet");
+        session.step("tap v_skin");
+        session.step("row vp_skin 1");
+        session.step("tap 使用皮肤");
+        assertEquals("更换成功", ShadowToast.getTextOfLatestToast());
+        session.step("back");
+        session.step("tap v_skin"); // the skins read again: the server keeps the change
+        assertEquals("金色", ((TextView) session.find("tv_skin_name")).getText().toString());
+        assertNotNull(session.find("正在使用"));
     }
 
     @Test

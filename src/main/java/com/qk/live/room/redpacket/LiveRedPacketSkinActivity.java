@@ -251,7 +251,7 @@ public class LiveRedPacketSkinActivity extends BaseActivity {
         new AsyncLoadTask(activity, "正在更换皮肤中...") {
             @Override
             public Object loadData() {
-                return LiveRoomRepository.getInstance().getLiveStatistics(bean.id);
+                return LiveRoomRepository.getInstance().useRedPacketSkin(bean.id);
             }
 
             @Override
