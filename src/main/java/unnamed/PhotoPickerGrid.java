@@ -340,9 +340,11 @@ public class PhotoPickerGrid {
 		if (picker == null) {
 			picker = new HeadPicker(activity, new HeadPicker.PickerCallback() {
 				@Override
-				public void onPicked(int requestCode, ArrayList<String> paths) {
-					// A multi-pick result replaces the whole selection.
-					setPaths(paths);
+				public void onPicked(int requestCode, ArrayList<String> picked) {
+					// The picker hands on every photo it has given, deleted ones too: only its
+					// newest, the last, is appended, as a camera photo is.
+					paths.add(picked.get(picked.size() - 1));
+					addItemView(paths.get(paths.size() - 1));
 					if (listener != null) {
 						try {
 							listener.onSelectionChanged(requestCode, paths);

@@ -34,7 +34,8 @@ import unnamed.UserApi;
 
 /**
  * The Me jobs through their own screens, signed in as the server stand-in's listener: the profile
- * and its note, an anchor's works and albums tabs, following another user, the head picture, the
+ * and its note, an anchor's works and albums tabs, following another user, the head picture and
+ * the photo wall (a deleted photo stays gone when another is added), the
  * wallet and a charge that stays unpaid, a coupon code and the coupon list, a report, and joining a fans club
  * with gold; an anchor's albums show the day they were made and list by kind, and 喜欢 lists the
  * programs the user liked.
@@ -118,6 +119,18 @@ public class ProfileJobsTest {
         }
         assertEquals("头像更新成功", ShadowToast.getTextOfLatestToast());
         assertNull(session.find("picker_delete_btn")); // the photo wall doesn't take the head
+    }
+
+    @Test
+    public void aWallPhotoDeletedStaysGoneWhenAnotherIsAdded() {
+        session.start(new Intent(session.app(), ProfileEditActivity.class));
+        session.tap("picker_item_image"); // the photo wall's add button, its only cell
+        session.step("pick src/test/resources/pictures/cover.png");
+        session.tap("picker_delete_btn");
+        session.tap("picker_item_image");
+        session.step("pick src/test/resources/pictures/face.png");
+        assertEquals(1, ProfileEditActivity.editProfile.picUrlList.size()); // the new photo alone is saved
+        assertEquals(1, ((ProfileEditActivity) session.top()).albumPicker.views.size());
     }
 
     @Test
