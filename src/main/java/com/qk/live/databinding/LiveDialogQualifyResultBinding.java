@@ -56,9 +56,6 @@ public final class LiveDialogQualifyResultBinding implements ViewBinding {
   @NonNull
   public final RelativeLayout baseCenterLayout;
 
-  @NonNull
-  public final TextView tvName;
-
   /**
    * Many TextView parameters are adjacent, so bind must pass them in exactly this order. A swapped
    * pair would still compile and bind the wrong view.
@@ -70,7 +67,6 @@ public final class LiveDialogQualifyResultBinding implements ViewBinding {
       @NonNull TextView tvLiuEnd, @NonNull TextView tvName, @NonNull TextView tvOverLian,
       @NonNull TextView tvPoint, @NonNull TextView tvTitle, @NonNull LinearLayout baseLayout,
       @NonNull RelativeLayout baseCenterLayout, @NonNull LinearLayout vCenter) {
-    this.tvName = tvName;
     this.rootView = rootView;
     this.addImage = addImage;
     this.qualifyDengImage = qualifyDengImage;
