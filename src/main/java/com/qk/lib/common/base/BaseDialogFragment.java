@@ -94,16 +94,14 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void dismiss() {
-        // Skipped only while no fragment manager holds this fragment (before it is shown, or once
-        // it is removed); repeated calls do nothing. A dialog shown a moment ago and not yet
-        // created, or hidden while the host is stopped and its state saved, is closed too.
-        if (getFragmentManager() != null) {
-            super.dismissAllowingStateLoss();
-        }
+        dismissAllowingStateLoss();
     }
 
     @Override
     public void dismissAllowingStateLoss() {
+        // Skipped only while no fragment manager holds this fragment (before it is shown, or once
+        // it is removed); repeated calls do nothing. A dialog shown a moment ago and not yet
+        // created, or hidden while the host is stopped and its state saved, is closed too.
         if (getFragmentManager() != null) {
             super.dismissAllowingStateLoss();
         }
