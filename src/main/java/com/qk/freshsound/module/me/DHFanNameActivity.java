@@ -79,11 +79,10 @@ public class DHFanNameActivity extends MyActivity {
                     // finishes only when setFansClubName returns true (a refusal's error is
                     // toasted by the request). DHFanActivity then shows the new name from the
                     // shared manager in onResume.
-                    if (fanManager.setFansClubName(MyInfo.getUid(), name)) {
-                        dismissLoadingDialog();
+                    boolean saved = fanManager.setFansClubName(MyInfo.getUid(), name);
+                    dismissLoadingDialog();
+                    if (saved) {
                         DHFanNameActivity.this.finish();
-                    } else {
-                        dismissLoadingDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
