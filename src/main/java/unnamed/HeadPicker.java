@@ -57,7 +57,7 @@ public class HeadPicker {
         default void onListPicked(int what, ArrayList<String> paths) {
         }
 
-        /** Every picture picked so far with this picker (a grid of several). */
+        /** The album's pick as paths, for a grid of several that adds it to its own. */
         default void onPicked(int what, ArrayList<String> paths) {
         }
 
@@ -97,7 +97,6 @@ public class HeadPicker {
     public int what;
     public File source;
     public File cropFile;
-    public ArrayList<String> selected = new ArrayList<>();
 
     public HeadPicker(Activity activity, PickerCallback callback, boolean upload, int uploadType, int mode) {
         this.activity = activity;
@@ -166,8 +165,7 @@ public class HeadPicker {
             callback.onPathsSelected(what, paths);
             callback.onAlbumPicked(what, paths);
             callback.onListPicked(what, paths);
-            selected.add(source.getAbsolutePath());
-            callback.onPicked(what, new ArrayList<>(selected));
+            callback.onPicked(what, paths);
             callback.onFilesPicked(what, files);
             callback.onFilesSelected(what, files);
             callback.onMultiPicked(what, files);

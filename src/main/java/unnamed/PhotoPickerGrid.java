@@ -341,10 +341,11 @@ public class PhotoPickerGrid {
 			picker = new HeadPicker(activity, new HeadPicker.PickerCallback() {
 				@Override
 				public void onPicked(int requestCode, ArrayList<String> picked) {
-					// The picker hands on every photo it has given, deleted ones too: only its
-					// newest, the last, is appended, as a camera photo is.
-					paths.add(picked.get(picked.size() - 1));
-					addItemView(paths.get(paths.size() - 1));
+					// An album pick is appended, as a camera photo is.
+					for (String path : picked) {
+						paths.add(path);
+						addItemView(path);
+					}
 					if (listener != null) {
 						try {
 							listener.onSelectionChanged(requestCode, paths);
