@@ -2638,7 +2638,7 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
     /**
      * micMuted is cleared first and is set only when the "muted" toast is shown, which needs
      * showTips and hasCall. When mic is true, the busy icon wins; otherwise show picks the mute
-     * icon, and neither clears both backgrounds. view2 may be null.
+     * icon, and neither clears both backgrounds. otherMicView may be null.
      */
     public void updateMicState(View micView, View otherMicView, boolean mic, boolean show, boolean showTips) {
         micMuted = false;

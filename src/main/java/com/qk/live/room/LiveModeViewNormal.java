@@ -550,8 +550,7 @@ public class LiveModeViewNormal extends LiveModeView {
                         ToastUtil.show("演出前5分钟将自动关闭连线");
                     }
                     View view = this.normal.audioController.challengeView;
-                    // A game notice appears only while the challenge view is visible. View.VISIBLE is
-                    // 0.
+                    // A game notice appears only while the challenge view is visible.
                     if (view != null && view.getVisibility() == View.VISIBLE) {
                         if (this.normal.audioController.challengeState.challenging) {
                             ToastUtil.show("演出即将开始，请尽快结束游戏,公演前5分钟将自动关闭游戏");

@@ -532,7 +532,7 @@ public class RankAnchorActivity extends MyActivity implements MessageCallback {
             }
             tabLoaded[index] = true;
         }
-        // Separate from tabLoaded: the list's a() runs at most once per tab for the life of the
+        // Separate from tabLoaded: the list's autoRefresh() runs at most once per tab for the life of the
         // activity.
         if (!tabRefreshed[index]) {
             tabRefreshed[index] = true;

@@ -32,7 +32,7 @@ public class RankProgramActivity extends MyActivity {
     @Override
     public void initData() {
         // Built here, after initViews() has set up the list. Data already held in rankData is
-        // shown at once when rankData.hasPrograms() is true, and then the list's a() runs.
+        // shown at once when rankData.hasPrograms() is true, and then the list's autoRefresh() runs.
         programAdapter = new ProgramAdapter(RankProgramActivity.this);
         if (rankData.hasPrograms()) {
             programAdapter.setPrograms(rankData.programs);

@@ -377,7 +377,7 @@ public class DetectController {
         decider.handleDetectType(type, isNew);
     }
 
-    /** Switches the face detector's mode (1: reflect check). */
+    /** Keeps the detect mode (1: reflect check); the detector itself is not switched here. */
     public void setDetectMode(int detectMode) {
         this.detectMode = detectMode;
     }
