@@ -103,7 +103,7 @@ public class TcpService extends Service {
         nb.setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
         // 只有：drawable 资源，才可用作 图标
         nb.setSmallIcon(R.mipmap.ic_launcher_s);
-        nb.setPriority(Notification.PRIORITY_MAX);
+        nb.setPriority(NotificationCompat.PRIORITY_MAX);
         // 点击通知后跳转到Activity
         Intent notificationIntent = new Intent(Intent.ACTION_MAIN);
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
