@@ -138,9 +138,9 @@ public class ExposureManager extends BaseManager {
      */
     public AgreementUpdateBean getAgreementUpdate() {
         String url = SubmitUrls.getAgreementUrl(UserManager.getCurrentUserId(), 1);
-        BaseResponse response2 = new BaseResponse();
-        if (UrlBuilder.fetch(response2, url, false)) {
-            JSONObject json = response2.getData();
+        BaseResponse response = new BaseResponse();
+        if (UrlBuilder.fetch(response, url, false)) {
+            JSONObject json = response.getData();
             return new AgreementUpdateBean(json);
         } else {
             return null;

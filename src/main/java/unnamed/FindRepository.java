@@ -121,10 +121,10 @@ public class FindRepository extends BaseManager {
 
     public boolean hasRedPoint() {
         String url = ApiRequests.getFollowPageRedPoint(MyInfo.getUid());
-        final BaseResponse apiResponse2 = new BaseResponse();
-        if (ResponseChecker.check(apiResponse2, url, true)) {
+        final BaseResponse response = new BaseResponse();
+        if (ResponseChecker.check(response, url, true)) {
             // optBoolean yields false when "is_red_point" is missing.
-            boolean isRedPoint = apiResponse2.getData().optBoolean("is_red_point");
+            boolean isRedPoint = response.getData().optBoolean("is_red_point");
             return isRedPoint;
         }
 

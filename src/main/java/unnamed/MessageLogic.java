@@ -197,14 +197,14 @@ public class MessageLogic extends BaseManager {
                     // The link text comes from TextLinkUtil.matchedLink rather than from the
                     // return of find, so keep it right after the find call.
                     boolean hasLink = type == 1 && TextLinkUtil.find(preview, TextLinkUtil.linkPattern, true) != null;
-                    PrivateChatMessage chatMessage2 = new PrivateChatMessage(srcUid, userType, msgId, tms, type, hasLink ? 2 : 1, false, preview, image, "", duration, hasLink ? TextLinkUtil.matchedLink : "", extra);
-                    DbMsgManager.saveChatMsg(chatMessage2);
+                    PrivateChatMessage chatMessage = new PrivateChatMessage(srcUid, userType, msgId, tms, type, hasLink ? 2 : 1, false, preview, image, "", duration, hasLink ? TextLinkUtil.matchedLink : "", extra);
+                    DbMsgManager.saveChatMsg(chatMessage);
                     // Copied to a local first, so a concurrent clear() cannot null the listener
                     // between the check and the call.
                     DataChangeListener chatMsgListener = chatCallback;
                     if (chatMsgListener != null && chatUid == srcUid) {
                         try {
-                            chatMsgListener.onChatMessageAdded(chatMessage2);
+                            chatMsgListener.onChatMessageAdded(chatMessage);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -217,7 +217,7 @@ public class MessageLogic extends BaseManager {
                 }
                 if (listed) {
                     RecordInfo recordInfo = new RecordInfo(srcUid, userType, tms, srcName, srcHead, preview, "");
-                    // The open chat does not accumulate unread. num keeps the RecordInfo default.
+                    // The open chat does not accumulate unread. recordInfo.num keeps the RecordInfo default.
                     if (srcUid != chatUid) {
                         recordInfo.num = LocalDbManager.getRecordNum(srcUid) + num;
                     }
@@ -619,30 +619,30 @@ public class MessageLogic extends BaseManager {
     /**
      * Saved before sending so that the retry loop can poll the stored state by cmId.
      */
-    public void sendMessage(final PrivateChatMessage chatMessage2) {
-        DbMsgManager.saveChatMsg(chatMessage2);
-        final long j = chatMessage2.cid;
+    public void sendMessage(final PrivateChatMessage message) {
+        DbMsgManager.saveChatMsg(message);
+        final long cmId = message.cid;
         // Resend up to three times until the stored message state changes
         TaskExecutor.executeTimed(new Runnable() {
             public void run() {
                 // Tries are 10 s apart, about 30 s in all. If the state is still 0 after the third
                 // try, the message is marked failed. An interrupted sleep does not end the loop.
                 for (int i = 0; i < 3; i++) {
-                    LoginManager.sendChatMsg(chatMessage2.cid, chatMessage2.uid, chatMessage2.type, chatMessage2.type == 2 ? chatMessage2.picUrl : chatMessage2.content);
-                    LogUtil.error("MsgLogic", "sendMsg cmId:" + j + " count:" + (i + 1));
+                    LoginManager.sendChatMsg(message.cid, message.uid, message.type, message.type == 2 ? message.picUrl : message.content);
+                    LogUtil.error("MsgLogic", "sendMsg cmId:" + cmId + " count:" + (i + 1));
                     try {
                         Thread.sleep(10000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    if (DbMsgManager.getChatMsgState(j) != 0) {
+                    if (DbMsgManager.getChatMsgState(cmId) != 0) {
                         break;
                     } else if (i == 2) {
-                        DbMsgManager.updateChatMsgState(j, 0, -1, null);
+                        DbMsgManager.updateChatMsgState(cmId, 0, -1, null);
                         DataChangeListener chatCallback = MessageLogic.this.chatCallback;
                         if (chatCallback != null) {
                             try {
-                                chatCallback.onUserInfoChanged(j, null);
+                                chatCallback.onUserInfoChanged(cmId, null);
                             } catch (Exception e2) {
                                 e2.printStackTrace();
                             }
