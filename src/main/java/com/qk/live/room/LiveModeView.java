@@ -3435,9 +3435,8 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         TaskExecutor.executeTimed(new Runnable() {
             @Override
             public void run() {
-                LiveRoomRepository liveRoomRepository = LiveModeView.this.dataManager;
                 long liveUid = LiveModeView.this.dataManager.liveUid;
-                LiveModeView.this.roomBean = liveRoomRepository.loadRoomDetail(liveUid, true, true, LiveModeView.this.isFirstEnter, LiveModeView.this.maxCount, LiveModeView.this.activity.enterSource, LiveModeView.this.activity.enterSourceFrom);
+                LiveModeView.this.roomBean = LiveModeView.this.dataManager.loadRoomDetail(liveUid, true, true, LiveModeView.this.isFirstEnter, LiveModeView.this.maxCount, LiveModeView.this.activity.enterSource, LiveModeView.this.activity.enterSourceFrom);
                 LiveModeView.this.isAnchor = LiveModeView.this.isOwner(UserManager.getUid());
                 LiveModeView.this.isOwner = LiveModeView.this.dataManager.isSelfLive();
                 if (!LiveModeView.this.canSendMsg()) {
@@ -3646,12 +3645,12 @@ public abstract class LiveModeView extends RelativeLayout implements LiveChatLis
         this.isFirstEnter = this.activity.isInvisible;
         this.maxCount = this.activity.hotListIndex;
         this.minCount = this.dataManager.liveMode;
-        int mode = this.minCount;
+        int liveMode = this.minCount;
         // Mode 0, 2, 3 and 4 each set one flag. Any other value leaves all four false.
-        this.anchorOnlyPlay = mode == 0;
-        this.closing = mode == 2;
-        this.isPartyRoom = this.hasCall = mode == 3;
-        this.closed2 = mode == 4;
+        this.anchorOnlyPlay = liveMode == 0;
+        this.closing = liveMode == 2;
+        this.isPartyRoom = this.hasCall = liveMode == 3;
+        this.closed2 = liveMode == 4;
         this.countMap = new HashMap<>();
         // History is loaded asynchronously, so chatUsers can still be null after initMode returns.
         // It stays null if loading throws.
