@@ -213,7 +213,7 @@ public class LiveModeViewNormal extends LiveModeView {
     @Override
     public void onModeChange(int time) {
         try {
-            handler.postDelayed(new HeartbeatTask(this, time), time);
+            handler.postDelayed(new NormalHeartbeatTask(this, time), time);
             LogUtil.debug(tag, "heartbeat " + time);
         } catch (Exception e) {
             e.printStackTrace();
@@ -440,11 +440,11 @@ public class LiveModeViewNormal extends LiveModeView {
     /**
      * Starts one heartbeat request. mode is kept so that a failed request can reschedule with it.
      */
-    public static class HeartbeatTask implements Runnable {
+    public static class NormalHeartbeatTask implements Runnable {
         public final LiveModeViewNormal normal;
         public final int mode;
 
-        public HeartbeatTask(LiveModeViewNormal normal, int mode) {
+        public NormalHeartbeatTask(LiveModeViewNormal normal, int mode) {
             this.normal = normal;
             this.mode = mode;
         }
@@ -649,9 +649,9 @@ public class LiveModeViewNormal extends LiveModeView {
      * Fetches heartbeat data and reschedules the next heartbeat from its result.
      */
     public static class HeartbeatRequestTask implements Runnable {
-        public final HeartbeatTask heartbeatTask;
+        public final NormalHeartbeatTask heartbeatTask;
 
-        public HeartbeatRequestTask(HeartbeatTask heartbeatTask) {
+        public HeartbeatRequestTask(NormalHeartbeatTask heartbeatTask) {
             this.heartbeatTask = heartbeatTask;
         }
 

@@ -281,7 +281,7 @@ public class LiveAnchorToolsTest {
         LiveModeView room = ((LiveRoomActivity) session.top()).modeView;
         asOtherAnchor(LiveApi.pkInvitationUrl(10003L, 10003L, 9, 10004L, 1, true, null)); // 民谣酒馆 ends the link
         assertTrue(waitFor(session, () -> session.find("tv_time_talk") == null)); // the link drawn on entering ends
-        new LiveModeViewNormal.HeartbeatRequestTask(new LiveModeViewNormal.HeartbeatTask((LiveModeViewNormal) room, 30000)).run();
+        new LiveModeViewNormal.HeartbeatRequestTask(new LiveModeViewNormal.NormalHeartbeatTask((LiveModeViewNormal) room, 30000)).run();
         session.settle(4, 250);
         assertNull(session.find("tv_time_talk"));
         assertNull(room.pkManager.talkPkBean);
