@@ -285,7 +285,7 @@ public class LiveModeViewNormal extends LiveModeView {
             window.setGravity(48);
             View btnTop = findViewById(2131296891);
             int y = btnTop.getBottom() + ScreenUtil.dp(5.0f);
-            window.getAttributes().verticalMargin = ((float) y) / ScreenUtil.density;
+            window.getAttributes().verticalMargin = ((float) y) / ScreenUtil.screenHeight;
 
             liveTimeText = rechargeDialog.findViewById(2131297371);
             giftCountText = rechargeDialog.findViewById(2131297204);
