@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.qk.freshsound.AppSession;
 import com.qk.freshsound.bean.AudioBookBean;
@@ -21,13 +25,15 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.DensityUtil;
 import unnamed.PayManager;
 import unnamed.ApiConnection;
 import unnamed.UserApi;
 
 /**
  * The main screen's first tab lists the server's programs and albums under the banner, each album
- * tagged by its kind; its category icons open the category's programs.
+ * tagged by its kind; its category icons open the category's programs. A pull down from a row
+ * refreshes the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeRecommendFragmentTest {
@@ -101,5 +107,28 @@ public class HomeRecommendFragmentTest {
         assertTrue(session.tap("iv_icon_multifunction")); // 情感
         assertEquals(ProgramTypeActivity.class, session.top().getClass());
         assertNotNull(session.find("第1期 失眠的夜晚"));
+    }
+
+    @Test
+    public void aPullStartingOnARowRefreshes() throws Exception {
+        server.ApiServer.start();
+        ApiConnection.applyEnv(true);
+        assertTrue(UserApi.getInstance().login(0, "13800000004", "listen2024", null).isOK());
+        AppSession session = new AppSession(new PrintStream(OutputStream.nullOutputStream()));
+        session.start(new Intent(session.app(), MainActivity.class));
+        Activity activity = session.top();
+        HomeRecommendFragment fragment = (HomeRecommendFragment) ((MainActivity) activity).fragments[0];
+        View row = fragment.binding.recyclerView.getChildAt(1); // a program row, whose tap opens it
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f;
+        float y = at[1] + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 20, MotionEvent.ACTION_MOVE, x, y + i * DensityUtil.dp(10), 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x, y + DensityUtil.dp(100), 0));
+        assertTrue(fragment.binding.recyclerView.isRefreshing); // the refresh runs
     }
 }
