@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -58,10 +59,11 @@ public class EnvConfig {
     }
 
     /**
-     * Offers the new version; "去更新" opens the app's store page.
+     * Offers the new version; "去更新" opens the app's store page. Either button, like back, closes
+     * the dialog by cancelling it, and after runs then.
      */
     public static void showUpdate(final Activity activity, final Runnable after) {
-        new ConfirmDialog(activity, true, "发现新版本", "有新版本可以更新了", "以后再说", null, "去更新",
+        ConfirmDialog dialog = new ConfirmDialog(activity, true, "发现新版本", "有新版本可以更新了", "以后再说", null, "去更新",
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -71,10 +73,16 @@ public class EnvConfig {
                         } catch (Exception e) {
                             ToastUtil.show("打开应用商店失败");
                         }
-                        if (after != null) {
-                            after.run();
-                        }
                     }
-                }, true).show();
+                }, true);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                if (after != null) {
+                    after.run();
+                }
+            }
+        });
+        dialog.show();
     }
 }

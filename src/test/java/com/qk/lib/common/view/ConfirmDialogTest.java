@@ -14,16 +14,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ConfirmDialog;
+import unnamed.EnvConfig;
 
 /**
  * The prompt's buttons as CommonDialog sets them up: a tap closes the dialog first when asked,
  * then runs the button's listener; a missing left name hides that button and a missing right name
- * reads "确定".
+ * reads "确定". The update prompt's "以后再说" goes on with the flow that waited on the check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmDialogTest {
@@ -62,5 +65,20 @@ public class ConfirmDialogTest {
         assertEquals("确定", right.getText().toString());
         assertEquals(View.GONE, dialog.findViewById(R.id.tv_title).getVisibility());
         assertEquals("账号已登出", ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+    }
+
+    @Test
+    public void updateLaterRunsWhatWaitsOnTheCheck() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<String> events = new ArrayList<>();
+        EnvConfig.showUpdate(activity, new Runnable() {
+            @Override
+            public void run() {
+                events.add("after");
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_left).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("[after]", events.toString());
     }
 }
