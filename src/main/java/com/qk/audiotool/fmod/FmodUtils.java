@@ -230,7 +230,7 @@ public class FmodUtils {
 
     /**
      * 混音导出：positions 为各段在源文件中的开始位置，delays 为时间轴开始，milliseconds 为时间轴结束。
-     * 进度以毫秒回调（state 为 true），写完后回调 state 为 false。
+     * 进度以毫秒回调（state 为 true），写完后回调 state 为 false；出错时 wav 先被删掉，调用方见文件不在即知导出失败。
      */
     public void saveEffects(String[] paths, float[] pitches, float[] volumes, float[] positions, float[] delays,
                             float[] milliseconds, String wavPath) {
@@ -261,6 +261,7 @@ public class FmodUtils {
             out.write(PcmToWavConverter.header(size, RATE, 2, 16, 16));
         } catch (IOException e) {
             LogUtil.e("FmodUtils", "saveEffects " + e);
+            new File(wavPath).delete();
         } finally {
             close(tracks);
         }

@@ -1,6 +1,7 @@
 package com.qk.audiotool.fmod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 
@@ -63,5 +64,21 @@ public class FmodUtilsTest {
         assertEquals(1000, mix.getShort(68 + 4 * 44100 * 400 / 1000));
         assertEquals(3000, mix.getShort(68 + 4 * 44100 * 600 / 1000));
         assertEquals(1000, mix.getShort(68 + 4 * 44100 * 900 / 1000));
+    }
+
+    @Test
+    public void exportThatCannotReadATrackLeavesNoWav() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BaseApplication.appContext = context;
+        String voice = wav(context, "voice", 1000, (short) 1000);
+        File out = new File(context.getCacheDir(), "mix.wav");
+        new File(voice).delete(); // the recording is gone by the time it is exported
+
+        // the publish screen converts the wav once it is told the export is over, unless it is missing
+        FmodUtils.getInstance((FmodUtils.ExportListener) (progress, total, state) -> {
+        }).saveEffects(new String[]{voice}, new float[]{1f}, new float[]{1f}, new float[]{0}, new float[]{0},
+                new float[]{1000}, out.getPath());
+
+        assertFalse(out.exists());
     }
 }
