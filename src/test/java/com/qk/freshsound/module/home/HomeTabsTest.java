@@ -63,24 +63,15 @@ public class HomeTabsTest {
         for (AudioBookBean item : find.adapter.getDataList()) {
             items.add(item.type + ":" + (item.type == 1 ? item.live.title : item.type == 2 ? item.anchor.name
                     : item.type == 3 ? item.program.title : item.special.title));
+            if (item.type == AudioBookBean.TYPE_ANCHOR) {
+                items.add(item.anchor.name + ":" + item.anchor.programNum + ":" + item.anchor.specialNum);
+            }
         }
         assertTrue(items.toString(), items.contains("1:点歌台开张"));
         assertTrue(items.toString(), items.contains("2:故事小馆"));
         assertTrue(items.toString(), items.contains("3:末班地铁"));
         assertTrue(items.toString(), items.contains("4:城市怪谈"));
-    }
-
-    @Test
-    public void findTabAnchorsCarryTheirProgramAndAlbumCounts() {
-        assertTrue(session.tap("发现"));
-        HomeFindFragment find = (HomeFindFragment) ((MainActivity) session.top()).fragments[1];
-        List<String> anchors = new ArrayList<>();
-        for (AudioBookBean item : find.adapter.getDataList()) {
-            if (item.type == AudioBookBean.TYPE_ANCHOR) {
-                anchors.add(item.anchor.name + ":" + item.anchor.programNum + ":" + item.anchor.specialNum);
-            }
-        }
-        assertTrue(anchors.toString(), anchors.contains("晚安电台:2:1"));
+        assertTrue(items.toString(), items.contains("晚安电台:2:1")); // an anchor's program and album counts
     }
 
     @Test
